@@ -1,0 +1,23 @@
+package app.net;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HttpManager2 {
+    /**
+     * Headers added to every post(). The same map instance is handed to each request.
+     */
+    public static HashMap<String, String> headers = new HashMap<>();
+
+    public static void post(String serverUrl, Map<String, String> params,
+                            final ResultCallback2 callback) {
+        Map<String, String> copyed = headers;
+        if (copyed != null) {
+            copyed.putAll(copyed);
+        }
+        Thread thread = new HttpRequest("POST", serverUrl, params, copyed, callback).thread;
+        if (thread != null) {
+            thread.start();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.pay.core;
+
+import app.pay.AliPayProcessor;
+import app.pay.PayProvider;
+import app.pay.WxPayProcessor;
+
+import android.content.Context;
+import android.util.Log;
+
+public class PayHelper {
+
+    /**
+     * Must be set before a request fails with UnknownHostException, because the connectivity check
+     * reads it.
+     */
+    public static Context context;
+
+    // 日志打印
+    public static boolean debugEnabled = false;
+
+    public static void log(String content) {
+        if (debugEnabled) {
+            Log.d("DemoPaySDK", formatMessage(content));
+        }
+    }
+
+    public static String formatMessage(String content) {
+        return content + "  \n \n ";
+    }
+
+    // 根据支付渠道创建支付类
+    public static PayProvider createChannel(String channel) {
+        // An unknown or null channel returns null, so callers must check the result.
+        if ("weixin".equals(channel)) {
+            return new WxPayProcessor();
+        } else if ("alipay".equals(channel)) {
+            return new AliPayProcessor();
+        }
+        return null;
+    }
+}

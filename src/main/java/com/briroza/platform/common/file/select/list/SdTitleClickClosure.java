@@ -1,0 +1,22 @@
+package com.briroza.platform.common.file.select.list;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * The state holds the activity, the clicked view and the join point; run calls doSdTitleClick.
+ */
+public class SdTitleClickClosure extends AroundClosure {
+    public SdTitleClickClosure(Object[] _args) {
+        super(_args);
+    }
+
+    @Override
+    public Object run(Object[] _args) {
+        Object[] _state = this.state;
+        FileListActivity.doSdTitleClick((FileListActivity) _state[0], (View) _state[1], (JoinPoint) _state[2]);
+        return null;
+    }
+}

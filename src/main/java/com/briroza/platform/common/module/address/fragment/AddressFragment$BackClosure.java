@@ -1,0 +1,23 @@
+package com.briroza.platform.common.module.address.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onBackClick with the fragment, view and join point stored in state, in that order.
+ */
+public class AddressFragment$BackClosure extends AroundClosure {
+
+    public AddressFragment$BackClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        AddressFragment.onBackClick((AddressFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.briroza.platform.common.module.address.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onSearchBarClick with the fragment, view and join point stored in state, in that order.
+ */
+public class AddressFragment$SearchBarClosure extends AroundClosure {
+
+    public AddressFragment$SearchBarClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        AddressFragment.onSearchBarClick((AddressFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

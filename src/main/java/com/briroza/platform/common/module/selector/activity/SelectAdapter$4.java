@@ -1,0 +1,108 @@
+package com.briroza.platform.common.module.selector.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.framework.view.tree.Node;
+import com.ixvenor.eop.utils.aspect.AspectHookManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for tree rows below the first level, in either the company or the organisation
+ * section.
+ */
+class SelectAdapter$4 implements View.OnClickListener {
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+  static {
+    ajc$preClinit();
+  }
+
+  private static void ajc$preClinit() {
+    Factory factory = new Factory("SelectAdapter.java", SelectAdapter$4.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick",
+        "com.briroza.platform.common.module.selector.activity.SelectAdapter$4", "android.view.View", "v", "",
+        "void"), 0);
+  }
+
+  SelectAdapter$4(SelectAdapter adapter, RecyclerView.ViewHolder holder, Node node) {
+    this.this$0 = adapter;
+    viewHolder = holder;
+    this.node = node;
+  }
+  
+  final RecyclerView.ViewHolder viewHolder;
+  
+  final Node node;
+  
+  final SelectAdapter this$0;
+  
+  public void onClick(final View v) {
+    try {
+      JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+      AspectHookManager.aspectOf().onClickLitener(new SelectAdapter$4$AjcClosure1(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));
+    } catch (Throwable throwable) {
+      throw rethrow$(throwable);
+    }
+  }
+  
+  // Collapses the tree node, or loads and inserts its children into the company or organisation list.
+  static final void onClick_aroundBody0(SelectAdapter$4 listener, View view, JoinPoint joinPoint) {
+    // Position is taken at tap time. The load callback reuses it against the lists as they stand
+    // when data arrives.
+    int position = listener.viewHolder.getAdapterPosition();
+    if (listener.node.isExpand()) {
+      List<Node> childs = listener.this$0.getTreeNodes(listener.node);
+      // The row's section decides which list loses the descendants, and the whole subtree goes
+      // with it.
+      if (listener.this$0.isCompanyTreeNode(position)) {
+        listener.this$0.mCompany.removeAll(childs);
+      } else {
+        listener.this$0.mOrg.removeAll(childs);
+      } 
+      listener.node.setChildren(Collections.emptyList());
+      listener.node.setExpand(!listener.node.isExpand());
+      listener.this$0.notifyItemRangeRemoved(position + 1, childs.size());
+      // This redraws the row so its expand icon follows the new state.
+      listener.this$0.notifyItemChanged(position);
+    } else {
+      // Children are requested by the node's id and level, loaded on io and applied on the main
+      // thread. isExpand flips only when data arrives.
+      listener.this$0.mPresenter.nextLevelRX(listener.node.getId(), listener.node.getLevel())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(childs -> {
+            if (listener.this$0.isCompanyTreeNode(position)) {
+              // Company example: H = 2, A = 1 and a node at position 5 give mCompany index 3.
+              int i = position - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() + 1;
+              listener.this$0.mCompany.addAll(i, childs);
+            } else {
+              // Organisation example: H = 2, A = 1, C = 1 and a node at position 6 give mOrg index
+              // 3.
+              int i = position - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() - listener.this$0.mCompany.size() + 1;
+              listener.this$0.mOrg.addAll(i, childs);
+            } 
+            listener.node.setChildren(childs);
+            listener.node.setExpand(!listener.node.isExpand());
+            listener.this$0.notifyItemRangeInserted(position + 1, childs.size());
+            listener.this$0.notifyItemChanged(position);
+          });
+    } 
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+  }
+
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,5 @@
+package com.briroza.platform.common.statistics.module;
+
+public class MyStatistics {
+
+}

@@ -1,0 +1,7 @@
+package com.google.android.cameraview;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface Recorder {
+}

@@ -1,0 +1,7 @@
+package com.ixvenor.eop.module.push.data;
+
+/**
+ * 推送内容
+ */
+public class PushEvent {
+}

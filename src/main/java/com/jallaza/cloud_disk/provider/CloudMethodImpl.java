@@ -1,0 +1,22 @@
+package com.jallaza.cloud_disk.provider;
+
+import android.content.Context;
+
+import com.jallaza.cloud_disk.help.FileHandleManager;
+import com.peldetor.provide.ICloudProvider;
+
+/**
+ * Forwards ICloudProvider calls to FileHandleManager. init keeps no state here, so it does
+ * nothing.
+ */
+public class CloudMethodImpl implements ICloudProvider {
+    @Override
+    public void init(Context application) {
+
+    }
+
+    @Override
+    public void convertIMFileToCloudFile(String groupID, String originalFileID) {
+        FileHandleManager.getInstance().saveToCloudAndConvert(groupID, originalFileID);
+    }
+}

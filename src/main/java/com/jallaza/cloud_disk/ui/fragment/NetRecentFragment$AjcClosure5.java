@@ -1,0 +1,26 @@
+package com.jallaza.cloud_disk.ui.fragment;
+
+import android.view.View;
+
+import com.jallaza.cloud_disk.bean.CloudFileListBean;
+import com.briroza.platform.framework.view.dialog.PeldetorBottomIOSDialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Holds {fragment, bean, dialog, boxed position, text, view, point}. Index 3 is unboxed back to an
+ * int before sheetItemAction runs.
+ */
+public class NetRecentFragment$AjcClosure5 extends AroundClosure {
+    public NetRecentFragment$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        NetRecentFragment.sheetItemAction(((NetRecentFragment) state[0]), ((CloudFileListBean) state[1]), ((PeldetorBottomIOSDialog) state[2]), Conversions.intValue(state[3]), ((String) state[4]), ((View) state[5]), ((JoinPoint) state[6]));
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.jallaza.cloud_disk.ui.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jallaza.cloud_disk.bean.CloudFileListBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds {fragment, bean, dialog, view, point}, in the order set in deleteRecord. The args
+ * parameter is not read.
+ */
+public class NetRecentFragment$AjcClosure7 extends AroundClosure {
+    public NetRecentFragment$AjcClosure7(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        NetRecentFragment.deleteRecordAction(((NetRecentFragment) state[0]), ((CloudFileListBean) state[1]), ((Dialog) state[2]), ((View) state[3]), ((JoinPoint) state[4]));
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.jallaza.email.ui.content
+
+import android.view.View
+import com.ixvenor.eop.utils.aspect.AspectHookManager
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Deletes the open mail on click. The activity is held for as long as the listener lives.
+ */
+class DeleteClickListener (private val activity: ContentEmailActivity) : View.OnClickListener {
+    // The click is handed to the aspect hook, which runs onClickBody through the closure
+    override fun onClick(view: View?) {
+        val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view)
+        AspectHookManager.
+            aspectOf()
+            .onClickLitener(DeleteClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+
+        private lateinit var joinPointStaticPart: JoinPoint.StaticPart
+
+        init {
+            // Runs once when the class loads, so the lateinit static part is set before any click
+            // reads it.
+            preClinit()
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun onClickBody(`this`: DeleteClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+            // Delete runs first; if it throws, the click is not tracked.
+            `this`.activity.delete()
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+
+        private fun preClinit() {
+            val factory = Factory("ContentEmailActivity.kt", DeleteClickListener::class.java)
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$initView\$8", "android.view.View", "it", "", "void"), 0)
+        }
+    }
+}

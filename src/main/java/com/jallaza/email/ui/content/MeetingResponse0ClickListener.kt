@@ -1,0 +1,42 @@
+package com.jallaza.email.ui.content
+
+import android.view.View
+import com.ixvenor.eop.utils.aspect.AspectHookManager
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Sends appointment response 0 on click. The sibling listeners send 1 and 2.
+ */
+class MeetingResponse0ClickListener (private val activity: ContentEmailActivity) : View.OnClickListener {
+    // The click is handed to the aspect hook, which runs onClickBody through the closure
+    override fun onClick(view: View?) {
+        val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view)
+        AspectHookManager.
+            aspectOf()
+            .onClickLitener(MeetingResponse0ClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648))
+    }
+
+    companion object {
+
+        private lateinit var joinPointStaticPart: JoinPoint.StaticPart
+
+        init {
+            // Runs once at class load, so the lateinit static part is set before onClick reads it.
+            preClinit()
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun onClickBody(`this`: MeetingResponse0ClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+            // mPresenter must be non-null, or the !! throws and the click is not tracked.
+            `this`.activity.mPresenter!!.respondAppointment(0)
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+
+        private fun preClinit() {
+            val factory = Factory("ContentEmailActivity.kt", MeetingResponse0ClickListener::class.java)
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$showMeeting\$1", "android.view.View", "it", "", "void"), 0)
+        }
+    }
+}

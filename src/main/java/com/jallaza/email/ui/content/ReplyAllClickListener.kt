@@ -1,0 +1,14 @@
+package com.jallaza.email.ui.content
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+internal class ReplyAllClickListener (val activity: ContentEmailActivity) :View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Tracked after replyAll() returns, so it follows any work that call does.
+        activity.replyAll()
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.jallaza.email.view
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.view.ContextMenu
+import android.view.View
+import android.widget.FrameLayout
+
+import com.jallaza.email.R
+import com.jallaza.email.data.bean.JavaScriptLocalBean
+import com.jallaza.email.data.model.ews.Attachment
+import com.jallaza.email.view.webview.MessageWebView
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+class MessageContainerView : FrameLayout, View.OnCreateContextMenuListener  {
+    var messageContentView: MessageWebView? = null
+        private set
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        messageContentView = findViewById(R.id.message_content) as MessageWebView
+        messageContentView!!.configure()
+    }
+
+    override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo) {
+        super.onCreateContextMenu(menu)
+    }
+
+    fun displayMessageViewContainer(
+            emailContent: String?,
+            inlineAttachmentVOList: List<Attachment>,
+            javaScriptLocalBean: JavaScriptLocalBean?,
+            canZoom: Boolean, roomId: String
+    ) {
+        val webSettings = messageContentView!!.settings
+        webSettings.javaScriptEnabled = true
+        javaScriptLocalBean?.let { messageContentView!!.addJavascriptInterface(it, "java_bean") }
+
+        val mailWebViewClient = MailWebViewClient.newInstance(inlineAttachmentVOList, roomId)
+        messageContentView!!.webViewClient = mailWebViewClient
+        messageContentView!!.clearCache(true)
+        messageContentView!!.blockNetworkData(false)
+        messageContentView!!.setHtmlContent(emailContent!!, canZoom)
+    }
+
+
+    fun refreshMessageViewContainer() {
+        messageContentView!!.reload()
+    }
+
+    fun removeWebView() {
+        messageContentView!!.destroy()
+    }
+
+    fun clearWebContent() {
+        val webView = messageContentView!!
+        webView.loadUrl("about:blank")
+        SensorsDataAutoTrackHelper.loadUrl2(webView, "about:blank")
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable) {
+        if (state !is SavedState) {
+            super.onRestoreInstanceState(state)
+            return
+        }
+        super.onRestoreInstanceState(state.superState)
+    }
+
+
+    class SavedState private constructor(parcel: Parcel) : View.BaseSavedState(parcel) {
+        var attachmentViewVisible: Boolean = false
+        var hiddenAttachmentsVisible: Boolean = false
+        var showingPictures: Boolean = false
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeInt(if (attachmentViewVisible) 1 else 0)
+            out.writeInt(if (hiddenAttachmentsVisible) 1 else 0)
+            out.writeInt(if (showingPictures) 1 else 0)
+        }
+
+        init {
+            attachmentViewVisible = parcel.readInt() != 0
+            hiddenAttachmentsVisible = parcel.readInt() != 0
+            showingPictures = parcel.readInt() != 0
+        }
+    }
+
+}

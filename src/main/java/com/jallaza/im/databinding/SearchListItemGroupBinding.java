@@ -1,0 +1,65 @@
+package com.jallaza.im.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.jallaza.im.R;
+
+/**
+ * View binding for search_list_item_group. It holds the root RelativeLayout and one TextView.
+ */
+public final class SearchListItemGroupBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView searchItemGroup;
+
+  private SearchListItemGroupBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView searchItemGroup) {
+    this.rootView = rootView;
+    this.searchItemGroup = searchItemGroup;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchListItemGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchListItemGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching, then added by hand. This requires a non-null parent when
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.search_list_item_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchListItemGroupBinding bind(@NonNull View rootView) {
+    // If the view is missing, binding fails with a NullPointerException that names
+    // searchItemGroup.
+    TextView searchItemGroup = rootView.findViewById(R.id.search_item_group);
+    if (searchItemGroup == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat("searchItemGroup"));
+    }
+
+    return new SearchListItemGroupBinding((RelativeLayout) rootView, searchItemGroup);
+  }
+}

@@ -1,0 +1,24 @@
+package com.jallaza.im.ui.chatting;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure; state holds the fragment, view and join point, and that order must match
+ * the body.
+ */
+public class ChattingFragment$AjcClosure29 extends AroundClosure
+{
+    public ChattingFragment$AjcClosure29(final Object[] type) {
+        super(type);
+    }
+    
+    @Override
+    public Object run(final Object[] args) {
+        final Object[] state = super.state;
+        ChattingFragment._lambda$setMultiChoiceSchema$43_aroundBody28((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

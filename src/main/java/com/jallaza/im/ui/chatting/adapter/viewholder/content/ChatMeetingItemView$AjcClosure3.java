@@ -1,0 +1,25 @@
+package com.jallaza.im.ui.chatting.adapter.viewholder.content;
+
+import android.view.View;
+
+import com.jallaza.im.data.persistence.bean.MeetingInfo;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for the bubble tap on other meeting messages. State must be {ChatMeetingItemView,
+ * MeetingInfo, View, JoinPoint}. The run argument is ignored.
+ */
+public class ChatMeetingItemView$AjcClosure3 extends AroundClosure {
+    public ChatMeetingItemView$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ChatMeetingItemView.joinMeeting((ChatMeetingItemView) state[0], (MeetingInfo) state[1], (View) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.jallaza.im.ui.chatting.adapter.viewholder.content;
+
+import android.view.View;
+
+import com.jallaza.im.data.persistence.bean.SubscrpMultiArticleInfo;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the sub-article tap body. The state order (item view, sub-article, view, join point) must
+ * match the args array built in showContent.
+ */
+public class ChatSubsMultiArtsItemView$AjcClosure5 extends AroundClosure {
+    public ChatSubsMultiArtsItemView$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        ChatSubsMultiArtsItemView._lambda$showContent$1_aroundBody4((ChatSubsMultiArtsItemView) state[0], (SubscrpMultiArticleInfo.SubArticleInfo) state[1], (View) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.jallaza.im.ui.chatting.adapter.viewholder.wrapper;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks the state {wrapper, view, joinPoint} for handleCancelClick. The run args are ignored.
+ */
+public class CancelClickClosure extends AroundClosure {
+public CancelClickClosure(Object[] args) { super(args); }
+@Override
+public Object run(Object[] args) {
+Object[] state = (Object[])this.state;
+ChatSendItemViewWrapper.handleCancelClick((ChatSendItemViewWrapper)state[0], (View)state[1],(JoinPoint)state[2]); return null;}
+}

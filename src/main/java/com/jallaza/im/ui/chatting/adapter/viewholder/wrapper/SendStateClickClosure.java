@@ -1,0 +1,17 @@
+package com.jallaza.im.ui.chatting.adapter.viewholder.wrapper;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks the state {wrapper, view, joinPoint} for handleSendStateClick. The run args are ignored.
+ */
+public class SendStateClickClosure extends AroundClosure {
+public SendStateClickClosure(Object[] args) { super(args); }
+@Override
+public Object run(Object[] args) {
+Object[] state = (Object[])this.state;
+ChatSendItemViewWrapper.handleSendStateClick((ChatSendItemViewWrapper)state[0], (View)state[1],(JoinPoint)state[2]); return null;}
+}

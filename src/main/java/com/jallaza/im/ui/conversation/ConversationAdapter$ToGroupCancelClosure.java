@@ -1,0 +1,20 @@
+package com.jallaza.im.ui.conversation;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ConversationAdapter$ToGroupCancelClosure extends AroundClosure {
+    public ConversationAdapter$ToGroupCancelClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ConversationAdapter.toGroupCancelAroundBody((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallaza.im.ui.conversation;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jallaza.im.data.persistence.Conversation;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ConversationAdapter$ToGroupConfirmClosure extends AroundClosure {
+    public ConversationAdapter$ToGroupConfirmClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ConversationAdapter.toGroupConfirmAroundBody((ConversationAdapter) state[0], (Conversation) state[1], (Dialog) state[2], (View) state[3], (JoinPoint) state[4]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallaza.im.ui.group;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs complaintClick; state order is activity, view, join point; args is ignored.
+ */
+public class ComplaintClosure extends AroundClosure {
+    public ComplaintClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        GroupDetailActivity.complaintClick((GroupDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jallaza.im.ui.group;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the confirm handler using the state array [activity, view, join point]; args is ignored.
+ */
+public class ConfirmClickClosure extends AroundClosure {
+    public ConfirmClickClosure(Object[] state) {
+        super(state);
+    }
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ModifyGroupNameActivity.onConfirmClick((ModifyGroupNameActivity) state[0], (View) state[1],(JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallaza.im.ui.group;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs memberCountClick; state order is activity, view, join point; args is ignored.
+ */
+public class MemberCountClosure extends AroundClosure {
+    public MemberCountClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        GroupDetailActivity.memberCountClick((GroupDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.jallaza.im.ui.group;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs SetupGroupManagerActivity.onAddClick when AspectHookManager proceeds with the add-manager
+ * click.
+ */
+public class SetupGroupManagerActivity$AjcClosure5 extends AroundClosure {
+
+    public SetupGroupManagerActivity$AjcClosure5(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Slots 0 to 2 hold activity, view and join point, in the order the click listener packed
+        // them.
+        Object[] state = (Object[]) this.state;
+        SetupGroupManagerActivity.onAddClick((SetupGroupManagerActivity)state[0],(View)state[1],(JoinPoint) state[2]);
+        return null;
+    }
+}

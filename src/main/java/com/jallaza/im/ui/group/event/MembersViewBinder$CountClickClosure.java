@@ -1,0 +1,22 @@
+package com.jallaza.im.ui.group.event;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries state {binder, view, join point} in that order and forwards it to
+ * handleMembersCountClick.
+ */
+public class MembersViewBinder$CountClickClosure extends AroundClosure {
+   public MembersViewBinder$CountClickClosure(Object[] args) {
+      super(args);
+   }
+
+   public Object run(Object[] params) {
+      Object[] state = this.state;
+      MembersViewBinder.handleMembersCountClick((MembersViewBinder)state[0], (View)state[1], (JoinPoint)state[2]);
+      return null;
+   }
+}

@@ -1,0 +1,23 @@
+package com.jallaza.im.ui.group.event;
+
+import android.view.View;
+
+import com.jallaza.im.ui.group.model.EventPic;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * State is {binder, item, view, join point}, forwarded in that order to handlePicViewClick.
+ */
+public class PicViewBinder$ViewClickClosure extends AroundClosure {
+   public PicViewBinder$ViewClickClosure(Object[] args) {
+      super(args);
+   }
+
+   public Object run(Object[] params) {
+      Object[] state = this.state;
+      PicViewBinder.handlePicViewClick((PicViewBinder)state[0], (EventPic)state[1], (View)state[2], (JoinPoint)state[3]);
+      return null;
+   }
+}

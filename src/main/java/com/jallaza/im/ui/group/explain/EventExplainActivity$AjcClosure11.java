@@ -1,0 +1,30 @@
+package com.jallaza.im.ui.group.explain;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs backClickBody with the back listener's state: activity at index 0, view at 1, join point at
+ * 2.
+ */
+public class EventExplainActivity$AjcClosure11 extends AroundClosure {
+    public EventExplainActivity$AjcClosure11(Object[] parameters) {
+        super(parameters);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+
+        JoinPoint point = (JoinPoint) state[2];
+
+        View view = (View) state[1];
+
+        EventExplainActivity eventExplainActivity = (EventExplainActivity) state[0];
+
+        EventExplainActivity.backClickBody(eventExplainActivity, view, point);
+        return null;
+    }
+}

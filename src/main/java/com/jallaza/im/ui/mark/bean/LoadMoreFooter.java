@@ -1,0 +1,8 @@
+package com.jallaza.im.ui.mark.bean;
+
+/**
+ * 加载更多时的Footer
+ *
+ */
+public class LoadMoreFooter {
+}

@@ -1,0 +1,23 @@
+package com.jallaza.im.ui.smallvideo;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Ignores its argument and runs nextClickAroundBody with state from initView: activity, view, join
+ * point.
+ */
+public class RecorderActivity$NextClosure extends AroundClosure {
+    public RecorderActivity$NextClosure(Object[] os) {
+        super(os);
+    }
+
+    @Override
+    public Object run(Object[] os) {
+        Object[] state = this.state;
+        RecorderActivity.nextClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

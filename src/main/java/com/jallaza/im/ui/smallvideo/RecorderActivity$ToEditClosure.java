@@ -1,0 +1,23 @@
+package com.jallaza.im.ui.smallvideo;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Ignores its argument and runs toEditClickAroundBody with state from initView: activity, view,
+ * join point.
+ */
+public class RecorderActivity$ToEditClosure extends AroundClosure {
+    public RecorderActivity$ToEditClosure(Object[] os) {
+        super(os);
+    }
+
+    @Override
+    public Object run(Object[] os) {
+        Object[] state = this.state;
+        RecorderActivity.toEditClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

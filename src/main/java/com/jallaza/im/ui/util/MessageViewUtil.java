@@ -1,0 +1,4 @@
+package com.jallaza.im.ui.util;
+
+public class MessageViewUtil {
+}

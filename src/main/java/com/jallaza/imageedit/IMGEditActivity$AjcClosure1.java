@@ -1,0 +1,24 @@
+package com.jallaza.imageedit;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Runs onBottomDialogItemClick with stored state. Its order must match the array built in
+ * showBottomDialog, with position boxed.
+ */
+public class IMGEditActivity$AjcClosure1 extends AroundClosure {
+    public IMGEditActivity$AjcClosure1( Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        IMGEditActivity.onBottomDialogItemClick((IMGEditActivity)state[0], Conversions.intValue(state[1]), (String)state[2], (View)state[3], (JoinPoint)state[4]);
+        return null;
+    }
+}

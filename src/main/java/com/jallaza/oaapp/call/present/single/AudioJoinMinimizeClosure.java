@@ -1,0 +1,19 @@
+package com.jallaza.oaapp.call.present.single;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AudioJoinMinimizeClosure extends AroundClosure {
+    public AudioJoinMinimizeClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SingleJoinFragment.onAudioJoinMinimizeClick((SingleJoinFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

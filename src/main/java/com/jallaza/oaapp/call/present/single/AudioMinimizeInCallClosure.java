@@ -1,0 +1,22 @@
+package com.jallaza.oaapp.call.present.single;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AudioMinimizeInCallClosure extends AroundClosure {
+    public AudioMinimizeInCallClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SingleJoinFragment.onAudioMinimizeInCallClick(
+                (SingleJoinFragment) state[0],
+                (View) state[1],
+                (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.peldetor.calendar.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class InitRvAdapterClosure(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        // The state order must match the array built in InitRvAdapterMemberClickListener.onClick:
+        // listener, view, join point.
+        val listener = this.state[0] as InitRvAdapterMemberClickListener
+        val view = this.state[1]
+        InitRvAdapterMemberClickListener.onClickBody(listener, view as View?, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,18 @@
+package com.peldetor.calendar.activity
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * Same state order as the other closures: listener, view, join point. run always returns null.
+ */
+class ThirdTopBarClickClosure(u: Array<Any?>) : AroundClosure(u) {
+    override fun run(u: Array<out Any>): Any? {
+        var _this = this.state[0] as ThirdTopBarClickListener
+        val it = this.state[1] as View
+        var joinPoint = this.state[2] as JoinPoint
+        ThirdTopBarClickListener.onClickAroundBody0(_this, it, joinPoint)
+        return null
+    }
+}

@@ -1,0 +1,28 @@
+package com.peldetor.common.widget;
+
+import android.view.View;
+
+import com.briroza.platform.framework.utils.dialog.DialogUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import rx.functions.Action0;
+
+/**
+ * Replays the continue click. Indices 0 to 3 must match the listener's array: action, dialog,
+ * view, join point.
+ */
+public class MeetingUpdateDialog$AjcClosure5 extends AroundClosure {
+	public MeetingUpdateDialog$AjcClosure5(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		MeetingUpdateDialog.onContinueClick((Action0) state[0], (DialogUtils.CustomDialog) state[1],
+				(View) state[2], ((JoinPoint) state[3]));
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.peldetor.contacts.branch;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries the invite icon click as a closure run through AspectHookManager.
+ */
+public class ContactsBranchActivityInviteClosure extends AroundClosure {
+    public ContactsBranchActivityInviteClosure(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // State order is activity, view, join point, matching the array built in initTopBar.
+        ContactsBranchActivity.inviteAroundBody((ContactsBranchActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.peldetor.contacts.invite;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class OutsiderClickClosure extends AroundClosure {
+    public OutsiderClickClosure(Object[] args) {
+        super(args);
+
+    }
+
+    @Override
+    public Object run(Object[] paramsObject) {
+        Object[] state = this.state;
+        // Indexes follow the activity's state array: activity, view, join point. The handler is
+        // void, so null is returned.
+        ContactsInviteActivity.outsiderClickAroundBody((ContactsInviteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.peldetor.contacts.main;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ContactsFragment$AjcClosure1 extends AroundClosure {
+    public ContactsFragment$AjcClosure1(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ContactsFragment.confirmSelectAroundBody((ContactsFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.peldetor.contacts.selector;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the refresh click when the aspect hook proceeds.
+ */
+public class EmptyRefreshClickClosure extends AroundClosure {
+  public EmptyRefreshClickClosure(Object[] args) {
+    super(args);
+  }
+  @Override
+  public Object run(Object[] args) {
+		Object[] state = this.state;
+		// State order is listener, view, join point, as packed in onClick.
+		EmptyRefreshClickListener.handleClick((EmptyRefreshClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+		return null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.peldetor.contacts.selector;
+
+import android.view.View;
+
+import com.ixvenor.eop.utils.aspect.AspectHookManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener for the no-network refresh button. It sends the click through the aspect hook, and the
+ * hook runs the closure that calls activity.click.
+ */
+class EmptyRefreshClickListener implements View.OnClickListener {
+    final FindUserByPhoneActivity activity;
+
+    
+@Override
+public void onClick(View view) {
+  // Runs handleClick through the aspect hook
+  try{
+    // Uses clickJoinPoint, which preClinit sets when the class loads.
+    JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+    AspectHookManager.aspectOf().onClickLitener(new EmptyRefreshClickClosure(new Object[]{ this, view, point }).linkClosureAndJoinPoint(69648));
+  }catch(Throwable throwable){
+    throw rethrow(throwable);
+  }
+} 
+
+    EmptyRefreshClickListener(final FindUserByPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    
+/**
+ * Reached only through the closure. It dispatches the click first, then tracks it.
+ */
+static final void handleClick(EmptyRefreshClickListener listener, View v, JoinPoint point) {
+        listener.activity.click(v);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+/**
+ * Throws any Throwable unchecked and unwrapped.
+ */
+@SuppressWarnings("unchecked")
+private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+}
+private static JoinPoint.StaticPart clickJoinPoint = null;
+static { preClinit(); }
+private static void preClinit() { Factory factory = new Factory("FindUserByPhoneActivity.java", EmptyRefreshClickListener.class); clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peldetor.contacts.selector.FindUserByPhoneActivity$1", "android.view.View", "v", "", "void"), 0); }
+
+}

@@ -1,0 +1,26 @@
+package com.peldetor.contacts.selector.adapter;
+
+import android.view.View;
+
+import com.peldetor.contacts.common.entity.TrustBookInfoBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure that runs onStaffDetailClick with the state array from the detail listener.
+ */
+public class TrustCorpOrgAndStaffSelectAdapter$AjcClosure3 extends AroundClosure {
+    public TrustCorpOrgAndStaffSelectAdapter$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Reads the stored state and ignores args. Indices follow adapter, staff, view, join
+        // point.
+        Object[] state = this.state;
+        TrustCorpOrgAndStaffSelectAdapter.onStaffDetailClick((TrustCorpOrgAndStaffSelectAdapter) state[0],(TrustBookInfoBean.Staff) state[1],(View) state[2],(JoinPoint) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,3 @@
+package com.peldetor.fmeeting.app.flutter
+
+class OtherResult

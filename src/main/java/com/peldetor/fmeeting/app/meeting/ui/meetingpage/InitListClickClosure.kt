@@ -1,0 +1,15 @@
+package com.peldetor.fmeeting.app.meeting.ui.meetingpage
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+class InitListClickClosure(os: Array<Any?>) : AroundClosure(os) {
+    override fun run(args: Array<Any?>?): Any? {
+        val state = this.state
+        // The slots are read in onClick's order: listener, view, join point.
+        InitListClickListener.onClickAroundBody0(state[0] as InitListClickListener, state[1] as View?, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,12 @@
+package com.peldetor.fmeeting.app.meeting.ui.meetingpage
+
+import com.peldetor.fmeeting.app.meeting.ui.meetingpage.adapter.TipsAdapter
+
+/**
+ * Each call returns a new TipsAdapter.
+ */
+class MeetingActivityTipsAdapter2 : () -> TipsAdapter {
+
+    override fun invoke() : TipsAdapter = TipsAdapter()
+
+}

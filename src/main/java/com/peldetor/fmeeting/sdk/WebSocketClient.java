@@ -1,0 +1,4 @@
+package com.peldetor.fmeeting.sdk;
+
+public class WebSocketClient {
+}

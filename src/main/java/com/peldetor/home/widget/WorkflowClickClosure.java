@@ -1,0 +1,21 @@
+package com.peldetor.home.widget;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class WorkflowClickClosure extends AroundClosure {
+    public WorkflowClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state is the array from initView: popup, view, join point. The args parameter is
+        // ignored.
+        Object[] state = (Object[]) this.state;
+        HomeFunctionPopup.workflowClickAroundBody((HomeFunctionPopup)state[0],(View) state[1],(JoinPoint)state[2]);
+       return null;
+    }
+}

@@ -1,0 +1,1 @@
+package com.peldetor.preview.file

@@ -1,0 +1,17 @@
+package com.peldetor.todo.main
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseViewHolder
+import com.peldetor.todo.data.bean.TodoContentModel
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+internal class TodoCheckClickListener(private val adapter: TodoFragment.TodoMyAdapter, private val helper: BaseViewHolder, private val todo: TodoContentModel) : View.OnClickListener {
+    /**
+     * Checking is handed to the adapter, then the click is reported to SensorsData analytics.
+     */
+    override fun onClick(v: View?) {
+        adapter.checkEvent(helper, todo)
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

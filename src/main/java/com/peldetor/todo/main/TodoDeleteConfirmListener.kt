@@ -1,0 +1,21 @@
+package com.peldetor.todo.main
+
+import android.app.Dialog
+import android.view.View
+
+import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog
+
+internal class TodoDeleteConfirmListener(private val action: TodoDeleteActionListener) : PeldetorAlertDialog.OnListener {
+    override fun onClick(dialog: Dialog?, view: View?) {
+        // The row is removed only after the server confirms deletion, and its position is read at
+        // that moment, not when the dialog opened.
+        getMPresenter(action.owner.adapter.fragment).deleteTodo(action.owner.todo.handleId, object : TodoPresenter.TodoDeleteListener {
+            override fun onSuccess() {
+                action.owner.adapter.remove(action.owner.helper.adapterPosition)
+            }
+            override fun onError(msg: String?) {
+                action.owner.adapter.fragment.showError(msg)
+            }
+        })
+    }
+}
