@@ -139,5 +139,11 @@ public abstract class ResultCallback2<T> {
 
     public abstract static class JsonResultCallback extends ResultCallback2<JSONObject> {
 
+        @Override
+        public void onSuccess(JSONObject result) {
+            onJsonResponse(result);
+        }
+
+        public abstract void onJsonResponse(Object object);
     }
 }

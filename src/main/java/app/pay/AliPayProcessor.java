@@ -56,7 +56,7 @@ public class AliPayProcessor implements PayProvider {
 					// Assumes the pay callback is a PrepayErrorHandler; any other PayCallback
 					// throws ClassCastException here.
 					PrepayErrorHandler payHandler = (PrepayErrorHandler) listener;
-					payHandler.controller.activity.showDialog();
+					payHandler.owner.activity.showDialog();
 					PaymentQuery.queryPayment(payHandler.prepayData.paymentId, new PayCheckCallback(payHandler));
 				} else {
 					// 失败
@@ -89,12 +89,12 @@ public class AliPayProcessor implements PayProvider {
 					String authCode = authResult.authCode;
 					String logText = "authCode:" + authCode;
 					if (PayHelper.debug) {
-						Log.i("aliPay success", PayHelper.formatLog(logText));
+						Log.i("aliPay success", PayHelper.formatMessage(logText));
 					}
 					// If the activity is already finishing, the bind screen is not opened and
 					// nothing else is reported.
-					if (!bindCallback.controller.activity.isFinishing()) {
-						PayBindActivity.start(bindCallback.controller.activity, authCode, bindCallback.bindInfo);
+					if (!bindCallback.owner.activity.isFinishing()) {
+						PayBindActivity.confirmBind(bindCallback.owner.activity, authCode, bindCallback.cardId);
 					}
 				} else {
 					// 失败
@@ -121,17 +121,17 @@ public class AliPayProcessor implements PayProvider {
 					BindResultCallback bindCallback = (BindResultCallback) authCallback;
 					String logText = "code:" + errorCode + "  msg:" + errorMessage;
 					if (PayHelper.debug) {
-						Log.e("aliPay error", PayHelper.formatLog(logText));
+						Log.e("aliPay error", PayHelper.formatMessage(logText));
 					}
 					// Both branches notify and then finish the activity. Nothing is notified if it
 					// is already finishing.
-					if (!bindCallback.controller.activity.isFinishing()) {
+					if (!bindCallback.owner.activity.isFinishing()) {
 						if (PayError.PAY_CODE_CANCEL.getCode() == errorCode) {
 							PayResultNotifier.getInstance().notifyCancel();
-							bindCallback.controller.activity.finish();
+							bindCallback.owner.activity.finish();
 						} else {
 							PayResultNotifier.getInstance().notifyError(errorCode, errorMessage);
-							bindCallback.controller.activity.finish();
+							bindCallback.owner.activity.finish();
 						}
 					}
 				}

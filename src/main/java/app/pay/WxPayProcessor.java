@@ -51,7 +51,7 @@ public class WxPayProcessor implements PayProvider {
             } catch (JSONException e) {
                 String message = e.getMessage();
                 if (PayHelper.debug) {
-                    Log.e("SamplePaySDK", PayHelper.formatLog(message));
+                    Log.e("SamplePaySDK", PayHelper.formatMessage(message));
                 }
             }
         }

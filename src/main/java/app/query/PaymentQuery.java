@@ -62,7 +62,7 @@ public class PaymentQuery {
      * an unparsable body leads to a retry.
      */
     public static void queryPayment(final String paymentId, final QueryCallback callback) {
-        HttpManager2.getInstance();
+        HttpClientHolder.getInstance();
         ResultCallback2.JsonResultCallback resultCallback = new ResultCallback2.JsonResultCallback() {
             @Override
             public void onFailure(int code, String message) {
@@ -70,7 +70,7 @@ public class PaymentQuery {
             }
 
             @Override
-            public void onSuccess(Object response) {
+            public void onJsonResponse(Object response) {
                 JSONObject respJson = (JSONObject) response;
                 if (respJson != null) {
                     try {
@@ -92,7 +92,7 @@ public class PaymentQuery {
                     } catch (JSONException | NumberFormatException | NullPointerException e) {
                         String errorMessage = e.getMessage();
                         if (PayHelper.debug) {
-                            Log.e("SamplePaySDK", PayHelper.formatLog(errorMessage));
+                            Log.e("SamplePaySDK", PayHelper.formatMessage(errorMessage));
                         }
                         scheduleRetry(paymentId, callback);
                     }

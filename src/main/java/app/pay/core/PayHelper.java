@@ -16,10 +16,10 @@ public class PayHelper {
     public static Context context;
 
     // 日志打印
-    public static boolean debugEnabled = false;
+    public static boolean debug = false;
 
     public static void log(String content) {
-        if (debugEnabled) {
+        if (debug) {
             Log.d("DemoPaySDK", formatMessage(content));
         }
     }

@@ -11,6 +11,6 @@ public class CallbackHub {
 	public List<Listener2> listeners = new ArrayList<>();
 
 	public interface Listener2 {
-		void onChanged();
+		void close();
 	}
 }

@@ -16,4 +16,10 @@ public class PanelBinder implements PayPanel.PayPanelListener {
         this.activity = activity;
         this.panel = panel;
     }
+
+    @Override
+    public void onPayTypeClick(int position) {
+        activity.selectedPayType = panel.payTypes.get(position);
+        panel.setSelectedIndex(position);
+    }
 }

@@ -11,7 +11,7 @@ import app.pay.core.PayHelper;
 import app.net.HttpClientHolder;
 import app.net.HttpManager2;
 import app.net.HttpRequest;
-import app.pay.flow.panel.PayPanel;
+import app.pay.flow.ui.PayPanel;
 
 import android.content.Intent;
 import android.text.TextUtils;

@@ -8,6 +8,7 @@ import app.net.HttpManager2;
 import android.text.TextUtils;
 
 import com.caltelix.paysdk.constant.PayError;
+import com.peldetor.common.AppManager;
 
 /**
  * Static entry points. Each call replaces the single callback held by PayResultNotifier.
@@ -17,6 +18,7 @@ public class PaySDKManager {
         // 记录宿主应用是否为可调试版本
         boolean debugEnabled = false;
         try {
+            PayHelper.context = AppManager.getInstance().getTopActivity().getApplicationContext();
             // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. Any exception while reading it leaves
             // debugging off.
             if ((PayHelper.context.getApplicationInfo().flags & 2) != 0) {
@@ -24,7 +26,7 @@ public class PaySDKManager {
             }
         } catch (Exception ignore) {
         }
-        PayHelper.debugEnabled = debugEnabled;
+        PayHelper.debug = debugEnabled;
     }
 
     /**

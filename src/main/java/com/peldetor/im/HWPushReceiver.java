@@ -92,7 +92,7 @@ public class HWPushReceiver extends PushReceiver {
         super.onToken(context, token);
         Log.d(TAG, "onToken" + token);
         // Uploads the token tagged "huawei". Nothing runs on success.
-        PushManager.getInstance().uploadToken(token, "huawei", new Action() {
+        PushManager.Companion.getInstance().uploadToken(token, "huawei", new Action() {
             @Override
             public void run() {
                 //注册token到自己服务器成功...

@@ -23,7 +23,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     public void onReceiveRegId(Context context, String regId) {
         // 获取用于向当前设备推送通知消息的regId
         XLog.i(TAG, "token:"+regId);
-        // Forwards the regId as the token for channel "vivo", through updateToken.
-        PushManager.getInstance().updateToken(regId, "vivo");
+        // Forwards the regId as the token for channel "vivo", through uploadToken.
+        PushManager.Companion.getInstance().uploadToken(regId, "vivo", null);
     }
 }

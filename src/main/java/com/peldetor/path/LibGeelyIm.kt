@@ -61,8 +61,8 @@ object LibGeelyIm {
     fun gotoMemberSelectActivity() : Postcard = ARouter.getInstance().build(activity_memberSelect)
     fun gotoSubscriberHistoryActivity() : Postcard = ARouter.getInstance().build(activity_subscriberHistoryActivity)
     fun gotoScanResultActivity() : Postcard = ARouter.getInstance().build(activity_scanResult)
-    fun gotoSubscriberSearchActivity() : Postcard = ARouter.getInstance().build(activity_subscriberSettingActivity)
-    fun gotoSubscriberSettingActivity() : Postcard = ARouter.getInstance().build(activity_subscriberSearchActivity)
+    fun gotoSubscriberSearchActivity() : Postcard = ARouter.getInstance().build(activity_subscriberSearchActivity)
+    fun gotoSubscriberSettingActivity() : Postcard = ARouter.getInstance().build(activity_subscriberSettingActivity)
 
     fun obtainSubsWebTopMenuProvider() : Postcard = ARouter.getInstance().build(provider_subsWebTopMenuProvider)
     fun obtainIMFilePreViewProvider() : Postcard = ARouter.getInstance().build(provider_iMFilePreViewProvider)

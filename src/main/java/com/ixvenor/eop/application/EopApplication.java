@@ -8,6 +8,6 @@ public class EopApplication extends TinkerApplication {
         // Tinker creates SBApplication from this class name, so renaming it must update the
         // string.
         super(15, "com.ixvenor.eop.application.SBApplication",
-                "com.tencent.tinker.loader.TinkerLoader",false,false);
+                "com.tencent.tinker.loader.TinkerLoader",false);
     }
 }

@@ -192,7 +192,7 @@ public class SBApplication extends DefaultApplicationLike {
             @SuppressLint("CheckResult")
             @Override
             public void accept(Action action, Exception e) {
-                Map<String, String> map = CommonService.getWxPushMap();
+                Map<String, Object> map = CommonService.getWxPushMap();
                 map.put("content", CrashHelper.getExceptionStr(e));
                 map.put("contentType", "1");
                 map.put("summary", MFSPHelper.getString("sb_name") + " ------> 版本号:" + DeviceUtil.getAppVersionName());

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,6 +27,7 @@ import com.peldetor.R;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/app/ComplaintActivity")
 public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implements ComplaintPresenter.ComplaintView {
 
     // Filled from the "sessionId" intent extra by ComplaintActivity$$ARouter$$Autowired

@@ -14,7 +14,7 @@ import com.briroza.platform.common.utils.storage.FingerPrinterUtil;
 import com.briroza.platform.framework.utils.ToastUtils;
 import com.briroza.platform.framework.view.dialog.IOSDialog;
 import com.briroza.platform.framework.view.dialog.PeldetorBottomDialog;
-import com.ixvenor.eop.activity.MainActivity;
+import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.utils.KickOffUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jallaza.base.route.WebRouter;
 import com.jallaza.email.ui.sendmail.SendEmailUserCase;
 import com.lxj.xpopup.XPopup;
@@ -21,6 +22,7 @@ import com.ixvenor.eop.ui.main.MainActivity;
 import com.peldetor.R;
 import com.peldetor.common.AppManager;
 import com.peldetor.common.api.CommonService;
+import com.peldetor.lib_flutter_router.FlutterConstant;
 import com.peldetor.lib_flutter_router.FlutterInitHelper;
 import com.peldetor.lib_flutter_router.IFlutterMethod;
 import com.peldetor.path.LibEmail2;
@@ -33,6 +35,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = FlutterConstant.method_impl_basis)
 public class BasisMethodImpl implements IFlutterMethod {
     boolean hasGet;
 

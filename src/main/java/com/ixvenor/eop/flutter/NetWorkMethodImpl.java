@@ -3,6 +3,8 @@ package com.ixvenor.eop.flutter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.lib_flutter_router.FlutterConstant;
 import com.peldetor.lib_flutter_router.FlutterNetRequestMethod;
 import com.peldetor.lib_flutter_router.IFlutterMethod;
 
@@ -11,6 +13,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.reflect.Method;
 
+@Route(path = FlutterConstant.method_impl_network)
 public class NetWorkMethodImpl implements IFlutterMethod {
     Method[] methods;
 

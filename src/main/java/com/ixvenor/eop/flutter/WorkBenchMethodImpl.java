@@ -3,12 +3,14 @@ package com.ixvenor.eop.flutter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.briroza.platform.common.entities.BenchInfo;
 import com.briroza.platform.framework.utils.JsonUtils;
 import com.ixvenor.eop.module.workbench.dispatch.WorkBenchDispatch;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.peldetor.common.AppManager;
+import com.peldetor.lib_flutter_router.FlutterConstant;
 import com.peldetor.lib_flutter_router.IFlutterMethod;
 
 import io.flutter.plugin.common.MethodCall;
@@ -16,6 +18,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 
+@Route(path = FlutterConstant.method_impl_work_bench)
 public class WorkBenchMethodImpl implements IFlutterMethod {
     @Override
     public void init(Context context) {

@@ -17,7 +17,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jallaza.base.BaseActivity;
+import com.jallaza.base.route.ContactsRouter;
 import com.jallaza.base.route.WebRouter;
 import com.jallaza.oss.UploadResult;
 import com.briroza.platform.common.application.BaseApplication;
@@ -70,6 +72,7 @@ import org.json.JSONObject;
 /**
  * description :第三方入口界面(网页)
  */
+@Route(path = ContactsRouter.PATH_CORP_ENTRY_ACTIVITY)
 public class CorpEntryActivity extends BaseActivity {
     private static final String TAG = "CropEntryActivity";
     private static final String PARAM_CODE_URL = "url";

@@ -28,7 +28,7 @@ import com.briroza.platform.common.module.user.entities.SBLoginBean;
 import com.briroza.platform.common.statistics.PeldetorStatistics;
 import com.briroza.platform.common.utils.DeviceUtil;
 import com.briroza.platform.framework.utils.ToastUtils;
-import com.ixvenor.eop.activity.MainActivity;
+import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.test.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

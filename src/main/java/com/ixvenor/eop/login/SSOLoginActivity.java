@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
@@ -20,6 +21,7 @@ import com.peldetor.R;
  * Confirmation screen for signing a second client in with this account, or, when already signed in
  * elsewhere, for muting and signing out those clients.
  */
+@Route(path = "/app/SSOLoginActivity")
 public class SSOLoginActivity extends BaseActivity<SSOLoginPresenter> implements SSOLoginPresenter.View {
 
     public enum State {

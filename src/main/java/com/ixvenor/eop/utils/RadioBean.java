@@ -17,7 +17,7 @@ public class RadioBean {
     private String chName;
     private String engName;
     /**
-     * Holds a tab constant as a string, e.g. "3" for ADDRESS.
+     * Holds a tab constant as a string, e.g. "5" for ADDRESS.
      */
     private String tag;
 

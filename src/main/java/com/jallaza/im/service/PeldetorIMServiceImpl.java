@@ -3,11 +3,14 @@ package com.jallaza.im.service;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.api.PeldetorGroup;
+import com.api.PeldetorGroupMember;
+import com.api.PeldetorIMService;
 import com.jallaza.base.UserTypeUtil;
-import com.jallaza.im.data.PeldetorGroup;
-import com.jallaza.im.data.PeldetorGroupMember;
 import com.jallaza.im.data.persistence.Group;
 import com.jallaza.im.data.persistence.GroupMember;
+import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
 import com.jallaza.im.ui.group.usercase.GroupMemberUserCase;
 import com.jallaza.im.ui.group.usercase.GroupUserCase;
 import com.briroza.platform.common.helper.CommonHelper;
@@ -23,7 +26,8 @@ import java.util.List;
  * Converts group data from the IM use cases into Peldetor types. init must run first, otherwise the
  * use case fields are null and every call fails.
  */
-public class PeldetorIMServiceImpl {
+@Route(path = "/im/PeldetorIMService")
+public class PeldetorIMServiceImpl implements PeldetorIMService {
 
     public static final String TAG = "PeldetorIMServiceImpl";
 
@@ -65,6 +69,21 @@ public class PeldetorIMServiceImpl {
             emitter.onNext(from(mGroupUserCase.getGroupById(groupId)));
             emitter.onComplete();
         });
+    }
+
+    /**
+     * The user's event groups, fetched from the server and converted like getGroup.
+     */
+    @Override
+    public Observable<List<PeldetorGroup>> getEventGroups() {
+        return IMGroupProxy.getIntance().getEventGroups()
+                .map(groups -> {
+                    List<PeldetorGroup> peldetorGroups = new ArrayList<>();
+                    for (Group group : groups) {
+                        peldetorGroups.add(from(group));
+                    }
+                    return peldetorGroups;
+                });
     }
 
     public Single<Boolean> isGroupMember(String groupId) {

@@ -4,16 +4,16 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 
-import com.jallaza.imsdk.client.manager.system.SIMManager;
+import com.jallaza.imsdk.client.config.ConfigProvider;
 
 public class PermissionUtil {
     /**
-     * True only when the given permission is granted to the context held by SIMManager's
+     * True only when the given permission is granted to the context held by ConfigProvider's
      * singleton.
      */
     public static boolean hasPermission(String permission) {
         int ret = ActivityCompat.checkSelfPermission(
-            SIMManager.getInstance().getContext(),
+            ConfigProvider.getInstance().getContext(),
             permission
         );
 

@@ -112,7 +112,7 @@ public class OsManager {
         completeCallback.taskId(result.getTaskId());
 
 
-     Disposable disposable   =  Observable.create(emitter ->{mClient.uploadFile(result,fileName,uploadFileName,autoFinish,emitter);})
+     Disposable disposable   =  Observable.<UploadResult>create(emitter ->{mClient.uploadFile(result,fileName,uploadFileName,autoFinish,emitter);})
                 .doOnSubscribe(disposable1 -> {
                     // Registered when the subscription starts, so cancelUpload can reach the
                     // upload while it is running.
@@ -146,7 +146,7 @@ public class OsManager {
         UploadResult result = getUploadResult(uploadFileName);
         completeCallback.taskId(result.getTaskId());
 
-       return  Observable.create(emitter ->{mClient.multipartUploadFile(result,fileName,uploadFileName,autoFinish,emitter);})
+       return  Observable.<UploadResult>create(emitter ->{mClient.multipartUploadFile(result,fileName,uploadFileName,autoFinish,emitter);})
                 .doOnSubscribe(disposable1 -> {
                     mUploadTasks.put(result.getTaskId(),disposable1);
                 })

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.utils.TbRxUtils;
+import com.briroza.platform.framework.core.file.bean.UpgradeBean;
 import com.briroza.platform.framework.core.okhttp.BaseResponse;
 import com.briroza.platform.framework.core.retrofit.ServiceFactory;
 import com.briroza.platform.framework.utils.XLog;
@@ -27,13 +28,13 @@ public class UpgradeChecker {
     }
 
     public static void checkUpdate() {//获取服务器APP版本信息
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Needs a logged-in user, since the user info is read without a null check.
         params.put("userId", CommonHelper.getLoginConfig().getmUserInfo().getId());//用户id
         params.put("type", "0");
 
         ServiceFactory.create(CommonService.class).upgrade(params)
-                .compose(TbRxUtils.<BaseResponse<UpgradeResult>>singleSchedulers("upgrade"))
+                .compose(TbRxUtils.<BaseResponse<UpgradeBean>>singleSchedulers("upgrade"))
                 .subscribe(result -> {
                     // Only a successful response carrying data reaches needUpgrade. Other
                     // responses are only logged, and request errors go to the second consumer.

@@ -4,8 +4,8 @@ import com.briroza.platform.framework.core.okhttp.BaseResponse
 import com.briroza.platform.framework.core.okhttp.HomeResponse
 import com.briroza.platform.framework.core.okhttp.MailResponse
 import com.peldetor.home.bean.BannerInfo
-import com.peldetor.home.bean.GetUserAllOrPartAppListBean
-import com.peldetor.home.bean.GetWorkbenchListRequest
+import com.ixvenor.eop.module.workbench.bean.GetUserAllOrPartAppListBean
+import com.ixvenor.eop.module.workbench.bean.GetWorkbenchListRequest
 import com.peldetor.home.bean.HomeTheme
 import com.peldetor.home.bean.NewsGroup
 import com.peldetor.home.bean.TodoCount

@@ -8,8 +8,8 @@ import com.briroza.platform.framework.core.okhttp.HomeResponse
 import com.briroza.platform.framework.core.okhttp.MailResponse
 import com.briroza.platform.framework.core.retrofit.ServiceFactory
 import com.peldetor.home.bean.BannerInfo
-import com.peldetor.home.bean.GetUserAllOrPartAppListBean
-import com.peldetor.home.bean.GetWorkbenchListRequest
+import com.ixvenor.eop.module.workbench.bean.GetUserAllOrPartAppListBean
+import com.ixvenor.eop.module.workbench.bean.GetWorkbenchListRequest
 import com.peldetor.home.bean.HomeTheme
 import com.peldetor.home.bean.NewsGroup
 import com.peldetor.home.bean.TodoCount
@@ -71,13 +71,7 @@ class HomeUserCase {
      */
     fun getMyApp(): Single<BaseResponse<GetUserAllOrPartAppListBean>> = ServiceFactory.create(HomeService::class.java)
         .getWorkbenchList(
-            GetWorkbenchListRequest(
-                appType = 0,
-                cropId = CommonHelper.getCropId(),
-                userId = CommonHelper.getUserId(),
-                versionNumber = DeviceUtil.getAppVersionName(),
-                systemType = "android"
-            )
+            GetWorkbenchListRequest(0, CommonHelper.getCropId(), CommonHelper.getUserId(), DeviceUtil.getAppVersionName(), "android")
         )
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

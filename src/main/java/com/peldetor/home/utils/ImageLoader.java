@@ -18,9 +18,10 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
+import com.briroza.platform.framework.helper.GlideCircleTransform;
 import com.peldetor.home.transformation.BlurTransformation;
-import com.peldetor.home.transformation.GlideCircleTransform;
-import com.peldetor.home.transformation.GrayscaleTransformation;
+
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 /**
  * Builder-style Glide wrapper. Setters change this instance's state and return it, so one instance

@@ -45,4 +45,13 @@ public class Global {
     public static void setX5CoreInit(boolean x5CoreInit) {
         Global.x5CoreInit = x5CoreInit;
     }
+
+    /**
+     * Cookie the web screens put on OA news pages; null while the app holds none.
+     */
+    private static String sNewsCookie;
+
+    public static String getNewsCookie() {
+        return sNewsCookie;
+    }
 }

@@ -3,7 +3,7 @@ package com.briroza.platform.h5web.domain;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.jallaza.oss.manager.UploadResult;
+import com.jallaza.oss.UploadResult;
 import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.common.manager.UploadManager;
 import com.briroza.platform.common.utils.ImageCompressUtils;

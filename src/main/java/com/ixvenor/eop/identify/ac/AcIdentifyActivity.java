@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
 import com.ixvenor.eop.test.databinding.ActivityAcIdentifyBinding;
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Result page for an AC authentication request. It sends the request from the "AC_URL" extra and
  * shows success or failure.
  */
+@Route(path = "/login/AcIdentifyActivity")
 public class AcIdentifyActivity extends BaseActivity {
     private Disposable countdown;// 倒计时编号
     private TopBar mTopBar;

@@ -41,7 +41,7 @@ public class AcResultViewModel extends ViewModel {
      * request map.
      */
     public void acAuth(Map<String, String> params) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("name", params.get("username"));
         map.put("ip", params.get("ip"));
         map.put("authUserName", CommonHelper.getLoginConfig().getmUserInfo().getDisplayName());

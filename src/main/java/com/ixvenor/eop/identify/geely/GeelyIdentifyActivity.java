@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
@@ -31,6 +32,7 @@ import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.utils.aspect.AspectHookManager;
 import com.peldetor.R;
 import com.peldetor.im.utils.AppUtil;
+import com.peldetor.path.OaApp;
 import com.peldetor.util.aspect.CanDoubleClick;
 import com.peldetor.util.aspect.NoDoubleClickUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -45,6 +47,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 域账号登录/认证页面
  */
+@Route(path = OaApp.activity_geelyIdentifyActivity)
 public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> implements GeelyIdentifyPresenter.GeelyIdentifyView {
 
     ActivityGeelyIdentifyBinding mBinding;

@@ -222,7 +222,7 @@ public class PhoneVerifyViewModel extends AndroidViewModel {
     }
 
     private void realGetCode(Map<String, String> params) {
-        Single<BaseResponse<Object>> httpRequest;
+        Single<BaseResponse> httpRequest;
         // The certification path sends no mobileArea. The SMS path adds it and uses the test
         // endpoint on UAT and dev builds.
         if (isCheckBoolean.getValue()==12||isCheckBoolean.getValue()==13){

@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 import com.briroza.platform.common.constants.Global;
 import com.briroza.platform.common.helper.CommonHelper;
 
-import org.greenrobot.eventbus.EventBus;
-
 public class ReddotService extends Service {
     private static final String TAG = "ReddotService";
 
@@ -26,14 +24,11 @@ public class ReddotService extends Service {
         if (CommonHelper.getLoginConfig() == null) {
             Global.setRunning(true);
         }
-
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Nullable

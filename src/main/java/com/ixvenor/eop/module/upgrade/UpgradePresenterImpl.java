@@ -44,7 +44,7 @@ public class UpgradePresenterImpl implements UpgradePresenter {
     @Override
     public void checkAPKVersion() {
 
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         // Both checks send the logged-in user's id with type "0"; this throws before any request
         // if no user info is loaded.
         map.put("userId", CommonHelper.getLoginConfig().getmUserInfo().getId());
@@ -68,7 +68,7 @@ public class UpgradePresenterImpl implements UpgradePresenter {
 
     @Override
     public void autoCheckUpdate() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("userId", CommonHelper.getLoginConfig().getmUserInfo().getId());
         map.put("type", "0");
         Disposable disposable = ServiceFactory.create(SbuAppService.class)

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixvenor.eop.test.R;
-import com.ixvenor.eop.ui.main.MyRadioGroups;
+import com.ixvenor.eop.view.widget.MyRadioGroups;
 
 /**
  * Holds the guide frame, the radio group and the ViewPager2 of eop_activity_main; all are non-null

@@ -31,6 +31,46 @@ public class AspectHookManager {
     private boolean canDoubleClick = false;
     private String lastJoinPointName = "";
 
+    private static final AspectHookManager INSTANCE = new AspectHookManager();
+
+    /**
+     * The single instance that woven code hands its join points to.
+     */
+    public static AspectHookManager aspectOf() {
+        return INSTANCE;
+    }
+
+    /**
+     * Field accessors for advice bodies that were inlined into other classes.
+     */
+    public static String ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(AspectHookManager manager) {
+        return manager.TAG;
+    }
+
+    public static View ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(AspectHookManager manager) {
+        return manager.lastView;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(AspectHookManager manager, View lastView) {
+        manager.lastView = lastView;
+    }
+
+    public static String ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(AspectHookManager manager) {
+        return manager.lastJoinPointName;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(AspectHookManager manager, String lastJoinPointName) {
+        manager.lastJoinPointName = lastJoinPointName;
+    }
+
+    public static boolean ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(AspectHookManager manager) {
+        return manager.canDoubleClick;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(AspectHookManager manager, boolean canDoubleClick) {
+        manager.canDoubleClick = canDoubleClick;
+    }
+
     //方法切入点(带括号的方法)
     private static final String POINTCUT_METHOD =
             "execution(* android.view.View.OnClickListener.onClick(..))";

@@ -1,7 +1,9 @@
 package com.ixvenor.eop.view.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.briroza.platform.common.analytics.sensorsdata.EventTrace;
 import com.briroza.platform.common.constants.Global;
 import com.briroza.platform.framework.view.count.CountView;
@@ -36,14 +41,14 @@ public class MyRadioGroups extends FrameLayout implements View.OnClickListener {
      * Minimum gap in ms between redClick callbacks.
      */
     private static final int TIME = 5000;
-    public static final int NOTICE = 0;
-    public static final int TODO = 1;
-    public static final int WORK_BENCH = 2;
-    public static final int ADDRESS = 3;
+    public static final int NOTICE = 1;
+    public static final int TODO = 2;
+    public static final int WORK_BENCH = 3;
+    public static final int ADDRESS = 5;
 
     private LinearLayout bottomsll;
     // 与社区相关
-    private final int[] tagsWithCommunity = new int[]{NOTICE, TODO, WORK_BENCH, ADDRESS};
+    private int[] tagsWithCommunity = new int[]{NOTICE, TODO, WORK_BENCH, ADDRESS};
     /**
      * Row 0 holds selected icons, row 1 normal icons; columns follow tagsWithCommunity order.
      */
@@ -54,7 +59,7 @@ public class MyRadioGroups extends FrameLayout implements View.OnClickListener {
     /**
      * Both label arrays are index-aligned with tagsWithCommunity.
      */
-    private final String[] chWithCommunity1 = new String[]{"消息", "待办", "工作台", "通讯录"};
+    private String[] chWithCommunity1 = new String[]{"消息", "待办", "工作台", "通讯录"};
     private final String[] engWithCommunity1 = new String[]{"Chat", "待办", "工作台", "Address Book"};
     private CountView conversationCount;
     private LinearLayout conversation;
@@ -168,7 +173,7 @@ public class MyRadioGroups extends FrameLayout implements View.OnClickListener {
 
     public void setDefaultStatus() {
         resetStatus();
-        // Child 0 is the first tab, NOTICE.
+        // Child 0 is the first tab.
         LinearLayout conversation = (LinearLayout) bottomsll.getChildAt(0);
         ImageView iv = conversation.findViewById(R.id.iv_bottom_big);
         TextView tv = conversation.findViewById(R.id.tv_bottom);
@@ -182,7 +187,7 @@ public class MyRadioGroups extends FrameLayout implements View.OnClickListener {
      */
     public void getConversaitonView() {
         //默认第0个选中
-        conversation = (LinearLayout) bottomsll.getChildAt(0);
+        conversation = (LinearLayout) bottomsll.getChildAt(getIndex(NOTICE));
         conversationCount = conversation.findViewById(R.id.count_bottom);
         conversationCount.setSmall(true);
     }
@@ -228,6 +233,22 @@ public class MyRadioGroups extends FrameLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Replaces the tabs with the given ones, in order. Each tab's tag is the flag radioClick
+     * reports for it, and the first tab starts selected.
+     */
+    public void setTabs(List<RadioBean> dataList) {
+        tagsWithCommunity = new int[dataList.size()];
+        chWithCommunity1 = new String[dataList.size()];
+        for (int i = 0; i < dataList.size(); i++) {
+            tagsWithCommunity[i] = Integer.parseInt(dataList.get(i).getTag());
+            chWithCommunity1[i] = dataList.get(i).getChName();
+        }
+        creatThemeBottemLayout(dataList);
+        setDefaultStatus();
+        getConversaitonView();
+    }
+
     public void getLocalTheme() {
         List<RadioBean> dataList = new ArrayList<>();
         for (int i = 0, a = tagsWithCommunity.length; i < a; i++) {
@@ -265,6 +286,9 @@ public class MyRadioGroups extends FrameLayout implements View.OnClickListener {
         ImageView iv_mute_red = menuItemLayout.findViewById(R.id.iv_mute_red);
 
         iv.setImageDrawable(radioBean.getListDrawable());
+        if (!TextUtils.isEmpty(radioBean.getClickPic()) && !TextUtils.isEmpty(radioBean.getUnclickPic())) {
+            loadIcons(iv, radioBean.getClickPic(), radioBean.getUnclickPic());
+        }
         changeLanguage(tv, radioBean.getChName(), radioBean.getEngName());
 
         countView.setVisibility(View.GONE);
@@ -277,7 +301,36 @@ public class MyRadioGroups extends FrameLayout implements View.OnClickListener {
     }
 
 
-    private StateListDrawable drawableToStateList(int id, int id2) {
+    /**
+     * Swaps in the icons from the two URLs once both have loaded; if either fails the local icons
+     * stay.
+     */
+    private void loadIcons(ImageView iv, String clickPic, String unclickPic) {
+        Glide.with(this).load(clickPic).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable selected, @Nullable Transition<? super Drawable> transition) {
+                Glide.with(MyRadioGroups.this).load(unclickPic).into(new CustomTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable normal, @Nullable Transition<? super Drawable> transition) {
+                        StateListDrawable drawable = new StateListDrawable();
+                        drawable.addState(new int[]{android.R.attr.state_selected}, selected);
+                        drawable.addState(new int[]{-android.R.attr.state_selected}, normal);
+                        iv.setImageDrawable(drawable);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+                });
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
+    }
+
+    public StateListDrawable drawableToStateList(int id, int id2) {
         StateListDrawable drawable = new StateListDrawable();
         int pressed = android.R.attr.state_selected;
         // Order matters: the first matching state wins, so the selected drawable goes before the

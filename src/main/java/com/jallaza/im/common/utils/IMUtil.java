@@ -19,7 +19,7 @@ import com.jallaza.im.data.persistence.Role;
 import com.jallaza.im.data.persistence.SearchGroupResult;
 import com.jallaza.im.data.persistence.SessionType;
 import com.jallaza.im.data.persistence.bean.FileInfo;
-import com.jallaza.im.data.persistence.bean.TodoInfo;
+import com.jallaza.base.route.forward.TodoBean;
 import com.jallaza.im.data.service.ServiceManager;
 import com.jallaza.im.ui.chatting.entities.javabean.BaseBean;
 import com.jallaza.im.ui.chatting.entities.javabean.CustomNoticeInfoBean;
@@ -331,7 +331,7 @@ public class IMUtil {
                 conversation.setSnippet(file.getFileName());
             }
         }else if (message.getMsgType() == 10020) {
-            BaseBean<TodoInfo> baseBean = BaseBean.fromMessage(message.getCustomerData(), TodoInfo.class);
+            BaseBean<TodoBean> baseBean = BaseBean.fromMessage(message.getCustomerData(), TodoBean.class);
             if (baseBean != null && baseBean.getData() != null) {
                 conversation.setSnippet(baseBean.getData().getContent());
             }

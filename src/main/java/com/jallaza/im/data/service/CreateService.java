@@ -34,7 +34,7 @@ import com.jallaza.im.data.remote.create.TextCreator;
 import com.jallaza.im.data.remote.create.TodoCreator;
 import com.jallaza.im.data.remote.create.VideoCreator;
 import com.jallaza.im.data.remote.create.VoiceCreator;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 
 /**
  * Factory for new outgoing messages. Each method makes a new creator, builds the base message for

@@ -19,7 +19,7 @@ import com.jallaza.base.BaseActivity;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.data.service.ServiceManager;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.briroza.platform.framework.utils.JsonUtils;
 import com.briroza.platform.framework.utils.ToastUtils;
 

@@ -29,14 +29,14 @@ class CancelClickListener implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(cancelClickJoinPoint, this, this, v);
             AspectHookManager.aspectOf().beforeEnableDoubleClcik(joinPoint);
-            AspectHookManager.aspectOf().onClickLitener(new CancelClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            AspectHookManager.aspectOf().onClickLitener(new CancelClickListenerClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
     /**
-     * The actual cancel work, run by CancelClickClosure inside the aspect advice.
+     * The actual cancel work, run by CancelClickListenerClosure inside the aspect advice.
      */
     static final void onClick_aroundBody0(CancelClickListener listener, View v, JoinPoint joinPoint) {
         listener.floatingView.remove();

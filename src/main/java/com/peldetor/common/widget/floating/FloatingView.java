@@ -285,7 +285,7 @@ public class FloatingView {
         mFloatingView.setCloseListener(v -> {
             try {
                 JoinPoint joinPoint = Factory.makeJP(closeClickJoinPoint, this, this, v);
-                AspectHookManager.aspectOf().onLambdaClickLitener(new CloseClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new FloatingCloseClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -296,7 +296,7 @@ public class FloatingView {
         mFloatingView.setConfirmListener(v -> {
             try {
                 JoinPoint joinPoint = Factory.makeJP(confirmClickJoinPoint, this, this, v);
-                AspectHookManager.aspectOf().onLambdaClickLitener(new ConfirmClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new FloatingConfirmClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

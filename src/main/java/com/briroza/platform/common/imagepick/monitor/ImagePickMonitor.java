@@ -24,7 +24,7 @@ public class ImagePickMonitor {
     private ImagePickMonitor() {
         // connect() runs this subscribe lambda right away, so the emitter is captured before
         // getInstance returns and emitterImagePick can use it at once.
-        mImagePickObservable = Observable.create(mImagePickEmitter -> this.mImagePickEmitter = mImagePickEmitter)
+        mImagePickObservable = Observable.<Pair<MediaSelectType, MediaInfo>>create(mImagePickEmitter -> this.mImagePickEmitter = mImagePickEmitter)
                 .publish();
         mImagePickObservable.connect();
     }

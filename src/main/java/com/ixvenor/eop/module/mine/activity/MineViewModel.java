@@ -14,13 +14,14 @@ import androidx.lifecycle.Transformations;
 import com.briroza.platform.common.analytics.sensorsdata.EventTrace;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.module.user.entities.SBLoginBean;
+import com.briroza.platform.common.utils.DeviceUtil;
 import com.briroza.platform.common.utils.TbRxUtils;
 import com.briroza.platform.framework.core.retrofit.ErrorCodeUtil;
 import com.briroza.platform.framework.core.retrofit.ServiceFactory;
 import com.briroza.platform.framework.event.Event;
 import com.briroza.platform.framework.helper.MFImageHelper;
 import com.briroza.platform.framework.utils.XLog;
-import com.ixvenor.eop.activity.MainActivity;
+import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.login.IMLoginUseCase;
 import com.ixvenor.eop.login.LoginUseCase;
 import com.ixvenor.eop.module.mine.bean.CorpInfo;
@@ -87,7 +88,7 @@ public class MineViewModel extends AndroidViewModel {
      * the returned login bean, start IM login, then restart MainActivity.
      */
     public void changeCorp(Activity activity, String corpId) {
-        ServiceFactory.create(SbuAppService.class).changeCopr(corpId)
+        ServiceFactory.create(SbuAppService.class).changeCopr(corpId, DeviceUtil.getDeviceId(), DeviceUtil.getPhoneBrand(), DeviceUtil.getPhoneVersion())
                 .compose(TbRxUtils.singleSchedulers("MVvM-corp"))
                 .subscribe(baseResponse -> {
                     // Loading is turned off on the success, refusal and error paths alike.
@@ -97,8 +98,8 @@ public class MineViewModel extends AndroidViewModel {
 
                         KickOffUtil.clear(activity, false);
                         SBLoginBean sbLoginBean = baseResponse.getData();
-                        new LoginUseCase().initConfig(sbLoginBean);
-                        new IMLoginUseCase().doLogin();
+                        LoginUseCase.initConfig(sbLoginBean);
+                        IMLoginUseCase.doLogin();
                         MainActivity.startByChangeCorp(activity);
                     } else {
                         // On a server refusal, show the mapped error text and reload the corp list

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jallaza.im.common.utils.FileAccessor;
 import com.jallaza.im.common.utils.MessageUtil;
-import com.jallaza.oss.manager.UploadResult;
+import com.jallaza.oss.UploadResult;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.manager.UploadManager;
 import com.briroza.platform.common.module.user.entities.UserInfo;

@@ -28,7 +28,7 @@ import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.common.utils.FileAccessor;
 import com.jallaza.im.common.utils.MessageUtil;
 import com.jallaza.oaapp.call.utils.CameraPermission;
-import com.jallaza.oss.manager.UploadResult;
+import com.jallaza.oss.UploadResult;
 import com.briroza.platform.common.avatar.AvatarActivity;
 import com.briroza.platform.common.constants.Global;
 import com.briroza.platform.common.constants.ServerConfig;

@@ -177,6 +177,12 @@ public interface SbuAppService {
     Single<BaseResponse<PhoneType>> check(@Body Map map);
 
     /**
+     * 凭短信验证码申请加入企业
+     */
+    @POST("/smb/rest/invite/applyJoin")
+    Single<BaseResponse> applyJoin(@Body Map map);
+
+    /**
      * 防盗号检测accToken是否有效
      * @param map 请求参数
      * @return acToken类型

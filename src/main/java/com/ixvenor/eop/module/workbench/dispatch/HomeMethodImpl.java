@@ -4,17 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jallaza.base.route.WebRouter;
 import com.briroza.platform.common.entities.BenchInfo;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.ixvenor.eop.identify.geely.IdentifyUrlUtil;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.peldetor.common.AppManager;
+import com.peldetor.path.LibHome;
 import com.peldetor.provide.IHomeToWorkBenchProvider;
 
 /**
  * Lets the home module reach workbench dispatch and MainActivity through IHomeToWorkBenchProvider.
  */
+@Route(path = LibHome.provide_home)
 public class HomeMethodImpl implements IHomeToWorkBenchProvider {
     @Override
     public void init(Context context) {

@@ -195,7 +195,7 @@ public class WorkBenchDispatch {
                             LibTodo.INSTANCE.gotoTodoMainActivity().navigation(activity);
 
 
-                        } else if ("Skype".equalsIgnoreCase(path)) {
+                        } else if ("/Skype".equalsIgnoreCase(path)) {
 
                             boolean b = PackageUtil.startAppByPackage(activity, "com.microsoft.office.lync15");
 

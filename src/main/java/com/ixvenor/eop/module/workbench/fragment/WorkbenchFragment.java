@@ -27,7 +27,7 @@ import com.briroza.platform.common.analytics.sensorsdata.EventTrace;
 import com.briroza.platform.framework.helper.MFImageHelper;
 import com.briroza.platform.framework.utils.ScreenUtils;
 import com.briroza.platform.framework.utils.ToastUtils;
-import com.ixvenor.eop.module.workbench.data.BenchInfo;
+import com.briroza.platform.common.entities.BenchInfo;
 import com.ixvenor.eop.module.workbench.dispatch.WorkBenchDispatch;
 import com.ixvenor.eop.module.workbench.presenter.WorkbenchPresenter;
 import com.ixvenor.eop.module.workbench.presenter.WorkbenchPresenterImpl;

@@ -2,7 +2,7 @@ package com.ixvenor.eop.module.workbench.presenter;
 
 import com.jallaza.base.BasePresenter;
 import com.jallaza.base.BaseView;
-import com.ixvenor.eop.module.workbench.data.BenchInfo;
+import com.briroza.platform.common.entities.BenchInfo;
 
 import java.util.List;
 

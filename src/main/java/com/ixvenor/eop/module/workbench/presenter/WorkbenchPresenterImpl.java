@@ -6,7 +6,7 @@ import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.utils.TbRxUtils;
 import com.briroza.platform.framework.core.okhttp.BaseResponse;
 import com.briroza.platform.framework.utils.XLog;
-import com.ixvenor.eop.module.workbench.data.BenchInfo;
+import com.briroza.platform.common.entities.BenchInfo;
 import com.ixvenor.eop.module.workbench.data.WorkBenchUserCase;
 
 import java.util.List;

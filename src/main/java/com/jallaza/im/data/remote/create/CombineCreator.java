@@ -11,7 +11,7 @@ import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.data.persistence.bean.CombineInfo;
 import com.jallaza.im.data.persistence.bean.SubscrpTxtAndImgInfo;
 import com.jallaza.im.ui.chatting.entities.javabean.BaseBean;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.briroza.platform.common.helper.CommonHelper;

@@ -6,7 +6,7 @@ import com.jallaza.im.common.utils.IMUtil;
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.data.persistence.bean.ContactInfo;
 import com.jallaza.im.ui.chatting.entities.javabean.BaseBean;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.utils.PetNameUtils;

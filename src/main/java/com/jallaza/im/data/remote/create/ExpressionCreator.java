@@ -2,7 +2,7 @@ package com.jallaza.im.data.remote.create;
 
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.data.persistence.bean.ExpressionInfo;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 
 @ConvertType(local = 11, remote = SIMMsgType.EXPRESSION)

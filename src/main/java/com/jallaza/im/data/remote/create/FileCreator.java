@@ -2,7 +2,7 @@ package com.jallaza.im.data.remote.create;
 
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.data.persistence.bean.FileInfo;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.jallaza.oss.util.MD5Util;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jallaza.base.route.forward.CloudFileBean;
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.data.persistence.bean.FileInfo;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.briroza.platform.common.file.ChatFileTypeUtil;

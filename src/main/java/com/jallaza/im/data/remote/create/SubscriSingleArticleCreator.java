@@ -7,7 +7,7 @@ import com.jallaza.im.data.persistence.bean.SubscrpSinglArticleInfo;
 import com.jallaza.im.data.persistence.bean.SubscrpTxtAndImgInfo;
 import com.jallaza.im.ui.chatting.entities.javabean.BaseBean;
 import com.jallaza.im.ui.chatting.usercase.chatting.BaseSubscribeUserCase;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.common.helper.CommonHelper;

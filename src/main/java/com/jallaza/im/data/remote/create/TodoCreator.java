@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.jallaza.im.common.utils.IMUtil;
 import com.jallaza.im.data.persistence.Message;
-import com.jallaza.im.data.persistence.bean.TodoInfo;
+import com.jallaza.base.route.forward.TodoBean;
 import com.jallaza.im.ui.chatting.entities.javabean.BaseBean;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.framework.utils.JsonUtils;
@@ -25,11 +25,11 @@ public class TodoCreator extends CustomCreator {
 
     @Override
     protected void parseForwardData(Message fwdMsg, ForwardData forwardData) {
-        BaseBean<TodoInfo> baseBean = new BaseBean<>();
+        BaseBean<TodoBean> baseBean = new BaseBean<>();
         // The type comes from the forward data's msgType, not from the fixed 10020.
         baseBean.setType(String.valueOf(forwardData.getMsgType()));
         if (!TextUtils.isEmpty(forwardData.getData())) {
-            TodoInfo info = JsonUtils.fromJson(forwardData.getData(), TodoInfo.class);
+            TodoBean info = JsonUtils.fromJson(forwardData.getData(), TodoBean.class);
             if (info != null) {
                 info.setType(3);
             }
@@ -41,9 +41,9 @@ public class TodoCreator extends CustomCreator {
     @Override
     public void redirectMessage(Message oldMessage, Message newMessage) {
         super.redirectMessage(oldMessage, newMessage);
-        BaseBean<TodoInfo> baseBean = BaseBean.fromMessage(oldMessage.getCustomerData(), TodoInfo.class);
+        BaseBean<TodoBean> baseBean = BaseBean.fromMessage(oldMessage.getCustomerData(), TodoBean.class);
         if (baseBean != null && baseBean.getData() != null) {
-            TodoInfo data = baseBean.getData();
+            TodoBean data = baseBean.getData();
             // The label "[待办]" is a literal, not a string resource. Example for a group:
             // "Li：[待办]Submit report". Single chats drop the name prefix.
             if (IMUtil.isGroup(newMessage.getSessionId())) {

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.jallaza.base.route.forward.VideoBean;
 import com.jallaza.im.common.utils.VideoUtil;
 import com.jallaza.im.data.persistence.Message;
-import com.jallaza.im.ui.forward.bean.ForwardData;
+import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.briroza.platform.framework.utils.JsonUtils;
 

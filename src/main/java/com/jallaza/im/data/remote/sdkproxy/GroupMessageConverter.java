@@ -133,7 +133,7 @@ public class GroupMessageConverter {
         localMessage.setBoxType(1);
         localMessage.setChannel(timMessage.getChannelType().getValue());
         // Read ratio as "read/all". For example, 3 read out of 10 gives "3/10".
-        String readPercent = String.valueOf(timMessage.getpReaded()).concat("/").concat(String.valueOf(timMessage.getpAll()));
+        String readPercent = String.valueOf(timMessage.getPReaded()).concat("/").concat(String.valueOf(timMessage.getPAll()));
         localMessage.setReadPercent(readPercent);
         localMessage.setVarStatus(timMessage.getVarStatus());
         return localMessage;

@@ -151,7 +151,7 @@ public class SystemListener implements ReceiveCallback {
                         if (simLoginTips != null && !simLoginTips.isEmpty()) {
                             for (LoginTip simLoginTip : simLoginTips) {
                                 SIMLoginTip tip = new SIMLoginTip();
-                                tip.setTerminalType(SIMTerminalType.getType(simLoginTip.getTerminal()));
+                                tip.setTerminalType(SIMTerminalType.getType(Integer.parseInt(simLoginTip.getTerminal())));
                                 tip.setLoginType(SIMLoginType.LOGIN);
                                 tip.setData(DataConvertUtil.toJson(simLoginTip));
                                 chatReceiveListener.onReceiveLoginTips(tip);
@@ -192,7 +192,7 @@ public class SystemListener implements ReceiveCallback {
             return;
         }
         SIMLoginTip loginBean = new SIMLoginTip();
-        loginBean.setTerminalType(SIMTerminalType.getType(loginTip.getTerminal()));
+        loginBean.setTerminalType(SIMTerminalType.getType(Integer.parseInt(loginTip.getTerminal())));
         // Command 3 reports LOGIN; any other command reaching here, which is only 4, reports
         // LOGOUT.
         if (cmd == 3) {
@@ -310,7 +310,7 @@ public class SystemListener implements ReceiveCallback {
             case MULTI_TERMINAL://多端登录
                 SIMLoginTip loginBean = new SIMLoginTip();
                 if (ext != null) {
-                    loginBean.setTerminalType(SIMTerminalType.getType(ext.getTerminal()));
+                    loginBean.setTerminalType(SIMTerminalType.getType(Integer.parseInt(ext.getTerminal())));
                 }
                 loginBean.setLoginType(SIMLoginType.LOGOUT);
                 loginBean.setData(DataConvertUtil.toJson(ext));

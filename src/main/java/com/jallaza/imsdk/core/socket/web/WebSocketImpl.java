@@ -146,7 +146,7 @@ public class WebSocketImpl implements SocketService {
             }
 
             if (!TextUtils.isEmpty(text) && mReceiveCallBack != null) {
-                mReceiveCallBack.onReceive(new Pair<Integer, Object>(5, text));
+                mReceiveCallBack.onReceive(new Pair<Integer, String>(5, text));
             }
         }
 

@@ -3,6 +3,7 @@ package com.briroza.platform.common.module.relationship.entity;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import io.reactivex.Flowable;
@@ -16,10 +17,10 @@ import java.util.List;
 @Dao
 public interface OutsiderDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     Long insertOutsider(Outsider outsider);
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     List<Long> insertOutsiders(List<Outsider> outsiders);
 
     /**
@@ -28,7 +29,7 @@ public interface OutsiderDao {
     @Delete
     int deleteOutsider(Outsider outsider);
 
-    @Query("Select * From outsiders")
+    @Query("SELECT * FROM outsider ORDER BY userNamePy")
     List<Outsider> getOutsiders();
 
 
@@ -36,32 +37,31 @@ public interface OutsiderDao {
     int deleteOutsiders(List<Outsider> outsiders);
 
     //通过id 获取数据
-    @Query("Select * From outsiders where id = :id limit 1")
+    @Query("SELECT * FROM outsider WHERE userId = :id")
     Outsider getTargetOutsiderById(String id);
 
     //通过 id 获取 flowable 数据
-    @Query("Select * From outsiders where id = :id limit 1")
+    @Query("SELECT * FROM outsider WHERE userId = :id")
     Flowable<Outsider> getTargetOutsiderByIdRx(String id);
 
     //通过id 获取数据
-    @Query("Select * From outsiders where id in (:ids)")
+    @Query("SELECT * FROM outsider WHERE userId IN (:ids)")
     List<Outsider> getTargetOutsiderByIds(List<String> ids);
 
     //模糊匹配，姓名或公司名 查询
-    @Query("Select * From outsiders where name like '%' || :keyWords || '%' " +
-            "or company like '%' || :keyWords || '%'")
+    @Query("SELECT * FROM outsider WHERE userName LIKE '%' || :keyWords || '%' GROUP BY userNamePy")
     List<Outsider> getFuzzyOutsiders(String keyWords);
 
     //获取外部人员总数
-    @Query("Select count(*) from outsiders")
+    @Query("SELECT COUNT(1) FROM outsider")
     Flowable<Integer> getOutsiderCount();
 
     /**
      * Flowable results emit again whenever the outsiders table changes.
      */
-    @Query("Select * From outsiders where id != :id")
+    @Query("SELECT * FROM outsider WHERE userId != :id ORDER BY userNamePy")
     Flowable<List<Outsider>> getOutsidersByIdExceptTarget(String id);
 
-    @Query("Select * From outsiders")
+    @Query("SELECT * FROM outsider ORDER BY userNamePy")
     Flowable<List<Outsider>> getOutsidersRx();
 }

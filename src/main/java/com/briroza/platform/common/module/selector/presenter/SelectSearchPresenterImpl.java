@@ -79,9 +79,9 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
                                 mView.addMore(new ArrayList<>());
                             }
                         } else {
-                            List<SearchUserPage.userBean> result = data.getUserList();
+                            List<SearchUserPage.UserBean> result = data.getUserList();
                             List<UserVO> users = new ArrayList<>();
-                            for (SearchUserPage.userBean bean : result) {
+                            for (SearchUserPage.UserBean bean : result) {
                                 UserVO user = new UserVO();
 
                                 user.setAvatar(bean.getAvatar());

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.R;
-import com.jallaza.im.data.persistence.bean.LinkInfo;
+import com.jallaza.base.route.forward.LinkInfo;
 import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
 import com.jallaza.im.ui.chatting.entities.javabean.BaseBean;
 import com.briroza.platform.common.constants.ServerConfig;

@@ -2,7 +2,7 @@ package com.jallaza.im.ui.chatting.adapter.viewholder.content;
 
 import android.view.View;
 
-import com.jallaza.im.data.persistence.bean.LinkInfo;
+import com.jallaza.base.route.forward.LinkInfo;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;

@@ -1,0 +1,4 @@
+package com.briroza.platform.common.utils.media;
+
+public class ImageUtil {
+}

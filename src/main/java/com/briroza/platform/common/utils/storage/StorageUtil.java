@@ -1,0 +1,4 @@
+package com.briroza.platform.common.utils.storage;
+
+public class StorageUtil {
+}

@@ -1,0 +1,51 @@
+package com.briroza.platform.framework.core.okhttp;
+
+/**
+ * The server's JSON envelope {"code": int, "message": String, "data": T}. Code 0 means success.
+ */
+public class BaseResponse<T> {
+
+    private static final int SUCCESS_CODE = 0;
+
+    private int code;
+
+    private String message;
+
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean isSussess() {
+        return code == SUCCESS_CODE;
+    }
+
+    public boolean isSuccess() {
+        return isSussess();
+    }
+
+    public boolean isSuccessful() {
+        return isSussess();
+    }
+}

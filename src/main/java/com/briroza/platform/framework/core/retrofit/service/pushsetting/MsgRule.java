@@ -1,0 +1,10 @@
+package com.briroza.platform.framework.core.retrofit.service.pushsetting;
+
+public class MsgRule {
+
+    private String state;
+
+    public String getState() {
+        return state;
+    }
+}

@@ -1,0 +1,9 @@
+package com.briroza.platform.framework.function;
+
+/**
+ * A task with no argument and no result.
+ */
+public interface Action {
+
+    void run();
+}

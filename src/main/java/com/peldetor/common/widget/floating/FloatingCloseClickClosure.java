@@ -1,0 +1,22 @@
+package com.peldetor.common.widget.floating;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/* Around-advice closure that runs the close click body */
+public class FloatingCloseClickClosure extends AroundClosure {
+    public FloatingCloseClickClosure(Object[] args) {
+        super(args);
+    }
+    /**
+     * Unpacks the view instance, clicked view and join point given at construction and runs the
+     * close body. The run arguments are ignored.
+     */
+    public Object run(Object[] args) {
+        Object[] state = (Object[])this.state;
+        FloatingView.closeClick_aroundBody1((FloatingView)state[0],(View)state[1],(JoinPoint)state[2]);
+        return null;
+    } 
+}

@@ -1,0 +1,46 @@
+// Stand-in for the anyRTC RTM service (org.ar.rtm, not served): the RTM server, kept in this process.
+// It holds who is logged in, who is in which channel, and the channel and user attributes, for every
+// RtmClient here; a channel's attributes go when its last member leaves. Callbacks are posted to the
+// main thread. Guarded by the class lock.
+package org.ar.rtm;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class RtmServer {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    static final Map<String, RtmClient> users = new HashMap<>();
+    /** Channel id to the joined channel object of each member, by user id. */
+    static final Map<String, Map<String, RtmChannel>> channels = new HashMap<>();
+    static final Map<String, Map<String, String>> channelAttributes = new HashMap<>();
+    static final Map<String, Map<String, String>> userAttributes = new HashMap<>();
+
+    private RtmServer() {
+    }
+
+    static void post(Runnable callback) {
+        MAIN.post(callback);
+    }
+
+    static List<RtmChannel> members(String channelId) {
+        Map<String, RtmChannel> members = channels.get(channelId);
+        return members == null ? new ArrayList<>() : new ArrayList<>(members.values());
+    }
+
+    static List<RtmChannelAttribute> channelAttributes(String channelId) {
+        List<RtmChannelAttribute> list = new ArrayList<>();
+        Map<String, String> attributes = channelAttributes.get(channelId);
+        if (attributes != null) {
+            for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+                list.add(new RtmChannelAttribute(attribute.getKey(), attribute.getValue()));
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,221 @@
+// Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
+// here: the HTTP plumbing and the routing table (path -> handler). Each handler class adds its
+// paths in start(); a later part adds its own class there.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Answers every call in the app's envelope {"code", "message", "data"}, code 0 meaning success.
+ * A handler returns the data; it throws {@link ApiError} for a refusal. Calls run one at a time.
+ */
+public class StandInServer {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    /** The header the app's TokenInterceptor puts the login token in. */
+    public static final String TOKEN_HEADER = "token";
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    @FunctionalInterface
+    public interface Handler {
+        Object handle(Call call);
+    }
+
+    /** A refusal: the envelope's code and message, with the HTTP status (200 unless said). */
+    public static class ApiError extends RuntimeException {
+        final int status;
+        final int code;
+
+        public ApiError(int code, String message) {
+            this(200, code, message);
+        }
+
+        public ApiError(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Store store;
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private StandInServer(int port, Store store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(executor);
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server;
+        try (InputStream in = StandInServer.class.getResourceAsStream("/seed.json")) {
+            server = new StandInServer(port, Store.load(new InputStreamReader(in, StandardCharsets.UTF_8)));
+        }
+        LoginHandlers.register(server);
+        AccountHandlers.register(server);
+        StartHandlers.register(server);
+        server.http.start();
+        return server;
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdown();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(port);
+        System.out.println("stand-in REST server on http://127.0.0.1:" + port);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Handler handler = routes.get(path);
+        int status = 200;
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            if (handler == null) {
+                throw new ApiError(404, 404, "no such endpoint: " + path);
+            }
+            Object data = handler.handle(new Call(exchange, store));
+            envelope.put("code", 0);
+            envelope.put("message", "success");
+            envelope.put("data", data);
+        } catch (ApiError e) {
+            status = e.status;
+            envelope.put("code", e.code);
+            envelope.put("message", e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            envelope.put("code", 500);
+            envelope.put("message", String.valueOf(e));
+        }
+        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * One request as the handlers read it. param() looks in the JSON body, then a form body, then
+     * the query string, so it serves @Body maps, @Field and @Query alike.
+     */
+    public static final class Call {
+        private final HttpExchange exchange;
+        private final Store store;
+        private final JsonElement json;
+        private final Map<String, String> form;
+        private final Map<String, String> query;
+
+        Call(HttpExchange exchange, Store store) throws IOException {
+            this.exchange = exchange;
+            this.store = store;
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            boolean isJson = body.startsWith("{") || body.startsWith("[");
+            json = isJson ? JsonParser.parseString(body) : null;
+            form = isJson ? new HashMap<>() : decode(body);
+            query = decode(exchange.getRequestURI().getRawQuery());
+        }
+
+        private static Map<String, String> decode(String encoded) {
+            Map<String, String> values = new HashMap<>();
+            if (encoded == null || encoded.isEmpty()) {
+                return values;
+            }
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                values.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+            return values;
+        }
+
+        public Store store() {
+            return store;
+        }
+
+        /** The JSON body as sent (object or array), or null when the body is not JSON. */
+        public JsonElement json() {
+            return json;
+        }
+
+        public String param(String name) {
+            if (json != null && json.isJsonObject()) {
+                JsonElement value = ((JsonObject) json).get(name);
+                if (value != null && !value.isJsonNull()) {
+                    return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+                }
+            }
+            String value = form.get(name);
+            return value != null ? value : query.get(name);
+        }
+
+        /** The parameter, or a refusal naming it when it is missing or empty. */
+        public String require(String name) {
+            String value = param(name);
+            if (value == null || value.isEmpty()) {
+                throw new ApiError(Codes.BAD_PARAM, "缺少参数: " + name);
+            }
+            return value;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The login the token header names; HTTP 401 when it is missing or unknown. */
+        public Store.Session session() {
+            Store.Session session = store.session(header(TOKEN_HEADER));
+            if (session == null) {
+                throw new ApiError(401, 401, "登录已失效，请重新登录");
+            }
+            return session;
+        }
+
+        /** This server's address as the app reached it, e.g. "http://127.0.0.1:18080". */
+        public String baseUrl() {
+            return "http://" + header("Host");
+        }
+    }
+}

@@ -1,0 +1,450 @@
+// Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
+// here: the in-memory store, seeded from seed.json (corps with their org trees, people with their
+// memberships), plus what the calls create: logins, SMS codes, temporary RSA keys and the like.
+package stubs.server;
+
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Store {
+
+    static final long SMS_CODE_TTL_MS = 5 * 60_000;
+    static final long TEMP_KEY_TTL_MS = 5 * 60_000;
+    static final long ONE_TAP_TTL_MS = 10 * 60_000;
+    static final long DISK_AUTH_TTL_MS = 2 * 60 * 60_000;
+    static final long SSO_KEY_TTL_MS = 2 * 60_000;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Signs IM numbers; made fresh for each run, so a signature holds only while this JVM runs. */
+    private static final byte[] SIG_SECRET = new byte[32];
+
+    static {
+        RANDOM.nextBytes(SIG_SECRET);
+    }
+
+    static class Corp {
+        long corpId;
+        String corpName;
+        int corpType;
+        int cloudType;
+        /** Staff log in with domain accounts (an HR system) rather than the app's own accounts. */
+        boolean domainLogin;
+        int doorAuth;
+        int multiFlag;
+        boolean diskOpen;
+        int shareOuterFlag;
+        int mobileDownFlag;
+        boolean hidePreviewFlag;
+        boolean hideRedPackage;
+        int ossType;
+        String ossBucket;
+        /** The office LAN, e.g. "192.168.10.0"; compared under the mask the client sends. */
+        String intranet;
+        Account commonAccount;
+        Theme theme;
+        List<Org> orgs = new ArrayList<>();
+    }
+
+    static class Org {
+        String orgId;
+        String name;
+        String parentId;
+    }
+
+    static class Account {
+        String userName;
+        String password;
+    }
+
+    static class Theme {
+        String version;
+        String appColor;
+        List<Map<String, Object>> menus;
+    }
+
+    static class Person {
+        String accountId;
+        String mobile;
+        String mobileArea;
+        /** Null for someone who logs in by SMS code only. */
+        String password;
+        String name;
+        String avatar;
+        int sex;
+        long birthday;
+        String domainAccount;
+        String domainPassword;
+        List<Member> members = new ArrayList<>();
+        /** 1 when the last login was by domain account, with the domain it named. */
+        transient int lastLoginType;
+        transient String lastLoginDomain;
+
+        Member member(String userId) {
+            for (Member member : members) {
+                if (member.userId.equals(userId)) {
+                    return member;
+                }
+            }
+            return null;
+        }
+
+        Member memberOf(long corpId) {
+            for (Member member : members) {
+                if (member.corpId == corpId) {
+                    return member;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** One person's place in one corp. */
+    static class Member {
+        String userId;
+        String imNo;
+        long corpId;
+        String orgId;
+        String empNo;
+        String email;
+        int userType;
+        /** "owner", "manager" or null. */
+        String role;
+    }
+
+    static class MobileArea {
+        String sortTag;
+        String sortTagEn;
+        String countryName;
+        String countryNameEn;
+        String mobileArea;
+    }
+
+    static class Release {
+        String versionName;
+        String upVersion;
+        String downVersion;
+        String downloadPath;
+        String note;
+    }
+
+    /** A login: the token the app sends back, for one person in one corp. */
+    public static class Session {
+        final String token;
+        final Person person;
+        final Member member;
+        String geelyToken;
+
+        Session(String token, Person person, Member member) {
+            this.token = token;
+            this.person = person;
+            this.member = member;
+        }
+    }
+
+    static class TempKey {
+        final String verifyCode;
+        final String publicKey;
+        final PrivateKey privateKey;
+        final long expiresAt;
+
+        TempKey(String verifyCode, String publicKey, PrivateKey privateKey, long expiresAt) {
+            this.verifyCode = verifyCode;
+            this.publicKey = publicKey;
+            this.privateKey = privateKey;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private static class Expiring {
+        final String value;
+        final long expiresAt;
+
+        Expiring(String value, long ttl) {
+            this.value = value;
+            this.expiresAt = System.currentTimeMillis() + ttl;
+        }
+
+        boolean live() {
+            return System.currentTimeMillis() < expiresAt;
+        }
+    }
+
+    /** The shape of seed.json. */
+    private static class Seed {
+        List<MobileArea> mobileAreas;
+        Release release;
+        List<Corp> corps;
+        List<Person> people;
+    }
+
+    final List<MobileArea> mobileAreas;
+    final Release release;
+    private final List<Corp> corps;
+    private final List<Person> people;
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, TempKey> tempKeys = new HashMap<>();
+    private final Map<String, Expiring> smsCodes = new HashMap<>();
+    private final Map<String, Expiring> carrierTokens = new HashMap<>();
+    private final Map<String, Expiring> accTokens = new HashMap<>();
+    private final Map<String, Expiring> diskAuths = new HashMap<>();
+    private final Map<String, Expiring> ssoKeys = new HashMap<>();
+    private final Map<String, String> ssoConfirmed = new HashMap<>();
+    private final Map<String, String> acGrants = new HashMap<>();
+    private long lastId;
+
+    private Store(Seed seed) {
+        mobileAreas = seed.mobileAreas;
+        release = seed.release;
+        corps = seed.corps;
+        people = seed.people;
+        for (Corp corp : corps) {
+            lastId = Math.max(lastId, corp.corpId);
+        }
+        for (Person person : people) {
+            lastId = Math.max(lastId, Long.parseLong(person.accountId));
+            for (Member member : person.members) {
+                lastId = Math.max(lastId, Long.parseLong(member.userId));
+            }
+        }
+    }
+
+    static Store load(Reader seedJson) {
+        return new Store(StandInServer.GSON.fromJson(seedJson, Seed.class));
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The IM login signature of an IM number: HMAC-SHA256 under this run's secret, base64. */
+    static String sig(String imNo) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SIG_SECRET, "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(imNo.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** For the IM stand-in: whether sig is the signature a login here gave for imNo. */
+    public static boolean verifySig(String imNo, String sig) {
+        return imNo != null && sig != null
+                && MessageDigest.isEqual(sig(imNo).getBytes(StandardCharsets.UTF_8), sig.getBytes(StandardCharsets.UTF_8));
+    }
+
+    synchronized Corp corp(long corpId) {
+        for (Corp corp : corps) {
+            if (corp.corpId == corpId) {
+                return corp;
+            }
+        }
+        return null;
+    }
+
+    synchronized Org org(Corp corp, String orgId) {
+        for (Org org : corp.orgs) {
+            if (org.orgId.equals(orgId)) {
+                return org;
+            }
+        }
+        return null;
+    }
+
+    /** area null matches any area code. */
+    synchronized Person personByMobile(String area, String mobile) {
+        for (Person person : people) {
+            if (person.mobile.equals(mobile) && (area == null || area.equals(person.mobileArea))) {
+                return person;
+            }
+        }
+        return null;
+    }
+
+    synchronized Person personByDomainAccount(String account) {
+        for (Person person : people) {
+            if (account.equalsIgnoreCase(person.domainAccount)) {
+                return person;
+            }
+        }
+        return null;
+    }
+
+    /** A new person with a personal corp of their own ("个人版"), no password. */
+    synchronized Person register(String area, String mobile) {
+        Person person = new Person();
+        person.accountId = String.valueOf(++lastId);
+        person.mobile = mobile;
+        person.mobileArea = area;
+        person.name = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+        Corp corp = new Corp();
+        corp.corpId = ++lastId;
+        corp.corpName = person.name + "的个人版";
+        Org root = new Org();
+        root.orgId = String.valueOf(corp.corpId);
+        root.name = corp.corpName;
+        root.parentId = "0";
+        corp.orgs.add(root);
+        Member member = new Member();
+        member.userId = String.valueOf(++lastId);
+        member.imNo = "A_" + member.userId;
+        member.corpId = corp.corpId;
+        member.orgId = root.orgId;
+        member.userType = 1;
+        member.role = "owner";
+        person.members.add(member);
+        corps.add(corp);
+        people.add(person);
+        return person;
+    }
+
+    synchronized Session login(Person person, Member member) {
+        Session session = new Session(newToken(), person, member);
+        sessions.put(session.token, session);
+        person.lastLoginType = 0;
+        return session;
+    }
+
+    public synchronized Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    synchronized void logout(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
+    }
+
+    synchronized TempKey newTempKey() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            KeyPair pair = generator.generateKeyPair();
+            TempKey key = new TempKey(newToken(), Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()),
+                    pair.getPrivate(), System.currentTimeMillis() + TEMP_KEY_TTL_MS);
+            tempKeys.put(key.verifyCode, key);
+            return key;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The private half of a temporary key, once; null when unknown or expired. */
+    synchronized PrivateKey takeTempKey(String verifyCode) {
+        TempKey key = verifyCode == null ? null : tempKeys.remove(verifyCode);
+        return key != null && System.currentTimeMillis() < key.expiresAt ? key.privateKey : null;
+    }
+
+    synchronized boolean hasLiveSmsCode(String mobile) {
+        Expiring code = smsCodes.get(mobile);
+        return code != null && code.live();
+    }
+
+    synchronized String issueSmsCode(String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        smsCodes.put(mobile, new Expiring(code, SMS_CODE_TTL_MS));
+        return code;
+    }
+
+    /** For tests, reading the text message: the live code sent to mobile, or null. */
+    public synchronized String smsCode(String mobile) {
+        Expiring code = smsCodes.get(mobile);
+        return code != null && code.live() ? code.value : null;
+    }
+
+    /** True, and the code used up, when it is the live code sent to mobile. */
+    synchronized boolean takeSmsCode(String mobile, String code) {
+        if (!code.equals(smsCode(mobile))) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    /**
+     * For tests, playing the carrier of one-tap login: a token that stands for the SIM's number,
+     * as the SDK would get from the carrier.
+     */
+    public synchronized String carrierToken(String mobile) {
+        String token = newToken();
+        carrierTokens.put(token, new Expiring(mobile, ONE_TAP_TTL_MS));
+        return token;
+    }
+
+    /** The number a carrier token stands for, once; null when unknown or expired. */
+    synchronized String takeCarrierToken(String token) {
+        Expiring mobile = carrierTokens.remove(token);
+        return mobile != null && mobile.live() ? mobile.value : null;
+    }
+
+    synchronized String issueAccToken(String mobile) {
+        String token = newToken();
+        accTokens.put(token, new Expiring(mobile, ONE_TAP_TTL_MS));
+        return token;
+    }
+
+    synchronized String accTokenMobile(String accToken) {
+        Expiring mobile = accTokens.get(accToken);
+        return mobile != null && mobile.live() ? mobile.value : null;
+    }
+
+    synchronized void dropAccToken(String accToken) {
+        accTokens.remove(accToken);
+    }
+
+    /** The cloud-disk auth of a login: the live one, or a new one when fresh or none is live. */
+    synchronized String[] diskAuth(Session session, boolean fresh) {
+        Expiring auth = diskAuths.get(session.token);
+        if (fresh || auth == null || !auth.live()) {
+            auth = new Expiring(newToken(), DISK_AUTH_TTL_MS);
+            diskAuths.put(session.token, auth);
+        }
+        return new String[]{auth.value, String.valueOf(auth.expiresAt)};
+    }
+
+    /** For tests, playing the PC client: the key its sign-in QR code carries. */
+    public synchronized String newSsoKey() {
+        String key = newToken();
+        ssoKeys.put(key, new Expiring(key, SSO_KEY_TTL_MS));
+        return key;
+    }
+
+    /** Signs the PC waiting on key in as userId, once; false when the key is unknown or expired. */
+    synchronized boolean confirmSso(String key, String userId) {
+        Expiring pending = ssoKeys.remove(key);
+        if (pending == null || !pending.live()) {
+            return false;
+        }
+        ssoConfirmed.put(key, userId);
+        return true;
+    }
+
+    /** For tests: the user who confirmed the PC sign-in with key, or null. */
+    public synchronized String ssoUser(String key) {
+        return ssoConfirmed.get(key);
+    }
+
+    synchronized void grantAc(String ip, String userId) {
+        acGrants.put(ip, userId);
+    }
+
+    /** For tests: the user the access controller lets in at ip, or null. */
+    public synchronized String acUser(String ip) {
+        return acGrants.get(ip);
+    }
+}
