@@ -323,7 +323,7 @@ final class LoginHandlers {
     /** CloudConfigBean: the cloud serving this corp is this server, as the app reached it. */
     static Map<String, Object> cloudConfig(Call call) {
         Map<String, Object> config = new LinkedHashMap<>();
-        config.put("cloudUrl", call.baseUrl());
+        config.put("cloudUrl", call.baseUrl() + "/");
         return config;
     }
 

@@ -175,11 +175,6 @@ public class StandInServer {
             return store;
         }
 
-        /** The JSON body as sent (object or array), or null when the body is not JSON. */
-        public JsonElement json() {
-            return json;
-        }
-
         public String param(String name) {
             if (json != null && json.isJsonObject()) {
                 JsonElement value = ((JsonObject) json).get(name);

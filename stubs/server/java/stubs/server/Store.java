@@ -74,7 +74,16 @@ public class Store {
     static class Theme {
         String version;
         String appColor;
-        List<Map<String, Object>> menus;
+        List<Menu> menus;
+    }
+
+    /** A bottom-bar tab (MainBottomListBean); menuKey matches the app's MainItemsEnum tags. */
+    static class Menu {
+        long menuId;
+        String menuKey;
+        String menuNameZh;
+        String menuNameEn;
+        int sortNum;
     }
 
     static class Person {

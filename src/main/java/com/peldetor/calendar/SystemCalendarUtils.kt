@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  * cleanSystemCalendar empties it.
  */
 object SystemCalendarUtils {
-     private val mList = mutableListOf<ScheduleContentBean>()
+    internal val mList = mutableListOf<ScheduleContentBean>()
     /**
      * 根据标题 搜索日程
      */

@@ -118,12 +118,12 @@ class EmailDataSource(val context: Context) {
             }
         }
 
-        getFoldersById(email.parentFolderId)?.let {
+        getFoldersById(email.ParentFolderId)?.let {
             mailMessage.folderModel = it
         }
         mailMessage.displayTo = email.displayTo
-        mailMessage.receivedDateTime = email.dateTimeReceived
-        mailMessage.sentDateTime = email.dateTimeSent
+        mailMessage.setReceivedDateTime(email.dateTimeReceived)
+        mailMessage.setSentDateTime(email.dateTimeSent)
         mailMessage.subject = email.subject
         mailMessage.hasAttachments = email.isHasAttachments
         mailMessage.preview = email.preview?.replace("\r\n", "")?.trim()
@@ -413,9 +413,9 @@ class EmailDataSource(val context: Context) {
     }
 
     fun updateRecipient(bean: EmailRecipientsAddrBean) {
-        if (bean.id == null) return
-        getMessageById(bean.id!!)?.apply {
-            this.to = EmailAddress.getEmailAddressList(bean.recipientsEmailAddresses).toString()
+        if (bean.Id == null) return
+        getMessageById(bean.Id!!)?.apply {
+            this.to = EmailAddress.getEmailAddressList(bean.RecipientsEmailAddresses).toString()
             messageDao.updateMessage(this)
         }
     }
@@ -473,7 +473,7 @@ class EmailDataSource(val context: Context) {
     }
 
     fun deleteMessageByLimit(folderId: String, messageIds: Array<String>?, start: Long, end: Long) {
-        messageDao.deleteMessageByLimit(folderId, messageIds, start, end)
+        messageDao.deleteMessageByLimit(folderId, messageIds ?: emptyArray(), start, end)
     }
 
     fun getAttachmentbyId(id: String): Attachment? {

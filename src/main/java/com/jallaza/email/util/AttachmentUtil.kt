@@ -18,7 +18,7 @@ object AttachmentUtil {
         }
         val suffix = ChatFileTypeUtil.getFileSuffix(name)
         // The suffix is matched ignoring case; unlisted types use the shared file icon table.
-        when (suffix.toLowerCase()) {
+        when (suffix.lowercase()) {
             "pdf" -> {
                 imageView.setImageResource(R.drawable.pdf)
             }
@@ -35,7 +35,7 @@ object AttachmentUtil {
                 imageView.setImageResource(R.drawable.excel)
             }
             else -> {
-                imageView.setImageResource(ChatFileUtil.getFileIconBySuffix(1, suffix.toLowerCase()))
+                imageView.setImageResource(ChatFileUtil.getFileIconBySuffix(1, suffix.lowercase()))
             }
         }
     }

@@ -45,7 +45,7 @@ class InternetAddressHelper private constructor() {
                 for (localAddress in localAddresses) {
                     // selfMailbox is compared against the lowercased mailbox, so it must already
                     // be lowercase to exclude anything. A null mailbox throws here.
-                    if (localAddress.mailbox!!.toLowerCase() != selfMailbox) {
+                    if (localAddress.mailbox!!.lowercase() != selfMailbox) {
                         internetAddress = getInternetAddress(localAddress.mailbox, localAddress.displayName)
                         if (internetAddress != null) {
                             internetAddresses.add(internetAddress)
@@ -113,7 +113,7 @@ class InternetAddressHelper private constructor() {
             } else if (TextUtils.isEmpty(displayName)) {
                 // SUFFIX is lowercase, so lowercasing first makes the domain match
                 // case-insensitive.
-                if (mailBox!!.toLowerCase().contains(SUFFIX)) {
+                if (mailBox!!.lowercase().contains(SUFFIX)) {
                     val userInfo = CacheUserDataSource.getInstance().getUserInfoByMail(mailBox)
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.displayName)) {
                         return InternetAddress(mailBox, userInfo.displayName)
@@ -126,7 +126,7 @@ class InternetAddressHelper private constructor() {
             } else {
                 // A display name containing the internal domain looks like an address, so the
                 // cached user name replaces it when one exists.
-                if (displayName!!.toLowerCase().contains(SUFFIX)) {
+                if (displayName!!.lowercase().contains(SUFFIX)) {
                     val userInfo = CacheUserDataSource.getInstance().getUserInfoByMail(mailBox)
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.displayName)) {
                         return InternetAddress(mailBox, userInfo.displayName)

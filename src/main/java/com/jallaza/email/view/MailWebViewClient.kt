@@ -175,7 +175,7 @@ abstract class MailWebViewClient private constructor(
      */
     private fun getAttachmentForContentId(cid: String): Attachment? {
         for (attachment in inlineAttachmentVOList!!) {
-            if (attachment.cid.contains(cid)) {
+            if (attachment.getCid().contains(cid)) {
                 return attachment
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import util.ScreenUtils
+import com.briroza.platform.framework.utils.ScreenUtils
 
 class MaxHeightLayoutManager : GridLayoutManager {
     private var mContext: Context? = null

@@ -73,7 +73,7 @@ class ColorSetActivity : BaseActivity<BasePresenter<*>>() {
             override fun selectColor(color: String?) {
                 // Only records the choice; the screen closes after setColorLiveData reports
                 // success.
-                viewModel.setCalendarColor(mCalendarId, color)
+                color?.let { viewModel.setCalendarColor(mCalendarId, it) }
             }
         })
         mBinding.recyclerView.adapter = mAdapter

@@ -35,7 +35,7 @@ internal class InitRvAdapterMemberClickListener(private val activity: ScheduleCr
 
         internal fun onClickBody(listener: InitRvAdapterMemberClickListener, view: View?, point: JoinPoint) {
             // Member selection is opened with the activity's current selectedUsers.
-            val selectedUsers = listener.activity.selectedUsers
+            val selectedUsers = listener.activity.getSelectedUsers()
             SkipActivityHelper.skipMemberSelect(selectedUsers)
             // Click tracking runs after navigation has been started; view may be null.
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

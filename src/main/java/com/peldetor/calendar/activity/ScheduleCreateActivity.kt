@@ -57,9 +57,9 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
     /**
      * Preference key for the online-meeting hint, read in initCheckMeeting.
      */
-    private val CHECK_MEETING = "CHECK_MEETING"
+    internal val CHECK_MEETING = "CHECK_MEETING"
 
-    private lateinit var mBinding: ActivityScheduleCreateBinding
+    internal lateinit var mBinding: ActivityScheduleCreateBinding
     private lateinit var headerView: View
     private lateinit var mUserAdapter: ScheduleCreateMemberAdapter
     lateinit var fileAdapter: ScheduleCreateFileAdapter
@@ -118,9 +118,9 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
     private fun initTopBar() {
         topbar = TopBar.inflate(this)
             .title(R.string.create_schedule)
-            .rightText(R.string.confirm, TopBarConfirmListener(this))
+            .rightText(R.string.confirm, InitTopBarConfirmClickListener(this))
             .hide(0)
-            .leftText(R.string.cancel, TopBarCancelListener(this))
+            .leftText(R.string.cancel, InitTopBarCloseClickListener(this))
         val rightText = mBinding.topBar.findViewById<TextView>(R.id.right_text)
         if (null != rightText) {
             rightText.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -137,13 +137,13 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
         // 288) / 8 = 92.25, used as 92px.
         var itemWidth = ((ScreenUtils.getScreenWidth(this) - resources.getDimension(R.dimen.dp_18)) - resources.getDimension(R.dimen.dp_12) * 8) / 8
         headerView = LayoutInflater.from(this).inflate(R.layout.item_create_user_layout, mBinding.rvParticipants, false)
-        headerView.setOnClickListener(HeaderClickListener(this))
+        headerView.setOnClickListener(InitRvAdapterMemberClickListener(this))
         setViewWidth(headerView.findViewById(R.id.schedule_user_avatar), itemWidth.toInt())
         mUserAdapter = ScheduleCreateMemberAdapter(itemWidth.toInt())
         mUserAdapter.addHeaderView(headerView)
         mUserAdapter.bindToRecyclerView(mBinding.rvParticipants)
-        mUserAdapter.onItemClickListener = MemberItemClickListener
-        (mBinding.rvParticipants.layoutManager as GridLayoutManager).spanSizeLookup = MemberSpanSizeLookup()
+        mUserAdapter.onItemClickListener = InitRvAdapterNoopItemClickListener
+        (mBinding.rvParticipants.layoutManager as GridLayoutManager).spanSizeLookup = InitRvAdapterSpanSizeLookup()
 
         fileAdapter = ScheduleCreateFileAdapter {
             // The item is removed from the LiveData's list in place, so no observer fires. The
@@ -152,7 +152,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
             showOrHideFileContainer()
         }
         fileAdapter.bindToRecyclerView(mBinding.rvFile)
-        fileAdapter.onItemClickListener = FileItemClickListener(fileAdapter, this)
+        fileAdapter.onItemClickListener = InitRvAdapterItemClickListener(fileAdapter, this)
     }
 
     //获取添加的参与人
@@ -215,7 +215,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
         } else {
             // New schedule: members come from the view model, and the cast requires initUsers to
             // be an ArrayList.
-            viewModel.initUsers as ArrayList<ScheduleMemberBean>
+            viewModel.getInitUsers() as ArrayList<ScheduleMemberBean>
         }
         bindTime() //绑定时间view
         mUserAdapter.setNewData(users)
@@ -234,7 +234,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
         // CheckMeetingSwitchListener.
         if (!MFSPHelper.getBoolean(CHECK_MEETING, false) && !mBinding.toggleButtonMeeting.switchState && !isEdit) {
             mBinding.toggleButtonMeeting.setCanToggle(false)
-            mBinding.toggleButtonMeeting.setmOnClickListener(CheckMeetingSwitchListener(this))
+            mBinding.toggleButtonMeeting.setmOnClickListener(InitCheckMeetingSwitchListener(this))
         }
     }
 
@@ -269,10 +269,10 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
         mStartTime = ScheduleUtils.formatTimeByCreate(mStartTime)
         mEndTime = ScheduleUtils.formatTimeByCreate(mEndTime)
         mBinding.tvRemind.text = ScheduleUtils.getRemindStr(this, mRemindType, isCheckAllDay)
-        mBinding.timePick.setClickAcion(TimePickConsumer(this))
+        mBinding.timePick.setClickAcion(BindTimeConsumer(this))
         //全天切换控件只可点击
         mBinding.timePick.getmSwitch().setCanToggle(false)
-        mBinding.timePick.getmSwitch().setmOnClickListener(AllDaySwitchClickListener(this))
+        mBinding.timePick.getmSwitch().setmOnClickListener(BindTimeSwitchListener(this))
         mBinding.timePick.setDate(isCheckAllDay, mStartTime, mEndTime)
         mBinding.timePick.setTimeCallback(object : StartAndEndTimeView.TimeViewCallback {
             override fun timeCallBack(isAllDay: Boolean, startTimeLong: Long, endTimeLong: Long, startClash: Boolean, endClash: Boolean, clashOverTwoDays: Boolean) {
@@ -319,11 +319,11 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
                 SkipActivityHelper.skipScheduleMember(true)
             }
             mBinding.flLookPlanDetail, mBinding.tvPlanDetailNoclash -> {
-                SkipActivityHelper.skipSchedulePlan(isCheckAllDay, mStartTime, mEndTime, mUserAdapter.data as java.util.ArrayList<ScheduleMemberBean?>?,
+                SkipActivityHelper.skipSchedulePlan(isCheckAllDay, mStartTime, mEndTime, mUserAdapter.data as java.util.ArrayList<ScheduleMemberBean>?,
                     contentBean?.scheduleId ?: "")
             }
             mBinding.tvRepeat, mBinding.clRepeat -> {
-                confirmChangeMeetingRoom(getString(R.string.confirm_cancel_meeting_room3)) { SkipActivityHelper.skipRepeat(scheduleRepeatType) }
+                confirmChangeMeetingRoom(getString(R.string.confirm_cancel_meeting_room3)) { SkipActivityHelper.skipScheduleRepeat(scheduleRepeatType) }
             }
             mBinding.tvFile -> {
                 showUploadFileDialog()
@@ -383,7 +383,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
                     SkipActivityHelper.skipFileSelect()
                 } else if (itemContent == getString(R.string.chatting_panel_picture)) {
                     DynamicPermissionHelper.getInstance().requestPermissions(this@ScheduleCreateActivity,
-                        2, UploadFilePermissionAction, null)
+                        2, SkipImageSelectAction, null)
                 }
             }
         })
@@ -405,7 +405,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
             onBackPressed()
         } else {
             PeldetorAlertDialog.Builder(this).setTitle(contentHint)
-                .setOnCancelListener(CloseDialogCancelListener)
+                .setOnCancelListener(ConfirmCloseListener)
                 .setConfirmListener(object : PeldetorAlertDialog.OnListener {
                     override fun onClick(dialog: Dialog, view: View?): Unit {
                         dialog.dismiss()

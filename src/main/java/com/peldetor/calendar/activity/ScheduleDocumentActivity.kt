@@ -64,7 +64,7 @@ class ScheduleDocumentActivity : BaseActivity<BasePresenter<*>>() {
             // The local path joins the FileAccessHelper directory and the file name, and the MD5
             // is taken from the file name alone, so two entries with the same name get the same
             // path and the same hash.
-            SkipActivityHelper.skipFilePreview(item.fileName, FileAccessHelper.filePathName?.absolutePath + File.separator + item.fileName, item.filePath, item.fileSize, MD5.md5(item.fileName))
+            SkipActivityHelper.skipFilePreview(item.fileName, FileAccessHelper.getFilePathName()?.absolutePath + File.separator + item.fileName, item.filePath, item.fileSize, MD5.md5(item.fileName))
         }
         mBinding.rvContent.adapter = mAdapter
         // A null or empty list shows the empty state instead of the list.

@@ -59,7 +59,7 @@ class ScheduleMemberActivity : BaseActivity<BasePresenter<*>>() {
         // The list is filled and switched to content only when the screen below implements
         // IScheduleMemberDate. Otherwise the adapter keeps no data.
         if (lastActivity is IScheduleMemberDate) {
-            mMembers = lastActivity.scheduleMembers
+            mMembers = lastActivity.getScheduleMembers()
             mBinding.slContent.showContent()
             mAdapter.setNewData(mMembers)
         }

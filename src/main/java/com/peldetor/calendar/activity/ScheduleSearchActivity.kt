@@ -124,8 +124,8 @@ class ScheduleSearchActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
                 refreshAdapter(data)
             }
         })
-        viewModel.bindDataLiveDate.observe(this, object : Observer<MutableMap<NetworkState, List<ScheduleWholeBean>?>> {
-            override fun onChanged(map: MutableMap<NetworkState, List<ScheduleWholeBean>?>) {
+        viewModel.bindDataLiveDate.observe(this, object : Observer<Map<NetworkState, List<ScheduleWholeBean>>> {
+            override fun onChanged(map: Map<NetworkState, List<ScheduleWholeBean>>) {
                 // Expects a single-entry map. The first key and first value are read as one pair,
                 // and an empty map would throw.
                 bindList(map.values.elementAt(0), map.keys.elementAt(0))
@@ -209,7 +209,7 @@ class ScheduleSearchActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
                 })
                 .asCustom(MyPartShadowPopupView(this, mScheduleType, mContentTypeStr)) as MyPartShadowPopupView
             popupView!!.setCallBack(object : MyPartShadowPopupView.MyPopCallBack {
-                override fun popDateCallBack(selection: Int, spinnerDates: IntArray?, scheduleTypeString: String?) {
+                override fun popDateCallBack(selection: Int, spinnerDates: IntArray, scheduleTypeString: String) {
                     mScheduleType = selection
                     mContentTypeStr = scheduleTypeString
                     //刷新日程集合

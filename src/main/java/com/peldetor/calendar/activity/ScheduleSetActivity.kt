@@ -99,7 +99,7 @@ class ScheduleSetActivity : BaseActivity<BasePresenter<*>>() {
     fun jumpToAddMember() {
         // Members already added are excluded from selection and reduce the remaining count
         var maxCount = 7
-        val alreadyAddMember = viewModel.getAlreadyAddMember()
+        val alreadyAddMember = viewModel.alreadyAddMember
         if (alreadyAddMember != null) {
             val size = alreadyAddMember.size
             if (size > 0) {

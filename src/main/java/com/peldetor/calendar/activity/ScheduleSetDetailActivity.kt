@@ -233,7 +233,7 @@ class ScheduleSetDetailActivity : BaseActivity<BasePresenter<*>>() {
     fun jumpToAddMember() {
         val alreadySelect = viewModel.alreadySelect
         if (alreadySelect != null && alreadySelect.size > 0) {
-            val longSet: HashSet<Long> = HashSet<Long>(alreadySelect)
+            val longSet: HashSet<SelectUser> = HashSet<SelectUser>(alreadySelect)
 
             //已存在。disable
             SelectManager.clearNotSelect() // 要先清除不能被选择

@@ -81,7 +81,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                     override fun run() {
                         // Success and failure both reload, so the list is rebuilt even when
                         // reading the system calendar fails.
-                        SystemCalendarUtils.searchAllSystemCalendar(this@ScheduleWholeActivity).subscribe(Consumer { scheduleContentBeans: List<ScheduleContentBean?>? -> resetAndRequestData() }as  Consumer<List<ScheduleContentBean>> , Consumer { throwable: Throwable? -> resetAndRequestData() })
+                        SystemCalendarUtils.searchAllSystemCalendar(this@ScheduleWholeActivity).subscribe(Consumer { _: MutableList<ScheduleContentBean>? -> resetAndRequestData() }, Consumer { throwable: Throwable? -> resetAndRequestData() })
                     }
                 }, null)
             } else {
@@ -223,7 +223,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
     }
 
     override fun syncWholeSchedulesNew(bean: List<ScheduleContentBean>?, state: NetworkState) {
-        val systemCalendarBeans: MutableList<ScheduleContentBean?> = ArrayList<ScheduleContentBean?>()
+        val systemCalendarBeans: MutableList<ScheduleContentBean> = ArrayList<ScheduleContentBean>()
         val mutable: MutableList<ScheduleContentBean>
         if (bean != null && !bean.isEmpty()) {
             systemCalendarBeans.clear()
@@ -268,6 +268,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                     mLastDate = bean[bean.size - 1].startDateLong
                     setSortId(bean, false)
                 }
+                else -> {}
             }
         } else {
             when (state) {
@@ -300,6 +301,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                     }
                     mBinding.rlContent.setEnableLoadMore(false)
                 }
+                else -> {}
             }
         }
         // An empty merge shows the empty state without touching the adapter data. For refresh and
@@ -323,6 +325,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                     mBinding.rlContent.finishLoadMore(true)
                     mAdapter.data.addAll(data!!)
                 }
+                else -> {}
             }
             //恢复原始顺序
             val scheduleWholeList = ScheduleDataHelper.getDisplaySchedules(ScheduleDataHelper.invertScheduleWhole(mAdapter.data))
@@ -391,10 +394,11 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                 //置hasMore为false
                 mBinding.rlContent.setEnableLoadMore(false)
             }
+            else -> {}
         }
     }
 
-    override fun syncWholeSchedule(data: ScheduleMonitor.Data?) {
+    override fun syncWholeSchedule(data: ScheduleMonitor.Data) {
         if (data == null) {
             return
         }
@@ -429,6 +433,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                 }
                 resetAndRequestData()
             }
+            else -> {}
         }
     }
 

@@ -184,7 +184,7 @@ open class ScheduleWholeAdapter(data: MutableList<ScheduleWholeBean>) : BaseQuic
     private fun httpRequest(buttonView: CompoundButton, item: ScheduleWholeBean, isChecked: Boolean) {
         // This mirrors the flag the listener already set from isChecked.
         val finishFlag = if (item.complete) 1 else 0
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, Any?> = HashMap()
         params["scheduleId"] = item.realScheduleId
         params["finishFlag"] = finishFlag
         ServiceFactory.create(ScheduleService::class.java)

@@ -181,7 +181,7 @@ interface ScheduleService {
     fun getWholeSchedules(
         @Query("searchDate") startDate: Long,
         @Query("slidFlag") slidFlag: Int,
-        @Query("scheduleType") scheduleType: Int, @Query("sortId") sortId: String,
+        @Query("scheduleType") scheduleType: Int, @Query("sortId") sortId: String?,
         @Query("token") token: String
     ): Observable<BaseResponse<List<ScheduleContentBean>>>
 

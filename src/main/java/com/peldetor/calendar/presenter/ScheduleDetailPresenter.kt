@@ -77,10 +77,10 @@ class ScheduleDetailPresenter(private var mActivity: AppCompatActivity?) : Sched
         scheduleType: Int
     ) {
         ScheduleManager.getScheduleDetail(scheduleId, templateId, joinUserId, startDate, endDate, scheduleType)
-            .compose<BaseResponse<ScheduleContentBean?>>(TbRxUtils.observableSchedulers(TAG))
-            .`as`(RxLife.`as`<Any>(mActivity as LifecycleOwner))
-            .subscribe(object : BaseObserver<BaseResponse<ScheduleContentBean?>>() {
-                override fun onSuccess(bean: BaseResponse<ScheduleContentBean?>) {
+            .compose(TbRxUtils.observableSchedulers<BaseResponse<ScheduleContentBean>>(TAG))
+            .`as`(RxLife.`as`(mActivity as LifecycleOwner))
+            .subscribe(object : BaseObserver<BaseResponse<ScheduleContentBean>>() {
+                override fun onSuccess(bean: BaseResponse<ScheduleContentBean>) {
                     // A successful response with null data still shows the server message instead
                     // of the detail.
                     if (bean.isSussess) {

@@ -61,10 +61,10 @@ class ScheduleWholePresenter(private var mActivity: AppCompatActivity?) : Schedu
                 startDate, loadType, 2, sortId,
                 CommonHelper.getGeelyToken()
             )
-            .compose<BaseResponse<MutableList<ScheduleContentBean>?>>(TbRxUtils.observableSchedulers(TAG))
-            .`as`(RxLife.`as`<Any>(mActivity as LifecycleOwner))
-            .subscribe(object : BaseObserver<BaseResponse<MutableList<ScheduleContentBean>?>>() {
-                override fun onSuccess(bean: BaseResponse<MutableList<ScheduleContentBean>?>) {
+            .compose(TbRxUtils.observableSchedulers<BaseResponse<List<ScheduleContentBean>>>(TAG))
+            .`as`(RxLife.`as`(mActivity as LifecycleOwner))
+            .subscribe(object : BaseObserver<BaseResponse<List<ScheduleContentBean>>>() {
+                override fun onSuccess(bean: BaseResponse<List<ScheduleContentBean>>) {
                     // Closed on success and failure alike, including loads that never opened it.
                     CommonDialogUtil.closeLoadingDialog(mView as Context?)
                     // bean.data is passed without checking a success flag, so the view gets

@@ -61,7 +61,7 @@ class CalendarProvider : ICalendarProvider {
                 // The detail page needs the schedule type, so it is fetched first and navigation
                 // happens only once the request returns.
                 val service = ServiceFactory.create(ScheduleService::class.java)
-                val requestMap = mutableMapOf<String, String?>().apply {
+                val requestMap = mutableMapOf<String, Any?>().apply {
                     put("scheduleId", scheduleId)
                 }
                 // If the response carries no type, the page opens with type 2.

@@ -75,7 +75,7 @@ class CalendarFragmentModel(application: Application) : ScopeViewModel(applicati
 						// The title is "今天" only when the selected day equals the current date;
 						// otherwise it is the weekday string.
 						bindDataLiveDate.postValue(
-							object : HashMap<NetworkState, List<ScheduleWholeBean>>() {
+							object : HashMap<NetworkState, List<ScheduleWholeBean>?>() {
 								init {
 									put(
 										NetworkState.init,
@@ -106,7 +106,7 @@ class CalendarFragmentModel(application: Application) : ScopeViewModel(applicati
 			(expandList as MutableList<ScheduleContentBean>).sort()
 			val title = ScheduleUtils.getWeekDayStr(getApplication<Application>(), calendar)
 			bindDataLiveDate.postValue(
-				object : HashMap<NetworkState, List<ScheduleWholeBean>>() {
+				object : HashMap<NetworkState, List<ScheduleWholeBean>?>() {
 					init {
 						put(
 							NetworkState.init,

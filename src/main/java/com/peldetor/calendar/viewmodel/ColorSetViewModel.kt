@@ -35,13 +35,11 @@ class ColorSetViewModel(application: Application) : ScopeViewModel(application) 
     }
 
     /**
-     * Unit-typed getter: every read of colorList starts a new request, and the results arrive
-     * through notifyColorLiveData.
+     * Every call starts a new request, and the results arrive through notifyColorLiveData.
      */
-    val colorList: Unit
-        get() {
+    fun getColorList() {
             ServiceFactory.create(ScheduleService::class.java)
-                    .colorList
+                    .getColorList()
                     .compose(TbRxUtils.singleSchedulers("getColorList"))
                     .`as`(RxLife.`as`<BaseResponse<String>>(this))
                     .subscribe({ listBaseResponse: BaseResponse<String> ->

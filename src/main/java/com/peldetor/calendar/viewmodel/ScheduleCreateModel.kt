@@ -144,7 +144,7 @@ class ScheduleCreateModel(application: Application) : ScopeViewModel(application
         map["meetingPlace"] = meetingPlace
         map["onlineMeetingFlag"] = onlineMeetingFlag
         map["scheduleContent"] = scheduleContent
-        val userIdsList: MutableList<Long> = mutableListOf()
+        val userIdsList: MutableList<String> = mutableListOf()
         userIds.forEach {
             userIdsList.add(it.userId)
         }
@@ -218,7 +218,7 @@ class ScheduleCreateModel(application: Application) : ScopeViewModel(application
         map["scheduleContent"] = scheduleContent
         //老日程起始时间
         map["oldStartTime"] = ScheduleUtils.formatTimeByCreate(contentBean.startDateLong)
-        val userIdsList: MutableList<Long> = mutableListOf()
+        val userIdsList: MutableList<String> = mutableListOf()
         userIds.forEach {
             userIdsList.add(it.userId)
         }
@@ -396,7 +396,7 @@ class ScheduleCreateModel(application: Application) : ScopeViewModel(application
         //若全天，结束时间为当天day 00 00 00
         map["startTime"] = realStartTime
         map["endTime"] = realEndTime
-        val userIdsList: MutableList<Long> = mutableListOf()
+        val userIdsList: MutableList<String> = mutableListOf()
         selectUsers.forEach {
             userIdsList.add(it.userId)
         }

@@ -31,7 +31,7 @@ class ScheduleImportViewModel(application: Application) : ScopeViewModel(applica
                 .concernLocalCalendar()
                 .compose(TbRxUtils.singleSchedulers("concernLocalCalendar"))
                 .`as`(RxLife.`as`(this))
-                .subscribe({ result: BaseResponse<String?> ->
+                .subscribe({ result: BaseResponse<String> ->
                     if (result.isSussess) {
                         // postValue is used so the state is delivered whichever thread the
                         // callback runs on.
@@ -54,7 +54,7 @@ class ScheduleImportViewModel(application: Application) : ScopeViewModel(applica
                 .cancelConcernLocalCalendar()
                 .compose(TbRxUtils.singleSchedulers("cancelConcernLocalCalendar"))
                 .`as`(RxLife.`as`(this))
-                .subscribe({ result: BaseResponse<String?> ->
+                .subscribe({ result: BaseResponse<String> ->
                     if (result.isSussess) {
                         dataChangeLiveData.postValue(false)
                     } else {

@@ -44,7 +44,7 @@ class SchedulePlanViewModel(application: Application) : ScopeViewModel(applicati
         CommonDialogUtil.createLoadingDialog(topActivity, true)
 
         //时间范围
-        val map: MutableMap<String, Any> = ArrayMap()
+        val map: MutableMap<String, Any?> = ArrayMap()
         map["startTime"] = startTime
         map["endTime"] = endTime
 
@@ -70,7 +70,7 @@ class SchedulePlanViewModel(application: Application) : ScopeViewModel(applicati
                 .findArrangeForMobile(map)
                 .compose(TbRxUtils.singleSchedulers(TAG))
                 .`as`(RxLife.`as`(this))
-                .subscribe({ response: BaseResponse<List<SchedulePlanModel>?> ->
+                .subscribe({ response: BaseResponse<List<SchedulePlanModel>> ->
                     if (response.isSussess && response.data != null) {
                         // setValue must run on the main thread. This callback relies on the
                         // schedulers composed above to deliver there.
@@ -116,7 +116,7 @@ class SchedulePlanViewModel(application: Application) : ScopeViewModel(applicati
      */
     fun filterSameDayData(list: List<SchedulePlanModel>, startTime: Long) {
         //selectDate：选中日，分、秒、毫秒清零
-        val selectDate: Calendar = DateUtils.defaultCalendar
+        val selectDate: Calendar = DateUtils.getDefaultCalendar()
         // Only the date and hour of startTime are kept. The hour is reset to 0 again wherever a
         // start of day is needed.
         selectDate.timeInMillis = startTime

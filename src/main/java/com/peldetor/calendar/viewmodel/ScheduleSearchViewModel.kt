@@ -65,7 +65,7 @@ class ScheduleSearchViewModel(application: Application) : ScopeViewModel(applica
                 && !TextUtils.equals(scheduleTypes, "[]")) {
             params["scheduleTypes"] = scheduleTypes
         }
-        params["token"] = CommonHelper.geelyToken
+        params["token"] = CommonHelper.getGeelyToken()
         ServiceFactory.create(ScheduleService::class.java)
                 .searchFilterSchedules(params)
                 .compose(TbRxUtils.observableSchedulers("ScheduleSearchViewModel"))

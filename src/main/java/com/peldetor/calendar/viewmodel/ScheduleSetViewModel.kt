@@ -46,7 +46,7 @@ class ScheduleSetViewModel(application: Application) : ScopeViewModel(applicatio
         notifyAdapterLiveData.postValue(mList)
     }
 
-    val outLookAccount: String
+    val outLookAccount: String?
         get() {
             if (mList.size <= 0) return ""
             for (bean in mList) {
@@ -77,7 +77,7 @@ class ScheduleSetViewModel(application: Application) : ScopeViewModel(applicatio
         }
 
     fun getScheduleList() {
-        ServiceFactory.create(ScheduleService::class.java).scheduleSetList
+        ServiceFactory.create(ScheduleService::class.java).getScheduleSetList()
             .compose(TbRxUtils.observableSchedulers("GetScheduleList"))
             .`as`(RxLife.`as`(this))
             .subscribe(object : BaseObserver<BaseResponse<ScheduleRelationModel>>() {

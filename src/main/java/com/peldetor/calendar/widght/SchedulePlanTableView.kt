@@ -29,7 +29,7 @@ class SchedulePlanTableView : RelativeLayout {
      * 表头的列表data
      */
     private var mHeaderDataList: MutableList<String> = mutableListOf()
-    private var mDataList: MutableList<SchedulePlanModel> = mutableListOf()
+    private var mDataList: List<SchedulePlanModel> = mutableListOf()
 
     /**
      * 可以左右滚动
@@ -119,7 +119,7 @@ class SchedulePlanTableView : RelativeLayout {
         })
     }
 
-    fun setDatas(mDataList: MutableList<SchedulePlanModel>, startTime:Long, endTime:Long) {
+    fun setDatas(mDataList: List<SchedulePlanModel>, startTime:Long, endTime:Long) {
         this.startTime = startTime
         this.endTime = endTime
         this.mDataList = mDataList

@@ -20,6 +20,12 @@ import com.peldetor.clock_in.viewModel.LocationSettingViewModel
 import com.peldetor.common.widget.ios_switch.IosSwitch
 
 /**
+ * Request code for an activity started for result; it must not clash with other request codes
+ * handled by the same caller.
+ */
+const val WEEKDAY_RESQUEST_CODE = 10001
+
+/**
  * 设置使用得activity
  */
 class ClockInSettingActivity : BaseActivity<BasePresenter<*>>() {

@@ -328,7 +328,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         ToastUtils.showToast(message)
     }
 

@@ -12,36 +12,36 @@ import com.peldetor.todo.main.TodoDealType
  * @ClassName TodoDetailPresenter
  */
 interface TodoDetailPresenter : BasePresenter<TodoDetailPresenter.TodoDetailView> {
-    fun getTodoDetail(todoId: String)
+    fun getTodoDetail(todoId: String?)
 
-    fun getScheduleDetail(scheduleId: String)
+    fun getScheduleDetail(scheduleId: String?)
 
-    fun getTodoMembers(todoId: String)
+    fun getTodoMembers(todoId: String?)
 
-    fun deleteTodo(todoId: String)
+    fun deleteTodo(todoId: String?)
 
-    fun getTodoFiles(todoId: String)
+    fun getTodoFiles(todoId: String?)
 
-    fun getComments(todoId: String)
+    fun getComments(todoId: String?)
 
     /**
      * SendClick calls this with untrimmed text that has already passed its blank check.
      */
-    fun addTxtComment(todoId: String, content: String)
+    fun addTxtComment(todoId: String?, content: String?)
 
-    fun addFileComment(todoId: String, files: List<String>)
+    fun addFileComment(todoId: String?, files: List<String>?)
 
-    fun addImageComment(todoId: String, files: List<String>)
+    fun addImageComment(todoId: String?, files: List<String>?)
 
     fun openCamera()
 
     fun cancelUpload()
 
-    fun dealTodo(todoId: String, type: TodoDealType)
+    fun dealTodo(todoId: String?, type: TodoDealType)
 
-    fun share(todoId: String)
+    fun share(todoId: String?)
 
-    fun setScheduleId(scheduleId: String)
+    fun setScheduleId(scheduleId: String?)
 
     /**
      * Callbacks the presenter drives. Most take nullable data, so implementations must cope with
@@ -52,14 +52,14 @@ interface TodoDetailPresenter : BasePresenter<TodoDetailPresenter.TodoDetailView
         fun updateTodoDetail(detailItem: TodoContentModel?)
         // Both the list and its elements may be null.
         fun updateTodoMembers(members: List<TodoMemberModel?>?)
-        fun updateTodoFiles(files: List<ScheduleDocumentBean>?)
-        fun updateComments(comments: List<TodoComment?>?)
+        fun updateTodoFiles(files: List<ScheduleDocumentBean?>?)
+        fun updateComments(comments: List<TodoComment?>)
         // The count arrives as a ready-made string, not a number.
         fun updateUploadNum(uploadNum: String?)
         fun hidePanel()
         fun hideUploadDialog()
 
-        fun setRelationId(relationId: String)
+        fun setRelationId(relationId: String?)
     }
 
 }

@@ -365,7 +365,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
         mDisposables.add(disposable)
     }
 
-    override fun addFileComment(todoId: String?, paths: MutableList<String>?) {
+    override fun addFileComment(todoId: String?, paths: List<String>?) {
         val extension: MutableMap<String, String> = HashMap<String, String>(1)
         extension["function_direction"] = "待办"
         extension["comment_type"] = "文件"
@@ -375,7 +375,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
         realFileComment(todoId, paths, UploadFileType.FILE)
     }
 
-    private fun realFileComment(todoId: String?, paths: MutableList<String>?, type: UploadFileType) {
+    private fun realFileComment(todoId: String?, paths: List<String>?, type: UploadFileType) {
         // Each batch starts from zero. Progress and the final comment are therefore based only on
         // the paths given in this call.
         mUploadFiles.clear()
@@ -406,7 +406,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
         }
     }
 
-    override fun addImageComment(todoId: String?, paths: MutableList<String>?) {
+    override fun addImageComment(todoId: String?, paths: List<String>?) {
         realFileComment(todoId, paths, UploadFileType.IMG)
     }
 

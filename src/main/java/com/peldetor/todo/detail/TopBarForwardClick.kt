@@ -18,10 +18,10 @@ internal class TopBarForwardClick(private val activity: TodoDetailActivity) : Vi
         val forwardDataBean = ForwardData.DataBean()
         forwardDataBean.handleId = activity.mTodoId
         forwardDataBean.content = activity.mTodoContent
-        forwardDataBean.setTime(activity.mTodoTime)
+        forwardDataBean.time = activity.mTodoTime
         // The bean goes in as a JSON string inside data, so the "data" extra is JSON nested in
         // JSON.
-        data.setData(JsonUtils.toJson(forwardDataBean))
+        data.data = JsonUtils.toJson(forwardDataBean)
         LibGeelyIm.gotoForwardActivity()
                 .withString("data", JsonUtils.toJson(data))
                 .navigation(activity, 80)

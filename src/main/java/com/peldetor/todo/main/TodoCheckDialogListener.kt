@@ -14,7 +14,7 @@ import com.peldetor.todo.data.bean.TodoContentModel
 internal class TodoCheckDialogListener(private val adapter: TodoFragment.TodoMyAdapter, private val todo: TodoContentModel, private val helper: BaseViewHolder) : PeldetorAlertDialog.OnListener {
     override fun onClick(dialog: Dialog, view: View?) {
         // The dialog stays open until the request returns, and both callbacks dismiss it.
-        getMPresenter(adapter.fragment)
+        adapter.fragment.mPresenter
                 .dealTodo(todo.handleId, TodoDealType.FINISHED, object : TodoPresenter.TodoDealListener {
                     override fun onSuccess() {
                         dialog.dismiss()

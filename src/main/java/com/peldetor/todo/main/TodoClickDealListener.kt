@@ -13,13 +13,13 @@ internal class TodoClickDealListener(private val adapter: TodoFragment.TodoMyAda
         bottomSheet.dismiss()
         // The data is removed first, and adapterPosition still gives the old index because the
         // adapter has not been notified yet.
-        getMMyAdapter(adapter.fragment).data.remove(todo)
+        adapter.fragment.mMyAdapter.data.remove(todo)
         adapter.notifyItemRemoved(helper.adapterPosition)
         // Once the last item is gone, the list is hidden and the empty-state layout is shown.
         if (adapter.itemCount == 0) {
-            val todoMyList: RecyclerView = getMBinding(adapter.fragment).todoMyList
+            val todoMyList: RecyclerView = adapter.fragment.mBinding.todoMyList
             todoMyList.visibility  = View.GONE
-            getMBinding(adapter.fragment).includeNoDataLayout.visibility = View.VISIBLE
+            adapter.fragment.mBinding.includeNoDataLayout.visibility = View.VISIBLE
         }
     }
 

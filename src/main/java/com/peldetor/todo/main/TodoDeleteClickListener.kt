@@ -5,11 +5,11 @@ import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog
 import com.peldetor.calendar.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-internal class TodoDeleteClickListener(private val longClickListener: TodoLongClickListener) :
+internal class TodoDeleteClickListener(val owner: TodoLongClickListener) :
   View.OnClickListener {
 
   override fun onClick(v: View) {
-    PeldetorAlertDialog.Builder(longClickListener.adapter.fragment.context)
+    PeldetorAlertDialog.Builder(owner.adapter.fragment.context)
         .setTitle(R.string.sure_delete)
         .setContent(R.string.todo_delete_confirm)
         .setCancel(R.string.cancel)

@@ -5,11 +5,11 @@ import android.view.View
 
 import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog
 
-internal class TodoDeleteConfirmListener(private val action: TodoDeleteActionListener) : PeldetorAlertDialog.OnListener {
+internal class TodoDeleteConfirmListener(private val action: TodoDeleteClickListener) : PeldetorAlertDialog.OnListener {
     override fun onClick(dialog: Dialog?, view: View?) {
         // The row is removed only after the server confirms deletion, and its position is read at
         // that moment, not when the dialog opened.
-        getMPresenter(action.owner.adapter.fragment).deleteTodo(action.owner.todo.handleId, object : TodoPresenter.TodoDeleteListener {
+        action.owner.adapter.fragment.mPresenter.deleteTodo(action.owner.todo.handleId, object : TodoPresenter.TodoDeleteListener {
             override fun onSuccess() {
                 action.owner.adapter.remove(action.owner.helper.adapterPosition)
             }

@@ -3,7 +3,9 @@ package com.peldetor.todo.main
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.peldetor.todo.data.bean.TodoContentModel
 
-class TodoDetailResult(override val itemType: Int) : MultiItemEntity {
+class TodoDetailResult(private val type: Int) : MultiItemEntity {
+    override fun getItemType(): Int = type
+
     companion object {
         const val INTERVAL = 0
         const val TITLE = 1

@@ -89,7 +89,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
             .setOnClickListener(SearchClickListener(this))
 
         arrow = view.findViewById(R.id.iv_arrow)
-        arrow.setOnClickListener(ArrowClickListener(this))
+        arrow.setOnClickListener(TitleClickListener(this))
         mBinding.leftImg.setOnClickListener(LeftClickListener(this))
     }
 
@@ -97,13 +97,13 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
         mBinding.todoMyList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mMyAdapter = TodoMyAdapter(ArrayList())
         mBinding.todoMyList.adapter = mMyAdapter
-        mBinding.todoMyList.addOnScrollListener(MyListScrollListener())
+        mBinding.todoMyList.addOnScrollListener(LoadMoreScrollListener())
 
         mBinding.todoPublishList.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mPublishAdapter = TodoPublishAdapter(ArrayList())
         mBinding.todoPublishList.adapter = mPublishAdapter
-        mBinding.todoPublishList.addOnScrollListener(PublishListScrollListener())
+        mBinding.todoPublishList.addOnScrollListener(LoadMoreScrollListener())
     }
 
     private fun initData() {
@@ -136,7 +136,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
                 .asCustom(TodoShadowPopupView(context!!)) as TodoShadowPopupView
 
             popupView?.setCallBack(object : TodoShadowPopupView.MyPopCallBack {
-                override fun popDateCallBack(position: Int, contentTypeStr: String?) {
+                override fun popDateCallBack(position: Int, contentTypeStr: String) {
                     // Position 1 selects finished and 2 selects published. Any other position
                     // falls back to unfinished.
                     when (position) {
@@ -173,7 +173,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
     /**
      * 刷新我的待办
      */
-    override fun updateMyTodo(todos: MutableList<TodoContentModel>) {
+    override fun updateMyTodo(todos: List<TodoContentModel>) {
         mBinding.todoMyList.visibility = View.VISIBLE
         mBinding.todoPublishList.visibility = View.GONE
         val includeNoDataLayout = mBinding.includeNoDataLayout
@@ -194,7 +194,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
     /**
      * 刷新我发布的
      */
-    override fun updatePublish(todos: MutableList<TodoDetailResult>) {
+    override fun updatePublish(todos: List<TodoDetailResult>) {
         // Only one list is visible at a time; the published list replaces the personal list.
         mBinding.todoMyList.visibility = View.GONE
         mBinding.todoPublishList.visibility = View.VISIBLE
@@ -223,7 +223,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
         mPresenter.getTodoList(mType, TODO_ROWS)
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         ToastUtils.showToast(message)
     }
 
@@ -236,6 +236,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
      */
     inner class TodoMyAdapter(todos: MutableList<TodoContentModel>?) :
         BaseQuickAdapter<TodoContentModel, BaseViewHolder>(R.layout.todo_list_item, todos) {
+        internal val fragment: TodoFragment get() = this@TodoFragment
 
         private val NUM = 4
         override fun convert(helper: BaseViewHolder, todo: TodoContentModel?) {
@@ -298,13 +299,13 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
 
                 // 点击事件
                 helper.setOnClickListener(R.id.todo_item_checkbox,
-                    CheckClickListener(this, helper, todo))
+                    TodoCheckClickListener(this, helper, todo))
                 helper.setOnClickListener(R.id.todo_item_checkbox_layout,
-                    CheckLayoutClickListener(this, helper, todo))
+                    TodoCheckClickListenerTwo(this, helper, todo))
                 helper.setOnClickListener(R.id.todo_item,
-                    ItemClickListener(this, todo))
-                helper.itemView.setOnLongClickListener(ItemLongClickListener(this, todo, helper))
-                helper.itemView.setOnTouchListener(ItemTouchListener(this))
+                    TodoDetailClickListener(this, todo))
+                helper.itemView.setOnLongClickListener(TodoLongClickListener(this, todo, helper))
+                helper.itemView.setOnTouchListener(TodoMyTouchListener(this@TodoFragment))
             }
         }
 
@@ -332,12 +333,12 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
                         .setCancel(getString(R.string.cancel))
                         .setOnCancelListener { dialog, _ -> dialog.dismiss() }
                         .setConfirm(getString(R.string.confirm))
-                        .setConfirmListener(ConfirmListener(this, todo, helper))
+                        .setConfirmListener(TodoCheckDialogListener(this, todo, helper))
                         .create()
                         .show()
                 } else {
                     mPresenter.dealTodo(todo.handleId, TodoDealType.FINISHED,
-                        DealFinishListener(this, helper, todo))
+                        TodoCheckDealListener(this, helper, todo))
 
                     val map = HashMap<String, Any>(1)
                     map["function_direction"] = "待办"
@@ -366,7 +367,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
             val animator =
                 ObjectAnimator.ofInt(ViewWrapper(view), "trueWidth", 0, width)
             animator.duration = 300
-            animator.addListener(DelAnimatorListener(this, todo, helper))
+            animator.addListener(TodoDelAnimatorListener(this, todo, helper))
             animator.start()
         }
 
@@ -378,14 +379,14 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
             val bottomSheet = builder.create()
             bottomSheet.show()
 
-            bottomSheet.setOnItemClickListener(BottomSheetItemListener(this, helper, todo, bottomSheet))
+            bottomSheet.setOnItemClickListener(TodoMyBottomSheetItemListener(this, helper, todo, bottomSheet))
         }
 
         internal fun clickEvent(helper: BaseViewHolder, todo: TodoContentModel, bottomSheet: PeldetorBottomDialog, position: Int) {
             when (position) {
                 0 -> {
                     mPresenter.dealTodo(todo.handleId, TodoDealType.UN_FINISHED,
-                        UnFinishListener(this, bottomSheet, todo, helper))
+                        TodoClickDealListener(this, bottomSheet, todo, helper))
 
                     val maps = HashMap<String, Any>()
                     maps["function_direction"] = "待办"
@@ -393,6 +394,17 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
                     EventTrace.track("to_do_add", maps)
                 }
                 1 -> bottomSheet.dismiss()
+            }
+        }
+    }
+
+    /**
+     * 列表滑到底部时加载下一页
+     */
+    private inner class LoadMoreScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
+                mPresenter.getTodoList(mType, TODO_ROWS)
             }
         }
     }
@@ -420,6 +432,7 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
      */
     inner class TodoPublishAdapter(data: MutableList<TodoDetailResult>?) :
         BaseMultiItemQuickAdapter<TodoDetailResult, BaseViewHolder>(data) {
+        internal val fragment: TodoFragment get() = this@TodoFragment
 
         private val NUM = 4
         // 记录无内容的位置
@@ -523,13 +536,13 @@ class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPr
                         timeView.text = motionSpannable
 
                         helper.setOnClickListener(R.id.todo_item,
-                            PublishItemClickListener(this, todoDetailItem, helper, timeView, handlerView))
+                            TodoPublishDetailClickListener(this, todoDetailItem, helper, timeView, handlerView))
 
                         helper.itemView.setOnLongClickListener(
-                            PublishItemLongClickListener(this, todoDetailItem, helper, timeView, handlerView))
+                            TodoPublishMoreClickListener(this, todoDetailItem))
                     }
 
-                    helper.itemView.setOnTouchListener(PublishTouchListener(this))
+                    helper.itemView.setOnTouchListener(TodoMyTouchListener(this@TodoFragment))
                 }
             }
         }

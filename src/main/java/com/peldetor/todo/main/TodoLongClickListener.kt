@@ -9,8 +9,8 @@ import com.peldetor.todo.main.menu.TodoItemMenu
 
 internal class TodoLongClickListener(
   val adapter: TodoFragment.TodoMyAdapter,
-  private val todo: TodoContentModel,
-  private val helper: BaseViewHolder,
+  val todo: TodoContentModel,
+  val helper: BaseViewHolder,
 ) : View.OnLongClickListener {
 
   override fun onLongClick(v: View?): Boolean {
@@ -21,7 +21,7 @@ internal class TodoLongClickListener(
         val menu = TodoItemMenu(v!!)
         menu.show(
             adapter.fragment.mClickPoint, adapter.fragment.mBinding.todoMyList,
-            TodoEditClickListener(this), TodoDeleteClickListener(this)
+            TodoEditActionListener(this), TodoDeleteClickListener(this)
         )
       }
     }

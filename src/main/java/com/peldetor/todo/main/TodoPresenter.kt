@@ -10,8 +10,8 @@ interface TodoPresenter : BasePresenter<TodoPresenter.TodoView> {
     /**
      * The outcome comes through listener onSuccess or onError, not a return value.
      */
-    fun dealTodo(todoId: String, type: TodoDealType, listener: TodoDealListener)
-    fun deleteTodo(todoId: String, listener: TodoDeleteListener)
+    fun dealTodo(todoId: String?, type: TodoDealType, listener: TodoDealListener?)
+    fun deleteTodo(todoId: String?, listener: TodoDeleteListener?)
 
     interface TodoView : BaseView {
         fun updateMyTodo(todos: List<TodoContentModel>)
@@ -21,11 +21,11 @@ interface TodoPresenter : BasePresenter<TodoPresenter.TodoView> {
 
     interface TodoDealListener {
         fun onSuccess()
-        fun onError(msg: String)
+        fun onError(msg: String?)
     }
 
     interface TodoDeleteListener {
         fun onSuccess()
-        fun onError(msg: String)
+        fun onError(msg: String?)
     }
 }

@@ -35,7 +35,7 @@ class TodoPresenterImpl(private val mContext: Context?) : TodoPresenter {
     }
 
     private fun initMonitor() {
-        var disposable = TodoMonitor.getTodoMonitor()
+        var disposable = TodoMonitor.todoMonitor
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     val todoView = mView

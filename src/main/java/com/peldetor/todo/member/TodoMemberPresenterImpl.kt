@@ -48,9 +48,9 @@ class TodoMemberPresenterImpl constructor(private var mContext: Context?) : Todo
                             // most recently updated first
                             Collections.sort(members,
                                     Comparator<TodoMemberModel> { o1, o2 ->
-                                        if (o2.getUpdateDateLong() < o1.getUpdateDateLong()) {
+                                        if (o2.updateDateLong < o1.updateDateLong) {
                                             -1
-                                        } else if (o2.getUpdateDateLong() == o1.getUpdateDateLong()) {
+                                        } else if (o2.updateDateLong == o1.updateDateLong) {
                                             // Equal timestamps keep their server order, since
                                             // Collections.sort is stable.
                                             0

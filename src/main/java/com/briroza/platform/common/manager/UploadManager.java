@@ -1,12 +1,18 @@
 package com.briroza.platform.common.manager;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.jallaza.oss.UploadResult;
 import com.jallaza.oss.protocol.CompleteCallback;
 import com.jallaza.oss.protocol.OsManager;
 import com.jallaza.oss.util.DirUtil;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.peldetor.im.utils.AppUtil;
+
+import io.reactivex.Observable;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * <p>Title: UploadManager </p>
@@ -69,6 +75,58 @@ public class UploadManager {
     public static void cancelUpload(long taskId) {
         // taskId must be the id OsManager gave the upload being cancelled.
         OsManager.getInstance().cancelUpload(taskId);
+    }
+
+    /**
+     * Upload callback of the screens; the same as CompleteCallback.
+     */
+    public interface OnUploadListener extends CompleteCallback {
+    }
+
+    /**
+     * Uploads and waits for the outcome, so it must not run on the main thread. Empty fileDir and
+     * fileName mean the default place for the logged-in user.
+     */
+    public static UploadResult upLoadFile(String filePath, String fileDir, String fileName) {
+        CountDownLatch latch = new CountDownLatch(1);
+        UploadResult[] outcome = new UploadResult[1];
+        CompleteCallback callback = new CompleteCallback() {
+            @Override
+            public void onComplete(UploadResult result) {
+                if (!result.isLoading()) {
+                    outcome[0] = result;
+                    latch.countDown();
+                }
+            }
+
+            @Override
+            public void error() {
+                UploadResult failed = new UploadResult();
+                failed.setCode(UploadResult.CODE_FAIL);
+                failed.setPath(filePath);
+                outcome[0] = failed;
+                latch.countDown();
+            }
+        };
+        if (TextUtils.isEmpty(fileDir) && TextUtils.isEmpty(fileName)) {
+            upLoadFile(null, filePath, false, callback);
+        } else {
+            OsManager.getInstance().uploadFile(null, fileDir + fileName, filePath, false, callback);
+        }
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            callback.error();
+        }
+        return outcome[0];
+    }
+
+    /**
+     * upLoadFile(filePath, fileDir, fileName) run when subscribed; subscribe off the main thread.
+     */
+    public static Observable<UploadResult> upLoadFileAsync(String filePath, String fileDir, String fileName) {
+        return Observable.fromCallable(() -> upLoadFile(filePath, fileDir, fileName));
     }
 
 }

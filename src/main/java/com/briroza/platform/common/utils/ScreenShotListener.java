@@ -235,12 +235,10 @@ public class ScreenShotListener {
     }
 
     private static Single<String> upload(String path) {
-        return Single.create(emitter -> UploadManager.upLoadFile(path, result -> {
-            if (result.isSucc()) {
-                emitter.onSuccess(result.getUrl());
-            } else if (result.isFail()) {
-                emitter.onError(new IllegalStateException("upload failed: " + path));
-            }
-        }));
+        return Single.fromCallable(() -> UploadManager.upLoadFile(path, "", ""))
+                .subscribeOn(Schedulers.io())
+                .flatMap(result -> result.isSucc()
+                        ? Single.just(result.getUrl())
+                        : Single.<String>error(new IllegalStateException("upload failed: " + path)));
     }
 }

@@ -216,8 +216,8 @@ object MailUtil {
         }
         itemContentBean.sender = (getEmailAddressBean(mailMessage.sender_2))
         // A null list stays null, and null entries stay null inside the list.
-        itemContentBean.toRecipients = (getEmailAddressBeanList(mailMessage.to_2))
-        itemContentBean.ccRecipients = (getEmailAddressBeanList(mailMessage.cc_2))
+        itemContentBean.toRecipients = (getEmailAddressBeanList(mailMessage.to_2))?.filterNotNull()
+        itemContentBean.ccRecipients = (getEmailAddressBeanList(mailMessage.cc_2))?.filterNotNull()
         itemContentBean.isMeeting = (mailMessage.isMeeting)
         itemContentBean.responseType = (mailMessage.responseType)
 
@@ -228,7 +228,7 @@ object MailUtil {
         itemContentBean.body = bodyBean
 
         itemContentBean.htmlBodyRendering = (mailMessage.htmlBodyRendering)
-        itemContentBean.attachments = (getAttachmentModelBeanList(mailMessage.attachments))
+        itemContentBean.attachments = (getAttachmentModelBeanList(mailMessage.attachments))?.filterNotNull()
         itemContentBean.itemClass = (mailMessage.itemClass)
 
         return itemContentBean
@@ -289,9 +289,9 @@ object MailUtil {
             // When a bean is given, its id must be non-null.
             mailMessage.id = (id!!)
 
-            mailMessage.receivedDateTime = (itemContentBean.dateTimeReceived)
+            mailMessage.setReceivedDateTime(itemContentBean.dateTimeReceived)
 
-            mailMessage.sentDateTime = (itemContentBean.dateTimeSent)
+            mailMessage.setSentDateTime(itemContentBean.dateTimeSent)
             mailMessage.subject = (itemContentBean.subject)
             mailMessage.hasAttachments = (itemContentBean.isHasAttachments)
             mailMessage.preview = (itemContentBean.preview)
@@ -304,7 +304,7 @@ object MailUtil {
             if (body != null) {
                 mailMessage.body=(body.text)
             }
-            mailMessage.loadContent = (true)
+            mailMessage.isLoadContent = (true)
             mailMessage.isDraft = (itemContentBean.isDraft)
             mailMessage.calendarFlag = (itemContentBean.calendarFlag)
             mailMessage.responseType = (itemContentBean.responseType)
@@ -485,10 +485,10 @@ object MailUtil {
 
             //设置大小
             val size = imapMessage.size
-            model.size=(size)
+            model.size=(size.toLong())
 
             //设置是否已读
-            model.flags=(flags)
+            model.setFlags(flags)
             // isRead is false when flags is null.
             model.isRead=((flags != null && flags.contains(Flags.Flag.SEEN)))
 

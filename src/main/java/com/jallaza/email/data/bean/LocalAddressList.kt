@@ -6,7 +6,7 @@ import javax.mail.internet.InternetAddress
 /**
  * Email address list
  */
-class LocalAddressList(addresses: Array<InternetAddress>?) {
+class LocalAddressList(addresses: Array<InternetAddress?>?) {
 
     var addresses: List<LocalAddress> = ArrayList()
 

@@ -117,5 +117,5 @@ interface MailService {
      * host root, dropping any path in the base URL.
      */
     @GET("/smb/rest/user/getIdentityRecordDataByEmail")
-    fun getIdentityRecordDataByEmail(@Query("searchEmail") email: String): Single<BaseResponse<UserAbstractBean>>
+    fun getIdentityRecordDataByEmail(@Query("searchEmail") email: String?): Single<BaseResponse<UserAbstractBean>>
 }

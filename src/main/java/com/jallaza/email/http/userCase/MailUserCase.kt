@@ -385,7 +385,7 @@ object MailUserCase {
         val bean1 = FolderEmptyBean.DataBean()
         // Clears the folder with delete mode 0 and keeps its subfolders.
         bean1.deleteMode = 0
-        bean1.deleteSubFolders = false
+        bean1.isDeleteSubFolders = false
         bean1.folderId = folderId
         bean.data = bean1
         val gson = Gson()
@@ -440,7 +440,7 @@ object MailUserCase {
         bean1.appointmentId = id
         bean1.responseType = responsType
         // The reply is sent to the organizer, not just recorded.
-        bean1.sendResponse = true
+        bean1.isSendResponse = true
         bean.data = bean1
         val gson = Gson()
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(bean))
@@ -503,12 +503,12 @@ object MailUserCase {
         param["serverPortReceive"] = config.serverPortReceive
         // The request field is named encryptFlag while the config field is named sslFlag; the
         // value is passed through unchanged.
-        param["encryptFlagReceive"] =  config.sslFlagReceive
+        param["encryptFlagReceive"] =  config.sslFlagReceive.toString()
 
         param["serverAddressSend"] =  config.serverAddressSend
         param["serverPortSend"] = config.serverPortSend
-        param["encryptFlagSend"] = config.sslFlagSend
-        val requestBody: RequestBody = toRequestBody(param)
+        param["encryptFlagSend"] = config.sslFlagSend.toString()
+        val requestBody: RequestBody = param.toRequestBody()
         userService.let { it!!.saveEmailAccount(requestBody).subscribeOn(Schedulers.io()).subscribe({
             XLog.d(TAG, " postEmailAccount result :$it")
         }, {
@@ -560,7 +560,7 @@ object MailUserCase {
             mm.folderId = folder.fullName
             mm.uuid = "${folder.getUID(message)}"
             consumer.accept(imapMessage, mm, flags)
-            mm.num = imapMessage.messageNumber
+            mm.num = imapMessage.messageNumber.toLong()
             // lastSearchMessageNum tracks the lowest message number seen, with 0 meaning unset.
             // Example: 0 becomes 57, then 42 replaces 57, and 60 leaves 42 in place.
             if (folderModelModel != null && (folderModelModel.lastSearchMessageNum == 0L || folderModelModel.lastSearchMessageNum >= imapMessage.messageNumber)) {
@@ -570,9 +570,9 @@ object MailUserCase {
         } else {
             // An existing row is changed only when its folder, number or flags differ. It is still
             // written back either way.
-            if (mm.folderModel != folderModelModel || mm.num != imapMessage.messageNumber || mm.flags != flags) {
-                mm.num = imapMessage.messageNumber
-                mm.flags = flags
+            if (mm.folderModel != folderModelModel || mm.num != imapMessage.messageNumber.toLong() || mm.flags_2 != flags) {
+                mm.num = imapMessage.messageNumber.toLong()
+                mm.setFlags(flags)
                 mm.isRead = imapMessage.flags.contains(Flags.Flag.SEEN)
                 if (folderModelModel != null && (folderModelModel.lastSearchMessageNum == 0L || folderModelModel.lastSearchMessageNum >= imapMessage.messageNumber)) {
                     folderModelModel.lastSearchMessageNum = imapMessage.messageNumber.toLong()
@@ -585,7 +585,7 @@ object MailUserCase {
     }
 
 
-    fun syncLocalMessage(folderModel: FolderModel, messageIds: Array<String>?, end: Long) {
+    fun syncLocalMessage(folderModel: FolderModel, messageIds: Array<String?>?, end: Int) {
         if (messageIds != null) {
             folderModel.lastSearchMessageNum
         }

@@ -82,7 +82,7 @@ class MailConfigActivity : BaseActivity<ActivityLayoutMailConfigBinding>() {
 
 
         fragments.add(IMAPConfigFragment.newsIntance("imap"))
-        findViewById<LablePage>(R.id.label_mail_config).addPage("imap".toUpperCase(), fragments[0])
+        findViewById<LablePage>(R.id.label_mail_config).addPage("imap".uppercase(), fragments[0])
                 .setOnSelectedChange({
                     fragments[it].checkConfirmEnable()
                 })

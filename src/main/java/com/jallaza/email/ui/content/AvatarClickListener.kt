@@ -35,7 +35,7 @@ class AvatarClickListener (private val activity: ContentEmailActivity, private v
                 ToastUtils.showToast(`this`.activity.getString(R.string.contentemail_avatar_no))
             } else {
                 // mPresenter must be non-null here, or the !! throws before the click is tracked.
-                `this`.activity.mPresenter!!.getIdentityRecordDataByEmail(`this`.mailbox)
+                `this`.activity.mPresenter!!.getIdentityRecordDataByEmail(`this`.mailbox!!)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -132,7 +132,7 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
     }
 
     inner class AttachmentAdapter(
-        private val outAttachmentVOList: List<Attachment>
+        val outAttachmentVOList: MutableList<Attachment>
     ) : RecyclerView.Adapter<VH>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
@@ -169,7 +169,7 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
      */
     inner class VH(itemView: View?) : RecyclerView.ViewHolder(itemView!!)
 
-    private fun initAttachment(outAttachmentVOList: List<Attachment>) {
+    private fun initAttachment(outAttachmentVOList: MutableList<Attachment>) {
         /**
          * The list is made visible before the empty check. An empty list returns here and keeps
          * the layout manager and adapter it already had.

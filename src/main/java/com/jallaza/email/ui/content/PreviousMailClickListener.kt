@@ -1,15 +1,38 @@
 package com.jallaza.email.ui.content
 
 import android.view.View
+import com.ixvenor.eop.utils.aspect.AspectHookManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 internal class PreviousMailClickListener(val activity: ContentEmailActivity):View.OnClickListener{
+    // The click is handed to the aspect hook, which runs onClickBody through the closure
     override fun onClick(v: View?) {
-        // Navigation and bounds handling belong to the activity.
-        activity.showPreMail()
-        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v)
+        AspectHookManager.
+            aspectOf()
+            .onClickLitener(PreviousMailClickClosure(arrayOf<Any?>(this, v, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
+    companion object {
 
+        private lateinit var joinPointStaticPart: JoinPoint.StaticPart
 
+        init {
+            preClinit()
+        }
+
+        @kotlin.jvm.JvmStatic
+        fun onClickBody(`this`: PreviousMailClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+            // Navigation and bounds handling belong to the activity.
+            `this`.activity.showPreMail()
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+
+        private fun preClinit() {
+            val factory = Factory("ContentEmailActivity.kt", PreviousMailClickListener::class.java)
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$showNextView\$2", "android.view.View", "it", "", "void"), 0)
+        }
+    }
 }

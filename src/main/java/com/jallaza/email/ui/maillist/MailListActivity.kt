@@ -46,17 +46,34 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import commondialog.CommonDialogUtil
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.activity_email2_list.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibEmail2
 
 /**
  * Mail list screen for the selected account and folder. It implements the presenter's View, and
  * edit mode switches the top bar and disables refresh.
  */
+@Route(path = LibEmail2.activity_mailList)
 class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.View, CoroutineScope by MainScope() {
+    private val root by lazy { findViewById<View>(R.id.root) }
+    private val app_bar by lazy { findViewById<View>(R.id.app_bar) }
+    private val btn_edit by lazy { findViewById<View>(R.id.btn_edit) }
+    private val search_bar by lazy { findViewById<View>(R.id.search_bar) }
+    private val search_content by lazy { findViewById<View>(R.id.search_content) }
+    private val search_content_tv by lazy { findViewById<TextView>(R.id.search_content_tv) }
+    private val search_shade by lazy { findViewById<View>(R.id.search_shade) }
+    private val nevagation by lazy { findViewById<View>(R.id.nevagation) }
+    private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refreshLayout) }
+    private val mail_list by lazy { findViewById<RecyclerView>(R.id.mail_list) }
     private val listener = titleOnClick()
     private val mCompositeDisposable = CompositeDisposable()
     private val mailListPresenterImpl = MailListPresenterImpl(this)
@@ -159,7 +176,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         isDeleteFlodType = false
         showDialog()
         MFSPHelper.setBoolean("clearfoldernew", true)
-        MailManager.instance.setCurSelectFolderId("")
+        MailManager.instance.curSelectFolderId = ""
         // True runs a full account switch off the main thread. False keeps the account: it only
         // redraws the drawer selection on the main thread and reloads through the presenter.
         if (boolean) {
@@ -188,7 +205,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
                 // changes nothing.
                 var message1 = message?.data as String
                 var curSelectEmail =
-                        mDrawerPopWindow?.mLeftAdapter?.getCurSelectBean()?.getUserEmail()
+                        mDrawerPopWindow?.mLeftAdapter?.getCurSelectBean()?.userEmail
                 if (!TextUtils.isEmpty(message1)) {
                     // curSelectEmail may be null. Kotlin's String?.equals treats null as not
                     // equal, so the code falls to the search branch.
@@ -199,7 +216,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
                         var i = 0
                         var size = thridPartEmailList.size
                         while (i < size) {
-                            if (thridPartEmailList.get(i).getUserEmail() == curSelectEmail) {
+                            if (thridPartEmailList.get(i).userEmail == curSelectEmail) {
                                 selectPos = i
                                 break
                             }
@@ -391,9 +408,9 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
     }
 
     internal fun select() {
-        mAdapter.select(!mAdapter.isSelectAll())
+        mAdapter.select(!mAdapter.isSelectAll)
         mTopBar.leftText(
-                if (mAdapter.isSelectAll()) R.string.unselect_all else R.string.select_all, selectClick()
+                if (mAdapter.isSelectAll) R.string.unselect_all else R.string.select_all, selectClick()
         )
     }
 
@@ -430,11 +447,11 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
                 }
                 mAdapter.setNewData(null)
                 showDialog()
-                MailManager.instance.setCurSelectFolderId(bean.getId())
+                MailManager.instance.curSelectFolderId = bean.id
                 mDrawerPopWindow?.dismiss()
                 mPresenter.showFolder(bean, true)
                 // Folder types 4 and 5 switch the top bar menu from mark-all-read to clear.
-                isDeleteFlodType = bean.getFolderType() == 4 || bean.getFolderType() == 5
+                isDeleteFlodType = bean.folderType == 4 || bean.folderType == 5
             }
         })
 
@@ -453,11 +470,11 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
 
     private fun addAllFolderType(folderModel: FolderModel?) {
         if (folderModel != null) {
-            Filter.addFolderType(folderModel.getId(), folderModel.getFolderType())
+            Filter.addFolderType(folderModel.id, folderModel.folderType)
             // Recursion registers the type of every nested folder, so Filter.getFolderType works
             // for any folder id, not just top-level ones.
-            if (folderModel.getChildFolderModels() != null && !folderModel.getChildFolderModels().isEmpty()) {
-                var childFolderModels = folderModel.getChildFolderModels()
+            if (folderModel.childFolderModels != null && !folderModel.childFolderModels!!.isEmpty()) {
+                var childFolderModels = folderModel.childFolderModels
                 childFolderModels?.let {
                     for (childDepartment in childFolderModels) {
                         addAllFolderType(childDepartment)
@@ -494,7 +511,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
                         (findViewById(screenId) as CustomRadioButton).rightView.visibility = View.VISIBLE
                     }
                 }) as MailListPopWindow
-        mPopupWindow!!.setOnItemChildClickListener(screeningItemClick())
+        mPopupWindow!!.onItemChildClickListener = screeningItemClick()
         mPopupWindow!!.show()
     }
 
@@ -574,8 +591,8 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         // Presenter callbacks may arrive off the main thread. The list setup is rebuilt each time,
         // with item animations disabled.
         runOnUiThread {
-            mAdapter.setMPresenter(mPresenter)
-            mAdapter.setItemLongClick(itemLongClick)
+            mAdapter.mPresenter = mPresenter
+            mAdapter.itemLongClick = itemLongClick
             mail_list.layoutManager = LinearLayoutManager(
                     this@MailListActivity, LinearLayoutManager.VERTICAL, false
             )
@@ -614,7 +631,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         }
     }
 
-    internal fun selectTitle(filterFlag: Filter.FilterFlag, checkedId: Int, title: String) {
+    internal fun selectTitle(filterFlag: Filter.FilterFlag, checkedId: Int, title: String?) {
         screenId = checkedId
         // The all filter shows the folder name instead of the filter title.
         mTopBar.title(if (checkedId == R.id.rb_all) Filter.getFolderName() else title, selectTitleClick())
@@ -631,7 +648,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         super.onDestroy()
         // The selected folder, data source identifier and Filter are cleared, so a new instance
         // starts with no folder, and the unread count is synced on leaving.
-        MailManager.instance.setCurSelectFolderId("")
+        MailManager.instance.curSelectFolderId = ""
         MailUserCase.syncUnreadEmailCnt(true)
         mEditMenu?.dismiss()
         mIndicator?.let {
@@ -644,9 +661,96 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         mPresenter?.unregister(this)
         mCompositeDisposable.clear()
         CommonDialogUtil.closeCommonDialog(this)
-        emailDataSource.setFolderIdentifier(0L);
+        emailDataSource.folderIdentifier = 0L;
         emailDataSource.release();
         Filter.reset()
+    }
+
+    private fun titleOnClick(): View.OnClickListener = ShowScreeningClickListener(this)
+
+    private fun titleRightImgClick(): View.OnClickListener = listener
+
+    private fun selectTitleClick(): View.OnClickListener = listener
+
+    private fun leftBackClick(): View.OnClickListener = BackClickListener(this)
+
+    private fun leftSelectAllClick(): View.OnClickListener = SelectClickListener(this)
+
+    private fun enterEditSelectAllClick(): View.OnClickListener = SelectClickListener(this)
+
+    private fun quitSelectAllClick(): View.OnClickListener = SelectClickListener(this)
+
+    private fun selectClick(): View.OnClickListener = SelectClickListener(this)
+
+    private fun rightMoreClick(): View.OnClickListener = MoreClickListener(this)
+
+    private fun rightCancelClick(): View.OnClickListener = QuitEditClickListener(this)
+
+    private fun editButtonClick(): View.OnClickListener = SendMailClickListener(this)
+
+    private fun searchBarClick(): View.OnClickListener = SearchClickListener(this)
+
+    private fun screeningItemClick(): View.OnClickListener = ScreeningFilterClickListener(this)
+
+    private fun editMenuViewClick(): CommonPopupWindow.ViewInterface = EditMenuViewInterface(this)
+
+    private fun popMenu(tv1: String, context: Context): PopMenuPopup = PopMenuPopup(this, tv1, context)
+
+    private fun drawerNavClick() = View.OnClickListener {
+        mIndicator?.dismiss()
+        mDrawerPopWindow?.show()
+    }
+
+    private fun initViewLaunch() {
+        loadThirdPartAccount(this)
+    }
+
+    /**
+     * Connects the chosen account off the main thread; on success the drawer marks it and the list
+     * reloads from its inbox.
+     */
+    private suspend fun changeEmailLaunch(bean: EmailAccountConfig, changeMailType: Int, selectPos: Int) {
+        val success = MailManager.instance.connect(bean, false, true)
+        withContext(Dispatchers.Main) {
+            if (changeMailType == CHANGE_MAIL_TYPE_DRAWER) mDrawerPopWindow?.dismiss()
+            if (success) {
+                mDrawerPopWindow?.refreshData(selectPos)
+                mAdapter.setNewData(null)
+                updateFilter(true)
+            } else {
+                dismiss()
+                ToastUtils.showToast("邮箱连接失败，切换失败")
+            }
+        }
+    }
+
+    /**
+     * Points at the drawer button once, the first time the mail list is opened.
+     */
+    private suspend fun initIndictorLaunch() {
+        if (MFSPHelper.getBoolean(KEY_DRAWER_INDICTOR_SHOWED, false)) return
+        withContext(Dispatchers.Main) {
+            if (isDestroyed || indictorShowed) return@withContext
+            indictorShowed = true
+            MFSPHelper.setBoolean(KEY_DRAWER_INDICTOR_SHOWED, true)
+            mIndicator = CommonPopupWindow.Builder(this@MailListActivity)
+                    .setView(R.layout.drawer_indictor)
+                    .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setOutsideTouchable(true)
+                    .create()
+            mIndicator!!.showAsDropDown(nevagation, 0, 0, Gravity.START)
+        }
+    }
+
+    /**
+     * The inbox title carries its unread count, e.g. 收件箱(3).
+     */
+    private suspend fun refreshTitleLaunch() {
+        val unread = mPresenter.getInboxUnreadCnt()
+        withContext(Dispatchers.Main) {
+            val name = Filter.getFolderName() ?: getString(R.string.inbox)
+            mTopBar.title(if (unread > 0) "$name($unread)" else name, listener)
+        }
     }
 
     companion object {
@@ -654,5 +758,6 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         const val CHANGE_MAIL_TYPE_DRAWER = 1
         // 增加或减少邮箱账号
         const val CHANGE_MAIL_TYPE_ADD_DELETE = 2
+        private const val KEY_DRAWER_INDICTOR_SHOWED = "mail_drawer_indictor_showed"
     }
 }

@@ -38,7 +38,7 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
             // Hands the presenter's current syncPage to the search screen, so mPresenter must be
             // ready when the button is clicked.
             SearchEmailActivity.start(listener.activity,
-                    listener.activity.mPresenter.syncPage)
+                    listener.activity.mPresenter.getSyncPage())
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
   }

@@ -69,7 +69,7 @@ open class BaseMailService {
 
 
         for (folderName in sentFolder) {
-            val folder: FolderModel? = MailUserCase.getEmailDataSource().getFolderDao().getFolderByFullName(folderName)
+            val folder: FolderModel? = MailUserCase.emailDataSource.folderDao.getFolderByFullName(folderName)
             if (folder != null) {
                 return folder.id
             }
@@ -88,7 +88,7 @@ open class BaseMailService {
 
 
         for (folderName in sentFolder) {
-            val folder: FolderModel? = MailUserCase.getEmailDataSource().getFolderDao().getFolderByFullName(folderName)
+            val folder: FolderModel? = MailUserCase.emailDataSource.folderDao.getFolderByFullName(folderName)
             if (folder != null) {
                 return folder.id
             }
@@ -107,7 +107,7 @@ open class BaseMailService {
 
 
         for (folderName in sentFolder) {
-            val folder: FolderModel? = MailUserCase.getEmailDataSource().getFolderDao().getFolderByFullName(folderName)
+            val folder: FolderModel? = MailUserCase.emailDataSource.folderDao.getFolderByFullName(folderName)
             if (folder != null) {
                 return folder.id
             }

@@ -39,7 +39,7 @@ interface SendEmailPresenter : BasePresenter<SendEmailPresenter.SendMailView> {
 
     interface SendMailView : BaseView {
         // The return type is Context?, so callers must handle a null context.
-        fun getViewContext(): Context?
+        fun getViewContext(): Context
 
         fun showTitle(res: Int)
         fun showToast(id: Int)

@@ -200,7 +200,7 @@ object SendEmailUserCase {
         deleteAttachBean.emailId = emailID
         deleteAttachBean.attachmentId = attachmentID
         // Marks the attachment as belonging to a mail, not a meeting item.
-        deleteAttachBean.isMeeting = false
+        deleteAttachBean.isIsMeeting = false
         bt.data = deleteAttachBean
         return ServiceFactory.create(
             SendEmailService::class.java,

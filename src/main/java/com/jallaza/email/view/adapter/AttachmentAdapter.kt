@@ -110,7 +110,7 @@ class AttachmentAdapter(view: SendEmailPresenter.SendMailView, presenter: SendEm
         val sendAttachmentLayout = holder.itemView.findViewById<RelativeLayout>(R.id.send_attachment)
         val fileSuffix = ChatFileTypeUtil.getFileSuffix(attachment.name)
         // Lower-cased so that the type checks treat "JPG" and "jpg" alike.
-        val FileSuffix = fileSuffix.toLowerCase()
+        val FileSuffix = fileSuffix.lowercase()
         when {
             FileConstant.IMAGE_SUPPORT_TYPE.contains(FileSuffix) -> {
                 fileRlLayout.visibility = View.GONE

@@ -11,9 +11,9 @@ class RecipientReceiveAdapter : BaseQuickAdapter<Recipient?, BaseViewHolder?>(R.
         var name: String? = null
         // The display name is preferred, falling back to the raw address when the name is null or
         // empty.
-        name = item!!.getEmailAddress()?.name
+        name = item!!.emailAddress?.name
         if (TextUtils.isEmpty(name)) {
-            name = item.getEmailAddress()?.address
+            name = item.emailAddress?.address
         }
         helper.setText(R.id.tv_name, name)
         // Taps on the name go to the adapter's child-click listener.

@@ -21,7 +21,6 @@ import com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy;
 import com.jallaza.im.databinding.FragmentConversationBinding;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.deallate.DealLateActivity;
-import com.jallaza.im.ui.deallate.bean.DealLate;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
 import com.jallaza.im.ui.search.SearchActivity;
 import com.jakewharton.rxbinding2.view.RxView;

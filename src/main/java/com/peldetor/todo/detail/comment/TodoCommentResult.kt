@@ -2,7 +2,9 @@ package com.peldetor.todo.detail.comment
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class TodoCommentResult(override val itemType: Int) : MultiItemEntity {
+class TodoCommentResult(private val type: Int) : MultiItemEntity {
+    override fun getItemType(): Int = type
+
     companion object {
         const val HEADER = 1
         const val ITEM = 2

@@ -44,7 +44,7 @@ class FolderModel() : Parcelable {
         }
     var unreadCount: Int = 0
     var folderType: Int = 0
-    var childFolderModels: List<FolderModel>? = null
+    var childFolderModels: MutableList<FolderModel>? = null
     var lastSearchMessageNum:Long=0
     var identifier:Long=0
 

@@ -66,7 +66,7 @@ class MailMessage() : Parcelable {
 
     var folderModel: FolderModel? = null
 
-    var attachments: List<Attachment>? = null
+    var attachments: MutableList<Attachment>? = null
 
     val previewText: String
         get() = preview ?: ""
@@ -228,7 +228,7 @@ class MailMessage() : Parcelable {
 
     fun getDisplayHtmlBody(msgId: String): String? {
         var displayHtmlBody = this.htmlBodyRendering
-        if (MailManager.instance.getMailReceive() is IMAPMailReceiveImp) {
+        if (MailManager.instance.mailReceive is IMAPMailReceiveImp) {
             // IMAP bodies stored in MMKV are keyed by the message id
             if (displayHtmlBody == "SAVE_IN_SP") {
                 displayHtmlBody = MMKVHelper.getString(msgId)

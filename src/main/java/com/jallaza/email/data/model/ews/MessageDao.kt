@@ -74,16 +74,16 @@ interface MessageDao {
             "messageFrom like '%' || :content || '%' " +
             "or messageSubject  like '%' || :content || '%' " +
             "or messageBody  like '%' || :content || '%')")
-    fun searchMessageByAll(folderId:String,content:String):List<MailMessage>?
+    fun searchMessageByAll(folderId:String,content:String?):List<MailMessage>?
 
     @Query("select * from MailMessage where accountFrudiGlobalId = :folderId and  messageSubject like '%' || :content || '%' ")
-    fun searchMessageBySbuject(folderId:String,content:String):List<MailMessage>?
+    fun searchMessageBySbuject(folderId:String,content:String?):List<MailMessage>?
 
     @Query("select * from MailMessage where  accountFrudiGlobalId = :folderId and messageFrom like '%' || :content || '%' ")
-    fun searchMessageByFrom(folderId:String,content:String):List<MailMessage>?
+    fun searchMessageByFrom(folderId:String,content:String?):List<MailMessage>?
 
     @Query("select * from MailMessage where  accountFrudiGlobalId = :folderId and messageTo like '%' || :content || '%' ")
-    fun searchMessageByTo(folderId:String,content:String):List<MailMessage>?
+    fun searchMessageByTo(folderId:String,content:String?):List<MailMessage>?
 
 
 }

@@ -8,7 +8,7 @@ class FoldersBean {
     var childFolderCount: Int = 0
 
     @SerializedName("ChildFolders")
-    var childFolders: List<FoldersBean>? = null
+    var childFolders: MutableList<FoldersBean>? = null
 
     @SerializedName("DisplayName")
     var displayName: String? = null
@@ -48,7 +48,7 @@ class FoldersBean {
      * Converts recursively, with each child built at level + 1. A root called with 0 gets children
      * at 1 and grandchildren at 2.
      */
-    fun toFolder(level: Int) = FolderModel().apply {
+    fun toFolder(level: Int): FolderModel = FolderModel().apply {
         // A null id becomes the text "null" rather than null.
         id = this@FoldersBean.id.toString()
         // When the child list is null or empty, childFolderModels is left as FolderModel sets it.

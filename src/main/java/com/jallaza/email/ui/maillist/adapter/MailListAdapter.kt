@@ -238,10 +238,10 @@ class MailListAdapter(val context: Context) :
      */
     fun setStateSeen(isRead: Boolean) {
         if (isRead) {
-            mPresenter?.setStateSeen(true, *mSelectUnreadMsg.toTypedArray())
+            mPresenter?.setStateSeen(true, models = *mSelectUnreadMsg.toTypedArray())
             mSelectUnreadMsg.clear()
         } else {
-            mPresenter?.setStateSeen(false, *mSelectReadedMsg.toTypedArray())
+            mPresenter?.setStateSeen(false, models = *mSelectReadedMsg.toTypedArray())
             mSelectReadedMsg.clear()
         }
     }

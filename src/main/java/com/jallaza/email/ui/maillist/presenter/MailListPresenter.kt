@@ -25,25 +25,25 @@ interface MailListPresenter : BasePresenter<MailListPresenter.View> {
     }
 
     fun referesh(needRefreshAll: Boolean = false)
-    fun showFolder(id: String, name: String, needRefresh: Boolean)
+    fun showFolder(id: String?, name: String?, needRefresh: Boolean)
     fun showFolder(folderModel: FolderModel, needRefresh: Boolean)
     fun loadMore()
-    fun setStar(id: String, uid: String, isStar: Boolean)
+    fun setStar(id: String?, uid: String?, isStar: Boolean)
     fun deleteMessages(vararg models: MailMessage)
     /**
      * models comes after a defaulted parameter. To keep needShowToast at its default, callers must
      * pass models by name.
      */
-    fun setStateSeen(isRead: Boolean, needShowToast: Boolean = true, vararg models: MailMessage)
+    fun setStateSeen(isRead: Boolean, needShowToast: Boolean = true, vararg models: MailMessage?)
     fun setAllSeen()
     fun setAllDelete()
-    fun setFilter(flag: Filter.FilterFlag)
+    fun setFilter(flag: Filter.FilterFlag?)
     fun quitSelectAll()
     fun selectNumChanged(readNum: Int, unreadNum: Int)
-    fun getMessages(): MutableList<MailMessage>
+    fun getMessages(): List<MailMessage?>?
     fun getSyncPage(): Int
     fun getShowNum(size: Int): Int
-    fun getFolderUnreadCnt(id: String): Int
+    fun getFolderUnreadCnt(id: String?): Int
     /**
      * This is a suspend function, so it can only be called from a coroutine or another suspend
      * function.

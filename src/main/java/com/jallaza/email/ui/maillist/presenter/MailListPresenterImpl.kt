@@ -67,7 +67,7 @@ class MailListPresenterImpl(val mContext: Context) : MailListPresenter {
                     // local copies of them are deleted too.
                     if (needRefreshAll) {
                         val delteIds = hashSetOf<String>()
-                        val allFolder = emailDataSource.folderDao.allFolder
+                        val allFolder = emailDataSource.folderDao.getAllFolder()
                         if (allFolder != null && allFolder.isNotEmpty()) {
                             for (index in allFolder) {
                                 val id = index.id
@@ -198,7 +198,7 @@ class MailListPresenterImpl(val mContext: Context) : MailListPresenter {
     }
 
     override fun getSyncPage(): Int {
-        return MailManager.instance.mailReceive.syncPage
+        return MailManager.instance.mailReceive.getSyncPage()
     }
 
     override fun getMessages(): List<MailMessage?>? {
@@ -272,7 +272,7 @@ class MailListPresenterImpl(val mContext: Context) : MailListPresenter {
             if (it) {
                 view?.dismiss()
                 // The local read state is written only after the server confirms the change.
-                emailDataSource.setRead(isRead, *messageIds.toTypedArray())
+                emailDataSource.setRead(isRead, messageIds.toTypedArray())
             } else {
                 if (needShowToast) {
                     ToastUtils.showToast(mContext.resources.getString(R.string.set_failed))

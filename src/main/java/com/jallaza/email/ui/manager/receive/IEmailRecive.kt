@@ -23,36 +23,36 @@ interface IEmailRecive {
 
     fun getShowNum(size: Int): Int
 
-    fun showFolder(id: String, name: String)
+    fun showFolder(id: String?, name: String?)
 
     fun synAllFolders(needRefreshAll: Boolean): Single<MailResponse<List<FoldersBean>>>
 
     fun syncEmails(): Single<Boolean>
 
-    fun getMessageDetail(messageId: String): Single<MailMessage>
+    fun getMessageDetail(messageId: String?): Single<MailMessage>
 
     fun loadMore(): Single<Boolean>
 
     fun batchAllRead(folderId: String): Single<Boolean>
 
-    fun downloadSingleAttachment(isInLine: Boolean, attachmentName: String, attachmentId: String, fullName: String, uid: String, inline: Boolean): Single<Boolean>
+    fun downloadSingleAttachment(isInLine: Boolean, attachmentName: String?, attachmentId: String?, fullName: String?, uid: String?, inline: Boolean): Single<Boolean>
 
-    fun downloadAllAttachment(isInLine: Boolean, mailId: String, fullName: String, uid: String): Single<Boolean>
+    fun downloadAllAttachment(isInLine: Boolean, mailId: String?, fullName: String?, uid: String?): Single<Boolean>
 
-    fun search(folderId: String, searchType: SearchType, content: String, page: Int): Single<MailResponse<List<MailMessage>>>
+    fun search(folderId: String?, searchType: SearchType?, content: String?, page: Int): Single<MailResponse<List<MailMessage>>>
 
     /**
      * Unlike the other operations this returns nothing. Message ids and uids go in as two separate
      * lists.
      */
-    fun deleteMessages(ids: List<String>, uids: List<String>, folderId: String, needToDeleted: Boolean = true)
+    fun deleteMessages(ids: List<String>?, uids: List<String>?, folderId: String?, needToDeleted: Boolean = true)
 
-    fun deleteMessageByFolder(folderId: String): Single<Boolean>
+    fun deleteMessageByFolder(folderId: String?): Single<Boolean>
 
     /**
      * needShowToast defaults to true, the opposite of connect.
      */
     fun setStateSeen(ids: List<String>, uids: List<String>, isRead: Boolean, needShowToast: Boolean = true): Single<Boolean>
 
-    fun setStar(id: String, ids: String, isStar: Boolean): Single<Boolean>
+    fun setStar(id: String?, ids: String?, isStar: Boolean): Single<Boolean>
 }

@@ -295,7 +295,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 // Messages without a Message-ID are skipped, since that id is the key used for the
                 // local rows.
                 if ((message as IMAPMessage).messageID != null) {
-                    MailUserCase.insertOrUpdateMessageHeader(folderByFolderId, message, imapFolder, TeConsumer<Any, Any, Any>
+                    MailUserCase.insertOrUpdateMessageHeader(folderByFolderId, message, imapFolder, TeConsumer<IMAPMessage, MailMessage, Flags>
                     { msg, messageModel, flags -> MailUtil.messageHeader2Model(msg as IMAPMessage, messageModel as MailMessage, flags as Flags?) })
                 }
             }
@@ -394,7 +394,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                     val id = MailManager.instance.curSelectFolderId
                     if (id.isNotEmpty() && (f.fullName != id)) continue
                 }
-                val json = MailUtil.transform(f, 1)
+                val json = with(MailUtil) { f.transform(1) }
                 folders.add(json)
                 // The unread count of folders transformed with type 1 is saved separately.
                 if (json.folderType == 1) {
@@ -451,9 +451,9 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
         }
     }
 
-    override fun search(folderId: String?, searchType: SearchType?, content: String?, page: Int): Single<MailResponse<List<MailMessage>?>> {
+    override fun search(folderId: String?, searchType: SearchType?, content: String?, page: Int): Single<MailResponse<List<MailMessage>>> {
 
-        return Single.create<MailResponse<List<MailMessage>?>> {
+        return Single.create<MailResponse<List<MailMessage>>> {
             var result: List<MailMessage>? = null
             // Search runs only against the local database and only on page 1; any later page
             // returns success with null data.
@@ -465,7 +465,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                     SearchType.SENDER -> result = MailUserCase.emailDataSource.messageDao.searchMessageByFrom(folderId, content)
                 }
             }
-            val mailResponse: MailResponse<List<MailMessage>?> = MailResponse()
+            val mailResponse: MailResponse<List<MailMessage>> = MailResponse()
             mailResponse.success = true
             mailResponse.data = result
             it.onSuccess(mailResponse)
@@ -498,7 +498,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                     if (messages != null && messages.isNotEmpty()) {
                         // Inside the delete folder messages are only flagged DELETED, so
                         // close(true) below removes them for good.
-                        if (folderId == deleteFolderName) {
+                        if (folderId == getDeleteFolderName()) {
                             for (j in messages.indices) {
                                 messages[j].setFlag(Flags.Flag.DELETED, true)
                             }
@@ -506,7 +506,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                             // Elsewhere the messages are copied to the delete folder first when
                             // needToDeleted is set; without it they are just flagged and expunged.
                             if (needToDeleted) {
-                                val targetFolder = store!!.getFolder(deleteFolderName)
+                                val targetFolder = store!!.getFolder(getDeleteFolderName())
                                 //如果目标文件夹不存在
                                 //会导致手动移入已删除的邮件到目标文件夹失败
                                 if (!targetFolder.exists()) {

@@ -166,7 +166,7 @@ class SBHttpMailReceiveImp : BaseMailService(), IEmailRecive {
         val bean = EmailGetBean()
         bean.id = messageId
         // Fetching the detail also asks the server to mark the mail read.
-        bean.isSetRead = true
+        bean.isIsSetRead = true
         requestBody.data = bean
         return ContentEmailUserCase.getEmailById(requestBody).flatMap { mail ->
             var singleObj: MailMessage? = null;
@@ -178,7 +178,7 @@ class SBHttpMailReceiveImp : BaseMailService(), IEmailRecive {
         }
     }
 
-    override fun setStateSeen(ids: List<String?>, uids: List<String?>, isRead: Boolean, needShowToast: Boolean): Single<Boolean> {
+    override fun setStateSeen(ids: List<String>, uids: List<String>, isRead: Boolean, needShowToast: Boolean): Single<Boolean> {
         val body = BatchReadBean();
         body.isRead = isRead;
         body.emailIds = ids
@@ -236,7 +236,7 @@ class SBHttpMailReceiveImp : BaseMailService(), IEmailRecive {
         }
     }
 
-    override fun deleteMessages(ids: MutableList<String>?, uids: MutableList<String>?, folderId: String?, needToDeleted: Boolean) {
+    override fun deleteMessages(ids: List<String>?, uids: List<String>?, folderId: String?, needToDeleted: Boolean) {
         MailUserCase.delete(ids, folderId)
     }
 

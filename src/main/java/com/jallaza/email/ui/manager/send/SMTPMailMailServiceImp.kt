@@ -293,7 +293,7 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
                 (MailManager.instance
                     .mailReceive as IMAPMailReceiveImp)
                     .moveToTargetFolder(
-                        messages, draftFolderName
+                        messages, getDraftFolderName()
                     )
             )
         }
@@ -365,8 +365,8 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
 
             mMimeMessage.setSubject(assembleEmail.subject, CHARSET)
             // 设置发件人的账户
-            mMimeMessage.setFrom(mailSendAddress)
-            mMimeMessage.setSender(mailSendAddress)
+            mMimeMessage.setFrom(getMailSendAddress())
+            mMimeMessage.setSender(getMailSendAddress())
             // 设置收件人和抄送
             val recipientAddresses = EmailAddress.getEmailAddressList(assembleEmail.to)
             // The array is sized to the parsed list and each slot is filled with !!. A null from
@@ -515,7 +515,7 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
                 mimeMessage = message.reply(false) as MimeMessage
                 mimeMessage.setSubject(emailMessage?.subject, CHARSET)
                 // 设置发件人的账户
-                mailSendAddress?.let {
+                getMailSendAddress()?.let {
                     mimeMessage.setFrom(it)
                     mimeMessage.setSender(it)
                 }
@@ -662,7 +662,7 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
                 mimeMessage = message.reply(false) as MimeMessage
                 mimeMessage.setSubject(emailMessage?.subject, CHARSET)
                 // 设置发件人的账户
-                mailSendAddress?.let {
+                getMailSendAddress()?.let {
                     mimeMessage.setFrom(it)
                     mimeMessage.setSender(it)
                 }
@@ -736,7 +736,7 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
             }
             mimeMessage.setSubject(messageModel.subject, CHARSET)
             // 设置发件人的账户
-            mailSendAddress?.let {
+            getMailSendAddress()?.let {
                 mimeMessage.setFrom(it)
                 mimeMessage.setSender(it)
             }

@@ -33,7 +33,7 @@ class SearchEmailPagerPresenterImpl : SearchEmailPagerPresenter {
     override fun search(folderId: String?, searchType: SearchType?, content: String?, page: Int, refresh: Boolean) {
         // Non-cancelable. Both the success and error callbacks close it.
         CommonDialogUtil.createLoadingDialog(mView!!.getContext(), false)
-        val disposable = MailManager.instance.getMailReceive()
+        val disposable = MailManager.instance.mailReceive
                 .search(folderId, searchType, content, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import com.peldetor.calendar.data.ScheduleContentBean
 import com.peldetor.path.LibMeetingRoom
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-internal class SignInClickListener(private val bean: ScheduleContentBean) : View.OnClickListener {
+internal class MeetingRoomSignInClickListener(private val bean: ScheduleContentBean) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // A schedule that ends after now opens sign-in. Once it has ended, even at the exact end
