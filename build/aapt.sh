@@ -43,7 +43,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 main="$target/generated-sources/r/${pkg//.//}/R.java"
 perl -pi -e 's/public static final class (\w+) \{/public static class $1 {/' "$main"
 types=$(perl -ne 'print "$1\n" if /public static class (\w+) \{/' "$main")
-for p in $(echo "$pkgs" | tr ':' ' ') com.briroza.platform.common:R2; do
+for p in $(echo "$pkgs" | tr ':' ' ') com.briroza.platform.common:R2 com.jallaza.im:R2 com.jallaza.todo:R2; do
   cls=R; case $p in *:R2) p=${p%:R2}; cls=R2 ;; esac
   out="$target/generated-sources/r/${p//.//}/$cls.java"; mkdir -p "$(dirname "$out")"
   { echo "package $p;"; echo "public final class $cls {"

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.ScreenUtils;
+import com.briroza.platform.framework.utils.ScreenUtils;
 
 /**
  * 通用对话框

@@ -21,6 +21,10 @@ public final class ObservableLife<T> {
         this.scope = scope;
     }
 
+    public Disposable subscribe(Consumer<? super T> onNext) {
+        return subscribe(onNext, Functions.ON_ERROR_MISSING);
+    }
+
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION,
                 Functions.emptyConsumer());
@@ -32,7 +36,7 @@ public final class ObservableLife<T> {
         upstream.subscribe(new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
-                scope.onScopeStart(d);
+                scope.onScopeStart(observer instanceof Disposable ? (Disposable) observer : d);
                 observer.onSubscribe(d);
             }
 

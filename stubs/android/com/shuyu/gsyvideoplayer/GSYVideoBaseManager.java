@@ -211,6 +211,11 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
         this.playTag = playTag;
     }
 
+    /** The list position of the video playing (-22 when none). */
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
     @Override
     public void setPlayPosition(int playPosition) {
         this.playPosition = playPosition;

@@ -86,6 +86,7 @@ final class ImStore {
     }
 
     static class Member {
+        long id;
         String imNo;
         int role = ROLE_NORMAL;
         String nickname;
@@ -102,7 +103,6 @@ final class ImStore {
 
     static class Event {
         long id;
-        String groupId;
         String createBy;
         long createTime;
         String text;
@@ -139,7 +139,6 @@ final class ImStore {
         String from;
         String to;
         String reqDesc;
-        long time;
     }
 
     final Map<String, User> users = new HashMap<>();
@@ -151,7 +150,6 @@ final class ImStore {
     final Map<String, Map<String, Long>> friends = new HashMap<>();
     final List<Apply> applies = new ArrayList<>();
     final Map<String, Integer> unconfirmedApplies = new HashMap<>();
-    final Map<String, JsonObject> devices = new HashMap<>();
     /** Packets pushed to a user and not yet acknowledged (command 22) by any of their terminals. */
     final Map<String, Map<String, JsonObject>> pending = new HashMap<>();
     /** The non-message packets pushed to each user, for the recent-message query of commands. */
@@ -407,7 +405,7 @@ final class ImStore {
             if (msg.deletedFor.contains(viewer) || msg.group != group) {
                 continue;
             }
-            boolean mine = group ? sessionId.equals(msg.receiver)
+            boolean mine = group ? sessionId.equals(msg.receiver) && msg.audience.contains(viewer)
                     : viewer.equals(msg.sender) && sessionId.equals(msg.receiver)
                     || sessionId.equals(msg.sender) && viewer.equals(msg.receiver);
             if (mine) {

@@ -78,6 +78,7 @@ public class StandInServer {
         LoginHandlers.register(server);
         AccountHandlers.register(server);
         StartHandlers.register(server);
+        ImHandlers.register(server);
         server.http.start();
         return server;
     }
@@ -102,7 +103,8 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);
-        System.out.println("stand-in REST server on http://127.0.0.1:" + port);
+        ImServer.start(port + 1);
+        System.out.println("stand-in REST server on http://127.0.0.1:" + port + ", IM on ws://127.0.0.1:" + (port + 1));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -115,7 +117,7 @@ public class StandInServer {
                 throw new ApiError(404, 404, "no such endpoint: " + path);
             }
             Object data = handler.handle(new Call(exchange, store));
-            envelope.put("code", 0);
+            envelope.put("code", ImHandlers.serves(path) ? ImHandlers.SUCCESS : 0);
             envelope.put("message", "success");
             envelope.put("data", data);
         } catch (ApiError e) {

@@ -30,10 +30,13 @@ import java.util.Map;
 import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.lib_flutter_router.FlutterConstant;
 
 /**
  * flutter 相关 method
  */
+@Route(path = FlutterConstant.method_impl_meeting)
 public class MeetingMethodImpl implements IFlutterMethod {
 
     public static final String FLUTTER_ROUTER_CHANGE_HOST = "meeting/flutter_changeMemberToHost";

@@ -1,5 +1,7 @@
 package com.peldetor.jsbridge;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibJsbridge;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -115,6 +117,7 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
+@Route(path = LibJsbridge.activity_jsBridge)
 public class JsBridgeActivity extends AppCompatActivity implements EasyPermissions.RationaleCallbacks {
 
     private static final String TAG = "JsBridgeActivity";
@@ -318,7 +321,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
         int end = downUrl.indexOf("&response-content-type");
 
         if((start != -1) && (end != -1)) {
-            DownloadManger.downloadFileRx(String.valueOf(time), downUrl, cookie, filePreview -> FilePreViewRouter.skipFilePreview(filePreview)).
+            DownloadManger.downloadFileRx(String.valueOf(time), downUrl, cookie, FilePreViewRouter::skipFilePreview).
                     observeOn(AndroidSchedulers.mainThread()).
                     as(RxLife.as(this))
                     .subscribe(file -> {
@@ -498,7 +501,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                     }
                     image.coverWidth = info.getWidth();
                     image.coverHeight = info.getHeight();
-                    Pair<String, String> thumbUrlAndPath = CommonVideoUtils.saveVideo2sd(info.getAbsolutePath());
+                    Pair<int[], String> thumbUrlAndPath = CommonVideoUtils.saveVideo2sd(info.getAbsolutePath());
                     if (thumbUrlAndPath == null) {
                         ToastUtils.showToast("异常视频");
                         return ;

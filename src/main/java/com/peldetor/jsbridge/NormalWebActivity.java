@@ -1,5 +1,7 @@
 package com.peldetor.jsbridge;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibJsbridge;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Loads mUrl into an AgentWeb view and shows the page title in the top bar.
  */
+@Route(path = LibJsbridge.activity_normalWeb)
 public class NormalWebActivity extends BaseActivity {
 
     private static JoinPoint.StaticPart topBarClickPart = null;

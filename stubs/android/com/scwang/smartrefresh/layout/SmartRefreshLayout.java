@@ -216,6 +216,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        trackPull(ev);
+        return mDragging;
+    }
+
+    /** Starts a pull once the finger has moved past the touch slop towards an end the content cannot scroll past. */
+    private void trackPull(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
@@ -223,7 +229,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mState != RefreshState.None || mContent == null) {
+                if (mDragging || mState != RefreshState.None || mContent == null) {
                     break;
                 }
                 float dx = ev.getX() - mDownX;
@@ -242,13 +248,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             default:
                 break;
         }
-        return mDragging;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!mDragging) {
-            return super.onTouchEvent(ev);
+            // A touch no child takes (content that does not scroll) still pulls the layout.
+            trackPull(ev);
+            if (!mDragging) {
+                return ev.getActionMasked() == MotionEvent.ACTION_DOWN && (mEnableRefresh || mEnableLoadMore)
+                        || super.onTouchEvent(ev);
+            }
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

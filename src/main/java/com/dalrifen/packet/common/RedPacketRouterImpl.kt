@@ -21,7 +21,10 @@ import com.dalrifen.packet.ui.packet.receive.OpenPacketDialog
 import com.dalrifen.packet.util.BindHelper
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibRedPacket
 
+@Route(path = LibRedPacket.provide_packet)
 class RedPacketRouterImpl :IRedPacketProvider {
     override fun init(context: Context?) {
     }
@@ -75,7 +78,7 @@ class RedPacketRouterImpl :IRedPacketProvider {
         DialogUtils.getInstants().showLoadingDialog(context, "", false)
         launch({
             val checkBind = BindHelper.getInstance().checkBind()
-            if (!checkBind) {
+            if (checkBind != true) {
                 DialogUtils.getInstants().dismiss()
                 // Once binding completes, the whole flow runs again from the start, including a
                 // fresh bind check and loading dialog.
@@ -87,7 +90,7 @@ class RedPacketRouterImpl :IRedPacketProvider {
             val body = mapOf("redOrderCode" to packetOrderId, "userId" to CommonHelper.getUserId()).toRequestBody()
             val api = ServiceFactory.create(RedPacketService::class.java).getPacketInfoWithoutItems(body)
             val remoteInfo = api.await(false, true)
-            val isReceive = remoteInfo.data.isReceived
+            val isReceive = remoteInfo.data.isReceived()
             DialogUtils.getInstants().dismiss()
             // && binds tighter than ||. The details screen opens if the packet is the user's own
             // with sendType 1, or if it was already received.

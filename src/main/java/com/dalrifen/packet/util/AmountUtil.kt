@@ -104,8 +104,8 @@ object AmountUtil {
             }
             val jsonData = mapOf(
                 "client" to DeviceClient.ANDROID.value(),
-                "cropId" to safe2Long(
-                    CommonHelper.getPid()
+                "cropId" to (
+                    CommonHelper.getPid().safe2Long()
                 ),
                 "redAmount" to totalAmount,
                 "redCount" to count,

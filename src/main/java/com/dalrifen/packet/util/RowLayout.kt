@@ -4,9 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.dalrifen.packet.R
-import kotlinx.android.synthetic.main.layout_row.view.*
 
 class RowLayout:LinearLayout{
 
@@ -19,6 +20,10 @@ class RowLayout:LinearLayout{
 
     private fun init(context:Context?,attrs:AttributeSet?){
         LayoutInflater.from(context).inflate(R.layout.layout_row,this,true)
+        val row_Image = findViewById<ImageView>(R.id.row_Image)
+        val row_Title = findViewById<TextView>(R.id.row_Title)
+        val row_Line = findViewById<View>(R.id.row_Line)
+        val row_Content = findViewById<TextView>(R.id.row_Content)
         val attribute = context?.obtainStyledAttributes(attrs, R.styleable.RowLayout)
         attribute?.apply {
             // -1 marks an absent image attribute, and the image view is then hidden.

@@ -17,8 +17,11 @@ object Filter {
         FLAG_FILTER_OUTSIDE
     }
 
+    /**
+     * "0" stands for the inbox until the folders are loaded and a folder is shown.
+     */
     @JvmField
-    var folderId: String? = null
+    var folderId: String? = INBOX_ID
 
     @JvmField
     var folderName: String? = null
@@ -28,6 +31,8 @@ object Filter {
 
     @JvmField
     var flag = FilterFlag.FLAG_FILTER_ALL
+
+    private const val INBOX_ID = "0"
 
     private val folderTypes = ConcurrentHashMap<String, Int>()
 
@@ -52,7 +57,7 @@ object Filter {
     }
 
     fun reset() {
-        folderId = null
+        folderId = INBOX_ID
         folderName = null
         folderModel = null
         flag = FilterFlag.FLAG_FILTER_ALL

@@ -289,7 +289,7 @@ class RecipientSelectView : TokenCompleteTextView<Recipient> {
         super.setTokenListener(listener)
     }
 
-    interface OnTextChangeListener {
+    fun interface OnTextChangeListener {
         fun onTextChange(text: String)
     }
 

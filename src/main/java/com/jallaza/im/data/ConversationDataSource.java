@@ -33,6 +33,8 @@ public interface ConversationDataSource {
 
     Flowable<List<Conversation>> getConversationRX();
 
+    Flowable<Conversation> getConversation(String sessionId);
+
     long getSumUnreadCount();
 
     Flowable<Long> getSumUnreadCountRX();

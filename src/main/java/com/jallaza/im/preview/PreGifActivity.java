@@ -74,9 +74,9 @@ public class PreGifActivity extends BaseActivity {
         base64 = intent.getStringExtra(EMOTION_BASE64);
         // Without a url, only the default image is shown.
         if (!TextUtils.isEmpty(url)) {
-            MFImageHelper.setGif(url, gif, R.drawable.chat_img_default);
+            MFImageHelper.setImageViewForGif(url, gif, R.drawable.chat_img_default);
         } else {
-            MFImageHelper.setGif(gif, R.drawable.chat_img_default);
+            MFImageHelper.setGifImageView(R.drawable.chat_img_default, gif);
         }
     }
 

@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import com.huawei.hms.ml.scan.HmsScan;
 
+@Route(path = LibGeelyIm.activity_scan_result)
 public class ScanWithResultActivity extends ScanActivity {
 
     String SCAN_RESULT = "SCAN_RESULT";

@@ -2,6 +2,8 @@ package com.jallaza.im.service;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import com.jallaza.base.route.IChatSkipByScan;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.peldetor.common.AppManager;
@@ -9,6 +11,7 @@ import com.peldetor.common.AppManager;
 /**
  * Bridges a scan result to the chat screen by opening a group chat.
  */
+@Route(path = LibGeelyIm.provider_chatSkipByScanProvider)
 public class ChatSkipByScanImpl implements IChatSkipByScan {
     @Override
     public void init(Context context) {

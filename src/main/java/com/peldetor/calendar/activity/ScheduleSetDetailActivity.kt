@@ -31,7 +31,7 @@ import com.peldetor.calendar.viewmodel.ScheduleSetDetailViewModel
 import com.peldetor.calendar.widght.ZYRoundDrawable
 import com.peldetor.util.eventbus.EventBusUtil
 import com.peldetor.util.eventbus.EventMessage
-import util.ScreenUtils
+import com.briroza.platform.framework.utils.ScreenUtils
 
 /**
  * 日程设置：日历详情页

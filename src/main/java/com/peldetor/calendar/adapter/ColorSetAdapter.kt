@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.peldetor.calendar.R
 import com.peldetor.calendar.widght.ZYRoundDrawable
-import util.ScreenUtils
+import com.briroza.platform.framework.utils.ScreenUtils
 
 /**
  * Assumes each item is "#RRGGBB". A shorter or unparseable string throws and is caught below. That

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.peldetor.calendar.R
 import com.peldetor.calendar.data.ScheduleSetBean
 import com.peldetor.calendar.widght.ZYRoundDrawable
-import util.ScreenUtils
+import com.briroza.platform.framework.utils.ScreenUtils
 
 /**
  * @description :日程设置列表

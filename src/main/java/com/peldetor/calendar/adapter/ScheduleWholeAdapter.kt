@@ -25,7 +25,7 @@ import com.peldetor.calendar.data.ScheduleDataHelper
 import com.peldetor.calendar.data.ScheduleWholeBean
 import com.peldetor.calendar.widght.ZYRoundDrawable
 import io.reactivex.functions.Consumer
-import util.ScreenUtils
+import com.briroza.platform.framework.utils.ScreenUtils
 import java.util.HashMap
 
 open class ScheduleWholeAdapter(data: MutableList<ScheduleWholeBean>) : BaseQuickAdapter<ScheduleWholeBean, BaseViewHolder>(R.layout.item_schedule_meeting_type, data) {

@@ -13,7 +13,10 @@ import com.peldetor.calendar.SkipActivityHelper
 import com.peldetor.calendar.api.ScheduleService
 import com.peldetor.calendar.data.ScheduleWholeBean
 import com.peldetor.provide.ICalendarProvider
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibCalendar
 
+@Route(path = LibCalendar.provider_calendar)
 class CalendarProvider : ICalendarProvider {
 
 

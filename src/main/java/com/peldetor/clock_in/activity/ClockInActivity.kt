@@ -34,6 +34,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * File-private, so other files can declare their own TAG without a clash.
@@ -44,6 +45,7 @@ private const val TAG = "ClockInActivity"
  * The activity is its own main-thread coroutine scope, so every delayed state change launched
  * below is cancelled in onDestroy.
  */
+@Route(path = "/clock_in/ClockInActivity")
 class ClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineScope by MainScope() {
     lateinit var binding: ActivityClockInBinding
     lateinit var adapter: AttendanceAdapter
@@ -119,14 +121,14 @@ class ClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineScope by Main
                         // Entries of type "2" are excluded. If none are left, a toast is shown and
                         // location does not start.
                         val notFiteListWithWifiType = list.filter {
-                            it.type != "2"
+                            it.TYPE != "2"
                         }
                         if (notFiteListWithWifiType.isEmpty()) {
                             ToastUtils.showToast(getString(R.string.no_location_setting))
                         } else {
                             // Entries with an empty coordinates string cannot be used as fences.
                             val list = notFiteListWithWifiType.filter {
-                                !TextUtils.isEmpty(it.coordinates)
+                                !TextUtils.isEmpty(it.COORDINATES)
                             }
                             if (list.isEmpty()) {
                                 ToastUtils.showToast(getString(R.string.no_Location_coordinates))
@@ -200,7 +202,7 @@ class ClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineScope by Main
                         // A non-null result becomes the geofence and enables clocking in. A null
                         // result returns to the relocate state.
                         delay(1000)
-                        locationViewModel.setGeoFence(it)
+                        locationViewModel.geoFence = it
                         StateContent.viewState.locationSuccess()
                     }
                 } else {
@@ -229,11 +231,11 @@ class ClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineScope by Main
         //初始化打卡记录列表
         adapter.bindToRecyclerView(binding.rvAttendanceRecord)
         binding.rvAttendanceRecord.layoutManager = LinearLayoutManager(this)
-        findViewById<LocationView>(R.id.location_view).locationBg.setOnClickListener {
+        findViewById<LocationView>(R.id.location_view).getLocationBg().setOnClickListener {
             StateContent.viewState.click()
         }
         findViewById<LocationView>(R.id.location_view).run {
-            tvOpenMap.setOnClickListener {
+            getTvOpenMap().setOnClickListener {
                 WebRouter.toWebWithGeelyToken(ServerConfig.getClockInUrl() + "QiyePro/getMapInfo.do")
             }
         }

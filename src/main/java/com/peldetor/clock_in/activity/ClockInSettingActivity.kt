@@ -43,7 +43,7 @@ class ClockInSettingActivity : BaseActivity<BasePresenter<*>>() {
         super.onCreate(savedInstanceState)
         databinding = ActivityClockInSettingBinding.inflate(layoutInflater)
         locationSettingViewModel = ViewModelFactory.create(LocationSettingViewModel::class.java)
-        locationSettingViewModel.setContext(this)
+        locationSettingViewModel.context = this
         // Each emission re-registers the six click listeners, replacing the previous ones, so
         // every row opens the picker at the time from the latest config. Until the first config
         // arrives, these rows have no click handler. The findViewById calls inside are safe

@@ -47,7 +47,7 @@ class RemindRepeatSettingActivity : BaseActivity<BasePresenter<*>>() {
         TopBar.inflate(this).title(R.string.notify_repeat).hide(10).leftImg(
             R.drawable.top_back_black
         ) { finish() }.rightSubText(R.string.save_name) {
-            WeekdayUtils.setWeekdayList(weekData.toMutableList())
+            WeekdayUtils.weekdayList = weekData.toMutableList()
             // The result intent carries no extras; the chosen days travel through
             // WeekdayUtils.setWeekdayList above.
             setResult(RESULT_OK, Intent(this, ClockInSettingActivity::class.java))

@@ -39,11 +39,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Coroutines launched from this activity run on MainScope, i.e. the main thread, so they can touch
  * views directly.
  */
+@Route(path = "/clock_in/TemperatureClockInActivity")
 class TemperatureClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineScope by MainScope() {
 
     lateinit var binding: ActivityTemperatureClockInBinding
@@ -195,7 +197,7 @@ class TemperatureClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineSc
         locationUtils.clockInResult.observe(this) {
             it?.let {
                  launch {
-                     temperatureViewModel.setGeoFence(it)
+                     temperatureViewModel.geoFence = it
                      StateContent.viewState.locationSuccess()
                  }
             }?:run {
@@ -253,7 +255,7 @@ class TemperatureClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineSc
         alphaAnimation.repeatCount = Animation.INFINITE
         alphaAnimation.duration = 500
         binding.line.startAnimation(alphaAnimation)
-        binding.heatLocationView.tvOpenMap.setOnClickListener {
+        binding.heatLocationView.getTvOpenMap().setOnClickListener {
             WebRouter.toWebWithGeelyToken(ServerConfig.getClockInUrl() + "QiyePro/getMapInfo.do")
         }
 

@@ -13,11 +13,11 @@ import com.peldetor.clock_in.network.bean.OrigalDataBean
 class AttendanceAdapter(data: MutableList<OrigalDataBean> = mutableListOf()) :
     BaseQuickAdapter<OrigalDataBean, BaseViewHolder>(R.layout.attendance_record_item, data) {
     override fun convert(helper: BaseViewHolder, item: OrigalDataBean) {
-        helper.getView<TextView>(R.id.attendance_time).text = item.tm
-        helper.getView<TextView>(R.id.attendance_date).text = item.dt
+        helper.getView<TextView>(R.id.attendance_time).text = item.TM
+        helper.getView<TextView>(R.id.attendance_date).text = item.DT
         // The type is converted to an Int and matched against each ClockInType way; any unmatched
         // value shows empty text.
-        helper.getView<TextView>(R.id.attendance_way).text = when (item.type.toInt()) {
+        helper.getView<TextView>(R.id.attendance_way).text = when (item.TYPE.toInt()) {
             ClockInType.MACHINE.way -> {
                 "考勤机"
             }

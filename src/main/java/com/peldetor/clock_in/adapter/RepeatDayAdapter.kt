@@ -13,7 +13,7 @@ class RepeatDayAdapter(data: MutableList<WeekdayUtils.RepeatDatBean> = mutableLi
      * The item must not be null, since the !! below throws on null.
      */
     override fun convert(helper: BaseViewHolder, item: WeekdayUtils.RepeatDatBean?) {
-        helper.setText(R.id.tv_day, item!!.weekDay.allStringId.toString())
+        helper.setText(R.id.tv_day, item!!.weekDay.getAllStringId().toString())
 
         // INVISIBLE rather than GONE keeps the icon's space, so rows stay the same width whether
         // chosen or not.

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
 
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 
@@ -36,20 +36,19 @@ class GaodeLocationUtils(val context: Context) : LifecycleObserver {
     fun init() {
         logI("注册高德广播")
         // Broadcasts are requested for entering, leaving and staying inside a fence.
-        mGeoFenceClient.activateAction = GeoFenceClient.GEOFENCE_IN or
+        mGeoFenceClient.setActivateAction(GeoFenceClient.GEOFENCE_IN or
                 GeoFenceClient.GEOFENCE_OUT or
-                GeoFenceClient.GEOFENCE_STAYED
+                GeoFenceClient.GEOFENCE_STAYED)
         // Connectivity broadcasts also reach the receiver. They are dropped there because they
         // carry no fence and their action does not match.
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         filter.addAction(GEOFENCE_BROADCAST_ACTION)
         /*注册广播*/
-        ContextCompat.registerReceiver(
-            context,
-            mGeoFenceReceiver,
-            filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mGeoFenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(mGeoFenceReceiver, filter)
+        }
     }
 
     fun onDestroy() {
@@ -68,8 +67,8 @@ class GaodeLocationUtils(val context: Context) : LifecycleObserver {
         // Cleared so that repeated calls do not stack points from earlier fence lists.
         allpoints.clear()
         for (attendanceDataBean in attendanceDataBeanList) {
-            val coordinatesStr: String = attendanceDataBean.getCOORDINATES() ?: return
-            val areaType: String? = attendanceDataBean.getAREATYPE()
+            val coordinatesStr: String = attendanceDataBean.COORDINATES ?: return
+            val areaType: String? = attendanceDataBean.AREATYPE
             val pointList: MutableList<DPoint> = ArrayList()
             val coordinatesPairs: Array<String> =
                 coordinatesStr.split("|").toTypedArray() //将字符串以|为分隔符装入到数组中
@@ -104,13 +103,13 @@ class GaodeLocationUtils(val context: Context) : LifecycleObserver {
             // A polygon fence uses all of its points. A round fence needs exactly one point, with
             // a radius of AVAILABLEIN plus 200 metres; "100" gives 300 m.
             if (areaType == "polygon") {
-                mGeoFenceClient.addGeoFence(pointList, attendanceDataBean.getID())
-            } else if (attendanceDataBean.getAVAILABLEIN() != null) {
+                mGeoFenceClient.addGeoFence(pointList, attendanceDataBean.ID)
+            } else if (attendanceDataBean.AVAILABLEIN != null) {
                 if (pointList.size == 1) {
                     mGeoFenceClient.addGeoFence(
                         pointList[0],
-                        (200 + attendanceDataBean.getAVAILABLEIN()!!.toFloat()),
-                        attendanceDataBean.getID()
+                        (200 + attendanceDataBean.AVAILABLEIN!!.toFloat()),
+                        attendanceDataBean.ID
                     )
                 }
             } else {

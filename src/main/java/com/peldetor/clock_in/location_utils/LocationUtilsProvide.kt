@@ -123,7 +123,7 @@ class LocationUtilsProvide(val context: Context) {
         }
     }
 
-    val observer = object : Observer<CustomGeoFence> {
+    val observer = object : Observer<CustomGeoFence?> {
 
         override fun onChanged(t: CustomGeoFence?) {
             // Null values are ignored, so only a real fence hit starts a check-in.

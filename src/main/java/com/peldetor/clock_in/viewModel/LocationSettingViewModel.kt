@@ -43,12 +43,12 @@ class LocationSettingViewModel(application: Application) : AndroidViewModel(appl
                     //更新repeatList
                     WeekdayUtils.weekdayList = WeekdayUtils.Weekday.values().map { weekday ->
                         WeekdayUtils.RepeatDatBean(weekday, weekday.num in it.data.repeatRuleList)
-                    }
+                    }.toMutableList()
                     // Labels are joined by spaces, and dropLast removes the trailing one. An
                     // unknown number has no map entry and renders as the text "null".
                     repeatText.value =
                         it.data.repeatRuleList
-                            .map { num -> WeekdayUtils.weekdayMap[num]?.stringId?.let { id -> context.getString(id) } }
+                            .map { num -> WeekdayUtils.weekdayMap[num]?.getStringId()?.let { id -> context.getString(id) } }
                             .fold("") { total, next ->
                                 "$total$next "
                             }
@@ -104,7 +104,7 @@ class LocationSettingViewModel(application: Application) : AndroidViewModel(appl
                         .map {
                             // Comma-joined here, unlike the space-joined text built in
                             // getClockInConfig.
-                            context.getString(it.weekDay.stringId)
+                            context.getString(it.weekDay.getStringId())
                         }
                         .fold("") { total, next ->
                             "$total$next,"

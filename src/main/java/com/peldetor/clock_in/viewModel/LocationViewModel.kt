@@ -109,7 +109,7 @@ class LocationViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
 
         logI("打卡数据===$body")
 
-        val d = AttendanceUsecase.checnkin(body as Map<Any, Any>).subscribe({
+        val d = AttendanceUsecase.checnkin(body).subscribe({
             attendanceResultLiveData.value = it
         }, {
             ToastUtils.showToast(R.string.network_error)

@@ -39,11 +39,14 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibContacts;
 
 /**
  * Shows one organisation level: the chain of parent levels in a horizontal list at the top and the
  * children of this level below it. Tapping a child unit loads that unit through the presenter.
  */
+@Route(path = LibContacts.activity_contactsBranch)
 public class ContactsBranchActivity extends BaseActivity<ContactsBranchPresenter> implements ContactsBranchPresenter.ContactsBranchView {
 
     private TopBar mTopBar;

@@ -17,11 +17,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibContacts;
 
 /**
  * Screen offering two invite paths, insider and outsider, plus a back button. Every click goes
  * through AspectHookManager before its handler runs.
  */
+@Route(path = LibContacts.activity_contactsInvite)
 public class ContactsInviteActivity extends BaseActivity {
 
     /**

@@ -47,11 +47,14 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibContacts;
 
 /**
  * Invite screen showing the user's card and share QR code. Every click is routed through
  * AspectHookManager, and the matching static *ClickBody method does the actual work.
  */
+@Route(path = LibContacts.activity_inviteRoute)
 public class InviteRouteActivity extends BaseActivity {
     /**
      * One static part per click handler. A part is paired with its closure class, and the six are

@@ -492,7 +492,8 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
 
     @Override
     public void syncContactsUnread(int primeCount, int sceneCount) {
-        ((ContactsUnreadCallBack) getActivity()).setContactsUnreadCount(primeCount, sceneCount);
+        if (getActivity() instanceof ContactsUnreadCallBack)
+            ((ContactsUnreadCallBack) getActivity()).setContactsUnreadCount(primeCount, sceneCount);
     }
 
     @Override

@@ -33,10 +33,12 @@ import com.peldetor.contacts.outsider.presenter.FriendListPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * @Description: 外部人员首页
  */
+@Route(path = ContactsRouter.PATH_FRIEND_LIST__ACTIVITY)
 public class FriendListActivity extends BaseActivity<FriendListPresenter> implements FriendListPresenter.FriendListView {
 
     private static final String TAG = "FriendListActivity";

@@ -265,7 +265,7 @@ public class ContactsPhoneActivity extends BaseActivity<ContactsPhonePresenter> 
             // dismissed early by an older timer.
             if (null != disposable)
                 disposable.dispose();
-            mOperationInfoDialog.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            mOperationInfoDialog.showAtLocation(getWindow().getDecorView().<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
             disposable = Observable.timer(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> mOperationInfoDialog.dismiss());

@@ -27,11 +27,13 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Lists contact applications, shows the empty layout when there are none, and requests further
  * pages from the presenter when the list is scrolled to its end.
  */
+@Route(path = ContactsRouter.PATH_APPLY_LIST_ACTIVITY)
 public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implements ApplyListPresenter.ApplyListView {
 
     /**

@@ -23,11 +23,14 @@ import commondialog.CommonDialogUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jallaza.base.route.ContactsRouter;
 
 /**
  * Screen for writing and sending a friend application to the user whose id arrives as the userId
  * extra.
  */
+@Route(path = ContactsRouter.PATH_APPLY_PAGE_ACTIVITY)
 public class ApplyPageActivity extends BaseActivity<ApplyPagePresenter> implements ApplyPagePresenter.ApplyPageView {
 
     private static final String USER_ID = "userId";

@@ -9,10 +9,13 @@ import com.jallaza.base.BaseActivity;
 import com.briroza.platform.common.R;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.peldetor.contacts.main.ContactsFragment;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibContacts;
 
 /**
  * Hosts ContactsFragment for selecting contacts.
  */
+@Route(path = LibContacts.activity_contactsSelect)
 public class ContactsSelectActivity extends BaseActivity {
 
     @Override

@@ -41,12 +41,14 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows one organisation node at a time: a horizontal breadcrumb bar of the path to it, and a list
  * of its child departments and staff. When the selector is not justShow, staff rows get checkboxes
  * and the bottom bar shows the selected count and a confirm action.
  */
+@Route(path = ContactsRouter.PATH_CUSTOMER_SELECT_ACTVIITY)
 public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> implements CustomerPresenter.View {
 
     /**

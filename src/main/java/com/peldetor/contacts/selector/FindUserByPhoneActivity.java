@@ -39,11 +39,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jallaza.base.route.ContactsRouter;
 
 /**
  * Screen for finding users by phone number. The presenter calls back showNoNet and updateResults,
  * and each callback picks which of the four panels is visible.
  */
+@Route(path = ContactsRouter.PATH_FIND_USER_BY_PHONE_ACTIVITY)
 public class FindUserByPhoneActivity extends BaseActivity<FindUserByPhonePresenter> implements FindUserByPhonePresenter.FindUserByPhoneBaseView {
     EditText mEtSearch;
     View mSearchClearImg, mSearchCancel, mSearchTip, mNoData, mNoNet;

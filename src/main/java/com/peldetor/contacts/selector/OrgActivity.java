@@ -38,7 +38,9 @@ import com.peldetor.util.AVState;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = ContactsRouter.PATH_ORG_ACTIVITY)
 public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresenter.View {
 
     public static final String SELECT_PARAM = "SELECT_PARAM";

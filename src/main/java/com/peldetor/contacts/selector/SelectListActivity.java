@@ -22,11 +22,14 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jallaza.base.route.ContactsRouter;
 
 /**
  * Lists the currently selected users under a count title; the adapter changes the selection
  * through the presenter.
  */
+@Route(path = ContactsRouter.PATH_SELECT_LIST_ACTIVITY)
 public class SelectListActivity extends BaseActivity<SelectListPresenter> implements SelectListPresenter.View {
     private TopBar mTopBar;
     private RecyclerView vList;

@@ -36,10 +36,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jallaza.base.route.ContactsRouter;
 
 /**
  * 类描述 选人-搜索
  */
+@Route(path = ContactsRouter.PATH_SELECT_SEARCH_ACTIVITY)
 public class SelectSearchActivity extends BaseActivity<SelectSearchPresenter> implements SelectSearchPresenter.View {
 
     /**

@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -250,8 +251,8 @@ operator fun <T> MutableLiveData<T>.timesAssign(value: T) =this.run { postValue(
 /**
  * With no current member this is false.
  */
-fun AnyRtcMember.isMe() = MemberManager.getMe()?.let { userId == it.userId }?:false
-fun AnyRtcMember.isHost() = userId==MeetingAnyDelegate.getInstance()?.state?.host
+fun AnyRtcMember.isMe() = MemberManager.me?.let { userId == it.userId }?:false
+fun AnyRtcMember.isHost() = userId==MeetingAnyDelegate.instance?.state?.host
 
 //将view从父布局中移除(提供个不为null的方法)
 fun View.removeFromParent() = this.apply {

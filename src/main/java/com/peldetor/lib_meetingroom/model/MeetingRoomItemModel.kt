@@ -67,12 +67,12 @@ class MeetingRoomItemModel : MultiItemEntity {
      * Falls back only on null: an empty earliestTime string is returned as is, not replaced by
      * startTime.
      */
-    fun getRealEarliestTime():String? = earliestTime ?: startTime
+    val realEarliestTime: String? get() = earliestTime ?: startTime
 
     /**
      * Same null-only fallback, here to endTime.
      */
-    fun getRealLatestTime():String? = latestTime ?: endTime
+    val realLatestTime: String? get() = latestTime ?: endTime
 
 
     /**

@@ -20,7 +20,10 @@ import com.peldetor.provide.IMeetingRoomProvider
 import commondialog.CommonDialogUtil
 import kotlinx.coroutines.async
 import java.util.Calendar
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibMeetingRoom
 
+@Route(path = LibMeetingRoom.provider_meeting_room)
 class MeetingRoomProvider : IMeetingRoomProvider {
 
     override fun init(context: Context?) {
@@ -40,12 +43,12 @@ class MeetingRoomProvider : IMeetingRoomProvider {
 
     override fun signOffSchedule(success: Consumer<Boolean>, scheduleId: String?, startTime: Long) {
         launch({
-            val maps = mutableMapOf(
-                "scheduleId" to scheduleId,
+            val maps = mutableMapOf<String, Any>(
+                "scheduleId" to scheduleId!!,
                 "startTime" to startTime
             )
             val call = ServiceFactory.create(MeetingRoomService::class.java).signOffSchedule(maps)
-            val sign = call.await(toast = true, second = true)
+            val sign = call.await(needShowLoadingDialog = true, needErrorToast = true)
             success.accept(1 == sign.data)
         })
     }
@@ -56,7 +59,7 @@ class MeetingRoomProvider : IMeetingRoomProvider {
     ) {
         launch({
             val call = ServiceFactory.create(MeetingRoomService::class.java)
-                .getSignInStatus(scheduleId)
+                .getSignInStatus(scheduleId!!)
             val info = call.await()
             val data = info.data
             // With no data the callback is never invoked.
@@ -96,12 +99,12 @@ class MeetingRoomProvider : IMeetingRoomProvider {
                     "corpId" to CommonHelper.getCropId()
                 )
                 val call = ServiceFactory.create(MeetingRoomService::class.java).getMeetingRoomDetail(roomMap)
-                call.await(second = true)
+                call.await(needErrorToast = true)
             }
             // A failed conflict query is treated as no conflicts. A failed room detail query goes
             // to the error branch.
             try {
-                conflictTimeList = dataRet.await().data ?: mutableListOf()
+                conflictTimeList = dataRet.await().data?.toMutableList() ?: mutableListOf()
             } catch (e: Exception) {
                 conflictTimeList = mutableListOf()
             }
@@ -149,17 +152,17 @@ class MeetingRoomProvider : IMeetingRoomProvider {
             conflictTimeList,
             true
         )
-        popWindow.setSureAction { startTime: Long, endTime: Long, ifReserve: String, video: String ->
+        popWindow.sureAction = { startTime: Long, endTime: Long, ifReserve: String, video: String ->
             launch({
 
-                val maps = mutableMapOf(
+                val maps = mutableMapOf<String, Any>(
                     "scheduleId" to scheduleId,
-                    "roomId" to roomData.id,
+                    "roomId" to roomData.id!!,
                     "extendMinutes" to (endTime - time) / (60 * 1000)
                 )
                 val call = ServiceFactory.create(MeetingRoomService::class.java)
                     .extendMeetingRoom(maps)
-                val info = call.await(toast = true, second = true)
+                val info = call.await(needShowLoadingDialog = true, needErrorToast = true)
                 // Non-null data is the booking that blocks the extension. Null means the extension
                 // was accepted.
                 if (info.data != null) {

@@ -31,7 +31,7 @@ class MeetingRoomAllVM : ViewModel() {
     /**
      * 请求可用的会议室列表
      */
-    fun requestDatas(scheduleId: String?, startTime: Long, roomId: String?, group: Pair<GroupModel.Children, GroupModel.Children>?, equipmentIdStr: List<DeviceModel>) {
+    fun requestDatas(scheduleId: String?, startTime: Long, roomId: String?, group: Pair<GroupModel.Children?, GroupModel.Children?>?, equipmentIdStr: List<DeviceModel>) {
         var startTime = startTime
         var endTime = startTime
         // Both bounds come from one calendar. startTime must be read before formatAllDayEndTime
@@ -45,7 +45,7 @@ class MeetingRoomAllVM : ViewModel() {
         endTime = calendar.timeInMillis
 
 
-        launch {
+        launch({
             val map: MutableMap<String, Any?> = mutableMapOf(
                     "startTime" to startTime,
                     "endTime" to endTime,
@@ -81,10 +81,10 @@ class MeetingRoomAllVM : ViewModel() {
                 map["scheduleId"] = scheduleId
             }
 
-            val response = await(service.getCanUseRoomList(map), true, true)
+            val response = service.getCanUseRoomList(map as Map<String, Any>).await(true, true)
 
             meetingRoomData.value = response.data
-        }
+        })
     }
 
     /**
@@ -92,7 +92,7 @@ class MeetingRoomAllVM : ViewModel() {
      */
     fun requestDevices() {
         launch({
-            val response = await(service.getDeviceList(CommonHelper.getCropId()))
+            val response = service.getDeviceList(CommonHelper.getCropId()).await()
             devicesData.value = response.data
         })
     }
@@ -102,7 +102,7 @@ class MeetingRoomAllVM : ViewModel() {
      */
     fun requestGroup() {
         launch({
-            val response = await(service.getGroupList(CommonHelper.getCropId()))
+            val response = service.getGroupList(CommonHelper.getCropId()).await()
             groupData.value = response.data
 
         })
@@ -123,7 +123,7 @@ class MeetingRoomAllVM : ViewModel() {
                 map["scheduleId"] = scheduleId
             }
 
-            val response = await(service.getConflictTimeList(map))
+            val response = service.getConflictTimeList(map as Map<String, Any>).await()
 
             conflictTimeData.value = response.data
         }, {

@@ -16,7 +16,7 @@ class MeetingRoomChooseVM : ViewModel() {
     var meetingRoomData = MutableLiveData<List<MeetingRoomItemModel>>()
 
     fun requestData(startTime: Long, endTime: Long, scheduleId: String?) {
-        launch {
+        launch({
             val param = mutableMapOf<String, Any>(
                 "startTime" to startTime,
                 "allDayFlag" to 0,
@@ -38,6 +38,6 @@ class MeetingRoomChooseVM : ViewModel() {
             }
             // Posts null when the response carries no data.
             meetingRoomData.value = res.data
-        }
+        })
     }
 }

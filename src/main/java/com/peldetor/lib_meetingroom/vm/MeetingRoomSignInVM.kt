@@ -19,12 +19,12 @@ class MeetingRoomSignInVM : ViewModel() {
     val signInInfoData = MutableLiveData<SignInManagerInfoModel>()
 
     fun requestSignInInfo(scheduleId: String?) {
-        launch {
-            val request = service.getSignInManagerInfo(scheduleId)
+        launch({
+            val request = service.getSignInManagerInfo(scheduleId!!)
             val res = request.await(true, true)
             // Posts null when the response carries no data.
             signInInfoData.value = res.data
-        }
+        })
     }
 
     fun setSignInInfo(
@@ -35,7 +35,7 @@ class MeetingRoomSignInVM : ViewModel() {
         endSignInType: Int,
         success: () -> Unit
     ) {
-        launch {
+        launch({
             // Values are nullable here, so a null scheduleId stays in the map as null; both
             // switches go out as 1 or 0.
             val param = mutableMapOf(
@@ -45,14 +45,14 @@ class MeetingRoomSignInVM : ViewModel() {
                 "signStartTime" to startSignInType,
                 "signEndTime" to endSignInType
             )
-            val request = service.setSignInManagerInfo(param)
+            val request = service.setSignInManagerInfo(param as Map<String, Any>)
             val res = request.await(true, true)
             // Reached only after await returns; if it throws, neither the toast nor success runs.
             ToastUtils.showToast(
                 BaseApplication.getInstance().getString(R.string.sign_in_set_success)
             )
             success.invoke()
-        }
+        })
     }
 
 }

@@ -22,7 +22,7 @@ class MeetingRoomSystemVM : ViewModel() {
     var meetingRoomData = MutableLiveData<List<MeetingRoomSystemItemModel>>()
 
     fun requestData(needShowLoading: Boolean = true) {
-        launch {
+        launch({
             val param = mutableMapOf<String, Any>()
             val request = service.getMyJoinMeetingList(param)
             val res = request.await(needShowLoading, true)
@@ -38,7 +38,7 @@ class MeetingRoomSystemVM : ViewModel() {
                 formatTime(list)
             }
             meetingRoomData.value = list
-        }
+        })
 
     }
 

@@ -37,7 +37,7 @@ internal class `TodoCreateActivity$initUserRv$1`(
     @JvmStatic
     fun onClick_aroundBody0(listener: `TodoCreateActivity$initUserRv$1`, it: View, joinPoint: JoinPoint) {
       // Passes the current selection so the picker starts from it; the click is then tracked.
-      SkipActivityHelper.skipMemberSelect(listener.activity.getSelectedUsers())
+      SkipActivityHelper.skipMemberSelect(listener.activity.selectedUsers)
       SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -60,7 +61,9 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import kotlin.jvm.JvmStatic
+import com.peldetor.path.LibTodo
 
+@Route(path = LibTodo.activity_todo_todoCreate)
 class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresenter.TodoCreateView, View.OnClickListener, IScheduleMemberDate {
     private lateinit var mBinding: ActivityTodoCreateBinding
     private lateinit var mTopBar: TopBar
@@ -85,9 +88,9 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
 
     private lateinit var mAdapter: ScheduleCreateMemberAdapter
     private lateinit var headerView: View
-    private val mUserIds: MutableList<String?> = ArrayList()
+    private val mUserIds: MutableList<String> = ArrayList()
     private var mShowAllSelect = true
-    private var mSelectors: MutableList<SelectUser?> = ArrayList()
+    private var mSelectors: MutableList<SelectUser> = ArrayList()
     private lateinit var fileAdapter: ScheduleCreateFileAdapter
     private var detailItem: TodoContentModel? = null
     var mStartTime: Long = 0L
@@ -151,15 +154,15 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
 
     private fun initViewModel() {
         viewModel = ViewModelProvider(this).get(ScheduleCreateModel::class.java)
-        viewModel.getUploadDocumentLiveData().observe(this, object : Observer<MutableList<UploadDocumentBean?>?> {
-            override fun onChanged(uploadDocumentBeans: MutableList<UploadDocumentBean?>?) {
+        viewModel.uploadDocumentLiveData.observe(this, object : Observer<MutableList<UploadDocumentBean>?> {
+            override fun onChanged(uploadDocumentBeans: MutableList<UploadDocumentBean>?) {
                 // A new document list means the upload round has finished, so the progress dialog
                 // closes and the file list is refreshed.
                 hideUploadDialog()
                 showOrHideFileContainer()
             }
         })
-        viewModel.getUploadedNumLiveData().observe(this, object : Observer<String?> {
+        viewModel.uploadedNumLiveData.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 // The !! throws if a null progress string is posted.
                 showUploadDialog(s!!)
@@ -190,7 +193,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
     private fun initFileRv() {
         val adapter = ScheduleCreateFileAdapter { position: Int ->
             mHasModify = true
-            val value = viewModel.getUploadDocumentLiveData().value
+            val value = viewModel.uploadDocumentLiveData.value
             if (value != null) {
                 // The item is removed from the LiveData list in place without posting a new value,
                 // so observers are not notified. The adapter is refreshed directly instead.
@@ -326,7 +329,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
         mUserIds.clear()
         val beans = selectedUsers
         for (user in beans) {
-            mUserIds.add(user?.userId)
+            mUserIds.add(user.userId)
         }
         // Without a default source, the id and name are sent as empty strings rather than null.
         var id: String? = ""
@@ -336,7 +339,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
             sourceName = mSourceName
         }
         mPresenter.createTodo(id, sourceName, content.trim(), mUserIds, mStartTime, mEndTime, checkAll,
-                mRemindType, viewModel.getUploadDocumentLiveData().value)
+                mRemindType, viewModel.uploadDocumentLiveData.value)
         // The event is recorded once the request is handed to the presenter. The operate type
         // depends only on whether a source id was given.
         if (TextUtils.isEmpty(mSourceId)) {
@@ -362,10 +365,10 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
         mUserIds.clear()
         val beans = selectedUsers
         for (user in beans) {
-            mUserIds.add(user?.userId)
+            mUserIds.add(user.userId)
         }
         mPresenter.modifyTodo(mTodoId, content.trim(), mUserIds, mStartTime, mEndTime, checkAll, mRemindType,
-                viewModel.getUploadDocumentLiveData().value)
+                viewModel.uploadDocumentLiveData.value)
     }
 
     override fun onClick(view: View) {
@@ -410,7 +413,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
             if (text != null && text == getString(R.string.chat_file)) {
                 SkipActivityHelper.skipFileSelect()
             } else if (text != null && text == getString(R.string.chatting_panel_picture)) {
-                DynamicPermissionHelper.getInstance().requestPermissions(this@TodoCreateActivity, 2, Action { }, null)
+                DynamicPermissionHelper.getInstance().requestPermissions(this@TodoCreateActivity, 2, Action { SkipActivityHelper.skipImageSelect() }, null)
             }
         }
         dialog.show()
@@ -431,7 +434,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
         SelectManager.clearNotSelect()
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         ToastUtils.showToast(message)
     }
 
@@ -560,7 +563,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
         // Loaded files are appended to the existing LiveData list in place. If that list is null,
         // they are dropped.
         if (detailItem.businessFileList != null) {
-            val value = viewModel.getUploadDocumentLiveData().value
+            val value = viewModel.uploadDocumentLiveData.value
             if (value != null) {
                 value.addAll(detailItem.businessFileList!!.map {
                     UploadDocumentBean().apply {
@@ -580,7 +583,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
      * This is recomputed from the adapter on every read, so it always reflects the current handler
      * list.
      */
-    val selectedUsers: ArrayList<SelectUser?>
+    val selectedUsers: ArrayList<SelectUser>
         get() {
             val beans = mAdapter.data
             return mPresenter.getUpdateModeUsers(beans)
@@ -608,7 +611,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
     }
 
 
-    override fun getScheduleMembers(): MutableList<ScheduleMemberBean?> {
+    override fun getScheduleMembers(): MutableList<ScheduleMemberBean> {
         return mAdapter.data
     }
 
@@ -622,7 +625,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
     private fun showOrHideUserHeader() {
         // The count is the adapter's member list, as returned by getScheduleMembers; the header is
         // not included.
-        val count = scheduleMembers.size
+        val count = getScheduleMembers().size
         if (count > 0) {
             mBinding.todoCreateHandlerNum.text = getString(R.string.schedule_member_count, count)
         } else {
@@ -656,7 +659,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
     }
 
     private fun showOrHideFileContainer() {
-        val value = viewModel.getUploadDocumentLiveData().value
+        val value = viewModel.uploadDocumentLiveData.value
         fileAdapter.setNewData(value)
     }
 

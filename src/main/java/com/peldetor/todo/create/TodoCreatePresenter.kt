@@ -13,44 +13,44 @@ import java.util.LinkedHashSet
 interface TodoCreatePresenter: BasePresenter<TodoCreatePresenter.TodoCreateView> {
 
     interface TodoCreateView: BaseView {
-        fun gotoDetail(todoId: String)
-        fun updateTodoDetail(detailItem: TodoContentModel)
+        fun gotoDetail(todoId: String?)
+        fun updateTodoDetail(detailItem: TodoContentModel?)
     }
 
-    fun getTodoDetail(todoId: String)
+    fun getTodoDetail(todoId: String?)
     /**
      * createTodo takes isAllDay, where modifyTodo names the same kind of flag checkAll. Both take
      * times as Long.
      */
     fun createTodo(
-        groupId: String,
-        groupName: String,
+        groupId: String?,
+        groupName: String?,
         content: String,
         userIds: List<String>,
         startTime: Long,
         endTime: Long,
         isAllDay: Boolean,
         remindType: Int,
-        fileBeans: List<UploadDocumentBean>
+        fileBeans: List<UploadDocumentBean>?
     )
 
     fun modifyTodo(
-        todoId: String,
+        todoId: String?,
         content: String,
         userIds: List<String>,
         startTime: Long,
         endTime: Long,
         checkAll: Boolean,
         remindType: Int,
-        fileBeans: List<UploadDocumentBean>
+        fileBeans: List<UploadDocumentBean>?
     )
 
     /**
      * A LinkedHashSet keeps member order and drops duplicate users.
      */
-    fun convert(members: List<TodoMemberModel>): LinkedHashSet<SelectUser>
+    fun convert(members: List<TodoMemberModel>?): LinkedHashSet<SelectUser>
 
-    fun getUpdateModeUsers(memberList: List<ScheduleMemberBean>): ArrayList<SelectUser>
+    fun getUpdateModeUsers(memberList: List<ScheduleMemberBean?>): ArrayList<SelectUser>
     fun initUsers(): List<ScheduleMemberBean>
 
     /**

@@ -16,6 +16,7 @@ import com.peldetor.calendar.R
 import com.peldetor.calendar.ScheduleUtils
 import com.peldetor.calendar.data.ScheduleMemberBean
 import com.peldetor.calendar.data.UploadDocumentBean
+import com.peldetor.todo.create.TodoCreatePresenter.TodoCreateView
 import com.peldetor.todo.data.bean.TodoMemberModel
 import com.peldetor.todo.data.remote.TodoService
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -245,7 +246,7 @@ class TodoCreatePresenterImpl(private val mContext: Context) : TodoCreatePresent
 
     private val mDisposables = CompositeDisposable()
 
-    override fun convertBack(selectUsers: List<ScheduleMemberBean>): List<SelectUser>? {
+    override fun convertBack(selectUsers: List<ScheduleMemberBean>): List<SelectUser> {
         val targets = ArrayList<SelectUser>()
         // Empty input returns an empty list, never null.
         if (CollectionUtils.listIsEmpty(selectUsers)) {
@@ -266,7 +267,7 @@ class TodoCreatePresenterImpl(private val mContext: Context) : TodoCreatePresent
     /**
      * imNo is not carried over, because ScheduleMemberBean has no field for it here.
      */
-    override fun changeUserBeans(selectUsers: LinkedHashSet<SelectUser>): List<ScheduleMemberBean>? {
+    override fun changeUserBeans(selectUsers: LinkedHashSet<SelectUser>): List<ScheduleMemberBean> {
         val targets = ArrayList<ScheduleMemberBean>()
         if (CollectionUtils.listIsEmpty(selectUsers)) {
            return targets
@@ -281,7 +282,7 @@ class TodoCreatePresenterImpl(private val mContext: Context) : TodoCreatePresent
         return targets
     }
 
-    override fun changeUserBeans(selectUsers: List<SelectUser>): List<ScheduleMemberBean>? {
+    override fun changeUserBeans(selectUsers: List<SelectUser>): List<ScheduleMemberBean> {
         val targets = ArrayList<ScheduleMemberBean>()
         if (CollectionUtils.listIsEmpty(selectUsers)) {
             return targets
@@ -305,10 +306,10 @@ class TodoCreatePresenterImpl(private val mContext: Context) : TodoCreatePresent
             val user = SelectUser()
             // Every element must be non-null. A null entry throws NullPointerException at this
             // line.
-            user.adName = member!!.getNickName()
-            user.avatar = member.getAvatar()
+            user.adName = member!!.nickName
+            user.avatar = member.avatar
             // imNo is left unset here, unlike convertBack.
-            user.userId = member.getJoinUserId()
+            user.userId = member.joinUserId
             userBeanList.add(user)
         }
 

@@ -12,14 +12,14 @@ internal class MorePanelListener(private val activity: TodoDetailActivity) : Con
      * A null id or any id other than 100, 101 or 105 does nothing.
      */
     override fun accept(itemId: Int?) {
-        // 100: camera, 101: album, 105: file
+        // 100: album, 101: camera, 105: file
         if (itemId != null && itemId == 100) {
             DynamicPermissionHelper.getInstance().requestPermissions(activity,
-                    2, DeniedPermissionAction, null)
+                    2, ImageSelectAction, null)
         } else if (itemId != null && itemId == 101) {
-            // Unlike the camera branch, album hands this listener to RetryPermissionAction.
+            // The camera opens through the activity's presenter once permission is granted.
             DynamicPermissionHelper.getInstance().requestPermissions(activity,
-                    1, RetryPermissionAction(this), null)
+                    1, OpenCameraAction(activity), null)
         } else if (itemId != null && itemId == 105) {
             SkipActivityHelper.skipFileSelect()
         }

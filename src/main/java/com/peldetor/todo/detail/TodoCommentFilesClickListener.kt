@@ -10,7 +10,7 @@ internal class TodoCommentFilesClickListener(private val adapter: TodoDetailActi
     override fun onClick(v: View) {
         // Null files become an empty list, so the document screen always receives a non-null list.
         val files = adapter.files ?: ArrayList()
-        SkipActivityHelper.skipScheduleDocument(files)
+        SkipActivityHelper.skipScheduleDocument(files.filterNotNull())
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -65,16 +66,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import java.io.File
+import com.peldetor.path.LibTodo
 
+@Route(path = LibTodo.activity_todo_todoDetail)
 class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresenter.TodoDetailView {
     lateinit var mCommentList: RecyclerView
     private lateinit var mHandlerAdapter: TodoHandlerAdapter
     lateinit var mContentInputEdt: EditText
     private lateinit var mTopBar: TopBar
-    private lateinit var mEmotionView: EmotionView
+    internal lateinit var mEmotionView: EmotionView
     private var mIsKeyboardIsShow: Boolean = false
     private var mHandlerIconWidth: Int = 0
-    private var mMembers: MutableList<TodoMemberModel>? = null
+    private var mMembers: MutableList<TodoMemberModel?>? = null
     private var mDialog: UploadDialog? = null
     private var scheduleId: String? = null
     private var fromSchedule: Boolean = false
@@ -117,7 +120,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
 
     private fun initTopBar(activity: Activity) {
         mTopBar = TopBar.inflate(activity)
-        mTopBar.leftImg(R.drawable.top_back_black, TopBarBackClickListener(this)).title(R.string.todo).rightImg(R.drawable.ic_share_schedule, TopBarShareClickListener(this)).hide(10)
+        mTopBar.leftImg(R.drawable.top_back_black, TopBarBackClick(this)).title(R.string.todo).rightImg(R.drawable.ic_share_schedule, TopBarForwardClick(this)).hide(10)
     }
 
     fun initView() {
@@ -152,7 +155,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
                 }
             }
         })
-        mChatSend.setOnClickListener(ChatSendClickListener(this))
+        mChatSend.setOnClickListener(SendClick(this))
         initPanels()
         initScheduleMonitor()
     }
@@ -160,7 +163,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
     private fun initScheduleMonitor() {
         // Runs on the main thread and is bound to this activity's lifecycle. Only REFRESH reloads
         // the detail and comments.
-        ScheduleMonitor.getScheduleMonitor().observeOn(AndroidSchedulers.mainThread()).`as`(RxLife.`as`(this)).subscribe(object : Consumer<ScheduleMonitor.Data> {
+        ScheduleMonitor.scheduleMonitor.observeOn(AndroidSchedulers.mainThread()).`as`(RxLife.`as`(this)).subscribe(object : Consumer<ScheduleMonitor.Data> {
             override fun accept(data: ScheduleMonitor.Data) {
                 when (data.type) {
                     ScheduleMonitor.Type.REFRESH -> {
@@ -256,7 +259,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
         panelModeList.add(101)
         panelModeList.add(105)
         MorePanelManger.getInstance().init(mMorePanel, panelModeList);
-        MorePanelManger.getInstance().setOnItemClick(MorePanelItemClickConsumer(this));
+        MorePanelManger.getInstance().setOnItemClick(MorePanelListener(this));
     }
 
     fun showBottomDialog() {
@@ -471,7 +474,8 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
     }
 
     inner class TodoHandlerAdapter(handlers: List<TodoMemberModel?>?) : BaseQuickAdapter<TodoMemberModel?, BaseViewHolder?>(R.layout.todo_create_handler_list_item, handlers) {
-        override fun convert(helper: BaseViewHolder?, handler: TodoMemberModel?) {
+        internal val activity: TodoDetailActivity get() = this@TodoDetailActivity
+        override fun convert(helper: BaseViewHolder, handler: TodoMemberModel?) {
             if (handler == null) {
                 return
             }
@@ -486,7 +490,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
             // instead of an avatar. With exactly 8, all 8 avatars are shown.
             if (mMembers!!.size > HANDLER_NUM && helper.adapterPosition >= HANDLER_NUM - 1) {
                 MFImageHelper.setImageView(R.drawable.todo_handler_more, img)
-                img.setOnClickListener(HandlerMoreClickListener(this))
+                img.setOnClickListener(TodoHandlerMemberClickListener(this))
             } else {
                 MFImageHelper.setCircleCropImageView(handler!!.avatar, img, R.drawable.default_avatar_icon)
                 img.setOnClickListener(null)
@@ -541,6 +545,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
     }
 
     inner class TodoCommentAdapter(comments: List<TodoCommentResult?>?) : BaseMultiItemQuickAdapter<TodoCommentResult?, BaseViewHolder?>(comments) {
+        internal val activity: TodoDetailActivity get() = this@TodoDetailActivity
         var mHasMe = false
         lateinit var mHandlerList: RecyclerView
         lateinit var mState: CheckBox
@@ -555,7 +560,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
         lateinit var mTvTodoEndTime: TextView
         lateinit var mRemindTv: TextView
 
-        override fun convert(helper: BaseViewHolder?, result: TodoCommentResult?) {
+        override fun convert(helper: BaseViewHolder, result: TodoCommentResult?) {
             if (result == null) {
                 return
             }
@@ -575,8 +580,8 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
                     mTvTodoStartTime = helper.getView<View>(R.id.tv_time_start) as TextView
                     mTvTodoEndTime = helper.getView<View>(R.id.tv_time_end) as TextView
                     mRemindTv = helper.getView<View>(R.id.todo_detail_remind_tv) as TextView
-                    helper.setOnClickListener(R.id.todo_detail_handler_layout, HandlerLayoutClickListener(this))
-                    helper.setOnClickListener(R.id.todo_detail_file_layout, FileLayoutClickListener(this))
+                    helper.setOnClickListener(R.id.todo_detail_handler_layout, TodoCommentMemberClickListener(this))
+                    helper.setOnClickListener(R.id.todo_detail_file_layout, TodoCommentFilesClickListener(this))
                 }
                 2 -> {
                     val comment = result.todoComment
@@ -663,7 +668,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
                 mIsDelete = false
                 if (mIsCreate) {
                     mTopBar.show(7)
-                    mTopBar.rightSubImg(R.drawable.menu_more_blue, RightSubImgClickListener(this))
+                    mTopBar.rightSubImg(R.drawable.menu_more_blue, TodoCommentBottomDialogClickListener(this))
                 } else {
                     mTopBar.hide(7)
                 }
@@ -713,7 +718,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
                 }
                 mState.visibility = if (mHasMe && !mIsDelete) View.VISIBLE else View.GONE
                 mState.isChecked = isMeFinished
-                mState.setOnClickListener(CheckStateClickListener(this))
+                mState.setOnClickListener(TodoCommentMembersClickListener(this))
                 mHandlerNum.text = "$finishNum/${members.size}${resources.getString(R.string.todo_detail_handler_finish_tip)}"
                 mMembers!!.clear()
                 mMembers!!.addAll(members)
@@ -760,7 +765,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
             builder.setShadow(true);
             val dialog = builder.create()
             dialog.show()
-            dialog.setOnItemClickListener(BottomSheetItemListener(this, dialog))
+            dialog.setOnItemClickListener(TodoCommentBottomSheetItemListener(this, dialog))
         }
 
         fun clickEvent(bottomSheet: PeldetorBottomDialog, position: Int) {

@@ -119,9 +119,9 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
         }
         val disposable = ServiceFactory.create(TodoService::class.java).getTodoMembers(todoId)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BaseResponse<List<TodoMemberModel>>> {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BaseResponse<MutableList<TodoMemberModel>>> {
                 @Throws(Exception::class)
-                override fun accept(response: BaseResponse<List<TodoMemberModel>>) {
+                override fun accept(response: BaseResponse<MutableList<TodoMemberModel>>) {
                     if (response!!.isSussess) {
                         val memberModel = response.data
                         mView?.updateTodoMembers(memberModel)
@@ -295,9 +295,9 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
             ServiceFactory.create(TodoService::class.java).getComments(todoId)
         val disposable = ServiceFactory.create(TodoService::class.java).getComments(todoId)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BaseResponse<List<TodoComment>>> {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BaseResponse<MutableList<TodoComment>>> {
                 @Throws(Exception::class)
-                override fun accept(response: BaseResponse<List<TodoComment>>) {
+                override fun accept(response: BaseResponse<MutableList<TodoComment>>) {
                     if (response!!.isSussess) {
                         val commentList = response.data
                         // 按创建时间倒序
@@ -327,7 +327,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
     }
 
     override fun addTxtComment(todoId: String?, content: String?) {
-        val extension: MutableMap<String, String> = HashMap<String, String>(1)
+        val extension: MutableMap<String, Any> = HashMap<String, Any>(1)
         // Both comment kinds are sent as the same event, "to_do_comment", and are told apart only
         // by comment_type.
         extension["function_direction"] = "待办"
@@ -366,7 +366,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
     }
 
     override fun addFileComment(todoId: String?, paths: List<String>?) {
-        val extension: MutableMap<String, String> = HashMap<String, String>(1)
+        val extension: MutableMap<String, Any> = HashMap<String, Any>(1)
         extension["function_direction"] = "待办"
         extension["comment_type"] = "文件"
         EventTrace.track("to_do_comment", extension)
@@ -420,7 +420,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
     override fun openCamera() {
         mAudioObservable =
             AudioCameraObservable.register(AudioCameraType.AUDIO, AudioCameraPriority.LOW_PRIORITY)
-                .subscribe(object : AudioCameraCallback() {
+                .subscribe(object : AudioCameraCallback {
                     override fun granted() {
                         // The cast requires mContext to be an Activity or null; any other Context
                         // throws ClassCastException. The recorder's result returns to that
@@ -575,7 +575,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
         content: String?,
         files: MutableList<UploadFile>?
     ): Single<BaseResponse<Any>> {
-        val param: MutableMap<String?, Any?> = HashMap()
+        val param: MutableMap<String, Any?> = HashMap()
         param["handleId"] = todoId
         param["type"] = type.value()
         // content is sent only for text comments with non-empty text. Otherwise the key is left

@@ -5,7 +5,10 @@ import androidx.fragment.app.Fragment
 import com.jallaza.base.BaseActivity
 import com.jallaza.base.BasePresenter
 import com.peldetor.calendar.R
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibTodo
 
+@Route(path = LibTodo.activity_todo_todoMain)
 class TodoMainActivity : BaseActivity<BasePresenter<*>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -150,7 +150,7 @@ class TodoMemberActivity :
                 R.drawable.add_friend_icon,
                 View.OnClickListener {
                     // Current members are passed as non-selectable so they cannot be added twice.
-                    val nonSelectableUserList: MutableSet<SelectUser> = HashSet()
+                    val nonSelectableUserList: HashSet<SelectUser> = HashSet()
                     val members = mPresenter.getMembers()
                     if (members.isNotEmpty()) {
                         for (model in members) {

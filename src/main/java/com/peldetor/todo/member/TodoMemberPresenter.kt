@@ -10,11 +10,11 @@ interface TodoMemberPresenter :
 
     fun getMembers(): List<TodoMemberModel>
 
-    fun getTodoMembers(todoId: String)
+    fun getTodoMembers(todoId: String?)
 
-    fun modifyTodoMembers(todoId: String, type: ModifyMemberType, userIds: List<String>)
+    fun modifyTodoMembers(todoId: String?, type: ModifyMemberType, userIds: List<String>)
 
-    fun deleteTodoMember(todoId: String?, deleteUserId: String)
+    fun deleteTodoMember(todoId: String?, deleteUserId: String?)
 
     /**
      * The view receives the member list to display.

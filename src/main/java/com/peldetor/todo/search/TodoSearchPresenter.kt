@@ -9,7 +9,7 @@ interface TodoSearchPresenter : BasePresenter<TodoSearchPresenter.TodoSearchView
     /**
      * The activity always passes a trimmed, non-empty key and a null sourceIds.
      */
-    fun searchTodo(key: String, sourceIds: List<String>?)
+    fun searchTodo(key: String?, sourceIds: List<String>?)
 
     interface TodoSearchView : BaseView {
 

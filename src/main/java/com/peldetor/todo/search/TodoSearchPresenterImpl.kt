@@ -47,7 +47,7 @@ class TodoSearchPresenterImpl : TodoSearchPresenter {
         }
         val logDisposable = service.searchTodo(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response: BaseResponse<List<SimpleTodo>> ->
+                .subscribe({ response: BaseResponse<MutableList<SimpleTodo>> ->
                     if (response.isSussess()) {
                         mView?.updateTodoList(response.data)
                     }

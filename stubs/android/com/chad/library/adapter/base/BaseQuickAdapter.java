@@ -9,7 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
@@ -22,35 +24,34 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import androidx.recyclerview.widget.DiffUtil;
-
 /**
  * A RecyclerView adapter over a list of items: one layout per row, bound in {@link #convert}; an optional header row
  * and footer row (each a vertical container of added views), an empty view shown while the list is empty, and item
  * and child click listeners that report data positions (header rows not counted).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
+    private final int mLayoutResId;
+    private LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
+    private boolean mHeadAndEmptyEnable;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -86,8 +87,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    public void setNewData(List<T> data) {
-        this.mData = data == null ? new ArrayList<>() : data;
+    @SuppressWarnings("unchecked")
+    public void setNewData(List<? extends T> data) {
+        this.mData = data == null ? new ArrayList<>() : (List<T>) data;
         notifyDataSetChanged();
     }
 
@@ -109,35 +111,54 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
+        notifyDataInserted(mData.size() - 1, 1);
     }
 
     public void addData(int position, T data) {
         mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
+        notifyDataInserted(position, 1);
     }
 
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-        compatibilityDataSizeChanged(newData.size());
+        notifyDataInserted(mData.size() - newData.size(), newData.size());
     }
 
     public void remove(int position) {
         mData.remove(position);
+        if (mEmptyLayout != null && mData.isEmpty()) {
+            notifyDataSetChanged();
+            return;
+        }
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
-        compatibilityDataSizeChanged(0);
         notifyItemRangeChanged(internalPosition, mData.size() - position);
     }
 
-    /** When the list turns from empty to filled (or back) the empty view row comes or goes: rebind all. */
-    private void compatibilityDataSizeChanged(int size) {
-        if (mEmptyLayout != null && (mData.size() == size || mData.isEmpty())) {
+    /** A list that was empty showed the empty view (and maybe no header): then every row changes. */
+    private void notifyDataInserted(int index, int count) {
+        if (mEmptyLayout != null && mData.size() == count) {
             notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(index + getHeaderLayoutCount(), count);
         }
+    }
+
+    /*
+     * Load more: this adapter shows its load-more row only to a load-more listener, and this app sets none (its lists
+     * load more through their refresh layouts), so the load-more state changes below have no row to act on.
+     */
+
+    public void setEnableLoadMore(boolean enable) {
+    }
+
+    public void loadMoreComplete() {
+    }
+
+    public void loadMoreEnd() {
+    }
+
+    public void loadMoreFail() {
     }
 
     public int getHeaderLayoutCount() {
@@ -152,37 +173,41 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
+    /** While the empty view shows, the header row shows only when set with {@link #setHeaderAndEmpty}; the footer row never. */
+    private int visibleHeaderCount() {
+        return isShowingEmpty() && !mHeadAndEmptyEnable ? 0 : getHeaderLayoutCount();
+    }
+
+    private int visibleFooterCount() {
+        return isShowingEmpty() ? 0 : getFooterLayoutCount();
+    }
+
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        mHeadAndEmptyEnable = isHeadAndEmpty;
+        notifyDataSetChanged();
+    }
+
     public void addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newContainer(header);
         }
-        boolean had = getHeaderLayoutCount() == 1;
         detach(header);
         mHeaderLayout.addView(header);
-        if (!had) {
-            notifyItemInserted(0);
-        }
+        notifyDataSetChanged();
     }
 
     /** Makes the given view the only header view. */
     public void setHeaderView(View header) {
-        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
-            addHeaderView(header);
-            return;
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
         }
-        mHeaderLayout.removeAllViews();
-        detach(header);
-        mHeaderLayout.addView(header);
-        notifyItemChanged(0);
+        addHeaderView(header);
     }
 
     public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            notifyItemRemoved(0);
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeView(header);
+            notifyDataSetChanged();
         }
     }
 
@@ -190,26 +215,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mFooterLayout == null) {
             mFooterLayout = newContainer(footer);
         }
-        boolean had = getFooterLayoutCount() == 1;
         detach(footer);
         mFooterLayout.addView(footer);
-        if (!had) {
-            notifyItemInserted(getFooterPosition());
+        notifyDataSetChanged();
+    }
+
+    /** Makes the given view the only footer view. */
+    public void setFooterView(View footer) {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
         }
+        addFooterView(footer);
     }
 
     public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
-            return;
+        if (mFooterLayout != null) {
+            mFooterLayout.removeView(footer);
+            notifyDataSetChanged();
         }
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            notifyItemRemoved(getFooterPosition());
-        }
-    }
-
-    private int getFooterPosition() {
-        return getHeaderLayoutCount() + (isShowingEmpty() ? 1 : mData.size());
     }
 
     public void setEmptyView(View emptyView) {
@@ -246,12 +269,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         int rows = isShowingEmpty() ? 1 : mData.size();
-        return getHeaderLayoutCount() + rows + getFooterLayoutCount();
+        return visibleHeaderCount() + rows + visibleFooterCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int headers = getHeaderLayoutCount();
+        int headers = visibleHeaderCount();
         if (position < headers) {
             return HEADER_VIEW;
         }
@@ -368,15 +391,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindViewClickListener(K holder) {
-        if (mOnItemClickListener == null) {
-            return;
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int position = holder.getLayoutPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
+                }
+            });
         }
-        holder.itemView.setOnClickListener(v -> {
-            int position = holder.getLayoutPosition();
-            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
-            }
-        });
+        if (mOnItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                int position = holder.getLayoutPosition();
+                return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                        && mOnItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
+            });
+        }
     }
 
     /** In a grid, the header, footer and empty rows take the whole width. */
@@ -411,8 +440,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        mOnItemLongClickListener = listener;
+    }
+
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        mOnItemChildLongClickListener = listener;
+    }
+
+    OnItemChildLongClickListener getOnItemChildLongClickListener() {
+        return mOnItemChildLongClickListener;
+    }
+
     /** Forwards DiffUtil's data positions as adapter positions, past the header row. */
-    private class HeaderOffsetCallback implements androidx.recyclerview.widget.ListUpdateCallback {
+    private class HeaderOffsetCallback implements ListUpdateCallback {
         @Override
         public void onInserted(int position, int count) {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
@@ -438,7 +479,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    /** Returns whether the long press was used up. */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /** Returns whether the long press was used up. */
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -132,4 +132,28 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
+
+    /**
+     * Makes the given child views report their long presses to the adapter's
+     * {@link BaseQuickAdapter.OnItemChildLongClickListener}, with the row's data position.
+     */
+    public BaseViewHolder addOnLongClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            View view = getView(viewId);
+            if (view == null) {
+                continue;
+            }
+            if (!view.isLongClickable()) {
+                view.setLongClickable(true);
+            }
+            view.setOnLongClickListener(v -> {
+                BaseQuickAdapter.OnItemChildLongClickListener listener = adapter == null ? null
+                        : adapter.getOnItemChildLongClickListener();
+                int position = getLayoutPosition();
+                return listener != null && position != RecyclerView.NO_POSITION
+                        && listener.onItemChildLongClick(adapter, v, position - adapter.getHeaderLayoutCount());
+            });
+        }
+        return this;
+    }
 }

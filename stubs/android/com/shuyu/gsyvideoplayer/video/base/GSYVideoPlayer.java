@@ -58,13 +58,13 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
     protected ProgressBar mBottomProgressBar;
     protected View mLockScreen;
     protected View mBackButton;
-    protected TextView mTitleTextView;
-    protected View mFullscreenButton;
-    protected SeekBar mProgressBar;
-    protected TextView mCurrentTimeTextView;
-    protected TextView mTotalTimeTextView;
-    protected ViewGroup mTextureViewGroup;
-    protected View mThumbImageView;
+    private TextView mTitleTextView;
+    private View mFullscreenButton;
+    private SeekBar mProgressBar;
+    private TextView mCurrentTimeTextView;
+    private TextView mTotalTimeTextView;
+    private ViewGroup mTextureViewGroup;
+    private View mThumbImageView;
 
     private final boolean mIfCurrentIsFullscreen;
     private TextureView mTextureView;
@@ -458,7 +458,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
     }
 
     /** Shows a full-window copy of this player over the activity; the copy takes the playback. */
-    protected void startWindowFullscreen() {
+    private void startWindowFullscreen() {
         Activity activity = CommonUtil.scanForActivity(getContext());
         if (activity == null) {
             return;
@@ -643,7 +643,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
         }
     }
 
-    protected void startDismissControlViewTimer() {
+    private void startDismissControlViewTimer() {
         cancelDismissControlViewTimer();
         postDelayed(mDismissControlTask, DISMISS_CONTROL_DELAY);
     }
@@ -663,7 +663,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
         updateStartImage();
     }
 
-    protected void changeUiToPreparingShow() {
+    private void changeUiToPreparingShow() {
         setViewShowState(mTopContainer, VISIBLE);
         setViewShowState(mBottomContainer, VISIBLE);
         setViewShowState(mStartButton, INVISIBLE);
@@ -681,7 +681,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
         startDismissControlViewTimer();
     }
 
-    protected void changeUiToPauseShow() {
+    private void changeUiToPauseShow() {
         showControls();
         setViewShowState(mLoadingProgressBar, INVISIBLE);
         setViewShowState(mThumbImageViewLayout, INVISIBLE);
@@ -698,7 +698,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
         setViewShowState(mBottomProgressBar, INVISIBLE);
     }
 
-    protected void changeUiToCompleteShow() {
+    private void changeUiToCompleteShow() {
         showControls();
         setViewShowState(mLoadingProgressBar, INVISIBLE);
         setViewShowState(mThumbImageViewLayout, VISIBLE);
@@ -706,7 +706,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements GSYMediaPlay
         updateStartImage();
     }
 
-    protected void changeUiToError() {
+    private void changeUiToError() {
         setViewShowState(mTopContainer, INVISIBLE);
         setViewShowState(mBottomContainer, INVISIBLE);
         setViewShowState(mStartButton, VISIBLE);

@@ -274,7 +274,7 @@ public class MFSPHelper {
         } else if (defValue instanceof Double) {
             return (E) Double.valueOf(tmp);
         } else {
-            return new Gson().fromJson(tmp, defValue.getClass());
+            return (E) new Gson().fromJson(tmp, defValue.getClass());
         }
     }
 

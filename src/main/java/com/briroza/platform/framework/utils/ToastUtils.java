@@ -1,6 +1,7 @@
 package com.briroza.platform.framework.utils;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 public class ToastUtils {
@@ -9,6 +10,10 @@ public class ToastUtils {
         // Null or empty messages are dropped without showing anything.
         if (TextUtils.isEmpty(message)) return;
         com.hjq.toast.ToastUtils.show(message);
+    }
+
+    public static void showToast(Context context, String message) {
+        showToast(message);
     }
 
     public static void showToast(int resid) {

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ScreenUtils;
+import com.briroza.platform.framework.utils.ScreenUtils;
 
 /**
  * 获取母单选中状态：LablePage.mOptionsContainer.getChildAt(int index).isSelected()

@@ -29,26 +29,24 @@ public class X5WebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        dialogsHelper.showAlert(message, (success, value) -> {
-            if (success) {
-                result.confirm();
-            } else {
-                result.cancel();
-            }
-        });
+        dialogsHelper.showAlert(message, answer(result));
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-        dialogsHelper.showConfirm(message, (success, value) -> {
+        dialogsHelper.showConfirm(message, answer(result));
+        return true;
+    }
+
+    private static CordovaDialogsHelper.Result answer(JsResult result) {
+        return (success, value) -> {
             if (success) {
                 result.confirm();
             } else {
                 result.cancel();
             }
-        });
-        return true;
+        };
     }
 
     @Override

@@ -46,15 +46,15 @@ class BillDetailsActivity : BaseActivity<ActivityBillDetailsBinding>() {
 
     private fun initData() {
         launch({
-            val body = toRequestBody(
+            val body = (
                 mapOf(
                     "userId" to CommonHelper.getUserId(),
                     "tradeOrderId" to orderCode
                 )
-            )
+            ).toRequestBody()
             val response = ServiceFactory.create(RedPacketService::class.java)
                 .getBillInfo(body)
-                .await(isReturnResponse = true)
+                .await(needResponseCode = true)
             val data = response.data
             loadData(data)
         })

@@ -25,7 +25,7 @@ class BindWalletActivity : BaseMVVMActivity<ActivityBindWalletBinding, BindWalle
 
         // A missing extra defaults to the bind flow.
         val isBind = intent.getBooleanExtra(EXTRA_IS_BIND, true)
-        vm.isBind().value = isBind
+        vm.isBind.value = isBind
         vm.phone.value = CommonHelper.getLastLoginAccount()
         vm.phoneArea.value = CommonHelper.getPhoneArea()
 
@@ -52,7 +52,7 @@ class BindWalletActivity : BaseMVVMActivity<ActivityBindWalletBinding, BindWalle
      * Every exit, back press included, reports the view model's result state to the caller.
      */
     override fun finish() {
-        setResult(vm.getResultState())
+        setResult(vm.resultState)
         super.finish()
     }
 

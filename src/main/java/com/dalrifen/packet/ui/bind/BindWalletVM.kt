@@ -93,7 +93,7 @@ class BindWalletVM : CoroutineViewModel(), PayCallBack {
 
             R.id.bindWallet_UnBind -> {
                 if (!checkPhone() || !checkCode()) return@OnClickListener
-                val dialog = DialogUtils.getInstants().showLoadingDialog(it.context, "")
+                val dialog = DialogUtils.getInstants().apply { showLoadingDialog(it.context, "", false) }
                 launch({
                     val result = checkCodeFromServer()
                     if (result.not()) {

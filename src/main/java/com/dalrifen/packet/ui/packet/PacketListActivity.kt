@@ -42,7 +42,7 @@ class PacketListActivity : BaseActivity<ActivityPacketListBinding>() {
         toolBar.setSubTitleRight(getString(R.string.packet_send_packet)) {
             // Any failure in the bind check or navigation shows its message as a toast.
             launch({
-                if (BindHelper.getInstance().checkBind()) {
+                if (BindHelper.getInstance().checkBind() == true) {
                     ForwardRouter.forwardRedPacket()
                 } else {
                     // When no wallet is bound, the bind screen opens first and the send screen
@@ -76,7 +76,7 @@ class PacketListActivity : BaseActivity<ActivityPacketListBinding>() {
         }))
         bindViews.packetListTabLayout.setSelectedTabIndicatorColor(getColor2(R.color.color_F25252))
         bindViews.packetListTabLayout.setSelectedTabIndicator(getDrawable(R.drawable.shape_packet_list_tab_indicator))
-        bindViews.packetListTabLayout.tabIndicatorFullWidth = false
+        bindViews.packetListTabLayout.setTabIndicatorFullWidth(false)
         bindViews.packetListTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // Reselecting keeps the selected styling, so a tab re-selected from the pager keeps
             // its red bold text.

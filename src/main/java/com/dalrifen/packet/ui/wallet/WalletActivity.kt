@@ -68,7 +68,7 @@ class WalletActivity : BaseMVVMActivity<ActivityWalletBinding, WalletVM>() {
                     tv.invalidate()
                 }
             }
-            val colorSpan = ForegroundColorSpan(getColor2(this@WalletActivity, R.color.color_408FFF))
+            val colorSpan = ForegroundColorSpan(getColor2(R.color.color_408FFF))
             // The agreement string must contain both 《 and 》. The range runs from 《 through 》
             // inclusive, and indexOf returns -1 when either mark is absent.
             spanBuilder.setSpan(clickSpan, agreementStr.indexOf("《"), agreementStr.indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -151,7 +151,7 @@ class WalletActivity : BaseMVVMActivity<ActivityWalletBinding, WalletVM>() {
 
     private fun initLiveData() {
         // INVISIBLE rather than GONE keeps the toolbar's layout fixed when the button is hidden.
-        vm.isBound().observe(this, Observer { isBind ->
+        vm.isBound.observe(this, Observer { isBind ->
             toolBar.apply {
                 if (isBind) {
                     findViewById<View>(R.id.toolBar_More).apply {
@@ -192,7 +192,7 @@ class WalletActivity : BaseMVVMActivity<ActivityWalletBinding, WalletVM>() {
      */
     fun initData() {
         launch({
-            vm.isBound().value = BindHelper.getInstance().checkBind()
+            vm.isBound.value = BindHelper.getInstance().checkBind()
         }, {
             ToastUtils.showToast(it.message)
         })

@@ -54,7 +54,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ScreenUtils;
+import com.briroza.platform.framework.utils.ScreenUtils;
 
 /**
  * The drawer binds its views once in onCreate and refreshes their data on every show. The corp

@@ -1,5 +1,7 @@
 package com.jallaza.cloud_disk.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibCloudDisk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 选择网盘文件
  */
+@Route(path = LibCloudDisk.activity_chooseFileToIM)
 public class NetChooseFileToIMActivity extends BaseActivity {
 
     public static final int EVENT_CODE_DELETE_FILE = 555;

@@ -1,5 +1,7 @@
 package com.jallaza.cloud_disk.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibCloudDisk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -71,6 +73,7 @@ import org.aspectj.runtime.reflect.Factory;
  * only packs its arguments for AspectHookManager; the real work sits in a static method that takes
  * the activity as its first parameter.
  */
+@Route(path = LibCloudDisk.activity_netPreview)
 public class NetPreviewActivity extends BaseActivity {
 
     /**

@@ -257,7 +257,7 @@ public class NetSpaceAdapter extends BaseQuickAdapter<CloudFileListBean, BaseVie
         if (type == 2) {
             return com.briroza.platform.common.R.drawable.file_dir_icon;
         } else {
-            String fileType = ChatFileTypeUtil.getFileTypeBySuffix(suffixName);
+            int fileType = ChatFileTypeUtil.getFileTypeBySuffix(suffixName);
             int fileIcon = ChatFileUtil.getFileIcon(fileType);
             return fileIcon;
         }

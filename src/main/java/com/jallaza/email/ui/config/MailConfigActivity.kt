@@ -1,5 +1,7 @@
 package com.jallaza.email.ui.config
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibEmail2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.zalsator.lib_commonkt.await
@@ -16,6 +18,7 @@ import com.briroza.platform.framework.utils.XLog
 import com.briroza.platform.framework.widget.LablePage
 import com.peldetor.common.AppManager
 
+@Route(path = LibEmail2.activity_mailConfig)
 class MailConfigActivity : BaseActivity<ActivityLayoutMailConfigBinding>() {
     private lateinit var topBar: TopBar
     var fragments = mutableListOf<IMAPConfigFragment>()

@@ -149,13 +149,13 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
                     findViewById<TextView>(R.id.file_size).text =
                         FileUtils.formatFileSize(size)
                     //没有id的附件显示删除按钮
-                    if (TextUtils.isEmpty(id)) {
+                    if (TextUtils.isEmpty(this@run.id)) {
                         findViewById<View>(R.id.attachment_del).apply {
                             visibility = View.VISIBLE
-                            setOnClickListener { mPresenter!!.deleteAttachment(this@run) }
+                            setOnClickListener(AttachmentRemoveClickListener(this@AttachmentAdapter, this@run))
                         }
                     } else {
-                        setOnClickListener { mPresenter!!.openAttachment(this@run) }
+                        setOnClickListener(AttachmentDownloadClickListener(this@ContentEmailActivity, this@run))
                     }
                 }
             }
@@ -338,7 +338,7 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
                         recipients.add(Recipient(this@run[j]))
                     }
                 }
-                adapter.setNewData(recipients)
+                adapter.setNewData(recipients as MutableList<Recipient?>)
             }
         }
     }
@@ -489,9 +489,9 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
         }
 
         // The buttons get their listeners even while the op panel is hidden.
-        acceptButton.setOnClickListener { mPresenter!!.acceptMeeting() }
-        undeterminedButton.setOnClickListener { mPresenter!!.tentativeMeeting() }
-        refuseButton.setOnClickListener { mPresenter!!.declineMeeting() }
+        acceptButton.setOnClickListener(MeetingResponse0ClickListener(this))
+        undeterminedButton.setOnClickListener(MeetingResponse1ClickListener(this))
+        refuseButton.setOnClickListener(MeetingResponse2ClickListener(this))
 
     }
 
@@ -501,8 +501,8 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
             // true would find no stub here and throw. Call this with true at most once per
             // activity instance.
             findViewById<ViewStub>(R.id.layout_shrdclndr).inflate()
-            findViewById<RFrameLayout>(R.id.shrd_clndr_allow).setOnClickListener { mPresenter!!.acceptSharedCalendar() }
-            findViewById<RFrameLayout>(R.id.shrd_clndr_reject).setOnClickListener { mPresenter!!.rejectSharedCalendar() }
+            findViewById<RFrameLayout>(R.id.shrd_clndr_allow).setOnClickListener(SharedCalendarGrantClickListener(this))
+            findViewById<RFrameLayout>(R.id.shrd_clndr_reject).setOnClickListener(SharedCalendarRevokeClickListener(this))
         }
 
         // Shared calendar shows its own respond view instead of the email operations.

@@ -24,17 +24,17 @@ interface ContentEmailPresenter : BasePresenter<ContentEmailPresenter.ContentEma
 
     fun insertData(itemBean: MailMessage)
 
-    fun dealContentEmail(contentEmailVO: MailMessage, refresh: Boolean)
+    fun dealContentEmail(contentEmailVO: MailMessage?, refresh: Boolean)
 
     fun getIdentityRecordDataByEmail(email: String)
 
-    fun dealMessageModel(mailMessageModel: MailMessage)
+    fun dealMessageModel(mailMessageModel: MailMessage?)
 
     fun clickRecipient(email: String)
 
     fun checkNetwork()
 
-    fun getRemoteMessage(messageId: String)
+    fun getRemoteMessage(messageId: String?)
 
     fun setNextBtn()
 
@@ -43,9 +43,9 @@ interface ContentEmailPresenter : BasePresenter<ContentEmailPresenter.ContentEma
     /**
      * Accepts null, so implementations must handle a missing attachment.
      */
-    fun loadOutAttachment(outAttachmentVO: Attachment?)
+    fun loadOutAttachment(outAttachmentVO: Attachment)
 
-    fun getAttachmentIntent(file: File, mime: String)
+    fun getAttachmentIntent(file: File, mime: String?)
 
     fun setRead()
 
@@ -60,31 +60,31 @@ interface ContentEmailPresenter : BasePresenter<ContentEmailPresenter.ContentEma
 
         fun getViewContext(): Context
 
-        fun showDate(dateTimeSent: String)
+        fun showDate(dateTimeSent: String?)
 
-        fun reset(messageId: String)
+        fun reset(messageId: String?)
 
         fun finishView()
 
         // Both the list and its entries may be null, so implementations must handle each case.
-        fun showOutAttachment(outAttachmentVOList: List<Attachment?>?)
+        fun showOutAttachment(outAttachmentVOList: List<Attachment>?)
 
-        fun openOutAttachment(intent: Intent)
+        fun openOutAttachment(intent: Intent?)
 
         fun showEmailError(isShow: Boolean)
 
-        fun refreshHtmlBody(inlineAttachmentVO: Attachment)
+        fun refreshHtmlBody(inlineAttachmentVO: Attachment?)
 
-        fun showHtmlBody(htmlBody: String, inlineAttachmentVOList: List<Attachment?>?, refresh: Boolean)
+        fun showHtmlBody(htmlBody: String?, inlineAttachmentVOList: List<Attachment>?, refresh: Boolean)
 
         fun clear()
 
         fun showTo(toList: List<EmailAddress>?)
 
-        fun showSubject(subject: String)
+        fun showSubject(subject: String?)
 
         // The appointment may be null, so the meeting response view must cope without one.
-        fun showMeetingResponse(appointment: Appointment?, displayname: String)
+        fun showMeetingResponse(appointment: Appointment?, displayname: String?)
 
         fun showMeeting(appointment: Appointment?)
 
@@ -93,7 +93,7 @@ interface ContentEmailPresenter : BasePresenter<ContentEmailPresenter.ContentEma
 
         // The list may be null and may contain null entries, while showTo only accepts a nullable
         // list.
-        fun showCC(ccList: List<EmailAddress?>?)
+        fun showCC(ccList: List<EmailAddress>?)
 
         fun showPreviousView(show: Boolean)
 
@@ -103,15 +103,15 @@ interface ContentEmailPresenter : BasePresenter<ContentEmailPresenter.ContentEma
 
         fun dismiss()
 
-        fun showAvatar(recipient: Recipient?, empId: String)
+        fun showAvatar(recipient: Recipient, empId: String?)
 
-        fun showSender(sender: Recipient?)
+        fun showSender(sender: Recipient)
 
-        fun toUserDetails(userId: String)
+        fun toUserDetails(userId: String?)
 
         fun showSharedCalendar(isSharedCalendar: Boolean)
 
-        fun showEmailClipboardDialog(email: String)
+        fun showEmailClipboardDialog(email: String?)
 
         fun showToast(resId: Int)
     }

@@ -75,14 +75,14 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
                         if (baseResponse.data != null) {
                             mView!!.toUserDetails(baseResponse.data!!.userId)
                         } else {
-                            ToastUtils.showToast(mView!!.viewContext.getString(R.string.contentemail_avatar_no))
+                            ToastUtils.showToast(mView!!.getViewContext().getString(R.string.contentemail_avatar_no))
                         }
                     } else {
-                        ToastUtils.showToast(mView!!.viewContext.getString(R.string.contentemail_avatar_no))
+                        ToastUtils.showToast(mView!!.getViewContext().getString(R.string.contentemail_avatar_no))
                     }
                 }) { throwable: Throwable? ->
                     mView!!.dismiss()
-                    ToastUtils.showToast(mView!!.viewContext.getString(R.string.contentemail_avatar_no))
+                    ToastUtils.showToast(mView!!.getViewContext().getString(R.string.contentemail_avatar_no))
                     XLog.i(TAG, "[respondAppointment]$throwable")
                 }
         compositeDisposable!!.add(respAppoint)
@@ -112,7 +112,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
         messageIds.add(mMessageId!!)
         // The local store is marked read before the server call, so the list reflects the change
         // even if the server call fails.
-        MailUserCase.emailDataSource.setRead(true, *messageIds.toTypedArray())
+        MailUserCase.emailDataSource.setRead(true, messageIds.toTypedArray())
         MailUserCase.batchRead(messageIds, true)
     }
 
@@ -143,7 +143,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
     }
 
     override fun respondAppointment(responseType: Int) {
-        val responseShardSingle = Single.create { emitter: SingleEmitter<Boolean?> ->
+        val responseShardSingle = Single.create { emitter: SingleEmitter<Boolean> ->
             MailUserCase.respondAppointment(
                     mMessageId,
                     responseType,
@@ -174,7 +174,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
         // This requires a loaded mailMessageModel with a sender; the response goes to that
         // sender's mailbox.
         val mailbox = mailMessageModel!!.sender_2!!.address
-        val responseShardSingle = Single.create { emitter: SingleEmitter<Boolean?> ->
+        val responseShardSingle = Single.create { emitter: SingleEmitter<Boolean> ->
             MailUserCase.responseShrdClndr(
                     mailbox, permissionLevel, emitter
             )
@@ -306,7 +306,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
 
             // This local name shadows the downloadDisposable field, so each inline download goes
             // into compositeDisposable. Each missing attachment starts its own download.
-            val downloadDisposable = MailManager.instance.getMailReceive().downloadSingleAttachment(true,
+            val downloadDisposable = MailManager.instance.mailReceive.downloadSingleAttachment(true,
                     inlineAttachmentVO.name,
                     id,
                     mFullName,
@@ -348,7 +348,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
 
         checkNetwork()
 
-        val downloadDisposable = MailManager.instance.getMailReceive().downloadSingleAttachment(false,
+        val downloadDisposable = MailManager.instance.mailReceive.downloadSingleAttachment(false,
                 outAttachmentVO.name,
                 id,
                 mFullName,
@@ -388,7 +388,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
             ImagePreActivity.start(file.absolutePath)
         } else {
             ToastUtils.showToast(
-                    mView!!.viewContext.getString(com.briroza.platform.common.R.string.no_support_file_format)
+                    mView!!.getViewContext().getString(com.briroza.platform.common.R.string.no_support_file_format)
             )
         }
     }
@@ -460,7 +460,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
         uuid.add(uid!!)
         // Needs mMessageId and uid from dealMessageModel. The view finishes without waiting for
         // the remote or local delete.
-        MailManager.instance.getMailReceive().deleteMessages(remoteIds, uuid, Filter.folderId)
+        MailManager.instance.mailReceive.deleteMessages(remoteIds, uuid, Filter.folderId)
         GlobalScope.launch {
             MailUserCase.emailDataSource.deleteMessageById(mMessageId!!)
         }
@@ -470,7 +470,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
     override fun getRemoteMessage(messageId: String?) {
         mView!!.showDialog()
         val disposable =
-                MailManager.instance.getMailReceive().getMessageDetail(messageId).subscribeOn(Schedulers.io())
+                MailManager.instance.mailReceive.getMessageDetail(messageId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ message: MailMessage? ->
                             mView!!.dismiss()
@@ -538,7 +538,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
     }
 
     override fun checkNetwork() {
-        if (!NetworkHttpManager.isNetworkConnected(mView!!.viewContext)) {
+        if (!NetworkHttpManager.isNetworkConnected(mView!!.getViewContext())) {
             mView!!.showToast(R.string.network_error)
         }
     }

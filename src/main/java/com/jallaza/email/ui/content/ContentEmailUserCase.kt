@@ -33,7 +33,7 @@ object ContentEmailUserCase {
             ServerConfig.getMailUrl(),
             false
         )
-            .getEmailById(param)!!
+            .getEmailById(param!!)!!
     }
 
     /**
@@ -46,7 +46,7 @@ object ContentEmailUserCase {
             ServerConfig.getMailUrl(),
             false
         )
-            .downloadAttachment(attachmentId, CommonHelper.getGeelyToken())
+            .downloadAttachment(attachmentId!!, CommonHelper.getGeelyToken())
     }
 
     /**

@@ -27,12 +27,23 @@ import com.briroza.platform.framework.widget.LablePage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-import kotlinx.android.synthetic.main.search_email_frag.*
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class SearchEmailFragment : BaseFragment<SearchEmailPresenter>(), SearchEmailPresenter.SearchEmailView, View.OnClickListener{
+    private val search_cancel: View get() = requireView().findViewById(R.id.search_cancel)
+    private val search_content: EditText get() = requireView().findViewById(R.id.search_content)
+    private val search_content_clear: View get() = requireView().findViewById(R.id.search_content_clear)
+    private val search_history_clear_tv: View get() = requireView().findViewById(R.id.search_history_clear_tv)
+    private val search_history_layout: View get() = requireView().findViewById(R.id.search_history_layout)
+    private val search_history_list: RecyclerView get() = requireView().findViewById(R.id.search_history_list)
+    private val search_from_detail: View get() = requireView().findViewById(R.id.search_from_detail)
+    private val seratch_tilte: View get() = requireView().findViewById(R.id.seratch_tilte)
+    private val ll_no_search_history: View get() = requireView().findViewById(R.id.ll_no_search_history)
+    private val lable_page: LablePage get() = requireView().findViewById(R.id.lable_page)
     private val mHistoryAdapter: HistoryAdapter by lazy { HistoryAdapter()}
     private var nowPage: SearchEmailPagerFragment1? = null
     var mType: SearchType = SearchType.ALL
@@ -77,7 +88,7 @@ class SearchEmailFragment : BaseFragment<SearchEmailPresenter>(), SearchEmailPre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        visible(search_cancel)
+        search_cancel.visible()
         // Called from onViewCreated because the synthetic view references need the inflated
         // layout.
         initSearchEdit()
@@ -97,13 +108,13 @@ class SearchEmailFragment : BaseFragment<SearchEmailPresenter>(), SearchEmailPre
                 if (right) {
 
                     // right方法执行的是搜索操作
-                    visible(search_content_clear)
+                    search_content_clear.visible()
                     hideHistoryLayout()
                     mPresenter?.getEmails(mType,mCondition)
                     //如果进入到搜索列表，则将搜索词记录一下
                     setTrueHistory()
                 } else {
-                    gone(search_content_clear)
+                    search_content_clear.gone()
                     mPresenter?.getHistory()
                 }
                 it.toString().trim().isNotEmpty()
@@ -172,7 +183,7 @@ class SearchEmailFragment : BaseFragment<SearchEmailPresenter>(), SearchEmailPre
      * 加载邮件列表
      */
     private fun initTabLayoutAndFragments() {
-        gone(search_from_detail)
+        search_from_detail.gone()
         val fragmentAll = SearchEmailPagerFragment1.newInstance(this,SearchType.ALL)
         var fragmentSubject = SearchEmailPagerFragment1.newInstance(this, SearchType.SUBJECT)
         var fragmentRecipent = SearchEmailPagerFragment1.newInstance(this, SearchType.RECIPIENT)
@@ -231,13 +242,13 @@ class SearchEmailFragment : BaseFragment<SearchEmailPresenter>(), SearchEmailPre
     }
 
     private fun showHistoryLayout() {
-        visible(search_history_layout)
-        gone(lable_page)
+        search_history_layout.visible()
+        lable_page.gone()
     }
 
     private fun hideHistoryLayout() {
-        gone(search_history_layout)
-        visible(lable_page)
+        search_history_layout.gone()
+        lable_page.visible()
     }
 
     inner class HistoryAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.search_history_list_item) {
@@ -279,13 +290,13 @@ class SearchEmailFragment : BaseFragment<SearchEmailPresenter>(), SearchEmailPre
         }
     }
 
-    override fun updateHistory(list: MutableList<String>?) {
+    override fun updateHistory(list: List<String>?) {
         // Null or empty shows the empty state. The adapter still gets the list so old rows are
         // removed.
         if(list == null || list.isEmpty()){
-            gone(search_history_clear_tv)
-            gone(seratch_tilte)
-            visible(ll_no_search_history)
+            search_history_clear_tv.gone()
+            seratch_tilte.gone()
+            ll_no_search_history.visible()
             mHistoryAdapter.setNewData(list)
         }else{
             val tempHistorys: MutableList<String> = ArrayList()

@@ -17,7 +17,8 @@ import com.jallaza.email.ui.searchEmail.presenter.SearchEmailPagerPresenterImpl
 import com.briroza.platform.framework.utils.ToastUtils
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 
-import kotlinx.android.synthetic.main.search_email_frag_list1.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class SearchEmailPagerFragment1(
     private val mParent: SearchEmailFragment,
@@ -26,6 +27,9 @@ class SearchEmailPagerFragment1(
     SearchEmailPagerPresenter.SearchEmailPagerView {
     // One results tab for a single SearchType. The parent is kept so item clicks can record search
     // history.
+    private val search_email_list: RecyclerView get() = requireView().findViewById(R.id.search_email_list)
+    private val search_refresh: SmartRefreshLayout get() = requireView().findViewById(R.id.search_refresh)
+    private val search_email_empty: View get() = requireView().findViewById(R.id.search_email_empty)
     private var mAdapter: SearchMailAdapter? = null
     private var mContent = ""
     // True once the current query has loaded. It is cleared when the text changes so that
@@ -102,7 +106,7 @@ class SearchEmailPagerFragment1(
         }
         mContent = content
         if (mAdapter != null) {
-            mAdapter!!.setSearchText(mContent)
+            mAdapter!!.searchText = mContent
         }
         if (isCreated && (!hasLoaded)) {
             mPagerNo = DEFAULTPAGER

@@ -1,5 +1,7 @@
 package com.jallaza.email.ui.sendmail
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibEmail2
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -67,16 +69,17 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+@Route(path = LibEmail2.activity_sendEmail)
 class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
     SendEmailPresenter.SendMailView {
     private var sendEmailPresenterImpl: SendEmailPresenterImpl = SendEmailPresenterImpl()
     lateinit var rvRecipients: RecyclerView
     lateinit var etRecipients: RecipientSelectView
     lateinit var rvCC: RecyclerView
-    private var toEmailAddressVOList: MutableList<EmailAddress?> = ArrayList()
-    private var ccEmailAddressVOList: MutableList<EmailAddress?> = ArrayList()
+    private var toEmailAddressVOList: MutableList<EmailAddress> = ArrayList()
+    private var ccEmailAddressVOList: MutableList<EmailAddress> = ArrayList()
     lateinit var etSubject: EditText
-    private var messageContent: EolConvertingEditText? = null
+    internal var messageContent: EolConvertingEditText? = null
     lateinit var glAttachments: RecyclerView
     lateinit var etCC: RecipientSelectView
     private var vWatermark: WaterMarkView? = null
@@ -111,7 +114,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
         // Only connect state 2 goes straight to initData. Any other state runs a connection check
         // first, and initData is not called from here. If no third-party account is configured,
         // this method does nothing at all: no loading dialog and no intent handling.
-        if (MailManager.instance.connectState != 2) {
+        if (MailManager.instance.getConnectState() != 2) {
             val emailList = ThridPartMailConfigManager.getThridPartEmailList()
             if (emailList.isNotEmpty()) {
                 var chooseEmailAccount = ThridPartMailConfigManager.getChooseEmailAccount()
@@ -134,8 +137,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
                 // The check runs off the main thread; the loading dialog opened just above is
                 // shown while it runs.
                 GlobalScope.launch {
-                    MailManager.instance.checkMailConnectJob(
-                        this@SendEmailActivity,
+                    this@SendEmailActivity.checkMailConnect(
                         config
                     )
                 }
@@ -231,10 +233,10 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
         rvRecipientsAdapter!!.bindToRecyclerView(rvRecipients)
 
 
-        etRecipients.setOnTextChangeListener({ text ->
-            rvRecipientsAdapter!!.setSearchText(text)
+        etRecipients.onTextChangeListener = RecipientSelectView.OnTextChangeListener { text ->
+            rvRecipientsAdapter!!.searchText = text
             showRecipientsPopup(text)
-        })
+        }
         rvRecipientsAdapter!!.setOnItemClickListener({ adapter, view, position ->
             val data = adapter.data[position] as UserVO
             val emailAddress = Recipient(data.email, data.adName)
@@ -243,7 +245,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
             //移除输入框的文字
             val stringBuilder = etRecipients.text
             stringBuilder.replace(
-                stringBuilder.length - rvRecipientsAdapter!!.getSearchText()!!.length,
+                stringBuilder.length - rvRecipientsAdapter!!.searchText!!.length,
                 stringBuilder.length, ""
             )
             if (!TextUtils.isEmpty(emailAddress.email)) {
@@ -299,10 +301,10 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
                 }
             }
         })
-        etCC.setOnTextChangeListener({ text ->
-            rvCCAdapter!!.setSearchText(text)
+        etCC.onTextChangeListener = RecipientSelectView.OnTextChangeListener { text ->
+            rvCCAdapter!!.searchText = text
             showCCPop(text)
-        })
+        }
         etCC.setOnTouchListener { v, event ->
             rvRecipients.visibility = View.GONE
             false
@@ -318,7 +320,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
             //移除输入框的文字
             val stringBuilder = etCC.text
             stringBuilder.replace(
-                stringBuilder.length - rvCCAdapter!!.getSearchText()!!.length,
+                stringBuilder.length - rvCCAdapter!!.searchText!!.length,
                 stringBuilder.length, ""
             )
             if (!TextUtils.isEmpty(emailAddress.email)) {
@@ -370,7 +372,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
 
     override fun showBody(
         content: String?,
-        inlineAttachmentVOList: MutableList<Attachment?>?,
+        inlineAttachmentVOList: List<Attachment>?,
         javaScriptLocalBean: JavaScriptLocalBean?,
         refresh: Boolean
     ) {
@@ -399,7 +401,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
         toList?.let {
             // Replaces the held list with a copy, so later token edits change this copy and not
             // the caller's list.
-            toEmailAddressVOList = ArrayList(it)
+            toEmailAddressVOList = ArrayList(it.filterNotNull())
             showDisplayNames(etRecipients, toEmailAddressVOList)
         }
 
@@ -407,12 +409,12 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
 
     override fun showCC(ccList: MutableList<EmailAddress?>?) {
         ccList?.let {
-            ccEmailAddressVOList = ArrayList(it)
+            ccEmailAddressVOList = ArrayList(it.filterNotNull())
             showDisplayNames(etCC, ccEmailAddressVOList)
         }
     }
 
-    private fun showDisplayNames(view: RecipientSelectView, emailAddressVOList: MutableList<EmailAddress?>) {
+    private fun showDisplayNames(view: RecipientSelectView, emailAddressVOList: MutableList<EmailAddress>) {
         val size = emailAddressVOList.size
         val recipients = arrayOfNulls<Recipient>(size).toMutableList()
         for (i in 0 until size) {
@@ -420,12 +422,12 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
             recipients[i] = Recipient(emailVO)
         }
         // Every slot was filled in the loop above, so the array passed on holds no null entries.
-        view.addRecipients(*(recipients as MutableList<Recipient?>).toTypedArray())
+        view.addRecipients(*(recipients as MutableList<Recipient>).toTypedArray())
 
     }
 
-    override fun showOutAttachment(outAttachmentVOList: MutableList<Attachment?>?) {
-        var dataList: List<Attachment?>? = null
+    override fun showOutAttachment(outAttachmentVOList: List<Attachment>?) {
+        var dataList: List<Attachment>? = null
         outAttachmentVOList?.let {
              // Only non-inline attachments reach the attachment list. A null input list passes
              // null to the adapter.
@@ -554,7 +556,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
                 // returned file is checked again in onActivityResult.
                 val defaultimageOption = ImagePickOption.Builder()
                     .setMediaType(1)
-                    .setMaxLength(MAX_PHOTO_SIZE).setOrig(false).setNeedEdit(false)
+                    .setMaxLength(MAX_PHOTO_SIZE.toLong()).setOrig(false).setNeedEdit(false)
                     .create()
                 DynamicPermissionHelper.getInstance().requestPermissions(this,
                     2,
@@ -636,7 +638,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
         // interface. loadUrl2 reports the same load to the analytics helper.
         val messageContainerView: MessageContainerView? = llMessageContainers!!.getChildAt(0) as MessageContainerView?
         messageContainerView?.let {
-            val messageWebView: MessageWebView? = it.getMessageContentView()
+            val messageWebView: MessageWebView? = it.messageContentView
             messageWebView?.let { webView ->
                 webView.loadUrl(JAVASCRIPT_INNER_HTML)
                 SensorsDataAutoTrackHelper.loadUrl2(webView, JAVASCRIPT_INNER_HTML)
@@ -775,7 +777,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
         } else if (requestCode == PREVIEW_RESULTCODE) {//预览页返回
             // The preview page returns the path of the attachment to drop.
             val path: String? = data!!.getStringExtra("path")
-            mPresenter!!.removeOutAttachments(path)
+            mPresenter!!.removeOutAttachments(path!!)
         }
     }
 

@@ -18,11 +18,11 @@ import java.io.File
  */
 interface SendEmailPresenter : BasePresenter<SendEmailPresenter.SendMailView> {
     fun dealIntent(intent: Intent)
-    fun dealEditedEmail(subject: String, to: MutableList<EmailAddress>, cc: MutableList<EmailAddress>, htmlBody: String, isSend: Boolean)
+    fun dealEditedEmail(subject: String?, to: List<EmailAddress>?, cc: List<EmailAddress>?, htmlBody: String?, isSend: Boolean)
     /**
      * isAddMore is a nullable Boolean, so callers may pass null as well as true or false.
      */
-    fun searchStaffList(text: String, isAddMore: Boolean?, type: Int)
+    fun searchStaffList(text: String?, isAddMore: Boolean?, type: Int)
     fun addAttachmentFile(vos: List<File>)
     fun loadOutAttachment(outAttachmentVO: Attachment)
     fun addToken(emailAddressVOList: MutableList<EmailAddress>, token: Recipient)
@@ -32,7 +32,7 @@ interface SendEmailPresenter : BasePresenter<SendEmailPresenter.SendMailView> {
      * Receives the raw field contents the back button gathers: recipients, CC, subject and body
      * text.
      */
-    fun dealBackAction(objects: List<Recipient>, etCCObjects: List<Recipient>, subject: String, characters: String)
+    fun dealBackAction(objects: List<Recipient>, etCCObjects: List<Recipient>, subject: String?, characters: String)
     fun deleteAttachment(outAttachmentVO: Attachment)
     fun deleteTemporaryDraft()
     fun removeOutAttachments(path: String)
@@ -43,27 +43,27 @@ interface SendEmailPresenter : BasePresenter<SendEmailPresenter.SendMailView> {
 
         fun showTitle(res: Int)
         fun showToast(id: Int)
-        fun showTo(toList: MutableList<EmailAddress>)
-        fun showCC(ccList: MutableList<EmailAddress>)
-        fun showSubject(subject: String)
-        fun showContent(content: String)
+        fun showTo(toList: MutableList<EmailAddress?>?)
+        fun showCC(ccList: MutableList<EmailAddress?>?)
+        fun showSubject(subject: String?)
+        fun showContent(content: String?)
         fun showContentDialog()
         fun showDialog()
         fun dismiss()
         fun focusOnTheme()
-        fun showBody(content: String, inlineAttachmentVOList: MutableList<Attachment>, javaScriptLocalBean: JavaScriptLocalBean, refresh: Boolean)
+        fun showBody(content: String?, inlineAttachmentVOList: List<Attachment>?, javaScriptLocalBean: JavaScriptLocalBean?, refresh: Boolean)
         fun loadWebView()
         fun refreshRecipients(users: List<UserVO>)
         fun refreshCC(users: List<UserVO>)
         fun addAttachment()
         // Pair is android.util.Pair; both the list items and the Boolean may be null.
-        fun handleSelectsPhotos(list: Pair<List<MediaInfo?>, Boolean?>)
-        fun addRecipients(users: List<UserVO?>)
-        fun addCC(users: List<UserVO?>)
+        fun handleSelectsPhotos(list: Pair<MutableList<MediaInfo>, Boolean>)
+        fun addRecipients(users: List<UserVO>)
+        fun addCC(users: List<UserVO>)
         // vararg lets one or several recipients be added in a single call.
         fun addRecipient(vararg recipient: Recipient)
-        fun showOutAttachment(outAttachmentVOList: MutableList<Attachment>)
-        fun openOutAttachment(intent: Intent)
+        fun showOutAttachment(outAttachmentVOList: List<Attachment>?)
+        fun openOutAttachment(intent: Intent?)
         fun finishActivity()
         fun fixBug()
         fun hideEdit()

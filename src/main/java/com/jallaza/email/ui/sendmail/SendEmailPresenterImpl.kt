@@ -170,7 +170,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
 
   fun getTargetRecipientList(empIds: java.util.ArrayList<String>?) {
     if (empIds != null && !empIds.isEmpty()) {
-      val disposable = RecipientHelper.instance!!
+      val disposable = RecipientHelper.getInstance()!!
         .getRecipientListFromEmpIds(empIds)
         .subscribe(
           Consumer { recipientList: List<Recipient> ->
@@ -226,7 +226,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
   }
 
   override fun getTargetRecipient(mailbox: String) {
-    val disposable = RecipientHelper.instance!!.getRecipientFromMail(mailbox)
+    val disposable = RecipientHelper.getInstance()!!.getRecipientFromMail(mailbox)
       .subscribe(
         Consumer { recipient: Recipient ->
           mView!!.focusOnTheme()
@@ -243,17 +243,17 @@ class SendEmailPresenterImpl : SendEmailPresenter {
    */
   val emailSign: String
     get() {
-      val context = mView!!.viewContext
+      val context = mView!!.getViewContext()
       val mail = ThridPartMailConfigManager.getChooseEmailAccount() ?: CommonHelper.getMail()
       val emailSign = EmailSignUserCase.readSign(context, mail)
       return if (TextUtils.isEmpty(emailSign)) {
         val loginConfig = CommonHelper.getLoginConfig()
-        val userInfo = loginConfig.mUserInfo
+        val userInfo = loginConfig.getmUserInfo()
         var name = userInfo.displayName
         if (null == name) {
           name = ""
         }
-        val signFormat = mView!!.viewContext.getString(R.string.send_mail_content)
+        val signFormat = mView!!.getViewContext().getString(R.string.send_mail_content)
         String.format(signFormat, name)
       } else {
         "\n\n\n$emailSign"
@@ -489,7 +489,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
       !FileConstant.VEDIO_SUPPORT_TYPE.contains(attachType)
     ) {
       ToastUtils.showToast(
-        mView!!.viewContext.getString(
+        mView!!.getViewContext().getString(
           com.briroza.platform.common.R.string.no_support_file_format
         )
       )
@@ -553,8 +553,8 @@ class SendEmailPresenterImpl : SendEmailPresenter {
     val emailAddressVO = EmailAddress()
     emailAddressVO.displayName = showName
     emailAddressVO.address = mailAddress
-    emailAddressVO.setName(showName)
-    emailAddressVO.setMailbox(mailAddress)
+    emailAddressVO.name = showName
+    emailAddressVO.mailbox = mailAddress
     emailAddressVOList.add(emailAddressVO)
   }
 
@@ -673,7 +673,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
       }
     } else {
       mView!!.dismiss()
-      mView!!.showError(mView!!.viewContext.getString(R.string.null_email))
+      mView!!.showError(mView!!.getViewContext().getString(R.string.null_email))
     }
   }
 
@@ -691,7 +691,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
-        { emailContentModelMailResponse: MailResponse<MailMessage?> ->
+        { emailContentModelMailResponse: MailResponse<MailMessage> ->
           mView!!.dismiss()
           if (emailContentModelMailResponse.isSuccess) {
             if (emailContentModelMailResponse.data != null) {
@@ -730,7 +730,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-          { response: MailResponse<List<AttachmentModelBean>?> ->
+          { response: MailResponse<List<AttachmentModelBean>> ->
             XLog.d(TAG, "uploadAttachment=$response")
             if (response.isSuccess()) {
               val attachFiles = response.data
@@ -824,7 +824,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
           mView!!.dismiss()
           if (responseBody) {
             if (type == 0x0000022b) {
-              MailUserCase.getEmailDataSource().deleteMessageById(mOriginMessageId!!)
+              MailUserCase.emailDataSource.deleteMessageById(mOriginMessageId!!)
               val mailManager = MailManager.instance
               mailManager.mailReceive.deleteMessages(
                 null,
@@ -866,7 +866,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
       .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
-        { stringMailResponse: BaseResponse<SearchUserPage?> ->
+        { stringMailResponse: BaseResponse<SearchUserPage> ->
           if (stringMailResponse.data != null &&
             stringMailResponse.data!!.userList != null &&
             !stringMailResponse.data!!.userList.isEmpty()
@@ -942,7 +942,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
           mView!!.dismiss()
           if (responseBody) {
             if (type == 0x0000022b) {
-              MailUserCase.getEmailDataSource().deleteMessageById(mOriginMessageId!!)
+              MailUserCase.emailDataSource.deleteMessageById(mOriginMessageId!!)
               val mailManager = MailManager.instance
               mailManager.mailReceive.deleteMessages(
                 null,
@@ -967,7 +967,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
    * This only shows a toast. Callers continue with their request either way.
    */
   fun checkNetwork() {
-    if (!NetworkHttpManager.isNetworkConnected(mView!!.viewContext)) {
+    if (!NetworkHttpManager.isNetworkConnected(mView!!.getViewContext())) {
       mView!!.showToast(com.briroza.platform.common.R.string.network_error)
     }
   }
@@ -979,7 +979,7 @@ class SendEmailPresenterImpl : SendEmailPresenter {
   fun setRead() {
     val ids: MutableList<String> = java.util.ArrayList()
     ids.add(mOriginMessageId!!)
-    GlobalScope.launch { MailUserCase.getEmailDataSource().setRead(true, ids.toTypedArray()) }
+    GlobalScope.launch { MailUserCase.emailDataSource.setRead(true, ids.toTypedArray()) }
     MailUserCase.batchRead(ids, true)
   }
 

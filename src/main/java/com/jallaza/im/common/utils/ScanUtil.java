@@ -183,7 +183,7 @@ public class ScanUtil {
                 mContext.finish();
                 break;
             case 300003:
-                ChattingActivity.start(mContext, groupId, groupName, "ScanUtil", ChattingActivity.FromType.JOIN_GROUP);
+                ChattingActivity.start(mContext, groupId, groupName, ChattingActivity.FromType.JOIN_GROUP);
                 mContext.finish();
                 break;
             case 410001:

@@ -129,6 +129,19 @@ public class SendMessageUtil {
     }
 
     /**
+     * 文本消息体，目标会话在转发时填入
+     */
+    public Message getNewSendTextMessage(String imNo, String text) {
+        Message message = new Message();
+        message.setSessionId(imNo);
+        message.setBody(text);
+        message.setMsgType(1);
+        message.setTo(imNo);
+        message.setBoxType(0);
+        return message;
+    }
+
+    /**
      * 获取线上分享的重发消息体
      */
     @Deprecated

@@ -61,7 +61,7 @@ public class BusinessDataMonitor {
         // connect() subscribes to the create source on this thread, which sets mEmitter before it
         // is stored below. Moving connect after the put would store a stale or null emitter. The
         // stream is hot: subscribers get only items emitted after they subscribe.
-        ConnectableObservable<Pair<String, String>> connectableObservable = Observable.create(e ->
+        ConnectableObservable<Pair<String, String>> connectableObservable = Observable.<Pair<String, String>>create(e ->
                 mEmitter = e).publish();
         connectableObservable.connect();
 

@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.bean.SubscrpTxtAndImgInfo;
 import com.jallaza.im.data.service.ServiceManager;
@@ -25,6 +27,7 @@ import java.util.List;
  * Top-bar menu for subscription article pages: there is no left menu, and the right menu is a
  * share button. Call init before getRightMenu, because that method reads mContext.
  */
+@Route(path = LibGeelyIm.provider_subsWebTopMenuProvider)
 public class SubsWebTopMenuProvider implements IWebTopMenuProvider {
 
     private Context mContext;

@@ -19,7 +19,7 @@ import com.briroza.platform.framework.utils.XLog;
  * Raising version needs a matching Migration added in getInstance. With no path from the stored
  * version, Room throws on open because no destructive fallback is set.
  */
-@Database(entities = {Conversation.class, Message.class, GroupMember.class, Group.class, Expression.class, GroupEvent.class, Subscription.class}, version = 10, exportSchema = false)
+@Database(entities = {Conversation.class, Message.class, GroupMember.class, Group.class, Expression.class, GroupEvent.class, Subscription.class, NoticeMessage.class}, version = 10, exportSchema = false)
 @TypeConverters({
         ConversationConverter.class,
         ContentConverter.class,

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.im.R;
@@ -58,6 +59,7 @@ import org.aspectj.runtime.reflect.Factory;
  * with the draft when closed without sending, and 1002 when a custom emoji is picked. The
  * ChattingView callbacks are left empty here.
  */
+@Route(path = LibGeelyIm.activity_amplifyEdit)
 public class AmplifyEditActivity extends BaseActivity<ChattingPresenter> implements View.OnClickListener, ChattingPresenter.ChattingView {
 
     private ActivityAmplifyEditBinding mBinding;

@@ -7,6 +7,8 @@ import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.im.R;
@@ -20,6 +22,7 @@ import com.peldetor.common.AppManager;
 /**
  * Describe: 聊天页面
  */
+@Route(path = LibGeelyIm.activity_chatting)
 public class ChattingActivity extends BaseActivity {
     /**
      * 当场景类型为搜索时，intent传入要定位到的messageid
@@ -137,7 +140,7 @@ public class ChattingActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString(SESSION, getIntent().getStringExtra(SESSION));
                 bundle.putString(TITLE, getIntent().getStringExtra(TITLE));
-                bundle.putString("fromType", getIntent().getStringExtra("fromType"));
+                bundle.putSerializable(FROM_TYPE, getIntent().getSerializableExtra(FROM_TYPE));
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();

@@ -64,7 +64,7 @@ class ChattingFragment$3 implements View.OnClickListener
 
     private static void initializeJoinPointStatics() {
         final Factory factory = new Factory("ChattingFragment.java", ChattingFragment$3.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", (JoinPoint.Signature)factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.chatting.ChattingFragment$3", "android.view.View", "v", "", "void"), 0);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.chatting.ChattingFragment$3", "android.view.View", "v", "", "void"), 0);
     }
 
     // Rethrows any throwable unchecked, without wrapping it

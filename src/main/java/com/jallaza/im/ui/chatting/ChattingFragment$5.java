@@ -44,7 +44,7 @@ class ChattingFragment$5 implements View.OnClickListener
 
     private static  void initializeJoinPointStatics() {
         final Factory factory = new Factory("ChattingFragment.java", (Class)ChattingFragment$5.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", (JoinPoint.Signature)factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.chatting.ChattingFragment$5", "android.view.View", "v", "", "void"), 0);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.chatting.ChattingFragment$5", "android.view.View", "v", "", "void"), 0);
     }
 
     // Rethrows any throwable unchecked, without wrapping it

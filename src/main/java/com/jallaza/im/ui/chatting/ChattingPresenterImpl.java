@@ -1452,7 +1452,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
      * user id is in the call list.
      */
     private void getVoiceNum(String sessionId) {
-        List<Integer> videoCallList = TempRouter.getVideoCallMembers(sessionId);
+        List<String> videoCallList = TempRouter.getVideoCallMembers(sessionId);
         if (videoCallList == null || videoCallList.isEmpty()) {
             mView.hideVoiceJoinLayout();
             return;
@@ -1464,7 +1464,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
                     mConversation.getSessionId());
             for (GroupMember groupMember : groupMembers) {
                 String imId = groupMember.getAccount();
-                int userId = UserTypeUtil.toUserId(imId);
+                String userId = UserTypeUtil.toUserId(imId);
                 if (videoCallList.contains(userId)) {
                     userIds.add(imId);
                 }

@@ -21,6 +21,7 @@ import com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy;
 import com.jallaza.im.databinding.FragmentConversationBinding;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.deallate.DealLateActivity;
+import com.jallaza.im.ui.deallate.bean.DealLate;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
 import com.jallaza.im.ui.search.SearchActivity;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -468,7 +469,7 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
             if (requestCode == ADD_MEMBER_REQUEST_CODE) {
                 memberImIds.clear();
                 displayNames.clear();
-                List<SelectUser> selectedMembers = SelectManager.getSelects();
+                Iterable<SelectUser> selectedMembers = SelectManager.getSelects();
                 for (SelectUser selectUser : selectedMembers) {
                     if (selectUser.getImNo() != null && selectUser.isCanChat()) {
                         memberImIds.add(selectUser.getImNo());

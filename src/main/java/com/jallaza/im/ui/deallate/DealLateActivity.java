@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
 import com.jallaza.im.R;
@@ -30,6 +31,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Lists conversations from DealLateViewModel and closes itself once the list is empty, unless the
  * view model's hasIntercept is set.
  */
+@Route(path = LibGeelyIm.activity_dealLate)
 public class DealLateActivity extends BaseActivity implements View.OnClickListener {
 
     private ActivityDeallateBinding binding;

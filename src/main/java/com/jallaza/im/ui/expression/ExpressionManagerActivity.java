@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
 import com.jallaza.im.R;
@@ -27,6 +29,7 @@ import org.aspectj.runtime.reflect.Factory;
  * the front or deleted. Each click lambda builds a join point and passes a closure to
  * AspectHookManager, which decides whether the matching static handle method runs.
  */
+@Route(path = LibGeelyIm.activity_expressionManager)
 public class ExpressionManagerActivity extends BaseActivity<ExpressionPresenter> implements ExpressionPresenter.ExpressionView {
     private static JoinPoint.StaticPart sConfirmDeletePart;
     private static JoinPoint.StaticPart sClosePart;

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.base.BaseActivity;
@@ -28,6 +30,7 @@ import com.briroza.platform.framework.utils.ToastUtils;
  * path, a red packet flag, a routed JSON payload, or an image shared from another app. It hosts a
  * ForwardFragment that reads these from the intent.
  */
+@Route(path = LibGeelyIm.activity_forward)
 public class ForwardActivity extends BaseActivity {
 
     public static final String MSG = "msg";

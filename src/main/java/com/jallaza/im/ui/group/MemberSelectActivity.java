@@ -46,7 +46,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.ScreenUtils;
+import com.briroza.platform.framework.utils.ScreenUtils;
 
 /**
  * Screen for picking members of one group. The selection lives in the shared GroupMemberManager

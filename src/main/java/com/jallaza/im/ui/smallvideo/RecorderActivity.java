@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.im.R;
 import com.jallaza.im.common.utils.BitmapUtil;
@@ -39,6 +40,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Camera screen that takes a photo on tap or records a video on long press. It then previews the
  * result and returns it to the caller under PICTURE_KEY, VIDEO_KEY and VIDEO_DURATION_KEY.
  */
+@Route(path = "/im/RecorderActivity")
 public class RecorderActivity extends BaseActivity<RecorderPresenter> implements RecorderPresenter.RecorderView {
 
     public static final String VIDEO_KEY = "video_path";

@@ -33,7 +33,7 @@ public class MemberChangeMonitor {
      * subscribes.
      */
     private MemberChangeMonitor() {
-        mObservable = Observable.create(emitter -> mEmitter = emitter)
+        mObservable = Observable.<MemberChange>create(emitter -> mEmitter = emitter)
                 .publish();
         mObservable.connect();
     }

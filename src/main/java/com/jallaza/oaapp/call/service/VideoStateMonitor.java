@@ -31,7 +31,7 @@ public class VideoStateMonitor {
      * subscribers miss earlier details.
      */
     private VideoStateMonitor() {
-        mObservable = Observable.create(emitter -> mEmitter = emitter)
+        mObservable = Observable.<CallDetail>create(emitter -> mEmitter = emitter)
                 .publish();
         mObservable.connect();
     }

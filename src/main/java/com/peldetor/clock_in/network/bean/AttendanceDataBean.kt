@@ -4,8 +4,8 @@ package com.peldetor.clock_in.network.bean
  * Both lists and their elements are nullable, so a response without data still parses.
  */
 data class AttendanceDataBean(
-    val origalData: List<OrigalDataBean?>?,
-    val userData: List<UserDataBean?>?,
+    val origalData: List<OrigalDataBean>?,
+    val userData: List<UserDataBean>?,
     val date: Long,
     val message: String?,
     val success: Boolean

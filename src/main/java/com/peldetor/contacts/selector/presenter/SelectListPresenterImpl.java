@@ -28,7 +28,7 @@ public class SelectListPresenterImpl implements SelectListPresenter {
     @Override
     public List<UserVO> getSelectList() {
         List<UserVO> result = new ArrayList<>();
-        List<SelectUser> selects = SelectManager.getSelects();
+        List<SelectUser> selects = new ArrayList<>(SelectManager.getSelects());
         for (SelectUser su : selects) {
             UserVO vo = new UserVO();
             vo.setAdName(su.getAdName());

@@ -214,16 +214,16 @@ object FlutterChannelDelegate {
             val state = map["state"] as Boolean
             when (type) {
                 1 -> {
-                    SettingManager.getInstance().audioOpen = state
-                    SPUtil.edit { it.putBoolean("setting_audio", state) }
+                    SettingManager.getInstance().isAudioOpen = state
+                    SPUtil.edit2 { it.putBoolean("setting_audio", state) }
                 }
                 2 -> {
-                    SettingManager.getInstance().videoOpen = state
-                    SPUtil.edit { it.putBoolean("setting_video", state) }
+                    SettingManager.getInstance().isVideoOpen = state
+                    SPUtil.edit2 { it.putBoolean("setting_video", state) }
                 }
                 3 -> {
-                    SettingManager.getInstance().speakerOpen = state
-                    SPUtil.edit { it.putBoolean("setting_speak", state) }
+                    SettingManager.getInstance().isSpeakerOpen = state
+                    SPUtil.edit2 { it.putBoolean("setting_speak", state) }
                 }
             }
         } else if (orderBean.msgType == 10002) {

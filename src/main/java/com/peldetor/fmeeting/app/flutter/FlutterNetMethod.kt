@@ -14,7 +14,9 @@ import com.peldetor.lib_flutter_router.FlutterInitHelper
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/meeting/net")
 class FlutterNetMethod : IProvider {
 
     override fun init(context: Context?) {

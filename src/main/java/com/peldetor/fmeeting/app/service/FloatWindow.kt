@@ -62,14 +62,14 @@ class FloatWindow : Service() {
         removeView()
         // The observer is registered forever in createView, so it must be removed here to release
         // this service.
-        MeetingSetting.instance.shareInfo.removeObserver(shareInfoObserver)
+        MeetingSetting.getInstance().shareInfo.removeObserver(shareInfoObserver)
     }
 
     private fun removeView() {
         if (floatView != null) {
             try {
                 if (floatView is WhiteBoardWebView)
-                    (floatView as WhiteBoardWebView).setCanConsume(true)
+                    (floatView as WhiteBoardWebView).canConsume = true
                 windowManager.removeView(floatView)
                 floatView = null
             } catch (e: Exception) {
@@ -172,9 +172,9 @@ class FloatWindow : Service() {
             }
         })
 
-        MeetingSetting.instance.shareInfo.observeForever(shareInfoObserver)
+        MeetingSetting.getInstance().shareInfo.observeForever(shareInfoObserver)
 
-        if (MeetingSetting.instance.floatInfo == null) {
+        if (MeetingSetting.getInstance().floatInfo == null) {
             stopSelf()
         } else {
             inflateView()
@@ -193,11 +193,11 @@ class FloatWindow : Service() {
             val view = GlobalMeetingSetting.getInstance().savedShareView
             // Shared content is shown only when both a saved view and share info exist. Otherwise
             // the window shows the local user's avatar and camera.
-            if (view != null && MeetingSetting.instance.shareInfo.value != null) {
+            if (view != null && MeetingSetting.getInstance().shareInfo.value != null) {
                 if (view is WhiteBoardWebView)
                     // While the view sits in the floating window its input is turned off.
                     // removeView turns it back on.
-                    view.setCanConsume(false)
+                    view.canConsume = false
 
                 val videoShareContainer =
                     floatView!!.findViewById<FrameLayout>(R.id.window_videoContainer)
@@ -208,15 +208,15 @@ class FloatWindow : Service() {
                 }
                 videoShareContainer.addView(view)
             } else {
-                MemberManager.getMe()!!.getInfo {
+                MemberManager.me!!.getInfo {
                     MFImageHelper.setImageView(
                         avatar,
                         floatView?.findViewById<ImageView>(R.id.window_head),
                         R.drawable.default_avatar_icon
                     )
                 }
-                val videoCanvas = MemberManager.getMe()!!.getVideoCanvas(floatView!!.context, false)
-                MeetingAnyDelegate.getInstance()?.rtcEngine?.setupLocalVideo(videoCanvas)
+                val videoCanvas = MemberManager.me!!.getVideoCanvas(floatView!!.context, false)
+                MeetingAnyDelegate.instance?.rtcEngine?.setupLocalVideo(videoCanvas)
                 val videoView = videoCanvas.view
 
                 val videoShareContainer =

@@ -9,6 +9,7 @@ import android.os.IBinder;
 
 import com.peldetor.fmeeting.R;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
+import com.ycbjie.notificationlib.NotificationUtils;
 
 /**
  * Started service that keeps the app in the foreground with an ongoing notification during a

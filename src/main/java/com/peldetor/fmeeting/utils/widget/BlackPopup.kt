@@ -4,7 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.core.AttachPopupView
 import com.peldetor.fmeeting.R
 
-class BlackPopup(context: Context) : AttachPopupView(context) {
+open class BlackPopup(context: Context) : AttachPopupView(context) {
 
     /**
      * Popup content comes entirely from R.layout.pop_copy; no extra logic.

@@ -38,7 +38,7 @@ class GridAdaptionLayout : ConstraintLayout {
                 // Three rows share the parent height minus three 8dp gaps. For example, a 1200px
                 // parent at density 3 gives (1200 - 24*3) / 3 = 376px exactly.
                 val height = ((parent as RecyclerView).height
-                        - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getDisplay(getActivity(context)!!)).toInt() * 3) / 3
+                        - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics).toInt() * 3) / 3
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
                 return
             }
@@ -65,7 +65,7 @@ class GridAdaptionLayout : ConstraintLayout {
             this.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
                     outline.setRoundRect(0, 0, width,
-                            height, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, getDisplay(getActivity(context)!!))
+                            height, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, context.resources.displayMetrics)
                     )
                 }
             }

@@ -45,8 +45,8 @@ class MeetingMoreDialog(val context: Context) {
      * are bound to the context's activity lifecycle.
      */
     fun initLiveData() {
-        isHost.observe(getActivity(context)!!, Observer { this.setVisible(it) })
-        handsUp.observe(getActivity(context)!!, Observer {
+        isHost.observe(context.getActivity()!!, Observer { this.setVisible(it) })
+        handsUp.observe(context.getActivity()!!, Observer {
             toHandsUp?.apply {
                 text = if (it)
                     this@MeetingMoreDialog.context.getString(R.string.meeting_more_hands_up_cancel)

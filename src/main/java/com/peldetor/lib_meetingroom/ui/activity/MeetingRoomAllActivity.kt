@@ -41,7 +41,10 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibMeetingRoom
 
+@Route(path = LibMeetingRoom.activity_meeting_room_all)
 class MeetingRoomAllActivity : BaseMVVMActivity<ActMeetingRoomAllBinding, MeetingRoomAllVM>(),
     TimePickerView.OnTimeSelectListener {
 
@@ -99,7 +102,7 @@ class MeetingRoomAllActivity : BaseMVVMActivity<ActMeetingRoomAllBinding, Meetin
             if (currentItem != null) {
                 val pop = MeetingRoomTimeCheckPopwindow(this@MeetingRoomAllActivity)
                 pop.setRoomData(startTime, currentItem!!, models)
-                pop.setSureAction { start, end, roomName, rid ->
+                pop.sureAction = { start, end, roomName, rid ->
                     if (needTransData) {
                         EventBusUtil.sendMessage(
                             EventMessage(
@@ -452,7 +455,7 @@ class MeetingRoomAllActivity : BaseMVVMActivity<ActMeetingRoomAllBinding, Meetin
 
     private fun onGroupClick(view: View) {
         if (groupPopupView == null) {
-            var data = vm.groupData.value
+            var data = vm.groupData.value?.toMutableList()
             if (data.isNullOrEmpty()) {
                 data = mutableListOf()
             }
@@ -468,7 +471,7 @@ class MeetingRoomAllActivity : BaseMVVMActivity<ActMeetingRoomAllBinding, Meetin
             )
 
             val province = mutableListOf<GroupModel.Children>()
-            val city = mutableListOf<MutableList<GroupModel.Children>>()
+            val city = ArrayList<ArrayList<GroupModel.Children>>()
             data.forEach {
                 if (it.children.isNullOrEmpty()) {
                     it.children = mutableListOf()

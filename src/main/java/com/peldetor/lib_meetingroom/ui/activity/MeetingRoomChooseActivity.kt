@@ -23,11 +23,14 @@ import com.peldetor.provide.ICalendarProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibMeetingRoom
 
 /**
  * Lists meeting rooms for the range passed in by ARouter and filters them locally by keyword.
  * Picking a room starts schedule creation.
  */
+@Route(path = LibMeetingRoom.activity_meeting_room_choose)
 class MeetingRoomChooseActivity : BaseMVVMActivity<ActMeetingRoomChooseBinding, MeetingRoomChooseVM>() {
     @JvmField
     var startTime = 0L

@@ -30,10 +30,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 会议室签到管理
  */
+@Route(path = LibMeetingRoom.activity_meeting_room_sign_in)
 class MeetingRoomSignInActivity : BaseMVVMActivity<ActMeetingRoomSignInBinding, MeetingRoomSignInVM>() {
     @JvmField
     var scheduleId: String? = null
@@ -89,7 +91,7 @@ class MeetingRoomSignInActivity : BaseMVVMActivity<ActMeetingRoomSignInBinding, 
         // 签入详情
         ViewModelProvider(this).get(SignInDetailVM::class.java)
             .let {
-                it.getSignInMembers(scheduleId, false)
+                it.getSignInMembers(scheduleId!!, false)
                 it.membersData.observe(this) { data ->
                     data?.let {
                         // Shows signed-in count over total. For example, 3 signed in and 2 not
@@ -172,20 +174,20 @@ class MeetingRoomSignInActivity : BaseMVVMActivity<ActMeetingRoomSignInBinding, 
 
             bindViews.tvStartSignInTime.text = startTypeList[startSignInType].des
             bindViews.tvEndSignInTime.text = endTypeList[endSignInType].des
-            launch {
+            launch({
                 // After 300 ms the switch is only ever turned on. A false value leaves the view
                 // unchanged.
                 delay(300)
                 if (signInSwitch) {
                     bindViews.toggleSignIn.toggleOn()
                 }
-            }
-            launch {
+            })
+            launch({
                 delay(300)
                 if (allowJoinInSwitch) {
                     bindViews.toggleAllowJoinIn.toggleOn()
                 }
-            }
+            })
             if (it.url.isNotEmpty()) {
                 bindViews.clQrContainer.visibility = View.VISIBLE
                 initQrCode(it.url)
@@ -265,16 +267,14 @@ class MeetingRoomSignInActivity : BaseMVVMActivity<ActMeetingRoomSignInBinding, 
                 if (bindViews.ivQrCode.drawable != null) {
                     CommonDialogUtil.createLoadingDialog(this@MeetingRoomSignInActivity, true)
                     val image: ImageView = bindViews.ivQrCode
-                    launch(
-                        context = Dispatchers.IO
-                    ) {
+                    launch({
                         val bitmap = BitmapUtil.getBitmap(image.drawable)
                         qrPath = BitmapUtil.saveBitmapToSDCard(bitmap, true)
                         withContext(Dispatchers.Main) {
                             CommonDialogUtil.closeLoadingDialog(this@MeetingRoomSignInActivity)
                             ImagePreActivity.start(qrPath)
                         }
-                    }
+                    }, context = Dispatchers.IO)
                 }
             }
         }

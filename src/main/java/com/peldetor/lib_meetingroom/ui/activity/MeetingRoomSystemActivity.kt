@@ -17,7 +17,9 @@ import com.peldetor.util.eventbus.EventBusUtil
 import com.peldetor.util.eventbus.EventMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = LibMeetingRoom.activity_meeting_room_system)
 class MeetingRoomSystemActivity : BaseMVVMActivity<ActMeetingRoomSystemBinding, MeetingRoomSystemVM>() {
 
     lateinit var adapter: MeetingRoomSystemAdapter

@@ -22,7 +22,10 @@ import com.peldetor.util.eventbus.EventMessage
 import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibMeetingRoom
 
+@Route(path = LibMeetingRoom.activity_my_predestine)
 class MyPredestineActivity : BaseMVVMActivity<ActMyPredestineBinding, MyPredestineVM>(),
     TimePickerView.OnTimeSelectListener {
     private var startTime = 0L
@@ -65,7 +68,7 @@ class MyPredestineActivity : BaseMVVMActivity<ActMyPredestineBinding, MyPredesti
         bindViews.rv.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val model = adapter.data[position] as MeetingRoomSystemItemModel
-            (LibCalendar.calendarProvider.navigation() as ICalendarProvider).skipScheduleDetail(model.scheduleId, model.outLookId)
+            (LibCalendar.getCalendarProvider().navigation() as ICalendarProvider).skipScheduleDetail(model.scheduleId, model.outLookId)
         }
     }
 

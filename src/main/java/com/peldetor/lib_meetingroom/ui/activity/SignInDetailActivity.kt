@@ -27,7 +27,10 @@ import com.peldetor.lib_meetingroom.ui.adapter.MeetingRoomSignInAdapter
 import com.peldetor.lib_meetingroom.vm.SignInDetailVM
 import com.peldetor.util.eventbus.EventBusUtil
 import com.peldetor.util.eventbus.EventMessage
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibMeetingRoom
 
+@Route(path = LibMeetingRoom.activity_sign_in_detail)
 class SignInDetailActivity : BaseMVVMActivity<ActSignInDetailBinding, SignInDetailVM>() {
     @JvmField
     @Autowired(name = "schedule_id")
@@ -58,7 +61,7 @@ class SignInDetailActivity : BaseMVVMActivity<ActSignInDetailBinding, SignInDeta
         initLiveData()
         // The fetch is started after the observer is registered, so the result reaches the
         // adapters.
-        vm.getSignInMembers(scheduleId)
+        vm.getSignInMembers(scheduleId!!)
     }
 
     private fun initLiveData() {
@@ -67,10 +70,10 @@ class SignInDetailActivity : BaseMVVMActivity<ActSignInDetailBinding, SignInDeta
             result?.signedInList?.forEach {
                 // A member is marked finished when the current time is past endTime. If endTime
                 // stays at its default of 0, every member is marked finished.
-                it.finish = (currentTime > endTime!!)
+                it.isFinish = (currentTime > endTime!!)
             }
             result?.noSignInList?.forEach {
-                it.finish = (currentTime > endTime!!)
+                it.isFinish = (currentTime > endTime!!)
             }
             signedAdapter.setNewData(result?.signedInList)
 
@@ -146,7 +149,7 @@ class SignInDetailActivity : BaseMVVMActivity<ActSignInDetailBinding, SignInDeta
                 .setConfirmListener(object : PeldetorAlertDialog.OnListener {
                     override fun onClick(dialog: Dialog, v: View) {
                         val info: SignInMembersModel.MemberInfo = signedAdapter.data[position]
-                        vm.modifyStatus(scheduleId, info.userId, info.signFlag)
+                        vm.modifyStatus(scheduleId!!, info.userId, info.signFlag)
                         // The user id is compared as a string because CommonHelper returns the
                         // current user's id in that form.
                         if(info.userId.toString() == CommonHelper.getUserId()){
@@ -163,7 +166,7 @@ class SignInDetailActivity : BaseMVVMActivity<ActSignInDetailBinding, SignInDeta
                 .setConfirmListener(object : PeldetorAlertDialog.OnListener {
                     override fun onClick(dialog: Dialog, v: View) {
                         val info = unSignAdapter.data[position]
-                        vm.modifyStatus(scheduleId, info.userId, info.signFlag)
+                        vm.modifyStatus(scheduleId!!, info.userId, info.signFlag)
                         if(info.userId.toString() == CommonHelper.getUserId()){
                             //修改的是当前用户的签到状态，发送通知
                             EventBusUtil.sendMessage(EventMessage<Any>(20001))

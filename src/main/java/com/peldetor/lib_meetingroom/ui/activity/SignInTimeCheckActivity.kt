@@ -13,7 +13,10 @@ import com.peldetor.lib_meetingroom.R
 import com.peldetor.lib_meetingroom.databinding.ActSignInTimeCheckBinding
 import com.peldetor.lib_meetingroom.model.SignEndTimeType
 import com.peldetor.lib_meetingroom.model.SignStartTimeType
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibMeetingRoom
 
+@Route(path = LibMeetingRoom.activity_sign_in_time_check)
 class SignInTimeCheckActivity : BaseActivity<ActSignInTimeCheckBinding>() {
 
     companion object {

@@ -11,7 +11,7 @@ import com.peldetor.lib_meetingroom.model.MeetingRoomItemModel
  * Each item's itemType picks the layout registered in init; only ITEM rows get data bound, head
  * and empty rows keep their inflated layout.
  */
-class MeetingRoomAllAdapter(data: MutableList<MeetingRoomItemModel>) :
+class MeetingRoomAllAdapter(data: MutableList<MeetingRoomItemModel>?) :
         BaseMultiItemQuickAdapter<MeetingRoomItemModel, BaseViewHolder>(data) {
 
 
@@ -55,7 +55,7 @@ class MeetingRoomAllAdapter(data: MutableList<MeetingRoomItemModel>) :
             if (item.meetingDevice.isNullOrEmpty()) {
                 helper.setText(R.id.tv_devices, mContext.getString(R.string.no_device))
             } else {
-                helper.setText(R.id.tv_devices, item.meetingDevice.replace(",", " | "))
+                helper.setText(R.id.tv_devices, item.meetingDevice!!.replace(",", " | "))
             }
 
             // 会议时间冲突恢复alpha

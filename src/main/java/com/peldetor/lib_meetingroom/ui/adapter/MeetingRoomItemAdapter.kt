@@ -25,7 +25,7 @@ class MeetingRoomItemAdapter : BaseQuickAdapter<MeetingRoomItemModel, BaseViewHo
             helper.setText(R.id.tv_devices, mContext.getString(R.string.no_device))
         } else {
             // A comma-separated device list such as "TV,Mic" becomes "TV | Mic".
-            helper.setText(R.id.tv_devices, item.meetingDevice.replace(",", " | "))
+            helper.setText(R.id.tv_devices, item.meetingDevice!!.replace(",", " | "))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.peldetor.lib_meetingroom.R
 import com.peldetor.lib_meetingroom.model.MeetingRoomSystemItemModel
 
-class MeetingRoomSystemAdapter(data: MutableList<MeetingRoomSystemItemModel>) :
+class MeetingRoomSystemAdapter(data: MutableList<MeetingRoomSystemItemModel>?) :
         BaseMultiItemQuickAdapter<MeetingRoomSystemItemModel, BaseViewHolder>(data) {
 
     init {

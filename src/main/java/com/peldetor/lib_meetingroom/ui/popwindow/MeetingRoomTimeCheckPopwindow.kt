@@ -267,8 +267,8 @@ class MeetingRoomTimeCheckPopwindow(context: Context) : BottomPopupView(context)
         // the run is ordered, first start to last end spans the whole booking.
         sureAction.invoke(checkedList[0].startTime,
                 checkedList[checkedList.size-1].endTime,
-                roomData.meetingRoomName,
-            roomData.id
+                roomData.meetingRoomName.orEmpty(),
+            roomData.id.orEmpty()
         )
         dismiss()
 

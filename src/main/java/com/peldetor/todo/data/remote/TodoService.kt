@@ -51,13 +51,13 @@ interface TodoService {
      * 获取待办评论
      */
     @GET("/smb/rest/handleRecord/getHandleRecords")
-    fun getComments(@Query("handleId") todoId: String): Single<BaseResponse<MutableList<TodoComment>>>
+    fun getComments(@Query("handleId") todoId: String?): Single<BaseResponse<MutableList<TodoComment>>>
 
     /**
      * 获取待办文件
      */
     @GET("/smb/rest/handleRecord/getHandleFiles")
-    fun getTodoFiles(@Query("handleId") todoId: String): Single<BaseResponse<List<ScheduleDocumentBean>>>
+    fun getTodoFiles(@Query("handleId") todoId: String?): Single<BaseResponse<List<ScheduleDocumentBean>>>
 
     /**
      * 获取待办列表
@@ -89,7 +89,7 @@ interface TodoService {
      * 获取待办成员
      */
     @GET("/smb/rest/handle/new/getHandleMembers")
-    fun getTodoMembers(@Query("handleId") todoId: String): Single<BaseResponse<MutableList<TodoMemberModel>>>
+    fun getTodoMembers(@Query("handleId") todoId: String?): Single<BaseResponse<MutableList<TodoMemberModel>>>
 
     /**
      * 修改待办成员
@@ -101,7 +101,7 @@ interface TodoService {
      * 获取待办内容
      */
     @GET("/smb/rest/handle/new/getHandleInfo")
-    fun getTodoDetail(@Query("handleId") todoId: String): Single<BaseResponse<TodoContentModel>>
+    fun getTodoDetail(@Query("handleId") todoId: String?): Single<BaseResponse<TodoContentModel>>
 
     /**
      * 删除待办人员

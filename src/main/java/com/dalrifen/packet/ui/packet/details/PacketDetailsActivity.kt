@@ -68,16 +68,16 @@ class PacketDetailsActivity : BaseMVVMActivity<ActivityPacketDetailsBinding, Pac
         // Show the passed entity at once; the server result below replaces it when the request
         // finishes.
         detailEntity?.let { vm.packetDetail.value = it }
-        launch {
+        launch({
             // A passed entity's order code takes precedence over the plain order-code extra.
             val code = detailEntity?.orderCode ?: intent.getStringExtra(EXTRA_ORDER)
             val userId = CommonHelper.getUserId()
             val params = mapOf("redOrderCode" to code,
                 "userId" to userId).toRequestBody()
             val service = ServiceFactory.create(RedPacketService::class.java)
-            val result = service.getPacketInfo(params).await(showError = true)
+            val result = service.getPacketInfo(params).await(needErrorToast = true)
             vm.packetDetail.value = result.data
-        }
+        })
     }
 
     private fun initViews() {

@@ -30,7 +30,7 @@ import kotlin.concurrent.thread
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.greenrobot.eventbus.EventBus
-import util.ScreenUtils
+import com.briroza.platform.framework.utils.ScreenUtils
 
 /**
  * 拆开红包对话框
@@ -83,7 +83,7 @@ class OpenPacketDialog(context: Context, var packetInfo: PacketDetailEntity, val
         initEvent()
         // Expiry is checked before stock, so an expired packet with stock left still shows as
         // expired.
-        packetState =   if (packetInfo.isExpire) PacketState.已过期
+        packetState =   if (packetInfo.isExpire()) PacketState.已过期
                         else if(packetInfo.redStock > 0) PacketState.没领过
                         else PacketState.已领完
         // This runs before `changeUIStrategy`, because the fully-claimed and expired branches
@@ -95,7 +95,7 @@ class OpenPacketDialog(context: Context, var packetInfo: PacketDetailEntity, val
     private fun initData(){
         MFImageHelper.setCircleCropImageView(packetInfo.avatar,userHead,R.drawable.default_avatar_icon)
         userName.text = String.format(context.getString(R.string.packet_packet_from), packetInfo.userName)
-        if (packetInfo.isExpire){
+        if (packetInfo.isExpire()){
             packetMsg.text = context.getString(R.string.packet_overtime)
         }else {
             packetMsg.text = packetInfo.remark
@@ -154,7 +154,7 @@ class OpenPacketDialog(context: Context, var packetInfo: PacketDetailEntity, val
                     "userId" to CommonHelper.getUserId()
                 )
                 //请求接口
-                val data = ServiceFactory.create(RedPacketService::class.java).receivePacket(requestMap.toRequestBody()).await(error = true)
+                val data = ServiceFactory.create(RedPacketService::class.java).receivePacket(requestMap.toRequestBody()).await(needErrorToast = true)
 
                 // The state change waits for the animation to end. Codes 5 and unknown codes only
                 // show a toast and keep the current state, which leaves the packet openable.

@@ -38,10 +38,10 @@ interface PayCallBackAdapter : PayCallBack {
             "function_direction",
             "红包"
         )
-        launch {
+        launch({
             // Result is set before finish so the caller receives RESULT_OK.
             currentActivity.setResult(Activity.RESULT_OK)
             currentActivity.finish()
-        }
+        })
     }
 }

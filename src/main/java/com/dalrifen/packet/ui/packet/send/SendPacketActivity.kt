@@ -20,7 +20,10 @@ import com.dalrifen.packet.ui.bind.BindWalletActivity
 import com.dalrifen.packet.ui.packet.send.fragment.GroupSendFragment
 import com.dalrifen.packet.ui.packet.send.fragment.single.SingleSendFragment
 import com.dalrifen.packet.util.BindHelper
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.peldetor.path.LibRedPacket
 
+@Route(path = LibRedPacket.activity_send_packet)
 class SendPacketActivity : BaseActivity<ActivitySendPacketBinding>() {
 
     @JvmField
@@ -49,7 +52,7 @@ class SendPacketActivity : BaseActivity<ActivitySendPacketBinding>() {
         // 未绑定钱包时先去绑定，绑定完成后再渲染页面
         launch({
             val bound = BindHelper.getInstance().checkBind()
-            if (!bound) {
+            if (bound != true) {
                 // Any result, even null data, counts as bound and renders; cancelling binding
                 // closes the page.
                 BindWalletActivity.startWithCallback(this@SendPacketActivity,true,object :Listener{

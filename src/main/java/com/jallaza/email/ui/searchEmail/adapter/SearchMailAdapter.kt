@@ -37,7 +37,7 @@ class SearchMailAdapter(private val mContext: Context?) : RecyclerView.Adapter<S
     /**
      * 设置邮件列表数据
      */
-    fun setSearchMailData(data : MutableList<MailMessage>, refresh: Boolean) {
+    fun setSearchMailData(data : List<MailMessage>, refresh: Boolean) {
         if (refresh) {
             emailItemBeanList.clear()
             emailItemBeanList.addAll(data)

@@ -10,7 +10,7 @@ interface SearchEmailPagerPresenter :BasePresenter<SearchEmailPagerPresenter.Sea
 
     interface SearchEmailPagerView : BaseView {
 
-        fun updateSearchEmails(data: List<MailMessage>?, refresh: Boolean)
+        fun updateSearchEmails(data: List<MailMessage>, refresh: Boolean)
 
         fun showEmpty()
 

@@ -8,7 +8,7 @@ interface SearchEmailPresenter : BasePresenter<SearchEmailPresenter.SearchEmailV
 
     interface SearchEmailView : BaseView {
         fun updateHistory(list: List<String>?)
-        fun updateListView1(flag: SearchType?, content: String?)
+        fun updateListView1(flag: SearchType?, content: String)
     }
 
     fun getEmails(flag: SearchType?, content: String)

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import util.ScreenUtils;
+import com.briroza.platform.framework.utils.ScreenUtils;
 
 /**
  * Dialog pinned to the bottom of the screen with a text field and an emoji sub-panel that takes
@@ -117,7 +117,11 @@ public class AmplifyEditDialog extends DialogFragment implements View.OnClickLis
     public void onClick(View v) {
         // The click is wrapped in a closure holding this, the view and a join point, and the
         // aspect hook decides when handleOnClick runs.
-        AspectHookManager.aspectOf().onClickLitener(new AmplifyEditDialogClickClosure(new Object[]{this, v, Factory.makeJP(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        try {
+            AspectHookManager.aspectOf().onClickLitener(new AmplifyEditDialogClickClosure(new Object[]{this, v, Factory.makeJP(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
     }
 
 

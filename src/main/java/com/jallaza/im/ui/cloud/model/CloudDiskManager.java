@@ -47,7 +47,7 @@ public class CloudDiskManager {
      * Lists the contents of folder faid, which the server receives as the "docid" parameter.
      */
     public static void postFileList(SingleEmitter emitter,String faid) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("docid", faid);
         NetDiskService repositoryService = ServiceFactory.create(NetDiskService.class);
         repositoryService.fileList(params)

@@ -21,7 +21,7 @@ public interface ExpressionService {
      * Returns an untyped BaseResponse, so callers get no payload type from this call.
      */
     @POST("/smb/rest/expression/topUserExpression")
-    Single<BaseResponse> topUserExpression(@Body RequestBody body);
+    Single<BaseResponse<String>> topUserExpression(@Body RequestBody body);
 
     @POST("/smb/rest/expression/insertUserExpression")
     Single<BaseResponse<String>> insertUserExpression(@Body RequestBody body);

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import com.jallaza.im.R;
 import com.jallaza.im.data.MessageDataMonitor;
 import com.jallaza.im.data.persistence.Message;
@@ -60,6 +62,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Supplies the IM-specific actions for the file preview screen. The preview and message are set by
  * IMPreviewRouter before navigation, and finish() clears them.
  */
+@Route(path = LibGeelyIm.provider_iMFilePreViewProvider)
 public class IMFilePreViewProvider implements IFilePreViewProvider {
 
     /**

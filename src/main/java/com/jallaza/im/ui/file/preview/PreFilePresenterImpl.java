@@ -159,7 +159,7 @@ public class PreFilePresenterImpl implements PreFilePresenter {
                     List<String> messageStatusList = new ArrayList<>();
                     messageStatusList.add(messageId);
                     mLocalMessageUserCase.updateMessageReadState(sessionId, messageStatusList);
-                    AutoResendHandler.getInstance().readMessage(sessionId, messageStatusList);
+                    AutoResendHandler.getInstance().readMessage(sessionId, messageDB);
                 })
                         .subscribeOn(Schedulers.io("PFPI-prefile")).subscribe();
             }
@@ -181,7 +181,7 @@ public class PreFilePresenterImpl implements PreFilePresenter {
                 .compose(TbRxUtils.singleSchedulers("PFPI-ossV"))
                 .subscribe((baseResponse) -> {
                     if (baseResponse.isSussess()) {
-                        mView.preview(baseResponse.getData());
+                        mView.preview(baseResponse.getData().previewUrl);
                     } else if (UNKOWNP_FILE_TYPE == baseResponse.getCode()) {
                         mView.showPreFail();
                     } else {

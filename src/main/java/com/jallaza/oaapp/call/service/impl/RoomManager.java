@@ -132,12 +132,12 @@ public class RoomManager implements IRoom {
 
     @Override
     public <T extends View> T getRemoteView(Context context, String userId) {
-        return mRtcEngine.getTRemoteView(context, userId);
+        return (T) mRtcEngine.getTRemoteView(context, userId);
     }
 
     @Override
     public <T extends View> T getLocalView(Context context) {
-        return mRtcEngine.getTLocalView(context);
+        return (T) mRtcEngine.getTLocalView(context);
     }
 
     @Override

@@ -21,7 +21,7 @@ object BeatManager {
     private var callingJob: Job? = null
 
     fun startCallingBeat(uniqueId: String, communicateType: Int, receiverId: String, cross: Boolean) {
-        callingJob = launch {
+        callingJob = launch({
             // tick every BEAT_TIME while the launching scope is active
             flow<Unit> {
                 // The first beat is sent right away, then every BEAT_TIME, so at 0 s, 5 s, 10 s
@@ -57,7 +57,7 @@ object BeatManager {
                     }
                 })
             }
-        }
+        })
     }
 
     fun endCallingBeat() {

@@ -40,7 +40,7 @@ object ConnectListener : ConnectivityManager.NetworkCallback() {
     }
 
     private fun startJob() {
-        tipJob = launch {
+        tipJob = launch({
             flow<Int> {
                 // Ticks come at 0 s, 10 s, 20 s and 30 s. Toasts show at the first three, and exit
                 // fires at 30 s unless onAvailable cancels first.
@@ -57,7 +57,7 @@ object ConnectListener : ConnectivityManager.NetworkCallback() {
                         ToastUtils.showToast(R.string.call_net_bad)
                     }
                 }
-        }
+        })
     }
 
     fun reset(){

@@ -71,7 +71,7 @@ class ChannelService(
                 connectJob=null
             }
             connectJob = startJob()
-            GlobalTime.setMeetingStart(startTime)
+            GlobalTime.MeetingStart = startTime
             XLog.e("time$TAG","RTM start : $startTime")
 
             mRtmClient = RtmClient.createInstance(activity,ServerConfig.getRtmAppId(),
@@ -104,7 +104,7 @@ class ChannelService(
             param.put("Port", 7080)
             mRtmClient!!.setParameters(param.toString())
 
-            mRtmClient!!.login("", MemberManager.getMe()!!.userId,object :ResultCallback<Void?>{
+            mRtmClient!!.login("", MemberManager.me!!.userId,object :ResultCallback<Void?>{
                 override fun onSuccess(responseInfo: Void?) {
                     XLog.e("time$TAG","RTM login#success : ${System.currentTimeMillis()}")
                     createChannel()
@@ -415,7 +415,7 @@ class ChannelService(
      */
     fun handUp(isHandsUp:Boolean,onSuccess: (() -> Unit)?=null){
         setLocalAttribute(KEY_HANDS_UP,isHandsUp)
-        var cmd = Cmd("cmd",CMD_HANDS_UP,null,null,if (isHandsUp) "true" else "false",uid = MemberManager.getMe()!!.userId)
+        var cmd = Cmd("cmd",CMD_HANDS_UP,null,null,if (isHandsUp) "true" else "false",uid = MemberManager.me!!.userId)
         sendMessageToAll(Gson().toJson(cmd),onSuccess)
     }
 

@@ -79,7 +79,7 @@ class MeetingAnyDelegate private constructor(
             rtcEngine?.enableLocalAudio(MemberManager.me?.isAudioOpen ?: false)//设置开启音频模块
             rtcEngine?.muteLocalAudioStream(false)//开启发送音频流
 
-            if (MeetingSetting.instance.streamMode) {
+            if (MeetingSetting.getInstance().streamMode) {
                 rtcEngine?.enableDualStreamMode(true)//启用双流模式
                 rtcEngine?.setRemoteDefaultVideoStreamType(1)//设置接受视频流模式：双流模式；小流
             }
@@ -114,7 +114,7 @@ class MeetingAnyDelegate private constructor(
             // Main stream: 960x720 at 15 fps and 1820 Kbps. This is set before the low stream
             // below.
             rtcEngine?.setVideoEncoderConfiguration(VideoEncoderConfiguration(VideoEncoderConfiguration.VD_960x720, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 1820, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE))  //设置视频编码配置
-            if (MeetingSetting.instance.streamMode) {
+            if (MeetingSetting.getInstance().streamMode) {
                 setLowStreamParameter()
             }
 
@@ -148,7 +148,7 @@ class MeetingAnyDelegate private constructor(
 
     private fun joinChannel() {
         // The job is kept so that release() can cancel it.
-        add2List(launch {
+        add2List(launch({
             XLog.e("time$TAG", "joinChannel : ${System.currentTimeMillis()}")
 
             if (state.host == null || state.host == "-1") {
@@ -186,7 +186,7 @@ class MeetingAnyDelegate private constructor(
                 9 -> errorListener.invoke(FinishInfo("会议已删除！"))
             }
 
-        })
+        }))
     }
 
     private fun joinChannelRTC() {

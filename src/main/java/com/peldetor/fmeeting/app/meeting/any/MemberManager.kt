@@ -46,7 +46,7 @@ object MemberManager {
         if (item != null) return item
         item = AnyRtcMember.Factory.create(userId)
         holder?.invoke(item)
-        val host = MeetingAnyDelegate.getInstance()?.state?.host
+        val host = MeetingAnyDelegate.instance?.state?.host
         if (host == userId) {
             members.add(0, item)
         } else {
@@ -178,7 +178,7 @@ object MemberManager {
         // Inserts before the first member without a raised hand, keeping raised hands ahead; if
         // every hand is raised it goes last.
         for ((idx,item) in members.withIndex()) {
-            if (!item.isHandsUp()) {
+            if (!item.isHandsUp) {
                 members.add(idx, member)
                 return
             }

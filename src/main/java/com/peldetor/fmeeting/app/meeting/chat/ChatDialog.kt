@@ -158,7 +158,7 @@ class ChatDialog : MyBottomSheetDialogFragment(), IMMeetingCache.Observer {
 
     private fun getEmotionData() {
         val disposable: Disposable = ExpressionUserCase().expressionsRx.subscribeOn(Schedulers.io("ChatP-gED")).observeOn(AndroidSchedulers.mainThread())
-            .map { expressions -> expressions.map { Pair(it.id, it.path) } }
+            .map { expressions -> expressions.map { Pair(it.imgMd, it.imgUrl) } }
             .subscribe(Consumer {
                 mEmotionView.setCustomerData(it)
             }, Consumer {
@@ -260,7 +260,7 @@ class ChatDialog : MyBottomSheetDialogFragment(), IMMeetingCache.Observer {
      */
     fun bindIm(im: IMDelegate){
         this@ChatDialog.im = im
-        adapter.setData(im.data)
+        adapter.data = im.data
         pipe?.run { getGroupId{ im.groupId(this@ChatDialog.getContext(), it) } }
     }
 
@@ -273,6 +273,7 @@ class ChatDialog : MyBottomSheetDialogFragment(), IMMeetingCache.Observer {
     }
 
     internal fun finishLoad(direct: Int, success: Boolean = true) {
+        adapter.notifyDataSetChanged()
         if(direct == 0) view!!.findViewById<SmartRefreshLayout>(R.id.messageRefresh).finishRefresh(success)
         else view!!.findViewById<SmartRefreshLayout>(R.id.messageRefresh).finishLoadMore(success)
     }

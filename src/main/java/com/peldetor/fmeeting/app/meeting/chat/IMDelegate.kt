@@ -1,6 +1,7 @@
 package com.peldetor.fmeeting.app.meeting.chat
 
 import android.app.Activity
+import android.content.Context
 import android.util.Pair
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -50,6 +51,33 @@ class IMDelegate private constructor(activity: Activity) : ReceiveCallback, Life
 
     fun sendMessage(message: com.jallaza.im.data.persistence.Message) {
         imSender.sendMessage(message)
+    }
+
+    /** 发送文本到会议群 */
+    fun sendText(content: String) {
+        pipe.groupId?.let { sendTextMessage(it, content) }
+    }
+
+    /** 会议群确定后拉取最近一页消息 */
+    fun groupId(context: Context?, sessionId: String) {
+        if (data.isEmpty()) loadMore(sessionId, 0) {}
+    }
+
+    /**
+     * direct 0 fetches the page before the oldest message held and puts it in front, 1 the page
+     * after the newest and appends it. Messages already held are skipped.
+     */
+    fun loadMore(sessionId: String, direct: Int, onResult: (Boolean) -> Unit) {
+        val anchor = if (direct == 0) data.firstOrNull()?.messageId else data.lastOrNull()?.messageId
+        getHistoryMessage(sessionId, PAGE_SIZE, direct, anchor, { result ->
+            val messages = result.first
+                .map { ServiceManager.getInstance().convertService.getMessage(it) }
+                .filter { message -> data.none { it.messageId == message.messageId } }
+            if (direct == 0) data.addAll(0, messages) else data.addAll(messages)
+            onResult(true)
+        }, {
+            onResult(false)
+        })
     }
 
     fun getHistoryMessage(
@@ -141,6 +169,7 @@ class IMDelegate private constructor(activity: Activity) : ReceiveCallback, Life
     }
 
     companion object {
+        private const val PAGE_SIZE = 20
         private lateinit var delegate: IMDelegate
 
         fun init(activity: FragmentActivity, pipe: ActivityPipe): IMDelegate {

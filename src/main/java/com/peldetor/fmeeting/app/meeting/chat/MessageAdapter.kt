@@ -86,17 +86,17 @@ class MessageAdapter : RecyclerView.Adapter<ChatHolder>() {
         if (position > 0) {
             val lastMessage = data[position - 1]
             if (message.createTime - lastMessage.createTime > 300000L) {
-                message.showTime = true
+                message.isShowTime = true
             } else {
                 if ((lastMessage.boxType == 0 && message.boxType == 0
                             || !(TextUtils.isEmpty(message.sender) || message.sender != lastMessage.sender)) && lastMessage.msgType != 10009 && (lastMessage.msgType != 1012 && lastMessage.msgType != 16383) && lastMessage.msgType != 10015 && lastMessage.msgType != 10029 && lastMessage.msgType != 10030 && lastMessage.msgType != 10031 && message.msgType != 16383
                 ) {
-                    message.mergeDisplay = true
+                    message.isMergeDisplay = true
                 }
-                message.showTime = false
+                message.isShowTime = false
             }
         } else {
-            message.showTime = true
+            message.isShowTime = true
         }
     }
 

@@ -212,8 +212,12 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
                 JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, item, v);
                 AspectHookManager hookManager = AspectHookManager.aspectOf();
                 Object[] state = {item, v, joinPoint};
-                hookManager.onLambdaClickLitener(new FileSelectActivity$FileSelectAdapter$AjcClosure1(state)
-                        .linkClosureAndJoinPoint(65536));
+                try {
+                    hookManager.onLambdaClickLitener(new FileSelectActivity$FileSelectAdapter$AjcClosure1(state)
+                            .linkClosureAndJoinPoint(65536));
+                } catch (Throwable throwable) {
+                    throw new RuntimeException(throwable);
+                }
             });
 
 

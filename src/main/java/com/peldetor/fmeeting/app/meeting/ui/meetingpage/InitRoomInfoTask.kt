@@ -3,7 +3,7 @@ package com.peldetor.fmeeting.app.meeting.ui.meetingpage
 import com.peldetor.fmeeting.app.meeting.any.entity.RoomInfo
 import com.peldetor.fmeeting.common.FinishInfo
 
-class InitRoomInfoTask(private val vm: MeetingVM.RtmHandler, private val info: RoomInfo) {
+class InitRoomInfoTask(private val vm: RtmHandler, private val info: RoomInfo) {
 
     fun run() {
 

@@ -16,7 +16,7 @@ suspend fun joinRtmMember(vm:MeetingVM,uid:String) {
     MemberMonitor.getInstance().emitt()
     vm.addMember.value = uid
     //已在当前列表中的成员被移除且不提示加入
-    if (vm.rtmCurrentList.isNullOrEmpty() || !removeIf2(vm.rtmCurrentList) { it.userId == uid }) {
+    if (vm.rtmCurrentList.isNullOrEmpty() || !vm.rtmCurrentList.removeIf2 { it.userId == uid }) {
         // A null flagRemind counts as false, so no tip is shown.
         val flagRemind = vm.meetingDelegate?.state?.flagRemind ?: false
         if (flagRemind) {
@@ -28,7 +28,7 @@ suspend fun joinRtmMember(vm:MeetingVM,uid:String) {
     if (!list.isNullOrEmpty()) {
         list.forEach { attribute ->
             if (attribute.key == ChannelService.KEY_HANDS_UP && attribute.value.toBoolean()) {
-                member.handsUp = true
+                member.isHandsUp = true
                 vm.othersHandsUp.postValue(uid)
             }
         }

@@ -1,7 +1,7 @@
 package com.peldetor.fmeeting.app.meeting.ui.meetingpage
 
 /**更新标记数量*/
-class MarkCountUpdater(val owner: StartImCallback) :(Int)->Unit{
+internal class MarkCountUpdater(val owner: StartImCallback) :(Int)->Unit{
     /**
      * Sets the mark count on the owner's view model as given.
      */

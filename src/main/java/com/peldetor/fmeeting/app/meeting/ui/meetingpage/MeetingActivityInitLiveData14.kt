@@ -10,11 +10,11 @@ object  MeetingActivityInitLiveData14 : Observer<Boolean> {
     override fun onChanged(it: Boolean) {
         // True switches the float window to the web screen.
         if (it) {
-            MeetingSetting.instance.floatInfo = FloatInfo.SCREEN_WEB
+            MeetingSetting.getInstance().floatInfo = FloatInfo.SCREEN_WEB
         } else {
             // If there is no current member or user id, floatInfo is left unchanged.
             MemberManager.me?.userId?.let { userId ->
-                MeetingSetting.instance.floatInfo = FloatInfo.MEMBER(userId)
+                MeetingSetting.getInstance().floatInfo = FloatInfo.MEMBER(userId)
             }
         }
     }

@@ -10,7 +10,7 @@ class MeetingActivityInitLiveData15(private val activity: MeetingActivity) : Obs
 
     override fun onChanged(it: Boolean) {
         // Assumes MemberManager.me is set; the !! calls throw if it is null.
-        launch {
+        launch({
             MemberManager.me!!.isHandsUp = it
             XLog.e(TAG, "举手：${MemberManager.me!!.isHandsUp}")
             //举手
@@ -18,7 +18,7 @@ class MeetingActivityInitLiveData15(private val activity: MeetingActivity) : Obs
             // The local flag is set first, then sent to the channel, then this member's page entry
             // is refreshed.
             activity.pageAdapter.memberHandsUp(MemberManager.me!!.userId)
-        }
+        })
     }
 
     companion object {

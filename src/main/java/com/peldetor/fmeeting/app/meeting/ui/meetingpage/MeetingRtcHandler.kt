@@ -133,20 +133,20 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
 
         // Our own link is judged by rxQuality, other members by txQuality. Each keeps its own
         // window of the last five reports, and a verdict is only reached once a window is full.
-        if (MemberManager.getMe()?.userId == uid) {
+        if (MemberManager.me?.userId == uid) {
             XLog.i("time-" + vm.TAG, "自己")
             var qualityAll = 0f //自己数据总和
             // This requires getMe() and its netRxQualityRecent to be non-null; the !! throws
             // otherwise. The first five reports only fill the window.
-            if (MemberManager.getMe()?.netRxQualityRecent?.size!! < 5) {  //小于5存到队列中
-                MemberManager.getMe()?.netRxQualityRecent?.add(rxQuality)
+            if (MemberManager.me?.netRxQualityRecent?.size!! < 5) {  //小于5存到队列中
+                MemberManager.me?.netRxQualityRecent?.add(rxQuality)
             } else {
                 // Dropping the oldest before adding keeps the window at exactly five, so dividing
                 // by 5 below is the true mean.
-                MemberManager.getMe()?.netRxQualityRecent?.removeFirst()  //移除队列首位
-                MemberManager.getMe()?.netRxQualityRecent?.add(rxQuality)
+                MemberManager.me?.netRxQualityRecent?.removeFirst()  //移除队列首位
+                MemberManager.me?.netRxQualityRecent?.add(rxQuality)
 
-                MemberManager.getMe()?.netRxQualityRecent?.forEach {
+                MemberManager.me?.netRxQualityRecent?.forEach {
                     qualityAll += it
                 }
                 // For example, the window [6, 7, 7, 6, 8] sums to 34, giving r = 6.8, which flags
@@ -159,22 +159,22 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
                 when {
                     r > 6 -> {
                         vm.netState.postValue(uid.toString())
-                        MemberManager.getMe()?.netState = true
+                        MemberManager.me?.netState = true
                         XLog.i(vm.TAG, "netState ${vm.netState}  自己网络异常啦啦啦啦")
                     }
                     r < 5 -> {
                         vm.netState.postValue(uid.toString())
-                        MemberManager.getMe()?.netState = false
+                        MemberManager.me?.netState = false
                         // The dialog flag is only raised on recovery, not when the network turns
                         // bad.
-                        vm.showNetStateDialog = true  /*网络差结束  弹框*/
+                        vm.isShowNetStateDialog = true  /*网络差结束  弹框*/
                         XLog.i(vm.TAG, "netState ${vm.netState}  自己网络！正常啦啦啦啦")
                     }
                 }
             }
 
         } else {
-            for (member in MemberManager.getMembers()) {
+            for (member in MemberManager.members) {
                 if (member.userId == uid) {
                     // Like our own window, this one is left unchanged for uids that match no
                     // member.
@@ -254,16 +254,16 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
         val ts = System.currentTimeMillis()
         // The timestamp is stored before the log, so the logged total is meetingSuccess minus
         // meetingStart in milliseconds.
-        GlobalTime.meetingSuccess = ts
+        GlobalTime.MeetingSuccess = ts
         XLog.i("time" + vm.TAG, "RTC joined success : $ts")
         XLog.i(
             "time" + vm.TAG,
-            "全程耗时 : ${GlobalTime.meetingSuccess - GlobalTime.meetingStart}"
+            "全程耗时 : ${GlobalTime.MeetingSuccess - GlobalTime.MeetingStart}"
         )
         launch({
             // The RTC token is requested only after the join succeeds, using the uid the join
             // reported.
-            vm.getRtcToken(uid)
+            handleJoinChannelSuccess(vm, uid!!)
         })
     }
 
@@ -275,8 +275,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
         launch({
             // The member list is refreshed before userJoined is posted, so observers act on the
             // new member after the refresh.
-            vm.updateMember()
-            vm.userJoined.postValue(uid)
+            vm.onUserJoined(uid)
         })
     }
 
@@ -286,7 +285,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
     override fun onUserOffline(uid: String, reason: Int) {
         XLog.e(vm.TAG, "onUserOffline：${uid}__reason：$reason")
         launch({
-            vm.userOffline.postValue(uid)
+            vm.onUserOffline(uid)
         })
     }
 
@@ -299,7 +298,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
     ) {
         // This callback neither logs nor calls super, and the speakers array is posted as is, even
         // when null.
-        vm.updateVolume.postValue(speakers)
+        vm.updateVolume.postValue(speakers as Array<IRtcEngineEventHandler.AudioVolumeInfo>?)
     }
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -307,7 +306,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
         //state=1 reason=10 网络断开重连
         if(reason == 10) {
             launch({
-                vm.reconnect()
+                notifyJoinedElsewhere(vm)
             })
         }
     }
@@ -358,7 +357,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
     override fun onLocalAudioStateChanged(state: Int, error: Int) {
         XLog.i(vm.TAG, "onLocalAudioStateChanged:" + state + "===" + error)
         launch({
-            vm.audioState.postValue(state)
+            refreshAudioEnable(vm, state)
         })
     }
 
@@ -368,7 +367,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
     override fun onLocalVideoStateChanged(localVideoState: Int, error: Int) {
         XLog.i(vm.TAG, "onLocalVideoStateChanged:$localVideoState")
         launch({
-            vm.localVideoState.value = localVideoState
+            vm.onLocalVideoStateChanged(localVideoState)
         })
     }
 
@@ -385,14 +384,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
 
         // backAudioTime is stamped on both fallback and recovery. The timer runs only while the
         // stream is audio-only, and uids with no member are ignored.
-        MemberManager.get(uid)?.getInfo {
-            it?.backAudioTime = System.currentTimeMillis()
-            it?.isOnlyAudio = isFallbackOrRecover
-            if (isFallbackOrRecover)
-                it?.audioTimer?.start()
-            else
-                it?.audioTimer?.stop()
-        }
+        MemberManager.get(uid)?.let(OnRemoteSubscribeFallbackToAudioOnly(isFallbackOrRecover))
     }
 
 }

@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDelegate.ActivityPipe, ChatDialog.ActivityPipe {
 
-    private val TAG = "==>MeetingVM"
+    internal val TAG = "==>MeetingVM"
 
-    private val model = MeetingModel()
-    private var meetingDelegate: MeetingAnyDelegate? = null
+    internal val model = MeetingModel()
+    internal var meetingDelegate: MeetingAnyDelegate? = null
 
-    private lateinit var imDelegate: IMDelegate
-    private var isOpenAudioByHost = false
+    internal lateinit var imDelegate: IMDelegate
+    internal var isOpenAudioByHost = false
     val loading = MutableLiveData(true)
 
     val hasChangedHorizontal = MutableLiveData(false)
@@ -91,7 +91,7 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
 
     val wifi = MutableLiveData<Boolean>()//wifi状态
 
-    private var rtmCurrentList: List<RtmChannelMember> = ArrayList()
+    internal val rtmCurrentList: MutableList<RtmChannelMember> = ArrayList()
 
     val netState = MutableLiveData<String>()//网络状态
 
@@ -104,21 +104,21 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
 
     ///////////////////////////////////////////////   lock sync     ///////////////////////////////////////////////
     private val syncLock = Object()
-    private val syncLock2 = Object()
+    internal val syncLock2 = Object()
 
 
     var isShowNetStateDialog = true
 
     ///////////////////////////////////////////////       audio        ///////////////////////////////////////////////
 
-    private fun switchAudio() {
-        launch(SwitchAudio())
+    internal fun switchAudio() {
+        launch({ with(SwitchAudioTask(this@MeetingVM)) { execute() } })
     }
 
     ///////////////////////////////////////////////      camera        ///////////////////////////////////////////////
 
     fun switchVideo() {
-        launch(SwitchVideo())
+        launch({ with(SwitchVideoTask(this@MeetingVM)) { execute() } })
     }
 
     ///////////////////////////////////////////////     参加会议      ///////////////////////////////////////////////
@@ -131,11 +131,11 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
         })
     }
 
-    val loadingClick: View.OnClickListener = LoadingClick(this)
+    val loadingClick: View.OnClickListener = LoadingClickListener(this)
 
-    val panelClick: View.OnClickListener = PanelClick(this)
+    val panelClick: View.OnClickListener = PanelClickListener(this)
 
-    val toolClick: View.OnClickListener = ToolClick(this)
+    val toolClick: View.OnClickListener = ToolClickHandler(this)
 
     val zoomId = MeetingSetting.getInstance().zoomId
 
@@ -151,10 +151,10 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
 
     ///////////////////////////////////////////////      rtm事件        ///////////////////////////////////////////////
 
-    private val rtmHandler = RtmHandler(this)
+    internal val rtmHandler = RtmHandler(this)
 
 
-    private fun init() {
+    internal fun init() {
         // Audio starts open only for the host; a missing host flag counts as not host. This is
         // written first because the next lines read back isAudioOpen.
         SettingManager.getInstance().setAudioOpen(isHost.value ?: false)
@@ -163,20 +163,20 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
         mVideoOpen.value = SettingManager.getInstance().isVideoOpen
         // Keeps the local member's audio flag in step with the stored setting when MemberManager
         // already has a "me".
-        MemberManager.getMe()?.setAudioOpen(SettingManager.getInstance().isAudioOpen)
+        MemberManager.me?.isAudioOpen = SettingManager.getInstance().isAudioOpen
     }
 
-    private fun rtmMemberJoin(rtmChannelMember: RtmChannelMember) {
+    internal fun rtmMemberJoin(rtmChannelMember: RtmChannelMember) {
         val memberId = rtmChannelMember.userId
         XLog.e(TAG, "onUserJoined：$memberId")
         // The lock covers only launching the job, not the work RtmMemberJoin does inside it.
         synchronized(syncLock) {
-            launch(RtmMemberJoin(memberId))
+            launch({ joinRtmMember(this@MeetingVM, memberId) })
         }
     }
 
     ///////////////////////////////////////////////      rtc事件         ///////////////////////////////////////////////
-    private val rtcHandler = RtcHandler(this)
+    internal val rtcHandler = MeetingRtcHandler(this)
 
     ///////////////////////////////////////////////      flutter事件        ///////////////////////////////////////////////
 
@@ -195,15 +195,15 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
                 // message.obj must be a MethodChannel.Result, or the cast throws. With no
                 // delegate, the reply carries null.
                 FlutterInitHelper.setFlutterNormalData(
-                    message.obj as MethodChannel.Result,
-                    meetingDelegate?.getState()?.mute
+                    message.getObj() as MethodChannel.Result,
+                    meetingDelegate?.state?.mute
                 )
             }
             "change_host" -> {
                 // These branches throw if the message has no bundle. Only "permission" returns
                 // quietly when the bundle is missing.
                 val memberId = message.bundle!!.getString("memberId")
-                meetingDelegate?.getChannel()?.transferHost(memberId)
+                meetingDelegate?.channel?.transferHost(memberId)
             }
             "permission" -> {
                 val bundle = message.bundle ?: return
@@ -213,17 +213,17 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
                 val mute = message.bundle!!.getBoolean("isMute")
                 // The local mute state is set before muting the channel, so a later
                 // "need_mute_state" query returns the new value.
-                meetingDelegate?.getState()?.mute = mute
-                meetingDelegate?.getChannel()?.muteAll(mute)
+                meetingDelegate?.state?.mute = mute
+                meetingDelegate?.channel?.muteAll(mute)
             }
             "mute_one" -> {
                 val mute = message.bundle!!.getBoolean("isMute")
                 val memberId = message.bundle.getString("memberId")
-                meetingDelegate?.getChannel()?.muteMember(memberId, mute)
+                meetingDelegate?.channel?.muteMember(memberId, mute)
             }
             "kick_one" -> {
                 val memberId = message.bundle!!.getString("memberId")
-                meetingDelegate?.getChannel()?.kickOutMember(memberId)
+                meetingDelegate?.channel?.kickOutMember(memberId)
             }
         }
     }
@@ -244,47 +244,46 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
         // screen. A bundle with both "file" and "screen" changes only file.
         when {
             bundle.containsKey("lock") -> {
-                meetingDelegate?.getChannel()?.lockMeeting(bundle.getBoolean("lock"))
+                meetingDelegate?.channel?.lockMeeting(bundle.getBoolean("lock"))
             }
             bundle.containsKey("remind") -> {
-                meetingDelegate?.getChannel()?.allowRemind(bundle.getBoolean("remind"))
+                meetingDelegate?.channel?.allowRemind(bundle.getBoolean("remind"))
             }
             bundle.containsKey("whiteboard") -> {
-                meetingDelegate?.getChannel()?.allowWB(bundle.getBoolean("whiteboard"))
+                meetingDelegate?.channel?.allowWB(bundle.getBoolean("whiteboard"))
             }
             bundle.containsKey("file") -> {
-                meetingDelegate?.getChannel()?.allowFile(bundle.getBoolean("file"))
+                meetingDelegate?.channel?.allowFile(bundle.getBoolean("file"))
             }
             bundle.containsKey("screen") -> {
-                meetingDelegate?.getChannel()?.allowScreen(bundle.getBoolean("screen"))
+                meetingDelegate?.channel?.allowScreen(bundle.getBoolean("screen"))
             }
         }
     }
     ///////////////////////////////////////////////      音视频 操作         ///////////////////////////////////////////////
 
-    private fun enableAudio(enable: Boolean) {
+    internal fun enableAudio(enable: Boolean) {
         XLog.i(TAG, "enableAudio:$enable")
-        meetingDelegate?.getRtcEngine()?.enableLocalAudio(enable)
+        meetingDelegate?.rtcEngine?.enableLocalAudio(enable)
     }
 
-    private fun enableVideo(enable: Boolean) {
+    internal fun enableVideo(enable: Boolean) {
         XLog.i(TAG, "enableVideo:$enable")
         mVideoEnable.postValue(false)
-        meetingDelegate?.getRtcEngine()?.enableLocalVideo(enable)
+        meetingDelegate?.rtcEngine?.enableLocalVideo(enable)
     }
 
-    fun sendCommentMsg() = launch {
+    fun sendCommentMsg() = launch({
         val service = ServiceFactory.create(MeetingService::class.java)
         val call = service.sendCommentMsg(
             (roomCode.value
                 ?: return@launch).toInt()
         )
         call.await()
-    }
+    })
 
-    override fun getGroupId(): String {
-        return model.getChatId()
-    }
+    override val groupId: String?
+        get() = model.chatId
 
     override fun onNewMessage(message: Message) {
         // A count that has never been set starts from 0, so the first message gives 1.

@@ -16,7 +16,7 @@ import com.peldetor.fmeeting.utils.getActivity
 internal class MeetingVMToolClickListener(val vm: MeetingVM) : View.OnClickListener {
     override fun onClick(it: View) {
         when (it.id) {
-            R.id.tool_more, R.id.tool_title -> vm.model.getMeetingInfo(vm.roomCode.value!!, MeetingInfoCallback(vm), null)
+            R.id.tool_more, R.id.tool_title -> vm.model.getMeetingInfo(vm.roomCode.value!!, { info -> vm.showInfoPop.value = info }, null)
             R.id.tool_switchCamera -> {
                 // Only an explicit false blocks the switch; a null video state still switches the
                 // camera.
@@ -24,7 +24,7 @@ internal class MeetingVMToolClickListener(val vm: MeetingVM) : View.OnClickListe
                 vm.meetingDelegate?.rtcEngine?.switchCamera()
                 it.animate().rotationYBy(180f).setDuration(300).start()
             }
-            R.id.tool_zoom -> PermissionUtil.windowPermissionCheck(it.context.getActivity(), ToolZoomPermissionAction(it))
+            R.id.tool_zoom -> PermissionUtil.windowPermissionCheck(it.context.getActivity(), ToolClickMinimizeAction(it))
             // The viewer opens only when a shared view has been saved.
             R.id.tool_enlarged -> if (GlobalMeetingSetting.getInstance().savedShareView != null)
                 ShareViewerActivity.start(it.context.getActivity()!!)

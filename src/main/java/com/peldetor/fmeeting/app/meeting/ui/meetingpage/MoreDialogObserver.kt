@@ -13,7 +13,7 @@ internal class MoreDialogObserver<T>(private val activity: MeetingActivity) : Ob
             activity.chatDialog.show(activity.supportFragmentManager, null)
         }
         activity.moreDialog!!.setToPower {
-            val param: MutableMap<String, Any> = mutableMapOf()
+            val param: MutableMap<String, Any?> = mutableMapOf()
             // Every flag is read null-safely, so a missing delegate or state is handed to toInt.
             param["file"] = MeetingAnyDelegate.instance?.state?.flagFile.toInt()
             param["remind"] = MeetingAnyDelegate.instance?.state?.flagRemind.toInt()

@@ -2,7 +2,7 @@ package com.peldetor.fmeeting.app.meeting.ui.meetingpage
 
 import com.briroza.platform.framework.utils.ToastUtils
 
-class MuteMemberTask(private val vm: MeetingVM.RtmHandler, private val mute: Boolean) {
+class MuteMemberTask(private val vm: RtmHandler, private val mute: Boolean) {
     fun run() {
         if (mute) { // 自己被静音了
             ToastUtils.showToast("主持人关闭了您的麦克风")

@@ -8,7 +8,7 @@ import com.peldetor.fmeeting.app.meeting.any.entity.RoomInfo
 import com.peldetor.fmeeting.common.ShareInfo
 import org.greenrobot.eventbus.EventBus
 
-class RoomInfoUpdateTask(private val vm: MeetingVM.RtmHandler, private val info: RoomInfo) {
+class RoomInfoUpdateTask(private val vm: RtmHandler, private val info: RoomInfo) {
 
 
     fun run() {

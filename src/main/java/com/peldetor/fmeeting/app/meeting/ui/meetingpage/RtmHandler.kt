@@ -18,27 +18,27 @@ import org.ar.rtm.RtmChannelMember
  * Relays channel callbacks into MeetingVM. Most callbacks hand off to coroutine actions, while
  * kick-out, meeting over and connect failure post straight to vm.finish.
  */
-class RtmHandler(private val vm: MeetingVM) : ChannelService.RtmCallback {
+class RtmHandler(internal val vm: MeetingVM) : ChannelService.RtmCallback {
 
     /**
      * Stays false until the first unmute notice. That notice only sets it, so no toast is shown
      * the first time.
      */
-    private var canShow = false
+    internal var canShow = false
 
     /**
      * 房间信息初始化
      */
     override fun onInitRoomInfo(info: RoomInfo) {
         XLog.i(vm.TAG, "onInitRoomInfo:${info}")
-        launch { onInitRoomInfoAction(this@RtmHandler,info) }
+        launch({ InitRoomInfoTask(this@RtmHandler, info).run() })
     }
 
     /**
      * 房间信息更新
      */
     override fun onRoomInfoUpdate(info: RoomInfo) {
-        launch { onRoomInfoUpdateAction(this@RtmHandler,info) }
+        launch({ RoomInfoUpdateTask(this@RtmHandler, info).run() })
     }
 
 
@@ -53,7 +53,7 @@ class RtmHandler(private val vm: MeetingVM) : ChannelService.RtmCallback {
      * 被静音
      */
     override fun onMuteMember(mute:Boolean){
-        launch { onMuteMemberAction(this@RtmHandler,mute) }
+        launch({ MuteMemberTask(this@RtmHandler, mute).run() })
     }
 
     /**
@@ -69,7 +69,7 @@ class RtmHandler(private val vm: MeetingVM) : ChannelService.RtmCallback {
     override fun onMemberLeave(rtmChannelMember: RtmChannelMember) {
         var uid = rtmChannelMember.userId
         XLog.e(vm.TAG, "onUserOffline：${uid}")
-        launch { onMemberLeaveAction(this@RtmHandler,uid) }
+        launch({ MemberLeaveTask(this@RtmHandler, uid).run() })
     }
 
 
@@ -105,7 +105,7 @@ class RtmHandler(private val vm: MeetingVM) : ChannelService.RtmCallback {
     private fun startCheckNet(): Job {
         // Values 0 to 3 arrive at about 0s, 10s, 20s and 30s. If the job is not cancelled first,
         // the value 3 ends the meeting after about 30s.
-        return launch {
+        return launch({
             flow {
                 for (index in 0 until 4) {
                     emit(index)
@@ -122,7 +122,7 @@ class RtmHandler(private val vm: MeetingVM) : ChannelService.RtmCallback {
                     }
                 }
             }
-        }
+        })
     }
 
 
@@ -187,7 +187,7 @@ class RtmHandler(private val vm: MeetingVM) : ChannelService.RtmCallback {
         XLog.i(vm.TAG, "${MemberManager.get(from)?.name} handsUp:$b")
         // An unknown uid still posts the hands-up events, but with no member to update.
         var member = MemberManager.get(from)
-        member?.handsUp = b
+        member?.isHandsUp = b
         vm.othersHandsUp.postValue(from)
         vm.updateTips.postValue(TipsAdapter.Tips.HANDS_UP(from to b))
     }

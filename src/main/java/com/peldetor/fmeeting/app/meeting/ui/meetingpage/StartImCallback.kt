@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.peldetor.fmeeting.app.meeting.chat.ChatDialog
 
 internal class StartImCallback(
-    private val vm: MeetingVM,
+    val vm: MeetingVM,
     private val chatDialog: ChatDialog,
     private val activity: AppCompatActivity
 ) : Function1<String, Unit> {
@@ -13,7 +13,7 @@ internal class StartImCallback(
     override fun invoke(it: String) {
         // The marker request is sent before the dialog is wired up. StartImMarkerCallback receives
         // this callback instance.
-        vm.model.getGroupMarker(it, StartImMarkerCallback(this))
+        vm.model.getGroupMarker(it, MarkCountUpdater(this))
         //初始化聊天窗口
         chatDialog.run {
             //初始化与MVM的对接
@@ -21,7 +21,7 @@ internal class StartImCallback(
             //初始化im回调实例
             bindIm(vm.imDelegate)
             //初始化回调后再执行chatDialog.bindLifecycle
-            bindLifecycle(activity)
+            bindLifecycle(this@StartImCallback.activity)
         }
     }
 }

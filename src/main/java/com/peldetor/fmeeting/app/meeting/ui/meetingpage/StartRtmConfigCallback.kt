@@ -14,7 +14,7 @@ internal class StartRtmConfigCallback(
         MeetingAnyDelegate.init(outer.activity, info, outer.vm)
         // getInstance is read only after init has run with this activity, info and vm. rtcConfig
         // stays null when no config arrived.
-        outer.vm.meetingDelegate = MeetingAnyDelegate.getInstance()
+        outer.vm.meetingDelegate = MeetingAnyDelegate.instance
         outer.vm.meetingDelegate?.rtcConfig = config
         outer.vm.roomTitle.value = info.topic
         // The channel service starts last, after rtcConfig and the room title are set.

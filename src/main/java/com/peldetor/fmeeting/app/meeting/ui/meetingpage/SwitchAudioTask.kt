@@ -21,7 +21,7 @@ internal class SwitchAudioTask(private val vm: MeetingVM) {
             return
         }
         SettingManager.getInstance().setAudioOpen(audioOpen)
-        MemberManager.me!!.audioOpen = audioOpen
+        MemberManager.me!!.isAudioOpen = audioOpen
         vm.mAudioEnable.value = false //切换过程中置为不可用
         if (vm.inviteTip.value == true) {
             vm.isOpenAudioByHost = true

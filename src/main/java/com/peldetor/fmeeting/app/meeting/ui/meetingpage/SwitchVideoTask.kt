@@ -19,7 +19,7 @@ internal class SwitchVideoTask(private val vm: MeetingVM) {
             return
         }
         SettingManager.getInstance().setVideoOpen(videoOpen)
-        MemberManager.me!!.videoOpen = videoOpen
+        MemberManager.me!!.isVideoOpen = videoOpen
 
         withContext(coroutineContext + Dispatchers.IO) {
             vm.enableVideo(videoOpen)

@@ -22,7 +22,7 @@ import com.peldetor.fmeeting.utils.ability.Restartable
  * one scoped to this fragment.
  */
 class ZoomViewFragment : BaseMVVMFragment<FragmentZoomViewBinding, MeetingVM>(), Restartable {
-    private val meetingAnyDelegate by lazy { MeetingAnyDelegate.getInstance() }
+    private val meetingAnyDelegate by lazy { MeetingAnyDelegate.instance }
     override fun getVMStore(): ViewModelStore = MeetingApp.getViewModelStore()
     override fun onMVVMCreated() {
         addListener()
@@ -60,7 +60,7 @@ class ZoomViewFragment : BaseMVVMFragment<FragmentZoomViewBinding, MeetingVM>(),
         if (remoteUser.isVideoOpen) {
             val surfaceV = remoteUser.getVideoCanvas(requireContext(), true)
             // Your own member binds as local video, everyone else as remote.
-            if (remoteUser.userId == MemberManager.getMe()?.userId)
+            if (remoteUser.userId == MemberManager.me?.userId)
                 meetingAnyDelegate?.rtcEngine?.setupLocalVideo(surfaceV)
             else {
                 if (MeetingSetting.getInstance().streamMode)

@@ -210,7 +210,7 @@ class ShareViewerActivity : BaseMVVMActivity<ActivityShareViewerBinding, Meeting
 
     // 主持人通知
     vm.onHostChanged.observeLife(this) {
-      val userId = MemberManager.getMe()?.userId
+      val userId = MemberManager.me?.userId
       // When the host becomes the current user and audio is off, audio is turned back on.
       if (it.second == userId && vm.mAudioEnable.value == false) {
         vm.mAudioEnable.value = true
@@ -258,7 +258,7 @@ class ShareViewerActivity : BaseMVVMActivity<ActivityShareViewerBinding, Meeting
               ServiceFactory.create(MeetingService::class.java)
                       .changeMeetingStatus(vm.roomCode.value!!.toInt(), 2).await()
 
-              MeetingAnyDelegate.getInstance()?.channel?.overMeeting {
+              MeetingAnyDelegate.instance?.channel?.overMeeting {
                 // Posting FinishInfo triggers the finish observer above, which destroys the engine
                 // and closes this page.
                 vm.finish.postValue(FinishInfo())

@@ -150,10 +150,10 @@ class GroupSendAvgFragment private constructor() : BaseFragment<FragmentSendPack
                                 2, this@GroupSendAvgFragment
                         )
                     },
-                    onCatch = { ToastUtils.showToast(it.message) }
+                    error_ = { ToastUtils.showToast(it.message) }
             )
         }
     }
 
-    override fun getCurrentActivity(): Activity = requireActivity()
+    override val currentActivity: Activity get() = requireActivity()
 }

@@ -98,5 +98,5 @@ class SingleSendFragment private constructor() : BaseFragment<FragmentSendPacket
     /**
      * requireActivity throws if the fragment is not attached.
      */
-    override fun getCurrentActivity(): Activity = requireActivity()
+    override val currentActivity: Activity get() = requireActivity()
 }

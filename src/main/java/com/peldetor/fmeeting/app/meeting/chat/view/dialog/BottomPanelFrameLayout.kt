@@ -41,7 +41,7 @@ class BottomPanelFrameLayout : FrameLayout {
     constructor(context: Context) : super(context) {
         isShowPanel = false
         SoftKeyBoardListener.setListener(
-            getActivity(context)!!,
+            context.getActivity()!!,
             object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
                 override fun keyBoardShow(height: Int) {
                     isShowSoft = true
@@ -90,7 +90,7 @@ class BottomPanelFrameLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         isShowPanel = false
         SoftKeyBoardListener.setListener(
-            getActivity(context)!!,
+            context.getActivity()!!,
             object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
                 override fun keyBoardShow(height: Int) {
                     isShowSoft = true

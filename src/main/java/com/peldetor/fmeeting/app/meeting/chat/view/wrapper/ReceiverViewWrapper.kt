@@ -35,7 +35,7 @@ class ReceiverViewWrapper constructor(val sourceView: SourceView) : ViewWrapper(
     private fun setName() {
         // On success the shown name is also stored on the message as senderName; if the lookup
         // fails the name reads 未知.
-        findUser(UserTypeUtil.toUserId(message.sender), onSuccess = {
+        findUser(UserTypeUtil.toUserId(message.sender), holdUser = {
             mView.findViewById<TextView>(R.id.receiverName).text =
                 PetNameUtils.showName(it.petName, it.displayName)
             message.senderName = PetNameUtils.showName(it.petName, it.displayName)

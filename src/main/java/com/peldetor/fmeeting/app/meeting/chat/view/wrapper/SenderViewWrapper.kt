@@ -39,7 +39,7 @@ class SenderViewWrapper constructor(private val sourceView: SourceView) : ViewWr
         if (!message.isMergeDisplay) {
             mView.findViewById<ImageView>(R.id.senderAvatar).visibility = View.VISIBLE
             Glide.with(mContext)
-                .load(selfInfo.avatar)
+                .load(getSelfInfo().avatar)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(mView.findViewById<ImageView>(R.id.senderAvatar))
         } else {

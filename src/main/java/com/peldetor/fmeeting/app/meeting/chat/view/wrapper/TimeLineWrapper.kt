@@ -44,8 +44,7 @@ class TimeLineWrapper(private val sourceView: SourceView) : ViewWrapper(sourceVi
             (mView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                 0,
                 TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 12f, mContext.getActivity()!!
-                        .getDisplay()
+                    TypedValue.COMPLEX_UNIT_DIP, 12f, mContext.resources.displayMetrics
                 ).toInt(),
                 0,
                 0

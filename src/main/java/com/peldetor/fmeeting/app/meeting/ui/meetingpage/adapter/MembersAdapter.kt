@@ -32,7 +32,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
     private val TAG = "==>MemberAdapter"
 
     private val meetingAnyDelegate: MeetingAnyDelegate? by lazy {
-        MeetingAnyDelegate.getInstance()
+        MeetingAnyDelegate.instance
     }
     private val lock = Object()
 
@@ -54,7 +54,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
             loading.visibility = View.INVISIBLE
             head.visibility = View.VISIBLE
         }
-        (mContext as LifecycleOwner).launchWithLife {
+        launchWithLife(mContext as LifecycleOwner, {
             // The avatar and name are set after the resize and after getInfo's callback, so they
             // appear later than the other views bound below.
             resetHeadSize(head) {
@@ -76,7 +76,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
             handsUp.visibility = if (item.isHandsUp) View.VISIBLE else View.INVISIBLE
             netState.visibility = if (item.netState) View.VISIBLE else View.INVISIBLE
             if (item.netState) netLoading.show() else netLoading.hide()
-        }
+        })
 
 
     }
@@ -175,33 +175,33 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
     ) {
         XLog.i(TAG, "loadVideo[${item.userId}],mute:${!isCurrent}")
         // The member whose id equals the zoom id is left untouched here.
-        if (MeetingSetting.instance.zoomId.value == item.userId) return
+        if (MeetingSetting.getInstance().zoomId.value == item.userId) return
         // On a payload rebind of a remote tile that already holds a renderer, only visibility,
         // stream type and mute are refreshed. A full bind, or the local user, always rebuilds the
         // renderer.
         if (videoContainer.childCount > 0 && !item.isMe() && !isAdd) {
-            launch {
+            launch({
                 videoContainer.visibility = if (item.isVideoOpen) View.VISIBLE else View.INVISIBLE
-                if (isCurrent && item.userId != MemberManager.getMe()?.userId && MeetingSetting.instance.streamMode) {
+                if (isCurrent && item.userId != MemberManager.me?.userId && MeetingSetting.getInstance().streamMode) {
                     meetingAnyDelegate?.rtcEngine?.setRemoteVideoStreamType(item.userId, 1)
                 }
                 meetingAnyDelegate?.rtcEngine?.muteRemoteVideoStream(
                     item.userId,
                     (!isCurrent && !NetworkUtil.isWifi(mContext))
                 )
-            }
+            })
             return
         }
         // The old renderer is removed before a new canvas is created, so a container never holds
         // two renderers.
         if (videoContainer.childCount > 0) videoContainer.removeAllViews()
         videoContainer.post {
-            launch {
+            launch({
                 val videoCanvas = item.getVideoCanvas(mContext, false)
-                if (item.userId == MemberManager.getMe()?.userId) {
+                if (item.userId == MemberManager.me?.userId) {
                     meetingAnyDelegate?.rtcEngine?.setupLocalVideo(videoCanvas)
                 } else {
-                    if (MeetingSetting.instance.streamMode) {
+                    if (MeetingSetting.getInstance().streamMode) {
                         meetingAnyDelegate?.rtcEngine?.setRemoteVideoStreamType(item.userId, 1)
                     }
                     meetingAnyDelegate?.rtcEngine?.setupRemoteVideo(videoCanvas)
@@ -222,22 +222,22 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
                         // this listener and rebinds the tile through a VIDEO payload. The count
                         // never resets, and only this listener's renderer has it.
                         if (i > 10) {
-                            launch {
+                            launch({
                                 renderer.removeFrameListener(listener)
                                 updateVideo(item.userId)
-                            }
+                            })
                         } else {
                             renderer.tag = i + 1
                         }
                     }
                 }, 0f)
                 // Throws if there is no local member.
-                if (item.userId != MemberManager.getMe()!!.userId)
+                if (item.userId != MemberManager.me!!.userId)
                     meetingAnyDelegate?.rtcEngine?.muteRemoteVideoStream(
                         item.userId,
                         (!isCurrent && !NetworkUtil.isWifi(mContext))
                     )
-            }
+            })
         }
 
     }
@@ -261,7 +261,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
     fun updateVolume(volumeInfo: Array<IRtcEngineEventHandler.AudioVolumeInfo>) {
         volumeInfo.forEach { volume ->
             val uid =
-                MemberManager.getMe()?.userId ?: return
+                MemberManager.me?.userId ?: return
             // A uid of "0" stands for the local user. If there is no local member, return leaves
             // updateVolume entirely, skipping the remaining entries.
             val userId = if (volume.uid == "0") uid else volume.uid
@@ -292,7 +292,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
         // The lock covers only starting the coroutine. The lookup and removal run later, after the
         // 100 ms delay, outside the lock.
         synchronized(lock) {
-            launch {
+            launch({
                 delay(100)
                 var index = -1
                 // If the id occurs more than once, the last match is removed.
@@ -303,7 +303,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
                     data.removeAt(index)
                     notifyItemRemoved(index)
                 }
-            }
+            })
         }
     }
 
@@ -391,7 +391,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
 
 
     fun showVideo(show: Boolean) {
-        (getActivity(mContext) as LifecycleOwner).launchWithLife {
+        launchWithLife(mContext.getActivity() as LifecycleOwner, {
             for (index in 0 until itemCount) {
                 try {
                     (recyclerView.findViewHolderForAdapterPosition(index) as? BaseViewHolder)?.let {
@@ -406,7 +406,7 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
                     XLog.e(TAG, "foreachHolderException:${e.message}")
                 }
             }
-        }
+        })
     }
 
     fun clearVideoContainer(userId: String) {

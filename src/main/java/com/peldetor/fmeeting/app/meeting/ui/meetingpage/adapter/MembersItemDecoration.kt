@@ -14,15 +14,15 @@ class MembersItemDecoration : RecyclerView.ItemDecoration() {
         // Even adapter positions get a 4dp right gap and odd ones a 4dp left gap, so each adjacent
         // pair is split by 8dp.
         if (position % 2 == 0) {
-            outRect.right = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4F, parent.context.getActivity()!!.getDisplay()).toInt()
+            outRect.right = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4F, parent.context.resources.displayMetrics).toInt()
         } else {
-            outRect.left = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4F, parent.context.getActivity()!!.getDisplay()).toInt()
+            outRect.left = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4F, parent.context.resources.displayMetrics).toInt()
         }
 
 
         // Every item gets 8dp below it. The context must resolve to an activity, or the !! throws
         // while laying out.
-        outRect.bottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8F, parent.context.getActivity()!!.getDisplay()).toInt()
+        outRect.bottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8F, parent.context.resources.displayMetrics).toInt()
 
     }
 }

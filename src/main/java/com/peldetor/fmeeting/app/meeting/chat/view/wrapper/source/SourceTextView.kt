@@ -30,7 +30,7 @@ class SourceTextView(rootParent: ViewGroup) : SourceView(rootParent), View.OnLon
 
     override fun bindMessage(message: Message) {
         super.bindMessage(message)
-        setMaxSize(mView.findViewById(R.id.sourceContent))
+        mView.findViewById<TextView>(R.id.sourceContent).setMaxSize()
         setBg()
         setContent()
     }
@@ -39,10 +39,10 @@ class SourceTextView(rootParent: ViewGroup) : SourceView(rootParent), View.OnLon
     private fun setBg() {
         // A message that is neither sender nor receiver keeps whatever background the view had
         // from its previous bind.
-        if (message.isSender) {
+        if (message.isSender()) {
             mView.findViewById<TextView>(R.id.sourceContent).background =
                 mContext.resources.getDrawable(R.drawable.im_send_bg)
-        } else if (message.isReceiver) {
+        } else if (message.isReceiver()) {
             mView.findViewById<TextView>(R.id.sourceContent).background =
                 mContext.resources.getDrawable(R.drawable.im_from_bg)
 
@@ -75,7 +75,7 @@ class SourceTextView(rootParent: ViewGroup) : SourceView(rootParent), View.OnLon
                 override fun onCreate() {
                     attachPopupContainer.findViewById<RTextView>(R.id.text_copy).setOnClickListener {
                         // toString() copies plain text only; emoji spans are lost.
-                        putText2Clip(mContext, (mView as TextView).text.toString())
+                        mContext.putText2Clip((mView as TextView).text.toString())
                         ToastUtils.showToast("复制成功")
                         popup!!.dismiss()
                     }

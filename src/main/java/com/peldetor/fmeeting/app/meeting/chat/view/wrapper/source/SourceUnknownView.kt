@@ -20,7 +20,7 @@ class SourceUnknownView(rootParent: ViewGroup) : SourceView(rootParent) {
 
     override fun bindMessage(message: Message) {
         super.bindMessage(message)
-        setMaxSize(mView.findViewById(R.id.sourceContent))
+        mView.findViewById<TextView>(R.id.sourceContent).setMaxSize()
         setBg()
         setContent()
     }
@@ -28,10 +28,10 @@ class SourceUnknownView(rootParent: ViewGroup) : SourceView(rootParent) {
 
     private fun setBg() {
         // Neither sender nor receiver leaves the background from an earlier bind.
-        if (message.isSender) {
+        if (message.isSender()) {
             mView.findViewById<TextView>(R.id.sourceContent).background =
                 mContext.resources.getDrawable(R.drawable.im_send_bg)
-        } else if (message.isReceiver) {
+        } else if (message.isReceiver()) {
             mView.findViewById<TextView>(R.id.sourceContent).background =
                 mContext.resources.getDrawable(R.drawable.im_from_bg)
 

@@ -1,0 +1,52 @@
+package com.peldetor.fmeeting.app.flutter
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.idlefish.flutterboost.containers.FlutterFragment
+import com.peldetor.common.meeting.GlobalMeetingSetting
+import com.peldetor.path.LibMeeting
+
+/**
+ * Hosts one Flutter meeting page (lobby, members, permissions…) named by the "path" extra. The
+ * room code, host and auto-join flag it was opened with are read back by the Flutter page through
+ * the meeting channel.
+ */
+@Route(path = LibMeeting.activity_flutterContainer)
+class FlutterContainerActivity : AppCompatActivity(), IFlutterInfo {
+
+    override var roomCode: String = ""
+        private set
+    override var hostId: String = ""
+        private set
+    override var isAutoJoin: Boolean = false
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        roomCode = intent.getStringExtra("roomCode") ?: ""
+        hostId = intent.getStringExtra("hostId") ?: ""
+        isAutoJoin = intent.getBooleanExtra("isAutoJoin", false)
+        val path = intent.getStringExtra("path") ?: ""
+        if (savedInstanceState == null) {
+            val params = hashMapOf<String, Any>("roomCode" to roomCode, "hostId" to hostId, "isAutoJoin" to isAutoJoin)
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, FlutterFragment.withNewEngine().url(path).params(params).build())
+                .commit()
+        }
+    }
+
+    override fun clearRoomCode() {
+        roomCode = ""
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        GlobalMeetingSetting.getInstance().setFlutterRestart(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        GlobalMeetingSetting.getInstance().setFlutterRestart(false)
+    }
+}

@@ -1,0 +1,6 @@
+package com.peldetor.jsbridge.entity;
+
+public class KeyBoardBean {
+    public int height;
+    public boolean isShow;
+}

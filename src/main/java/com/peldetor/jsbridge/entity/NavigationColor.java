@@ -1,0 +1,5 @@
+package com.peldetor.jsbridge.entity;
+
+public class NavigationColor {
+    public String color;
+}

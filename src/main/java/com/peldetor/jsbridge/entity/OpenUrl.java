@@ -1,0 +1,6 @@
+package com.peldetor.jsbridge.entity;
+
+public class OpenUrl {
+    public String url;
+    public int type;
+}

@@ -1,0 +1,5 @@
+package com.peldetor.jsbridge.entity;
+
+public class SetWaterMark {
+    public boolean visible;
+}
