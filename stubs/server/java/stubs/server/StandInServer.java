@@ -100,7 +100,7 @@ public class StandInServer {
         executor.shutdown();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);
         ImServer.start(port + 1);

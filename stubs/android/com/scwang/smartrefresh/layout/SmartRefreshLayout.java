@@ -56,6 +56,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private SimpleMultiPurposeListener mMultiPurposeListener;
 
     private RefreshState mState = RefreshState.None;
+    private boolean mDisableContentWhenRefresh;
+    private boolean mDisableContentWhenLoading;
     private int mSpinner;
     private ValueAnimator mAnimator;
 
@@ -197,6 +199,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if ((mDisableContentWhenRefresh && mState == RefreshState.Refreshing)
+                || (mDisableContentWhenLoading && mState == RefreshState.Loading)) {
+            return true;
+        }
         interceptAnimatorByAction(ev.getActionMasked());
         return super.dispatchTouchEvent(ev);
     }
@@ -322,6 +328,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         post(this::startRefresh);
         return true;
+    }
+
+    /** The same after the given delay in milliseconds. */
+    public boolean autoRefresh(int delayed) {
+        if (!mEnableRefresh || mState != RefreshState.None) {
+            return false;
+        }
+        postDelayed(this::startRefresh, delayed);
+        return true;
+    }
+
+    /** Whether the content ignores touches while the layout refreshes. */
+    public void setDisableContentWhenRefresh(boolean disable) {
+        mDisableContentWhenRefresh = disable;
+    }
+
+    /** Whether the content ignores touches while the layout loads more. */
+    public void setDisableContentWhenLoading(boolean disable) {
+        mDisableContentWhenLoading = disable;
     }
 
     public void finishRefresh() {

@@ -78,6 +78,24 @@ public class WebRouter {
     }
 
     /**
+     * 转跳到web，并传入token到web
+     */
+    public static void toWebWithToken(Context context, String url) {
+        ARouter.getInstance()
+                .build(KEY_PATH)
+                .withString(KEY_JSBRIDGE_URL, getUrlWithToken(url, CommonHelper.getToken()))
+                .withTransition(R.anim.activity_anim_bottom2top, R.anim.activity_anim_top2bottom)
+                .navigation(context);
+    }
+
+    /**
+     * Same page as toWebWithToken; the bridge page offers sharing through its own share menu.
+     */
+    public static void toWebWithTokenAndShare(Context context, String url) {
+        toWebWithToken(context, url);
+    }
+
+    /**
      * 转跳x5web页面
      *
      * @param url

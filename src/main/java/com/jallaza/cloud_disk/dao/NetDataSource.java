@@ -11,7 +11,7 @@ public class NetDataSource {
     private final NetDownloadDao mNetDownloadDao;
 
     public NetDataSource() {
-        mNetDownloadDao = CloudDiskDatabase.getInstance(BaseApplication.getInstance()).netDownloadDao();
+        mNetDownloadDao = NetDatabase.getInstance(BaseApplication.getInstance()).netDownloadDao();
     }
 
     public List<NetDownload> getDownloadRecord(int status, int saveType) {

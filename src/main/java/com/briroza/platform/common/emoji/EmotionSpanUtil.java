@@ -10,7 +10,9 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.briroza.platform.common.R;
+import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.common.emoji.data.EmotionDataManager;
+import com.briroza.platform.common.emoji.data.GifEmotionData;
 import com.briroza.platform.framework.utils.XLog;
 
 import java.util.HashMap;
@@ -28,6 +30,7 @@ public class EmotionSpanUtil {
     private Map<String, Map<String, Drawable>> mEmotionManager = new HashMap<>();
     private EmotionDataManager mDataManager;
     private Map<String, Drawable> mStandardEmotion;
+    private GifEmotionData mGifData;
 
     private static EmotionSpanUtil sInstance;
     /**
@@ -40,6 +43,7 @@ public class EmotionSpanUtil {
     private EmotionSpanUtil() {
         mDataManager = EmotionDataManager.getInstance();
         mStandardEmotion = mDataManager.getNormalDrawables();
+        mGifData = new GifEmotionData(BaseApplication.getInstance(), 0, 0, 0, 0);
     }
 
     public static EmotionSpanUtil getInstance() {
@@ -153,6 +157,14 @@ public class EmotionSpanUtil {
             }
         }
         return word;
+    }
+
+    public boolean isGif(String key) {
+        return mGifData.isGif(key);
+    }
+
+    public String getGifId(String key) {
+        return mGifData.getGifId(key);
     }
 
     private String getRectKey(Rect rect) {

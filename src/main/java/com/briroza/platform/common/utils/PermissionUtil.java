@@ -10,11 +10,13 @@ import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jallaza.imsdk.client.config.ConfigProvider;
 import com.briroza.platform.common.R;
 import com.briroza.platform.framework.utils.ToastUtils;
 import com.briroza.platform.framework.utils.XLog;
+import com.briroza.platform.framework.view.dialog.ConfirmDialog;
 import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog;
 
 import rx.functions.Action0;
@@ -46,6 +48,15 @@ public class PermissionUtil {
                     })
                     .create().show();
         }
+    }
+
+    public static void showPermissionDialog(FragmentActivity activity, String content, ConfirmDialog.OnConfirmListener listener) {
+        new PeldetorAlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.permission))
+                .setContent(content)
+                .setConfirmListener((dialog, view) -> listener.onSure())
+                .setOnCancelListener((dialog, view) -> listener.onCancel())
+                .create().show();
     }
 
     /**

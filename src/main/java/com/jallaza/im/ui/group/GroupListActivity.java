@@ -219,7 +219,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
                 // The selection is read from SelectManager, not from the result intent. Users with
                 // no IM number or who can't chat are dropped, so the count can be lower than the
                 // number picked. Names stay aligned with ids by index.
-                List<SelectUser> selectUsers = SelectManager.getSelects();
+                Iterable<SelectUser> selectUsers = SelectManager.getSelects();
                 for (SelectUser selector : selectUsers) {
                     if (selector.getImNo() != null && selector.isCanChat()) {
                         memberImIds.add(selector.getImNo());

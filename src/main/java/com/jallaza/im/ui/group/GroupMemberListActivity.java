@@ -1040,7 +1040,7 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
         if (requestCode == ADD_MEMBER_REQUEST_CODE) {
             selectMemberImIds.clear();
             loginNames.clear();
-            List<SelectUser> selects = SelectManager.getSelects();
+            Iterable<SelectUser> selects = SelectManager.getSelects();
             for (SelectUser user : selects) {
                 // Users without an IM number are skipped; the user id, not the IM number, is what
                 // gets collected.

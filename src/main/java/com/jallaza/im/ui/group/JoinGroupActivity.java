@@ -1,6 +1,10 @@
 package com.jallaza.im.ui.group;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,6 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 描述：UI层-扫描二维码-加群界面
  */
+@Route(path = LibGeelyIm.activity_joinGroup)
 public class JoinGroupActivity extends BaseActivity<JoinGroupPresenter> implements JoinGroupPresenter.JoinGroupView {
     private ActivityJoinGroupBinding mBinding;
     private static final String TAG = "JoinGroupActivity";
@@ -67,6 +72,21 @@ public class JoinGroupActivity extends BaseActivity<JoinGroupPresenter> implemen
         backClickPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.jallaza.im.ui.group.JoinGroupActivity",
                 "android.view.View", "view", "", "void"), 0);
+    }
+
+    /**
+     * Extras under the names JoinGroupActivity$$ARouter$$Autowired reads.
+     */
+    public static void start(Activity activity, String groupId, String uniquenessKey, String avatar,
+                             String displayName, int count, int code) {
+        Intent intent = new Intent(activity, JoinGroupActivity.class);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("uniquenessKey", uniquenessKey);
+        intent.putExtra("avatar", avatar);
+        intent.putExtra("displayName", displayName);
+        intent.putExtra("count", count);
+        intent.putExtra("code", code);
+        activity.startActivity(intent);
     }
 
     @Override

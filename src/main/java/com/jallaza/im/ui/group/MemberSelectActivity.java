@@ -1,5 +1,7 @@
 package com.jallaza.im.ui.group;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,6 +54,7 @@ import com.briroza.platform.framework.utils.ScreenUtils;
  * Screen for picking members of one group. The selection lives in the shared GroupMemberManager
  * instance, not here. The outcome goes back to the caller through setResult.
  */
+@Route(path = LibGeelyIm.activity_memberSelect)
 public class MemberSelectActivity extends BaseActivity<MemberSelectPresenter> implements MemberSelectPresenter.View {
     public static final String TAG = "MemberSelectActivity";
     /**

@@ -1,5 +1,7 @@
 package com.jallaza.im.ui.group;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Shows the text read from a scanned code, or a "nothing scanned" message when there is none.
  */
+@Route(path = LibGeelyIm.activity_scanResult)
 public class ScanResultActivity extends BaseActivity {
 
     private static final String EXTRA_CONTENT = "extra_content";

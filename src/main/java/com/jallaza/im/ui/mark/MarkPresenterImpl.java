@@ -13,7 +13,7 @@ import com.jallaza.im.data.persistence.SessionType;
 import com.jallaza.im.data.persistence.bean.CombineInfo;
 import com.jallaza.im.data.persistence.bean.ContactInfo;
 import com.jallaza.im.data.persistence.bean.FileInfo;
-import com.jallaza.im.data.persistence.bean.LinkInfo;
+import com.jallaza.base.route.forward.LinkInfo;
 import com.jallaza.im.data.persistence.bean.LocationInfo;
 import com.jallaza.im.data.persistence.bean.MarkInfo;
 import com.jallaza.im.data.persistence.bean.SubscrpTxtAndImgInfo;

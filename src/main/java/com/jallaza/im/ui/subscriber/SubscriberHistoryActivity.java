@@ -1,11 +1,13 @@
 package com.jallaza.im.ui.subscriber;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.base.BaseActivity;
@@ -27,6 +29,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Shows the article history of one subscription, 20 items per page, with a search header that
  * opens the subscription search screen.
  */
+@Route(path = LibGeelyIm.activity_subscriberHistoryActivity)
 public class SubscriberHistoryActivity extends BaseActivity {
     private static JoinPoint.StaticPart searchClickJoinPoint = null;
     private static JoinPoint.StaticPart backClickJoinPoint = null;
@@ -63,7 +66,7 @@ public class SubscriberHistoryActivity extends BaseActivity {
         // leaves that field null.
         ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_subscription_history);
-        viewModel = ViewModelProviders.of(this).get(SubscriberHistoryModel.class);
+        viewModel = new ViewModelProvider(this).get(SubscriberHistoryModel.class);
         initView();
     }
 

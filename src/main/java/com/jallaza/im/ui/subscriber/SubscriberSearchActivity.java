@@ -1,12 +1,14 @@
 package com.jallaza.im.ui.subscriber;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,6 +26,7 @@ import java.util.List;
  * Searches the articles of the subscription given by "sub_id"; result titles highlight the search
  * text.
  */
+@Route(path = LibGeelyIm.activity_subscriberSearchActivity)
 public class SubscriberSearchActivity extends BaseActivity {
 
     public String subId;
@@ -37,7 +40,7 @@ public class SubscriberSearchActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
 
         setContentView(R.layout.activity_subscription_search);
-        viewModel = ViewModelProviders.of(this).get(SubscriberSearchModel.class);
+        viewModel = new ViewModelProvider(this).get(SubscriberSearchModel.class);
         initView();
     }
 

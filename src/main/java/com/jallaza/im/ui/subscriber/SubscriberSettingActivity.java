@@ -1,5 +1,7 @@
 package com.jallaza.im.ui.subscriber;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.peldetor.path.LibGeelyIm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
@@ -28,6 +30,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Settings for one subscription conversation: pin to top, mute, and membership in the subscription
  * box.
  */
+@Route(path = LibGeelyIm.activity_subscriberSettingActivity)
 public class SubscriberSettingActivity extends BaseActivity {
     /**
      * Result extra holding the latest mute state, returned with RESULT_OK.
@@ -60,7 +63,7 @@ public class SubscriberSettingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscriber_setting_layout);
-        viewModel = ViewModelProviders.of(this).get(SubSettingModel.class);
+        viewModel = new ViewModelProvider(this).get(SubSettingModel.class);
         initView();
     }
 

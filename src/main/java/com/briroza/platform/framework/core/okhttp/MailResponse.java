@@ -14,6 +14,8 @@ public class MailResponse<T> {
 
     private T data;
 
+    private long timing;
+
     public boolean isSuccess() {
         return success;
     }
@@ -44,5 +46,9 @@ public class MailResponse<T> {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    public long getTiming() {
+        return timing;
     }
 }

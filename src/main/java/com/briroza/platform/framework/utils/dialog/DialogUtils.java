@@ -91,6 +91,16 @@ public class DialogUtils {
                 .show();
     }
 
+    public void showConfirmDialog(Context context, String title, String content, ConfirmDialog.OnConfirmListener listener) {
+        new PeldetorAlertDialog.Builder(context)
+                .setTitle(title)
+                .setContent(content)
+                .setConfirmListener((dialog, view) -> listener.onSure())
+                .setOnCancelListener((dialog, view) -> listener.onCancel())
+                .create()
+                .show();
+    }
+
     public CustomDialog createCustomDialog(Context context) {
         return new CustomDialog(context);
     }

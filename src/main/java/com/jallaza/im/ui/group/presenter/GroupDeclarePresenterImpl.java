@@ -144,7 +144,7 @@ public class GroupDeclarePresenterImpl implements GroupDeclarePresenter {
         Disposable disposable = GroupMemberMonitor.getInstance()
                 .getGroupMembersDBMonitor()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Pair<String, List<GroupMember>> pair) -> {
+                .subscribe((Pair<GroupMemberMonitor.GroupMemberChangeType, List<GroupMember>> pair) -> {
                     List<GroupMember> groupMembers = pair.second;
                     String imNo = CommonHelper.getLoginConfig().getmUserInfo().getImNo();
                     //判断是否为普通成员

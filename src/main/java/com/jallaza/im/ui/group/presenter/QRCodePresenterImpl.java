@@ -97,7 +97,7 @@ public class QRCodePresenterImpl implements QRCodePresenter {
     public void shareQR(int shareCode, Bitmap bitmap) {
         // The same save as saveBitmapToSDCard; its result becomes the share path, passed on with
         // the caller's code.
-        Disposable disposable = Observable.create(emitter -> {
+        Disposable disposable = Observable.<String>create(emitter -> {
             emitter.onNext(BitmapUtil.saveBitmapToSDCard(bitmap, false));
         }).subscribeOn(Schedulers.io("QRCPI-share"))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.jallaza.im.ui.group.usercase;
 
+import com.jallaza.im.ui.group.bean.CheckGroupQRBean;
 import com.jallaza.im.ui.group.bean.GroupQRcode;
 import com.jallaza.im.ui.group.service.GroupQRCodeService;
 import com.briroza.platform.common.utils.TbRxUtils;
@@ -37,5 +38,14 @@ public class GroupCloudDiskUserCase {
         return ServiceFactory.create(GroupQRCodeService.class)
                 .joinGroup(groupId, uniquenessKey)
                 .compose(TbRxUtils.singleSchedulers("joinGroupRX"));
+    }
+
+    /**
+     * 检查群二维码有效性
+     */
+    public Single<BaseResponse<CheckGroupQRBean>> checkCode(String uniquenessKey) {
+        return ServiceFactory.create(GroupQRCodeService.class)
+                .checkCode(uniquenessKey)
+                .compose(TbRxUtils.singleSchedulers("checkCode"));
     }
 }

@@ -55,7 +55,7 @@ public class GroupMemberUserCase {
      * Emits the inserted row ids once and never calls onComplete.
      */
     public Observable<List<Long>> insertGroupMembersFromSdkRx(List<GroupMember> groupMemberList) {
-        return Observable.create(emitter -> {
+        return Observable.<List<Long>>create(emitter -> {
             emitter.onNext(insertGroupMembersFromSdk(groupMemberList));
         }).subscribeOn(Schedulers.io("GMUC-insert"))
                 .observeOn(AndroidSchedulers.mainThread());
@@ -104,7 +104,7 @@ public class GroupMemberUserCase {
         // No subscribeOn here, so emissions start on the SDK callback thread. On a server error
         // the failure is only logged and nothing is emitted, so subscribers never see a terminal
         // event.
-        return Observable.create(emitter -> syncGroupMember(groupId,emitter))
+        return Observable.<Pair<Boolean,List<GroupMember>>>create(emitter -> syncGroupMember(groupId,emitter))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -125,7 +125,7 @@ public class GroupMemberUserCase {
 
     // 全量
     public Observable<Integer> deleteGroupMembersRx(String groupId){
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             int ret = deleteGroupMembers(groupId);
             emitter.onNext(ret);
         }).subscribeOn(Schedulers.io("GMUC-dgmr"))
@@ -148,7 +148,7 @@ public class GroupMemberUserCase {
     }
 
     public Observable<Integer> deleteGroupMemberDaoRx(String groupId, String account) {
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             int ret = deleteGroupMember(account, groupId);
             emitter.onNext(ret);
         }).subscribeOn(Schedulers.io("GMUC-dgmd"))
@@ -211,7 +211,7 @@ public class GroupMemberUserCase {
      * Unlike the other list queries, this one completes after its single emission.
      */
     public Observable<List<GroupMember>> getFuzzyGroupMembers(String key){
-        return Observable.create(emitter -> {
+        return Observable.<List<GroupMember>>create(emitter -> {
             List<GroupMember> keySet = dataSource.getFuzzyMemberGroups(key);
             emitter.onNext(keySet);
             emitter.onComplete();

@@ -100,7 +100,7 @@ public class HistoryDatePresenterImpl implements HistoryDatePresenter {
                         int day = 0;
                         String lastMonth = "";
 
-                        for (Map<String, Long> perDayMap : numberPerDayList) {
+                        for (Map<String, Integer> perDayMap : numberPerDayList) {
                             // Only the first key of each map is read as the day. The count value
                             // is not used here.
                             String dateStr = perDayMap.keySet().iterator().next();

@@ -13,6 +13,7 @@ public class UserAbstractBean {
     private String corpName;
     private int corpType;
     private int canCommunication;
+    private String updateDate;
 
     public String getUserId() {
         return userId;
@@ -44,5 +45,9 @@ public class UserAbstractBean {
 
     public int getCanCommunication() {
         return canCommunication;
+    }
+
+    public String getUpdateDate() {
+        return updateDate;
     }
 }

@@ -8,9 +8,19 @@ import java.util.List;
 public class SearchUserPage {
 
     private List<UserBean> userList;
+    private boolean hasNextPage;
+    private int nextPage;
 
     public List<UserBean> getUserList() {
         return userList;
+    }
+
+    public boolean isHasNextPage() {
+        return hasNextPage;
+    }
+
+    public int getNextPage() {
+        return nextPage;
     }
 
     public static class UserBean {

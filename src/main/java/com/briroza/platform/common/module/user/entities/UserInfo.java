@@ -38,6 +38,10 @@ public class UserInfo implements Parcelable {
     private long updateTime;
     @Ignore
     private String email;
+    @Ignore
+    private int gender;
+    @Ignore
+    private String updateDate = "";
 
     public UserInfo() {
     }
@@ -239,6 +243,24 @@ public class UserInfo implements Parcelable {
 
     public String getEmail() {
         return email;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    /**
+     * The server's profile update date, used as the avatar's cache key; "" when unknown.
+     */
+    public String getUpdateDate() {
+        return updateDate;
+    }
+
+    /**
+     * The server's nickName is kept as displayName (see SBLoginBean.toUserInfo).
+     */
+    public String getNickName() {
+        return displayName;
     }
 
     @Override

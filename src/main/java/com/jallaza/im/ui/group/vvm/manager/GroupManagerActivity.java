@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.BasePresenter;
@@ -56,7 +55,7 @@ public class GroupManagerActivity extends BaseActivity<BasePresenter> {
     public static GroupManagerViewModel obtainViewModel(FragmentActivity activity) {
         ViewModelProvider.AndroidViewModelFactory factory =
                 ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication());
-        return ViewModelProviders.of(activity, factory).get(GroupManagerViewModel.class);
+        return new ViewModelProvider(activity, factory).get(GroupManagerViewModel.class);
     }
 
     @Override

@@ -12,21 +12,31 @@ import com.briroza.platform.common.helper.CommonHelper;
  * The logged-in user's cloud-disk transfer records (cloud_download). One file per user.
  */
 @Database(entities = {NetDownload.class}, version = 1, exportSchema = false)
-public abstract class CloudDiskDatabase extends RoomDatabase {
+public abstract class NetDatabase extends RoomDatabase {
 
-    private static volatile CloudDiskDatabase sInstance;
+    private static volatile NetDatabase sInstance;
 
     public abstract NetDownloadDao netDownloadDao();
 
-    public static CloudDiskDatabase getInstance(Context context) {
+    public static NetDatabase getInstance(Context context) {
         if (sInstance == null) {
-            synchronized (CloudDiskDatabase.class) {
+            synchronized (NetDatabase.class) {
                 if (sInstance == null) {
-                    sInstance = Room.databaseBuilder(context.getApplicationContext(), CloudDiskDatabase.class,
+                    sInstance = Room.databaseBuilder(context.getApplicationContext(), NetDatabase.class,
                             "cloud_disk_" + CommonHelper.getUserId() + ".db").allowMainThreadQueries().build();
                 }
             }
         }
         return sInstance;
+    }
+
+    /** Closes the database of the user who logs out; the next getInstance opens the next user's. */
+    public static void release() {
+        synchronized (NetDatabase.class) {
+            if (sInstance != null) {
+                sInstance.close();
+                sInstance = null;
+            }
+        }
     }
 }

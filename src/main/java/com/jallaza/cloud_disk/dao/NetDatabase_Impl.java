@@ -14,11 +14,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Room implementation of CloudDiskDatabase, written in the form Room 2.3 generates: the schema of
+ * Room implementation of NetDatabase, written in the form Room 2.3 generates: the schema of
  * cloud_download, version 1.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class CloudDiskDatabase_Impl extends CloudDiskDatabase {
+public final class NetDatabase_Impl extends NetDatabase {
   private volatile NetDownloadDao _netDownloadDao;
 
   @Override
