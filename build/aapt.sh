@@ -32,7 +32,11 @@ for dir in $dirs; do
     [ -n "$p" ] && pkgs="$pkgs:$p"
   fi
 done
-[ -d "$target/classes/com/alibaba/android/arouter" ] && find "$target/classes/com/alibaba/android/arouter" -name '*.class' -print0 | xargs -0 -r perl "$here/jetify.pl"
+# the support-library names that some AAR classes still carry (arouter, and SDKs built against support-annotations)
+if [ ! -f "$target/classes/.jetified" ]; then
+  grep -rlZ --include='*.class' -e 'android/support/' "$target/classes" | xargs -0 -r perl "$here/jetify.pl"
+  touch "$target/classes/.jetified"
+fi
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 pkgs=$(echo "$pkgs" | tr ':' '\n' | grep -v "^$pkg\$" | awk 'NF && !seen[$0]++' | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
