@@ -11,12 +11,12 @@ resargs=(); pkgs=$extra
 unpack() { # list classes-dir
   local list=$1 classes=$2
   [ -s "$list" ] || return 0
-  tr ':' '\n' < "$list" | while read -r aar; do
+  { tr ":" "\n" < "$list"; echo; } | while read -r aar; do
     [ -n "$aar" ] || continue
     name=$(basename "$aar" .aar); dir="$target/aar/$name"
     if [ ! -f "$dir/.done" ]; then
       rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar")
-      [ -f "$dir/classes.jar" ] && (cd "$classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
+      [ -f "$dir/classes.jar" ] && (cd "$classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true; })
       for j in "$dir"/libs/*.jar; do [ -f "$j" ] && (cd "$classes" && unzip -qo "$j" -x 'META-INF/*'); done
       [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -print0 | xargs -0 -r perl "$here/fixres.pl"
       touch "$dir/.done"

@@ -9,7 +9,7 @@ CP = ':'.join([T + '/deps-classes', open(T + '/cp-jars.txt').read().strip(), AND
 LOMBOK = R + '/org/projectlombok/lombok/1.18.34/lombok-1.18.34.jar'
 manual = set()
 if len(sys.argv) > 1:
-    manual = set(l.strip() for l in open(sys.argv[1]) if l.strip() and not l.startswith('#'))
+    manual = set(l.split(' #')[0].strip() for l in open(sys.argv[1]) if l.strip() and not l.startswith('#'))
 allf = []
 for d, _, fs in os.walk(SRC):
     for f in fs:

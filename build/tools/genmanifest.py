@@ -16,6 +16,8 @@ meta = [
     ('SENSORS_ANALYTICS_SERVER', REST + '/sa'), ('INVITE_OUTSIDE_URL', REST + '/h5/inviteOutside.html'),
     ('RTM_URL', REST + '/rtm'), ('RTC_URL', REST + '/rtc'), ('F_MEETING_SERVER', '127.0.0.1:18082'), ('F_MEETING_ICE_SERVER', 'stun:127.0.0.1:3478'),
     ('WORK_FLOW_LIST_URL', REST + '/h5/workflow.html'), ('CPC_URL', REST + '/h5/cpc.html'), ('NEWS_LIST_URL', REST + '/h5/news.html'),
+    ('MY_TRAIN_URL', REST + '/h5/train.html'), ('MY_COURSE_URL', REST + '/h5/course.html'), ('MY_TEST_URL', REST + '/h5/test.html'),
+    ('MY_QUESTIONNAIRE_URL', REST + '/h5/questionnaire.html'), ('EVALUATE_URL', REST + '/h5/evaluate.html'), ('STAR_URL', REST + '/h5/star.html'),
     ('BUGLY_ENABLE_DEBUG', 'false'),
 ]
 RECEIVER_ACTIONS = {

@@ -3,7 +3,9 @@
 import os, re, subprocess, tempfile, collections
 ROOT='/work/main'; SRC=ROOT+'/src/main/java'; T='/work/tools'
 ex=[l.strip() for l in open(T+'/excluded.txt') if l.strip()]
-man=set(l.strip() for l in open(T+'/manual-excludes.txt') if l.strip() and not l.startswith('#'))
+mlines=[l.split(' #') for l in open(T+'/manual-excludes.txt') if l.strip() and not l.startswith('#')]
+man=set(x[0].strip() for x in mlines)
+mwhy=dict((x[0].strip(), x[1].strip()) for x in mlines if len(x) > 1)
 exs=set(ex)
 tree=tempfile.mkdtemp()
 for d,_,fs in os.walk(SRC):
@@ -37,7 +39,7 @@ for e in ex:
     d=os.path.dirname(e)
     why=reason.get(e)
     if e in man or any(e.startswith(m.rstrip('*')) for m in man if m.endswith('*')):
-        why='left out on purpose (see above)'
+        why=mwhy.get(e) or 'left out on purpose (see above)'
     groups.setdefault(d,[]).append((os.path.basename(e), why or 'reaches a file left out (it compiles only with it)'))
 o=['### Files left out, by folder', '', 'Each line: the file, then the first compile error it meets against the build (a missing class or member, or a file',
    'that is itself left out).', '']

@@ -10,7 +10,7 @@
 # Run from the project root: bash build/tools/setup.sh
 set -euo pipefail
 T=/work/tools; mkdir -p $T
-cp build/tools/* $T/
+find build/tools -maxdepth 1 -type f -exec cp {} $T/ \;
 mvn -q -B generate-sources >/dev/null 2>&1 || true
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/cp.txt -Dmdep.includeScope=compile >/dev/null
 tr ':' '\n' < $T/cp.txt | grep -v '\.aar$' | paste -sd: > $T/cp-jars.txt

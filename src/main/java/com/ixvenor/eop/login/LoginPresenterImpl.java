@@ -49,7 +49,10 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void loginPhone(String phone, String code) {
         // The request runs on the io scheduler and results arrive on the main thread, since both
         // callbacks touch the view.
-        Disposable disposable = ServiceFactory.create(SbuAppService.class).login(phone, code)
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", phone);
+        params.put("smsCode", code);
+        Disposable disposable = ServiceFactory.create(SbuAppService.class).loginBySms(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

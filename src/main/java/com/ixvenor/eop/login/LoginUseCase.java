@@ -35,7 +35,14 @@ public class LoginUseCase {
     /**
      * Static helpers only.
      */
-    private LoginUseCase() {
+    LoginUseCase() {
+    }
+
+    /**
+     * True when a login session is stored.
+     */
+    public static boolean checkInfo() {
+        return CommonHelper.isLogin();
     }
 
 

@@ -30,6 +30,13 @@ public class GIMLog {
         }
     }
 
+    /**
+     * Logs with the calling method's name before the message.
+     */
+    public static void i(String tag, String method, String msg) {
+        i(tag, "[" + method + "] " + msg);
+    }
+
     public static void w(String tag, String msg) {
         if (SIMManager.getInstance().getLog() != null) {
             SIMManager.getInstance().getLog().logW(tag, msg);
@@ -46,6 +53,10 @@ public class GIMLog {
         }
     }
 
+    public static void w(String tag, String method, String msg) {
+        w(tag, "[" + method + "] " + msg);
+    }
+
     public static void e(String tag, String msg) {
         if (SIMManager.getInstance().getLog() != null) {
             SIMManager.getInstance().getLog().logE(tag, msg);
@@ -60,5 +71,13 @@ public class GIMLog {
         } else {
             Log.e(tag, msg, throwable);
         }
+    }
+
+    public static void e(String tag, String method, String msg) {
+        e(tag, "[" + method + "] " + msg);
+    }
+
+    public static void e(String tag, Throwable throwable) {
+        e(tag, String.valueOf(throwable.getMessage()), throwable);
     }
 }

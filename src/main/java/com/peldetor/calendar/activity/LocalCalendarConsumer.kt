@@ -5,7 +5,7 @@ import com.peldetor.calendar.data.ScheduleContentBean
 import io.reactivex.functions.Consumer
 
 internal class LocalCalendarConsumer(private val activity: ScheduleDetailActivity) :
-        Consumer<MutableList<ScheduleContentBean>> {
+        Consumer<MutableList<ScheduleContentBean>?> {
 
     override fun accept(list: MutableList<ScheduleContentBean>?) {
         val bean = activity.mLocalCalendar

@@ -72,5 +72,5 @@ interface HomeService {
      * 获取邮件未读数
      */
     @GET("folders/unreademailscount")
-    fun unReadEmailCount(@Query("isRefresh") isReferesh: Boolean): Single<MailResponse<Any>>
+    fun unReadEmailCount(@Query("isRefresh") isReferesh: Boolean): Single<MailResponse<String>>
 }

@@ -47,7 +47,7 @@ class HomeUserCase {
      * Unread mail goes through the "mail" service against the mail URL, not the home service.
      * isRefresh is always sent as true.
      */
-    fun getEmailCount():Single<MailResponse<Any>> = ServiceFactory.create(HomeService::class.java, "mail", ServerConfig.getMailUrl(), false).unReadEmailCount(true)
+    fun getEmailCount():Single<MailResponse<String>> = ServiceFactory.create(HomeService::class.java, "mail", ServerConfig.getMailUrl(), false).unReadEmailCount(true)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 

@@ -128,6 +128,16 @@ public class ServerConfig {
      */
     private static String DOWNLOAD_URL;
 
+    /**
+     * 我的培训、课程、考试、问卷、评价、星级页面
+     */
+    private static String MY_TRAIN_URL;
+    private static String MY_COURSE_URL;
+    private static String MY_TEST_URL;
+    private static String MY_QUESTIONNAIRE_URL;
+    private static String EVALUATE_URL;
+    private static String STAR_URL;
+
 
     /**
      * 隐私政策
@@ -502,6 +512,12 @@ public class ServerConfig {
             setRtcUrl(bundle.getString("RTC_URL"));
             setInviteOutsideUrl(bundle.getString("INVITE_OUTSIDE_URL"));
             umengAppSecret =  bundle.getString("UMENG_APP_SECRET");
+            MY_TRAIN_URL = bundle.getString("MY_TRAIN_URL");
+            MY_COURSE_URL = bundle.getString("MY_COURSE_URL");
+            MY_TEST_URL = bundle.getString("MY_TEST_URL");
+            MY_QUESTIONNAIRE_URL = bundle.getString("MY_QUESTIONNAIRE_URL");
+            EVALUATE_URL = bundle.getString("EVALUATE_URL");
+            STAR_URL = bundle.getString("STAR_URL");
         } catch (PackageManager.NameNotFoundException e) {
             // Only logged. Callers get no signal that the configuration was not loaded.
             XLog.e(e);
@@ -515,6 +531,30 @@ public class ServerConfig {
 
     public static String getDownloadUrl() {
         return DOWNLOAD_URL;
+    }
+
+    public static String getMyTrainUrl() {
+        return MY_TRAIN_URL;
+    }
+
+    public static String getMyCourseUrl() {
+        return MY_COURSE_URL;
+    }
+
+    public static String getMyTestUrl() {
+        return MY_TEST_URL;
+    }
+
+    public static String getMyQuestionnaireUrl() {
+        return MY_QUESTIONNAIRE_URL;
+    }
+
+    public static String getEvaluateUrl() {
+        return EVALUATE_URL;
+    }
+
+    public static String getStarUrl() {
+        return STAR_URL;
     }
 
     /**

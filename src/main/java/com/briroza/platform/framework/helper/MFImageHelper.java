@@ -33,6 +33,7 @@ import com.briroza.platform.common.utils.media.BitmapUtil;
 import com.briroza.platform.framework.function.Action;
 import com.briroza.platform.framework.function.Consumer;
 import com.briroza.platform.framework.utils.XLog;
+import com.briroza.platform.framework.widget.glide.CircleBorderTransform;
 import com.briroza.platform.framework.widget.glide.CustomRoundTransform;
 import com.briroza.platform.framework.widget.glide.GlideCustomRoundTransform;
 import com.briroza.platform.framework.widget.glide.RotateTransformation;
@@ -329,6 +330,18 @@ public class MFImageHelper {
                 .placeholder(loadImageViewId)
                 .dontAnimate() //禁用Cross Fade渐变效果
                 .transform(new CircleCrop())
+                .error(loadImageViewId);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .into(imageView);
+    }
+
+    public static void CircleCropWithBorder(String url, ImageView imageView, int loadImageViewId, int borderWidth, int borderColor) {
+        RequestOptions options = new RequestOptions()
+                .placeholder(loadImageViewId)
+                .dontAnimate()
+                .transform(new CircleBorderTransform(borderWidth, borderColor))
                 .error(loadImageViewId);
         Glide.with(imageView.getContext())
                 .load(url)

@@ -34,7 +34,7 @@ public class MyQRcodePresenterIplm implements MyQRcodePresenter {
 
     @Override
     public void saveBitmapToSDCard(Bitmap bitmap) {
-        Disposable subscribe = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+        Disposable subscribe = Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // A single onNext carries the whole result. The save runs on the io scheduler.
             emitter.onNext(BitmapUtil.saveBitmapToSDCard(bitmap, false));
         }).subscribeOn(Schedulers.io())

@@ -256,7 +256,6 @@ public class TopBarViewHolder implements TopBar {
         return this;
     }
 
-    @Override
     public TopBar titleRightImg(int rightImg) {
         XLog.i(TAG, "titleRightImg");
         dealImg(R.id.top_bar_title_right_img, rightImg, null);
@@ -371,6 +370,17 @@ public class TopBarViewHolder implements TopBar {
     public TopBar setOnClickListener(int buttonId, View.OnClickListener listener) {
         findViewById(ids[buttonId]).setOnClickListener(listener);
         return this;
+    }
+
+    @Override
+    public View get(int type) {
+        return findViewById(ids[type]);
+    }
+
+    @Override
+    public String getTitle() {
+        TextView v = findViewById(R.id.top_bar_title);
+        return v == null ? "" : v.getText().toString();
     }
 
     private void dealText(int buttonId, int res, View.OnClickListener listener) {

@@ -16,6 +16,10 @@ public class ImResult<T> {
         return result;
     }
 
+    public static <T> ImResult<T> success() {
+        return success(null);
+    }
+
     public static <T> ImResult<T> fail(int code, String desc) {
         ImResult<T> result = new ImResult<>();
         result.setSuccess(false);

@@ -1332,7 +1332,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         if (subMenus != null && !subMenus.isEmpty()) {
             List<SubscribeBean.SubscribeMenusBean> children = (List<SubscribeBean.SubscribeMenusBean>) subMenus;
             com.briroza.platform.framework.view.popupwindow.CommonPopupWindow popup = SubscribeMenu.createPopMenu(
-                    getContext(), children, index -> onSubscribeMenuClick(children.get(index), null, anchor));
+                    getContext(), children, (v, index) -> onSubscribeMenuClick(children.get(index), null, anchor));
             if (popup != null) {
                 popup.showAsDropDown(anchor, 0, -anchor.getHeight() * (children.size() + 1));
             }

@@ -3,9 +3,9 @@ package com.jallaza.im.ui.group;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.jallaza.im.ui.group.presenter.GroupSelectListPresenterImpl;
-import com.briroza.platform.common.module.selector.activity.SelectListActivity;
-import com.briroza.platform.common.module.selector.presenter.SelectListPresenter;
+import com.peldetor.contacts.selector.presenter.GroupSelectListPresenterImpl;
+import com.peldetor.contacts.selector.SelectListActivity;
+import com.peldetor.contacts.selector.presenter.SelectListPresenter;
 
 /**
  * Reuses the shared selection list screen, supplying a group-specific presenter.

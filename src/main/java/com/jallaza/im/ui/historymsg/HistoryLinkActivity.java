@@ -83,7 +83,7 @@ public class HistoryLinkActivity extends BaseActivity<HistoryLinkPresenterImpl> 
         mRv.setAdapter(mAdapter);
 
         // A tapped row's link address opens in the web screen.
-        mAdapter.setOnItemClickListener(url -> WebRouter.toWeb(activity, url));
+        mAdapter.setOnItemClickListener(url -> WebRouter.startJsBridge(url));
     }
 
     @Override

@@ -57,6 +57,10 @@ public class ConfigProvider {
         return mSDKConfig;
     }
 
+    public SDKConfig getConfig() {
+        return mSDKConfig;
+    }
+
     public AppConfig getAppConfig() {
         return mAppConfig;
     }

@@ -1,12 +1,14 @@
 package com.jallaza.imsdk.core.socket;
 
+import com.jallaza.imsdk.core.ChannelManager;
+
 /**
  * 说明：接收数据触发器，应用层注册监听
  *
  */
 public class ReceiveDataMonitor {
 
-    private SocketService.ReceiveCallBack mCallBack;
+    private ChannelManager.ReceiveCallBack mCallBack;
 
 
     private ReceiveDataMonitor() {
@@ -21,7 +23,7 @@ public class ReceiveDataMonitor {
     /**
      * Only one callback is held; a new one replaces the old.
      */
-    public void setCallBack(SocketService.ReceiveCallBack mCallBack) {
+    public void setCallBack(ChannelManager.ReceiveCallBack mCallBack) {
         this.mCallBack = mCallBack;
     }
 
@@ -29,7 +31,7 @@ public class ReceiveDataMonitor {
     /**
      * Null before setCallBack and after clear.
      */
-    public SocketService.ReceiveCallBack getCallBack() {
+    public ChannelManager.ReceiveCallBack getCallBack() {
         return mCallBack;
     }
 

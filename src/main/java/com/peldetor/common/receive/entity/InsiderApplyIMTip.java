@@ -4,6 +4,7 @@ package com.peldetor.common.receive.entity;
  * 内部联系人申请通知（类型50-54、60-63）。
  */
 public class InsiderApplyIMTip {
+    private String id;
     private String userName;
     private String corpName;
     private String orgName;
@@ -11,6 +12,10 @@ public class InsiderApplyIMTip {
     private String inviteMemberId;
     private String mobile;
     private String remark;
+
+    public String getId() {
+        return id;
+    }
 
     public String getUserName() {
         return userName;

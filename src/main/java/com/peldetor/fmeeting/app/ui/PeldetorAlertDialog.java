@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldetor.fmeeting.R;
-import com.peldetor.fmeeting.app.utils.ScreenUtils;
+import com.briroza.platform.framework.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

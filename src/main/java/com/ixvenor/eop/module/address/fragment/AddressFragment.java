@@ -33,8 +33,8 @@ import com.briroza.platform.common.module.selector.data.Selector;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.briroza.platform.framework.utils.ToastUtils;
 import com.briroza.platform.framework.utils.XLog;
-import com.ixvenor.eop.module.address.presenter.AddressPresenter;
-import com.ixvenor.eop.module.address.presenter.AddressPresenterImpl;
+import com.briroza.platform.common.module.address.presenter.AddressPresenter;
+import com.briroza.platform.common.module.address.presenter.AddressPresenterImpl;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

@@ -1,6 +1,8 @@
 package com.ixvenor.eop.module.workbench.data;
 
 import com.briroza.platform.common.entities.BenchInfo;
+import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.common.utils.DeviceUtil;
 import com.briroza.platform.framework.core.okhttp.BaseResponse;
 import com.briroza.platform.framework.core.retrofit.ServiceFactory;
 import com.ixvenor.eop.module.workbench.bean.GetUserAllOrPartAppListBean;
@@ -30,6 +32,31 @@ public class WorkBenchUserCase {
     public static Single<BaseResponse<String>> getToken() {
         return ServiceFactory.create(CommonService.class)
                 .getToken("<APP_ID>");
+    }
+
+    /**
+     * Token of the given app; no schedulers are applied.
+     */
+    public static Single<BaseResponse<String>> getToken(String appId) {
+        return ServiceFactory.create(CommonService.class).getToken(appId);
+    }
+
+    /**
+     * The user's pinned apps (the default list of getWorkbenchList) in the current corp; no
+     * schedulers are applied.
+     */
+    public static Single<BaseResponse<List<BenchInfo>>> getBenchs(String userId) {
+        return ServiceFactory.create(WorkBenchService.class)
+                .getWorkbenchList(new GetWorkbenchListRequest(0, CommonHelper.getCropId(), userId, DeviceUtil.getAppVersionName(), "android"))
+                .map(response -> {
+                    BaseResponse<List<BenchInfo>> benchs = new BaseResponse<>();
+                    benchs.setCode(response.getCode());
+                    benchs.setMessage(response.getMessage());
+                    if (response.getData() != null && response.getData().getMyAppList() != null) {
+                        benchs.setData(response.getData().getMyAppList().getDefaultList());
+                    }
+                    return benchs;
+                });
     }
 
     public static Single<BaseResponse<GetUserAllOrPartAppListBean>> getWorkbenchList(@NotNull GetWorkbenchListRequest param) {

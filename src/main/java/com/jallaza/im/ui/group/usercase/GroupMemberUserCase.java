@@ -38,8 +38,7 @@ public class GroupMemberUserCase {
             if(group == null || group.getJoined() == 0) {
                 emitter.onSuccess(Boolean.FALSE);
             }
-            // This lookup takes the member id first and the group id second.
-            GroupMember user = dataSource.getTargetMemberById(memberId,groupId);
+            GroupMember user = dataSource.getTargetMemberById(groupId, memberId);
             if(user!=null){
                 emitter.onSuccess(Boolean.TRUE);
             } else{
@@ -48,7 +47,7 @@ public class GroupMemberUserCase {
         });
     }
     public GroupMember getGroupMember(String groupId,String memberId){
-        return dataSource.getTargetMemberById(memberId,groupId);
+        return dataSource.getTargetMemberById(groupId, memberId);
     }
 
     /**
@@ -161,7 +160,7 @@ public class GroupMemberUserCase {
      */
     private Integer deleteGroupMember(String account, String groupId) {
         int ret = -1;
-        GroupMember member = dataSource.getTargetMemberById(account, groupId);
+        GroupMember member = dataSource.getTargetMemberById(groupId, account);
         if(member != null){
             ret = dataSource.deleteGroupMember(member);
         }

@@ -37,6 +37,11 @@ public class SIMManager {
     private static final String TAG = SIMManager.class.getSimpleName();
 
     /**
+     * 调试日志开关
+     */
+    public static boolean DEBUG = false;
+
+    /**
      * 用户终端类型
      * 默认为mobile类型
      */
@@ -400,6 +405,13 @@ public class SIMManager {
         });
     }
 
+
+    /**
+     * 当前登录账号
+     */
+    public String getAccount() {
+        return ConfigProvider.getInstance().getLoginConfig().getAccount();
+    }
 
     public boolean isInitialed() {
         // This reports the channel's init state, not ConfigProvider's, which is what doForeground

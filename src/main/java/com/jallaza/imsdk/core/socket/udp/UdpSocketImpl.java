@@ -1,7 +1,6 @@
 package com.jallaza.imsdk.core.socket.udp;
 
-import com.jallaza.imsdk.client.listener.InitListener;
-import com.jallaza.imsdk.client.result.SIMResult;
+import com.jallaza.imsdk.core.ChannelManager.ReceiveCallBack;
 import com.jallaza.imsdk.core.socket.SocketService;
 
 /**
@@ -15,8 +14,8 @@ public class UdpSocketImpl implements SocketService {
     private UdpSocketReceiver mReceiver = new UdpSocketReceiver();
 
     @Override
-    public SIMResult sendData(String data) {
-        return mSender.sendData(data);
+    public boolean sendData(String data) {
+        return mSender.sendData(data).getCode() == 0;
     }
 
     @Override
@@ -30,8 +29,8 @@ public class UdpSocketImpl implements SocketService {
     }
 
     @Override
-    public void initSocket(InitListener listener) {
-        // Only asks the provider for its socket. The listener is never invoked here.
+    public void openSocket() {
+        // Only asks the provider for its socket.
         UdpSocketProvider.getInstance().getLocalUDPSocket();
     }
 

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.jallaza.imsdk.client.config.ConfigProvider;
 import com.jallaza.imsdk.client.manager.system.SIMManager;
 import com.jallaza.imsdk.core.socket.ReceiveDataMonitor;
-import com.jallaza.imsdk.core.socket.SocketService;
+import com.jallaza.imsdk.core.ChannelManager;
 import com.jallaza.imsdk.core.socket.codesc.CharsetHelper;
 import com.jallaza.imsdk.util.GIMLog;
 
@@ -27,7 +27,7 @@ class UdpSocketReceiver {
     private Thread thread;
     private CompositeDisposable mDisposables = new CompositeDisposable();
 
-    void start(SocketService.ReceiveCallBack receiveCallBack) {
+    void start(ChannelManager.ReceiveCallBack receiveCallBack) {
         // With a null callback nothing is registered and no thread is started.
         if (receiveCallBack == null) {
             GIMLog.w(TAG, "【IMCORE】接收监听为ReceiveCallBack：null");
@@ -41,7 +41,7 @@ class UdpSocketReceiver {
 
 
     //注册接收监听
-    private void register(SocketService.ReceiveCallBack receiveCallBack) {
+    private void register(ChannelManager.ReceiveCallBack receiveCallBack) {
         // The callback is read again for every packet, so replacing it in the monitor redirects
         // delivery without restarting the thread.
         ReceiveDataMonitor.getInstance().setCallBack(receiveCallBack);
@@ -109,7 +109,7 @@ class UdpSocketReceiver {
         }
 
         // 数据回调
-        SocketService.ReceiveCallBack callBack = ReceiveDataMonitor.getInstance().getCallBack();
+        ChannelManager.ReceiveCallBack callBack = ReceiveDataMonitor.getInstance().getCallBack();
         // Empty text (code 4) is never delivered. The error paths set a non-empty message, so
         // codes 6 and 206 always reach a registered callback.
         if (!TextUtils.isEmpty(msg) && callBack != null) {

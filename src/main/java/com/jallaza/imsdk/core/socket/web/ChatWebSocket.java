@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.jallaza.imsdk.client.listener.InitListener;
 import com.jallaza.imsdk.client.result.SIMResult;
 import com.jallaza.imsdk.core.socket.ReceiveDataMonitor;
-import com.jallaza.imsdk.core.socket.SocketService;
+import com.jallaza.imsdk.core.ChannelManager;
 import com.jallaza.imsdk.util.GIMLog;
 
 import okhttp3.Response;
@@ -51,7 +51,7 @@ public class ChatWebSocket extends WebSocketListener {
         GIMLog.i(TAG,"onMessage","onMessage:"+text  );
         GIMLog.i(TAG,"onMessage","WebSocket:"+webSocket.hashCode()  );
 
-        SocketService.ReceiveCallBack callBack = ReceiveDataMonitor.getInstance().getCallBack();
+        ChannelManager.ReceiveCallBack callBack = ReceiveDataMonitor.getInstance().getCallBack();
         if(!TextUtils.isEmpty(text) && null!=callBack){
             callBack.onReceive(new Pair<>(5,text));
         }

@@ -3,13 +3,13 @@ package com.jallaza.imsdk.core.socket.web;
 import android.util.Pair;
 
 import com.jallaza.imsdk.core.socket.ReceiveDataMonitor;
-import com.jallaza.imsdk.core.socket.SocketService;
+import com.jallaza.imsdk.core.ChannelManager;
 import com.jallaza.imsdk.util.GIMLog;
 
 class WebSocketReceiver {
     private final String TAG = WebSocketReceiver.class.getSimpleName();
 
-    void start(SocketService.ReceiveCallBack callBack){
+    void start(ChannelManager.ReceiveCallBack callBack){
         if (callBack == null) {
             GIMLog.w(TAG,"【IMCORE】接收监听为ReceiveCallBack：null");
             return;
@@ -22,7 +22,7 @@ class WebSocketReceiver {
         }
     }
 
-    private void register( SocketService.ReceiveCallBack callBack){
+    private void register( ChannelManager.ReceiveCallBack callBack){
         ReceiveDataMonitor.getInstance().setCallBack(callBack);
     }
 

@@ -133,6 +133,12 @@ class MeetingActivity : BaseMVVMActivity<ActivityMeetingBinding, MeetingVM>() {
         bindViews.tipList.layoutManager = LinearLayoutManager(this)
         bindViews.tipList.adapter = tipsAdapter
         tipsAdapter.setMessageClick(MeetingActivityInitList3(this))
+        val click = InitListClickListener(this)
+        bindViews.layoutAudio.setOnClickListener(click)
+        bindViews.layoutVideo.setOnClickListener(click)
+        bindViews.layoutMember.setOnClickListener(click)
+        bindViews.layoutMore.setOnClickListener(click)
+        bindViews.llSpeaker.setOnClickListener(click)
     }
 
     private fun updatePageTag() {

@@ -1,0 +1,62 @@
+package com.ixvenor.eop.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
+import com.ixvenor.eop.login.PhoneCheckActivity;
+import com.ixvenor.eop.login.Splash2Activity;
+import com.ixvenor.eop.module.workbench.dispatch.HomeMethodImpl;
+import com.ixvenor.eop.test.R;
+import com.peldetor.path.LibHome;
+import com.peldetor.path.OaApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.Screens;
+
+/** The program's start as the host runs it: application, launcher and its guard, the screen behind it, routes. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void launcherRunsTheSignatureGuardWhichStopsTheStart() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof EopApplication);
+
+        Splash2Activity splash = Robolectric.buildActivity(Splash2Activity.class).setup().get();
+
+        assertNotNull("the guard's dialog", Screens.shownDialog());
+        assertTrue(Screens.texts(Screens.shownDialog()).contains("签名错误"));
+        assertNull("nothing starts behind the guard", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenBehindTheGuardAsksForThePhoneNumber() {
+        Activity phoneCheck = Robolectric.buildActivity(PhoneCheckActivity.class).setup().get();
+
+        EditText phone = phoneCheck.findViewById(R.id.phone);
+        assertTrue(phone.isShown());
+    }
+
+    @Test
+    public void routesAndProvidersResolveThroughTheRegisteredTables() {
+        Activity phoneCheck = Robolectric.buildActivity(PhoneCheckActivity.class).setup().get();
+
+        ARouter.getInstance().build(OaApp.activity_geelyIdentifyActivity).navigation(phoneCheck);
+        Intent started = shadowOf(phoneCheck).getNextStartedActivity();
+        assertEquals(GeelyIdentifyActivity.class.getName(), started.getComponent().getClassName());
+
+        assertTrue(ARouter.getInstance().build(LibHome.provide_home).navigation() instanceof HomeMethodImpl);
+    }
+}
