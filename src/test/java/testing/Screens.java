@@ -1,5 +1,14 @@
 package testing;
 
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -15,9 +24,44 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a screen holds: its view tree as text, its texts, and a picture of it. */
+/**
+ * Screens on the app's main thread, and what a screen holds: its view tree as text, its texts, and a picture of it.
+ * The tests run in Robolectric's INSTRUMENTATION_TEST looper mode: the app's main looper runs on its own thread, as on
+ * a device (the app's crash catcher re-enters Looper.loop() from a posted message, which a paused looper cannot run).
+ */
 public final class Screens {
     private Screens() {
+    }
+
+    /** Runs work on the app's main thread and returns its result; what it throws is thrown here. */
+    public static <T> T onMain(Supplier<T> work) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            try {
+                result.set(work.get());
+            } catch (Throwable t) {
+                thrown.set(t);
+            }
+        });
+        if (thrown.get() instanceof RuntimeException) {
+            throw (RuntimeException) thrown.get();
+        }
+        if (thrown.get() != null) {
+            throw new AssertionError(thrown.get());
+        }
+        return result.get();
+    }
+
+    public static void onMainDo(Runnable work) {
+        onMain(() -> {
+            work.run();
+            return null;
+        });
+    }
+
+    public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
+        return onMain(() -> Robolectric.buildActivity(screen, intent).setup().get());
     }
 
     public static String dump(View view) {

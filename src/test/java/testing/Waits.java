@@ -1,12 +1,10 @@
 package testing;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a condition holds, while the app's background threads talk to the stand-in servers. */
+/** Waits until a condition, read on the app's main thread, holds, while the app talks to the stand-in servers. */
 public final class Waits {
     private Waits() {
     }
@@ -14,8 +12,7 @@ public final class Waits {
     public static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (Screens.onMain(condition::getAsBoolean)) {
                 return;
             }
             if (System.currentTimeMillis() > end) {

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.Screens;
+import testing.Waits;
 
 /** The program's start as the host runs it: application, launcher and its guard, the screen behind it, routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,26 +35,26 @@ public class StartTest {
     public void launcherRunsTheSignatureGuardWhichStopsTheStart() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof EopApplication);
 
-        Splash2Activity splash = Robolectric.buildActivity(Splash2Activity.class).setup().get();
+        Splash2Activity splash = Screens.launch(Splash2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Splash2Activity.class));
 
-        assertNotNull("the guard's dialog", Screens.shownDialog());
-        assertTrue(Screens.texts(Screens.shownDialog()).contains("签名错误"));
+        Waits.until("the guard's dialog", () -> Screens.shownDialog() != null);
+        assertTrue(Screens.onMain(() -> Screens.texts(Screens.shownDialog())).contains("签名错误"));
         assertNull("nothing starts behind the guard", shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
     public void screenBehindTheGuardAsksForThePhoneNumber() {
-        Activity phoneCheck = Robolectric.buildActivity(PhoneCheckActivity.class).setup().get();
+        Activity phoneCheck = Screens.launch(PhoneCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
 
         EditText phone = phoneCheck.findViewById(R.id.phone);
-        assertTrue(phone.isShown());
+        assertTrue(Screens.onMain(phone::isShown));
     }
 
     @Test
     public void routesAndProvidersResolveThroughTheRegisteredTables() {
-        Activity phoneCheck = Robolectric.buildActivity(PhoneCheckActivity.class).setup().get();
+        Activity phoneCheck = Screens.launch(PhoneCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
 
-        ARouter.getInstance().build(OaApp.activity_geelyIdentifyActivity).navigation(phoneCheck);
+        Screens.onMainDo(() -> ARouter.getInstance().build(OaApp.activity_geelyIdentifyActivity).navigation(phoneCheck));
         Intent started = shadowOf(phoneCheck).getNextStartedActivity();
         assertEquals(GeelyIdentifyActivity.class.getName(), started.getComponent().getClassName());
 

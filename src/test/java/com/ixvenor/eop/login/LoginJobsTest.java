@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.Logins;
 import testing.Servers;
 import testing.Waits;
 
@@ -32,24 +33,9 @@ public class LoginJobsTest {
         Servers.start();
     }
 
-    private Login3Activity passwordScreen(String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login3Activity.class)
-                .putExtra(LoginConfigCode.EXTRA_PHONE, phone)
-                .putExtra(LoginConfigCode.EXTRA_CORP_NAME, "星河科技")
-                .putExtra(LoginConfigCode.EXTRA_CORP_ID, "1001");
-        return Robolectric.buildActivity(Login3Activity.class, intent).setup().get();
-    }
-
-    private static ActivityLogin3Binding binding(Login3Activity screen) {
-        return DataBindingUtil.findBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     @Test
     public void passwordLoginOpensTheMainScreen() {
-        Login3Activity screen = passwordScreen("13800000001");
-        ActivityLogin3Binding binding = binding(screen);
-        binding.password.setText("Abc12345");
-        binding.getModel().openProtocol();
+        Login3Activity screen = Logins.logIn("13800000001", "Abc12345");
 
         Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
@@ -59,12 +45,9 @@ public class LoginJobsTest {
 
     @Test
     public void wrongPasswordStaysAndOffersTheForgottenPasswordDialog() {
-        Login3Activity screen = passwordScreen("13800000001");
-        ActivityLogin3Binding binding = binding(screen);
-        binding.password.setText("wrong-password");
-        binding.getModel().openProtocol();
+        Login3Activity screen = Logins.logIn("13800000001", "wrong-password");
 
-        Waits.until("the forgotten-password dialog", () -> Boolean.TRUE.equals(binding.getModel().mDialog.getValue()));
+        Waits.until("the forgotten-password dialog", () -> Boolean.TRUE.equals(Logins.binding(screen).getModel().mDialog.getValue()));
         assertFalse(CommonHelper.isLogin());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }

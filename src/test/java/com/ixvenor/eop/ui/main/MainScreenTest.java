@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.Logins;
+import testing.Screens;
 import testing.Servers;
 import testing.Waits;
 
@@ -31,21 +33,14 @@ public class MainScreenTest {
     @Before
     public void loggedIn() {
         Servers.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login3Activity.class)
-                .putExtra(LoginConfigCode.EXTRA_PHONE, "13800000001")
-                .putExtra(LoginConfigCode.EXTRA_CORP_ID, "1001");
-        Login3Activity screen = Robolectric.buildActivity(Login3Activity.class, intent).setup().get();
-        ActivityLogin3Binding binding = DataBindingUtil.findBinding(
-                ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        binding.password.setText("Abc12345");
-        binding.getModel().openProtocol();
+        Login3Activity screen = Logins.logIn("13800000001", "Abc12345");
         Waits.until("the login", () -> shadowOf(screen).peekNextStartedActivity() != null);
     }
 
     @Test
     public void mainScreenShowsTheMessageCalendarWorkbenchAndContactsTabs() {
         assertTrue(CommonHelper.isLogin());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         ViewPager2 pager = main.findViewById(R.id.main_viewpager);
         Waits.until("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 4);

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.Logins;
+import testing.Screens;
 import testing.Servers;
 import testing.Waits;
 
@@ -31,21 +33,14 @@ public class ImLinkTest {
 
     @Test
     public void loginThroughTheAppConnectsToTheImServer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login3Activity.class)
-                .putExtra(LoginConfigCode.EXTRA_PHONE, "13800000002")
-                .putExtra(LoginConfigCode.EXTRA_CORP_ID, "1001");
-        Login3Activity screen = Robolectric.buildActivity(Login3Activity.class, intent).setup().get();
-        ActivityLogin3Binding binding = DataBindingUtil.findBinding(
-                ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        binding.password.setText("Abc67890");
-        binding.getModel().openProtocol();
+        Login3Activity screen = Logins.logIn("13800000002", "Abc67890");
 
         Waits.until("the IM login", () -> SDKCoreProxy.getInstance().isLoginIM());
     }
 
     @Test
     public void theImServerRefusesASigItDidNotIssue() {
-        SDKCoreProxy.getInstance().loginIM("A_1000003", "forged-sig", "1001");
+        Screens.onMainDo(() -> SDKCoreProxy.getInstance().loginIM("A_1000003", "forged-sig", "1001"));
 
         Waits.until("a refused IM login",
                 () -> SDKCoreProxy.getInstance().getConnectState() == SDKCoreProxy.ConnectStateProxy.CONNECT_FAILED);
