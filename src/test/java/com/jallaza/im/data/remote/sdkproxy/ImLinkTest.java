@@ -40,7 +40,10 @@ public class ImLinkTest {
 
     @Test
     public void theImServerRefusesASigItDidNotIssue() {
-        Screens.onMainDo(() -> SDKCoreProxy.getInstance().loginIM("A_1000003", "forged-sig", "1001"));
+        Screens.onMainDo(() -> {
+            SDKCoreProxy.getInstance().release();
+            SDKCoreProxy.getInstance().loginIM("A_1000003", "forged-sig", "1001");
+        });
 
         Waits.until("a refused IM login",
                 () -> SDKCoreProxy.getInstance().getConnectState() == SDKCoreProxy.ConnectStateProxy.CONNECT_FAILED);
