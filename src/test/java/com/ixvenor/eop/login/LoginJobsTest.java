@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.briroza.platform.common.helper.CommonHelper;
-import com.ixvenor.eop.test.databinding.ActivityLogin3Binding;
+import com.ixvenor.eop.test.R;
+import com.ixvenor.eop.test.databinding.ActivityPhoneCheckBinding;
 import com.ixvenor.eop.ui.main.MainActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.Logins;
+import testing.Screens;
 import testing.Servers;
 import testing.Waits;
 
@@ -31,6 +35,32 @@ public class LoginJobsTest {
     @Before
     public void servers() {
         Servers.start();
+    }
+
+    private static String routeFor(String phone) {
+        PhoneCheckActivity screen = Screens.launch(PhoneCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
+        ActivityPhoneCheckBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.phone));
+        Screens.onMainDo(() -> {
+            binding.getViewModel().setPhone(phone);
+            binding.getViewModel().check();
+        });
+        AtomicReference<Intent> next = new AtomicReference<>();
+        // the screen first asks for the phone-state permission (one-tap login); the next screen follows
+        Waits.until("the next login screen", () -> {
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next.set(started);
+            }
+            return next.get() != null;
+        });
+        return next.get().getComponent().getClassName();
+    }
+
+    @Test
+    public void phoneCheckSendsAPasswordUserToThePasswordScreenAndAnSmsUserToTheCodeScreen() {
+        assertEquals(Login3Activity.class.getName(), routeFor("13800000002"));
+        assertEquals(PhoneVerifyActivity.class.getName(), routeFor("13800000003"));
     }
 
     @Test
