@@ -1,6 +1,7 @@
 package com.ixvenor.eop.application;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.ixvenor.eop.login.Splash2Activity;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,16 +30,22 @@ public class StartProgram {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(
                 System.getProperty("screen", Splash2Activity.class.getName()));
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity activity = Screens.launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+        Thread.sleep(1000);
         System.out.println("== " + screen.getName());
-        System.out.println(Screens.dump(activity.getWindow().getDecorView()));
-        View dialog = Screens.shownDialog();
+        System.out.println(Screens.onMain(() -> Screens.dump(activity.getWindow().getDecorView())));
+        View dialog = Screens.onMain(Screens::shownDialog);
         if (dialog != null) {
             System.out.println("== dialog");
-            System.out.println(Screens.dump(dialog));
+            System.out.println(Screens.onMain(() -> Screens.dump(dialog)));
         }
-        Screens.png(activity, "target/screen.png");
+        Screens.onMainDo(() -> {
+            try {
+                Screens.png(activity, "target/screen.png");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
         System.out.println("== drawn to target/screen.png");
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.test.databinding.ActivityPhoneCheckBinding;
+import com.ixvenor.eop.test.databinding.ActivityPhoneVerifyBinding;
 import com.ixvenor.eop.ui.main.MainActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,6 +62,28 @@ public class LoginJobsTest {
     public void phoneCheckSendsAPasswordUserToThePasswordScreenAndAnSmsUserToTheCodeScreen() {
         assertEquals(Login3Activity.class.getName(), routeFor("13800000002"));
         assertEquals(PhoneVerifyActivity.class.getName(), routeFor("13800000003"));
+    }
+
+    @Test
+    public void smsLoginWithTheIssuedCodeGoesOnToSetAPassword() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class)
+                .putExtra("phone", "13800000003").putExtra("key_sms_code_type", 11).putExtra("corp_id", "1001");
+        PhoneVerifyActivity screen = Screens.launch(PhoneVerifyActivity.class, intent);
+        ActivityPhoneVerifyBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.web_view));
+        Screens.onMainDo(() -> binding.getModel().getCode());
+        Waits.until("the code", () -> Servers.start().store().smsCode("13800000003") != null);
+
+        Screens.onMainDo(() -> {
+            binding.getModel().mCode.setValue(Servers.start().store().smsCode("13800000003"));
+            binding.getModel().openProtocol();
+        });
+        Waits.until("the policy dialog", () -> Screens.shownDialog() != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+
+        Waits.until("the set-password screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(SetPasswordActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(CommonHelper.isLogin());
     }
 
     @Test
