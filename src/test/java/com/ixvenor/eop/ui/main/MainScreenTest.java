@@ -1,5 +1,11 @@
 package com.ixvenor.eop.ui.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import com.jallaza.cloud_disk.ui.fragment.NetDiskFragment;
+import com.jallaza.im.ui.conversation.ConversationFragment;
+import com.peldetor.contacts.main.ContactsFragment;
+import com.peldetor.home.fragment.HomeFragment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +53,30 @@ public class MainScreenTest {
         assertTrue(MainItemsManager.getInstance().mainItemsEnums.contains(MainItemsEnum.NOTICE));
         assertTrue(MainItemsManager.getInstance().mainItemsEnums.contains(MainItemsEnum.WORK_BENCH));
         assertTrue(MainItemsManager.getInstance().mainItemsEnums.contains(MainItemsEnum.ADDRESS));
+    }
+
+    @Test
+    public void tabsFollowThePortalTypeAndTheCloudDiskSwitch() {
+        MainItemsManager tabs = MainItemsManager.getInstance();
+        Screens.onMainDo(() -> {
+            CommonHelper.setPortalFusionType(MainItemsManager.PORTAL_GEELY_OPEN);
+            CommonHelper.setCloudDiskOpen(true);
+            tabs.initDataWithCommunity();
+        });
+        assertEquals(6, tabs.fragments.size());
+        assertTrue(tabs.fragments.get(0) instanceof HomeFragment);
+        assertTrue(tabs.fragments.get(4) instanceof NetDiskFragment);
+        assertEquals(MainItemsManager.PORTAL_GEELY_OPEN, tabs.getCurrentAddedPortal());
+
+        Screens.onMainDo(() -> {
+            CommonHelper.setPortalFusionType(MainItemsManager.PORTAL_CLOSE);
+            CommonHelper.setCloudDiskOpen(false);
+            tabs.initDataWithCommunity();
+        });
+        assertEquals(4, tabs.fragments.size());
+        assertTrue(tabs.fragments.get(0) instanceof ConversationFragment);
+        assertTrue(tabs.fragments.get(3) instanceof ContactsFragment);
+        assertFalse(tabs.isCloudDiskAdded());
+        assertEquals(MainItemsManager.PORTAL_CLOSE, tabs.getCurrentAddedPortal());
     }
 }
