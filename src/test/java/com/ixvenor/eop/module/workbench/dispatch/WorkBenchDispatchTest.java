@@ -1,0 +1,47 @@
+package com.ixvenor.eop.module.workbench.dispatch;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.briroza.platform.common.entities.BenchInfo;
+import com.ixvenor.eop.login.PhoneCheckActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import testing.Screens;
+import testing.Waits;
+
+/** Opening a workbench app: an app that needs a newer client than this one asks for the upgrade and opens nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkBenchDispatchTest {
+    @Test
+    public void anAppNeedingANewerClientAsksForTheUpgradeInstead() {
+        Activity host = Screens.launch(PhoneCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // the screen's own start-up requests
+        }
+        BenchInfo app = new BenchInfo();
+        app.setOpenType(3);
+        app.setUri("http://127.0.0.1:18080/h5/app.html");
+        BenchInfo.AppVersion needs = app.new AppVersion();
+        needs.setVersionType(0);
+        needs.setMinVersionCode("999");
+        app.setClientVersionList(Collections.singletonList(needs));
+
+        Screens.onMainDo(() -> WorkBenchDispatch.toWorkModule(host, app));
+
+        Waits.until("the upgrade dialog", () -> Screens.shownDialog() != null);
+        assertTrue(Screens.onMain(() -> Screens.texts(Screens.shownDialog())).contains(host.getString(com.ixvenor.eop.test.R.string.workbench_upgrade_tips)));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
