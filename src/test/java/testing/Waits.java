@@ -10,9 +10,18 @@ public final class Waits {
     }
 
     public static void until(String what, BooleanSupplier condition) {
+        untilOn(what, () -> Screens.onMain(condition::getAsBoolean));
+    }
+
+    /** As until, reading the condition on the test thread (for what the app keeps off the main thread, as Room). */
+    public static void untilHere(String what, BooleanSupplier condition) {
+        untilOn(what, condition);
+    }
+
+    private static void untilOn(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (true) {
-            if (Screens.onMain(condition::getAsBoolean)) {
+            if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {

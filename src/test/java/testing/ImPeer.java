@@ -1,0 +1,194 @@
+package testing;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+/**
+ * A second user's IM client, as a PC terminal would be: it logs in over REST (SMS code) for its IM number and sig,
+ * then speaks the SDK's WebSocket protocol to the IM stand-in (one JSON packet per text frame). It acknowledges every
+ * pushed message (command 22) and keeps every packet it receives.
+ */
+public final class ImPeer extends WebSocketClient {
+    public static final int TERMINAL_PC = 1;
+
+    public final String imNo;
+    private final String sig;
+    private final List<JsonObject> received = new ArrayList<>();
+
+    private ImPeer(String imNo, String sig) {
+        super(URI.create("ws://127.0.0.1:38081/"));
+        this.imNo = imNo;
+        this.sig = sig;
+    }
+
+    /** Logs the phone's owner in over REST, connects and logs in to IM; returns once the server accepted the login. */
+    public static ImPeer logIn(String phone) {
+        String code = data(post("/smb/rest/sms/test/sendSmsCode", "mobile=" + phone)).getAsString();
+        JsonObject login = data(post("/smb/rest/home/common/loginBySms", "mobile=" + phone + "&smsCode=" + code))
+                .getAsJsonObject();
+        ImPeer peer = new ImPeer(login.get("imNo").getAsString(), login.get("sig").getAsString());
+        try {
+            if (!peer.connectBlocking(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("IM peer could not connect");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        JsonObject packet = peer.base(1, uuid());
+        packet.addProperty("bundleId", "stand-in.pc");
+        peer.send(packet.toString());
+        JsonObject answer = peer.await("login answer", p -> command(p) == 1 && packet.get("packetId").getAsString()
+                .equals(p.get("packetId").getAsString()));
+        if (answer.get("result").getAsInt() != 200) {
+            throw new AssertionError("IM peer login refused: " + answer);
+        }
+        return peer;
+    }
+
+    /** A text message (command 20) to one user; returns its id (the packetId). */
+    public String sendText(String receiver, String text) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("text", text);
+        elem.addProperty("isAt", false);
+        JsonObject packet = base(20, id);
+        packet.addProperty("message", elem.toString());
+        packet.addProperty("msgType", 0);
+        packet.addProperty("time", System.currentTimeMillis());
+        packet.addProperty("sender", imNo);
+        packet.addProperty("receiver", receiver);
+        packet.addProperty("chatType", 0);
+        packet.addProperty("securityType", 0);
+        packet.addProperty("domain", "");
+        packet.addProperty("offlinePushInfo", "");
+        send(packet.toString());
+        return id;
+    }
+
+    /** Reads messages of the session (command 23, read elem {"messageId":"a,b"}); returns the packet id. */
+    public String read(String sessionId, String... messageIds) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("messageId", String.join(",", messageIds));
+        JsonObject packet = base(23, id);
+        packet.addProperty("message", elem.toString());
+        packet.addProperty("msgType", 5);
+        packet.addProperty("time", System.currentTimeMillis());
+        packet.addProperty("sender", imNo);
+        packet.addProperty("receiver", sessionId);
+        packet.addProperty("chatType", 0);
+        send(packet.toString());
+        return id;
+    }
+
+    /** Waits up to 15 s for a received packet that matches, and returns it. */
+    public JsonObject await(String what, Predicate<JsonObject> match) {
+        long end = System.currentTimeMillis() + 15_000;
+        synchronized (received) {
+            while (true) {
+                for (JsonObject packet : received) {
+                    if (match.test(packet)) {
+                        return packet;
+                    }
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    throw new AssertionError("IM peer " + imNo + " timed out waiting for " + what + "; got " + received);
+                }
+                try {
+                    received.wait(left);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    public static int command(JsonObject packet) {
+        return packet.has("command") ? packet.get("command").getAsInt() : -1;
+    }
+
+    /** The elem of a Message packet, parsed from its "message" string. */
+    public static JsonObject elem(JsonObject packet) {
+        return JsonParser.parseString(packet.get("message").getAsString()).getAsJsonObject();
+    }
+
+    private JsonObject base(int command, String packetId) {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("command", command);
+        packet.addProperty("packetId", packetId);
+        packet.addProperty("userId", imNo);
+        packet.addProperty("userSig", sig);
+        packet.addProperty("terminal", TERMINAL_PC);
+        packet.addProperty("appId", "1");
+        return packet;
+    }
+
+    @Override
+    public void onOpen(ServerHandshake handshake) {
+    }
+
+    @Override
+    public void onMessage(String text) {
+        JsonObject packet = JsonParser.parseString(text).getAsJsonObject();
+        int command = command(packet);
+        if (command != 0 && command != 1 && command != 2 && command != 21 && command != 31) {
+            send(base(22, packet.get("packetId").getAsString()).toString());
+        }
+        synchronized (received) {
+            received.add(packet);
+            received.notifyAll();
+        }
+    }
+
+    @Override
+    public void onClose(int code, String reason, boolean remote) {
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        ex.printStackTrace();
+    }
+
+    private static String uuid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static String post(String path, String form) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(Servers.REST + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static com.google.gson.JsonElement data(String body) {
+        JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+        if (envelope.get("code").getAsInt() != 0) {
+            throw new AssertionError("REST refused: " + body);
+        }
+        return envelope.get("data");
+    }
+}
