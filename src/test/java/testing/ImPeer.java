@@ -96,6 +96,22 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
+    /** Takes back one of its messages to a user (command 24, revoke elem {"messageId"}); returns the packet id. */
+    public String revoke(String receiver, String messageId) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("messageId", messageId);
+        JsonObject packet = base(24, id);
+        packet.addProperty("message", elem.toString());
+        packet.addProperty("msgType", 6);
+        packet.addProperty("time", System.currentTimeMillis());
+        packet.addProperty("sender", imNo);
+        packet.addProperty("receiver", receiver);
+        packet.addProperty("chatType", 0);
+        send(packet.toString());
+        return id;
+    }
+
     /** Waits up to 15 s for a received packet that matches, and returns it. */
     public JsonObject await(String what, Predicate<JsonObject> match) {
         long end = System.currentTimeMillis() + 15_000;

@@ -31,6 +31,9 @@ public class ImJobsTest {
     private static final String APP_USER = "A_1000002";
     private static final String PEER_PHONE = "13800000001";
 
+    /** The local type a revoked message is stored with (MessageDaoWithSession.updateRevokeState). */
+    private static final int REVOKED = 16383;
+
     private static ImPeer peer;
 
     @Before
@@ -111,5 +114,41 @@ public class ImJobsTest {
             Message stored = new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id);
             return stored != null && "1/1".equals(stored.getReadPercent());
         });
+    }
+
+    @Test
+    public void theAppRevokingItsTextRevokesItAtThePeerAndInItsStore() {
+        String text = "发错了 " + System.nanoTime();
+        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
+        String id = peer.await("the app's text", p -> ImPeer.command(p) == 20
+                && text.equals(ImPeer.elem(p).get("text").getAsString())).get("packetId").getAsString();
+        AtomicReference<Message> stored = new AtomicReference<>();
+        Waits.until("the stored message marked sent", () -> {
+            stored.set(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
+            return stored.get() != null && stored.get().getState() == 2;
+        });
+
+        new SendMessageUserCase().revokeMessage(stored.get());
+
+        JsonObject revoke = peer.await("the revoke", p -> ImPeer.command(p) == 24
+                && id.equals(ImPeer.elem(p).get("messageId").getAsString()));
+        assertEquals(APP_USER, revoke.get("sender").getAsString());
+        Waits.until("the app's text revoked in its store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id).getMsgType() == REVOKED);
+    }
+
+    @Test
+    public void thePeerRevokingItsTextRevokesItInTheApp() {
+        String id = peer.sendText(APP_USER, "这条作废 " + System.nanoTime());
+        Waits.until("the peer's text in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
+
+        String revoke = peer.revoke(APP_USER, id);
+        JsonObject ack = peer.await("the server's ack", p -> ImPeer.command(p) == 21
+                && revoke.equals(p.get("packetId").getAsString()));
+        assertEquals(200, ack.get("result").getAsInt());
+
+        Waits.until("the peer's text revoked in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id).getMsgType() == REVOKED);
     }
 }
