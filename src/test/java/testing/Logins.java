@@ -9,7 +9,13 @@ import com.ixvenor.eop.login.LoginConfigCode;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.test.databinding.ActivityLogin3Binding;
 
+import com.briroza.platform.common.helper.CommonHelper;
+import com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy;
+import com.jallaza.imsdk.client.config.ConfigProvider;
+
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The password screen as PhoneCheckActivity opens it for a phone of corp 1001, and a password typed into it. */
 public final class Logins {
@@ -37,5 +43,27 @@ public final class Logins {
             binding.getModel().openProtocol();
         });
         return screen;
+    }
+
+    /**
+     * Logs in through the password screen, on to the main screen, and returns once the app's IM SDK is logged in as
+     * that user. The app logs in to IM only when it is not already logged in (IMLoginUseCase); when an earlier test
+     * left it logged in as someone else, this logs it in again as the app does, with the user's IM number and sig.
+     */
+    public static void logInToIm(String phone, String password) {
+        Login3Activity screen = logIn(phone, password);
+        Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        String imNo = Screens.onMain(() -> CommonHelper.getLoginConfig().getmUserInfo().getImNo());
+        Screens.onMainDo(() -> {
+            if (!loggedInToIm(imNo)) {
+                SDKCoreProxy.getInstance().release();
+                SDKCoreProxy.getInstance().loginIM(imNo, CommonHelper.getSig(), String.valueOf(CommonHelper.getCropId()));
+            }
+        });
+        Waits.until("the IM login as " + imNo, () -> loggedInToIm(imNo));
+    }
+
+    public static boolean loggedInToIm(String imNo) {
+        return SDKCoreProxy.getInstance().isLoginIM() && imNo.equals(ConfigProvider.getInstance().getLoginConfig().getAccount());
     }
 }

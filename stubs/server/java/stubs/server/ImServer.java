@@ -549,9 +549,22 @@ public final class ImServer {
         }
     }
 
-    static boolean online(String user) {
-        List<Terminal> mine = ONLINE.get(user);
-        return mine != null && !mine.isEmpty();
+    /** Whether the user has a logged-in terminal. */
+    public static boolean online(String user) {
+        synchronized (ImStore.LOCK) {
+            List<Terminal> mine = ONLINE.get(user);
+            return mine != null && !mine.isEmpty();
+        }
+    }
+
+    /** Cuts the user's connections with no closing handshake, as a failed network does. */
+    public static void drop(String user) {
+        synchronized (ImStore.LOCK) {
+            for (Terminal terminal : new ArrayList<>(ONLINE.getOrDefault(user, new ArrayList<>()))) {
+                leave(terminal);
+                terminal.conn.closeConnection(1006, "dropped");
+            }
+        }
     }
 
     private static void log(ImStore store, String user, JsonObject packet) {

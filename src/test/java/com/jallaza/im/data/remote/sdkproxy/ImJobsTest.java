@@ -1,6 +1,10 @@
 package com.jallaza.im.data.remote.sdkproxy;
 
+import static com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy.ConnectStateProxy.CONNECT_FAILED;
+import static com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy.ConnectStateProxy.CONNECT_SUCCESS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 import com.jallaza.im.data.persistence.Conversation;
@@ -8,6 +12,9 @@ import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
+import com.jallaza.imsdk.core.ChannelManager;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
+import testing.Screens;
 import testing.Servers;
 import testing.Waits;
 
@@ -39,9 +50,8 @@ public class ImJobsTest {
     @Before
     public void loggedIn() {
         Servers.start();
-        if (!SDKCoreProxy.getInstance().isLoginIM()) {
-            Logins.logIn("13800000002", "Abc67890");
-            Waits.until("the IM login", () -> SDKCoreProxy.getInstance().isLoginIM());
+        if (!Screens.onMain(() -> Logins.loggedInToIm(APP_USER))) {
+            Logins.logInToIm("13800000002", "Abc67890");
         }
         if (peer == null || !peer.isOpen()) {
             peer = ImPeer.logIn(PEER_PHONE);
@@ -150,5 +160,50 @@ public class ImJobsTest {
 
         Waits.until("the peer's text revoked in the app's store", () ->
                 new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id).getMsgType() == REVOKED);
+    }
+
+    @Test
+    public void afterTheServerDropsTheLinkTheAppReconnectsAndSendsAgain() {
+        List<SDKCoreProxy.ConnectStateProxy> states = new CopyOnWriteArrayList<>();
+        Disposable watch = Screens.onMain(() -> SDKCoreProxy.getInstance().getConnectStateObservable().subscribe(states::add));
+        try {
+            ImServer.drop(APP_USER);
+            Waits.untilHere("the app to lose the link and log in again", () -> states.contains(CONNECT_FAILED)
+                    && states.lastIndexOf(CONNECT_SUCCESS) > states.indexOf(CONNECT_FAILED));
+        } finally {
+            watch.dispose();
+        }
+        Waits.untilHere("the app on line again", () -> ImServer.online(APP_USER));
+
+        String text = "重连之后 " + System.nanoTime();
+        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
+        peer.await("the app's text after the reconnect", p -> ImPeer.command(p) == 20
+                && text.equals(ImPeer.elem(p).get("text").getAsString()));
+    }
+
+    /**
+     * In the background the SDK does not reconnect (ChannelManager.reConnect); the test plays the app's activity
+     * lifecycle callback (IMSDKActivityLifecycle), which tells the channel when the app goes to and comes back from
+     * the background.
+     */
+    @Test
+    public void aTextSentWhileTheAppWasOffLineReachesItWhenItComesBack() {
+        Screens.onMainDo(() -> ChannelManager.getInstance().onGroundChanged(true));
+        try {
+            ImServer.drop(APP_USER);
+            Waits.until("the app off line", () -> !SDKCoreProxy.getInstance().isLoginIM());
+
+            String id = peer.sendText(APP_USER, "你不在线时发的 " + System.nanoTime());
+            peer.await("the server's ack", p -> ImPeer.command(p) == 21 && id.equals(p.get("packetId").getAsString()));
+            assertFalse(ImServer.online(APP_USER));
+            assertNull(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
+
+            Screens.onMainDo(() -> ChannelManager.getInstance().onGroundChanged(false));
+            Waits.until("the IM login", () -> SDKCoreProxy.getInstance().isLoginIM());
+            Waits.until("the offline text in the app's store", () ->
+                    new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
+        } finally {
+            Screens.onMainDo(() -> ChannelManager.getInstance().onGroundChanged(false));
+        }
     }
 }

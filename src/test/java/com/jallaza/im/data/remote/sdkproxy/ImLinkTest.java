@@ -1,6 +1,7 @@
 package com.jallaza.im.data.remote.sdkproxy;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ public class ImLinkTest {
     public void loginThroughTheAppConnectsToTheImServer() {
         Login3Activity screen = Logins.logIn("13800000002", "Abc67890");
 
+        Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Waits.until("the IM login", () -> SDKCoreProxy.getInstance().isLoginIM());
     }
 
