@@ -5,6 +5,7 @@ import static com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy.ConnectStateProxy
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.jallaza.im.data.persistence.Conversation;
@@ -205,5 +206,25 @@ public class ImJobsTest {
         } finally {
             Screens.onMainDo(() -> ChannelManager.getInstance().onGroundChanged(false));
         }
+    }
+
+    /** History is what the IM server kept of the socket's traffic: a text gone from the local store comes back. */
+    @Test
+    public void theSessionsHistoryBringsBackATextTheLocalStoreLost() {
+        String text = "历史里的 " + System.nanoTime();
+        String id = peer.sendText(APP_USER, text);
+        Waits.until("the peer's text in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
+        new LocalMessageUserCase().deleteMessage(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
+        assertNull(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
+
+        AtomicReference<Boolean> pulled = new AtomicReference<>();
+        SendMessageUserCase.getOffMsgList(peer.imNo, null, 0, 100, (success, count) -> pulled.set(success));
+
+        Waits.untilHere("the history pulled", () -> pulled.get() != null);
+        assertTrue(pulled.get());
+        Message back = new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id);
+        assertEquals(peer.imNo, back.getSender());
+        assertTrue(back.getBody(), back.getBody().contains(text));
     }
 }
