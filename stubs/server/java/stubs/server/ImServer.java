@@ -53,6 +53,8 @@ public final class ImServer {
         final String user;
         final int terminal;
         boolean live = true;
+        /** Nothing reaches this terminal any more, as over a route that died without closing. */
+        boolean silent;
 
         Terminal(WebSocket conn, String user, int terminal) {
             this.conn = conn;
@@ -557,6 +559,15 @@ public final class ImServer {
         }
     }
 
+    /** From now on nothing the server sends reaches the user's present connections (heartbeat answers neither). */
+    public static void silence(String user) {
+        synchronized (ImStore.LOCK) {
+            for (Terminal terminal : ONLINE.getOrDefault(user, new ArrayList<>())) {
+                terminal.silent = true;
+            }
+        }
+    }
+
     /** Cuts the user's connections with no closing handshake, as a failed network does. */
     public static void drop(String user) {
         synchronized (ImStore.LOCK) {
@@ -577,7 +588,8 @@ public final class ImServer {
     }
 
     private static void send(WebSocket conn, JsonObject packet) {
-        if (conn.isOpen()) {
+        Terminal terminal = conn.getAttachment();
+        if (conn.isOpen() && (terminal == null || !terminal.silent)) {
             conn.send(StandInServer.GSON.toJson(packet));
         }
     }

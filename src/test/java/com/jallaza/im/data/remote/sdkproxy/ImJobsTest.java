@@ -2,6 +2,7 @@ package com.jallaza.im.data.remote.sdkproxy;
 
 import static com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy.ConnectStateProxy.CONNECT_FAILED;
 import static com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy.ConnectStateProxy.CONNECT_SUCCESS;
+import static com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy.ConnectStateProxy.CONNECTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -226,5 +227,31 @@ public class ImJobsTest {
         Message back = new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id);
         assertEquals(peer.imNo, back.getSender());
         assertTrue(back.getBody(), back.getBody().contains(text));
+    }
+
+    /**
+     * A heartbeat with no answer within 10 s marks the link fake (KeepAliveManager) and the app opens a new one. The
+     * forced heartbeat is the one the SDK sends when the app comes to the foreground (ChannelManager.onGroundChanged).
+     */
+    @Test
+    public void aHeartbeatLeftUnansweredMakesTheAppOpenANewLink() {
+        List<SDKCoreProxy.ConnectStateProxy> states = new CopyOnWriteArrayList<>();
+        Disposable watch = Screens.onMain(() -> SDKCoreProxy.getInstance().getConnectStateObservable().subscribe(states::add));
+        long start;
+        try {
+            ImServer.silence(APP_USER);
+            start = System.currentTimeMillis();
+            Screens.onMainDo(() -> ChannelManager.getInstance().onGroundChanged(false));
+            Waits.untilHere("the app to give up the silent link and log in again", () -> states.contains(CONNECTING)
+                    && states.lastIndexOf(CONNECT_SUCCESS) > states.indexOf(CONNECTING));
+        } finally {
+            watch.dispose();
+        }
+        assertTrue("gave up before the 10 s heartbeat timeout", System.currentTimeMillis() - start >= 10_000);
+
+        String text = "心跳之后 " + System.nanoTime();
+        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
+        peer.await("the app's text on the new link", p -> ImPeer.command(p) == 20
+                && text.equals(ImPeer.elem(p).get("text").getAsString()));
     }
 }
