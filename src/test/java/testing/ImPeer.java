@@ -18,6 +18,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import stubs.server.ImServer;
+
 /**
  * A second user's IM client, as a PC terminal would be: it logs in over REST (SMS code) for its IM number and sig,
  * then speaks the SDK's WebSocket protocol to the IM stand-in (one JSON packet per text frame). It acknowledges every
@@ -31,7 +33,7 @@ public final class ImPeer extends WebSocketClient {
     private final List<JsonObject> received = new ArrayList<>();
 
     private ImPeer(String imNo, String sig) {
-        super(URI.create("ws://127.0.0.1:38081/"));
+        super(URI.create("ws://127.0.0.1:" + ImServer.DEFAULT_PORT + "/"));
         this.imNo = imNo;
         this.sig = sig;
     }
