@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -62,6 +63,19 @@ public final class Screens {
 
     public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
         return onMain(() -> Robolectric.buildActivity(screen, intent).setup().get());
+    }
+
+    /** Starts the screen and keeps its controller, so the test can close it again. */
+    public static <A extends Activity> ActivityController<A> start(Class<A> screen, Intent intent) {
+        return onMain(() -> Robolectric.buildActivity(screen, intent).setup());
+    }
+
+    /**
+     * Takes the screen through pause, stop and destroy. A screen left open outlives its test: the
+     * main screen's pager reads MainItemsManager, which the next test's main screen refills.
+     */
+    public static void close(ActivityController<?> screen) {
+        onMainDo(() -> screen.pause().stop().destroy());
     }
 
     public static String dump(View view) {

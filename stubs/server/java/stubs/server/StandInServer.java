@@ -79,6 +79,7 @@ public class StandInServer {
         AccountHandlers.register(server);
         StartHandlers.register(server);
         ImHandlers.register(server);
+        WorkbenchHandlers.register(server);
         server.http.start();
         return server;
     }

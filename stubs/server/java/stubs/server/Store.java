@@ -58,6 +58,20 @@ public class Store {
         Account commonAccount;
         Theme theme;
         List<Org> orgs = new ArrayList<>();
+        /** The corp's app catalogue, in the order the workbench lists it. */
+        List<App> apps = new ArrayList<>();
+    }
+
+    /** A workbench app (BenchInfo). callWay 0 H5, 1 native route, 2 another installed app. */
+    static class App {
+        String appId;
+        String appName;
+        int appType;
+        int callWay;
+        /** A path ("/...") is an H5 page on this server. */
+        String callUri;
+        String logoUri;
+        String category;
     }
 
     static class Org {
@@ -133,6 +147,9 @@ public class Store {
         int userType;
         /** "owner", "manager" or null. */
         String role;
+        /** The member's own workbench: app ids pinned in the grid, then the rest of their apps. */
+        List<String> defaultApps = new ArrayList<>();
+        List<String> excessApps = new ArrayList<>();
     }
 
     static class MobileArea {
@@ -214,6 +231,7 @@ public class Store {
     private final Map<String, Expiring> ssoKeys = new HashMap<>();
     private final Map<String, String> ssoConfirmed = new HashMap<>();
     private final Map<String, String> acGrants = new HashMap<>();
+    private final Map<String, String> oauthTokens = new HashMap<>();
     private long lastId;
 
     private Store(Seed seed) {
@@ -261,6 +279,15 @@ public class Store {
         for (Corp corp : corps) {
             if (corp.corpId == corpId) {
                 return corp;
+            }
+        }
+        return null;
+    }
+
+    synchronized App app(Corp corp, String appId) {
+        for (App app : corp.apps) {
+            if (app.appId.equals(appId)) {
+                return app;
             }
         }
         return null;
@@ -455,5 +482,17 @@ public class Store {
     /** For tests: the user the access controller lets in at ip, or null. */
     public synchronized String acUser(String ip) {
         return acGrants.get(ip);
+    }
+
+    /** An oauth token for an H5 app, standing for the login's user. */
+    synchronized String issueOauthToken(Session session) {
+        String token = newToken();
+        oauthTokens.put(token, session.member.userId);
+        return token;
+    }
+
+    /** For tests, playing the H5 app's backend: the user an oauth token stands for, or null. */
+    public synchronized String oauthUser(String token) {
+        return oauthTokens.get(token);
     }
 }

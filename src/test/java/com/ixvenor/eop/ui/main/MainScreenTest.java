@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.Logins;
 import testing.Screens;
@@ -46,13 +47,15 @@ public class MainScreenTest {
     @Test
     public void mainScreenShowsTheMessageCalendarWorkbenchAndContactsTabs() {
         assertTrue(CommonHelper.isLogin());
-        MainActivity main = Screens.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = screen.get();
 
         ViewPager2 pager = main.findViewById(R.id.main_viewpager);
         Waits.until("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 4);
         assertTrue(MainItemsManager.getInstance().mainItemsEnums.contains(MainItemsEnum.NOTICE));
         assertTrue(MainItemsManager.getInstance().mainItemsEnums.contains(MainItemsEnum.WORK_BENCH));
         assertTrue(MainItemsManager.getInstance().mainItemsEnums.contains(MainItemsEnum.ADDRESS));
+        Screens.close(screen);
     }
 
     @Test

@@ -1,0 +1,87 @@
+// Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
+// here: the workbench calls (the member's app grid from the corp's catalogue, and the oauth
+// token an H5 app is opened with).
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StandInServer.ApiError;
+import stubs.server.StandInServer.Call;
+import stubs.server.Store.App;
+import stubs.server.Store.Corp;
+import stubs.server.Store.Session;
+
+final class WorkbenchHandlers {
+
+    private WorkbenchHandlers() {
+    }
+
+    static void register(StandInServer server) {
+        server.route("/smb/rest/app/v1/getWorkbenchList", WorkbenchHandlers::getWorkbenchList);
+        server.route("/smb/rest/app/getTokenByAppId", WorkbenchHandlers::getTokenByAppId);
+    }
+
+    /**
+     * GetUserAllOrPartAppListBean for the login's member: their pinned and other apps, and the
+     * corp's whole catalogue grouped by category in catalogue order.
+     */
+    private static Object getWorkbenchList(Call call) {
+        Session session = call.session();
+        if (!session.member.userId.equals(call.require("userId"))
+                || !String.valueOf(session.member.corpId).equals(call.require("corpId"))) {
+            throw new ApiError(Codes.NOT_IN_CORP, "您不在该企业");
+        }
+        Corp corp = call.store().corp(session.member.corpId);
+        Map<String, Object> myAppList = new LinkedHashMap<>();
+        myAppList.put("defaultList", apps(call, corp, session.member.defaultApps));
+        myAppList.put("excessList", apps(call, corp, session.member.excessApps));
+        Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+        for (App app : corp.apps) {
+            byCategory.computeIfAbsent(app.category, name -> new ArrayList<>()).add(benchInfo(call, app));
+        }
+        List<Object> categoryAppList = new ArrayList<>();
+        byCategory.forEach((name, apps) -> {
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("categoryName", name);
+            category.put("appList", apps);
+            categoryAppList.add(category);
+        });
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("myAppList", myAppList);
+        bean.put("categoryAppList", categoryAppList);
+        return bean;
+    }
+
+    /** A fresh oauth token for the login's user, which the H5 app's page is opened with. */
+    private static Object getTokenByAppId(Call call) {
+        Session session = call.session();
+        call.require("appId");
+        return call.store().issueOauthToken(session);
+    }
+
+    private static List<Object> apps(Call call, Corp corp, List<String> appIds) {
+        List<Object> apps = new ArrayList<>();
+        for (String appId : appIds) {
+            App app = call.store().app(corp, appId);
+            if (app != null) {
+                apps.add(benchInfo(call, app));
+            }
+        }
+        return apps;
+    }
+
+    /** BenchInfo; an H5 app's path becomes a page on this server. */
+    private static Map<String, Object> benchInfo(Call call, App app) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("appId", app.appId);
+        info.put("appName", app.appName);
+        info.put("appType", app.appType);
+        info.put("callWay", app.callWay);
+        info.put("callUri", LoginHandlers.url(call, app.callUri));
+        info.put("logoUri", LoginHandlers.url(call, app.logoUri));
+        return info;
+    }
+}
