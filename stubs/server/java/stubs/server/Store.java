@@ -180,6 +180,11 @@ public class Store {
             this.person = person;
             this.member = member;
         }
+
+        /** For tests: the user (the person in one corp) this login is for. */
+        public String userId() {
+            return member.userId;
+        }
     }
 
     static class TempKey {
