@@ -23,10 +23,15 @@ public final class Logins {
     }
 
     public static Login3Activity passwordScreen(String phone) {
+        return passwordScreen(phone, "星河科技", "1001");
+    }
+
+    /** The password screen as PhoneCheckActivity opens it after the user chose the corp corpId. */
+    public static Login3Activity passwordScreen(String phone, String corpName, String corpId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login3Activity.class)
                 .putExtra(LoginConfigCode.EXTRA_PHONE, phone)
-                .putExtra(LoginConfigCode.EXTRA_CORP_NAME, "星河科技")
-                .putExtra(LoginConfigCode.EXTRA_CORP_ID, "1001");
+                .putExtra(LoginConfigCode.EXTRA_CORP_NAME, corpName)
+                .putExtra(LoginConfigCode.EXTRA_CORP_ID, corpId);
         return Screens.launch(Login3Activity.class, intent);
     }
 
@@ -36,7 +41,14 @@ public final class Logins {
 
     /** Types the password and taps login (which first accepts the protocol). */
     public static Login3Activity logIn(String phone, String password) {
-        Login3Activity screen = passwordScreen(phone);
+        return logIn(passwordScreen(phone), password);
+    }
+
+    public static Login3Activity logIn(String phone, String password, String corpName, String corpId) {
+        return logIn(passwordScreen(phone, corpName, corpId), password);
+    }
+
+    private static Login3Activity logIn(Login3Activity screen, String password) {
         ActivityLogin3Binding binding = binding(screen);
         Screens.onMainDo(() -> {
             binding.password.setText(password);

@@ -80,6 +80,7 @@ public class StandInServer {
         StartHandlers.register(server);
         ImHandlers.register(server);
         WorkbenchHandlers.register(server);
+        HomeHandlers.register(server);
         server.http.start();
         return server;
     }

@@ -60,6 +60,42 @@ public class Store {
         List<Org> orgs = new ArrayList<>();
         /** The corp's app catalogue, in the order the workbench lists it. */
         List<App> apps = new ArrayList<>();
+        /** The native portal's home: news by column, banners, and the workflow requests. */
+        List<NewsColumn> newsColumns = new ArrayList<>();
+        List<Banner> banners = new ArrayList<>();
+        List<WorkflowRequest> workflowRequests = new ArrayList<>();
+    }
+
+    static class NewsColumn {
+        String columnId;
+        String name;
+        List<News> news = new ArrayList<>();
+    }
+
+    static class News {
+        String newsId;
+        String title;
+        String company;
+        long time;
+        String image;
+        String url;
+        String newsTypeStr;
+    }
+
+    static class Banner {
+        String imageUrl;
+        String jumpUrl;
+        /** The operating systems it is shown on, as the app names them ("2" Android). */
+        List<String> operaSystems = new ArrayList<>();
+    }
+
+    /** A request in the workflow ("workflow") or the CPC ("cpc") system, "pending" until decided. */
+    static class WorkflowRequest {
+        String requestId;
+        String title;
+        String system;
+        String approver;
+        String status;
     }
 
     /** A workbench app (BenchInfo). callWay 0 H5, 1 native route, 2 another installed app. */
@@ -150,6 +186,9 @@ public class Store {
         /** The member's own workbench: app ids pinned in the grid, then the rest of their apps. */
         List<String> defaultApps = new ArrayList<>();
         List<String> excessApps = new ArrayList<>();
+        /** When the member joined the corp (epoch ms), and the news ids they have read. */
+        long joinTime;
+        List<String> readNews = new ArrayList<>();
     }
 
     static class MobileArea {
@@ -363,6 +402,15 @@ public class Store {
 
     public synchronized Session session(String token) {
         return token == null ? null : sessions.get(token);
+    }
+
+    synchronized Session sessionByGeelyToken(String geelyToken) {
+        for (Session session : sessions.values()) {
+            if (geelyToken != null && geelyToken.equals(session.geelyToken)) {
+                return session;
+            }
+        }
+        return null;
     }
 
     synchronized void logout(String token) {
