@@ -135,6 +135,10 @@ public class PhoneAreaActivity extends BaseActivity {
     private void addStickyHeader() {
         StickyDecoration itemDecoration = StickyDecoration.Builder
                 .init((int position) -> {
+                    // With no areas the list holds only the empty view, which has no group.
+                    if (position >= areaAdapter.getData().size()) {
+                        return null;
+                    }
                     if (Global.getCurrentIsEn()) {
                         return areaAdapter.getData().get(position).sortTagEn;
                     } else {
