@@ -135,13 +135,22 @@ public final class Screens {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
-    public static void png(Activity activity, String path) throws IOException {
+    /**
+     * Measures and lays out the screen at 720x1280, as a frame would; the host's frames wait on a clock that does
+     * not move by itself, so lists show no rows until this runs.
+     */
+    public static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
+    }
+
+    public static void png(Activity activity, String path) throws IOException {
+        View root = layout(activity);
         int width = 720;
         int height = 1280;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         View dialog = shownDialog();
