@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixvenor.eop.test.databinding.ActivityAcIdentifyBindingImpl;
+import com.ixvenor.eop.test.databinding.ActivityInviteCodeBindingImpl;
 import com.ixvenor.eop.test.databinding.ActivityLogin3BindingImpl;
 import com.ixvenor.eop.test.databinding.ActivityPhoneCheckBindingImpl;
 import com.ixvenor.eop.test.databinding.ActivityPhoneVerifyBindingImpl;
@@ -26,7 +27,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means the
-   * layout is not one of these six.
+   * layout is not one of these seven.
    */
   private static final int LAYOUT_ACTIVITYACIDENTIFY = 1;
 
@@ -40,10 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWORKBENCH = 6;
 
+  private static final int LAYOUT_ACTIVITYINVITECODE = 7;
+
   /**
-   * The capacity matches the six layouts registered below.
+   * The capacity matches the seven layouts registered below.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixvenor.eop.test.R.layout.activity_ac_identify, LAYOUT_ACTIVITYACIDENTIFY);
@@ -52,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixvenor.eop.test.R.layout.activity_phone_verify, LAYOUT_ACTIVITYPHONEVERIFY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixvenor.eop.test.R.layout.activity_set_password, LAYOUT_ACTIVITYSETPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixvenor.eop.test.R.layout.fragment_work_bench, LAYOUT_FRAGMENTWORKBENCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixvenor.eop.test.R.layout.activity_invite_code, LAYOUT_ACTIVITYINVITECODE);
   }
 
   @Override
@@ -102,6 +106,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentWorkBenchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_work_bench is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYINVITECODE: {
+          if ("layout/activity_invite_code_0".equals(tag)) {
+            return new ActivityInviteCodeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_invite_code is invalid. Received: " + tag);
         }
       }
     }
@@ -218,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * getDataBinder checks, and the values are the R.layout ids.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/activity_ac_identify_0", com.ixvenor.eop.test.R.layout.activity_ac_identify);
@@ -227,6 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_phone_verify_0", com.ixvenor.eop.test.R.layout.activity_phone_verify);
       sKeys.put("layout/activity_set_password_0", com.ixvenor.eop.test.R.layout.activity_set_password);
       sKeys.put("layout/fragment_work_bench_0", com.ixvenor.eop.test.R.layout.fragment_work_bench);
+      sKeys.put("layout/activity_invite_code_0", com.ixvenor.eop.test.R.layout.activity_invite_code);
     }
   }
 }
