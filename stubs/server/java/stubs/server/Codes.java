@@ -15,6 +15,8 @@ final class Codes {
     static final int BAD_AC_REQUEST = 200009;
     static final int QR_EXPIRED = 200010;
     static final int NOT_CONFIGURED = 200011;
+    static final int NO_SUCH_CORP = 200012;
+    static final int ALREADY_IN_CORP = 200013;
     /** LoginActivityViewModel.FORGET_PSW_TIP: a wrong password opens the forgotten-password dialog. */
     static final int WRONG_PASSWORD = 200015;
     /** PhoneVerifyViewModel: the code request must pass the slide captcha first. */

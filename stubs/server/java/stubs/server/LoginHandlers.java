@@ -59,6 +59,7 @@ final class LoginHandlers {
         server.route("/smb/rest/home/app/loginByAccToken", LoginHandlers::loginByAccToken);
         server.route("/smb/rest/home/common/register/registerByHotKey", LoginHandlers::registerByHotKey);
         server.route("/smb/rest/home/app/logout", LoginHandlers::logout);
+        server.route("/smb/rest/invite/applyJoin", LoginHandlers::applyJoin);
     }
 
     /** PbIdentityBean list: each corp the number belongs to; an unknown number gets the cloud only. */
@@ -270,6 +271,28 @@ final class LoginHandlers {
         }
         result.put("loginUserInfo", loginBean(call, logIn(call, person, person.members.get(0))));
         return result;
+    }
+
+    /**
+     * An application to join the corp named corpName, on the live SMS code sent to the number; it
+     * waits for the corp's admin. The answer's message is what the app shows.
+     */
+    private static Object applyJoin(Call call) {
+        String mobile = call.require("mobile");
+        String userName = call.require("userName");
+        Corp corp = call.store().corpByName(call.require("corpName"));
+        if (!call.store().takeSmsCode(mobile, call.require("smsCode"))) {
+            throw new ApiError(Codes.WRONG_SMS_CODE, "验证码错误或已过期");
+        }
+        if (corp == null) {
+            throw new ApiError(Codes.NO_SUCH_CORP, "未找到该企业");
+        }
+        Person person = call.store().personByMobile(area(call), mobile);
+        if (person != null && person.memberOf(corp.corpId) != null) {
+            throw new ApiError(Codes.ALREADY_IN_CORP, "您已在该企业");
+        }
+        call.store().applyToJoin(mobile, corp, userName);
+        return new StandInServer.Said("申请已提交，请等待管理员审核");
     }
 
     /** Ends the login the token names; an unknown token is already logged out. */

@@ -43,6 +43,15 @@ public class StandInServer {
     }
 
     /** A refusal: the envelope's code and message, with the HTTP status (200 unless said). */
+    /** A success answer with no data, whose message is for the user to read. */
+    static final class Said {
+        final String message;
+
+        Said(String message) {
+            this.message = message;
+        }
+    }
+
     public static class ApiError extends RuntimeException {
         final int status;
         final int code;
@@ -120,8 +129,8 @@ public class StandInServer {
             }
             Object data = handler.handle(new Call(exchange, store));
             envelope.put("code", ImHandlers.serves(path) ? ImHandlers.SUCCESS : 0);
-            envelope.put("message", "success");
-            envelope.put("data", data);
+            envelope.put("message", data instanceof Said ? ((Said) data).message : "success");
+            envelope.put("data", data instanceof Said ? null : data);
         } catch (ApiError e) {
             status = e.status;
             envelope.put("code", e.code);

@@ -275,6 +275,8 @@ public class Store {
     private final Map<String, Expiring> ssoKeys = new HashMap<>();
     private final Map<String, String> ssoConfirmed = new HashMap<>();
     private final Map<String, String> acGrants = new HashMap<>();
+    /** Applications to join a corp by invite code: mobile to the corp's name and the applicant's name. */
+    private final Map<String, String[]> joinApplications = new HashMap<>();
     private final Map<String, String> oauthTokens = new HashMap<>();
     private long lastId;
 
@@ -354,6 +356,24 @@ public class Store {
             }
         }
         return null;
+    }
+
+    synchronized Corp corpByName(String corpName) {
+        for (Corp corp : corps) {
+            if (corp.corpName.equals(corpName)) {
+                return corp;
+            }
+        }
+        return null;
+    }
+
+    synchronized void applyToJoin(String mobile, Corp corp, String userName) {
+        joinApplications.put(mobile, new String[]{String.valueOf(corp.corpId), userName});
+    }
+
+    /** For tests, playing the corp's admin: the corp id and applicant name mobile applied with, or null. */
+    public synchronized String[] joinApplication(String mobile) {
+        return joinApplications.get(mobile);
     }
 
     synchronized Person personByDomainAccount(String account) {

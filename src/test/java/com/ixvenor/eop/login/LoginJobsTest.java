@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.ixvenor.eop.login.bean.PhoneAreaBean;
 import com.ixvenor.eop.test.R;
+import com.ixvenor.eop.test.databinding.ActivityInviteCodeBinding;
 import com.ixvenor.eop.test.databinding.ActivityPhoneCheckBinding;
 import com.ixvenor.eop.test.databinding.ActivityPhoneVerifyBinding;
 import com.ixvenor.eop.test.databinding.ActivitySetPasswordBinding;
@@ -305,5 +306,28 @@ public class LoginJobsTest {
         }
         assertFalse(CommonHelper.isLogin());
         Waits.until("the server logout", () -> Servers.start().store().session(token) == null);
+    }
+
+    @Test
+    public void anInviteCodeApplicationOnTheSmsCodeWaitsForTheCorpsAdmin() {
+        InviteCodeActivity screen = Screens.launch(InviteCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class).putExtra("phone", "13900000004"));
+        ActivityInviteCodeBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.code));
+        // the slide check's page hands its tokens to the screen, which has the code sent
+        Screens.onMainDo(() -> binding.getModel().getCode("slide-session", "slide-sig", "slide-token", "nc_message"));
+        Waits.until("the code", () -> Servers.start().store().smsCode("13900000004") != null);
+
+        String code = Servers.start().store().smsCode("13900000004");
+        Screens.onMainDo(() -> {
+            binding.code.setText(code);
+            binding.getModel().mName.setValue("赵敏");
+            binding.company.setText("星河科技有限公司");
+            binding.getModel().apply();
+        });
+
+        Waits.until("the answer", () -> binding.getModel().mToast.getValue() != null);
+        assertEquals("申请已提交，请等待管理员审核", binding.getModel().mToast.getValue());
+        assertEquals("1001", Servers.start().store().joinApplication("13900000004")[0]);
+        assertEquals("赵敏", Servers.start().store().joinApplication("13900000004")[1]);
     }
 }
