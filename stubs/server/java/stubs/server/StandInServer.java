@@ -42,7 +42,6 @@ public class StandInServer {
         Object handle(Call call);
     }
 
-    /** A refusal: the envelope's code and message, with the HTTP status (200 unless said). */
     /** A success answer with no data, whose message is for the user to read. */
     static final class Said {
         final String message;
@@ -52,6 +51,7 @@ public class StandInServer {
         }
     }
 
+    /** A refusal: the envelope's code and message, with the HTTP status (200 unless said). */
     public static class ApiError extends RuntimeException {
         final int status;
         final int code;
