@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StandInServer;
+import testing.ImChannel;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
@@ -40,6 +41,7 @@ public class CropChangeActivityTest {
     @Before
     public void onTheMainScreen() {
         server = Servers.start();
+        ImChannel.adoptIntoThisApp();
         Login3Activity login = Logins.logIn("13800000001", "Abc12345");
         Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
         mainScreen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
