@@ -219,11 +219,11 @@ public class LoginJobsTest {
         PhoneAreaActivity screen = Screens.launch(PhoneAreaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneAreaActivity.class));
         RecyclerView list = screen.findViewById(R.id.rv_app_list);
-        Waits.until("the areas", () -> {
+        Waits.until("the areas, and a tap on one", () -> {
             Screens.layout(screen);
-            return rowWithText(list, "中国香港 +852") != null;
+            View row = rowWithText(list, "中国香港 +852");
+            return row != null && row.performClick();
         });
-        Screens.onMainDo(() -> rowWithText(list, "中国香港 +852").performClick());
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
