@@ -16,6 +16,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.briroza.platform.common.helper.CommonHelper;
+import com.peldetor.im.kick.KickInfo;
+import com.peldetor.im.kick.LogoutMonitor;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.login.LoginConfigCode;
 import com.ixvenor.eop.test.R;
@@ -81,5 +83,25 @@ public class MainScreenTest {
         assertTrue(tabs.fragments.get(3) instanceof ContactsFragment);
         assertFalse(tabs.isCloudDiskAdded());
         assertEquals(MainItemsManager.PORTAL_CLOSE, tabs.getCurrentAddedPortal());
+    }
+
+    @Test
+    public void aPortalSwitchPushedWhileTheMainScreenShowsAddsTheHomeTab() {
+        ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = screen.get();
+        ViewPager2 pager = main.findViewById(R.id.main_viewpager);
+        MainItemsManager tabs = MainItemsManager.getInstance();
+        // The corp's server switches: cloud disk on, no portal.
+        Waits.until("the cloud disk tab", tabs::isCloudDiskAdded);
+        Screens.onMainDo(() -> Screens.layout(main));
+
+        // What CustomReceiver emits when the server pushes the corp's portal switch.
+        LogoutMonitor.getInstance().emitter(new KickInfo(KickInfo.REASON.PORTAL_FUSION_SWITCH_GEELY_OPEN));
+        Waits.until("the home tab", tabs::isProtalAdded);
+        Screens.onMainDo(() -> Screens.layout(main));
+
+        assertEquals(6, (int) Screens.onMain(() -> pager.getAdapter().getItemCount()));
+        assertTrue(Screens.onMain(() -> tabs.mHomeFragment.isAdded()));
+        Screens.close(screen);
     }
 }
