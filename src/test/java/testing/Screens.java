@@ -166,4 +166,53 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+    /** The clickable view of the list's row that shows the text (the row itself, or the first clickable inside it). */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (texts(child).contains(text)) {
+                return child.hasOnClickListeners() || !(child instanceof ViewGroup) ? child : clickable((ViewGroup) child);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    private static View clickable(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = clickable((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the view and launches the screen the tap started from the activity, with the intent it was started
+     * with (an explicit one, or the one an ARouter path resolved to).
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A tapOpen(Activity from, View view) {
+        onMainDo(() -> {
+            while (org.robolectric.Shadows.shadowOf(from).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            view.performClick();
+        });
+        Intent started = onMain(() -> org.robolectric.Shadows.shadowOf(from).getNextStartedActivity());
+        if (started == null) {
+            throw new AssertionError("the tap started no screen");
+        }
+        try {
+            return launch((Class<A>) Class.forName(started.getComponent().getClassName()), started);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

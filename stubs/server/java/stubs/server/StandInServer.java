@@ -90,6 +90,7 @@ public class StandInServer {
         ImHandlers.register(server);
         WorkbenchHandlers.register(server);
         HomeHandlers.register(server);
+        AddressHandlers.register(server);
         server.http.start();
         return server;
     }

@@ -348,6 +348,18 @@ public class Store {
         return null;
     }
 
+    /** The people with a place in the corp, each with that place, in seed order. */
+    synchronized List<Map.Entry<Person, Member>> staff(long corpId) {
+        List<Map.Entry<Person, Member>> staff = new ArrayList<>();
+        for (Person person : people) {
+            Member member = person.memberOf(corpId);
+            if (member != null) {
+                staff.add(Map.entry(person, member));
+            }
+        }
+        return staff;
+    }
+
     /** area null matches any area code. */
     synchronized Person personByMobile(String area, String mobile) {
         for (Person person : people) {

@@ -181,6 +181,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.VH> {
     }
 
     private void dealNoNet() {
+        if (mNoNet == null) {
+            return;
+        }
         final View vh = mNoNet.itemView;
 
         RecyclerView.LayoutParams ll;

@@ -1,0 +1,83 @@
+package com.briroza.platform.common.module.selector.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.R;
+import com.briroza.platform.common.module.selector.data.SelectUser;
+import com.briroza.platform.common.module.selector.data.Selector;
+import com.briroza.platform.common.module.selector.domain.SelectManager;
+import com.ixvenor.eop.login.Login3Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/** The people selector as a screen opens it: pick a colleague in the org tree, confirm, and the caller gets the choice. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectActivityTest {
+    private Login3Activity caller;
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        caller = Logins.logIn("13800000001", "Abc12345");
+        Waits.until("the login", () -> shadowOf(caller).peekNextStartedActivity() != null);
+        Screens.onMainDo(() -> {
+            while (shadowOf(caller).getNextStartedActivity() != null) {
+                // the main screen the login opened
+            }
+        });
+    }
+
+    @Test
+    public void aColleaguePickedInTheOrgTreeIsTheChoiceTheCallerGets() {
+        Screens.onMainDo(() -> new Selector.Builder().canSelectMe(false).build().select(caller, 8));
+        ShadowActivity.IntentForResult request = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult());
+        SelectActivity select = Screens.launch(SelectActivity.class, request.intent);
+        RecyclerView book = select.findViewById(R.id.list);
+        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
+
+        Activity org = Screens.tapOpen(select, Screens.row(book, "星河科技有限公司"));
+        Intent orgIntent = org.getIntent();
+        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
+        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "市场部(1)").performClick());
+        Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
+
+        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "李娜").performClick());
+        assertEquals("已选择：1人", Screens.onMain(() -> ((TextView) org.findViewById(R.id.select_num)).getText().toString()));
+
+        Screens.onMainDo(() -> org.findViewById(R.id.select_action).performClick());
+        assertEquals(Activity.RESULT_OK, shadowOf(org).getResultCode());
+        assertTrue(org.isFinishing());
+        Screens.onMainDo(() -> shadowOf(select).receiveResult(orgIntent, Activity.RESULT_OK, null));
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertTrue(select.isFinishing());
+
+        List<String> chosen = Screens.onMain(() -> {
+            List<String> picked = new ArrayList<>();
+            for (SelectUser user : SelectManager.getSelects()) {
+                picked.add(user.getUserId() + " " + user.getAdName());
+            }
+            return picked;
+        });
+        assertEquals(List.of("1000002 李娜"), chosen);
+    }
+}
