@@ -68,13 +68,7 @@ public final class ImPeer extends WebSocketClient {
         JsonObject elem = new JsonObject();
         elem.addProperty("text", text);
         elem.addProperty("isAt", false);
-        JsonObject packet = base(20, id);
-        packet.addProperty("message", elem.toString());
-        packet.addProperty("msgType", 0);
-        packet.addProperty("time", System.currentTimeMillis());
-        packet.addProperty("sender", imNo);
-        packet.addProperty("receiver", receiver);
-        packet.addProperty("chatType", 0);
+        JsonObject packet = chat(20, id, elem, 0, receiver);
         packet.addProperty("securityType", 0);
         packet.addProperty("domain", "");
         packet.addProperty("offlinePushInfo", "");
@@ -87,14 +81,7 @@ public final class ImPeer extends WebSocketClient {
         String id = uuid();
         JsonObject elem = new JsonObject();
         elem.addProperty("messageId", String.join(",", messageIds));
-        JsonObject packet = base(23, id);
-        packet.addProperty("message", elem.toString());
-        packet.addProperty("msgType", 5);
-        packet.addProperty("time", System.currentTimeMillis());
-        packet.addProperty("sender", imNo);
-        packet.addProperty("receiver", sessionId);
-        packet.addProperty("chatType", 0);
-        send(packet.toString());
+        send(chat(23, id, elem, 5, sessionId).toString());
         return id;
     }
 
@@ -103,14 +90,7 @@ public final class ImPeer extends WebSocketClient {
         String id = uuid();
         JsonObject elem = new JsonObject();
         elem.addProperty("messageId", messageId);
-        JsonObject packet = base(24, id);
-        packet.addProperty("message", elem.toString());
-        packet.addProperty("msgType", 6);
-        packet.addProperty("time", System.currentTimeMillis());
-        packet.addProperty("sender", imNo);
-        packet.addProperty("receiver", receiver);
-        packet.addProperty("chatType", 0);
-        send(packet.toString());
+        send(chat(24, id, elem, 6, receiver).toString());
         return id;
     }
 
@@ -144,6 +124,18 @@ public final class ImPeer extends WebSocketClient {
     /** The elem of a Message packet, parsed from its "message" string. */
     public static JsonObject elem(JsonObject packet) {
         return JsonParser.parseString(packet.get("message").getAsString()).getAsJsonObject();
+    }
+
+    /** A one-to-one chat packet from this peer: command, element and message type. */
+    private JsonObject chat(int command, String packetId, JsonObject elem, int msgType, String receiver) {
+        JsonObject packet = base(command, packetId);
+        packet.addProperty("message", elem.toString());
+        packet.addProperty("msgType", msgType);
+        packet.addProperty("time", System.currentTimeMillis());
+        packet.addProperty("sender", imNo);
+        packet.addProperty("receiver", receiver);
+        packet.addProperty("chatType", 0);
+        return packet;
     }
 
     private JsonObject base(int command, String packetId) {
