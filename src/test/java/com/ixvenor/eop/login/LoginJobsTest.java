@@ -162,6 +162,30 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetFromThePasswordScreenWithTheSmsCode() {
+        Login3Activity login = Logins.passwordScreen("13800000002");
+        Screens.onMainDo(() -> Logins.binding(login).getModel().toForgetPwd());
+        Intent forgot = nextScreen(login, "the code screen");
+        assertEquals(LoginConfigCode.SMS_CODE_SET_PASSWORD, forgot.getIntExtra("key_sms_code_type", 0));
+
+        PhoneVerifyActivity verify = Screens.launch(PhoneVerifyActivity.class, forgot);
+        Screens.onMainDo(() -> codeBinding(verify).getModel().getCode());
+        Waits.until("the code", () -> Servers.start().store().smsCode("13800000002") != null);
+        enterCode(verify, Servers.start().store().smsCode("13800000002"));
+        acceptAgreement();
+        SetPasswordActivity screen = Screens.launch(SetPasswordActivity.class, nextScreen(verify, "the set-password screen"));
+        ActivitySetPasswordBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.code));
+        Screens.onMainDo(() -> {
+            binding.code.setText("New13579");
+            binding.getModel().changePwd();
+        });
+        assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
+
+        Login3Activity old = Logins.logIn("13800000002", "Abc67890");
+        Waits.until("the old password refused", () -> Boolean.TRUE.equals(Logins.binding(old).getModel().mDialog.getValue()));
+    }
+
+    @Test
     public void passwordLoginOpensTheMainScreen() {
         Login3Activity screen = Logins.logIn("13800000001", "Abc12345");
 
