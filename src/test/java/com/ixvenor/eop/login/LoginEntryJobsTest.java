@@ -1,0 +1,94 @@
+package com.ixvenor.eop.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.briroza.platform.common.constants.ServerConfig;
+import com.briroza.platform.common.helper.CommonHelper;
+import com.ixvenor.eop.login.viewmodel.PhoneCheckViewModel;
+import com.ixvenor.eop.test.R;
+import com.ixvenor.eop.test.databinding.ActivityPhoneCheckBinding;
+import com.ixvenor.eop.ui.main.MainActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/** The ways in besides phone and password: corp entry pages. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginEntryJobsTest {
+    @Before
+    public void servers() {
+        Servers.start();
+    }
+
+    /** The next screen the activity started, past the permission requests it makes first. */
+    private static Intent nextScreen(Activity screen, String what) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        Waits.until(what, () -> {
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next.set(started);
+            }
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    private static PhoneCheckActivity phoneCheck() {
+        return Screens.launch(PhoneCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
+    }
+
+    private static PhoneCheckViewModel model(PhoneCheckActivity screen) {
+        ActivityPhoneCheckBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.phone));
+        return binding.getViewModel();
+    }
+
+    @Test
+    public void anUnknownPhoneIsOfferedTheCorpEntryPageForItsNumber() {
+        PhoneCheckActivity screen = phoneCheck();
+        Screens.onMainDo(() -> {
+            model(screen).setPhone("13700000009");
+            model(screen).check();
+        });
+        Waits.until("the join-a-corp offer", () -> Screens.shownDialog() != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+
+        Intent entry = nextScreen(screen, "the corp entry page");
+        assertEquals(CorpEntryActivity.class.getName(), entry.getComponent().getClassName());
+        String url = entry.getStringExtra("url");
+        assertTrue(url, url.startsWith(ServerConfig.getCropEntry() + "?telephone=13700000009&mobileArea=86"));
+        CorpEntryActivity page = Screens.launch(CorpEntryActivity.class, entry);
+        assertEquals(url, Screens.onMain(() -> shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void theCorpListPagesChoiceLogsIntoThatCorpAndOpensTheMainScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CorpEntryActivity.class)
+                .putExtra("url", ServerConfig.getCropList() + "?telephone=13800000001&mobileArea=86");
+        CorpEntryActivity screen = Screens.launch(CorpEntryActivity.class, intent);
+        CorpEntryActivity.PreViewJs page = Screens.onMain(() -> (CorpEntryActivity.PreViewJs)
+                shadowOf((WebView) screen.findViewById(R.id.webView)).getJavascriptInterface("jsNativeInterface"));
+        // what the page hands the app once the user chose a corp on it
+        page.doLogin("{\"corpId\":\"1001\",\"userId\":\"1000001\",\"mobile\":\"13800000001\",\"loginType\":3}");
+
+        assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
+        assertEquals("1000001", Servers.start().store().session(CommonHelper.getToken()).userId());
+        assertEquals(1001L, CommonHelper.getCropId());
+    }
+}
