@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
 // here: the calls on the logged-in account (switch corp, its corps, profile, access-controller
-// and PC sign-in by QR code).
+// and sign-in of another client by QR code).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -27,6 +27,7 @@ final class AccountHandlers {
         server.route("/smb/rest/user/updateUserInfo", AccountHandlers::updateUserInfo);
         server.route("/smb/rest/ac/acAuth", AccountHandlers::acAuth);
         server.route("/smb/rest/sso/login", AccountHandlers::ssoLogin);
+        server.route("/smb/rest/app/scanLogin", AccountHandlers::scanLogin);
     }
 
     /** SBLoginBean of a new login for the same person in the corp tgCorpId. */
@@ -112,6 +113,15 @@ final class AccountHandlers {
             throw new ApiError(Codes.QR_EXPIRED, "二维码已失效，请刷新后重试");
         }
         return null;
+    }
+
+    /** Signs the client waiting on uniqueSign in as the logged-in user; the data is what the app shows. */
+    private static Object scanLogin(Call call) {
+        Session session = call.session();
+        if (!call.store().confirmSso(call.require("uniqueSign"), session.member.userId)) {
+            throw new ApiError(Codes.QR_EXPIRED, "二维码已失效，请刷新后重试");
+        }
+        return "登录成功";
     }
 
     /** A dotted IPv4 address as a number, or -1 when it is not one. */

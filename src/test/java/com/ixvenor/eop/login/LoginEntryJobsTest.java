@@ -1,6 +1,7 @@
 package com.ixvenor.eop.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.Logins;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
 
-/** The ways in besides phone and password: corp entry pages. */
+/** The ways in besides phone and password: corp entry pages, a scanned login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEntryJobsTest {
     @Before
@@ -90,5 +92,25 @@ public class LoginEntryJobsTest {
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
         assertEquals("1000001", Servers.start().store().session(CommonHelper.getToken()).userId());
         assertEquals(1001L, CommonHelper.getCropId());
+    }
+
+    @Test
+    public void aScannedLoginIsConfirmedForTheOtherClientAndACancelSendsNothing() {
+        Login3Activity login = Logins.logIn("13800000001", "Abc12345");
+        nextScreen(login, "the main screen");
+        String key = Servers.start().store().newSsoKey();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanLoginActivity.class)
+                .putExtra("unqueSign", key).putExtra("appName", "网页版");
+
+        ScanLoginActivity cancelled = Screens.launch(ScanLoginActivity.class, intent);
+        Screens.onMainDo(() -> cancelled.findViewById(R.id.cancle).performClick());
+        assertTrue(cancelled.isFinishing());
+        assertNull(Servers.start().store().ssoUser(key));
+
+        ScanLoginActivity screen = Screens.launch(ScanLoginActivity.class, intent);
+        Screens.onMainDo(() -> screen.findViewById(R.id.login).performClick());
+        Waits.until("the other client signed in", () -> Servers.start().store().ssoUser(key) != null);
+        assertEquals("1000001", Servers.start().store().ssoUser(key));
+        Waits.until("the confirm screen closed", screen::isFinishing);
     }
 }
