@@ -1,6 +1,8 @@
 package com.ixvenor.eop.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +19,11 @@ import com.ixvenor.eop.login.viewmodel.PhoneCheckViewModel;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.test.databinding.ActivityPhoneCheckBinding;
 import com.ixvenor.eop.ui.main.MainActivity;
+import com.umeng.umverify.UMVerifyHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +35,17 @@ import testing.Screens;
 import testing.Servers;
 import testing.Waits;
 
-/** The ways in besides phone and password: corp entry pages, a scanned login. */
+/** The ways in besides phone and password: corp entry pages, one-tap login, a scanned login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEntryJobsTest {
     @Before
     public void servers() {
         Servers.start();
+    }
+
+    @After
+    public void noSim() {
+        UMVerifyHelper.insertSim(null);
     }
 
     /** The next screen the activity started, past the permission requests it makes first. */
@@ -92,6 +101,35 @@ public class LoginEntryJobsTest {
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
         assertEquals("1000001", Servers.start().store().session(CommonHelper.getToken()).userId());
         assertEquals(1001L, CommonHelper.getCropId());
+    }
+
+    @Test
+    public void oneTapLoginWithTheCarriersTokenOpensTheMainScreen() {
+        UMVerifyHelper.insertSim(Servers.start().store().carrierToken("13800000002"));
+        PhoneCheckActivity screen = phoneCheck();
+        Screens.onMainDo(() -> model(screen).fastLogin());
+
+        assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
+        assertEquals("1000002", Servers.start().store().session(CommonHelper.getToken()).userId());
+    }
+
+    @Test
+    public void oneTapRegistersANewNumberAfterTheAgreementAndRefusesATokenTheCarrierDidNotIssue() {
+        UMVerifyHelper.insertSim("forged-token");
+        PhoneCheckActivity refused = phoneCheck();
+        Screens.onMainDo(() -> model(refused).fastLogin());
+        Waits.until("the refusal", () -> "本机号码校验失败，请使用其他方式登录".equals(model(refused).mToast.getValue()));
+        assertFalse(CommonHelper.isLogin());
+
+        UMVerifyHelper.insertSim(Servers.start().store().carrierToken("13700000010"));
+        PhoneCheckActivity screen = phoneCheck();
+        Screens.onMainDo(() -> model(screen).fastRegister());
+        Waits.until("the user agreement", () -> Screens.shownDialog() != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+
+        assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
+        assertNotNull(Servers.start().store().session(CommonHelper.getToken()));
+        assertEquals("13700000010", CommonHelper.getLoginConfig().getmUserInfo().getPhone());
     }
 
     @Test
