@@ -176,6 +176,12 @@ public class LoginJobsTest {
         SetPasswordActivity screen = Screens.launch(SetPasswordActivity.class, nextScreen(verify, "the set-password screen"));
         ActivitySetPasswordBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.code));
         Screens.onMainDo(() -> {
+            binding.code.setText("Ab1");
+            binding.getModel().changePwd();
+        });
+        Waits.until("the short password refused", () -> "密码长度需为6-20位".equals(binding.getModel().mToast.getValue()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        Screens.onMainDo(() -> {
             binding.code.setText("New13579");
             binding.getModel().changePwd();
         });
