@@ -94,6 +94,15 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
+    /** Deletes messages from its user's history (command 25, delete elem {"messageId":"a,b"}); returns the packet id. */
+    public String delete(String sessionId, String... messageIds) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("messageId", String.join(",", messageIds));
+        send(chat(25, id, elem, 7, sessionId).toString());
+        return id;
+    }
+
     /** Waits up to 15 s for a received packet that matches, and returns it. */
     public JsonObject await(String what, Predicate<JsonObject> match) {
         long end = System.currentTimeMillis() + 15_000;

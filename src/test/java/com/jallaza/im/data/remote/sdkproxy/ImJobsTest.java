@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.data.persistence.Message;
+import com.jallaza.im.data.persistence.SessionType;
+import com.jallaza.im.ui.chatting.usercase.chatting.ConversationUserCase;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
 import com.jallaza.imsdk.core.ChannelManager;
@@ -253,5 +255,80 @@ public class ImJobsTest {
         new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
         peer.await("the app's text on the new link", p -> ImPeer.command(p) == 20
                 && text.equals(ImPeer.elem(p).get("text").getAsString()));
+    }
+
+    /** Deleted through the SDK, a text leaves the app's own other terminal and the history the server gives back. */
+    @Test
+    public void theAppDeletingItsTextTellsItsOtherTerminalAndHistoryNoLongerHasIt() {
+        ImPeer pc = ImPeer.logIn("13800000002");
+        try {
+            String text = "删掉这条 " + System.nanoTime();
+            new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
+            String id = peer.await("the app's text", p -> ImPeer.command(p) == 20
+                    && text.equals(ImPeer.elem(p).get("text").getAsString())).get("packetId").getAsString();
+            AtomicReference<Message> stored = new AtomicReference<>();
+            Waits.until("the stored message marked sent", () -> {
+                stored.set(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
+                return stored.get() != null && stored.get().getState() == 2;
+            });
+
+            assertTrue(new SendMessageUserCase().deleteMessage(Collections.singletonList(stored.get())).blockingGet());
+            new LocalMessageUserCase().deleteMessage(stored.get());
+
+            pc.await("the delete on the app user's PC", p -> ImPeer.command(p) == 25
+                    && id.equals(ImPeer.elem(p).get("messageId").getAsString()));
+            AtomicReference<Boolean> pulled = new AtomicReference<>();
+            SendMessageUserCase.getOffMsgList(peer.imNo, null, 0, 100, (success, count) -> pulled.set(success));
+            Waits.untilHere("the history pulled", () -> pulled.get() != null);
+            assertTrue(pulled.get());
+            assertNull(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
+        } finally {
+            pc.close();
+        }
+    }
+
+    @Test
+    public void aTextDeletedOnTheAppUsersOtherTerminalLeavesTheAppsStore() {
+        ImPeer pc = ImPeer.logIn("13800000002");
+        try {
+            String id = peer.sendText(APP_USER, "在电脑上删掉 " + System.nanoTime());
+            Waits.until("the peer's text in the app's store", () ->
+                    new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
+
+            pc.delete(peer.imNo, id);
+
+            Waits.until("the text gone from the app's store", () ->
+                    new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) == null);
+        } finally {
+            pc.close();
+        }
+    }
+
+    /** Top, mute and the cleared unread count are kept by the server: the session list brings them back. */
+    @Test
+    public void sessionSettingsAreKeptByTheServerAndComeBackInTheSessionList() {
+        String id = peer.sendText(APP_USER, "设置会话 " + System.nanoTime());
+        Waits.untilHere("the peer's text counted unread", () -> {
+            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+            return conversation != null && id.equals(conversation.getLastMsgId()) && conversation.getUnreadCount() > 0;
+        });
+
+        assertTrue(IMSessionProxy.getInstance().setTop(peer.imNo, SessionType.P2P, true).blockingGet());
+        assertTrue(IMSessionProxy.getInstance().setDistub(peer.imNo, SessionType.P2P, true).blockingGet());
+        assertTrue(new ConversationUserCase().clearCount(peer.imNo).blockingGet());
+
+        Conversation local = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+        local.setTop(Conversation.TOP_NOT);
+        local.setDisturb(false);
+        local.setUnreadCount(7);
+        new LocalConversationDataSource().updateConversation(local);
+        ConversationUserCase sessions = new ConversationUserCase();
+        sessions.resetConversationsFetchSign(false);
+        sessions.fetchConversationList();
+
+        Waits.untilHere("the session list's top, mute and unread count", () -> {
+            Conversation back = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+            return back.getTop() == Conversation.TOP && back.isDisturb() && back.getUnreadCount() == 0;
+        });
     }
 }

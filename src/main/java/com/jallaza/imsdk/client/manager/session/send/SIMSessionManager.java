@@ -96,7 +96,7 @@ public class SIMSessionManager {
         Map<String, Object> param = new HashMap<>();
         param.put("sessionId", simDisturbParam.getSessionId());
         param.put("securityType", simDisturbParam.getSecurityType().ordinal());
-        param.put("sessionType", simDisturbParam.getSessionType().ordinal());
+        param.put("sessionType", simDisturbParam.getSessionType().value());
 
         // A true isDisturb() is sent as notDisturb 1 and false as 0.
         if (simDisturbParam.isDisturb()) {
@@ -132,7 +132,7 @@ public class SIMSessionManager {
         Map<String, Object> param = new HashMap<>();
         param.put("sessionId", simSNameParam.getSessionId());
         param.put("securityType", simSNameParam.getSecurityType().ordinal());
-        param.put("sessionType", simSNameParam.getSessionType().ordinal());
+        param.put("sessionType", simSNameParam.getSessionType().value());
         param.put("sessionName", simSNameParam.getSessionName());
         ServiceFactory.create(SessionService.class)
                 .chatSessionSet(param)
