@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,11 +189,30 @@ public final class ImPeer extends WebSocketClient {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /** Asks a user to be friends over the IM server's HTTP side, as the SDK's FriendShipService.addFriend does. */
+    public void applyFriend(String to, String reqDesc) {
+        String body = post("/fcWeb/friend/management/friendApply", "toAccount=" + to + "&reqDesc=" + URLEncoder.encode(reqDesc, StandardCharsets.UTF_8), this);
+        if (JsonParser.parseString(body).getAsJsonObject().get("code").getAsInt() != 200000) {
+            throw new AssertionError("friend request refused: " + body);
+        }
+    }
+
     private static String post(String path, String form) {
+        return post(path, form, null);
+    }
+
+    /** A form POST to the REST stand-in; with a caller, carrying its IM headers as the SDK's HeaderInterceptor does. */
+    private static String post(String path, String form, ImPeer caller) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(Servers.REST + path).openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
+            if (caller != null) {
+                http.setRequestProperty("appId", "1");
+                http.setRequestProperty("account", caller.imNo);
+                http.setRequestProperty("userSig", caller.sig);
+                http.setRequestProperty("terminal", String.valueOf(TERMINAL_PC));
+            }
             http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
             try (InputStream in = http.getInputStream()) {

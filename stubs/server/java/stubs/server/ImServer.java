@@ -55,6 +55,8 @@ public final class ImServer {
         boolean live = true;
         /** Nothing reaches this terminal any more, as over a route that died without closing. */
         boolean silent;
+        /** The messages (20) this terminal sends are lost on the way: neither kept nor answered. */
+        boolean losing;
 
         Terminal(WebSocket conn, String user, int terminal) {
             this.conn = conn;
@@ -172,8 +174,19 @@ public final class ImServer {
                 case 54:
                     clearUnread(store, me, packet);
                     break;
+                case 7:
+                    JsonObject device = new JsonObject();
+                    device.addProperty("deviceId", ImStore.str(packet, "deviceId"));
+                    device.addProperty("deviceType", ImStore.str(packet, "deviceType"));
+                    store.devices.put(me.user, device);
+                    send(conn, result(21, packetId, OK, "ok"));
+                    break;
+                case 32:
+                    store.appStatus.put(me.user, ImStore.integer(packet, "status"));
+                    send(conn, result(21, packetId, OK, "ok"));
+                    break;
                 default:
-                    // 7 push device, 29 call signal, 32 app status, 37 red-packet click: taken as sent.
+                    // 29 call signal, 37 red-packet click: taken as sent.
                     send(conn, result(21, packetId, OK, "ok"));
                     break;
             }
@@ -263,6 +276,10 @@ public final class ImServer {
     /** Command 20: keeps the message, answers 21 and passes it to everyone it is for. */
     private static void message(ImStore store, Terminal me, JsonObject packet) {
         String packetId = ImStore.str(packet, "packetId");
+        if (me.losing) {
+            store.lost.merge(packetId, 1, Integer::sum);
+            return;
+        }
         if (packetId == null || packetId.isEmpty()) {
             send(me.conn, result(21, packetId, FORBIDDEN, "缺少消息id"));
             return;
@@ -565,6 +582,37 @@ public final class ImServer {
             for (Terminal terminal : ONLINE.getOrDefault(user, new ArrayList<>())) {
                 terminal.silent = true;
             }
+        }
+    }
+
+    /** From now on the messages the user's present connections send are lost: no ack, no delivery. */
+    public static void loseMessages(String user) {
+        synchronized (ImStore.LOCK) {
+            for (Terminal terminal : ONLINE.getOrDefault(user, new ArrayList<>())) {
+                terminal.losing = true;
+            }
+        }
+    }
+
+    /** How many times a message with this id was sent over a losing connection. */
+    public static int timesLost(String packetId) {
+        synchronized (ImStore.LOCK) {
+            return ImStore.get().lost.getOrDefault(packetId, 0);
+        }
+    }
+
+    /** The push device the user last reported (command 7): {deviceId, deviceType}, or null. */
+    public static JsonObject device(String user) {
+        synchronized (ImStore.LOCK) {
+            JsonObject device = ImStore.get().devices.get(user);
+            return device == null ? null : device.deepCopy();
+        }
+    }
+
+    /** The app status the user last reported (command 32): 1 foreground, 0 background, or null. */
+    public static Integer appStatus(String user) {
+        synchronized (ImStore.LOCK) {
+            return ImStore.get().appStatus.get(user);
         }
     }
 

@@ -152,6 +152,12 @@ final class ImStore {
     final Map<String, Integer> unconfirmedApplies = new HashMap<>();
     /** Packets pushed to a user and not yet acknowledged (command 22) by any of their terminals. */
     final Map<String, Map<String, JsonObject>> pending = new HashMap<>();
+    /** Each user's push device as last reported (command 7): {deviceId, deviceType}. */
+    final Map<String, JsonObject> devices = new HashMap<>();
+    /** Each user's app status as last reported (command 32): 1 foreground, 0 background. */
+    final Map<String, Integer> appStatus = new HashMap<>();
+    /** Message ids sent over a losing connection (ImServer.loseMessages), with how often. */
+    final Map<String, Integer> lost = new HashMap<>();
     /** The non-message packets pushed to each user, for the recent-message query of commands. */
     final Map<String, List<JsonObject>> commandLog = new HashMap<>();
     private long lastTId;

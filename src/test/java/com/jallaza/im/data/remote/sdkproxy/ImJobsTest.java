@@ -7,7 +7,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.huawei.hms.support.api.push.PushReceiver;
+import com.ixvenor.eop.application.DalrifenActivityLifecycle;
+import com.jallaza.imsdk.client.bean.friend.SIMAckFriendRequest;
+import com.jallaza.imsdk.client.bean.friend.SIMFriendListRequest;
+import com.jallaza.imsdk.client.bean.friend.SIMFriendListResponse;
+import com.jallaza.imsdk.client.bean.friend.SIMFriendPendencyRequest;
+import com.jallaza.imsdk.client.bean.friend.SIMFriendPendencyResponse;
+import com.jallaza.imsdk.client.listener.SIMCallBack;
+import com.jallaza.imsdk.client.listener.SIMValueCallBack;
+import com.jallaza.imsdk.client.manager.friendship.send.SIMFriendShipManager;
+import com.peldetor.im.EOPIntentService;
+import com.peldetor.im.HWPushReceiver;
+import com.peldetor.im.PushManager;
+import com.peldetor.im.VivoPushReceiver;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import com.google.gson.JsonObject;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
@@ -23,12 +43,15 @@ import io.reactivex.disposables.Disposable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import stubs.server.ImServer;
 import testing.ImPeer;
@@ -330,5 +353,142 @@ public class ImJobsTest {
             Conversation back = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
             return back.getTop() == Conversation.TOP && back.isDisturb() && back.getUnreadCount() == 0;
         });
+    }
+
+    /** Friends through the SDK: the peer asks, the app finds the request, agrees, and each has the other as a friend. */
+    @Test
+    public void aFriendRequestTheAppAgreesToMakesThemFriends() {
+        SIMFriendShipManager friends = SIMFriendShipManager.Factory.create();
+        peer.applyFriend(APP_USER, "我是张伟");
+
+        SIMFriendPendencyRequest incoming = new SIMFriendPendencyRequest();
+        incoming.setType(SIMFriendPendencyRequest.SIMPendencyType.SIM_PENDENCY_COME_IN);
+        incoming.setPage(1);
+        incoming.setSize(20);
+        SIMFriendPendencyResponse requests = answer("the requests", callback -> friends.getPendencyList(incoming, callback));
+        assertEquals(peer.imNo, requests.getList().get(0).getFromAccount());
+
+        SIMAckFriendRequest agree = new SIMAckFriendRequest();
+        agree.setType(SIMAckFriendRequest.SIMAckType.ACK_AGREE);
+        agree.setFromAccount(peer.imNo);
+        answer("the answer", callback -> friends.doResponse(agree, new SIMCallBack() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess(true);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+        }));
+
+        peer.await("the new-friend notice", p -> ImPeer.command(p) == 109);
+        SIMFriendListRequest page = new SIMFriendListRequest();
+        page.setPage(1);
+        page.setSize(20);
+        SIMFriendListResponse list = answer("the friend list", callback -> friends.getFriendList(page, callback));
+        assertEquals(peer.imNo, list.getList().get(0).getFriendAccount());
+    }
+
+    /** The app's activity lifecycle callback (registered by SBApplication) reports background and foreground. */
+    @Test
+    public void theAppGoingToTheBackgroundAndBackIsReportedToTheImServer() {
+        DalrifenActivityLifecycle lifecycle = new DalrifenActivityLifecycle();
+        Activity screen = Screens.onMain(() -> Robolectric.buildActivity(Activity.class).create().get());
+        Screens.onMainDo(() -> lifecycle.onActivityStarted(screen));
+
+        Screens.onMainDo(() -> lifecycle.onActivityStopped(screen));
+        Waits.untilHere("the background reported", () -> Integer.valueOf(0).equals(ImServer.appStatus(APP_USER)));
+        Screens.onMainDo(() -> lifecycle.onActivityStarted(screen));
+        Waits.untilHere("the foreground reported", () -> Integer.valueOf(1).equals(ImServer.appStatus(APP_USER)));
+    }
+
+    /**
+     * At start the app initialises Getui (SBApplication.initPush), whose stand-in starts the app's EOPIntentService
+     * with the client id; the Huawei and vivo receivers get their tokens by broadcast. Each token reaches the IM
+     * server as the app's push device.
+     */
+    @Test
+    public void pushTokensFromEachPushServiceAreReportedToTheImServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Intent> getui = new AtomicReference<>();
+        Waits.until("the Getui service started", () -> {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (EOPIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                    getui.set(started);
+                }
+            }
+            return getui.get() != null;
+        });
+        Screens.onMainDo(() -> Robolectric.buildService(EOPIntentService.class, getui.get()).create().startCommand(0, 1));
+        Waits.untilHere("the Getui client id reported", () -> ImServer.device(APP_USER) != null
+                && "android".equals(ImServer.device(APP_USER).get("deviceType").getAsString())
+                && PushManager.Companion.getInstance().getCid().equals(ImServer.device(APP_USER).get("deviceId").getAsString()));
+
+        Screens.onMainDo(() -> app.sendBroadcast(new Intent(PushReceiver.ACTION_TOKEN).setClass(app, HWPushReceiver.class)
+                .putExtra(PushReceiver.EXTRA_TOKEN, "hw-token-1")));
+        Waits.untilHere("the Huawei token reported", () -> "huawei".equals(ImServer.device(APP_USER).get("deviceType").getAsString())
+                && "hw-token-1".equals(ImServer.device(APP_USER).get("deviceId").getAsString()));
+
+        Screens.onMainDo(() -> app.sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE_REG_ID)
+                .setClass(app, VivoPushReceiver.class).putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-reg-1")));
+        Waits.untilHere("the vivo reg id reported", () -> "vivo".equals(ImServer.device(APP_USER).get("deviceType").getAsString())
+                && "vivo-reg-1".equals(ImServer.device(APP_USER).get("deviceId").getAsString()));
+    }
+
+    /**
+     * A text the server never acknowledges is sent again every 10 s (QosSendQue) and reported failed two minutes
+     * after it was first sent: the app stores it as failed (state 3). This test runs over two minutes.
+     */
+    @Test
+    public void aTextTheServerNeverAcknowledgesIsSentAgainThenFails() throws InterruptedException {
+        ImServer.loseMessages(APP_USER);
+        try {
+            String text = "对方收不到 " + System.nanoTime();
+            new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
+            AtomicReference<String> id = new AtomicReference<>();
+            Waits.untilHere("the text stored", () -> {
+                Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+                Message last = conversation == null ? null
+                        : new LocalMessageUserCase().getMessageByMsgid(peer.imNo, conversation.getLastMsgId());
+                id.set(last != null && last.getBody().contains(text) ? last.getMessageId() : null);
+                return id.get() != null;
+            });
+            Waits.untilHere("the text sent again", () -> ImServer.timesLost(id.get()) >= 2);
+            assertTrue(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id.get()).getState() != 3);
+
+            Thread.sleep(110_000);
+            Waits.untilHere("the text marked failed", () ->
+                    new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id.get()).getState() == 3);
+            assertTrue(ImServer.timesLost(id.get()) >= 12);
+        } finally {
+            ImServer.drop(APP_USER);
+            Waits.untilHere("the app on line again", () -> ImServer.online(APP_USER));
+        }
+    }
+
+    /** Runs an SDK call and returns what its callback gives, failing on its error. */
+    private static <T> T answer(String what, Consumer<SIMValueCallBack<T>> call) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new SIMValueCallBack<T>() {
+            @Override
+            public void onSuccess(T value) {
+                answer.set(value);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                answer.set(new AssertionError(what + ": " + code + " " + desc));
+            }
+        });
+        Waits.untilHere(what, () -> answer.get() != null);
+        if (answer.get() instanceof AssertionError) {
+            throw (AssertionError) answer.get();
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) answer.get();
+        return value;
     }
 }
