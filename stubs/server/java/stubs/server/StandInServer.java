@@ -91,6 +91,7 @@ public class StandInServer {
         WorkbenchHandlers.register(server);
         HomeHandlers.register(server);
         AddressHandlers.register(server);
+        UserHandlers.register(server);
         server.http.start();
         return server;
     }

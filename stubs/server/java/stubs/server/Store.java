@@ -360,6 +360,16 @@ public class Store {
         return staff;
     }
 
+    /** The person with a place under this user id, or null. */
+    synchronized Person personByUserId(String userId) {
+        for (Person person : people) {
+            if (person.member(userId) != null) {
+                return person;
+            }
+        }
+        return null;
+    }
+
     /** area null matches any area code. */
     synchronized Person personByMobile(String area, String mobile) {
         for (Person person : people) {
