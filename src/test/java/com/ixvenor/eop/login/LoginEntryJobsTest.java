@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.Logins;
 import testing.Screens;
@@ -61,6 +64,24 @@ public class LoginEntryJobsTest {
         return next.get();
     }
 
+    /**
+     * Taps the confirm button of the dialog that shows one. The screen's loading popup is a dialog too, shown and
+     * gone around the request, so the latest dialog is not always the one asked for.
+     */
+    private static void confirmDialog(String what) {
+        AtomicReference<View> confirm = new AtomicReference<>();
+        Waits.until(what, () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View button = dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(R.id.dialog_confirm) : null;
+                if (button != null) {
+                    confirm.set(button);
+                }
+            }
+            return confirm.get() != null;
+        });
+        Screens.onMainDo(() -> confirm.get().performClick());
+    }
+
     private static PhoneCheckActivity phoneCheck() {
         return Screens.launch(PhoneCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
     }
@@ -77,8 +98,7 @@ public class LoginEntryJobsTest {
             model(screen).setPhone("13700000009");
             model(screen).check();
         });
-        Waits.until("the join-a-corp offer", () -> Screens.shownDialog() != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        confirmDialog("the join-a-corp offer");
 
         Intent entry = nextScreen(screen, "the corp entry page");
         assertEquals(CorpEntryActivity.class.getName(), entry.getComponent().getClassName());
@@ -124,8 +144,7 @@ public class LoginEntryJobsTest {
         UMVerifyHelper.insertSim(Servers.start().store().carrierToken("13700000010"));
         PhoneCheckActivity screen = phoneCheck();
         Screens.onMainDo(() -> model(screen).fastRegister());
-        Waits.until("the user agreement", () -> Screens.shownDialog() != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        confirmDialog("the user agreement");
 
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
         assertNotNull(Servers.start().store().session(CommonHelper.getToken()));
