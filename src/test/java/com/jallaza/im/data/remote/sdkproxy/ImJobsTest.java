@@ -360,7 +360,10 @@ public class ImJobsTest {
         });
     }
 
-    /** Friends through the SDK: the peer asks, the app finds the request, agrees, and each has the other as a friend. */
+    /**
+     * Friends through the SDK: the peer asks, the app finds the request, agrees, and each has the other as a friend;
+     * the chat screen's user state (ChattingPresenterImpl.getUserState) shows the peer on line.
+     */
     @Test
     public void aFriendRequestTheAppAgreesToMakesThemFriends() {
         SIMFriendShipManager friends = SIMFriendShipManager.Factory.create();
@@ -394,6 +397,8 @@ public class ImJobsTest {
         page.setSize(20);
         SIMFriendListResponse list = answer("the friend list", callback -> friends.getFriendList(page, callback));
         assertEquals(peer.imNo, list.getList().get(0).getFriendAccount());
+        String state = answer("the peer's on-line state", callback -> friends.getUserState(peer.imNo, callback));
+        assertEquals("1", state);
     }
 
     /** The app's activity lifecycle callback (registered by SBApplication) reports background and foreground. */

@@ -100,7 +100,7 @@ public interface FriendShipService {
      * @param searchUserAccount 搜索得到的用户
      * @param account           个人账号
      */
-    @GET("fcWeb//user/management/getUserStatus ")
+    @GET("fcWeb//user/management/getUserStatus")
     Single<BaseResponse<String>> getUserState(@Query("searchUserAccount") String searchUserAccount,
                                               @Query("account") String account);
 }
