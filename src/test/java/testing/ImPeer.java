@@ -191,9 +191,19 @@ public final class ImPeer extends WebSocketClient {
 
     /** Asks a user to be friends over the IM server's HTTP side, as the SDK's FriendShipService.addFriend does. */
     public void applyFriend(String to, String reqDesc) {
-        String body = post("/fcWeb/friend/management/friendApply", "toAccount=" + to + "&reqDesc=" + URLEncoder.encode(reqDesc, StandardCharsets.UTF_8), this);
+        imCall("/fcWeb/friend/management/friendApply", "toAccount=" + to + "&reqDesc=" + URLEncoder.encode(reqDesc, StandardCharsets.UTF_8));
+    }
+
+    /** Sets its user's one-to-one session (chatSessionSet), as the SDK's SessionService does; e.g. "isTop=1". */
+    public void setSession(String sessionId, String settings) {
+        imCall("/fcWeb/chat/management/chatSessionSet", "sessionId=" + sessionId + "&sessionType=0&securityType=0&" + settings);
+    }
+
+    /** A call to the IM server's HTTP side as this peer's user; fails unless it succeeds. */
+    private void imCall(String path, String form) {
+        String body = post(path, form, this);
         if (JsonParser.parseString(body).getAsJsonObject().get("code").getAsInt() != 200000) {
-            throw new AssertionError("friend request refused: " + body);
+            throw new AssertionError("IM call refused: " + body);
         }
     }
 

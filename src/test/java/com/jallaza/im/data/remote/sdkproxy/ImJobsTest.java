@@ -360,6 +360,32 @@ public class ImJobsTest {
         });
     }
 
+    /** Top and mute set on the app user's other terminal reach the app as session notices. */
+    @Test
+    public void topAndMuteSetOnTheAppUsersOtherTerminalReachTheApp() {
+        ImPeer pc = ImPeer.logIn("13800000002");
+        try {
+            String id = peer.sendText(APP_USER, "电脑上置顶 " + System.nanoTime());
+            Waits.untilHere("the conversation with the peer", () -> {
+                Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+                return conversation != null && id.equals(conversation.getLastMsgId());
+            });
+            Conversation local = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+            local.setTop(Conversation.TOP_NOT);
+            local.setDisturb(false);
+            new LocalConversationDataSource().updateConversation(local);
+
+            pc.setSession(peer.imNo, "isTop=1&notDisturb=1");
+
+            Waits.untilHere("the conversation topped and muted", () -> {
+                Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+                return conversation.getTop() == Conversation.TOP && conversation.isDisturb();
+            });
+        } finally {
+            pc.close();
+        }
+    }
+
     /**
      * Friends through the SDK: the peer asks, the app finds the request, agrees, and each has the other as a friend;
      * the chat screen's user state (ChattingPresenterImpl.getUserState) shows the peer on line.
