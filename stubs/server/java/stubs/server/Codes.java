@@ -21,6 +21,7 @@ final class Codes {
     static final int WRONG_PASSWORD = 200015;
     /** PhoneVerifyViewModel: the code request must pass the slide captcha first. */
     static final int SLIDE_CAPTCHA = 200019;
+    static final int GEELY_TOKEN_EXPIRED = 200020;
 
     private Codes() {
     }

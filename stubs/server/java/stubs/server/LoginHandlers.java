@@ -416,7 +416,10 @@ final class LoginHandlers {
 
     private static Session logIn(Call call, Person person, Member member) {
         person.lastLoginType = 0;
-        return call.store().login(person, member);
+        Session session = call.store().login(person, member);
+        session.equipId = call.param("equipId");
+        session.equipName = call.param("equipName");
+        return session;
     }
 
     private static List<Object> identities(Call call, Person person) {

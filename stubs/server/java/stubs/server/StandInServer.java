@@ -92,6 +92,7 @@ public class StandInServer {
         HomeHandlers.register(server);
         AddressHandlers.register(server);
         UserHandlers.register(server);
+        BridgeHandlers.register(server);
         server.http.start();
         return server;
     }

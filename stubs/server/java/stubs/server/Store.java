@@ -213,6 +213,9 @@ public class Store {
         final Person person;
         final Member member;
         String geelyToken;
+        /** The device the login came from, as the login request named it. */
+        String equipId;
+        String equipName;
 
         Session(String token, Person person, Member member) {
             this.token = token;
@@ -440,6 +443,17 @@ public class Store {
         sessions.put(session.token, session);
         person.lastLoginType = 0;
         return session;
+    }
+
+    /** The person's live logins, on whatever device. */
+    synchronized List<Session> sessionsOf(Person person) {
+        List<Session> logins = new ArrayList<>();
+        for (Session session : sessions.values()) {
+            if (session.person == person) {
+                logins.add(session);
+            }
+        }
+        return logins;
     }
 
     public synchronized Session session(String token) {
