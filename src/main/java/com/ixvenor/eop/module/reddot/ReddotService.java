@@ -9,6 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.briroza.platform.common.constants.Global;
 import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.framework.core.badge.BadgeUtils;
+import com.briroza.platform.framework.core.badge.RedDotRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ReddotService extends Service {
     private static final String TAG = "ReddotService";
@@ -24,11 +30,19 @@ public class ReddotService extends Service {
         if (CommonHelper.getLoginConfig() == null) {
             Global.setRunning(true);
         }
+
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRedDotRefresh(RedDotRefreshEvent event) {
+        BadgeUtils.setHWBadgeNum(this);
     }
 
     @Nullable
