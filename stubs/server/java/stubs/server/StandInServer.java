@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -93,12 +94,18 @@ public class StandInServer {
         AddressHandlers.register(server);
         UserHandlers.register(server);
         BridgeHandlers.register(server);
+        UploadHandlers.register(server);
         server.http.start();
         return server;
     }
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** A path answered in its own format, outside the envelope (the object store and its STS service). */
+    void raw(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     public Store store() {

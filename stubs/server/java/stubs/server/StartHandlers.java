@@ -34,12 +34,12 @@ final class StartHandlers {
         server.route("/fm-mms/rest/external/getRtcConfig", StartHandlers::getRtcConfig);
     }
 
-    /** OSConfigBean: the corp's object store, its endpoint being this server. */
+    /** OSConfigBean: the corp's object store, its endpoint being the object-store stand-in (UploadHandlers). */
     private static Object getGlobalConfig(Call call) {
         Corp corp = corp(call);
         Map<String, Object> ossConfig = new LinkedHashMap<>();
         ossConfig.put("bucket", corp.ossBucket);
-        ossConfig.put("endpoint", call.baseUrl());
+        ossConfig.put("endpoint", UploadHandlers.endpoint());
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("hidePreviewFlag", corp.hidePreviewFlag);
         config.put("hideRedPackage", corp.hideRedPackage);

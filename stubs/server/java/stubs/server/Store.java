@@ -281,6 +281,10 @@ public class Store {
     /** Applications to join a corp by invite code: mobile to the corp's name and the applicant's name. */
     private final Map<String, String[]> joinApplications = new HashMap<>();
     private final Map<String, String> oauthTokens = new HashMap<>();
+    /** STS access keys issued for uploads: key id to the login it was issued for. */
+    private final Map<String, Session> stsKeys = new HashMap<>();
+    /** The corps' object stores: "bucket/objectKey" to the bytes uploaded. */
+    private final Map<String, byte[]> objects = new HashMap<>();
     private long lastId;
 
     private Store(Seed seed) {
@@ -467,6 +471,28 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A fresh STS key id for the login's uploads. */
+    synchronized String issueStsKey(Session session) {
+        String keyId = "STS." + newToken();
+        stsKeys.put(keyId, session);
+        return keyId;
+    }
+
+    /** The login an STS key id was issued for, while that login lasts. */
+    synchronized Session stsSession(String keyId) {
+        Session session = stsKeys.get(keyId);
+        return session != null && sessions.containsKey(session.token) ? session : null;
+    }
+
+    synchronized void putObject(String bucket, String objectKey, byte[] bytes) {
+        objects.put(bucket + "/" + objectKey, bytes);
+    }
+
+    /** For tests: what an upload left in a bucket, or null. */
+    public synchronized byte[] object(String bucket, String objectKey) {
+        return objects.get(bucket + "/" + objectKey);
     }
 
     synchronized void logout(String token) {

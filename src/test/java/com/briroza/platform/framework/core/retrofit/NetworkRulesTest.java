@@ -2,6 +2,7 @@ package com.briroza.platform.framework.core.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 
 import testing.Logins;
 import testing.Screens;
@@ -70,19 +72,24 @@ public class NetworkRulesTest {
         Screens.close(screen);
     }
 
+    /** The app's own call; the stand-in names the download on the host the request reached. */
+    private static String downloadUrl() {
+        return ServiceFactory.create(SbuAppService.class).upgrade(new HashMap<>()).blockingGet().getData().getDownloadUrl();
+    }
+
     @Test
     public void aNewBaseUrlReachesTheDefaultRetrofitOnceTheConfigResetsIt() {
         String first = Servers.REST;
         String other = Servers.REST.replace("127.0.0.1", "localhost");
-        assertEquals(first, globalConfig().config.ossConfig.endpoint);
+        assertTrue(downloadUrl().startsWith(first + "/"));
 
         ServerConfig.setBaseUrl(other + "/");
-        assertEquals(first, globalConfig().config.ossConfig.endpoint);
+        assertTrue(downloadUrl().startsWith(first + "/"));
 
         CloudConfigBean config = new CloudConfigBean();
         config.cloudUrl = other + "/";
         config.saveConfig(true);
-        assertEquals(other, globalConfig().config.ossConfig.endpoint);
+        assertTrue(downloadUrl().startsWith(other + "/"));
         assertEquals(other + "/", CommonHelper.getBaseUrl());
     }
 }
