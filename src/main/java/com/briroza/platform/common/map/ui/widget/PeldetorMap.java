@@ -492,14 +492,14 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
 
   @Override
   public void onClick(View v) {
-    // Clicks go through AspectHookManager, which runs onClickImpl through OnClickClosure; any
+    // Clicks go through AspectHookManager, which runs onClickImpl through MapOnClickClosure; any
     // Throwable is rethrown unchanged.
     try {
       JoinPoint joinPoint = Factory.makeJP(ONCLICK_STATIC_PART, this, this, v);
       // 点击事件交由AspectHookManager统一处理后再执行onClickImpl
       AspectHookManager manager = AspectHookManager.aspectOf();
       Object[] state = {this, v, joinPoint};
-      manager.onClickLitener(new OnClickClosure(state).linkClosureAndJoinPoint(69648));
+      manager.onClickLitener(new MapOnClickClosure(state).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class OnClickClosure extends AroundClosure {
+public class MapOnClickClosure extends AroundClosure {
 
-  public OnClickClosure(Object[] state) {
+  public MapOnClickClosure(Object[] state) {
     super(state);
   }
 
