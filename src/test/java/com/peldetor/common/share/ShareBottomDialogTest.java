@@ -1,0 +1,77 @@
+package com.peldetor.common.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jallaza.im.R;
+import com.jallaza.im.ui.forward.ForwardActivity;
+import com.peldetor.common.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/** A web page shared into the app from the share sheet is forwarded to a conversation and reaches the other user over IM. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareBottomDialogTest {
+
+    @Test
+    public void aPageSharedIntoTheAppIsForwardedToTheChosenConversation() {
+        Servers.start();
+        Logins.logInToIm("13800000002", "Abc67890");
+        ImPeer peer = ImPeer.logIn("13800000001");
+        String hello = "文档发你 " + System.nanoTime();
+        String hi = peer.sendText("A_1000002", hello);
+        peer.await("the server's ack", p -> ImPeer.command(p) == 21 && hi.equals(p.get("packetId").getAsString()));
+
+        Activity top = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
+        ShareBean page = new ShareBean.Builder().type(2).title("季度报告").url("https://docs.example/q3").des("第三季度").build();
+        ShareBottomDialog sheet = Screens.onMain(() -> {
+            ShareBottomDialog dialog = new ShareBottomDialog(top, page);
+            dialog.setPlatForms(Collections.singletonList(ShareDialogItemBean.getDalrifenPlatform()));
+            dialog.show();
+            return dialog;
+        });
+        RecyclerView targets = sheet.findViewById(R.id.search_content_list);
+        Screens.onMainDo(() -> {
+            View root = sheet.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 720, root.getMeasuredHeight());
+            targets.getChildAt(0).performClick();
+        });
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(top).getNextStartedActivityForResult());
+        assertEquals(ShareBottomDialog.REQUEST_FORWARD, started.requestCode);
+
+        ForwardActivity forward = Screens.launch(ForwardActivity.class, started.intent);
+        RecyclerView conversations = forward.findViewById(R.id.forward_conversation_list);
+        Waits.until("the conversation with 张伟", () -> {
+            Screens.layout(forward);
+            return conversations.getChildCount() > 0;
+        });
+        Screens.onMainDo(() -> conversations.getChildAt(0).findViewById(R.id.rl_parent).performClick());
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+
+        JsonObject delivered = peer.await("the shared page", p -> ImPeer.command(p) == 20
+                && ImPeer.elem(p).toString().contains("https://docs.example/q3"));
+        assertEquals("A_1000002", delivered.get("sender").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
+    }
+}
