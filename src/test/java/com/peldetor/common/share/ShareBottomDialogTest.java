@@ -1,11 +1,11 @@
 package com.peldetor.common.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.briroza.platform.framework.function.BiConsumer;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import testing.ImPeer;
 import testing.Logins;
@@ -41,21 +47,7 @@ public class ShareBottomDialogTest {
         peer.await("the server's ack", p -> ImPeer.command(p) == 21 && hi.equals(p.get("packetId").getAsString()));
 
         Activity top = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
-        ShareBean page = new ShareBean.Builder().type(2).title("季度报告").url("https://docs.example/q3").des("第三季度").build();
-        ShareBottomDialog sheet = Screens.onMain(() -> {
-            ShareBottomDialog dialog = new ShareBottomDialog(top, page);
-            dialog.setPlatForms(Collections.singletonList(ShareDialogItemBean.getDalrifenPlatform()));
-            dialog.show();
-            return dialog;
-        });
-        RecyclerView targets = sheet.findViewById(R.id.search_content_list);
-        Screens.onMainDo(() -> {
-            View root = sheet.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 720, root.getMeasuredHeight());
-            targets.getChildAt(0).performClick();
-        });
+        tapTheOnlyTarget(top, ShareDialogItemBean.getDalrifenPlatform(), null);
         ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(top).getNextStartedActivityForResult());
         assertEquals(ShareBottomDialog.REQUEST_FORWARD, started.requestCode);
 
@@ -73,5 +65,32 @@ public class ShareBottomDialogTest {
                 && ImPeer.elem(p).toString().contains("https://docs.example/q3"));
         assertEquals("A_1000002", delivered.get("sender").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
+    }
+
+    @Test
+    public void aShareToWeChatWithoutItsAppKeyFailsAndTellsTheCaller() {
+        Servers.start();
+        Activity top = Logins.logIn("13800000002", "Abc67890");
+        List<String> heard = new ArrayList<>();
+        tapTheOnlyTarget(top, new ShareDialogItemBean(0, "微信", SHARE_MEDIA.WEIXIN),
+                (platform, success) -> heard.add(platform + " " + success));
+        assertEquals(Arrays.asList("2 true", "2 false"), heard);
+        assertNull(Screens.onMain(() -> shadowOf(top).getNextStartedActivity()));
+    }
+
+    /** Shows the share sheet for a web page with one target, as the app's H5 screen does, and taps that target. */
+    private static void tapTheOnlyTarget(Activity from, ShareDialogItemBean target, BiConsumer<Integer, Boolean> callBack) {
+        ShareBean page = new ShareBean.Builder().type(2).title("季度报告").url("https://docs.example/q3").des("第三季度").build();
+        Screens.onMainDo(() -> {
+            ShareBottomDialog sheet = new ShareBottomDialog(from, page);
+            sheet.setPlatForms(Collections.singletonList(target));
+            sheet.setCallBack(callBack);
+            sheet.show();
+            View root = sheet.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 720, root.getMeasuredHeight());
+            ((RecyclerView) sheet.findViewById(R.id.search_content_list)).getChildAt(0).performClick();
+        });
     }
 }
