@@ -1,0 +1,68 @@
+package com.jallaza.base.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.google.gson.JsonObject;
+import com.jallaza.im.R;
+import com.jallaza.im.ui.forward.ForwardActivity;
+import com.peldetor.common.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/** A link forwarded from an H5 page goes to a colleague picked in the forward screen's new chat, over IM. */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardRouterTest {
+
+    @Test
+    public void aLinkForwardedToAColleaguePickedInTheSelectorReachesThem() {
+        Servers.start();
+        Logins.logInToIm("13800000001", "Abc12345");
+        ImPeer peer = ImPeer.logIn("13800000002");
+        Activity top = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
+        Screens.onMainDo(() -> ForwardRouter.forwardLink(ForwardRouter.MSG_TYPE_LINK, 3, "季度报告",
+                "https://docs.example/q3", "第三季度", null, null, "文档"));
+        ShadowActivity.IntentForResult toForward = Screens.onMain(() -> shadowOf(top).getNextStartedActivityForResult());
+        assertEquals(3, toForward.requestCode);
+        ForwardActivity forward = Screens.launch(ForwardActivity.class, toForward.intent);
+
+        Screens.onMainDo(() -> forward.findViewById(R.id.forward_new_chat).performClick());
+        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(forward).getNextStartedActivityForResult());
+        SelectActivity select = Screens.launch(SelectActivity.class, toSelect.intent);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
+        Activity org = Screens.tapOpen(select, Screens.row(book, "星河科技有限公司"));
+        Intent orgIntent = org.getIntent();
+        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
+        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "市场部(1)").performClick());
+        Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
+        Screens.onMainDo(() -> {
+            Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick();
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+            shadowOf(forward).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        });
+
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        JsonObject delivered = peer.await("the forwarded link", p -> ImPeer.command(p) == 20
+                && ImPeer.elem(p).toString().contains("https://docs.example/q3"));
+        assertEquals("A_1000001", delivered.get("sender").getAsString());
+        assertEquals("A_1000002", delivered.get("receiver").getAsString());
+    }
+}
