@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.briroza.platform.common.helper.CommonHelper;
+import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.peldetor.im.kick.KickInfo;
 import com.peldetor.im.kick.LogoutMonitor;
 import com.ixvenor.eop.login.Login3Activity;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
@@ -103,5 +105,21 @@ public class MainScreenTest {
         assertEquals(6, (int) Screens.onMain(() -> pager.getAdapter().getItemCount()));
         assertTrue(Screens.onMain(() -> tabs.mHomeFragment.isAdded()));
         Screens.close(screen);
+    }
+
+    @Test
+    public void aTextFromAColleagueCountsOnTheMessageTabsBadge() {
+        Logins.logInToIm("13800000001", "Abc12345");
+        ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup tabs = screen.get().findViewById(R.id.main_radios);
+        long before = new LocalConversationDataSource().getSumUnreadCountRX().blockingFirst();
+        ImPeer colleague = ImPeer.logIn("13800000002");
+        try {
+            colleague.sendText(Screens.onMain(() -> CommonHelper.getLoginConfig().getmUserInfo().getImNo()), "明天的会改到十点");
+            Waits.until("the badge", () -> Screens.texts(tabs).contains(String.valueOf(before + 1)));
+        } finally {
+            colleague.close();
+            Screens.close(screen);
+        }
     }
 }
