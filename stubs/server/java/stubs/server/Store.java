@@ -630,4 +630,15 @@ public class Store {
     public synchronized String oauthUser(String token) {
         return oauthTokens.get(token);
     }
+
+    /** For tests: the app ids the user has pinned in their workbench grid, in their order. */
+    public synchronized List<String> pinnedApps(String userId) {
+        for (Person person : people) {
+            Member member = person.member(userId);
+            if (member != null) {
+                return new ArrayList<>(member.defaultApps);
+            }
+        }
+        return null;
+    }
 }

@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
-// here: the workbench calls (the member's app grid from the corp's catalogue, and the oauth
-// token an H5 app is opened with).
+// here: the workbench calls (the member's app grid from the corp's catalogue, its saved order, the
+// search through the catalogue, and the oauth token an H5 app is opened with).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -22,6 +22,69 @@ final class WorkbenchHandlers {
     static void register(StandInServer server) {
         server.route("/smb/rest/app/v1/getWorkbenchList", WorkbenchHandlers::getWorkbenchList);
         server.route("/smb/rest/app/getTokenByAppId", WorkbenchHandlers::getTokenByAppId);
+        server.route("/smb/rest/app/v1/updateMyAppSort", WorkbenchHandlers::updateMyAppSort);
+        server.route("/smb/rest/app/v1/searchAppByPage", WorkbenchHandlers::searchAppByPage);
+        server.route("/smb/rest/app/v1/getUserAllCsrAppList", WorkbenchHandlers::getUserAllCsrAppList);
+    }
+
+    /** Saves the member's grid: defaultAppJson and excessAppJson are JSON arrays of app ids, in order. */
+    private static Object updateMyAppSort(Call call) {
+        Session session = member(call);
+        Corp corp = call.store().corp(session.member.corpId);
+        List<String> defaultApps = appIds(call, corp, call.require("defaultAppJson"));
+        List<String> excessApps = appIds(call, corp, call.require("excessAppJson"));
+        synchronized (call.store()) {
+            session.member.defaultApps = defaultApps;
+            session.member.excessApps = excessApps;
+        }
+        return null;
+    }
+
+    /** SearchAppByPageResponse: page current (from 1) of size of the corp's apps whose name holds keyword. */
+    private static Object searchAppByPage(Call call) {
+        Session session = member(call);
+        String keyword = call.require("keyword");
+        int size = Integer.parseInt(call.require("size"));
+        int from = (Integer.parseInt(call.require("current")) - 1) * size;
+        List<Object> found = new ArrayList<>();
+        for (App app : call.store().corp(session.member.corpId).apps) {
+            if (app.appName.contains(keyword)) {
+                found.add(benchInfo(call, app));
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
+        return page;
+    }
+
+    /** A customer-edition member's apps: their pinned ones, then the rest. */
+    private static Object getUserAllCsrAppList(Call call) {
+        Session session = member(call);
+        Corp corp = call.store().corp(session.member.corpId);
+        List<Object> apps = apps(call, corp, session.member.defaultApps);
+        apps.addAll(apps(call, corp, session.member.excessApps));
+        return apps;
+    }
+
+    /** The login, when the call's userId and corpId are its own. */
+    private static Session member(Call call) {
+        Session session = call.session();
+        if (!session.member.userId.equals(call.require("userId"))
+                || !String.valueOf(session.member.corpId).equals(call.require("corpId"))) {
+            throw new ApiError(Codes.NOT_IN_CORP, "您不在该企业");
+        }
+        return session;
+    }
+
+    private static List<String> appIds(Call call, Corp corp, String json) {
+        List<String> appIds = new ArrayList<>();
+        for (String appId : StandInServer.GSON.fromJson(json, String[].class)) {
+            if (call.store().app(corp, appId) == null) {
+                throw new ApiError(Codes.BAD_PARAM, "没有该应用: " + appId);
+            }
+            appIds.add(appId);
+        }
+        return appIds;
     }
 
     /**
@@ -29,11 +92,7 @@ final class WorkbenchHandlers {
      * corp's whole catalogue grouped by category in catalogue order.
      */
     private static Object getWorkbenchList(Call call) {
-        Session session = call.session();
-        if (!session.member.userId.equals(call.require("userId"))
-                || !String.valueOf(session.member.corpId).equals(call.require("corpId"))) {
-            throw new ApiError(Codes.NOT_IN_CORP, "您不在该企业");
-        }
+        Session session = member(call);
         Corp corp = call.store().corp(session.member.corpId);
         Map<String, Object> myAppList = new LinkedHashMap<>();
         myAppList.put("defaultList", apps(call, corp, session.member.defaultApps));

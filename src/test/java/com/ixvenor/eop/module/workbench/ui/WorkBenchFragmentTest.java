@@ -6,12 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briroza.platform.common.entities.BenchInfo;
+import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.common.utils.CropTypeUtils;
+import com.ixvenor.eop.module.workbench.WorkBenchViewModel;
+import com.ixvenor.eop.module.workbench.bean.UpdateSortRequest;
+import com.ixvenor.eop.module.workbench.data.WorkBenchUserCase;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.ui.main.MainActivity;
@@ -28,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +105,92 @@ public class WorkBenchFragmentTest {
         Uri page = Uri.parse(opened.getStringExtra(WebRouter.KEY_JSBRIDGE_URL));
         assertEquals(Servers.REST + "/h5/approval/index.html", page.buildUpon().clearQuery().build().toString());
         assertEquals("1000001", server.store().oauthUser(page.getQueryParameter("oauthToken")));
+    }
+
+    @Test
+    public void theUsersNewOrderIsSavedOnTheServerAndComesBack() {
+        RecyclerView mine = bench.getView().findViewById(R.id.rv_custom_list);
+        RecyclerView more = bench.getView().findViewById(R.id.rv_excess_list);
+        RecyclerView categories = bench.getView().findViewById(R.id.rl_App);
+        Waits.until("the user's apps", () -> names(mine).size() == 3);
+        // Edit: take 待办 off the grid, then add it back from the catalogue, so it goes last.
+        Screens.onMainDo(() -> cell(more, main.getString(R.string.workbench_add_app)).performClick());
+        Waits.until("edit mode", () -> Screens.onMain(() -> Screens.layout(main) != null && cell(mine, "待办") != null
+                && cell(mine, "待办").findViewById(R.id.app_add_icon).isShown()));
+        Screens.onMainDo(() -> cell(mine, "待办").findViewById(R.id.app_add_icon).performClick());
+        Waits.until("待办 to be added back", () -> Screens.onMain(() -> Screens.layout(main) != null && addable(categories, "待办") != null));
+        Screens.onMainDo(() -> addable(categories, "待办").performClick());
+        Waits.until("the new order", () -> names(mine).equals(Arrays.asList("审批", "报销", "待办")));
+        Screens.onMainDo(() -> bench.getView().findViewById(R.id.right_text).performClick());
+
+        Waits.until("the order saved", () -> Arrays.asList("xh_approval", "xh_expense", "xh_todo")
+                .equals(server.store().pinnedApps("1000001")));
+        Waits.until("edit mode left", () -> !WorkBenchViewModel.editStatus.getValue());
+        Screens.onMainDo(() -> WorkBenchViewModel.defaultListLiveData.setValue(new ArrayList<>()));
+        Screens.onMainDo(() -> mainScreen.pause().resume());
+        Waits.until("the saved order from the server", () -> names(mine).equals(Arrays.asList("审批", "报销", "待办")));
+        // The seed's order back, for the other tests of this JVM.
+        WorkBenchUserCase.updateSort(new UpdateSortRequest("0", CommonHelper.getCropId(),
+                "[\"xh_todo\",\"xh_approval\",\"xh_expense\"]", "[\"xh_meeting_room\"]", CommonHelper.getUserId())).blockingGet();
+    }
+
+    @Test
+    public void searchFindsTheCorpsAppsByName() {
+        WorkbenchSearchActivity search = Screens.tapOpen(main, bench.getView().findViewById(R.id.search));
+        EditText keyword = search.findViewById(com.peldetor.R.id.search_content);
+        RecyclerView found = search.findViewById(R.id.rv_app_list);
+        typingPauses();
+        Screens.onMainDo(() -> keyword.setText("报"));
+        typingPauses();
+        Waits.until("the apps named with 报", () -> names(found).equals(Arrays.asList("报销")));
+        Screens.onMainDo(() -> keyword.setText("会议"));
+        typingPauses();
+        Waits.until("the apps named with 会议", () -> names(found).equals(Arrays.asList("会议室")));
+    }
+
+    @Test
+    public void aCustomerEditionMemberGetsAllTheirAppsInOneGrid() {
+        int corpType = CommonHelper.getCropType();
+        CommonHelper.setCropType(CropTypeUtils.CROP_TYPE_CURTOMER);
+        try {
+            Screens.onMainDo(() -> new ViewModelProvider(bench).get(WorkBenchViewModel.class).getBench());
+            Waits.until("all the user's apps", () -> WorkBenchViewModel.defaultListLiveData.getValue().size() == 4
+                    && WorkBenchViewModel.defaultListLiveData.getValue().get(3).getName().equals("会议室"));
+        } finally {
+            CommonHelper.setCropType(corpType);
+        }
+    }
+
+    /** Half a second on the app's clock: the search screen searches once typing pauses that long. */
+    private static void typingPauses() {
+        Screens.onMainDo(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)));
+    }
+
+    /** The add button of the app in the edit-mode catalogue, when it shows one. */
+    private static View addable(RecyclerView categories, String name) {
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            RecyclerView apps = findGrid(categories.getChildAt(i));
+            View app = apps == null ? null : cell(apps, name);
+            if (app != null && app.findViewById(R.id.app_add_icon).isShown()) {
+                return app.findViewById(R.id.app_add_icon);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findGrid(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView grid = findGrid(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the app's cell in the user's own grid, once the grid shows it. */
