@@ -1,11 +1,15 @@
 package com.ixvenor.eop.module.workbench.dispatch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 
 import com.briroza.platform.common.entities.BenchInfo;
 import com.ixvenor.eop.login.PhoneCheckActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Collections;
 
@@ -43,5 +48,31 @@ public class WorkBenchDispatchTest {
         Waits.until("the upgrade dialog", () -> Screens.shownDialog() != null);
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.shownDialog())).contains(host.getString(com.ixvenor.eop.test.R.string.workbench_upgrade_tips)));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPackageAppLaunchesThatInstalledApp() {
+        Activity host = Screens.launch(PhoneCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // the screen's own start-up requests
+        }
+        BenchInfo other = new BenchInfo();
+        other.setOpenType(2);
+        other.setUri("com.example.office");
+        Screens.onMainDo(() -> WorkBenchDispatch.toWorkModule(host, other));
+        assertNull("not installed", shadowOf(host).getNextStartedActivity());
+
+        ComponentName launcher = new ComponentName("com.example.office", "com.example.office.Main");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = launcher.getPackageName();
+        ShadowPackageManager packages = shadowOf(host.getPackageManager());
+        packages.installPackage(installed);
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, main);
+        Screens.onMainDo(() -> WorkBenchDispatch.toWorkModule(host, other));
+        assertEquals(launcher, shadowOf(host).getNextStartedActivity().getComponent());
     }
 }
