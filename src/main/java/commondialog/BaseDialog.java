@@ -35,13 +35,19 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        //添加requestWindowFeature(),消除标题 (before the fragment's view becomes the dialog's content)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         // getDialog() is null when the fragment is not shown as a dialog, so all dialog setup is
         // skipped then.
         if(dialog != null){
-            //添加requestWindowFeature(),消除标题
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(isCancelables());
             dialog.setCanceledOnTouchOutside(isCancelableOutside());
             //监听返回键

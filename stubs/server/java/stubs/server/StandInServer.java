@@ -95,6 +95,7 @@ public class StandInServer {
         UserHandlers.register(server);
         BridgeHandlers.register(server);
         UploadHandlers.register(server);
+        MineHandlers.register(server);
         server.http.start();
         return server;
     }

@@ -189,6 +189,14 @@ public class Store {
         /** When the member joined the corp (epoch ms), and the news ids they have read. */
         long joinTime;
         List<String> readNews = new ArrayList<>();
+        /** The IM message-notification rule of the member's IM number ("2" on, "1" off); null until set. */
+        String msgRule;
+    }
+
+    /** A reason a chat or a group can be complained about. */
+    static class ComplainItem {
+        int complainType;
+        String complainContent;
     }
 
     static class MobileArea {
@@ -261,12 +269,16 @@ public class Store {
     private static class Seed {
         List<MobileArea> mobileAreas;
         Release release;
+        List<ComplainItem> complainItems;
         List<Corp> corps;
         List<Person> people;
     }
 
     final List<MobileArea> mobileAreas;
     final Release release;
+    final List<ComplainItem> complainItems;
+    /** Complaints filed: user id, session id, session type, complaint type. */
+    private final List<String[]> complaints = new ArrayList<>();
     private final List<Corp> corps;
     private final List<Person> people;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -290,6 +302,7 @@ public class Store {
     private Store(Seed seed) {
         mobileAreas = seed.mobileAreas;
         release = seed.release;
+        complainItems = seed.complainItems;
         corps = seed.corps;
         people = seed.people;
         for (Corp corp : corps) {
@@ -637,6 +650,36 @@ public class Store {
             Member member = person.member(userId);
             if (member != null) {
                 return new ArrayList<>(member.defaultApps);
+            }
+        }
+        return null;
+    }
+
+    synchronized void complain(String userId, String sessionId, int sessionType, int complainType) {
+        complaints.add(new String[]{userId, sessionId, String.valueOf(sessionType), String.valueOf(complainType)});
+    }
+
+    /** For tests, playing the operator: the complaints filed, each user id, session id, session type, complaint type. */
+    public synchronized List<String[]> complaints() {
+        return new ArrayList<>(complaints);
+    }
+
+    /** For tests: the display name of the person with the user id. */
+    public synchronized String displayName(String userId) {
+        for (Person person : people) {
+            if (person.member(userId) != null) {
+                return person.name;
+            }
+        }
+        return null;
+    }
+
+    /** For tests: the IM message-notification rule of the user ("2" on, "1" off), null until set. */
+    public synchronized String msgRule(String userId) {
+        for (Person person : people) {
+            Member member = person.member(userId);
+            if (member != null) {
+                return member.msgRule;
             }
         }
         return null;

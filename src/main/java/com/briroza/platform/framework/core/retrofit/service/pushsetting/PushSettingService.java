@@ -19,11 +19,11 @@ public interface PushSettingService {
      * params: userName (the IM number).
      */
     @POST("/smb/rest/app/imRest/getMsgRule")
-    Single<BaseResponse<MsgRule>> getMsgRule(@Body Map<?, ?> params);
+    Single<BaseResponse<MsgRule>> getMsgRule(@Body Map params);
 
     /**
      * params: userName (the IM number), state.
      */
     @POST("/smb/rest/app/imRest/setMsgRule")
-    Single<BaseResponse<Object>> setMsgRule(@Body Map<?, ?> params);
+    Single<BaseResponse<Object>> setMsgRule(@Body Map params);
 }
