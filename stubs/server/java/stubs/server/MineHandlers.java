@@ -1,14 +1,21 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
-// here: the mine screens' calls (the display name, the IM message-notification rule) and the
-// complaint about a chat or a group.
+// here: the mine screens' calls (the display name, the IM message-notification rule, the current
+// release's package) and the complaint about a chat or a group.
 package stubs.server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubs.server.StandInServer.ApiError;
 import stubs.server.StandInServer.Call;
 import stubs.server.Store.Member;
+import stubs.server.Store.Release;
 import stubs.server.Store.Session;
 
 final class MineHandlers {
@@ -25,6 +32,24 @@ final class MineHandlers {
             return call.store().complainItems;
         });
         server.route("/smb/rest/common/doComplain", MineHandlers::doComplain);
+        server.route(server.store().release.downloadPath, MineHandlers::download);
+    }
+
+    /** The current release's package: a zip whose manifest entry names the release's version. */
+    private static Object download(Call call) {
+        Release release = call.store().release;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            synchronized (call.store()) {
+                zip.write(("Version-Name: " + release.versionName + "\nVersion-Code: " + release.upVersion + "\n")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** The login's own name as its colleagues see it. */

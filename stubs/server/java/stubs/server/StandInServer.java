@@ -139,6 +139,15 @@ public class StandInServer {
                 throw new ApiError(404, 404, "no such endpoint: " + path);
             }
             Object data = handler.handle(new Call(exchange, store));
+            if (data instanceof byte[]) {
+                // A file, sent as it is rather than in the envelope.
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             envelope.put("code", ImHandlers.serves(path) ? ImHandlers.SUCCESS : 0);
             envelope.put("message", data instanceof Said ? ((Said) data).message : "success");
             envelope.put("data", data instanceof Said ? null : data);

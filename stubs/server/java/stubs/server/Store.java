@@ -684,4 +684,11 @@ public class Store {
         }
         return null;
     }
+
+    /** For tests, playing the release manager: a newer client, which the version check then offers. */
+    public synchronized void publish(String versionName, String upVersion, String note) {
+        release.versionName = versionName;
+        release.upVersion = upVersion;
+        release.note = note;
+    }
 }
