@@ -15,6 +15,9 @@ import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 
+import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.framework.helper.MFSPHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,15 @@ public class MineDrawerPopupTest {
         Intent font = tap(settingScreen.get(), settingScreen.get().findViewById(R.id.font_rl));
         assertEquals(ChangeFontActivity.class.getName(), font.getComponent().getClassName());
         Screens.close(settingScreen);
+    }
+
+    @Test
+    public void anUploadedAvatarBecomesTheUsersAvatarOnTheServerAndHere() {
+        // What the main screen does once the picked image is uploaded: the user info takes its URL.
+        String uploaded = Servers.REST + "/oss/xinghe-eop/avatar/A_1000001.png";
+        Screens.onMainDo(() -> mainScreen.get().mPresenter.updateUserInfoSync(uploaded));
+        Waits.until("the new avatar", () -> uploaded.equals(CommonHelper.getLoginConfig().getmUserInfo().getAvatar()));
+        assertEquals(uploaded, MFSPHelper.getString("sb_avatar"));
     }
 
     /** Taps the avatar on the message tab and waits until the drawer shows the login's company. */
