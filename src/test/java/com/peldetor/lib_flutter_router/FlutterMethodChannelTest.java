@@ -1,6 +1,7 @@
 package com.peldetor.lib_flutter_router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ import testing.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class FlutterMethodChannelTest {
     @Test
-    public void basisProfileAndWorkbenchCallsAreAnsweredByTheirProviders() {
+    public void basisProfileWorkbenchAndMeetingCallsAreAnsweredByTheirProviders() {
         StandInServer server = Servers.start();
         Login3Activity login = Logins.logIn("13800000001", "Abc12345");
         Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
@@ -59,6 +60,12 @@ public class FlutterMethodChannelTest {
         });
         assertEquals(TodoMainActivity.class.getName(),
                 Screens.onMain(() -> shadowOf(main.get()).getNextStartedActivity()).getComponent().getClassName());
+
+        // The meeting page's close, which closes the screen on top.
+        AtomicReference<Object> closed = new AtomicReference<>();
+        Screens.onMainDo(() -> call("meeting/finish", null, closed));
+        assertEquals("", closed.get());
+        assertTrue(Screens.onMain(() -> main.get().isFinishing()));
         Screens.close(main);
     }
 
