@@ -96,6 +96,7 @@ public class StandInServer {
         BridgeHandlers.register(server);
         UploadHandlers.register(server);
         MineHandlers.register(server);
+        PeopleHandlers.register(server);
         server.http.start();
         return server;
     }

@@ -1,0 +1,54 @@
+package com.briroza.platform.common.module.relationship.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.briroza.platform.common.R;
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.briroza.platform.common.module.selector.data.Selector;
+import com.ixvenor.eop.login.Login3Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/** The name card the address book opens for a person: the person's record from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailActivityTest {
+
+    @Test
+    public void aColleagueTappedInTheAddressBookShowsTheirNameCard() {
+        Servers.start();
+        Login3Activity caller = Logins.logIn("13800000001", "Abc12345");
+        Waits.until("the login", () -> shadowOf(caller).peekNextStartedActivity() != null);
+        Screens.onMainDo(() -> {
+            while (shadowOf(caller).getNextStartedActivity() != null) {
+                // the main screen the login opened
+            }
+            new Selector.Builder().showHeader(true).justShow(true).build().select(caller, 7);
+        });
+        Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
+        SelectActivity select = Screens.launch(SelectActivity.class, intent);
+        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
+        Activity org = Screens.tapOpen(select, Screens.row(select.findViewById(R.id.list), "星河科技有限公司"));
+        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
+        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "市场部(1)").performClick());
+        Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
+
+        Activity card = Screens.tapOpen(org, Screens.row(org.findViewById(R.id.org_list), "李娜"));
+        assertTrue(card instanceof UserDetailActivity);
+        Waits.until("李娜's record", () -> Screens.texts(Screens.layout(card)).contains("13800000002"));
+        List<String> texts = Screens.onMain(() -> Screens.texts(Screens.layout(card)));
+        assertTrue(texts.toString(), texts.containsAll(List.of("李娜", "星河科技有限公司", "13800000002", "lina@xinghe.example")));
+    }
+}
