@@ -24,6 +24,8 @@ final class PeopleHandlers {
     static void register(StandInServer server) {
         server.route("/smb/rest/user/getIdentityRecordByUserId", PeopleHandlers::getIdentityRecordByUserId);
         server.route("/smb/rest/user/getIdentityRecordByMobile", PeopleHandlers::getIdentityRecordByMobile);
+        server.route("/smb/rest/user/searchEsList", call -> searchStaff(call, false));
+        server.route("/smb/rest/user/searchListByMobile", call -> searchStaff(call, true));
     }
 
     /** UserDetailIBean of one colleague of the login's corp. */
@@ -85,5 +87,47 @@ final class PeopleHandlers {
             }
         }
         return users;
+    }
+
+    /**
+     * SearchUserPage of the corp's people whose name (or, by mobile, whose phone) holds the key,
+     * one page of "rows" (default 100) from "page" (1-based).
+     */
+    private static Object searchStaff(Call call, boolean byMobile) {
+        call.session();
+        Corp corp = call.store().corp(Long.parseLong(call.require("corpId")));
+        if (corp == null) {
+            throw new ApiError(Codes.NO_SUCH_CORP, "企业不存在");
+        }
+        String key = byMobile ? call.require("mobile") : call.require("searchName");
+        int page = Integer.parseInt(call.require("page"));
+        int rows = call.param("rows") == null ? 100 : Integer.parseInt(call.param("rows"));
+        List<Object> found = new ArrayList<>();
+        for (Map.Entry<Person, Member> staff : call.store().staff(corp.corpId)) {
+            Person person = staff.getKey();
+            if ((byMobile ? person.mobile : person.name).contains(key)) {
+                Member member = staff.getValue();
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("userId", member.userId);
+                bean.put("imNo", member.imNo);
+                bean.put("userName", person.name);
+                bean.put("avatar", LoginHandlers.url(call, person.avatar));
+                bean.put("mobile", person.mobile);
+                bean.put("email", member.email);
+                bean.put("comName", corp.corpName);
+                bean.put("corpName", corp.corpName);
+                bean.put("orgName", call.store().org(corp, member.orgId).name);
+                bean.put("empId", member.empNo);
+                bean.put("canCommunication", 1);
+                found.add(bean);
+            }
+        }
+        int from = Math.min((page - 1) * rows, found.size());
+        int to = Math.min(from + rows, found.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userList", found.subList(from, to));
+        data.put("hasNextPage", to < found.size());
+        data.put("nextPage", page + 1);
+        return data;
     }
 }

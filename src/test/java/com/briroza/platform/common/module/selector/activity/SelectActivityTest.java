@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +48,8 @@ public class SelectActivityTest {
             while (shadowOf(caller).getNextStartedActivity() != null) {
                 // the main screen the login opened
             }
+            // a choice an earlier test left
+            SelectManager.release();
         });
     }
 
@@ -79,5 +85,28 @@ public class SelectActivityTest {
             return picked;
         });
         assertEquals(List.of("1000002 李娜"), chosen);
+    }
+
+    @Test
+    public void aColleagueFoundBySearchIsOnTheChosenList() {
+        Screens.onMainDo(() -> new Selector.Builder().canSelectMe(false).build().select(caller, 9));
+        Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
+        SelectActivity select = Screens.launch(SelectActivity.class, intent);
+        Activity search = Screens.tapOpen(select, select.findViewById(R.id.search_bar));
+        EditText box = search.findViewById(R.id.search_content);
+        // The screen skips what the box holds when its typing pause first passes: type after it.
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Screens.onMainDo(() -> box.setText("王"));
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        // The results show a moment after they arrive: the clock moves on while the test waits.
+        Waits.until("王强 found", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return Screens.texts(Screens.layout(search)).contains("王强");
+        });
+        Screens.onMainDo(() -> Screens.row(search.findViewById(R.id.search_content_list), "王强").performClick());
+        assertEquals("已选择：1人", Screens.onMain(() -> ((TextView) search.findViewById(R.id.select_num)).getText().toString()));
+
+        Activity chosen = Screens.tapOpen(search, search.findViewById(R.id.select_num));
+        Waits.until("the chosen list", () -> Screens.texts(Screens.layout(chosen)).contains("王强"));
     }
 }
