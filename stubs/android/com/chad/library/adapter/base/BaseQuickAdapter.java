@@ -342,6 +342,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
+                bindViewClickListener(holder);
         }
         holder.adapter = this;
         return holder;
@@ -402,7 +403,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
             return;
         }
-        bindViewClickListener(holder);
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 

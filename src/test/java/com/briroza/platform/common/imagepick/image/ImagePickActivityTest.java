@@ -1,0 +1,114 @@
+package com.briroza.platform.common.imagepick.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.briroza.platform.common.imagepick.ImagePickManager;
+import com.briroza.platform.common.imagepick.ImagePickOption;
+import com.briroza.platform.common.imagepick.model.MediaInfo;
+import com.briroza.platform.common.imagepick.preview.ImagePreForPickActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import testing.Logins;
+import testing.Screens;
+import testing.Waits;
+
+/** Picking a photo from the phone's gallery: the picker lists what MediaStore holds and returns the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickActivityTest {
+    private static File photo;
+
+    /** The host's MediaStore: one photo in the camera album, no videos and no thumbnails. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA,
+                    MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
+                    MediaStore.Images.ImageColumns.DATE_MODIFIED, MediaStore.Images.ImageColumns.WIDTH,
+                    MediaStore.Images.ImageColumns.HEIGHT, MediaStore.Images.ImageColumns.MIME_TYPE};
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : columns);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{7, photo.getPath(), photo.length(), "Camera", photo.lastModified() / 1000, 64, 48, "image/jpeg"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void thePhotoInTheGalleryIsListedAndThePickedOneComesBack() throws IOException {
+        photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0007.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Activity caller = Logins.passwordScreen("13800000001");
+        Screens.onMainDo(() -> ImagePickManager.getInstance().openImage(caller,
+                new ImagePickOption.Builder().setMultiSelect(false).create(), 5));
+        Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
+        ImagePickActivity picker = Screens.launch(ImagePickActivity.class, intent);
+
+        RecyclerView grid = picker.findViewById(R.id.image_list);
+        Waits.until("the photo", () -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1
+                && Screens.layout(picker) != null && grid.getChildCount() == 1);
+        Intent preview = Screens.onMain(() -> {
+            grid.getChildAt(0).performClick();
+            return shadowOf(picker).getNextStartedActivityForResult().intent;
+        });
+        assertEquals(ImagePreForPickActivity.class.getName(), preview.getComponent().getClassName());
+
+        // The preview's confirm in single-pick answers with the position shown.
+        Screens.onMainDo(() -> shadowOf(picker).receiveResult(preview, Activity.RESULT_OK,
+                new Intent().putExtra("position", preview.getIntExtra("position", -1))));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        MediaInfo picked = shadowOf(picker).getResultIntent().getParcelableExtra(ImagePickActivity.SINGLE_MEDIA);
+        assertEquals(photo.getPath(), picked.getAbsolutePath());
+    }
+}
