@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.imageedit.core.IMGMode;
 import com.jallaza.imageedit.core.IMGText;
@@ -20,6 +21,7 @@ import com.briroza.platform.framework.utils.ToastUtils;
 import com.briroza.platform.framework.view.dialog.PeldetorBottomDialog;
 import com.ixvenor.eop.utils.aspect.AspectHookManager;
 import com.peldetor.path.LibGeelyIm;
+import com.peldetor.path.LibImageEdit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -32,6 +34,7 @@ import org.aspectj.runtime.reflect.Factory;
  * 所有操作最终结果生效 动作
  */
 
+@Route(path = LibImageEdit.activity_imgedit)
 public class IMGEditActivity extends IMGEditBaseActivity {
     public static final String TAG = "IMGEditActivity";
 
