@@ -1,16 +1,19 @@
 package com.briroza.platform.common.map.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
+import com.jallaza.base.route.PeldetorMapRouter;
 import com.jallaza.base.route.ForwardRouter;
 import com.briroza.platform.common.R;
 import com.briroza.platform.common.map.bean.MarkBean;
 import com.briroza.platform.common.map.ui.widget.PeldetorDetailMap;
 import com.briroza.platform.framework.utils.ToastUtils;
 
+@Route(path = PeldetorMapRouter.KEY_PATH_PELDETOR_DETAIL_MAP)
 public class PeldetorDetailMapActivity extends BaseActivity {
     /**
      * The key's value differs from the constant's name, so senders must use this constant rather

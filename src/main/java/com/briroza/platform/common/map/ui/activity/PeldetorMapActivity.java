@@ -1,5 +1,6 @@
 package com.briroza.platform.common.map.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,12 +8,14 @@ import android.view.View;
 
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
+import com.jallaza.base.route.PeldetorMapRouter;
 import com.briroza.platform.common.R;
 import com.briroza.platform.common.map.bean.MarkBean;
 import com.briroza.platform.common.map.ui.widget.PeldetorMap;
 import com.briroza.platform.common.utils.KeyboardUtils;
 import com.briroza.platform.framework.utils.ToastUtils;
 
+@Route(path = PeldetorMapRouter.KEY_PATH_PELDETOR_MAP)
 public class PeldetorMapActivity extends BaseActivity {
 	public static final String MAPMARKBEAN = "MAP_MARK_BEAN";
 
