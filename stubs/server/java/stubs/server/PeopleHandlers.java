@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
-// here: a person's record (the name card) and the search for people by phone, computed from the
-// people and their places in the corps.
+// here: the search for people by phone and by name, computed from the people and their places in
+// the corps (the name card's record is UserHandlers').
 package stubs.server;
 
 import java.util.ArrayList;
@@ -12,9 +12,7 @@ import stubs.server.StandInServer.ApiError;
 import stubs.server.StandInServer.Call;
 import stubs.server.Store.Corp;
 import stubs.server.Store.Member;
-import stubs.server.Store.Org;
 import stubs.server.Store.Person;
-import stubs.server.Store.Session;
 
 final class PeopleHandlers {
 
@@ -22,49 +20,9 @@ final class PeopleHandlers {
     }
 
     static void register(StandInServer server) {
-        server.route("/smb/rest/user/getIdentityRecordByUserId", PeopleHandlers::getIdentityRecordByUserId);
         server.route("/smb/rest/user/getIdentityRecordByMobile", PeopleHandlers::getIdentityRecordByMobile);
         server.route("/smb/rest/user/searchEsList", call -> searchStaff(call, false));
         server.route("/smb/rest/user/searchListByMobile", call -> searchStaff(call, true));
-    }
-
-    /** UserDetailIBean of one colleague of the login's corp. */
-    private static Object getIdentityRecordByUserId(Call call) {
-        Session session = call.session();
-        String userId = call.require("searchUserId");
-        Corp corp = call.store().corp(session.member.corpId);
-        for (Map.Entry<Person, Member> staff : call.store().staff(corp.corpId)) {
-            if (staff.getValue().userId.equals(userId)) {
-                return detailBean(call, corp, staff.getKey(), staff.getValue());
-            }
-        }
-        throw new ApiError(Codes.BAD_PARAM, "用户不存在");
-    }
-
-    private static Map<String, Object> detailBean(Call call, Corp corp, Person person, Member member) {
-        Org org = call.store().org(corp, member.orgId);
-        List<Object> orgs = new ArrayList<>();
-        orgs.add(AddressHandlers.staffBean(call, corp, org, person, member));
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("userId", member.userId);
-        bean.put("avatar", LoginHandlers.url(call, person.avatar));
-        bean.put("mobile", person.mobile);
-        bean.put("imNo", member.imNo);
-        bean.put("userName", person.name);
-        bean.put("email", member.email);
-        bean.put("empNo", member.empNo);
-        bean.put("orgIdentityList", orgs);
-        bean.put("orgName", org.name);
-        bean.put("joinDateLong", member.joinTime);
-        bean.put("status", 0);
-        bean.put("corpId", String.valueOf(corp.corpId));
-        bean.put("corpName", corp.corpName);
-        bean.put("comName", corp.corpName);
-        bean.put("corpType", corp.corpType);
-        bean.put("canCommunication", 1);
-        bean.put("type", 1);
-        bean.put("geelyUser", person.domainAccount != null);
-        return bean;
     }
 
     /** UserAbstractBean for each corp place of the person with the mobile; none for an unknown phone. */

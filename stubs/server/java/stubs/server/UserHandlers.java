@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
-// here: the person records (UserDetailIBean) the app's local user store (com.peldetor.im.user)
-// loads by user id, computed from the people's places in their corps.
+// here: the person records (UserDetailIBean) the name card and the app's local user store
+// (com.peldetor.im.user) load by user id, computed from the people's places in their corps.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -69,6 +69,13 @@ final class UserHandlers {
         record.put("corpId", String.valueOf(corp.corpId));
         record.put("corpName", corp.corpName);
         record.put("orgName", store.org(corp, member.orgId).name);
+        record.put("joinDateLong", member.joinTime);
+        record.put("status", 0);
+        record.put("comName", corp.corpName);
+        record.put("corpType", corp.corpType);
+        record.put("canCommunication", 1);
+        record.put("type", 1);
+        record.put("geelyUser", person.domainAccount != null);
         List<Object> staff = new ArrayList<>();
         staff.add(AddressHandlers.staffBean(call, corp, store.org(corp, member.orgId), person, member));
         record.put("orgIdentityList", staff);
