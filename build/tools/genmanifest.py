@@ -9,7 +9,7 @@ meta = [
     ('CHANNEL_IP', REST + '/'), ('CHANNEL_VERSION_NAME', 'test'), ('MAIL_URL', REST + '/'), ('ZHIZHEN_HOME_URL', REST + '/'),
     ('CLOUD_DISK_URL', REST + '/'), ('CLOCK_IN_URL', REST + '/'), ('CLOCK_IN_HEAT_URL', REST + '/'),
     ('IM_IP', 'ws://127.0.0.1'), ('IM_PORT', '18081'), ('IM_HTTP_IP', REST + '/'),
-    ('DOWNLOAD_SHARE', REST + '/h5/download.html'), ('SLIDE_VERIFY', REST + '/h5/slide.html'), ('CROP_ENTRY', REST + '/h5/mobile.html'),
+    ('DOWNLOAD_SHARE', REST + '/h5/download.html?from=share'), ('SLIDE_VERIFY', REST + '/h5/slide.html'), ('CROP_ENTRY', REST + '/h5/mobile.html'),
     ('CROP_LIST', REST + '/h5/corpList.html'), ('CROP_ENTRY_EDIT', REST + '/h5/corpPromote.html'), ('CORP_ENTRY_CERTIFY', REST + '/h5/corpCertify.html'),
     ('PREVIEW_DOC', REST + '/preview/doc'), ('H5_NOT_FIND', REST + '/h5/404.html'), ('DOWNLOAD_URL', REST + '/h5/download.html'),
     ('USER_POLICY_URL', REST + '/h5/userPolicy.html'), ('PRIVACY_POLICY_URL', REST + '/h5/privacyPolicy.html'),

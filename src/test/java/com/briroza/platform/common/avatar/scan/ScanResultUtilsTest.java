@@ -40,10 +40,8 @@ public class ScanResultUtilsTest {
         assertEquals("1000002", invite.getStringExtra("user_id"));
         assertTrue(scanner.isFinishing());
 
-        // The app's own codes append "&type=..." to the share link (QRCodeActivity): it carries a query.
-        String share = ServerConfig.getDownloadShare().contains("?") ? ServerConfig.getDownloadShare()
-                : ServerConfig.getDownloadShare() + "?from=share";
-        ServerConfig.setDownloadShare(share);
+        // The app's own codes append "&type=..." to the share link (QRCodeActivity).
+        String share = ServerConfig.getDownloadShare();
         Logins.passwordScreen("13800000001");
         Intent card = scan(share + "&type=1&userId=1000003");
         assertEquals("1000003", card.getStringExtra("user_id"));
