@@ -375,9 +375,14 @@ public class ImJobsTest {
             local.setDisturb(false);
             new LocalConversationDataSource().updateConversation(local);
 
-            pc.setSession(peer.imNo, "isTop=1&notDisturb=1");
-
+            // Set again every 3 s: the session list the app pulls on connecting may land after the first notice and
+            // bring back the state the server had before it.
+            long[] sent = {0};
             Waits.untilHere("the conversation topped and muted", () -> {
+                if (System.currentTimeMillis() - sent[0] > 3000) {
+                    pc.setSession(peer.imNo, "isTop=1&notDisturb=1");
+                    sent[0] = System.currentTimeMillis();
+                }
                 Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
                 return conversation.getTop() == Conversation.TOP && conversation.isDisturb();
             });
