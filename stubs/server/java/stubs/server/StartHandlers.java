@@ -34,12 +34,15 @@ final class StartHandlers {
         server.route("/fm-mms/rest/external/getRtcConfig", StartHandlers::getRtcConfig);
     }
 
-    /** OSConfigBean: the corp's object store, its endpoint being the object-store stand-in (UploadHandlers). */
+    /**
+     * OSConfigBean: the corp's object store, its endpoint being the bucket's address on the object-store stand-in
+     * (UploadHandlers), to which AliClient appends an object key to give the object's URL.
+     */
     private static Object getGlobalConfig(Call call) {
         Corp corp = corp(call);
         Map<String, Object> ossConfig = new LinkedHashMap<>();
         ossConfig.put("bucket", corp.ossBucket);
-        ossConfig.put("endpoint", UploadHandlers.endpoint());
+        ossConfig.put("endpoint", UploadHandlers.endpoint() + "/" + corp.ossBucket + "/");
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("hidePreviewFlag", corp.hidePreviewFlag);
         config.put("hideRedPackage", corp.hideRedPackage);

@@ -674,6 +674,16 @@ public class Store {
         return null;
     }
 
+    /** For tests: the avatar the person with the user id keeps, or null. */
+    public synchronized String avatar(String userId) {
+        for (Person person : people) {
+            if (person.member(userId) != null) {
+                return person.avatar;
+            }
+        }
+        return null;
+    }
+
     /** For tests: the IM message-notification rule of the user ("2" on, "1" off), null until set. */
     public synchronized String msgRule(String userId) {
         for (Person person : people) {

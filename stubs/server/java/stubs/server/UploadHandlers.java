@@ -103,7 +103,8 @@ final class UploadHandlers {
     }
 
     /**
-     * /bucket/objectKey: uploads signed with a key issued to a login of the bucket's corp. (The OSS SDK reads
+     * /bucket/objectKey: a GET reads the object (the buckets are public-read, as avatars are shown from them);
+     * uploads are signed with a key issued to a login of the bucket's corp. (The OSS SDK reads
      * the response header "Content-Type" by that exact name, which the JDK server would send as "Content-type".)
      */
     private synchronized MockResponse bucket(RecordedRequest request) {
@@ -112,6 +113,11 @@ final class UploadHandlers {
         String bucket = segments.get(0);
         String objectKey = String.join("/", segments.subList(1, segments.size()));
         byte[] body = request.getBody().readByteArray();
+        if ("GET".equals(request.getMethod())) {
+            byte[] object = store.object(bucket, objectKey);
+            return object == null ? error(404, "NoSuchKey", "文件不存在")
+                    : new MockResponse().setBody(new okio.Buffer().write(object));
+        }
 
         Matcher signed = AUTHORIZATION.matcher(String.valueOf(request.getHeader("Authorization")));
         Session session = signed.matches() ? store.stsSession(signed.group(1)) : null;

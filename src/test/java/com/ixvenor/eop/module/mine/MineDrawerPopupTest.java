@@ -1,11 +1,15 @@
 package com.ixvenor.eop.module.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.ixvenor.eop.fontsize.ChangeFontActivity;
@@ -16,7 +20,10 @@ import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 
 import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.common.imagepick.image.ImagePickActivity;
+import com.briroza.platform.common.imagepick.model.MediaInfo;
 import com.briroza.platform.framework.helper.MFSPHelper;
+import com.jallaza.oss.protocolImpl.AliClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import testing.Logins;
 import testing.Screens;
@@ -35,6 +50,7 @@ import testing.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class MineDrawerPopupTest {
     private ActivityController<MainActivity> mainScreen;
+    private String oldAvatar;
 
     @Before
     public void onTheMainScreen() {
@@ -46,6 +62,8 @@ public class MineDrawerPopupTest {
 
     @After
     public void leave() {
+        // Lets the drawer's slide-out end: an animation left running stops the next test's from starting.
+        Screens.onMainDo(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)));
         Screens.close(mainScreen);
     }
 
@@ -64,12 +82,52 @@ public class MineDrawerPopupTest {
     }
 
     @Test
-    public void anUploadedAvatarBecomesTheUsersAvatarOnTheServerAndHere() {
-        // What the main screen does once the picked image is uploaded: the user info takes its URL.
-        String uploaded = Servers.REST + "/oss/xinghe-eop/avatar/A_1000001.png";
-        Screens.onMainDo(() -> mainScreen.get().mPresenter.updateUserInfoSync(uploaded));
-        Waits.until("the new avatar", () -> uploaded.equals(CommonHelper.getLoginConfig().getmUserInfo().getAvatar()));
-        assertEquals(uploaded, MFSPHelper.getString("sb_avatar"));
+    public void aPickedImageIsUploadedAndBecomesTheUsersAvatarOnTheServerAndHere() throws Exception {
+        File image = File.createTempFile("avatar", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        Files.write(image.toPath(), bytes);
+        pick(image.getPath());
+
+        Waits.until("the new avatar here", () -> !oldAvatar.equals(CommonHelper.getLoginConfig().getmUserInfo().getAvatar())
+                && CommonHelper.getLoginConfig().getmUserInfo().getAvatar().equals(MFSPHelper.getString("sb_avatar")));
+        String avatar = MFSPHelper.getString("sb_avatar");
+        assertEquals(avatar, Servers.start().store().avatar(CommonHelper.getUserId()));
+        try (InputStream uploaded = new URL(avatar).openStream()) {
+            assertArrayEquals(bytes, uploaded.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheOldAvatarAndSaysSo() {
+        String kept = Servers.start().store().avatar(CommonHelper.getUserId());
+        pick(new File(System.getProperty("java.io.tmpdir"), "no-such-avatar.png").getPath());
+        Waits.until("the failure toast", () -> "头像修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(oldAvatar, CommonHelper.getLoginConfig().getmUserInfo().getAvatar());
+        assertEquals(kept, Servers.start().store().avatar(CommonHelper.getUserId()));
+    }
+
+    /** Taps the drawer's avatar, chooses the album and hands back the image at path as the picker does. */
+    private void pick(String path) {
+        MainActivity main = mainScreen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Waits.until("the upload client", () -> AliClient.param != null);
+        View drawer = openDrawer(main);
+        oldAvatar = CommonHelper.getLoginConfig().getmUserInfo().getAvatar();
+        Screens.onMainDo(() -> drawer.findViewById(com.peldetor.R.id.avatar).performClick());
+        Waits.until("the pick dialog", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains("从相册选择"));
+        Intent picker = Screens.onMain(() -> {
+            ArrayList<View> album = new ArrayList<>();
+            Screens.shownDialog().findViewsWithText(album, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
+            ((View) album.get(0).getParent()).performClick();
+            return shadowOf(main).getNextStartedActivityForResult();
+        }).intent;
+        assertEquals(ImagePickActivity.class.getName(), picker.getComponent().getClassName());
+        MediaInfo picked = new MediaInfo();
+        picked.setAbsolutePath(path);
+        Intent result = new Intent().putExtra(ImagePickActivity.SINGLE_MEDIA, (Parcelable) picked);
+        Screens.onMainDo(() -> shadowOf(main).receiveResult(picker, Activity.RESULT_OK, result));
     }
 
     /** Taps the avatar on the message tab and waits until the drawer shows the login's company. */
