@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import testing.Logins;
 import testing.Screens;
@@ -83,7 +88,7 @@ public class ImagePickActivityTest {
     }
 
     @Test
-    public void thePhotoInTheGalleryIsListedAndThePickedOneComesBack() throws IOException {
+    public void thePhotoInTheGalleryIsListedPreviewedAndThePickedOneComesBack() throws IOException {
         photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0007.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -91,24 +96,34 @@ public class ImagePickActivityTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Activity caller = Logins.passwordScreen("13800000001");
         Screens.onMainDo(() -> ImagePickManager.getInstance().openImage(caller,
-                new ImagePickOption.Builder().setMultiSelect(false).create(), 5));
+                new ImagePickOption.Builder().setMultiSelect(true).create(), 5));
         Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
         ImagePickActivity picker = Screens.launch(ImagePickActivity.class, intent);
 
         RecyclerView grid = picker.findViewById(R.id.image_list);
         Waits.until("the photo", () -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1
                 && Screens.layout(picker) != null && grid.getChildCount() == 1);
-        Intent preview = Screens.onMain(() -> {
+        Intent opened = Screens.onMain(() -> {
             grid.getChildAt(0).performClick();
             return shadowOf(picker).getNextStartedActivityForResult().intent;
         });
-        assertEquals(ImagePreForPickActivity.class.getName(), preview.getComponent().getClassName());
+        ImagePreForPickActivity preview = Screens.launch(ImagePreForPickActivity.class, opened);
 
-        // The preview's confirm in single-pick answers with the position shown.
-        Screens.onMainDo(() -> shadowOf(picker).receiveResult(preview, Activity.RESULT_OK,
-                new Intent().putExtra("position", preview.getIntExtra("position", -1))));
+        // The preview shows the photo; its select mark picks it (the count shows on confirm), and confirm answers.
+        Waits.until("the photo shown", () -> Screens.onMain(() -> {
+            ImageView image = Screens.layout(preview).findViewById(R.id.image_pre_image_item);
+            return image != null && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
+        }));
+        TextView confirm = preview.findViewById(R.id.image_confirm);
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Waits.until("one selected", () -> Screens.onMain(() -> confirm.getText().toString().equals("确定(1/9)")));
+        Screens.onMainDo(confirm::performClick);
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+
+        Screens.onMainDo(() -> shadowOf(picker).receiveResult(opened, Activity.RESULT_OK, shadowOf(preview).getResultIntent()));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        MediaInfo picked = shadowOf(picker).getResultIntent().getParcelableExtra(ImagePickActivity.SINGLE_MEDIA);
-        assertEquals(photo.getPath(), picked.getAbsolutePath());
+        List<MediaInfo> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST);
+        assertEquals(List.of(photo.getPath()), picked.stream().map(MediaInfo::getAbsolutePath).collect(Collectors.toList()));
     }
 }
