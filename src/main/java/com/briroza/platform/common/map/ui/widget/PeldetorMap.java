@@ -718,8 +718,7 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
     //设置保存路径
     File filePath = new File(FileConfig.SD_DATA_MAP_PIC);
     if (!filePath.exists()) {
-      // mkdir creates only the last directory level.
-      filePath.mkdir();
+      filePath.mkdirs();
     }
     let:try {
       // 图片名
