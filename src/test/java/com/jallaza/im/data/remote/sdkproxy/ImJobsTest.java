@@ -85,6 +85,7 @@ public class ImJobsTest {
         if (!Screens.onMain(() -> Logins.loggedInToIm(APP_USER))) {
             Logins.logInToIm("13800000002", "Abc67890");
         }
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
         if (peer == null || !peer.isOpen()) {
             peer = ImPeer.logIn(PEER_PHONE);
         }
