@@ -97,6 +97,7 @@ public class StandInServer {
         UploadHandlers.register(server);
         MineHandlers.register(server);
         PeopleHandlers.register(server);
+        SafetyHandlers.register(server);
         server.http.start();
         return server;
     }

@@ -279,6 +279,10 @@ public class Store {
     final List<ComplainItem> complainItems;
     /** Complaints filed: user id, session id, session type, complaint type. */
     private final List<String[]> complaints = new ArrayList<>();
+    /** Safety audit records: user id, kind ("screen" or "file"), then that record's fields as the app sent them, decrypted. */
+    private final List<String[]> safetyRecords = new ArrayList<>();
+    /** How far this server's clock runs ahead of the machine's, in milliseconds. */
+    private long clockOffsetMs;
     private final List<Corp> corps;
     private final List<Person> people;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -700,5 +704,24 @@ public class Store {
         release.versionName = versionName;
         release.upVersion = upVersion;
         release.note = note;
+    }
+
+    synchronized void addSafetyRecord(String... record) {
+        safetyRecords.add(record);
+    }
+
+    /** For tests, playing the auditor: the safety records kept, each user id, kind, then its fields. */
+    public synchronized List<String[]> safetyRecords() {
+        return new ArrayList<>(safetyRecords);
+    }
+
+    /** This server's current time, epoch milliseconds. */
+    synchronized long now() {
+        return System.currentTimeMillis() + clockOffsetMs;
+    }
+
+    /** For tests: sets this server's clock the given milliseconds ahead of the machine's. */
+    public synchronized void setClockOffset(long offsetMs) {
+        clockOffsetMs = offsetMs;
     }
 }
