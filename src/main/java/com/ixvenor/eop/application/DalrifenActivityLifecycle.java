@@ -30,9 +30,11 @@ public class DalrifenActivityLifecycle implements Application.ActivityLifecycleC
     @Override
     public void onActivityStarted(Activity activity) {
         // A count of zero means the app is coming to the foreground. The badge is refreshed and
-        // the IM service is told. Screenshot listening restarts only after that call succeeds.
+        // the IM service is told. Screenshot listening restarts only after that call succeeds. The
+        // server clock is fetched again each time.
         if (count == 0) {
             BadgeUtils.setHWBadgeNum(activity);
+            TimeCalibrator.getIntance().syncNetTime();
             SIMManager.getInstance().doForeground(TimeCalibrator.getIntance().getTime(), new SIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
