@@ -129,10 +129,15 @@ public final class Screens {
         }
     }
 
-    /** The window of the dialog shown last, or null. */
+    /** The window of the last shown dialog that still shows (a loading dialog may come and go over it), or null. */
     public static View shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        return null;
     }
 
     /**

@@ -33,7 +33,8 @@ public class SettingActivityTest {
 
         SettingActivity screen = Screens.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         Screens.onMainDo(() -> screen.findViewById(R.id.logout).performClick());
-        Waits.until("the logout question", () -> Screens.shownDialog() != null);
+        Waits.until("the logout question", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
 
         Waits.until("the login screens", () -> shadowOf(screen).peekNextStartedActivity() != null);
