@@ -15,15 +15,18 @@ import android.view.View;
 import com.ixvenor.eop.fontsize.ChangeFontActivity;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.module.mine.activity.SettingActivity;
+import com.ixvenor.eop.module.mine.share.ShareActivity;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 
+import com.briroza.platform.common.constants.ServerConfig;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.imagepick.image.ImagePickActivity;
 import com.briroza.platform.common.imagepick.model.MediaInfo;
 import com.briroza.platform.framework.helper.MFSPHelper;
 import com.jallaza.oss.protocolImpl.AliClient;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -79,6 +83,22 @@ public class MineDrawerPopupTest {
         Intent font = tap(settingScreen.get(), settingScreen.get().findViewById(R.id.font_rl));
         assertEquals(ChangeFontActivity.class.getName(), font.getComponent().getClassName());
         Screens.close(settingScreen);
+    }
+
+    @Test
+    public void theShareEntrySharesTheDownloadLinkAndAFailedShareToWeChatIsToasted() {
+        Intent share = tap(mainScreen.get(), openDrawer(mainScreen.get()).findViewById(R.id.share));
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ActivityController<ShareActivity> shareScreen = Screens.start(ShareActivity.class, share);
+        UMWeb link = ReflectionHelpers.getField(ReflectionHelpers.getField(shareScreen.get(), "mShareAction"), "media");
+        assertEquals(ServerConfig.getDownloadShare(), link.getUrl());
+        assertEquals("下载移动办公", link.getTitle());
+        assertEquals("张伟邀请您使用移动办公", link.getDescription());
+
+        // The test app has no WeChat app key, so the share service fails at once ("分享失败 错误信息：...").
+        Screens.onMainDo(() -> shareScreen.get().findViewById(R.id.share_method_wechat).performClick());
+        Waits.until("the error toast", () -> "没有配置WEIXIN的appkey".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.close(shareScreen);
     }
 
     @Test
