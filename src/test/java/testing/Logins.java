@@ -66,13 +66,23 @@ public final class Logins {
         Login3Activity screen = logIn(phone, password);
         Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         String imNo = Screens.onMain(() -> CommonHelper.getLoginConfig().getmUserInfo().getImNo());
-        Screens.onMainDo(() -> {
-            if (!loggedInToIm(imNo)) {
-                SDKCoreProxy.getInstance().release();
-                SDKCoreProxy.getInstance().loginIM(imNo, CommonHelper.getSig(), String.valueOf(CommonHelper.getCropId()));
+        // Tried twice: a logout an earlier test made may still be finishing and end the first try.
+        for (int attempt = 1; ; attempt++) {
+            Screens.onMainDo(() -> {
+                if (!loggedInToIm(imNo)) {
+                    SDKCoreProxy.getInstance().release();
+                    SDKCoreProxy.getInstance().loginIM(imNo, CommonHelper.getSig(), String.valueOf(CommonHelper.getCropId()));
+                }
+            });
+            try {
+                Waits.until("the IM login as " + imNo, () -> loggedInToIm(imNo));
+                return;
+            } catch (AssertionError notYet) {
+                if (attempt == 2) {
+                    throw notYet;
+                }
             }
-        });
-        Waits.until("the IM login as " + imNo, () -> loggedInToIm(imNo));
+        }
     }
 
     public static boolean loggedInToIm(String imNo) {
