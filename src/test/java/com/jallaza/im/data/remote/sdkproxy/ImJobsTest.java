@@ -91,13 +91,16 @@ public class ImJobsTest {
         }
     }
 
+    /** Sends a text from the app through its own send path and returns the packet the peer gets. */
+    private static JsonObject textReachesPeer(String what, String text) {
+        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
+        return peer.await(what, p -> ImPeer.command(p) == 20 && text.equals(ImPeer.elem(p).get("text").getAsString()));
+    }
+
     @Test
     public void aTextFromTheAppReachesThePeerAndIsMarkedSent() {
         String text = "下午三点开会 " + System.nanoTime();
-        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
-
-        JsonObject delivered = peer.await("the app's text", p -> ImPeer.command(p) == 20
-                && text.equals(ImPeer.elem(p).get("text").getAsString()));
+        JsonObject delivered = textReachesPeer("the app's text", text);
         assertEquals(APP_USER, delivered.get("sender").getAsString());
         assertEquals(peer.imNo, delivered.get("receiver").getAsString());
 
@@ -147,9 +150,7 @@ public class ImJobsTest {
     @Test
     public void thePeerReadingTheAppsTextMarksItReadInTheApp() {
         String text = "请确认 " + System.nanoTime();
-        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
-        String id = peer.await("the app's text", p -> ImPeer.command(p) == 20
-                && text.equals(ImPeer.elem(p).get("text").getAsString())).get("packetId").getAsString();
+        String id = textReachesPeer("the app's text", text).get("packetId").getAsString();
 
         peer.read(APP_USER, id);
 
@@ -162,9 +163,7 @@ public class ImJobsTest {
     @Test
     public void theAppRevokingItsTextRevokesItAtThePeerAndInItsStore() {
         String text = "发错了 " + System.nanoTime();
-        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
-        String id = peer.await("the app's text", p -> ImPeer.command(p) == 20
-                && text.equals(ImPeer.elem(p).get("text").getAsString())).get("packetId").getAsString();
+        String id = textReachesPeer("the app's text", text).get("packetId").getAsString();
         AtomicReference<Message> stored = new AtomicReference<>();
         Waits.until("the stored message marked sent", () -> {
             stored.set(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
@@ -209,9 +208,7 @@ public class ImJobsTest {
         Waits.untilHere("the app on line again", () -> ImServer.online(APP_USER));
 
         String text = "重连之后 " + System.nanoTime();
-        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
-        peer.await("the app's text after the reconnect", p -> ImPeer.command(p) == 20
-                && text.equals(ImPeer.elem(p).get("text").getAsString()));
+        textReachesPeer("the app's text after the reconnect", text);
     }
 
     /**
@@ -281,9 +278,7 @@ public class ImJobsTest {
         assertTrue("gave up before the 10 s heartbeat timeout", System.currentTimeMillis() - start >= 10_000);
 
         String text = "心跳之后 " + System.nanoTime();
-        new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
-        peer.await("the app's text on the new link", p -> ImPeer.command(p) == 20
-                && text.equals(ImPeer.elem(p).get("text").getAsString()));
+        textReachesPeer("the app's text on the new link", text);
     }
 
     /** Deleted through the SDK, a text leaves the app's own other terminal and the history the server gives back. */
@@ -292,9 +287,7 @@ public class ImJobsTest {
         ImPeer pc = ImPeer.logIn("13800000002");
         try {
             String text = "删掉这条 " + System.nanoTime();
-            new SendMessageUserCase().sendTextMessage(peer.imNo, text, null);
-            String id = peer.await("the app's text", p -> ImPeer.command(p) == 20
-                    && text.equals(ImPeer.elem(p).get("text").getAsString())).get("packetId").getAsString();
+            String id = textReachesPeer("the app's text", text).get("packetId").getAsString();
             AtomicReference<Message> stored = new AtomicReference<>();
             Waits.until("the stored message marked sent", () -> {
                 stored.set(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id));
