@@ -57,6 +57,18 @@ public final class Logins {
         return screen;
     }
 
+    /** Logs in and returns the password screen once the login opened the main screen, with that start taken off. */
+    public static Login3Activity loggedInScreen(String phone, String password) {
+        Login3Activity screen = logIn(phone, password);
+        Waits.until("the login", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.onMainDo(() -> {
+            while (shadowOf(screen).getNextStartedActivity() != null) {
+                // the main screen the login opened
+            }
+        });
+        return screen;
+    }
+
     /**
      * Logs in through the password screen, on to the main screen, and returns once the app's IM SDK is logged in as
      * that user. The app logs in to IM only when it is not already logged in (IMLoginUseCase); when an earlier test

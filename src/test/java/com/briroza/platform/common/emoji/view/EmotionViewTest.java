@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
-import testing.Waits;
 
 /** The chat screen's input: the emoji button opens the emoji panel and a picked emoji goes into the input; the more panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +31,8 @@ public class EmotionViewTest {
     @Test
     public void anEmojiPickedInTheChatPanelGoesIntoTheInputAndTheMorePanelShowsItsItems() {
         Servers.start();
-        Login3Activity login = Logins.logIn("13800000002", "Abc67890");
-        Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Login3Activity login = Logins.loggedInScreen("13800000002", "Abc67890");
         Screens.onMainDo(() -> {
-            while (shadowOf(login).getNextStartedActivity() != null) {
-                // the main screen the login opened
-            }
             ChattingActivity.start(login, "A_1000001", "张伟", ChattingActivity.FromType.CARD);
         });
         Activity chat = Screens.launch(ChattingActivity.class, Screens.onMain(() -> shadowOf(login).getNextStartedActivity()));

@@ -34,13 +34,7 @@ public class AddressFragmentTest {
     @Before
     public void loggedIn() {
         Servers.start();
-        caller = Logins.logIn("13800000001", "Abc12345");
-        Waits.until("the login", () -> shadowOf(caller).peekNextStartedActivity() != null);
-        Screens.onMainDo(() -> {
-            while (shadowOf(caller).getNextStartedActivity() != null) {
-                // the main screen the login opened
-            }
-        });
+        caller = Logins.loggedInScreen("13800000001", "Abc12345");
     }
 
     @Test

@@ -30,12 +30,8 @@ public class FindUserByPhoneActivityTest {
     @Test
     public void aKnownPhoneShowsTheUserAndAnUnknownPhoneShowsNoneFound() {
         Servers.start();
-        Login3Activity caller = Logins.logIn("13800000001", "Abc12345");
-        Waits.until("the login", () -> shadowOf(caller).peekNextStartedActivity() != null);
+        Login3Activity caller = Logins.loggedInScreen("13800000001", "Abc12345");
         Screens.onMainDo(() -> {
-            while (shadowOf(caller).getNextStartedActivity() != null) {
-                // the main screen the login opened
-            }
             FindUserByPhoneActivity.start(caller);
         });
         FindUserByPhoneActivity find = Screens.launch(FindUserByPhoneActivity.class,

@@ -29,12 +29,8 @@ public class UserDetailActivityTest {
     @Test
     public void aColleagueTappedInTheAddressBookShowsTheirNameCard() {
         Servers.start();
-        Login3Activity caller = Logins.logIn("13800000001", "Abc12345");
-        Waits.until("the login", () -> shadowOf(caller).peekNextStartedActivity() != null);
+        Login3Activity caller = Logins.loggedInScreen("13800000001", "Abc12345");
         Screens.onMainDo(() -> {
-            while (shadowOf(caller).getNextStartedActivity() != null) {
-                // the main screen the login opened
-            }
             new Selector.Builder().showHeader(true).justShow(true).build().select(caller, 7);
         });
         Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);

@@ -42,12 +42,8 @@ public class SelectActivityTest {
     @Before
     public void loggedIn() {
         Servers.start();
-        caller = Logins.logIn("13800000001", "Abc12345");
-        Waits.until("the login", () -> shadowOf(caller).peekNextStartedActivity() != null);
+        caller = Logins.loggedInScreen("13800000001", "Abc12345");
         Screens.onMainDo(() -> {
-            while (shadowOf(caller).getNextStartedActivity() != null) {
-                // the main screen the login opened
-            }
             // a choice an earlier test left
             SelectManager.release();
         });
