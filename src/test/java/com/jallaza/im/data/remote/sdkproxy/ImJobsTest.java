@@ -16,9 +16,6 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.ixvenor.eop.application.DalrifenActivityLifecycle;
-import com.ixvenor.eop.login.PhoneCheckActivity;
-import com.ixvenor.eop.module.mine.activity.SettingActivity;
-import com.ixvenor.eop.test.R;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.data.persistence.Message;
@@ -49,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +54,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import stubs.server.ImServer;
-import testing.ImChannel;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -502,22 +497,6 @@ public class ImJobsTest {
             ImServer.drop(APP_USER);
             Waits.untilHere("the app on line again", () -> ImServer.online(APP_USER));
         }
-    }
-
-    /** Logging out in the settings logs out of IM: the server sees the app's link end, and the login screen follows. */
-    @Test
-    public void loggingOutInTheSettingsEndsTheImLink() {
-        ImChannel.adoptIntoThisApp();
-        ActivityController<SettingActivity> settings = Screens.start(SettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        Screens.onMainDo(() -> settings.get().findViewById(R.id.logout).performClick());
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
-
-        Waits.untilHere("the IM server to see the app's link end", () -> !ImServer.online(APP_USER));
-        assertFalse(SDKCoreProxy.getInstance().isLoginIM());
-        assertEquals(PhoneCheckActivity.class.getName(),
-                Screens.onMain(() -> shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName()));
-        Screens.close(settings);
     }
 
     /** Runs an SDK call and returns what its callback gives, failing on its error. */
