@@ -171,6 +171,18 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+    /**
+     * Waits until the list, laid out with its screen, has a row that shows the text, and returns that row (as row does):
+     * the text may show elsewhere on the screen before the list holds it.
+     */
+    public static View awaitRow(Activity screen, ViewGroup list, String text) {
+        Waits.until("the row " + text, () -> {
+            layout(screen);
+            return texts(list).contains(text);
+        });
+        return onMain(() -> row(list, text));
+    }
+
     /** The clickable view of the list's row that shows the text (the row itself, or the first clickable inside it). */
     public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,14 +47,14 @@ public class ForwardRouterTest {
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(forward).getNextStartedActivityForResult());
         SelectActivity select = Screens.launch(SelectActivity.class, toSelect.intent);
         RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
-        Activity org = Screens.tapOpen(select, Screens.row(book, "星河科技有限公司"));
+        Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
         Intent orgIntent = org.getIntent();
-        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
-        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "市场部(1)").performClick());
-        Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
+        ViewGroup orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+        View department = Screens.awaitRow(org, orgList, "市场部(1)");
+        Screens.onMainDo(department::performClick);
+        View member = Screens.awaitRow(org, orgList, "李娜");
         Screens.onMainDo(() -> {
-            Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick();
+            member.performClick();
             org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
             shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
             shadowOf(forward).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());

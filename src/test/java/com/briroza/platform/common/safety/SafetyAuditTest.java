@@ -54,17 +54,19 @@ public class SafetyAuditTest {
 
         // The system saves a screenshot into MediaStore and announces it.
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        long added = System.currentTimeMillis() / 1000;
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "Screenshot_20261215.png");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Screenshots");
-        values.put(MediaStore.MediaColumns.DATE_ADDED, added);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         Uri shot = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        try (Cursor row = resolver.query(shot, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+        long added;
+        // The provider keeps its own time of adding, as the system's does.
+        try (Cursor row = resolver.query(shot, new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED}, null, null, null)) {
             row.moveToFirst();
+            added = row.getLong(1);
             File file = new File(row.getString(0));
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), png.toByteArray());

@@ -49,8 +49,8 @@ public class FileListActivityTest {
                     .findViewById(R.id.filter_sd).performClick();
         });
         ViewGroup list = files.findViewById(R.id.files);
-        Waits.until("the report", () -> Screens.texts(Screens.layout(files)).contains("季度报告.pdf"));
-        Screens.onMainDo(() -> Screens.row(list, "季度报告.pdf").performClick());
+        View reportRow = Screens.awaitRow(files, list, "季度报告.pdf");
+        Screens.onMainDo(reportRow::performClick);
 
         Activity chosen = Screens.tapOpen(files, files.findViewById(R.id.file_num));
         assertTrue(chosen instanceof FileSelectActivity);

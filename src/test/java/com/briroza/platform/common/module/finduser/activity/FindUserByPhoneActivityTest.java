@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.briroza.platform.common.R;
@@ -38,10 +39,10 @@ public class FindUserByPhoneActivityTest {
                 Screens.onMain(() -> shadowOf(caller).getNextStartedActivity()));
 
         search(find, "13800000002");
-        View list = find.findViewById(R.id.search_outsider_list);
+        ViewGroup list = find.findViewById(R.id.search_outsider_list);
         Waits.until("the user", () -> list.getVisibility() == View.VISIBLE
                 && Screens.texts(Screens.layout(find)).containsAll(List.of("李娜", "13800000002", "星河科技有限公司")));
-        Activity card = Screens.tapOpen(find, Screens.row(find.findViewById(R.id.search_outsider_list), "李娜"));
+        Activity card = Screens.tapOpen(find, Screens.awaitRow(find, list, "李娜"));
         assertTrue(card instanceof UserDetailActivity);
         assertEquals("1000002", card.getIntent().getStringExtra("user_id"));
 

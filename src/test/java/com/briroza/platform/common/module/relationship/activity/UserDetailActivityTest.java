@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.briroza.platform.common.R;
 import com.briroza.platform.common.module.selector.activity.SelectActivity;
@@ -35,13 +37,12 @@ public class UserDetailActivityTest {
         });
         Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
         SelectActivity select = Screens.launch(SelectActivity.class, intent);
-        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
-        Activity org = Screens.tapOpen(select, Screens.row(select.findViewById(R.id.list), "星河科技有限公司"));
-        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
-        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "市场部(1)").performClick());
-        Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
+        Activity org = Screens.tapOpen(select, Screens.awaitRow(select, select.findViewById(R.id.list), "星河科技有限公司"));
+        ViewGroup orgList = org.findViewById(R.id.org_list);
+        View department = Screens.awaitRow(org, orgList, "市场部(1)");
+        Screens.onMainDo(department::performClick);
 
-        Activity card = Screens.tapOpen(org, Screens.row(org.findViewById(R.id.org_list), "李娜"));
+        Activity card = Screens.tapOpen(org, Screens.awaitRow(org, orgList, "李娜"));
         assertTrue(card instanceof UserDetailActivity);
         Waits.until("李娜's record", () -> Screens.texts(Screens.layout(card)).contains("13800000002"));
         List<String> texts = Screens.onMain(() -> Screens.texts(Screens.layout(card)));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,15 +57,14 @@ public class SelectActivityTest {
         ShadowActivity.IntentForResult request = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult());
         SelectActivity select = Screens.launch(SelectActivity.class, request.intent);
         RecyclerView book = select.findViewById(R.id.list);
-        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
-
-        Activity org = Screens.tapOpen(select, Screens.row(book, "星河科技有限公司"));
+        Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
         Intent orgIntent = org.getIntent();
-        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
-        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "市场部(1)").performClick());
-        Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
+        ViewGroup orgList = org.findViewById(R.id.org_list);
+        View department = Screens.awaitRow(org, orgList, "市场部(1)");
+        Screens.onMainDo(department::performClick);
+        View member = Screens.awaitRow(org, orgList, "李娜");
 
-        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "李娜").performClick());
+        Screens.onMainDo(member::performClick);
         assertEquals("已选择：1人", Screens.onMain(() -> ((TextView) org.findViewById(R.id.select_num)).getText().toString()));
 
         Screens.onMainDo(() -> org.findViewById(R.id.select_action).performClick());
@@ -95,11 +96,13 @@ public class SelectActivityTest {
         Screens.onMainDo(() -> box.setText("王"));
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
         // The results show a moment after they arrive: the clock moves on while the test waits.
+        ViewGroup results = search.findViewById(R.id.search_content_list);
         Waits.until("王强 found", () -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return Screens.texts(Screens.layout(search)).contains("王强");
+            Screens.layout(search);
+            return Screens.texts(results).contains("王强");
         });
-        Screens.onMainDo(() -> Screens.row(search.findViewById(R.id.search_content_list), "王强").performClick());
+        Screens.onMainDo(() -> Screens.row(results, "王强").performClick());
         assertEquals("已选择：1人", Screens.onMain(() -> ((TextView) search.findViewById(R.id.select_num)).getText().toString()));
 
         Activity chosen = Screens.tapOpen(search, search.findViewById(R.id.select_num));
