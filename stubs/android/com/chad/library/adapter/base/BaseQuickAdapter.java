@@ -358,7 +358,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Builds the holder class named by this adapter's type argument K (an inner class gets this adapter as its outer
-     * instance), or a plain BaseViewHolder.
+     * instance), or a plain BaseViewHolder when there is none or it cannot be built.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
@@ -375,7 +375,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
+                // As the library does: a holder that cannot be built on this view (its constructor
+                // throws, e.g. looking up row views in the empty view) gives a plain BaseViewHolder.
+                return (K) new BaseViewHolder(view);
             }
         }
         return (K) new BaseViewHolder(view);

@@ -59,11 +59,14 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
 
     }
 
+    private var sendConfig: EmailAccountConfig? = null
+
     /**
      * Only builds the session; no server is contacted. Bad host, port or password only surface
      * when transportCnonet() sends, so this always returns true.
      */
     override fun connect(mEmailAccountConfig: EmailAccountConfig): Boolean {
+        sendConfig = mEmailAccountConfig
         val props = Properties()
         // 是否需要校验
         props["mail.smtp.from"] = mEmailAccountConfig.userEmail
@@ -483,10 +486,11 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
     @Throws(MessagingException::class)
     private fun transportCnonet(mimeMessage: MimeMessage) {
         val transport = smtpSession!!.getTransport("smtp")
-        // Login uses the currently chosen account, not the config passed to connect(). The port
-        // still comes from mail.smtp.port in the session properties. Every address in To and CC is
-        // sent to.
-        val mailAddressCount = ThridPartMailConfigManager.getChooseEmail()
+        // Login uses the config passed to connect(), whose password MailManager has decrypted; the
+        // stored account's password may still be the encrypted one the server keeps. The port
+        // comes from mail.smtp.port in the session properties. Every address in To and CC is sent
+        // to.
+        val mailAddressCount = sendConfig
         // 链接Smtp服务器，使用用户名，密码登陆邮箱
         transport.connect(
             mailAddressCount?.serverAddressSend,

@@ -1,0 +1,390 @@
+package com.jallaza.email.ui.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.icegreen.greenmail.store.MailFolder;
+import com.icegreen.greenmail.store.StoredMessage;
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.jallaza.email.R;
+import com.jallaza.email.ui.content.ContentEmailActivity;
+import com.jallaza.email.ui.mailSet.MailSetActivity;
+import com.jallaza.email.ui.mailSet.MailSetDetailActivity;
+import com.jallaza.email.ui.maillist.MailListActivity;
+import com.jallaza.email.data.bean.JavaScriptLocalBean;
+import com.jallaza.email.data.bean.Recipient;
+import com.jallaza.email.ui.sendmail.SendEmailActivity;
+import com.peldetor.path.LibEmail2;
+import com.peldetor.provide.IEmailProvider;
+import com.jallaza.email.view.webview.MessageWebView;
+
+import jakarta.mail.Flags;
+
+import com.jallaza.email.data.ThridPartMailConfigManager;
+import com.jallaza.email.databinding.ActivityAddMailBinding;
+import com.jallaza.email.ui.add.AddMailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.MailHandlers;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The third-party mailbox jobs, against the provider's GreenMail IMAP and SMTP server that the stand-in starts
+ * (MailHandlers): binding a mailbox, and the mail it holds seen, read, starred, moved and deleted through the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailJobsTest {
+    private static final String ZHANGWEI = MailHandlers.MAILBOXES[0][0];
+    private static final String ZHANGWEI_PASSWORD = MailHandlers.MAILBOXES[0][1];
+    private static final AtomicInteger NEXT = new AtomicInteger();
+
+    /** The add-mailbox screen with the address and password typed, and add tapped. */
+    private static AddMailActivity bind(String address, String password) {
+        AddMailActivity add = Screens.launch(AddMailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMailActivity.class));
+        ActivityAddMailBinding views = add.getBindViews();
+        Screens.onMainDo(() -> {
+            views.etMail.setText(address);
+            views.tvMailPassword.setText(password);
+            views.tvAddMail.performClick();
+        });
+        return add;
+    }
+
+    /** Logs in as 张伟 and binds his mailbox through the add screen, as the workbench's mail tile opens it. */
+    private static void boundMailbox() {
+        Servers.start();
+        Logins.loggedInScreen("13800000001", "Abc12345");
+        AddMailActivity add = bind(ZHANGWEI, ZHANGWEI_PASSWORD);
+        Waits.until("the mailbox bound", add::isFinishing);
+    }
+
+    /** A mail from 李娜 delivered into 张伟's inbox at the provider, with a subject no other test uses. */
+    private static String delivered(String subject, String body) {
+        String unique = subject + " " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        GreenMailUtil.sendTextEmail(ZHANGWEI, MailHandlers.MAILBOXES[1][0], unique, body,
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        return unique;
+    }
+
+    /** The mail list screen, once the row of the mail with the subject shows in it. */
+    private static MailListActivity listShowing(String subject) {
+        MailListActivity list = Screens.launch(MailListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
+        Waits.until("the mail " + subject + " in the list", () -> {
+            Screens.layout(list);
+            return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
+        });
+        return list;
+    }
+
+    private static View rowOf(MailListActivity list, String subject) {
+        RecyclerView rows = list.findViewById(R.id.mail_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(subject)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + subject);
+    }
+
+    /** The provider's copy of the mail with the subject in the mailbox's folder, or null. */
+    private static StoredMessage atProvider(String folder, String subject) {
+        try {
+            GreenMail server = MailHandlers.mailServer();
+            GreenMailUser user = server.getUserManager().getUser(ZHANGWEI);
+            MailFolder box = server.getManagers().getImapHostManager().getFolder(user, folder);
+            if (box == null) {
+                return null;
+            }
+            for (StoredMessage message : box.getMessages()) {
+                if (subject.equals(message.getMimeMessage().getSubject())) {
+                    return message;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aMailAtTheProviderShowsInTheListAndOpensWithItsBody() {
+        boundMailbox();
+        String subject = delivered("季度报告", "请查收第三季度报告");
+        MailListActivity list = listShowing(subject);
+        View row = Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root));
+        ContentEmailActivity read = Screens.tapOpen(list, row);
+        Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains(subject));
+        Waits.until("the mail's body", () -> {
+            WebView body = find(read.getWindow().getDecorView(), MessageWebView.class);
+            return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
+                    && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请查收第三季度报告");
+        });
+        Waits.untilHere("the mail seen at the provider", () -> atProvider("INBOX", subject).getFlags().contains(Flags.Flag.SEEN));
+    }
+
+    @Test
+    public void aMailIsStarredAndDeletedToTheTrashFromItsRow() {
+        boundMailbox();
+        String subject = delivered("项目会议", "下午三点开会");
+        MailListActivity list = listShowing(subject);
+        Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.email_star).performClick());
+        Waits.untilHere("the star at the provider", () -> atProvider("INBOX", subject).getFlags().contains(Flags.Flag.FLAGGED));
+
+        Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.email_delete).performClick());
+        Waits.until("the delete confirmation", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_bt_ok) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
+        Waits.untilHere("the mail in the trash", () -> atProvider("Trash", subject) != null);
+        Waits.untilHere("the mail gone from the inbox", () -> atProvider("INBOX", subject) == null);
+        Waits.until("the row gone", () -> {
+            Screens.layout(list);
+            return !Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
+        });
+    }
+
+    @Test
+    public void aMailIsMarkedReadFromItsRow() {
+        boundMailbox();
+        String subject = delivered("通知", "明天放假");
+        MailListActivity list = listShowing(subject);
+        assertFalse(atProvider("INBOX", subject).getFlags().contains(Flags.Flag.SEEN));
+        Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.email_read).performClick());
+        Waits.untilHere("the mail seen at the provider", () -> atProvider("INBOX", subject).getFlags().contains(Flags.Flag.SEEN));
+    }
+
+    @Test
+    public void aMailWrittenInTheAppArrivesAtTheRecipientFromTheBoundMailbox() throws Exception {
+        boundMailbox();
+        String lina = MailHandlers.MAILBOXES[1][0];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class)
+                .putExtra(SendEmailActivity.Companion.getTYPE(), 111)
+                .putExtra(SendEmailActivity.Companion.getRECIPIENT_MAIL(), lina);
+        SendEmailActivity write = Screens.launch(SendEmailActivity.class, intent);
+        Waits.until("the recipient filled in", () -> !write.getEtRecipients().getObjects().isEmpty());
+        String subject = "周末活动 " + System.nanoTime() % 100000;
+        Screens.onMainDo(() -> {
+            write.getEtSubject().setText(subject);
+            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText("周六上午去爬山");
+            write.findViewById(R.id.right_text).performClick();
+        });
+        Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
+        jakarta.mail.internet.MimeMessage arrived = inboxOf(lina, subject).getMimeMessage();
+        assertEquals(ZHANGWEI, ((jakarta.mail.internet.InternetAddress) arrived.getFrom()[0]).getAddress());
+        assertTrue(textOf(arrived), textOf(arrived).contains("周六上午去爬山"));
+        Waits.until("the write screen closed", write::isFinishing);
+    }
+
+    @Test
+    public void aMailLeftUnsentIsSavedToTheDraftsFolder() {
+        boundMailbox();
+        String lina = MailHandlers.MAILBOXES[1][0];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class)
+                .putExtra(SendEmailActivity.Companion.getTYPE(), 111)
+                .putExtra(SendEmailActivity.Companion.getRECIPIENT_MAIL(), lina);
+        SendEmailActivity write = Screens.launch(SendEmailActivity.class, intent);
+        Waits.until("the recipient filled in", () -> !write.getEtRecipients().getObjects().isEmpty());
+        String subject = "未完成的邮件 " + System.nanoTime() % 100000;
+        Screens.onMainDo(() -> {
+            write.getEtSubject().setText(subject);
+            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText("还没写完");
+            write.onBackPressed();
+        });
+        Waits.until("the save-or-discard dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_bt_ok) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
+        Waits.untilHere("the draft at the provider", () -> atProvider("Drafts", subject) != null);
+        Waits.until("the write screen closed", write::isFinishing);
+        assertEquals(null, inboxOf(lina, subject));
+    }
+
+    /**
+     * The provider other modules call (/email/IEmailProvider) reads the mailboxes bound at the server into the app, as
+     * on a new phone; their passwords come back AES-encrypted as the server keeps them, and mail is still sent with
+     * them from the list's write button.
+     */
+    @Test
+    public void theProviderBringsBackTheBoundMailboxesAndMailIsSentWithThem() {
+        boundMailbox();
+        Screens.onMainDo(() -> ThridPartMailConfigManager.INSTANCE.deleteEmailConfig(ZHANGWEI));
+        IEmailProvider provider = Screens.onMain(LibEmail2.INSTANCE::getEmailProvider);
+        assertTrue(Screens.onMain(provider::isThridPartEmailEmpty));
+        Screens.onMainDo(provider::getThridPartEmailList);
+        Waits.until("the bound mailbox in the app", () -> !provider.isThridPartEmailEmpty());
+        assertFalse(Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getThridPartEmailList().get(0).getEmailPassword())
+                .equals(ZHANGWEI_PASSWORD));
+
+        MailListActivity list = listShowing(delivered("提醒", "记得交周报"));
+        SendEmailActivity write = Screens.tapOpen(list, list.findViewById(R.id.btn_edit));
+        String lina = MailHandlers.MAILBOXES[1][0];
+        String subject = "周报 " + System.nanoTime() % 100000;
+        Screens.onMainDo(() -> write.getEtRecipients().addObject(new Recipient(lina, lina)));
+        Waits.until("the recipient taken", () -> !write.getEtRecipients().getObjects().isEmpty());
+        Screens.onMainDo(() -> {
+            write.getEtSubject().setText(subject);
+            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText("本周完成了邮件功能");
+            write.findViewById(R.id.right_text).performClick();
+        });
+        Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
+    }
+
+    @Test
+    public void aReplyFromTheReadScreenGoesBackToTheSenderQuotingTheMail() {
+        boundMailbox();
+        String subject = delivered("预算审批", "请审批下季度预算");
+        MailListActivity list = listShowing(subject);
+        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
+        Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains(subject));
+        SendEmailActivity reply = Screens.tapOpen(read, read.findViewById(R.id.reply));
+        String lina = MailHandlers.MAILBOXES[1][0];
+        Waits.until("the sender as the recipient", () -> reply.getEtRecipients().getObjects().stream()
+                .anyMatch(r -> lina.equals(r.getEmail())));
+        Waits.until("the quoted mail", () -> quoted(reply) != null && quoted(reply).contains("请审批下季度预算"));
+        Screens.onMainDo(() -> {
+            ((android.widget.EditText) reply.findViewById(R.id.message_content)).setText("同意");
+            reply.findViewById(R.id.right_text).performClick();
+        });
+        // The host's WebView runs no script: the page's answer to the script the screen loads
+        // (window.java_bean.showSource(innerHTML)) is given as the browser would give it.
+        Waits.until("the screen asking the page for its HTML", () -> {
+            String url = Shadows.shadowOf(find(reply.getWindow().getDecorView(), MessageWebView.class)).getLastLoadedUrl();
+            return url != null && url.contains("java_bean.showSource");
+        });
+        Screens.onMainDo(() -> {
+            WebView page = find(reply.getWindow().getDecorView(), MessageWebView.class);
+            ((JavaScriptLocalBean) Shadows.shadowOf(page).getJavascriptInterface("java_bean")).showSource(quoted(reply));
+        });
+        Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
+        String text = textOf(inboxOf(lina, "RE:" + subject).getMimeMessage());
+        assertTrue(text, text.contains("同意") && text.contains("请审批下季度预算"));
+    }
+
+    @Test
+    public void aMailboxIsUnboundFromTheMailSettingsTheDrawerOpens() {
+        boundMailbox();
+        MailListActivity list = listShowing(delivered("设置", "账号设置"));
+        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
+        Waits.until("the drawer", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.iv_set) != null);
+        MailSetActivity settings = Screens.tapOpen(list, Screens.onMain(() -> Screens.shownDialog().findViewById(R.id.iv_set)));
+        Waits.until("the bound mailbox in the settings", () -> {
+            Screens.layout(settings);
+            return Screens.texts(settings.findViewById(R.id.recyclerView)).contains(ZHANGWEI);
+        });
+        MailSetDetailActivity detail = Screens.tapOpen(settings,
+                Screens.onMain(() -> Screens.row(settings.findViewById(R.id.recyclerView), ZHANGWEI)));
+        Screens.onMainDo(() -> detail.findViewById(R.id.tv_unbinding).performClick());
+        Waits.until("the confirmation", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Waits.until("the detail closed", detail::isFinishing);
+        assertFalse(MailHandlers.boundAddresses("1000001").contains(ZHANGWEI));
+        assertTrue(Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getThridPartEmailList().isEmpty()));
+    }
+
+    /** The quoted mail the write screen shows in its page, or null before it shows one. */
+    private static String quoted(SendEmailActivity screen) {
+        MessageWebView page = find(screen.getWindow().getDecorView(), MessageWebView.class);
+        return page == null || Shadows.shadowOf(page).getLastLoadDataWithBaseURL() == null ? null
+                : Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The text of the mail's parts, as a mail reader shows it. */
+    private static String textOf(jakarta.mail.Part part) {
+        try {
+            Object content = part.getContent();
+            if (content instanceof jakarta.mail.Multipart) {
+                StringBuilder text = new StringBuilder();
+                for (int i = 0; i < ((jakarta.mail.Multipart) content).getCount(); i++) {
+                    text.append(textOf(((jakarta.mail.Multipart) content).getBodyPart(i)));
+                }
+                return text.toString();
+            }
+            return content instanceof String ? (String) content : "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static StoredMessage inboxOf(String address, String subject) {
+        try {
+            GreenMail server = MailHandlers.mailServer();
+            GreenMailUser user = server.getUserManager().getUser(address);
+            for (StoredMessage message : server.getManagers().getImapHostManager().getInbox(user).getMessages()) {
+                if (subject.equals(message.getMimeMessage().getSubject())) {
+                    return message;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMailboxIsBoundWithTheServersLookedUpForItsDomain() {
+        Servers.start();
+        Logins.loggedInScreen("13800000001", "Abc12345");
+        AddMailActivity add = bind(ZHANGWEI, ZHANGWEI_PASSWORD);
+        Waits.until("the mailbox bound", add::isFinishing);
+        Waits.untilHere("the binding at the server", () -> MailHandlers.boundAddresses("1000001").contains(ZHANGWEI));
+        assertEquals(ZHANGWEI, Screens.onMain(ThridPartMailConfigManager.INSTANCE::getChooseEmailAccount));
+        assertEquals(List.of(ZHANGWEI), Screens.onMain(() -> {
+            return ThridPartMailConfigManager.INSTANCE.getThridPartEmailList().stream().map(c -> c.getUserEmail()).toList();
+        }));
+        assertEquals(String.valueOf(MailHandlers.IMAP_PORT),
+                Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getServerPortReceive()));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndNothingIsBound() {
+        Servers.start();
+        Logins.loggedInScreen("13800000002", "Abc67890");
+        AddMailActivity add = bind(MailHandlers.MAILBOXES[1][0], "wrong-password");
+        Waits.until("the failure dialog", () -> {
+            View dialog = Screens.shownDialog();
+            return dialog != null && Screens.texts(dialog).contains("添加失败");
+        });
+        assertFalse(Screens.onMain(add::isFinishing));
+        assertEquals(List.of(), MailHandlers.boundAddresses("1000002"));
+    }
+}
