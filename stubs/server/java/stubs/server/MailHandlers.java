@@ -8,6 +8,10 @@ package stubs.server;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,6 +37,7 @@ public final class MailHandlers {
 
     private static GreenMail greenMail;
     private static MailHandlers current;
+    private static CompanyMail company;
 
     /** Accounts bound per user id: the fields the app posted to sava, by address. */
     private final Map<String, Map<String, Map<String, Object>>> bound = new HashMap<>();
@@ -47,12 +52,15 @@ public final class MailHandlers {
         server.route("/smb/rest/email/account/sava", handlers::save);
         server.route("/smb/rest/email/account/bindinglist", handlers::bindingList);
         server.route("/smb/rest/email/account/unbind", handlers::unbind);
+        company = new CompanyMail(server.store());
+        company.register(server);
         startMailServer();
     }
 
     /** The provider's IMAP and SMTP server, started once for the JVM with its mailboxes and their folders. */
     public static synchronized GreenMail startMailServer() {
         if (greenMail == null) {
+            ownContentHandlersFirst();
             greenMail = new GreenMail(new ServerSetup[]{
                     new ServerSetup(IMAP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
                     new ServerSetup(SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)});
@@ -69,6 +77,24 @@ public final class MailHandlers {
             }
         }
         return greenMail;
+    }
+
+    /**
+     * This JVM holds two JavaMail generations: the app's javax one (android-mail) and GreenMail's jakarta one
+     * (Angus). The activation framework of each reads every META-INF/mailcap on the classpath, so each could take
+     * the other's content handlers and fail to cast them; each is given its own first.
+     */
+    private static void ownContentHandlersFirst() {
+        String[][] handlers = {{"text/plain", "text_plain"}, {"text/html", "text_html"}, {"text/xml", "text_xml"},
+                {"multipart/*", "multipart_mixed; x-java-fallback-entry=true"}, {"message/rfc822", "message_rfc822"}};
+        jakarta.activation.MailcapCommandMap jakartaMap = new jakarta.activation.MailcapCommandMap();
+        javax.activation.MailcapCommandMap javaxMap = new javax.activation.MailcapCommandMap();
+        for (String[] handler : handlers) {
+            jakartaMap.addMailcap(handler[0] + ";; x-java-content-handler=org.eclipse.angus.mail.handlers." + handler[1]);
+            javaxMap.addMailcap(handler[0] + ";; x-java-content-handler=com.sun.mail.handlers." + handler[1]);
+        }
+        jakarta.activation.CommandMap.setDefaultCommandMap(jakartaMap);
+        javax.activation.CommandMap.setDefaultCommandMap(javaxMap);
     }
 
     public static GreenMail mailServer() {
@@ -128,7 +154,18 @@ public final class MailHandlers {
         if (!userId.equals(call.session().userId())) {
             throw new ApiError(Codes.BAD_PARAM, "用户不符");
         }
-        return new ArrayList<>(bound.getOrDefault(userId, Map.of()).values());
+        List<Object> accounts = new ArrayList<>();
+        Store.Session session = call.session();
+        if (call.store().corp(session.member.corpId).domainLogin && session.member.email != null) {
+            // The corp's own mailbox, served over the mail REST service (CompanyMail), comes first.
+            Map<String, Object> company = new LinkedHashMap<>();
+            company.put("userEmail", session.member.email);
+            company.put("isGeely", true);
+            company.put("isDefault", true);
+            accounts.add(company);
+        }
+        accounts.addAll(bound.getOrDefault(userId, Map.of()).values());
+        return accounts;
     }
 
     private synchronized Object unbind(Call call) {
@@ -146,5 +183,263 @@ public final class MailHandlers {
         synchronized (current) {
             return new ArrayList<>(current.bound.getOrDefault(userId, Map.of()).keySet());
         }
+    }
+    /**
+     * The corp mailbox of a domain-login corp's members, served as the mail REST service under MAIL_URL: its own
+     * envelope {"success", "code", "message", "data"}, the member found by the geely token the app sends. Each
+     * mailbox starts with its folders and a welcome mail and a meeting invitation from a colleague.
+     */
+    static final class CompanyMail {
+        private static final String[][] FOLDERS = {{"inbox", "收件箱", "1"}, {"drafts", "草稿箱", "2"},
+                {"sent", "已发送", "3"}, {"deleted", "已删除", "4"}};
+        private final Store store;
+        /** Mails by mailbox address, newest last. */
+        private final Map<String, List<Map<String, Object>>> mailboxes = new HashMap<>();
+        private int nextId;
+
+        CompanyMail(Store store) {
+            this.store = store;
+        }
+
+        void register(StandInServer server) {
+            raw(server, "/folders", this::folders);
+            raw(server, "/folders/unreademailscount", this::unreadCount);
+            raw(server, "/emails", this::emails);
+            raw(server, "/emails/id", this::email);
+            raw(server, "/emails/star-setting", this::star);
+            raw(server, "/emails/ids/batch-read", this::batchRead);
+            raw(server, "/emails/ids", this::delete);
+            raw(server, "/emails/ids/recipients-emailaddresses", (box, body) -> new ArrayList<>());
+            raw(server, "/emails/ids/emailaddresses", (box, body) -> new ArrayList<>());
+            raw(server, "/appointments/respondappointment", this::respond);
+        }
+
+        private interface Answer {
+            Object answer(List<Map<String, Object>> mailbox, JsonObject body);
+        }
+
+        private void raw(StandInServer server, String path, Answer answer) {
+            server.raw(path, exchange -> {
+                Map<String, Object> envelope = new LinkedHashMap<>();
+                String exact = exchange.getRequestURI().getPath();
+                try {
+                    if (!exact.equals(path)) {
+                        throw new ApiError(404, 404, "no such endpoint: " + exact);
+                    }
+                    Store.Session session = store.sessionByGeelyToken(exchange.getRequestHeaders().getFirst(StandInServer.TOKEN_HEADER));
+                    if (session == null || session.member.email == null) {
+                        throw new ApiError(401, 401, "登录已失效，请重新登录");
+                    }
+                    String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+                    JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+                    Object data;
+                    synchronized (this) {
+                        data = answer.answer(mailbox(session), body);
+                    }
+                    envelope.put("success", true);
+                    envelope.put("code", 0);
+                    envelope.put("message", "success");
+                    envelope.put("data", data);
+                } catch (ApiError e) {
+                    envelope.put("success", false);
+                    envelope.put("code", e.code);
+                    envelope.put("message", e.getMessage());
+                }
+                byte[] bytes = StandInServer.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (java.io.OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
+        }
+
+        private List<Map<String, Object>> mailbox(Store.Session session) {
+            return mailboxes.computeIfAbsent(session.member.email, address -> {
+                List<Map<String, Object>> mails = new ArrayList<>();
+                String domain = address.substring(address.indexOf('@') + 1);
+                mails.add(mail("inbox", "欢迎使用公司邮箱", "admin@" + domain, "邮箱管理员", address,
+                        "<p>您的公司邮箱已开通。</p>", "2026-12-14 09:00:00", null));
+                mails.add(mail("inbox", "项目周会", "zhangwei@" + domain, "张伟", address,
+                        "<p>周五下午三点，三楼会议室。</p>", "2026-12-14 10:30:00", "appointment-" + (nextId + 1)));
+                return mails;
+            });
+        }
+
+        private Map<String, Object> mail(String folder, String subject, String from, String fromName, String to,
+                                         String html, String received, String appointmentId) {
+            Map<String, Object> mail = new LinkedHashMap<>();
+            mail.put("Id", "mail-" + (++nextId));
+            mail.put("ParentFolderId", folder);
+            mail.put("Subject", subject);
+            mail.put("Sender", address(from, fromName));
+            mail.put("From", address(from, fromName));
+            mail.put("ToRecipients", List.of(address(to, to)));
+            mail.put("DisplayTo", to);
+            mail.put("DateTimeReceived", received);
+            mail.put("DateTimeSent", received);
+            mail.put("Preview", html.replaceAll("<[^>]+>", ""));
+            mail.put("htmlBodyRendering", html);
+            mail.put("IsRead", false);
+            mail.put("Flag", new LinkedHashMap<>(Map.of("FlagStatus", 0)));
+            mail.put("Importance", 1);
+            mail.put("IsMeeting", appointmentId != null);
+            mail.put("ItemClass", appointmentId != null ? "IPM.Schedule.Meeting.Request" : "IPM.Note");
+            if (appointmentId != null) {
+                mail.put("AssociatedAppointmentId", appointmentId);
+                mail.put("ResponseType", -1);
+                mail.put("Location", "三楼会议室");
+                mail.put("Start", "2026-12-18 15:00:00");
+                mail.put("End", "2026-12-18 16:00:00");
+            }
+            return mail;
+        }
+
+        private static Map<String, Object> address(String address, String name) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("Address", address);
+            bean.put("Name", name);
+            return bean;
+        }
+
+        private Object folders(List<Map<String, Object>> mailbox, JsonObject body) {
+            List<Map<String, Object>> folders = new ArrayList<>();
+            for (String[] folder : FOLDERS) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("Id", folder[0]);
+                bean.put("DisplayName", folder[1]);
+                bean.put("FolderType", Integer.parseInt(folder[2]));
+                bean.put("TotalCount", mailbox.stream().filter(m -> folder[0].equals(m.get("ParentFolderId"))).count());
+                bean.put("UnreadCount", unread(mailbox, folder[0]));
+                folders.add(bean);
+            }
+            return folders;
+        }
+
+        private static long unread(List<Map<String, Object>> mailbox, String folder) {
+            return mailbox.stream().filter(m -> folder.equals(m.get("ParentFolderId")) && !(Boolean) m.get("IsRead")).count();
+        }
+
+        private Object unreadCount(List<Map<String, Object>> mailbox, JsonObject body) {
+            return String.valueOf(unread(mailbox, "inbox"));
+        }
+
+        /** A page of a folder's mail, newest first, narrowed by the starred flag and the search fields. */
+        private Object emails(List<Map<String, Object>> mailbox, JsonObject body) {
+            JsonObject data = body.has("data") ? body.getAsJsonObject("data") : new JsonObject();
+            JsonObject query = data.has("queryData") ? data.getAsJsonObject("queryData") : new JsonObject();
+            String folder = text(query, "ParentFolderId");
+            boolean starred = query.has("Flag") && query.get("Flag").getAsInt() == 1;
+            String fuzzy = text(query, "FuzzyCondition");
+            String subject = text(query, "Subject");
+            String sender = text(query, "Sender");
+            String to = text(query, "DisplayTo");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = mailbox.size() - 1; i >= 0; i--) {
+                Map<String, Object> mail = mailbox.get(i);
+                @SuppressWarnings("unchecked")
+                Map<String, Object> from = (Map<String, Object>) mail.get("Sender");
+                String senderText = from.get("Name") + " " + from.get("Address");
+                if ((folder != null && !folder.equals(mail.get("ParentFolderId")))
+                        || (starred && !Integer.valueOf(1).equals(((Map<?, ?>) mail.get("Flag")).get("FlagStatus")))
+                        || (subject != null && !((String) mail.get("Subject")).contains(subject))
+                        || (sender != null && !senderText.contains(sender))
+                        || (to != null && !((String) mail.get("DisplayTo")).contains(to))
+                        || (fuzzy != null && !(mail.get("Subject") + " " + senderText + " " + mail.get("DisplayTo")).contains(fuzzy))) {
+                    continue;
+                }
+                rows.add(mail);
+            }
+            int page = Math.max(1, data.has("page") ? data.get("page").getAsInt() : 1);
+            int size = data.has("rows") && data.get("rows").getAsInt() > 0 ? data.get("rows").getAsInt() : 20;
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("page", page);
+            result.put("total", rows.size());
+            result.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+            return result;
+        }
+
+        private static String text(JsonObject object, String name) {
+            return object.has(name) && !object.get(name).isJsonNull() && !object.get(name).getAsString().isEmpty()
+                    ? object.get(name).getAsString() : null;
+        }
+
+        private static Map<String, Object> find(List<Map<String, Object>> mailbox, String id) {
+            for (Map<String, Object> mail : mailbox) {
+                if (mail.get("Id").equals(id)) {
+                    return mail;
+                }
+            }
+            throw new ApiError(Codes.BAD_PARAM, "邮件不存在");
+        }
+
+        /** One mail with its body; IsSetRead marks it read. */
+        private Object email(List<Map<String, Object>> mailbox, JsonObject body) {
+            JsonObject data = body.getAsJsonObject("data");
+            Map<String, Object> mail = find(mailbox, text(data, "Id"));
+            if (data.has("IsSetRead") && data.get("IsSetRead").getAsBoolean()) {
+                mail.put("IsRead", true);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>(mail);
+            answer.put("Body", Map.of("BodyType", 0, "Text", mail.get("htmlBodyRendering")));
+            return answer;
+        }
+
+        private Object star(List<Map<String, Object>> mailbox, JsonObject body) {
+            JsonObject data = body.getAsJsonObject("data");
+            Map<String, Object> mail = find(mailbox, text(data, "Id"));
+            ((Map<String, Object>) mail.get("Flag")).put("FlagStatus", data.get("Status").getAsInt() == 1 ? 1 : 0);
+            return "ok";
+        }
+
+        private Object batchRead(List<Map<String, Object>> mailbox, JsonObject body) {
+            boolean read = body.has("IsRead") && body.get("IsRead").getAsBoolean();
+            for (var id : body.getAsJsonArray("EmailIds")) {
+                find(mailbox, id.getAsString()).put("IsRead", read);
+            }
+            return "ok";
+        }
+
+        /** Mode 2 moves the mails to the deleted folder; mode 0 (in that folder) removes them. */
+        private Object delete(List<Map<String, Object>> mailbox, JsonObject body) {
+            int mode = body.has("DeleteMode") ? body.get("DeleteMode").getAsInt() : 2;
+            for (var id : body.getAsJsonArray("EmailIds")) {
+                Map<String, Object> mail = find(mailbox, id.getAsString());
+                if (mode == 0) {
+                    mailbox.remove(mail);
+                } else {
+                    mail.put("ParentFolderId", "deleted");
+                }
+            }
+            return "ok";
+        }
+
+        /** The user's answer to a meeting invitation (1 accept, 2 tentative, 3 decline), kept on the mail. */
+        private Object respond(List<Map<String, Object>> mailbox, JsonObject body) {
+            JsonObject data = body.getAsJsonObject("data");
+            String appointment = text(data, "AppointmentId");
+            for (Map<String, Object> mail : mailbox) {
+                if (appointment != null && Boolean.TRUE.equals(mail.get("IsMeeting"))
+                        && (appointment.equals(mail.get("Id")) || appointment.equals(mail.get("AssociatedAppointmentId")))) {
+                    mail.put("ResponseType", data.get("ResponseType").getAsInt());
+                    return "ok";
+                }
+            }
+            throw new ApiError(Codes.BAD_PARAM, "会议不存在");
+        }
+
+        /** The mailbox's mails as the tests read them: subject to the mail's fields. */
+        synchronized Map<String, Map<String, Object>> bySubject(String address) {
+            Map<String, Map<String, Object>> mails = new LinkedHashMap<>();
+            for (Map<String, Object> mail : mailboxes.getOrDefault(address, List.of())) {
+                mails.put((String) mail.get("Subject"), new LinkedHashMap<>(mail));
+            }
+            return mails;
+        }
+    }
+
+    /** The company mailbox's mails by subject (for the tests); empty before the app first reads it. */
+    public static Map<String, Map<String, Object>> companyMail(String address) {
+        return company.bySubject(address);
     }
 }

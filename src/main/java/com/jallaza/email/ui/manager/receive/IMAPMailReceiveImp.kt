@@ -766,8 +766,13 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
             IAM.put("vendor", "Mozilla")
 
             // Sends the IMAP ID command with the client identification map before opening; servers
-            // that lack ID make doOptionalCommand throw with this text instead of sending it.
-            folder.doOptionalCommand("ID not supported", IMAPFolder.ProtocolCommand { protocol -> protocol.id(IAM) })
+            // that lack ID make doOptionalCommand throw with this text instead of sending it, and the
+            // folder is still opened.
+            try {
+                folder.doOptionalCommand("ID not supported", IMAPFolder.ProtocolCommand { protocol -> protocol.id(IAM) })
+            } catch (e: MessagingException) {
+                XLog.w(TAG, "[openFolder]" + e.message)
+            }
             folder.open(folderType)
         } catch (e: Exception) {
             e.printStackTrace()
