@@ -31,6 +31,8 @@ public final class ImPeer extends WebSocketClient {
 
     public final String imNo;
     private final String sig;
+    /** The REST login's token (header "token"), for the app's own REST calls as this user. */
+    private String token;
     private final List<JsonObject> received = new ArrayList<>();
 
     private ImPeer(String imNo, String sig) {
@@ -45,6 +47,7 @@ public final class ImPeer extends WebSocketClient {
         JsonObject login = data(post("/smb/rest/home/common/loginBySms", "mobile=" + phone + "&smsCode=" + code))
                 .getAsJsonObject();
         ImPeer peer = new ImPeer(login.get("imNo").getAsString(), login.get("sig").getAsString());
+        peer.token = login.get("token").getAsString();
         try {
             if (!peer.connectBlocking(10, TimeUnit.SECONDS)) {
                 throw new AssertionError("IM peer could not connect");
@@ -70,6 +73,21 @@ public final class ImPeer extends WebSocketClient {
         elem.addProperty("text", text);
         elem.addProperty("isAt", false);
         JsonObject packet = chat(20, id, elem, 0, receiver);
+        packet.addProperty("securityType", 0);
+        packet.addProperty("domain", "");
+        packet.addProperty("offlinePushInfo", "");
+        send(packet.toString());
+        return id;
+    }
+
+    /** A text message (command 20) to a group it is in; returns its id (the packetId). */
+    public String sendGroupText(String groupId, String text) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("text", text);
+        elem.addProperty("isAt", false);
+        JsonObject packet = chat(20, id, elem, 0, groupId);
+        packet.addProperty("chatType", 1);
         packet.addProperty("securityType", 0);
         packet.addProperty("domain", "");
         packet.addProperty("offlinePushInfo", "");
@@ -197,6 +215,34 @@ public final class ImPeer extends WebSocketClient {
     /** Sets its user's one-to-one session (chatSessionSet), as the SDK's SessionService does; e.g. "isTop=1". */
     public void setSession(String sessionId, String settings) {
         imCall("/fcWeb/chat/management/chatSessionSet", "sessionId=" + sessionId + "&sessionType=0&securityType=0&" + settings);
+    }
+
+    /** A call to the IM server's HTTP side (a form, e.g. "groupId=1") as this peer's user: its data, or fails unless it succeeds. */
+    public com.google.gson.JsonElement imData(String path, String form) {
+        String body = post(path, form, this);
+        JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+        if (envelope.get("code").getAsInt() != 200000) {
+            throw new AssertionError("IM call refused: " + body);
+        }
+        return envelope.get("data");
+    }
+
+    /** The group as this peer's user reads it (SIMGroupInfo, with its members). */
+    public JsonObject groupInfo(String groupId) {
+        return imData("/fcWeb/group/groupAdmin/getGroupInfo", "groupId=" + groupId).getAsJsonObject();
+    }
+
+    /** A GET of the app's REST side (query e.g. "groupId=1") as this peer's user, with its login token: the data. */
+    public com.google.gson.JsonElement restData(String path, String query) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(Servers.REST + path + "?" + query).openConnection();
+            http.setRequestProperty("token", token);
+            try (InputStream in = http.getInputStream()) {
+                return data(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A call to the IM server's HTTP side as this peer's user; fails unless it succeeds. */

@@ -519,7 +519,7 @@ final class ImHandlers {
 
     // ---- groups ----
 
-    private static Group group(ImStore store, String groupId) {
+    static Group group(ImStore store, String groupId) {
         Group group = store.liveGroup(groupId);
         if (group == null) {
             throw new ApiError(NOT_FOUND, "群不存在或已解散");
@@ -527,7 +527,7 @@ final class ImHandlers {
         return group;
     }
 
-    private static Member member(Group group, String me) {
+    static Member member(Group group, String me) {
         Member member = group.members.get(me);
         if (member == null) {
             throw new ApiError(FORBIDDEN, "你不在该群中");
@@ -535,7 +535,7 @@ final class ImHandlers {
         return member;
     }
 
-    private static Member manager(Group group, String me) {
+    static Member manager(Group group, String me) {
         Member member = member(group, me);
         if (member.role == ImStore.ROLE_NORMAL) {
             throw new ApiError(FORBIDDEN, "仅群主或管理员可操作");
@@ -549,7 +549,7 @@ final class ImHandlers {
         }
     }
 
-    private static Member join(ImStore store, Group group, String imNo, int role) {
+    static Member join(ImStore store, Group group, String imNo, int role) {
         Member member = new Member();
         member.id = store.nextRowId();
         member.imNo = imNo;
@@ -564,7 +564,7 @@ final class ImHandlers {
      * Keeps and pushes a group-tip message from op to audience: the element gets the operator and
      * the group; members, when given, are listed as {account, name}, in userIds and mgrList.
      */
-    private static void tip(ImStore store, Group group, String op, int msgType, JsonObject elem, List<String> members,
+    static void tip(ImStore store, Group group, String op, int msgType, JsonObject elem, List<String> members,
             Collection<String> audience) {
         elem.addProperty("opUserAccount", op);
         elem.addProperty("opUserName", store.name(op));

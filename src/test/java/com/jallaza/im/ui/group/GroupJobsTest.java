@@ -1,0 +1,421 @@
+package com.jallaza.im.ui.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.briroza.platform.common.avatar.scan.ScanResultUtils;
+import com.briroza.platform.common.constants.ServerConfig;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import android.widget.TextView;
+
+import com.briroza.platform.common.module.selector.data.SelectUser;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.briroza.platform.common.module.selector.domain.SelectManager;
+import com.google.gson.JsonObject;
+import com.jallaza.im.R;
+import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
+import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
+import com.jallaza.im.ui.group.vvm.manager.GroupManagerActivity;
+import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The group jobs from the app's own screens against the stand-ins: the app is logged in as 李娜 (A_1000002); 张伟
+ * (A_1000001) and 王强 (A_1000003) are second clients (testing.ImPeer) on PC terminals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+    private static final String APP_USER = "A_1000002";
+
+    private static ImPeer zhang;
+    private static ImPeer wang;
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        // Each test's application starts without the REST login (the IM SDK's login outlives it): log in again.
+        Logins.logInToIm("13800000002", "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        if (zhang == null || !zhang.isOpen()) {
+            zhang = ImPeer.logIn("13800000001");
+        }
+        if (wang == null || !wang.isOpen()) {
+            wang = ImPeer.logIn("13800000003");
+        }
+        Screens.onMainDo(SelectManager::release);
+    }
+
+    /** Whether the packet is a message (command 20) of the group. */
+    static boolean inGroup(JsonObject packet, String groupId) {
+        return ImPeer.command(packet) == 20 && packet.has("receiver") && groupId.equals(packet.get("receiver").getAsString());
+    }
+
+    /** Picks the colleague found by the name typed into the selector's search screen. */
+    private static void pickBySearch(Activity search, String typed, String name) {
+        EditText box = search.findViewById(com.briroza.platform.common.R.id.search_content);
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Screens.onMainDo(() -> box.setText(typed));
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Waits.until(name + " found", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return Screens.texts(Screens.layout(search)).contains(name);
+        });
+        Screens.onMainDo(() -> Screens.row(search.findViewById(com.briroza.platform.common.R.id.search_content_list), name)
+                .performClick());
+    }
+
+    @Test
+    public void aGroupOfTwoColleaguesPickedInTheSelectorIsCreatedListedAndChattedIn() {
+        GroupListActivity list = Screens.launch(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        ShadowActivity.IntentForResult request = Screens.onMain(() -> shadowOf(list).getNextStartedActivityForResult());
+        SelectActivity select = Screens.launch(SelectActivity.class, request.intent);
+        Activity search = Screens.tapOpen(select, select.findViewById(com.briroza.platform.common.R.id.search_bar));
+        Intent searchIntent = search.getIntent();
+        pickBySearch(search, "王", "王强");
+        pickBySearch(search, "张", "张伟");
+        Screens.onMainDo(() -> search.findViewById(com.briroza.platform.common.R.id.select_action).performClick());
+        Screens.onMainDo(() -> shadowOf(select).receiveResult(searchIntent, Activity.RESULT_OK, null));
+        assertTrue(select.isFinishing());
+        Screens.onMainDo(() -> shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, null));
+
+        Intent createIntent = Screens.onMain(() -> shadowOf(list).getNextStartedActivityForResult().intent);
+        GroupCreateActivity create = Screens.launch(GroupCreateActivity.class, createIntent);
+        String name = "项目组" + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.group_name)).setText(name));
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the group created", create::isFinishing);
+        String groupId = shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID);
+        Intent chat = Screens.onMain(() -> shadowOf(create).getNextStartedActivity());
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+
+        JsonObject created = zhang.await("the create tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20000);
+        assertEquals(APP_USER, created.get("sender").getAsString());
+        wang.await("the create tip", p -> inGroup(p, groupId));
+
+        String text = "大家好 " + System.nanoTime();
+        new SendMessageUserCase().sendTextMessage(groupId, text, null);
+        for (ImPeer peer : new ImPeer[] {zhang, wang}) {
+            JsonObject got = peer.await("the app's group text", p -> ImPeer.command(p) == 20
+                    && inGroup(p, groupId) && p.get("msgType").getAsInt() == 0
+                    && text.equals(ImPeer.elem(p).get("text").getAsString()));
+            assertEquals(1, got.get("chatType").getAsInt());
+        }
+        String reply = zhang.sendGroupText(groupId, "收到");
+        wang.await("张伟's group text", p -> reply.equals(p.get("packetId").getAsString()));
+        Waits.until("张伟's group text in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(groupId, reply) != null);
+
+        GroupListActivity groups = Screens.launch(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        RecyclerView rows = groups.findViewById(R.id.rv_group);
+        try {
+            Waits.until("the new group in my groups", () -> Screens.texts(Screens.layout(groups)).contains(name));
+        } catch (AssertionError e) {
+            com.jallaza.im.data.persistence.Group local = new com.jallaza.im.ui.group.usercase.GroupUserCase().getGroupById(groupId);
+            throw new AssertionError(e.getMessage() + "; local " + (local == null ? null : local.getJoined() + " " + local.getGroupName())
+                    + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(groups))));
+        }
+        Screens.onMainDo(() -> Screens.row(rows, name).performClick());
+        Intent opened = Screens.onMain(() -> shadowOf(groups).getNextStartedActivity());
+        assertEquals(groupId, opened.getStringExtra(ChattingActivity.SESSION));
+    }
+
+    /** A group the app's user creates through the app's own call, with 张伟 and 王强, as a new chat's group would be. */
+    private static String appCreatesGroup(String name) {
+        AtomicReference<String> id = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        Screens.onMainDo(() -> IMGroupProxy.getIntance().createGroup(List.of("1000001", "1000003"), 0, name,
+                new IMGroupProxy.GroupCallBack<String>() {
+                    @Override
+                    public void onError(int code, String message) {
+                        error.set(code + " " + message);
+                    }
+
+                    @Override
+                    public void onSuccess(String groupId) {
+                        id.set(groupId);
+                    }
+                }));
+        Waits.untilHere("the group created", () -> id.get() != null || error.get() != null);
+        assertNull(error.get());
+        String groupId = id.get();
+        zhang.await("the create tip", p -> inGroup(p, groupId));
+        return groupId;
+    }
+
+    /** The group's detail screen as the chat's side menu opens it (ChattingFragment.toSetting), once it shows the group. */
+    static GroupDetailActivity detail(String groupId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupId", groupId);
+        GroupDetailActivity detail = Screens.launch(GroupDetailActivity.class, intent);
+        Waits.until("the group's name and members", () -> name.equals(((TextView) detail.findViewById(R.id.tv_group_name)).getText().toString())
+                && detail.<RecyclerView>findViewById(R.id.members).getAdapter().getItemCount() > 2);
+        return detail;
+    }
+
+    /** The member strip's cell at position (0 add, 1 remove for an owner or manager). */
+    private static void tapMemberCell(GroupDetailActivity detail, int position) {
+        Screens.onMainDo(() -> {
+            RecyclerView members = detail.findViewById(R.id.members);
+            ((BaseQuickAdapter<?, ?>) members.getAdapter()).getOnItemClickListener()
+                    .onItemClick((BaseQuickAdapter<?, ?>) members.getAdapter(), null, position);
+        });
+    }
+
+    /** The group member picker the screen opened, with the member of that name ticked. */
+    static MemberSelectActivity pickMember(Activity from, String name) {
+        Intent intent = Screens.onMain(() -> shadowOf(from).getNextStartedActivityForResult().intent);
+        MemberSelectActivity picker = Screens.launch(MemberSelectActivity.class, intent);
+        RecyclerView rows = picker.findViewById(R.id.members);
+        Waits.until(name + " in the picker", () -> Screens.texts(Screens.layout(picker)).contains(name));
+        Screens.onMainDo(() -> Screens.row(rows, name).performClick());
+        return picker;
+    }
+
+    @Test
+    public void theOwnerRenamesPinsAndMutesTheGroupFromItsDetailScreen() {
+        String name = "周会" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+
+        Screens.onMainDo(() -> detail.findViewById(R.id.rl_group_name).performClick());
+        Intent rename = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult().intent);
+        ModifyGroupNameActivity modify = Screens.launch(ModifyGroupNameActivity.class, rename);
+        String newName = name + "改";
+        Screens.onMainDo(() -> ((EditText) modify.findViewById(R.id.et_group_name)).setText(newName));
+        Screens.onMainDo(() -> modify.findViewById(R.id.right_text).performClick());
+        assertTrue(modify.isFinishing());
+        Screens.onMainDo(() -> shadowOf(detail).receiveResult(rename, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent()));
+        zhang.await("the rename tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
+        assertEquals(newName, zhang.groupInfo(groupId).get("name").getAsString());
+
+        ImPeer pc = ImPeer.logIn("13800000002");
+        try {
+            Screens.onMainDo(() -> detail.findViewById(R.id.tb_top).performClick());
+            pc.await("the group pinned", p -> ImPeer.command(p) == 58 && sessionNotice(p, groupId, "isTop", "1"));
+            Screens.onMainDo(() -> detail.findViewById(R.id.tb_notice).performClick());
+            pc.await("the group muted", p -> ImPeer.command(p) == 53 && sessionNotice(p, groupId, "notDisturb", "1"));
+        } finally {
+            pc.close();
+        }
+    }
+
+    private static boolean sessionNotice(JsonObject packet, String sessionId, String field, String value) {
+        JsonObject ext = packet.getAsJsonObject("ext");
+        return ext != null && sessionId.equals(ext.get("sessionId").getAsString()) && ext.has(field)
+                && value.equals(ext.get(field).getAsString());
+    }
+
+    @Test
+    public void theOwnerInvitesAColleagueAndRemovesAMember() {
+        String name = "邀请" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+
+        tapMemberCell(detail, 0);
+        ShadowActivity.IntentForResult add = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
+        assertEquals(SelectActivity.class.getName(), add.intent.getComponent().getClassName());
+        Screens.onMainDo(() -> {
+            SelectUser chen = new SelectUser();
+            chen.setUserId("1000005");
+            chen.setImNo("A_1000005");
+            chen.setAdName("陈静");
+            SelectManager.addSelect(chen);
+            shadowOf(detail).receiveResult(add.intent, Activity.RESULT_OK, null);
+        });
+        JsonObject joined = zhang.await("the join tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20001);
+        assertTrue(ImPeer.elem(joined).get("userIds").toString().contains("A_1000005"));
+        assertEquals(4, zhang.groupInfo(groupId).get("num").getAsInt());
+
+        tapMemberCell(detail, 1);
+        MemberSelectActivity picker = pickMember(detail, "王强");
+        Intent pickerIntent = picker.getIntent();
+        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        Waits.until("the remove sheet", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("删除"));
+        Screens.onMainDo(() -> Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), "删除").performClick());
+        assertTrue(picker.isFinishing());
+        Screens.onMainDo(() -> shadowOf(detail).receiveResult(pickerIntent, Activity.RESULT_OK, null));
+        wang.await("the removal", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20003);
+        assertFalse(zhang.groupInfo(groupId).get("groupMembers").toString().contains("A_1000003"));
+    }
+
+    @Test
+    public void theOwnerHandsTheGroupToAMemberAndQuits() {
+        String name = "移交" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+
+        Screens.onMainDo(() -> detail.findViewById(R.id.quit).performClick());
+        Waits.until("the hand-over question", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        MemberSelectActivity picker = pickMember(detail, "张伟");
+        Intent pickerIntent = picker.getIntent();
+        Waits.until("the hand-over confirmation", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).toString().contains("张伟"));
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        assertTrue(picker.isFinishing());
+        Screens.onMainDo(() -> shadowOf(detail).receiveResult(pickerIntent, Activity.RESULT_OK, null));
+
+        Waits.until("the detail screen closed on leaving", detail::isFinishing);
+        JsonObject group = zhang.groupInfo(groupId);
+        assertEquals("A_1000001", group.get("ownerId").getAsString());
+        assertFalse(group.get("groupMembers").toString().contains(APP_USER));
+    }
+
+    @Test
+    public void theOwnerDisbandsTheGroup() {
+        String name = "解散" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+        Waits.until("the disband entry", () -> detail.findViewById(R.id.dissolve).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> detail.findViewById(R.id.dissolve).performClick());
+        Waits.until("the disband question", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        wang.await("the disband notice", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 30002);
+        Waits.until("the detail screen closed", detail::isFinishing);
+    }
+
+    @Test
+    public void theOwnerMakesAManagerAndMutesAMemberThenEveryone() {
+        String name = "管理" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
+        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+
+        SetupGroupManagerActivity setup = Screens.tapOpen(manager, manager.findViewById(R.id.rl_set_manager));
+        Screens.onMainDo(() -> setup.findViewById(R.id.ll_add_manager).performClick());
+        MemberSelectActivity picker = pickMember(setup, "张伟");
+        Intent pickerIntent = picker.getIntent();
+        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        assertTrue(picker.isFinishing());
+        Screens.onMainDo(() -> shadowOf(setup).receiveResult(pickerIntent, Activity.RESULT_OK, null));
+        zhang.await("the role tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20005);
+        Waits.until("张伟 among the managers", () -> Screens.texts(Screens.layout(setup)).contains("张伟"));
+        assertEquals("1", role(zhang.groupInfo(groupId), "A_1000001"));
+
+        Screens.onMainDo(() -> manager.findViewById(R.id.tv_set_silenced).performClick());
+        Intent silenceIntent = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class, silenceIntent);
+        Screens.onMainDo(() -> silence.findViewById(R.id.tv_set_silenced).performClick());
+        MemberSelectActivity mute = pickMember(silence, "王强");
+        Intent muteIntent = mute.getIntent();
+        Screens.onMainDo(() -> mute.findViewById(R.id.select_action).performClick());
+        View times = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        Waits.until("the mute times", () -> layoutPopup(times).contains("1小时"));
+        Screens.onMainDo(() -> Screens.row(times.findViewById(R.id.tl_time), "1小时").performClick());
+        assertTrue(mute.isFinishing());
+        Screens.onMainDo(() -> shadowOf(silence).receiveResult(muteIntent, Activity.RESULT_OK, shadowOf(mute).getResultIntent()));
+        Waits.until("王强 on the mute list", () -> Screens.texts(Screens.layout(silence)).contains("王强"));
+        String refused = wang.sendGroupText(groupId, "我被禁言了吗");
+        assertEquals(403, wang.await("the answer", p -> ImPeer.command(p) == 21 && refused.equals(p.get("packetId").getAsString()))
+                .get("result").getAsInt());
+
+        Screens.onMainDo(() -> silence.findViewById(R.id.switch_toggle).performClick());
+        zhang.await("everyone muted", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20010);
+        assertEquals(1, zhang.groupInfo(groupId).get("forbidAllToggle").getAsInt());
+    }
+
+    /** The popup's content laid out at the screen's width, and its texts (on the main thread). */
+    static List<String> layoutPopup(View content) {
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        return Screens.texts(content);
+    }
+
+    private static String role(JsonObject group, String account) {
+        for (com.google.gson.JsonElement member : group.getAsJsonArray("groupMembers")) {
+            if (account.equals(member.getAsJsonObject().get("userId").getAsString())) {
+                return member.getAsJsonObject().get("role").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGroupsQrCodeShowsTheServersKeyAndAScannedCodeJoinsTheApp() throws Exception {
+        String name = "扫码" + System.nanoTime() % 10000;
+        String ownGroup = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(ownGroup, name);
+        QRCodeActivity qr = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_qr_code));
+        Waits.until("the QR code", () -> ((ImageView) qr.findViewById(R.id.qr_rl_image)).getDrawable() != null);
+        JsonObject issued = zhang.restData("/smb/rest/app/imGroupQRCode/getGroupQRCode", "groupId=" + ownGroup).getAsJsonObject();
+        Bitmap image = Screens.onMain(() -> ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_rl_image)).getDrawable()).getBitmap());
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertTrue(shown, shown.startsWith(ServerConfig.getDownloadShare() + "&type=0&optAccount=" + APP_USER));
+        assertTrue(shown, shown.contains("&uniquenessKey=" + issued.get("uniquenessKey").getAsString()));
+
+        // 张伟's group, without the app's user; its code as 张伟's app shows it.
+        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
+                "groupName=扫码加入&groupType=0&userIds=[\"A_1000003\"]").getAsString();
+        JsonObject code = zhang.restData("/smb/rest/app/imGroupQRCode/getGroupQRCode", "groupId=" + groupId).getAsJsonObject();
+        String scanned = ServerConfig.getDownloadShare() + "&type=0&optAccount=A_1000001&uniquenessKey="
+                + code.get("uniquenessKey").getAsString() + "&validTime=" + code.get("validTime").getAsLong();
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            ScanResultUtils.resolveByHms(scanned);
+        });
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Waits.until("the join screen", () -> {
+            started.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return started.get() != null;
+        });
+        Intent joinIntent = started.get();
+        assertEquals(JoinGroupActivity.class.getName(), joinIntent.getComponent().getClassName());
+        JoinGroupActivity joining = Screens.launch(JoinGroupActivity.class, joinIntent);
+        Screens.onMainDo(() -> joining.findViewById(R.id.group_join).performClick());
+        wang.await("the app's user joining", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20001
+                && ImPeer.elem(p).get("userIds").toString().contains(APP_USER));
+        Waits.until("the join screen closed into the chat", joining::isFinishing);
+        assertTrue(zhang.groupInfo(groupId).get("groupMembers").toString().contains(APP_USER));
+    }
+}
