@@ -99,6 +99,7 @@ public class StandInServer {
         PeopleHandlers.register(server);
         SafetyHandlers.register(server);
         MailHandlers.register(server);
+        GroupHandlers.register(server);
         server.http.start();
         return server;
     }
