@@ -104,6 +104,17 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
+    /** A call signal (command 29) as the SDK's SIMCallManager sends one, with the given fields; returns the packet id. */
+    public String signal(JsonObject fields) {
+        String id = uuid();
+        JsonObject packet = base(29, id);
+        for (String key : fields.keySet()) {
+            packet.add(key, fields.get(key));
+        }
+        send(packet.toString());
+        return id;
+    }
+
     /** Waits up to 15 s for a received packet that matches, and returns it. */
     public JsonObject await(String what, Predicate<JsonObject> match) {
         long end = System.currentTimeMillis() + 15_000;

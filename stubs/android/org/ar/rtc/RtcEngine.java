@@ -2,9 +2,10 @@
 // engine per process, kept in the private static mInstance (which the app reads by reflection) from
 // create() until destroy(). Joining and leaving a channel succeed, reported through
 // onJoinChannelSuccess and onLeaveChannel; the audio route is tracked and reported through
-// onAudioRouteChanged. There is no camera, microphone or media server here: no other user ever joins,
-// and the capture, publishing, subscription, encoding and rendering settings have no device or
-// stream to act on. Callbacks arrive on the main thread.
+// onAudioRouteChanged. The channel's members are kept by the in-process RtcServer: this engine hears
+// the others join and leave (onUserJoined, onUserOffline) and turn their audio or video off and on,
+// and they hear the same of it. There is no camera, microphone or media: the subscription, encoding
+// and rendering settings have no device or stream to act on. Callbacks arrive on the main thread.
 package org.ar.rtc;
 
 import android.content.Context;
@@ -26,6 +27,9 @@ public class RtcEngine {
     private String channelId;
     private boolean defaultToSpeakerphone;
     private boolean speakerphoneEnabled;
+    private String uid;
+    private boolean localAudio = true;
+    private boolean localVideo = true;
 
     private RtcEngine() {
     }
@@ -39,7 +43,14 @@ public class RtcEngine {
     }
 
     public static synchronized void destroy() {
+        if (mInstance != null && mInstance.channelId != null) {
+            RtcServer.exit(mInstance.channelId, mInstance.uid);
+        }
         mInstance = null;
+    }
+
+    IRtcEngineEventHandler events() {
+        return eventHandler;
     }
 
     public static TextureViewRenderer CreateRendererView(Context context) {
@@ -47,11 +58,19 @@ public class RtcEngine {
     }
 
     public int joinChannel(String token, String channelId, String optionalInfo, String uid) {
+        if (this.channelId != null) {
+            RtcServer.exit(this.channelId, this.uid);
+        }
         this.channelId = channelId;
+        this.uid = uid;
         speakerphoneEnabled = defaultToSpeakerphone;
+        RtcServer.Member me = new RtcServer.Member(uid, this);
+        me.audio = localAudio;
+        me.video = localVideo;
         long start = SystemClock.elapsedRealtime();
         IRtcEngineEventHandler events = eventHandler;
         handler.post(() -> events.onJoinChannelSuccess(channelId, uid, (int) (SystemClock.elapsedRealtime() - start)));
+        RtcServer.enter(channelId, me);
         return 0;
     }
 
@@ -59,6 +78,7 @@ public class RtcEngine {
         if (channelId == null) {
             return;
         }
+        RtcServer.exit(channelId, uid);
         channelId = null;
         IRtcEngineEventHandler events = eventHandler;
         handler.post(() -> events.onLeaveChannel(new IRtcEngineEventHandler.RtcStats()));
@@ -94,15 +114,33 @@ public class RtcEngine {
     }
 
     public void enableLocalVideo(boolean enabled) {
+        localVideo(enabled);
     }
 
     public void enableLocalAudio(boolean enabled) {
+        localAudio(enabled);
     }
 
     public void muteLocalVideoStream(boolean muted) {
+        localVideo(!muted);
     }
 
     public void muteLocalAudioStream(boolean muted) {
+        localAudio(!muted);
+    }
+
+    private void localVideo(boolean on) {
+        localVideo = on;
+        if (channelId != null) {
+            RtcServer.video(channelId, uid, on);
+        }
+    }
+
+    private void localAudio(boolean on) {
+        localAudio = on;
+        if (channelId != null) {
+            RtcServer.audio(channelId, uid, on);
+        }
     }
 
     public void muteRemoteVideoStream(String uid, boolean muted) {

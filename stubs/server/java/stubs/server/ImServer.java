@@ -83,6 +83,7 @@ public final class ImServer {
         ImStore.reset();
         synchronized (ImStore.LOCK) {
             ONLINE.clear();
+            ImCalls.reset();
         }
         Socket socket = new Socket(port);
         socket.start();
@@ -185,8 +186,11 @@ public final class ImServer {
                     store.appStatus.put(me.user, ImStore.integer(packet, "status"));
                     send(conn, result(21, packetId, OK, "ok"));
                     break;
+                case 29:
+                    send(conn, ImCalls.signal(store, me, packet));
+                    break;
                 default:
-                    // 29 call signal, 37 red-packet click: taken as sent.
+                    // 37 red-packet click: taken as sent.
                     send(conn, result(21, packetId, OK, "ok"));
                     break;
             }

@@ -99,7 +99,7 @@ public class SingleJoin implements ISingleJoin, IMessageChannel.IReceiver {
         if (mRangRooms.contains(data.getHomeId()) || CallHelper.isExpired(data.getTimestamp())) {
             return;
         }
-        boolean video = msg.getIconType() == 1;
+        boolean video = data.getCommunicateType() == 1;
         boolean inviteCross = msg.getCross() == 1;
         // 通话中或会议中，回复忙碌
         if (CallTypeManger.getInstanse().isCalling() || AVState.getInstance().isInMeeting()) {

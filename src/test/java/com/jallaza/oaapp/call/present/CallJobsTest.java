@@ -1,0 +1,174 @@
+package com.jallaza.oaapp.call.present;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jallaza.base.route.TempRouter;
+import com.jallaza.oaapp.call.R;
+import com.jallaza.oaapp.call.service.CallState;
+import com.jallaza.oaapp.call.service.CallType;
+import com.jallaza.oaapp.call.service.impl.CallTypeManger;
+import com.jallaza.oaapp.call.service.impl.SingleJoin;
+import com.jallaza.oaapp.call.service.impl.SingleStart;
+
+import org.ar.rtc.RtcServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * One-to-one calls between the app, logged in as 李娜 (user 1000002, IM A_1000002), and 张伟 (1000001) on a second
+ * client (testing.ImPeer): the signalling goes over the IM stand-in, the media channel is the RTC stand-in's, which
+ * 张伟's phone joins through RtcServer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+    private static final String APP_USER = "A_1000002";
+    private static final String APP_UID = "1000002";
+    private static final String PEER_UID = "1000001";
+
+    private static ImPeer peer;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        if (!Screens.onMain(() -> Logins.loggedInToIm(APP_USER))) {
+            Logins.logInToIm("13800000002", "Abc67890");
+        }
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        if (peer == null || !peer.isOpen()) {
+            peer = ImPeer.logIn("13800000001");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the ring tone plays as an eight-second clip on the host's media player
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            Screens.onMainDo(() -> {
+                if (!screen.get().isDestroyed()) {
+                    screen.pause().stop().destroy();
+                }
+            });
+        }
+        Screens.onMainDo(() -> {
+            SingleStart.getInstance().exit();
+            SingleJoin.getInstance().exit();
+        });
+    }
+
+    /** The call notices (custom messages of type 10012) the peer received: their call data. */
+    private static boolean isCallNotice(JsonObject packet, String homeId, int status) {
+        if (ImPeer.command(packet) != 20 || packet.get("msgType").getAsInt() != 10000) {
+            return false;
+        }
+        JsonObject bean = JsonParser.parseString(ImPeer.elem(packet).get("data").getAsString()).getAsJsonObject();
+        if (!"10012".equals(bean.get("type").getAsString())) {
+            return false;
+        }
+        JsonObject call = callData(packet);
+        return call.get("status").getAsInt() == status && (homeId == null || homeId.equals(call.get("homeId").getAsString()));
+    }
+
+    private static JsonObject callData(JsonObject packet) {
+        JsonObject bean = JsonParser.parseString(ImPeer.elem(packet).get("data").getAsString()).getAsJsonObject();
+        return JsonParser.parseString(bean.getAsJsonObject("data").get("extraData").getAsString()).getAsJsonObject();
+    }
+
+    /** The call screen the app started (through a PendingIntent from the application), launched. */
+    private Call2Activity callScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.until("the call screen started", () -> shadowOf(app).peekNextStartedActivity() != null
+                && Call2Activity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
+        ActivityController<Call2Activity> screen = Screens.start(Call2Activity.class, started);
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static void tap(Activity screen, int id) {
+        Screens.onMainDo(() -> {
+            View view = screen.findViewById(id);
+            assertTrue("no view " + screen.getResources().getResourceEntryName(id) + " on the call screen", view != null);
+            view.performClick();
+        });
+    }
+
+    private static JsonObject fields(String method, String conId) {
+        JsonObject signal = new JsonObject();
+        signal.addProperty("method", method);
+        signal.addProperty("conId", conId);
+        signal.addProperty("sender", PEER_UID);
+        signal.addProperty("cross", false);
+        signal.addProperty("version", "1");
+        return signal;
+    }
+
+    @Test
+    public void aVoiceCallFromTheChatRingsAtThePeerWhoAnswersAndTheAppHangsUp() {
+        FragmentActivity chat = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> TempRouter.singleCall(chat, TempRouter.CALL_TYPE_SINGLE_START, PEER_UID, false));
+        Call2Activity screen = callScreen();
+
+        JsonObject invite = peer.await("the invitation", p -> isCallNotice(p, null, 0));
+        JsonObject call = callData(invite);
+        String homeId = call.get("homeId").getAsString();
+        assertEquals(APP_UID, call.get("uid").getAsString());
+        assertEquals(0, call.get("communicateType").getAsInt());
+        Waits.untilHere("the app waiting in the call's channel", () -> RtcServer.members(homeId).contains(APP_UID));
+
+        peer.signal(fields("uAccept", homeId));
+        RtcServer.join(homeId, PEER_UID);
+        Waits.until("the call connected", () -> SingleStart.getInstance().getCallDetail().getCallState() == CallState.inCall
+                && screen.findViewById(R.id.audio_hangup) != null);
+
+        tap(screen, R.id.audio_mute_wrapper);
+        Waits.untilHere("the app's microphone off for the peer", () -> !RtcServer.sendsAudio(homeId, APP_UID));
+        tap(screen, R.id.audio_speaker_wrapper);
+        Waits.until("the speaker on", () -> SingleStart.getInstance().getCallDetail().isSpeakerOpen());
+
+        tap(screen, R.id.audio_hangup);
+        peer.await("the hang-up", p -> isCallNotice(p, homeId, 5));
+        Waits.untilHere("the app out of the channel", () -> !RtcServer.members(homeId).contains(APP_UID));
+        assertEquals(CallType.none, Screens.onMain(() -> CallTypeManger.getInstanse().getCallType()));
+        RtcServer.leave(homeId, PEER_UID);
+    }
+}
