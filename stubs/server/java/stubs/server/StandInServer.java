@@ -100,6 +100,7 @@ public class StandInServer {
         SafetyHandlers.register(server);
         MailHandlers.register(server);
         GroupHandlers.register(server);
+        MeetingHandlers.register(server);
         server.http.start();
         return server;
     }
