@@ -65,6 +65,12 @@ public class CalendarView extends LinearLayout {
 
     private BaseView createDayView(AttributeSet attrs, String attribute) {
         String className = attrs == null ? null : attrs.getAttributeValue(APP_NS, attribute);
+        // The compiled layout may carry the app's attributes under the package's own namespace.
+        for (int i = 0; className == null && attrs != null && i < attrs.getAttributeCount(); i++) {
+            if (attribute.equals(attrs.getAttributeName(i))) {
+                className = attrs.getAttributeValue(i);
+            }
+        }
         if (className == null || className.isEmpty()) {
             return null;
         }

@@ -35,7 +35,6 @@ import com.peldetor.common.widget.StateView
 import com.peldetor.path.LibCalendar
 import com.peldetor.path.LibMeetingRoom
 import com.peldetor.router.MeetingRouter
-import com.peldetor.util.eventbus.EventMessage
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
@@ -128,16 +127,6 @@ class ScheduleDetailActivity : BaseActivity<ScheduleDetailContract.Presenter>(),
         super.onResume()
         if (needRefreshSignState) {
             needRefreshSignState = false
-            getSignState()
-        }
-    }
-
-    override fun isRegisterEventBus() = true
-
-    override fun receiveEvent(message: EventMessage<*>) {
-        super.receiveEvent(message)
-        // 20001 is sent by the meeting-room sign-in screens after a change.
-        if (message.code == 20001) {
             getSignState()
         }
     }

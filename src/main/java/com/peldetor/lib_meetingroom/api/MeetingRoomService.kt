@@ -19,6 +19,9 @@ import retrofit2.http.QueryMap
 /**
  * 会议室api.
  */
+// Kotlin writes Map<String, Any> parameters as Map<String, ?>, which Retrofit refuses; the
+// annotation keeps them Map<String, Object>.
+@JvmSuppressWildcards
 interface MeetingRoomService {
 
   /**

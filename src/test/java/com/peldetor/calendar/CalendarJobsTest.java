@@ -1,0 +1,447 @@
+package com.peldetor.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.haibin.calendarview.CalendarView;
+import com.ixvenor.eop.login.Login3Activity;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.ixvenor.eop.ui.main.MainItemsManager;
+import com.peldetor.calendar.activity.ScheduleCreateActivity;
+import com.peldetor.calendar.activity.ScheduleDetailActivity;
+import com.peldetor.calendar.activity.ScheduleDetailNoAuthActivity;
+import com.peldetor.calendar.activity.ScheduleSearchActivity;
+import com.peldetor.calendar.activity.ScheduleSetActivity;
+import com.peldetor.calendar.activity.ScheduleSetDetailActivity;
+import com.peldetor.calendar.activity.ScheduleAddAccountActivity;
+import com.peldetor.calendar.activity.ScheduleWholeActivity;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+import com.peldetor.calendar.fragment.ScheduleFragment;
+import com.briroza.platform.common.module.selector.data.SelectUser;
+import com.briroza.platform.common.module.selector.domain.SelectManager;
+import org.robolectric.shadows.ShadowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.CalendarHandlers;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/** The calendar tab of the main screen and the schedule screens it opens, for 张伟 (user 1000001) of corp 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarJobsTest {
+    private static final String ME = "1000001";
+    private ActivityController<MainActivity> mainScreen;
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        Login3Activity login = Logins.logIn("13800000001", "Abc12345");
+        Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        // ARouter keeps the application it was first given (a device has one; the host makes one per test), and
+        // starts screens from it when a route names no context.
+        try {
+            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
+                    "mContext", RuntimeEnvironment.getApplication());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void leave() {
+        if (mainScreen != null) {
+            Screens.close(mainScreen);
+        }
+    }
+
+    private static long at(int daysFromToday, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, daysFromToday);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Opens the main screen on its calendar tab and returns the calendar fragment once its view is made. */
+    private ScheduleFragment calendarTab() {
+        mainScreen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = mainScreen.get();
+        ViewPager2 pager = main.findViewById(com.ixvenor.eop.test.R.id.main_viewpager);
+        Waits.until("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 4);
+        Screens.onMainDo(() -> pager.setCurrentItem(MainItemsManager.getInstance().fragments.indexOf(MainItemsManager.getInstance().mScheduleFragment), false));
+        Waits.until("the calendar tab", () -> {
+            Screens.layout(main);
+            ScheduleFragment tab = MainItemsManager.getInstance().mScheduleFragment;
+            return tab != null && tabView() != null && tab.isResumed();
+        });
+        return MainItemsManager.getInstance().mScheduleFragment;
+    }
+
+    /** The calendar tab's view as the main screen holds it now (its tabs may be rebuilt when the server's tab set arrives). */
+    private static View tabView() {
+        return MainItemsManager.getInstance().mScheduleFragment.getView();
+    }
+
+    /**
+     * Shows the calendar tab again if the main screen went back to its first tab (it does when the bottom tabs
+     * the server configures arrive), as a user would tap it.
+     */
+    private void onCalendarTab() {
+        ViewPager2 pager = mainScreen.get().findViewById(com.ixvenor.eop.test.R.id.main_viewpager);
+        int index = MainItemsManager.getInstance().fragments.indexOf(MainItemsManager.getInstance().mScheduleFragment);
+        if (pager.getCurrentItem() != index) {
+            pager.setCurrentItem(index, false);
+        }
+        Screens.layout(mainScreen.get());
+    }
+
+    /** The texts of the rows the day's list shows, laid out as a frame would. */
+    private List<String> dayRows(ScheduleFragment tab) {
+        return Screens.onMain(() -> {
+            onCalendarTab();
+            RecyclerView list = tabView().findViewById(R.id.rv_schedule);
+            return Screens.texts(list);
+        });
+    }
+
+    /** The clickable row of the day's list that shows the text, once the list shows it. */
+    private View dayRow(ScheduleFragment tab, String text) {
+        java.util.concurrent.atomic.AtomicReference<View> row = new java.util.concurrent.atomic.AtomicReference<>();
+        Waits.until("the row " + text, () -> {
+            onCalendarTab();
+            RecyclerView list = tabView().findViewById(R.id.rv_schedule);
+            if (!Screens.texts(list).contains(text)) {
+                return false;
+            }
+            row.set(Screens.row(list, text));
+            return true;
+        });
+        return row.get();
+    }
+
+    /** Waits until the day's rows satisfy the check; a timeout names the rows shown. */
+    private void untilDayRows(ScheduleFragment tab, String what, java.util.function.Predicate<List<String>> check) {
+        try {
+            Waits.until(what, () -> check.test(dayRows(tab)));
+        } catch (AssertionError timeout) {
+            String server;
+            try {
+                java.net.HttpURLConnection probe = (java.net.HttpURLConnection) new java.net.URL(Servers.REST
+                        + "/smb/rest/schedule/relation/getScheduleColorList").openConnection();
+                probe.setReadTimeout(3000);
+                server = "server answers " + probe.getResponseCode();
+            } catch (java.io.IOException e) {
+                server = "server: " + e;
+            }
+            throw new AssertionError(timeout.getMessage() + "; " + server + "; pager at "
+                    + ((ViewPager2) mainScreen.get().findViewById(com.ixvenor.eop.test.R.id.main_viewpager)).getCurrentItem()
+                    + " of " + MainItemsManager.getInstance().fragments + "; rows: " + dayRows(tab) + "; selected: "
+                    + ((CalendarView) tabView().findViewById(R.id.calendarView)).getSelectedCalendar(), timeout);
+        }
+    }
+
+    /** Taps the day's cell on the month page the calendar shows (weeks from Sunday, 1-based month). */
+    private void tapDay(ScheduleFragment tab, Calendar day) {
+        Screens.onMainDo(() -> {
+            onCalendarTab();
+            CalendarView calendar = tabView().findViewById(R.id.calendarView);
+            View monthView = calendar.getChildAt(0);
+            Calendar first = (Calendar) day.clone();
+            first.set(Calendar.DAY_OF_MONTH, 1);
+            int index = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+            float cellWidth = monthView.getWidth() / 7f;
+            float cellHeight = monthView.getHeight() / 6f;
+            float x = (index % 7) * cellWidth + cellWidth / 2;
+            float y = (index / 7) * cellHeight + cellHeight / 2;
+            long now = SystemClock.uptimeMillis();
+            monthView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            monthView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+    }
+
+    @Test
+    public void theCalendarTabShowsTheChosenDaysSchedulesAndAWeeklyOneRecursOnItsWeekday() {
+        CalendarHandlers.addSchedule(ME, "季度总结会", at(0, 10, 0), at(0, 11, 0), CalendarHandlers.REPEAT_NONE);
+        CalendarHandlers.addSchedule(ME, "周例会", at(-7, 15, 0), at(-7, 16, 0), CalendarHandlers.REPEAT_WEEK);
+        ScheduleFragment tab = calendarTab();
+
+        untilDayRows(tab, "today's rows", rows -> rows.contains("季度总结会") && rows.contains("周例会"));
+        assertTrue(dayRows(tab).contains("10:00-11:00"));
+
+        // A day of next week in the month page (or the next month's page): the weekly one again, not the single one.
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DATE, 7);
+        if (nextWeek.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            Screens.onMainDo(() -> ((CalendarView) tabView().findViewById(R.id.calendarView))
+                    .scrollToCalendar(nextWeek.get(Calendar.YEAR), nextWeek.get(Calendar.MONTH) + 1, 1));
+        }
+        tapDay(tab, nextWeek);
+        untilDayRows(tab, "next week's rows", rows -> rows.contains("周例会") && !rows.contains("季度总结会"));
+        CalendarView calendar = tabView().findViewById(R.id.calendarView);
+        assertEquals(nextWeek.get(Calendar.DAY_OF_MONTH), calendar.getSelectedCalendar().getDay());
+
+        // The day after has neither.
+        Calendar dayAfter = (Calendar) nextWeek.clone();
+        dayAfter.add(Calendar.DATE, 1);
+        Screens.onMainDo(() -> calendar.scrollToCalendar(dayAfter.get(Calendar.YEAR), dayAfter.get(Calendar.MONTH) + 1,
+                dayAfter.get(Calendar.DAY_OF_MONTH)));
+        untilDayRows(tab, "the empty day", rows -> !rows.contains("周例会") && rows.contains("创建日程"));
+
+        // Shrunk to the week, the calendar shows the week page of the chosen day.
+        Screens.onMainDo(() -> tabView().findViewById(R.id.calendar_stretch).performClick());
+        assertEquals(View.GONE, calendar.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, calendar.getChildAt(1).getVisibility());
+    }
+
+    /** Feeds the screen started for a result from 'from' back to it, as the system would. */
+    private static void answer(Activity from, Activity started) {
+        Screens.onMainDo(() -> shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent()));
+    }
+
+    /** Taps the view and starts the screen the tap started from the activity, keeping its controller to close it. */
+    private static <A extends Activity> ActivityController<A> open(Activity from, View view, Class<A> expected) {
+        Intent started = Screens.onMain(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            view.performClick();
+            return shadowOf(from).getNextStartedActivity();
+        });
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Screens.start(expected, started);
+    }
+
+    /**
+     * Opens the screen the view's tap starts for a result, taps its row with the text, hands the result back, and
+     * lets the finished picker be destroyed (as the system does, so it is no longer the top screen).
+     */
+    private static void pickRow(Activity from, View opener, String text) {
+        Intent started = Screens.onMain(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            opener.performClick();
+            return shadowOf(from).getNextStartedActivity();
+        });
+        ActivityController<? extends Activity> picker;
+        try {
+            picker = Screens.start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity screen = picker.get();
+        Waits.until("the row " + text, () -> Screens.texts(Screens.layout(screen)).contains(text));
+        Screens.onMainDo(() -> Screens.row(screen.findViewById(R.id.rv), text).performClick());
+        assertTrue(screen.isFinishing());
+        Screens.onMainDo(() -> shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()));
+        Screens.close(picker);
+    }
+
+    @Test
+    public void theDetailOpenedFromTheTabSharesIntoAChatAndDeletesTheSchedule() {
+        CalendarHandlers.addSchedule(ME, "客户拜访", at(0, 14, 0), at(0, 15, 30), CalendarHandlers.REPEAT_NONE);
+        ScheduleFragment tab = calendarTab();
+        untilDayRows(tab, "the row", rows -> rows.contains("客户拜访"));
+        RecyclerView list = tabView().findViewById(R.id.rv_schedule);
+        ScheduleDetailActivity detail = Screens.tapOpen(mainScreen.get(), dayRow(tab, "客户拜访"));
+        Waits.until("the detail", () -> "客户拜访".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
+        assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("张伟"));
+
+        // Share: the forward screen gets the schedule as an offline-meeting card.
+        Screens.onMainDo(() -> detail.findViewById(R.id.right_img).performClick());
+        ShadowActivity.IntentForResult forward = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
+        assertEquals(SkipActivityHelper.REQUEST_CODE_SHARE_CHAT, forward.requestCode);
+        String card = forward.intent.getStringExtra("data");
+        assertTrue(card, card.contains("客户拜访"));
+
+        // Delete, confirmed: gone at the server, the screen closes.
+        Screens.onMainDo(() -> detail.findViewById(R.id.rl_detail_delete).performClick());
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.until("the detail to close", detail::isFinishing);
+        assertFalse(CalendarHandlers.subjects(ME).contains("客户拜访"));
+    }
+
+    @Test
+    public void aFollowedColleaguesScheduleShowsAsBusyOnlyAndHidesWithHerCalendar() {
+        CalendarHandlers.addSchedule("1000002", "部门例会", at(0, 16, 0), at(0, 17, 0), CalendarHandlers.REPEAT_NONE);
+        ScheduleFragment tab = calendarTab();
+        ActivityController<ScheduleSetActivity> settingsScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
+        ScheduleSetActivity settings = settingsScreen.get();
+        Waits.until("my calendar", () -> Screens.texts(Screens.layout(settings)).contains("我的日历"));
+
+        // Follow 李娜 with the people chooser's answer.
+        Screens.onMainDo(() -> settings.findViewById(R.id.right_img).performClick());
+        ShadowActivity.IntentForResult chooser = Screens.onMain(() -> shadowOf(settings).getNextStartedActivityForResult());
+        Screens.onMainDo(() -> shadowOf(settings).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result_user_ids", new java.util.ArrayList<>(List.of("1000002")))));
+        Waits.until("her calendar followed", () -> Screens.texts(Screens.layout(settings)).contains("李娜"));
+        Screens.close(settingsScreen);
+
+        // The tab shows her meeting; she granted no details, so it opens the no-permission page.
+        Screens.onMainDo(() -> mainScreen.pause().resume());
+        untilDayRows(tab, "her meeting on the tab", rows -> rows.contains("部门例会"));
+        ActivityController<ScheduleDetailNoAuthActivity> noAuth = open(mainScreen.get(), dayRow(tab, "部门例会"), ScheduleDetailNoAuthActivity.class);
+        Screens.close(noAuth);
+
+        // Hidden in the settings, her calendar leaves the tab.
+        ActivityController<ScheduleSetActivity> again = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
+        RecyclerView calendars = again.get().findViewById(R.id.recyclerView);
+        Waits.until("her calendar listed", () -> Screens.texts(Screens.layout(again.get())).contains("李娜"));
+        Screens.onMainDo(() -> {
+            View row = Screens.row(calendars, "李娜");
+            row.findViewById(R.id.rl_select).performClick();
+        });
+        Waits.until("her calendar hidden", () -> Screens.onMain(() -> {
+            View row = Screens.row(calendars, "李娜");
+            return row.findViewById(R.id.iv_select).getVisibility() != View.VISIBLE;
+        }));
+        Screens.close(again);
+        Screens.onMainDo(() -> mainScreen.pause().resume());
+        untilDayRows(tab, "her meeting gone from the tab", rows -> !rows.contains("部门例会"));
+    }
+
+    /** Taps the sheet with the text in the bottom sheet that shows. */
+    private static void tapSheet(String text) {
+        Waits.until("the sheet " + text, () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(text));
+        Screens.onMainDo(() -> {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            Screens.shownDialog().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            ((View) found.get(0).getParent()).performClick();
+        });
+    }
+
+    @Test
+    public void editingOnlyTodaysOccurrenceOfAWeeklyScheduleLeavesTheOtherWeeks() {
+        CalendarHandlers.addSchedule(ME, "晨会", at(0, 9, 0), at(0, 9, 30), CalendarHandlers.REPEAT_WEEK);
+        ScheduleFragment tab = calendarTab();
+        untilDayRows(tab, "the row", rows -> rows.contains("晨会"));
+        RecyclerView list = tabView().findViewById(R.id.rv_schedule);
+        ScheduleDetailActivity detail = Screens.tapOpen(mainScreen.get(), dayRow(tab, "晨会"));
+        Waits.until("the detail", () -> "晨会".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
+        assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("每周"));
+
+        Screens.onMainDo(() -> detail.findViewById(R.id.right_sub_img).performClick());
+        tapSheet("编辑");
+        Screens.onMainDo(() -> {
+            while (shadowOf(detail).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+        });
+        tapSheet("仅此日程");
+        Intent toEdit = Screens.onMain(() -> shadowOf(detail).getNextStartedActivity());
+        ScheduleCreateActivity edit = Screens.launch(ScheduleCreateActivity.class, toEdit);
+        assertEquals("晨会", Screens.onMain(() -> ((TextView) edit.findViewById(R.id.et_schedule_title)).getText().toString()));
+        Screens.onMainDo(() -> {
+            ((TextView) edit.findViewById(R.id.et_schedule_title)).setText("晨会（线上）");
+            edit.findViewById(R.id.right_text).performClick();
+        });
+        Waits.until("the edit saved", edit::isFinishing);
+
+        Screens.onMainDo(() -> mainScreen.pause().resume());
+        untilDayRows(tab, "today's edited occurrence", rows -> rows.contains("晨会（线上）") && !rows.contains("晨会"));
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DATE, 7);
+        CalendarView calendar = tabView().findViewById(R.id.calendarView);
+        Screens.onMainDo(() -> calendar.scrollToCalendar(nextWeek.get(Calendar.YEAR), nextWeek.get(Calendar.MONTH) + 1,
+                nextWeek.get(Calendar.DAY_OF_MONTH)));
+        untilDayRows(tab, "next week's occurrence unchanged", rows -> rows.contains("晨会") && !rows.contains("晨会（线上）"));
+    }
+
+    @Test
+    public void myCalendarsSettingsGrantAColleagueTheDetails() {
+        ScheduleFragment tab = calendarTab();
+        ActivityController<ScheduleSetActivity> settingsScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
+        ScheduleSetActivity settings = settingsScreen.get();
+        RecyclerView calendars = settings.findViewById(R.id.recyclerView);
+        Waits.until("my own calendar", () -> Screens.texts(Screens.layout(settings)).contains("张伟"));
+        ScheduleSetDetailActivity mine = Screens.tapOpen(settings, Screens.onMain(() -> Screens.row(calendars, "张伟")));
+        Waits.until("its settings", () -> mine.findViewById(R.id.tv_add_member) != null);
+
+        // Grant 李娜, picked in the people selector.
+        Screens.onMainDo(() -> mine.findViewById(R.id.tv_add_member).performClick());
+        ShadowActivity.IntentForResult selector = Screens.onMain(() -> shadowOf(mine).getNextStartedActivityForResult());
+        Screens.onMainDo(() -> {
+            SelectUser lina = new SelectUser();
+            lina.setUserId("1000002");
+            lina.setAdName("李娜");
+            SelectManager.addSelect(lina);
+            shadowOf(mine).receiveResult(selector.intent, Activity.RESULT_OK, null);
+        });
+        Waits.until("李娜 among the viewers", () -> Screens.texts(Screens.layout(mine)).contains("李娜"));
+        assertTrue(CalendarHandlers.grantedViewers(ME).contains("1000002"));
+
+    }
+
+    @Test
+    public void anAllDayScheduleTakesTheDayRemindersAndShowsAsAllDay() {
+        ScheduleFragment tab = calendarTab();
+        ScheduleCreateActivity create = Screens.tapOpen(mainScreen.get(), tabView().findViewById(R.id.iv_create_schedule));
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("团建"));
+        // Switched to all day, the reminder falls back to the day list's default and the picker offers the day list.
+        Screens.onMainDo(() -> ((com.peldetor.common.widget.StartAndEndTimeView) create.findViewById(R.id.time_pick)).getmSwitch().performClick());
+        String[] dayReminders = create.getResources().getStringArray(R.array.all_day_strings);
+        assertEquals(dayReminders[4], Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_remind)).getText().toString()));
+        pickRow(create, create.findViewById(R.id.tv_remind), "1天前");
+
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the create screen to close", create::isFinishing);
+        Map<String, Object> saved = CalendarHandlers.find("团建");
+        assertEquals(1, saved.get("allDayFlag"));
+        assertEquals(2, saved.get("remindType"));
+        Screens.onMainDo(() -> mainScreen.pause().resume());
+        untilDayRows(tab, "the all-day schedule", rows -> rows.contains("团建") && rows.contains("全天"));
+    }
+
+    @Test
+    public void theOutlookTipOnTheTabLeadsToBindingAnOutlookAccount() {
+        Screens.onMainDo(() -> com.briroza.platform.framework.helper.MFSPHelper.setBoolean("outlook_calendar_tip" + ME, false));
+        ScheduleFragment tab = calendarTab();
+        Waits.until("the Outlook tip", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        ActivityController<ScheduleAddAccountActivity> bindScreen = open(mainScreen.get(),
+                Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm), ScheduleAddAccountActivity.class);
+        ScheduleAddAccountActivity bind = bindScreen.get();
+        Screens.onMainDo(() -> {
+            ((EditText) bind.findViewById(R.id.et_account)).setText("zhangwei@outlook.example");
+            ((EditText) bind.findViewById(R.id.et_password)).setText("Outlook#2026");
+            bind.findViewById(R.id.login_button).performClick();
+        });
+        Waits.until("the account bound", bind::isFinishing);
+        Screens.close(bindScreen);
+
+        ScheduleSetActivity settings = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class).get();
+        Waits.until("the Outlook calendar among mine", () -> Screens.texts(Screens.layout(settings)).contains("zhangwei@outlook.example"));
+    }
+}

@@ -1,0 +1,166 @@
+package com.peldetor.clock_in;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.fence.GeoFence;
+import com.amap.api.location.AMapLocation;
+import com.briroza.platform.common.helper.CommonHelper;
+import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
+import com.ixvenor.eop.test.R;
+import com.peldetor.clock_in.activity.ClockInActivity;
+import com.peldetor.clock_in.activity.ClockInSettingActivity;
+import com.peldetor.clock_in.activity.TemperatureClockInActivity;
+import org.robolectric.shadows.ShadowToast;
+import com.peldetor.clock_in.view.LocationState;
+import com.peldetor.clock_in.view.LocationView;
+import com.peldetor.clock_in.view.state.StateContent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import stubs.server.CalendarHandlers;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * Clock-in for 赵敏 (user 2000002, corp 吉利集团), logged in with her domain account, which gives the geely token the
+ * attendance host knows her by. Her corp's fence 杭州总部 is round, centred at 120.2100,30.2100 with 100 m, to which
+ * the app adds 200 m. AMap's geofence service does not run on the host: the position the host's location manager
+ * reports reaches the screen in the fence broadcast the SDK sends, with no in/out verdict of its own, so the
+ * screen's own distance check decides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClockInJobsTest {
+    private static final String ZHAOMIN = "2000002";
+    private static final String FENCE_ACTION = "com.location.apis.Gaodegeofence.broadcast";
+
+    @Before
+    public void loggedInWithTheDomainAccount() {
+        Servers.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeelyIdentifyActivity.class)
+                .putExtra("key_param_identify_type", 0).putExtra("key_param_login_phone", "13900000004");
+        GeelyIdentifyActivity screen = Screens.launch(GeelyIdentifyActivity.class, intent);
+        Screens.onMainDo(() -> {
+            ((EditText) screen.findViewById(R.id.et_account)).setText("zhaomin");
+            ((EditText) screen.findViewById(R.id.et_password)).setText("Domain#9004");
+            screen.findViewById(R.id.tv_login).performClick();
+        });
+        Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(CommonHelper.getGeelyToken() != null);
+        // ARouter keeps the application it was first given (a device has one; the host makes one per test), and
+        // starts screens from it when a route names no context.
+        try {
+            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
+                    "mContext", RuntimeEnvironment.getApplication());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+    }
+
+    /** The clock-in screen as the workbench tile opens it (its route, from the application). */
+    private static ClockInActivity openClockIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Screens.launch(ClockInActivity.class, routed("/clock_in/ClockInActivity"));
+    }
+
+    /** The intent the route's navigation started from the application (perhaps after ARouter's interceptors ran). */
+    private static Intent routed(String path) {
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            ARouter.getInstance().build(path).navigation();
+        });
+        Waits.until("the screen started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Waits for the screen's state, moving the clock on for the screen's one-second steps. */
+    private static void untilState(String what, LocationState state) {
+        Waits.until(what, () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            return StateContent.locationStateLiveData.getValue() == state;
+        });
+    }
+
+    /**
+     * The device is at (longitude, latitude): the host's location manager reports it, and the fence broadcast the
+     * screen asked for carries it, with the fence's custom id and no verdict (status unknown).
+     */
+    private static void deviceAt(double longitude, double latitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        Screens.onMainDo(() -> {
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(manager).simulateLocation(fix);
+            GeoFence fence = new GeoFence();
+            fence.setCustomId("F1");
+            fence.setCurrentLocation(new AMapLocation(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)));
+            Bundle extras = new Bundle();
+            extras.putParcelable(GeoFence.BUNDLE_KEY_FENCE, fence);
+            extras.putInt(GeoFence.BUNDLE_KEY_FENCESTATUS, GeoFence.STATUS_UNKNOWN);
+            extras.putString(GeoFence.BUNDLE_KEY_CUSTOMID, "F1");
+            app.sendBroadcast(new Intent(FENCE_ACTION).putExtras(extras));
+        });
+    }
+
+    /** Waits until the screen has asked for the fence broadcast (its fences came from the attendance host). */
+    private static void untilFenceSet() {
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.until("the fence receiver", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+            return shadowOf(app).getRegisteredReceivers().stream()
+                    .anyMatch(wrapper -> wrapper.intentFilter.hasAction(FENCE_ACTION));
+        });
+    }
+
+    @Test
+    public void twoKilometresAwayTheScreenDoesNotOfferTheClockIn() {
+        int before = CalendarHandlers.clockIns(ZHAOMIN).size();
+        openClockIn();
+        untilFenceSet();
+        // About 1.9 km east: the screen's own check drops the fix, and after ten seconds it gives up locating.
+        deviceAt(120.2300, 30.2100);
+        untilState("the location failure", LocationState.CLOCK_IN_FAILURE);
+        assertEquals(before, CalendarHandlers.clockIns(ZHAOMIN).size());
+    }
+
+    @Test
+    public void theSettingsShowTheServersRuleAndSaveTheReminderSwitch() {
+        ClockInActivity clockIn = openClockIn();
+        ClockInSettingActivity settings = Screens.tapOpen(clockIn, clockIn.findViewById(R.id.right_img));
+        Waits.until("the repeat days", () -> Screens.texts(Screens.layout(settings)).stream().anyMatch(text -> text.contains("周一")));
+        assertEquals(0, CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag"));
+        Screens.onMainDo(() -> settings.findViewById(com.peldetor.clock_in.R.id.sw_notify).performClick());
+        Waits.until("the reminder on at the server", () -> Integer.valueOf(1).equals(CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag")));
+    }
+}
