@@ -1310,7 +1310,8 @@ public final class CalendarHandlers {
         /** A corp's attendance fence: a round one (centre and radius) or, TYPE "2", a Wi-Fi one. */
         static final String[][] FENCES = {
                 // corpId, ID, NAME, TYPE, ADDRESS, AVAILABLEIN, AREATYPE, COORDINATES
-                {"2341971941469350916", "F1", "杭州总部", "1", "杭州市滨江区江陵路1760号", "100", "round", "120.2100,30.2100"},
+                {"2341971941469350916", "F1", "杭州总部", "1", "杭州市滨江区江陵路1760号", "100", "polygon",
+                        "120.2080,30.2080|120.2120,30.2080|120.2120,30.2120|120.2080,30.2120"},
                 {"2341971941469350916", "F2", "总部无线", "2", "杭州总部", null, null, null},
                 {"1001", "F3", "星河大厦", "1", "上海市浦东新区世纪大道100号", "100", "round", "121.5000,31.2400"},
         };
@@ -1430,7 +1431,10 @@ public final class CalendarHandlers {
             return 2 * r * Math.asin(Math.min(1, Math.sqrt(a)));
         }
 
-        /** Whether "longitude,latitude" lies within one of the user's round fences (radius + 200 m). */
+        /**
+         * Whether "longitude,latitude" lies within one of the user's fences: inside a polygon fence or within
+         * 300 m of one of its corners, or within a round fence's radius plus the 200 m the app adds.
+         */
         static boolean inside(Store.Session session, String coordinates) {
             String[] at = coordinates == null ? new String[0] : coordinates.split(",");
             if (at.length != 2) {
@@ -1447,7 +1451,26 @@ public final class CalendarHandlers {
             for (Map<String, Object> fence : fences(session)) {
                 Object centre = fence.get("COORDINATES");
                 Object radius = fence.get("AVAILABLEIN");
-                if (centre != null && radius != null) {
+                if (centre != null && "polygon".equals(fence.get("AREATYPE"))) {
+                    String[] corners = centre.toString().split("\\|");
+                    boolean in = false;
+                    for (int i = 0, j = corners.length - 1; i < corners.length; j = i++) {
+                        String[] a = corners[i].split(",");
+                        String[] b = corners[j].split(",");
+                        double ax = Double.parseDouble(a[0]), ay = Double.parseDouble(a[1]);
+                        double bx = Double.parseDouble(b[0]), by = Double.parseDouble(b[1]);
+                        if ((ay > lat) != (by > lat) && lon < (bx - ax) * (lat - ay) / (by - ay) + ax) {
+                            in = !in;
+                        }
+                        if (distance(lon, lat, ax, ay) < 300) {
+                            in = true;
+                            break;
+                        }
+                    }
+                    if (in) {
+                        return true;
+                    }
+                } else if (centre != null && radius != null) {
                     String[] c = centre.toString().split(",");
                     if (distance(lon, lat, Double.parseDouble(c[0]), Double.parseDouble(c[1])) < 200 + Double.parseDouble(radius.toString())) {
                         return true;

@@ -153,18 +153,7 @@ public class CalendarJobsTest {
         try {
             Waits.until(what, () -> check.test(dayRows(tab)));
         } catch (AssertionError timeout) {
-            String server;
-            try {
-                java.net.HttpURLConnection probe = (java.net.HttpURLConnection) new java.net.URL(Servers.REST
-                        + "/smb/rest/schedule/relation/getScheduleColorList").openConnection();
-                probe.setReadTimeout(3000);
-                server = "server answers " + probe.getResponseCode();
-            } catch (java.io.IOException e) {
-                server = "server: " + e;
-            }
-            throw new AssertionError(timeout.getMessage() + "; " + server + "; pager at "
-                    + ((ViewPager2) mainScreen.get().findViewById(com.ixvenor.eop.test.R.id.main_viewpager)).getCurrentItem()
-                    + " of " + MainItemsManager.getInstance().fragments + "; rows: " + dayRows(tab) + "; selected: "
+            throw new AssertionError(timeout.getMessage() + "; rows: " + dayRows(tab) + "; selected: "
                     + ((CalendarView) tabView().findViewById(R.id.calendarView)).getSelectedCalendar(), timeout);
         }
     }
@@ -268,6 +257,52 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void aScheduleCreatedFromTheTabWithAColleagueAWeeklyRepeatAndAReminderIsSavedAndShown() {
+        ScheduleFragment tab = calendarTab();
+        ScheduleCreateActivity create = Screens.tapOpen(mainScreen.get(), tabView().findViewById(R.id.iv_create_schedule));
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("产品评审"));
+
+        // A new timed schedule starts with "15分钟前"; the reminder picker offers the timed list.
+        assertEquals("15分钟前", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_remind)).getText().toString()));
+        pickRow(create, create.findViewById(R.id.tv_remind), "30分钟前");
+        assertEquals("30分钟前", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_remind)).getText().toString()));
+        pickRow(create, create.findViewById(R.id.tv_repeat), "每周");
+        assertEquals("每周", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_top_repeat)).getText().toString()));
+
+        // The member header opens the people selector; 李娜 is its choice.
+        Screens.onMainDo(() -> {
+            while (shadowOf(create).getNextStartedActivityForResult() != null) {
+                // the pickers opened before
+            }
+            RecyclerView members = create.findViewById(R.id.rv_participants);
+            Screens.layout(create);
+            // The first row holds the header (the add-member cell).
+            ((ViewGroup) members.getChildAt(0)).getChildAt(0).performClick();
+        });
+        ShadowActivity.IntentForResult selector = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
+        assertEquals(SkipActivityHelper.REQUEST_CODE_MEMBER_ADD, selector.requestCode);
+        Screens.onMainDo(() -> {
+            SelectUser lina = new SelectUser();
+            lina.setUserId("1000002");
+            lina.setAdName("李娜");
+            SelectManager.addSelect(lina);
+            shadowOf(create).receiveResult(selector.intent, Activity.RESULT_OK, null);
+        });
+        assertEquals("2人", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_participants_count)).getText().toString()));
+
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the create screen to close", create::isFinishing);
+        Map<String, Object> saved = CalendarHandlers.find("产品评审");
+        assertEquals(CalendarHandlers.REPEAT_WEEK, saved.get("templateType"));
+        assertEquals(4, saved.get("remindType"));
+        assertTrue(CalendarHandlers.subjects("1000002").contains("产品评审"));
+
+        // Back on the tab, the chosen day shows it.
+        Screens.onMainDo(() -> mainScreen.pause().resume());
+        untilDayRows(tab, "the new schedule on the tab", rows -> rows.contains("产品评审"));
+    }
+
+    @Test
     public void theDetailOpenedFromTheTabSharesIntoAChatAndDeletesTheSchedule() {
         CalendarHandlers.addSchedule(ME, "客户拜访", at(0, 14, 0), at(0, 15, 30), CalendarHandlers.REPEAT_NONE);
         ScheduleFragment tab = calendarTab();
@@ -291,6 +326,34 @@ public class CalendarJobsTest {
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
         Waits.until("the detail to close", detail::isFinishing);
         assertFalse(CalendarHandlers.subjects(ME).contains("客户拜访"));
+    }
+
+    @Test
+    public void searchFindsSchedulesByTheirSubjectAndTheOverviewListsTheComingOnes() {
+        CalendarHandlers.addSchedule(ME, "年度预算评审", at(2, 9, 0), at(2, 10, 0), CalendarHandlers.REPEAT_NONE);
+        CalendarHandlers.addSchedule(ME, "团队午餐", at(3, 12, 0), at(3, 13, 0), CalendarHandlers.REPEAT_NONE);
+        CalendarHandlers.addSchedule(ME, "站会", at(0, 9, 30), at(0, 9, 45), CalendarHandlers.REPEAT_NONE);
+        ScheduleFragment tab = calendarTab();
+
+        ActivityController<ScheduleSearchActivity> searchScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_search), ScheduleSearchActivity.class);
+        ScheduleSearchActivity search = searchScreen.get();
+        Screens.onMainDo(() -> {
+            EditText box = search.findViewById(R.id.et_search_schedule);
+            box.setText("预算");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        });
+        Waits.until("the found schedule", () -> Screens.texts(Screens.layout(search).findViewById(R.id.rv_schedule_search)).contains("年度预算评审"));
+        assertFalse(Screens.onMain(() -> Screens.texts(search.findViewById(R.id.rv_schedule_search))).contains("团队午餐"));
+        Screens.close(searchScreen);
+
+        // The day list's footer opens the overview from the chosen day on.
+        untilDayRows(tab, "the day's rows and the footer", rows -> rows.contains("站会") && rows.contains("查看全部日程"));
+        View footer = dayRow(tab, "查看全部日程");
+        ScheduleWholeActivity whole = Screens.tapOpen(mainScreen.get(), footer);
+        Waits.until("the coming schedules", () -> {
+            List<String> rows = Screens.texts(Screens.layout(whole).findViewById(R.id.rv_content));
+            return rows.contains("年度预算评审") && rows.contains("团队午餐");
+        });
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.peldetor.clock_in.view.LocationState;
 import com.peldetor.clock_in.view.LocationView;
 import com.peldetor.clock_in.view.state.StateContent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,12 @@ public class ClockInJobsTest {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
     }
 
+    @After
+    public void leave() {
+        // Lets the screens' popups finish their fade-out while their windows still exist.
+        Screens.onMainDo(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600)));
+    }
+
     /** The clock-in screen as the workbench tile opens it (its route, from the application). */
     private static ClockInActivity openClockIn() {
         Application app = RuntimeEnvironment.getApplication();
@@ -101,10 +108,14 @@ public class ClockInJobsTest {
 
     /** Waits for the screen's state, moving the clock on for the screen's one-second steps. */
     private static void untilState(String what, LocationState state) {
-        Waits.until(what, () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
-            return StateContent.locationStateLiveData.getValue() == state;
-        });
+        try {
+            Waits.until(what, () -> {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+                return StateContent.locationStateLiveData.getValue() == state;
+            });
+        } catch (AssertionError timeout) {
+            throw new AssertionError(timeout.getMessage() + "; state " + StateContent.locationStateLiveData.getValue(), timeout);
+        }
     }
 
     /**
