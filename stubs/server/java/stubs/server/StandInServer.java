@@ -101,6 +101,7 @@ public class StandInServer {
         MailHandlers.register(server);
         GroupHandlers.register(server);
         MeetingHandlers.register(server);
+        CalendarHandlers.register(server);
         server.http.start();
         return server;
     }
