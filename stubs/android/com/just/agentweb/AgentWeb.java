@@ -262,7 +262,7 @@ public class AgentWeb {
             this.webView = webView;
         }
 
-        /** Calls the page's function with the given strings as arguments; the callback gets the result as JSON. */
+        /** Calls the page's function with the given strings as arguments, on the main thread; the callback gets the result as JSON. */
         public void quickCallJs(String method, ValueCallback<String> callback, String... params) {
             StringBuilder js = new StringBuilder(method).append('(');
             for (int i = 0; i < params.length; i++) {
@@ -272,7 +272,13 @@ public class AgentWeb {
                 js.append(JSONObject.quote(params[i]));
             }
             js.append(')');
-            webView.evaluateJavascript(js.toString(), callback);
+            // A page's call to a JavaScript interface arrives on the WebView's bridge thread; the call back into the
+            // page runs on the WebView's own (main) thread.
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                webView.evaluateJavascript(js.toString(), callback);
+            } else {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> webView.evaluateJavascript(js.toString(), callback));
+            }
         }
     }
 }

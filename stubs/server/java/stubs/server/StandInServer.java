@@ -98,6 +98,7 @@ public class StandInServer {
         MineHandlers.register(server);
         PeopleHandlers.register(server);
         SafetyHandlers.register(server);
+        DiskHandlers.register(server);
         server.http.start();
         return server;
     }
@@ -228,6 +229,23 @@ public class StandInServer {
                 throw new ApiError(Codes.BAD_PARAM, "缺少参数: " + name);
             }
             return value;
+        }
+
+        /** Every value of a query parameter given more than once (an array in a @Query), in order. */
+        public java.util.List<String> values(String name) {
+            java.util.List<String> values = new java.util.ArrayList<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
+                    values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            return values;
+        }
+
+        public String method() {
+            return exchange.getRequestMethod();
         }
 
         public String header(String name) {

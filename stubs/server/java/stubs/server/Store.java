@@ -605,6 +605,16 @@ public class Store {
         return new String[]{auth.value, String.valueOf(auth.expiresAt)};
     }
 
+    /** The login a cloud-disk auth was issued to, while it is live; null otherwise. */
+    public synchronized Session diskSession(String auth) {
+        for (Map.Entry<String, Expiring> entry : diskAuths.entrySet()) {
+            if (entry.getValue().value.equals(auth) && entry.getValue().live()) {
+                return sessions.get(entry.getKey());
+            }
+        }
+        return null;
+    }
+
     /** For tests, playing the PC client: the key its sign-in QR code carries. */
     public synchronized String newSsoKey() {
         String key = newToken();

@@ -131,7 +131,8 @@ public class FolderUtils {
                             return;
                         }
                         dialog.dismiss();
-                        callback.checkSuccess(name);
+                        // The field was prefilled without the extension: a file keeps its own.
+                        callback.checkSuccess(bean.type == 1 ? getRename(name, bean) : name);
                     }
                 })
                 .setCancelable(false)

@@ -119,7 +119,7 @@ public class NetMoveSaveActivity extends BaseActivity {
 
     private void refresh() {
         mTopBar.title(mPath.get(mPath.size() - 1).preTitle);
-        mViewModel.getData(currentId(), 1, PAGE_SIZE);
+        mViewModel.getData(currentId(), 0, PAGE_SIZE);
     }
 
     private void confirm() {

@@ -46,7 +46,8 @@ public class NetSpaceActivity extends BaseActivity {
     private TopBar mTopBar;
     // The path from the first folder to the current one; the last entry is shown.
     private final List<NetPreData> mTopList = new ArrayList<>();
-    private int mPageNo = 1;
+    // Pages count from 0, as the drive's filesInFolder does.
+    private int mPageNo = 0;
     private boolean mLoadingMore;
 
     public static void start(Activity activity) {
@@ -132,7 +133,7 @@ public class NetSpaceActivity extends BaseActivity {
             } else {
                 mAdapter.replaceData(files);
             }
-            mBinding.refereshLayout.setEnableLoadMore(mPageNo < data.pages);
+            mBinding.refereshLayout.setEnableLoadMore(mPageNo + 1 < data.pages);
             mBinding.stateView.setCurrentState(mAdapter.getData().isEmpty() ? 3 : 0);
         });
         mViewModel.newFolderLiveData.observe(this, bean -> {
@@ -157,7 +158,7 @@ public class NetSpaceActivity extends BaseActivity {
         mTopBar.title(mTopList.get(mTopList.size() - 1).preTitle);
         mTopAdapter.notifyDataSetChanged();
         mBinding.topRecyclerView.setVisibility(mTopList.size() > 1 ? View.VISIBLE : View.GONE);
-        mPageNo = 1;
+        mPageNo = 0;
         mLoadingMore = false;
         mViewModel.getData(currentId(), mPageNo, PAGE_SIZE);
     }

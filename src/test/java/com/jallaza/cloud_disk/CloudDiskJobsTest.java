@@ -1,0 +1,474 @@
+package com.jallaza.cloud_disk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.briroza.platform.common.helper.CommonHelper;
+import com.jallaza.cloud_disk.dao.NetDownload;
+import com.jallaza.cloud_disk.dao.NetManager;
+import com.jallaza.cloud_disk.service.TransferService;
+import com.jallaza.cloud_disk.ui.activity.NetPreviewActivity;
+import com.jallaza.cloud_disk.ui.activity.NetRecycleActivity;
+import com.jallaza.cloud_disk.ui.activity.NetSpaceActivity;
+import com.jallaza.cloud_disk.ui.fragment.NetDiskFragment;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.ixvenor.eop.ui.main.MainItemsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.DiskHandlers;
+import stubs.server.StandInServer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The cloud disk from the main screen's cloud-disk tab (corp 1001 has it switched on), against the stand-in drive,
+ * which keeps the files' bytes, folders and recycle bin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDiskJobsTest {
+    private StandInServer server;
+    private ActivityController<MainActivity> mainScreen;
+    private MainActivity main;
+    private String userId;
+
+    @Before
+    public void onTheCloudDiskTab() throws ReflectiveOperationException {
+        server = Servers.start();
+        // Aria starts no transfer without storage permission, which the user grants on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        com.peldetor.jsbridge.JsBridgeJobsTest.routesFromThisApplication();
+        Logins.loggedInScreen("13800000001", "Abc12345");
+        mainScreen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = mainScreen.get();
+        Waits.until("the cloud disk tab and its auth", () -> MainItemsManager.getInstance().isCloudDiskAdded()
+                && !android.text.TextUtils.isEmpty(CommonHelper.getCloudDiskAuth()));
+        userId = Screens.onMain(CommonHelper::getUserId);
+        ViewPager2 pager = main.findViewById(com.ixvenor.eop.test.R.id.main_viewpager);
+        Screens.onMainDo(() -> {
+            pager.setCurrentItem(MainItemsManager.getInstance().fragments.indexOf(disk()), false);
+            Screens.layout(main);
+        });
+        Waits.until("the cloud disk home", () -> disk().getView() != null);
+    }
+
+    @After
+    public void closeTheMainScreen() {
+        Screens.close(mainScreen);
+    }
+
+    private NetDiskFragment disk() {
+        for (Fragment fragment : MainItemsManager.getInstance().fragments) {
+            if (fragment instanceof NetDiskFragment) {
+                return (NetDiskFragment) fragment;
+            }
+        }
+        throw new AssertionError("no cloud disk tab");
+    }
+
+    private View home() {
+        return Screens.layout(main);
+    }
+
+    @Test
+    public void theHomeShowsTheSpaceAndRecentFilesUploadsAFileAndMakesAFolder() throws IOException {
+        DiskHandlers.put(server.store(), userId, "0", "季度总结.docx", "第三季度".getBytes(StandardCharsets.UTF_8));
+        Screens.onMainDo(() -> ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh());
+        TextView size = main.findViewById(R.id.tv_size);
+        Waits.until("the space", () -> size.getText().toString().startsWith("已用") && size.getText().toString().endsWith("/共10GB"));
+        Waits.until("the recent file", () -> Screens.texts(home()).contains("季度总结.docx"));
+
+        // Upload: the file picker hands back a phone file; Aria posts it to the file server after the pre-upload.
+        File phoneFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "会议纪要.txt");
+        byte[] bytes = "十点开会，讨论预算".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(phoneFile)) {
+            out.write(bytes);
+        }
+        Intent picked = new Intent().putStringArrayListExtra("path", new ArrayList<>(List.of(phoneFile.getAbsolutePath())));
+        Screens.onMainDo(() -> disk().onActivityResult(176, Activity.RESULT_OK, picked));
+        Waits.untilHere("the uploaded file at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "会议纪要.txt") != null);
+        assertArrayEquals(bytes, DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, "0", "会议纪要.txt")));
+
+        // New folder: the add dialog, then the name dialog.
+        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_new_folder) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.ll_new_folder).performClick());
+        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
+        Screens.onMainDo(() -> {
+            View dialog = Screens.shownDialog();
+            ((EditText) dialog.findViewById(R.id.et_content)).setText("项目资料");
+            dialog.findViewById(R.id.tv_sure).performClick();
+        });
+        Waits.untilHere("the folder at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "项目资料") != null);
+        Waits.until("my space opened", () -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && NetSpaceActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    private NetDownload uploadRecord(File file, int status) {
+        return NetManager.getInstance().querySingleDownloadRecord(file.getAbsolutePath(), status, 1);
+    }
+
+    /** The names of the files a list holds (its adapter's data), the list laid out. */
+    private static List<String> rows(Activity screen, int listId) {
+        Screens.layout(screen);
+        RecyclerView list = screen.findViewById(listId);
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                if (item instanceof com.jallaza.cloud_disk.bean.CloudFileListBean) {
+                    names.add(((com.jallaza.cloud_disk.bean.CloudFileListBean) item).fileName);
+                }
+            }
+        }
+        return names;
+    }
+
+    /** Scrolls the file's row into view and taps it. */
+    private static void tapRow(Activity screen, int listId, String text) {
+        Screens.onMainDo(() -> {
+            RecyclerView list = screen.findViewById(listId);
+            list.scrollToPosition(rows(screen, listId).indexOf(text));
+            Screens.layout(screen);
+            Screens.row(list, text).performClick();
+        });
+    }
+
+    /** Taps the item of the shown sheet or dialog that shows text. */
+    private static void tapInDialog(String text) {
+        Waits.until("the item " + text, () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(text));
+        Screens.onMainDo(() -> clickable(find(Screens.shownDialog(), text)).performClick());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                return v;
+            }
+        }
+        return view;
+    }
+
+    private <A extends Activity> A opened(android.content.ContextWrapper from, Class<A> screen) {
+        Waits.until(screen.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && screen.getName().equals(next.getComponent().getClassName());
+        });
+        Intent intent = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
+        return Screens.launch(screen, intent);
+    }
+
+    @Test
+    public void mySpaceOpensAFolderAndAFilesPreviewWhereARenameOntoATakenNameIsRefused() {
+        String folder = DiskHandlers.put(server.store(), userId, "0", "合同", null);
+        String weekly = DiskHandlers.put(server.store(), userId, folder, "周报.txt", "本周完成".getBytes(StandardCharsets.UTF_8));
+        DiskHandlers.put(server.store(), userId, folder, "月报.txt", "本月完成".getBytes(StandardCharsets.UTF_8));
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("合同"));
+        tapRow(space, R.id.recyclerView, "合同");
+        Waits.until("the folder's files", () -> rows(space, R.id.recyclerView).contains("周报.txt"));
+        List<String> shown = Screens.onMain(() -> rows(space, R.id.recyclerView));
+        assertTrue(shown.toString() + Screens.onMain(() -> Screens.dump(space.findViewById(R.id.recyclerView))), shown.contains("月报.txt"));
+
+        tapRow(space, R.id.recyclerView, "周报.txt");
+        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+        Waits.until("the preview page", () -> {
+            String url = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
+            return url != null && url.contains("/epdrive/view?key=");
+        });
+
+        // Rename 周报 to 月报, which the folder already holds: the drive refuses and the name stays.
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("重命名");
+        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
+        Screens.onMainDo(() -> {
+            View dialog = Screens.shownDialog();
+            ((EditText) dialog.findViewById(R.id.et_content)).setText("月报");
+            dialog.findViewById(R.id.tv_sure).performClick();
+        });
+        Waits.until("the refusal", () -> "重命名失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("周报.txt", DiskHandlers.name(weekly));
+
+        // A free name is taken, with the file's extension kept.
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("重命名");
+        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
+        Screens.onMainDo(() -> {
+            View dialog = Screens.shownDialog();
+            ((EditText) dialog.findViewById(R.id.et_content)).setText("第一周周报");
+            dialog.findViewById(R.id.tv_sure).performClick();
+        });
+        Waits.untilHere("the new name at the drive", () -> "第一周周报.txt".equals(DiskHandlers.name(weekly)));
+    }
+
+    @Test
+    public void aDeletedFileGoesToTheRecycleBinAndIsRestoredToItsFolder() {
+        String folder = DiskHandlers.put(server.store(), userId, "0", "旧项目", null);
+        String plan = DiskHandlers.put(server.store(), userId, folder, "计划书.txt", "第一阶段".getBytes(StandardCharsets.UTF_8));
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("旧项目"));
+        tapRow(space, R.id.recyclerView, "旧项目");
+        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("计划书.txt"));
+        tapRow(space, R.id.recyclerView, "计划书.txt");
+        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("删除");
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.untilHere("the file in the recycle bin", () -> DiskHandlers.inTrash(plan));
+        Waits.until("the preview closed", preview::isFinishing);
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
+        NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
+        Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains("计划书.txt"));
+        tapRow(bin, R.id.recyclerView, "计划书.txt");
+        tapInDialog("还原");
+        Waits.untilHere("the file back in its folder", () -> plan.equals(DiskHandlers.find(server.store(), userId, folder, "计划书.txt")));
+        Waits.until("the recycle bin emptied of it", () -> !rows(bin, R.id.recyclerView).contains("计划书.txt"));
+    }
+
+    /** The row's child view (its more button or check box). */
+    private static View inRow(View list, String text, int childId) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (Screens.texts(row).contains(text)) {
+                return row.findViewById(childId);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Screens.texts(list));
+    }
+
+    private static byte[] utf8(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aSearchFindsFilesInFoldersByName() {
+        String folder = DiskHandlers.put(server.store(), userId, "0", "客户", null);
+        DiskHandlers.put(server.store(), userId, folder, "华东客户名单.xlsx", utf8("上海,杭州"));
+        DiskHandlers.put(server.store(), userId, "0", "供应商名单.xlsx", utf8("宁波"));
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ivSearch).performClick());
+        com.jallaza.cloud_disk.ui.activity.NetSearchActivity search = opened(main, com.jallaza.cloud_disk.ui.activity.NetSearchActivity.class);
+        Screens.onMainDo(() -> ((EditText) search.findViewById(R.id.search_content)).setText("客户名单"));
+        // The search waits for typing to pause (500 ms).
+        Screens.onMainDo(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)));
+        Waits.until("the found file", () -> rows(search, R.id.recyclerView).contains("华东客户名单.xlsx"));
+        assertTrue(!Screens.onMain(() -> rows(search, R.id.recyclerView)).contains("供应商名单.xlsx"));
+        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> search.findViewById(R.id.tv_search_sum).getVisibility()));
+    }
+
+    @Test
+    public void cloudFilesChosenForAChatAreCopiedToTheShareSpaceAndReturned() {
+        byte[] bytes = utf8("方案第一版");
+        String plan = DiskHandlers.put(server.store(), userId, "0", "方案.pptx", bytes);
+        Screens.onMainDo(com.peldetor.router.CloudRouter::toFileChoice);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(com.peldetor.router.CloudRouter.FILE_CHOICE_CODE, started.requestCode);
+        com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity choose =
+                Screens.launch(com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity.class, started.intent);
+        Waits.until("the file row", () -> rows(choose, R.id.recyclerView).contains("方案.pptx"));
+        Screens.onMainDo(() -> inRow(choose.findViewById(R.id.recyclerView), "方案.pptx", R.id.fl_more).performClick());
+        Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
+        Waits.until("the choice returned", choose::isFinishing);
+
+        String copy = DiskHandlers.find(server.store(), userId, "S", "方案.pptx");
+        assertNotNull(copy);
+        assertTrue(!plan.equals(copy));
+        assertArrayEquals(bytes, DiskHandlers.bytes(copy));
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        ArrayList<com.jallaza.base.route.forward.CloudFileBean> chosen = result.getParcelableArrayListExtra("CHOICE_FILE");
+        assertEquals(copy, chosen.get(0).fileId);
+    }
+
+    @Test
+    public void aFileFromAChatIsSavedIntoAFolderOfMySpace() throws IOException {
+        String folder = DiskHandlers.put(server.store(), userId, "0", "聊天文件", null);
+        byte[] bytes = utf8("甲方乙方");
+        try (okhttp3.mockwebserver.MockWebServer im = new okhttp3.mockwebserver.MockWebServer()) {
+            im.enqueue(new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(bytes)));
+            im.start();
+            String url = im.url("/im/file/contract.pdf").toString();
+            Application app = RuntimeEnvironment.getApplication();
+            Screens.onMainDo(() -> {
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // started before
+                }
+                com.peldetor.router.CloudRouter.saveToNetCloud(url, "合同.pdf", "m1");
+            });
+            com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity save = opened(app, com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class);
+            Waits.until("the folder row", () -> rows(save, R.id.recyclerView).contains("聊天文件"));
+            tapRow(save, R.id.recyclerView, "聊天文件");
+            Waits.until("in the folder", () -> "聊天文件".contentEquals(((TextView) save.findViewById(R.id.top_bar_title)).getText()));
+            Screens.onMainDo(() -> save.findViewById(R.id.tvMoveOrSave).performClick());
+            Waits.until("saved", save::isFinishing);
+        }
+        String saved = DiskHandlers.find(server.store(), userId, folder, "合同.pdf");
+        assertNotNull(saved);
+        assertArrayEquals(bytes, DiskHandlers.bytes(saved));
+    }
+
+    @Test
+    public void anUploadBeyondTheUsersSpaceIsRefusedBeforeItStarts() throws IOException {
+        File phoneFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "大文件.zip");
+        try (FileOutputStream out = new FileOutputStream(phoneFile)) {
+            out.write(new byte[2048]);
+        }
+        DiskHandlers.setSpace(userId, 1024);
+        try {
+            Intent picked = new Intent().putStringArrayListExtra("path", new ArrayList<>(List.of(phoneFile.getAbsolutePath())));
+            Screens.onMainDo(() -> disk().onActivityResult(176, Activity.RESULT_OK, picked));
+            Waits.until("the refusal", () -> "云盘空间不足，无法上传，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            DiskHandlers.setSpace(userId, DiskHandlers.SPACE_BYTES);
+        }
+        assertNull(DiskHandlers.find(server.store(), userId, "0", "大文件.zip"));
+        for (int status = 0; status <= 2; status++) {
+            assertNull(uploadRecord(phoneFile, status));
+        }
+    }
+
+    @Test
+    public void aFileIsMovedIntoAFolderAndCopiedThereUnderAFreeName() {
+        String archive = DiskHandlers.put(server.store(), userId, "0", "归档", null);
+        String invoice = DiskHandlers.put(server.store(), userId, "0", "发票.pdf", utf8("金额100"));
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("发票.pdf"));
+        tapRow(space, R.id.recyclerView, "发票.pdf");
+        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("移动到");
+        pickFolder(preview, "归档", 666);
+        Waits.untilHere("the file in the folder", () -> invoice.equals(DiskHandlers.find(server.store(), userId, archive, "发票.pdf")));
+        assertNull(DiskHandlers.find(server.store(), userId, "0", "发票.pdf"));
+
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("创建副本");
+        pickFolder(preview, "归档", 777);
+        Waits.untilHere("the copy beside it", () -> DiskHandlers.find(server.store(), userId, archive, "发票(1).pdf") != null);
+        assertArrayEquals(utf8("金额100"), DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, archive, "发票(1).pdf")));
+    }
+
+    /** In the folder picker the preview opened for a result, goes into the folder and confirms it; the result goes back. */
+    private void pickFolder(NetPreviewActivity preview, String folder, int requestCode) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
+        assertEquals(requestCode, started.requestCode);
+        com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity picker =
+                Screens.launch(com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class, started.intent);
+        Waits.until("the folder row", () -> rows(picker, R.id.recyclerView).contains(folder));
+        tapRow(picker, R.id.recyclerView, folder);
+        Waits.until("in the folder", () -> folder.contentEquals(((TextView) picker.findViewById(R.id.top_bar_title)).getText()));
+        Screens.onMainDo(() -> {
+            picker.findViewById(R.id.tvMoveOrSave).performClick();
+            shadowOf(preview).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        });
+    }
+
+    @Test
+    public void aFileWhoseFolderIsGoneIsRestoredToMySpaceUnderAFreeNameAndTheBinIsEmptied() {
+        String folder = DiskHandlers.put(server.store(), userId, "0", "临时", null);
+        String list = DiskHandlers.put(server.store(), userId, folder, "名单.txt", utf8("十人"));
+        DiskHandlers.put(server.store(), userId, "0", "名单.txt", utf8("二十人"));
+        DiskHandlers.trash(list);
+        DiskHandlers.trash(folder);
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
+        NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
+        Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains("名单.txt"));
+        tapRow(bin, R.id.recyclerView, "名单.txt");
+        tapInDialog("还原");
+        Waits.untilHere("the file in my space", () -> list.equals(DiskHandlers.find(server.store(), userId, "0", "名单(1).txt")));
+        assertArrayEquals(utf8("十人"), DiskHandlers.bytes(list));
+
+        Waits.until("the restored file gone from the bin", () -> !rows(bin, R.id.recyclerView).contains("名单.txt"));
+        assertTrue(Screens.onMain(() -> rows(bin, R.id.recyclerView)).contains("临时"));
+        Screens.onMainDo(() -> bin.findViewById(R.id.right_text).performClick());
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.untilHere("the bin emptied", () -> !DiskHandlers.kept(folder));
+        Waits.until("the empty bin", () -> !rows(bin, R.id.recyclerView).contains("临时"));
+    }
+
+    /** The IM file preview's "convert to online document": the chat file is saved into my space, converted, and opened. */
+    @Test
+    public void aChatFileIsSavedToMySpaceConvertedAndOpened() throws IOException {
+        byte[] bytes = utf8("会议议程");
+        try (okhttp3.mockwebserver.MockWebServer im = new okhttp3.mockwebserver.MockWebServer()) {
+            im.enqueue(new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(bytes)));
+            im.start();
+            String url = im.url("/im/file/agenda.docx").toString();
+            Screens.onMainDo(() -> ((com.peldetor.provide.ICloudProvider) com.peldetor.path.LibCloudDisk.INSTANCE
+                    .obtainCloudDiskProvider().navigation()).convertIMFileToCloudFile(url, "议程.docx"));
+            NetPreviewActivity preview = opened(main, NetPreviewActivity.class);
+            String saved = DiskHandlers.find(server.store(), userId, "0", "议程.docx");
+            assertNotNull(saved);
+            assertArrayEquals(bytes, DiskHandlers.bytes(saved));
+            assertEquals(2, DiskHandlers.documentType(saved));
+            Waits.until("the document's page", () -> {
+                String loaded = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
+                return loaded != null && loaded.contains("/epdrive/view?key=");
+            });
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package com.peldetor.jsbridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.briroza.platform.common.application.BaseApplication;
+import com.briroza.platform.common.constants.ServerConfig;
+import com.briroza.platform.common.helper.CommonHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jallaza.base.route.WebRouter;
+import com.peldetor.common.AppManager;
+import com.peldetor.jsbridge.callback.JsBridgeInterface;
+import com.peldetor.preview.file.FilePreViewActivity;
+import com.peldetor.router.FilePreViewRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import stubs.server.StandInServer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * H5 apps in JsBridgeActivity, answering the page's calls the way a page makes them (jsNativeInterface.androidReceive
+ * with {eventId, eventName, data}; the answer comes back through window.NavtiveEvent.back), a plain web page, and the
+ * file preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeJobsTest {
+    private static final String APP = Servers.REST + "/h5/approval.html";
+    private StandInServer server;
+
+    @Before
+    public void loggedIn() throws ReflectiveOperationException {
+        server = Servers.start();
+        routesFromThisApplication();
+        Logins.loggedInScreen("13800000001", "Abc12345");
+    }
+
+    /**
+     * ARouter keeps the context it was first given for the JVM (on a device, the process's one application); the
+     * routes navigated without a context start from this test's application, as they would in a fresh process.
+     */
+    public static void routesFromThisApplication() throws ReflectiveOperationException {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the route on the main thread and launches the screen it started (from the top screen or the application). */
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A opened(Runnable route, Class<A> screen) {
+        Activity top = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // started before
+            }
+            while (top != null && shadowOf(top).getNextStartedActivity() != null) {
+                // started before
+            }
+            route.run();
+        });
+        Intent started = Screens.onMain(() -> {
+            Intent intent = top == null ? null : shadowOf(top).getNextStartedActivity();
+            return intent != null ? intent : shadowOf(app).getNextStartedActivity();
+        });
+        assertNotNull("the route started no screen", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Screens.launch(screen, started);
+    }
+
+    private static WebView web(JsBridgeActivity page) {
+        return page.webView;
+    }
+
+    /** The page's call: androidReceive on the WebView's bridge thread (here the test's), then the answer the page got. */
+    private static JsonObject call(JsBridgeActivity page, String eventName, String data) {
+        String eventId = UUID.randomUUID().toString();
+        JsBridgeInterface bridge = Screens.onMain(() -> (JsBridgeInterface) shadowOf(web(page)).getJavascriptInterface("jsNativeInterface"));
+        bridge.androidReceive("{\"eventId\":\"" + eventId + "\",\"eventName\":\"" + eventName + "\",\"data\":" + data + "}");
+        Waits.until("the answer to " + eventName, () -> {
+            JsonObject answer = lastToPage(page);
+            return answer != null && answer.has("eventId") && eventId.equals(answer.get("eventId").getAsString());
+        });
+        return Screens.onMain(() -> lastToPage(page));
+    }
+
+    /** What the app last handed the page through window.NavtiveEvent.back (it posts the same to window.postMessage). */
+    private static JsonObject lastToPage(JsBridgeActivity page) {
+        String js = shadowOf(web(page)).getLastEvaluatedJavascript();
+        String prefix = "window.NavtiveEvent.back(";
+        if (js == null || !js.startsWith(prefix)) {
+            return null;
+        }
+        String literal = js.substring(prefix.length(), js.length() - 1);
+        return JsonParser.parseString(JsonParser.parseString(literal).getAsString()).getAsJsonObject();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anH5AppOpensWithTheLoginsTokenTheAppsUserAgentAndTheWatermark() {
+        JsBridgeActivity page = opened(() -> WebRouter.toWebWithToken(AppManager.getInstance().getTopActivity(), APP), JsBridgeActivity.class);
+        String loaded = Screens.onMain(() -> shadowOf(web(page)).getLastLoadedUrl());
+        assertTrue(loaded, loaded.startsWith(APP) && loaded.contains("token=" + Screens.onMain(CommonHelper::getToken)));
+        String userAgent = Screens.onMain(() -> web(page).getSettings().getUserAgentString());
+        assertTrue(userAgent, userAgent.endsWith(BaseApplication.userAgent));
+        assertEquals(View.GONE, (int) Screens.onMain(() -> page.findViewById(R.id.water_mark).getVisibility()));
+
+        JsBridgeActivity marked = opened(() -> WebRouter.startJsBridgeWithWaterMark(APP, true), JsBridgeActivity.class);
+        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> marked.findViewById(R.id.water_mark).getVisibility()));
+    }
+
+    @Test
+    public void thePageGetsTheUserATicketForItsBackendAndTheSupportedEvents() {
+        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+
+        JsonObject user = call(page, "base/getUserDetail", "{}");
+        assertEquals(200, user.get("code").getAsInt());
+        JsonObject detail = user.getAsJsonObject("data");
+        assertEquals(Screens.onMain(CommonHelper::getToken), detail.get("token").getAsString());
+        assertEquals("张伟", detail.get("userName").getAsString());
+        assertEquals("1001", detail.get("corpId").getAsString());
+
+        // The ticket the app fetched (getTokenByAppId, appId "YOUR_APP_ID" as the code sends it) stands for the user.
+        JsonObject ticket = call(page, "base/getTicket", "{}");
+        assertEquals(200, ticket.get("code").getAsInt());
+        String userId = Screens.onMain(CommonHelper::getUserId);
+        assertEquals(userId, server.store().oauthUser(ticket.getAsJsonObject("data").get("ticket").getAsString()));
+
+        JsonObject verified = call(page, "other/verification", "{\"eventList\":[\"base/getUserDetail\",\"no/suchEvent\"]}");
+        JsonElement list = verified.getAsJsonObject("data").get("eventList");
+        assertTrue(list.getAsJsonArray().get(0).getAsJsonObject().get("able").getAsBoolean());
+        assertTrue(!list.getAsJsonArray().get(1).getAsJsonObject().get("able").getAsBoolean());
+
+        JsonObject unknown = call(page, "no/suchEvent", "{}");
+        assertEquals(404, unknown.get("code").getAsInt());
+        assertEquals("Invalide event name", unknown.get("desc").getAsString());
+
+        assertEquals(0, call(page, "c3/getAttentionLists", "{}").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void thePageSetsTheTopBarItsMenuTheWatermarkAndClosesItself() {
+        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+        View topBar = page.findViewById(R.id.top_bar);
+
+        assertEquals(200, call(page, "navigation/configNavTitle", "{\"title\":\"请假审批\"}").get("code").getAsInt());
+        Waits.until("the title", () -> withText(topBar, "请假审批") != null);
+
+        // The page's menu: a tap on it is an event to the page.
+        JsBridgeInterface bridge = Screens.onMain(() -> (JsBridgeInterface) shadowOf(web(page)).getJavascriptInterface("jsNativeInterface"));
+        bridge.androidReceive("{\"eventId\":\"m1\",\"eventName\":\"navigation/configNavMenu\",\"data\":{\"items\":[{\"text\":\"提交\",\"eventName\":\"menu/submit\"}]}}");
+        Waits.until("the menu", () -> withText(topBar, "提交") != null);
+        Screens.onMainDo(() -> {
+            View menu = withText(topBar, "提交");
+            while (!menu.hasOnClickListeners()) {
+                menu = (View) menu.getParent();
+            }
+            menu.performClick();
+        });
+        Waits.until("the menu event to the page", () -> {
+            JsonObject event = lastToPage(page);
+            return event != null && event.has("eventName") && "menu/submit".equals(event.get("eventName").getAsString());
+        });
+        assertEquals("提交", Screens.onMain(() -> lastToPage(page)).getAsJsonObject("data").get("menu").getAsString());
+
+        assertEquals(200, call(page, "navigation/visible", "{\"show\":false}").get("code").getAsInt());
+        Waits.until("the top bar hidden", () -> topBar.getVisibility() == View.GONE);
+
+        bridge.androidReceive("{\"eventId\":\"w1\",\"eventName\":\"c3/setWatermark\",\"data\":{\"visible\":true}}");
+        Waits.until("the watermark", () -> page.findViewById(R.id.water_mark).getVisibility() == View.VISIBLE);
+
+        assertEquals(200, call(page, "c3/copyUrl", "{\"url\":\"https://oa.example/leave/17\"}").get("code").getAsInt());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://oa.example/leave/17", Screens.onMain(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+
+        assertEquals(200, call(page, "other/closeNav", "{}").get("code").getAsInt());
+        Waits.until("the page closed", page::isFinishing);
+    }
+
+    @Test
+    public void aPlainWebPageOpensItsAddressAndClosesFromTheTopBar() {
+        String url = Servers.REST + "/h5/news.html";
+        NormalWebActivity page = opened(() -> WebRouter.toX5Web(url), NormalWebActivity.class);
+        WebView webView = Screens.onMain(() -> find(page.getWindow().getDecorView(), WebView.class));
+        assertEquals(url, Screens.onMain(() -> shadowOf(webView).getLastLoadedUrl()));
+        Screens.onMainDo(() -> page.findViewById(R.id.left_img).performClick());
+        Waits.until("the page closed", page::isFinishing);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An online file (a chat file in the object store, not yet downloaded): the X5 reader's core does not load under
+     * the host, so the preview's own fallback shows the file on the online preview page, with the token the server
+     * issued for it.
+     */
+    @Test
+    public void anOnlineFileIsShownOnTheOnlinePreviewPageWhenTheX5CoreIsMissing() {
+        com.briroza.platform.common.filepreview.FileInfo info = new com.briroza.platform.common.filepreview.FileInfo();
+        info.setName("差旅报销制度.txt");
+        info.setFileUrl(Servers.REST + "/oss/corp-1001/im/差旅报销制度.txt");
+        info.setFilePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "差旅报销制度.txt").getAbsolutePath());
+        FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
+                .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
+        Waits.until("the online preview page", () -> {
+            WebView page = find(preview.getWindow().getDecorView(), WebView.class);
+            return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
+        });
+        com.briroza.platform.common.oss.FilePreViewBean bean = Screens.onMain(() ->
+                new androidx.lifecycle.ViewModelProvider(preview).get(com.peldetor.preview.file.PreViewViewModel.class).getFilePreViewBean().getValue());
+        assertEquals(info.getFileUrl(), bean.previewUrl);
+        assertNotNull(bean.accessToken);
+    }
+}
