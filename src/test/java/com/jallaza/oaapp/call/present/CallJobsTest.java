@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.briroza.platform.framework.helper.TimeCalibrator;
 import com.jallaza.base.route.TempRouter;
 import com.jallaza.oaapp.call.R;
 import com.jallaza.oaapp.call.service.CallState;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +66,14 @@ public class CallJobsTest {
     @Before
     public void loggedIn() {
         Servers.start();
-        if (!Screens.onMain(() -> Logins.loggedInToIm(APP_USER))) {
-            Logins.logInToIm("13800000002", "Abc67890");
-        }
+        // each test's app starts with empty settings: the login stores the user's id the calls go by
+        Logins.logInToIm("13800000002", "Abc67890");
         Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (peer == null || !peer.isOpen()) {
-            peer = ImPeer.logIn("13800000001");
+        // a fresh peer for each test, so that it awaits only what this test's calls sent
+        if (peer != null) {
+            peer.close();
         }
+        peer = ImPeer.logIn("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // the ring tone plays as an eight-second clip on the host's media player
@@ -78,6 +81,14 @@ public class CallJobsTest {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what earlier screens started
+            }
+        });
+        // the server-corrected clock, as the app sets it each time it comes to the foreground
+        Screens.onMainDo(() -> TimeCalibrator.getIntance().syncNetTime());
+        Waits.until("the app's clock on the server's", () -> Math.abs(TimeCalibrator.getIntance().getTime() - System.currentTimeMillis()) < 2000);
     }
 
     @After
@@ -169,6 +180,112 @@ public class CallJobsTest {
         peer.await("the hang-up", p -> isCallNotice(p, homeId, 5));
         Waits.untilHere("the app out of the channel", () -> !RtcServer.members(homeId).contains(APP_UID));
         assertEquals(CallType.none, Screens.onMain(() -> CallTypeManger.getInstanse().getCallType()));
+        RtcServer.leave(homeId, PEER_UID);
+    }
+
+    /** The peer's invitation to a call in a new room; returns the room id. */
+    private static String peerCalls(boolean video) {
+        String homeId = "A" + java.util.UUID.randomUUID();
+        JsonObject create = fields("uCreate", homeId);
+        create.addProperty("receiver", APP_UID);
+        create.addProperty("communicateType", video ? 1 : 0);
+        create.addProperty("displayName", "张伟");
+        peer.signal(create);
+        return homeId;
+    }
+
+    @Test
+    public void aVideoCallFromThePeerRingsAndIsAnsweredUntilThePeerHangsUp() {
+        String homeId = peerCalls(true);
+        Call2Activity screen = callScreen();
+        Waits.until("the incoming video call", () -> screen.findViewById(R.id.video_accept) != null
+                && SingleJoin.getInstance().getCallDetail().getCallState() == CallState.ringing);
+        assertTrue(Screens.onMain(() -> SingleJoin.getInstance().needVideo()));
+        assertEquals(PEER_UID, Screens.onMain(() -> SingleJoin.getInstance().getCallerUid()));
+
+        RtcServer.join(homeId, PEER_UID);
+        tap(screen, R.id.video_accept);
+        peer.await("the answer", p -> isCallNotice(p, homeId, 6));
+        Waits.untilHere("the app in the call's channel", () -> RtcServer.members(homeId).contains(APP_UID));
+        Waits.until("the call connected", () -> SingleJoin.getInstance().getCallDetail().getCallState() == CallState.inCall);
+        assertTrue(RtcServer.sendsVideo(homeId, APP_UID));
+
+        JsonObject hangUp = fields("uHangUp", homeId);
+        hangUp.addProperty("overTimes", 12);
+        peer.signal(hangUp);
+        RtcServer.leave(homeId, PEER_UID);
+        Waits.until("the call ended", () -> SingleJoin.getInstance().getCallDetail().getCallState() == CallState.end
+                && CallTypeManger.getInstanse().getCallType() == CallType.none);
+        Waits.untilHere("the app out of the channel", () -> !RtcServer.members(homeId).contains(APP_UID));
+    }
+
+    @Test
+    public void aVoiceCallFromThePeerIsRefused() {
+        String homeId = peerCalls(false);
+        Call2Activity screen = callScreen();
+        Waits.until("the incoming voice call", () -> screen.findViewById(R.id.audio_refuse) != null);
+        assertFalse(Screens.onMain(() -> SingleJoin.getInstance().needVideo()));
+        tap(screen, R.id.audio_refuse);
+        peer.await("the refusal", p -> isCallNotice(p, homeId, 2));
+        Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        assertFalse(RtcServer.members(homeId).contains(APP_UID));
+    }
+
+    /** Rule: while the app is on a call, a second invitation is answered busy and does not ring. */
+    @Test
+    public void aSecondCallWhileRingingIsAnsweredBusy() {
+        String first = peerCalls(false);
+        Call2Activity screen = callScreen();
+        Waits.until("the incoming call", () -> screen.findViewById(R.id.audio_accept) != null);
+        String second = peerCalls(true);
+        peer.await("the busy answer", p -> isCallNotice(p, second, 3));
+        assertEquals(first, Screens.onMain(() -> SingleJoin.getInstance().getCallDetail().getRoomId()));
+        assertEquals(null, Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()));
+        tap(screen, R.id.audio_refuse);
+        peer.await("the refusal", p -> isCallNotice(p, first, 2));
+    }
+
+    /** Rule: an invitation stamped more than a minute before the server's time is dropped; a fresh one rings. */
+    @Test
+    public void anInvitationOlderThanAMinuteIsDropped() {
+        try {
+            Servers.start().store().setClockOffset(-61_000);
+            peerCalls(false);
+        } finally {
+            Servers.start().store().setClockOffset(0);
+        }
+        String fresh = peerCalls(false);
+        Call2Activity screen = callScreen();
+        Waits.until("the fresh call ringing", () -> fresh.equals(SingleJoin.getInstance().getCallDetail().getRoomId()));
+        assertEquals(null, Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()));
+        tap(screen, R.id.audio_refuse);
+        peer.await("the refusal", p -> isCallNotice(p, fresh, 2));
+    }
+
+    /** Rule: when the network is lost during a call and does not come back within 30 s, the app ends the call. */
+    @Test
+    public void aCallIsEndedWhenTheNetworkStaysLost() {
+        FragmentActivity chat = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> TempRouter.singleCall(chat, TempRouter.CALL_TYPE_SINGLE_START, PEER_UID, true));
+        Call2Activity screen = callScreen();
+        String homeId = callData(peer.await("the invitation", p -> isCallNotice(p, null, 0))).get("homeId").getAsString();
+        peer.signal(fields("uAccept", homeId));
+        RtcServer.join(homeId, PEER_UID);
+        Waits.until("the call connected", () -> SingleStart.getInstance().getCallDetail().getCallState() == CallState.inCall);
+
+        Screens.onMainDo(() -> {
+            ConnectivityManager connectivity = screen.getSystemService(ConnectivityManager.class);
+            android.net.Network lost = connectivity.getActiveNetwork();
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onLost(lost);
+            }
+        });
+        Waits.until("the call ended after 30 s without network", () -> {
+            ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+            return SingleStart.getInstance().getCallDetail().getCallState() == CallState.end;
+        });
+        peer.await("the app's cancel", p -> isCallNotice(p, homeId, 5));
+        Waits.until("the call screen closed", screen::isFinishing);
         RtcServer.leave(homeId, PEER_UID);
     }
 }

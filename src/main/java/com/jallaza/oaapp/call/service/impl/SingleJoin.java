@@ -339,9 +339,6 @@ public class SingleJoin implements ISingleJoin, IMessageChannel.IReceiver {
         @Override
         public void onUserLeave(String uid) {
             XLog.i(TAG, "onUserLeave" + uid);
-            if (TextUtils.equals(uid, mCallerUid)) {
-                exit();
-            }
         }
 
         @Override
