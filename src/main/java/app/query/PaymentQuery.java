@@ -104,7 +104,7 @@ public class PaymentQuery {
         };
         HashMap<String, String> params = new HashMap<>();
         params.put("paymentId", paymentId);
-        String url = "https://api.pay.example" + "/payment-center/v0.1/sdk/queryPayment";
+        String url = PayHelper.host + "/payment-center/v0.1/sdk/queryPayment";
         Map headers = HttpClientHolder.headers;
         if (headers != null) {
             headers.putAll(headers);

@@ -18,6 +18,12 @@ public class PayHelper {
     // 日志打印
     public static boolean debug = false;
 
+    /**
+     * The payment centre's address. The host app's manifest meta-data PAY_CENTER_URL names it;
+     * without that setting the demo centre is used.
+     */
+    public static String host = "https://api.pay-demo.example";
+
     public static void log(String content) {
         if (debug) {
             Log.d("DemoPaySDK", formatMessage(content));

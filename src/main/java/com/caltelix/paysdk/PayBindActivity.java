@@ -37,7 +37,7 @@ public class PayBindActivity extends PayBaseActivity {
         params.put("payAppId", payAppId);
         params.put("externalId", externalId);
         params.put("cardType", "zfb");
-        HttpManager2.post("https://api.pay-demo.example" + "/payment-center/v0.1/sdk/card/bindAuth", params, callback);
+        HttpManager2.post(PayHelper.host + "/payment-center/v0.1/sdk/card/bindAuth", params, callback);
     }
 
     @Override
@@ -66,6 +66,6 @@ public class PayBindActivity extends PayBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("authCode", authCode);
         params.put("cardOrderId", cardOrderId);
-        HttpManager2.post("https://api.pay-demo.example" + "/payment-center/v0.1/sdk/card/bindConfirm", params, callback);
+        HttpManager2.post(PayHelper.host + "/payment-center/v0.1/sdk/card/bindConfirm", params, callback);
     }
 }

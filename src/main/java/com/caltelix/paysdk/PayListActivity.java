@@ -68,7 +68,7 @@ public class PayListActivity extends PayBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("cashierCode", "APP");
         params.put("paymentId", paymentId);
-        String url = "https://api.pay-demo.example" + "/payment-center/payment-center/v0.1/sdk/queryCashier";
+        String url = PayHelper.host + "/payment-center/v0.1/sdk/queryCashier";
         Map<String, String> headers = HttpManager2.headers;
         if (headers != null) {
             headers.putAll(headers);
@@ -97,7 +97,7 @@ public class PayListActivity extends PayBaseActivity {
         params.put("payAppId", payAppId);
         params.put("paymentId", paymentId);
         params.put("payTypeId", payTypeId);
-        HttpManager2.post("https://api.pay-demo.example" + "/payment-center/payment-center/v0.1/sdk/prepare", params, callback);
+        HttpManager2.post(PayHelper.host + "/payment-center/v0.1/sdk/prepare", params, callback);
     }
 
     public static void showPayList(PayListActivity activity) {

@@ -24,6 +24,11 @@ public class PaySDKManager {
             if ((PayHelper.context.getApplicationInfo().flags & 2) != 0) {
                 debugEnabled = true;
             }
+            android.os.Bundle metaData = PayHelper.context.getPackageManager().getApplicationInfo(
+                    PayHelper.context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            if (metaData != null && metaData.getString("PAY_CENTER_URL") != null) {
+                PayHelper.host = metaData.getString("PAY_CENTER_URL");
+            }
         } catch (Exception ignore) {
         }
         PayHelper.debug = debugEnabled;

@@ -18,11 +18,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import testing.Screens;
+import testing.Servers;
 import testing.Waits;
 
 /**
- * The wallet's pay page and Alipay binding page. Their payment centre is not reachable from this machine, so an
- * attempt ends unpaid, with the error reported to the caller.
+ * The wallet's pay page and Alipay binding page. The payment centre (the stand-in, PAY_CENTER_URL) refuses a pay
+ * token it did not issue, so an attempt ends unpaid, with the error reported to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaySdkTest {
@@ -58,7 +59,8 @@ public class PaySdkTest {
     }
 
     @Test
-    public void aPaymentAndABindingThatCannotReachThePaymentCentreEndUnpaid() {
+    public void aPaymentAndABindingWithATokenThePaymentCentreDidNotIssueEndUnpaid() {
+        Servers.start();
         // the wallet is opened from a screen of the app
         Screens.launch(PhoneCheckActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
 
@@ -72,10 +74,10 @@ public class PaySdkTest {
         order.merchantOrderNo = "RP20261215001";
         Outcome payment = new Outcome();
         Screens.onMainDo(() -> PaySDKManager.openPayPage(order, "pay-token", payment));
-        assertTrue(pageOutcome(PayListActivity.class, payment).startsWith("error "));
+        assertEquals("error 401", pageOutcome(PayListActivity.class, payment));
 
         Outcome binding = new Outcome();
         Screens.onMainDo(() -> PaySDKManager.bindAli("wallet", "pay-token", "1000001", binding));
-        assertTrue(pageOutcome(PayBindActivity.class, binding).startsWith("error "));
+        assertEquals("error 401", pageOutcome(PayBindActivity.class, binding));
     }
 }
