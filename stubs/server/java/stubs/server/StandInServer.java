@@ -103,6 +103,7 @@ public class StandInServer {
         MeetingHandlers.register(server);
         CalendarHandlers.register(server);
         DiskHandlers.register(server);
+        PayHandlers.register(server);
         server.http.start();
         return server;
     }
