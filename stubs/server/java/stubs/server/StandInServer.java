@@ -98,6 +98,7 @@ public class StandInServer {
         MineHandlers.register(server);
         PeopleHandlers.register(server);
         SafetyHandlers.register(server);
+        TodoHandlers.register(server);
         server.http.start();
         return server;
     }
