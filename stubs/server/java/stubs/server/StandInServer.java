@@ -104,6 +104,7 @@ public class StandInServer {
         CalendarHandlers.register(server);
         DiskHandlers.register(server);
         PayHandlers.register(server);
+        TodoHandlers.register(server);
         server.http.start();
         return server;
     }
