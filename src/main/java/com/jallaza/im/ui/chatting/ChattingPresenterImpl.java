@@ -469,8 +469,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
 
     @Override public void sendVoiceMessage(String sessionId, int duration, String filePath) {
         if (canSend()) {
-            // The use case takes the file path before the session id.
-            mSendMessageUserCase.sendVoiceMessage(filePath, sessionId, duration);
+            mSendMessageUserCase.sendVoiceMessage(sessionId, filePath, duration);
         }
     }
 

@@ -1,0 +1,394 @@
+package com.jallaza.im.ui.chatting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.file.select.list.FileListActivity;
+
+import com.google.gson.JsonObject;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.oss.protocolImpl.AliClient;
+import com.jallaza.im.R;
+import com.jallaza.im.data.persistence.Conversation;
+import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.peldetor.common.AppManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.Manifest;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The chat screen's jobs, logged in as 李娜 (A_1000002), with 张伟 (A_1000001) as the other user (testing.ImPeer on a
+ * PC terminal).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private static final String APP_USER = "A_1000002";
+    private static final String PEER_PHONE = "13800000001";
+
+    private static ImPeer peer;
+
+    @Before
+    public void loggedIn() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Servers.start();
+        // The app's login (its stored settings) is new for each test, while the IM SDK's link lives on.
+        Logins.logInToIm("13800000002", "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        if (peer == null || !peer.isOpen()) {
+            peer = ImPeer.logIn(PEER_PHONE);
+        }
+    }
+
+    /** The chat with the peer, opened as the name card and the drawer open it (ChattingActivity.start). */
+    private static ActivityController<ChattingActivity> openChat() {
+        return openChat(Screens.onMain(() -> AppManager.getInstance().getTopActivity()));
+    }
+
+    private static ActivityController<ChattingActivity> openChat(Activity from) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            ChattingActivity.start(from, peer.imNo, "张伟", ChattingActivity.FromType.CARD);
+        });
+        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class, started);
+        until(chat.get(), "the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
+        return chat;
+    }
+
+    /** Waits for what the screen shows; a timeout says what the screen held. */
+    private static void until(Activity screen, String what, java.util.function.BooleanSupplier condition) {
+        try {
+            Waits.until(what, condition);
+        } catch (AssertionError e) {
+            String held = Screens.onMain(() -> "finishing=" + screen.isFinishing() + "\n"
+                    + Screens.dump(Screens.layout(screen)));
+            RecyclerView list = Screens.onMain(() -> screen.findViewById(R.id.chatting_messages));
+            String rows = list == null || list.getAdapter() == null ? "no list"
+                    : Screens.onMain(() -> {
+                        StringBuilder up = new StringBuilder("list items " + list.getAdapter().getItemCount()
+                                + " children " + list.getChildCount());
+                        for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                            up.append("\n  ").append(v.getClass().getSimpleName()).append(' ').append(v.getWidth())
+                                    .append('x').append(v.getHeight()).append(" measured ").append(v.getMeasuredHeight())
+                                    .append(" lp ").append(v.getLayoutParams() == null ? "-" : v.getLayoutParams().height);
+                        }
+                        return up.toString();
+                    });
+            throw new AssertionError(e.getMessage() + "; " + rows + "\n" + held, e);
+        }
+    }
+
+    /** The texts the message list draws, after a layout pass. */
+    private static List<String> shownTexts(Activity chat) {
+        Screens.layout(chat);
+        RecyclerView list = chat.findViewById(R.id.chatting_messages);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getBottom() > 0 && row.getTop() < list.getHeight()) {
+                texts.addAll(Screens.texts(row));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theChatShowsThePeersTextsAndSendsATypedOne() {
+        String first = "明天上午十点 " + System.nanoTime();
+        String second = "带上合同 " + System.nanoTime();
+        String firstId = peer.sendText(APP_USER, first);
+        String secondId = peer.sendText(APP_USER, second);
+        Waits.until("both texts in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, firstId) != null
+                        && new LocalMessageUserCase().getMessageByMsgid(peer.imNo, secondId) != null);
+
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            until(chat, "both texts drawn in the list", () -> {
+                List<String> shown = shownTexts(chat);
+                return shown.contains(first) && shown.contains(second);
+            });
+            View sendBar = chat.findViewById(R.id.send_bar_root);
+            assertEquals(View.VISIBLE, sendBar.getVisibility());
+
+            String typed = "好的，收到 " + System.nanoTime();
+            EditText input = chat.findViewById(R.id.chat_txt_edit);
+            Screens.onMainDo(() -> input.setText(typed));
+            Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
+
+            JsonObject delivered = peer.await("the typed text", p -> ImPeer.command(p) == 20
+                    && typed.equals(ImPeer.elem(p).get("text").getAsString()));
+            assertEquals(APP_USER, delivered.get("sender").getAsString());
+            assertEquals("", Screens.onMain(() -> input.getText().toString()));
+            until(chat, "the sent text drawn in the list", () -> shownTexts(chat).contains(typed));
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    private static Conversation conversationWithPeer() {
+        return new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+    }
+
+    /** The main screen (its first tab the message tab) and the row of the conversation with the peer that shows text. */
+    private static View conversationRow(MainActivity main, String text) {
+        Screens.layout(main);
+        ViewGroup list = main.findViewById(R.id.conversation_list);
+        if (!list.isShown()) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Screens.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static ActivityController<MainActivity> mainScreen() {
+        return Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    @Test
+    public void theMessageTabListsThePeersTextUnreadAndOpeningItShowsItAndClearsTheCount() {
+        String text = "周报发你了 " + System.nanoTime();
+        String id = peer.sendText(APP_USER, text);
+        Waits.untilHere("the conversation led by the text, unread", () -> {
+            Conversation conversation = conversationWithPeer();
+            return conversation != null && id.equals(conversation.getLastMsgId()) && conversation.getUnreadCount() > 0;
+        });
+        int unread = conversationWithPeer().getUnreadCount();
+
+        ActivityController<MainActivity> screen = mainScreen();
+        try {
+            MainActivity main = screen.get();
+            until(main, "the row with the text and its unread count", () -> {
+                View row = conversationRow(main, text);
+                return row != null && Screens.texts(row).contains("张伟") && Screens.texts(row).contains(String.valueOf(unread));
+            });
+            View row = Screens.onMain(() -> conversationRow(main, text));
+            ChattingActivity chat = Screens.tapOpen(main, row);
+            try {
+                until(chat, "the text drawn in the chat", () -> shownTexts(chat).contains(text));
+                Waits.untilHere("the unread count cleared", () -> conversationWithPeer().getUnreadCount() == 0);
+            } finally {
+                Screens.onMainDo(() -> chat.finish());
+            }
+            until(main, "the row without an unread count", () -> {
+                View shown = conversationRow(main, text);
+                return shown != null && !Screens.texts(shown).contains(String.valueOf(unread));
+            });
+        } finally {
+            Screens.close(screen);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-press the row and tap the menu entry. */
+    private static void rowMenu(MainActivity main, String text, int entry) {
+        Screens.onMainDo(() -> conversationRow(main, text).performLongClick());
+        PopupWindow menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        Screens.onMainDo(() -> menu.getContentView().findViewById(entry).performClick());
+    }
+
+    @Test
+    public void theRowMenuSetsTopAndDealLaterAndDeletesTheConversation() {
+        String text = "有空看下 " + System.nanoTime();
+        String id = peer.sendText(APP_USER, text);
+        Waits.untilHere("the conversation led by the text", () -> {
+            Conversation conversation = conversationWithPeer();
+            return conversation != null && id.equals(conversation.getLastMsgId());
+        });
+        if (conversationWithPeer().getTop() == Conversation.TOP) {
+            Conversation local = conversationWithPeer();
+            local.setTop(Conversation.TOP_NOT);
+            new LocalConversationDataSource().updateConversation(local);
+        }
+
+        ActivityController<MainActivity> screen = mainScreen();
+        try {
+            MainActivity main = screen.get();
+            until(main, "the row with the text", () -> conversationRow(main, text) != null);
+
+            rowMenu(main, text, R.id.top_text);
+            Waits.untilHere("the conversation on top", () -> conversationWithPeer().getTop() == Conversation.TOP);
+
+            int later = conversationWithPeer().getIsLaterDeal();
+            until(main, "the row again", () -> conversationRow(main, text) != null);
+            rowMenu(main, text, R.id.tv_deal_late);
+            Waits.untilHere("the deal-later mark switched", () -> conversationWithPeer().getIsLaterDeal() != later);
+
+            until(main, "the row again", () -> conversationRow(main, text) != null);
+            rowMenu(main, text, R.id.conversation_del);
+            View dialog = Screens.onMain(Screens::shownDialog);
+            Screens.onMainDo(() -> withText(dialog, "删除").performClick());
+            Waits.untilHere("the conversation gone from the store", () -> conversationWithPeer() == null);
+            until(main, "the row gone", () -> conversationRow(main, text) == null);
+        } finally {
+            Screens.close(screen);
+        }
+    }
+
+    /** Taps the more panel's item at position (the chat's order: picture, photo, call, file, ...); returns the intent it started. */
+    private static Intent tapMorePanelItem(ChattingActivity chat, int position) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            chat.findViewById(R.id.rb_more).performClick();
+        });
+        Screens.onMain(() -> Screens.layout(chat));
+        RecyclerView items = Screens.onMain(() -> (RecyclerView) ((ViewGroup) chat.findViewById(R.id.sub_panel_fuc)).getChildAt(0));
+        Screens.onMainDo(() -> items.findViewHolderForAdapterPosition(position).itemView.performClick());
+        Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+        if (started == null) {
+            throw new AssertionError("the more panel item started no screen");
+        }
+        return started;
+    }
+
+    /** The URL the app keeps for its sent message serves exactly these bytes (the object in the stand-in's bucket). */
+    private static void storedUrlServes(String messageId, byte[] expected) throws IOException {
+        AtomicReference<String> url = new AtomicReference<>();
+        Waits.until("the sent message's URL", () -> {
+            com.jallaza.im.data.persistence.Message sent = new LocalMessageUserCase().getMessageByMsgid(peer.imNo, messageId);
+            url.set(sent == null ? null : sent.getUrl());
+            return url.get() != null && url.get().startsWith("http");
+        });
+        try (InputStream in = new URL(url.get()).openStream()) {
+            assertArrayEquals(expected, in.readAllBytes());
+        }
+    }
+
+    private static void grantStorage() {
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
+    @Test
+    public void aFileChosenFromTheMorePanelIsUploadedAndReachesThePeer() throws IOException {
+        grantStorage();
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "quote" + System.nanoTime() + ".txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("报价 " + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Intent choose = tapMorePanelItem(chat, 3);
+            assertEquals(FileListActivity.class.getName(), choose.getComponent().getClassName());
+            Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
+                    new ArrayList<>(List.of(file.getAbsolutePath())));
+            Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
+
+            JsonObject delivered = peer.await("the file", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 4
+                    && p.get("message").getAsString().contains(file.getName()));
+            storedUrlServes(delivered.get("packetId").getAsString(), bytes);
+            until(chat, "the file drawn in the chat", () -> shownTexts(chat).contains(file.getName()));
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
+    /** Rule: the message tab lists the newest conversation first, a conversation set on top above all, each with its own unread count. */
+    @Test
+    public void conversationsAreListedNewestFirstWithTheTopOneAboveAndTheirOwnUnreadCounts() {
+        // Two colleagues no other test of this class writes to.
+        ImPeer first = ImPeer.logIn("13800000005");
+        ImPeer other = ImPeer.logIn("13800000003");
+        try {
+            String older = "先到的 " + System.nanoTime();
+            String olderId = first.sendText(APP_USER, older);
+            Waits.untilHere("the first colleague's text leading its conversation", () -> {
+                Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(first.imNo);
+                return conversation != null && olderId.equals(conversation.getLastMsgId());
+            });
+            String newer = "后到的 " + System.nanoTime();
+            other.sendText(APP_USER, "第一条 " + System.nanoTime());
+            String newerId = other.sendText(APP_USER, newer);
+            Waits.untilHere("the other colleague's two texts unread", () -> {
+                Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(other.imNo);
+                return conversation != null && newerId.equals(conversation.getLastMsgId()) && conversation.getUnreadCount() == 2;
+            });
+
+            ActivityController<MainActivity> screen = mainScreen();
+            try {
+                MainActivity main = screen.get();
+                until(main, "the newer conversation above the older, with its two unread", () -> {
+                    View top = conversationRow(main, newer);
+                    View below = conversationRow(main, older);
+                    return top != null && below != null && top.getTop() < below.getTop()
+                            && Screens.texts(top).contains("2");
+                });
+
+                rowMenu(main, older, R.id.top_text);
+                until(main, "the conversation set on top above the newer one", () -> {
+                    View top = conversationRow(main, older);
+                    View below = conversationRow(main, newer);
+                    return top != null && below != null && top.getTop() < below.getTop();
+                });
+            } finally {
+                Screens.close(screen);
+            }
+        } finally {
+            other.close();
+            first.close();
+        }
+    }
+}
