@@ -99,6 +99,7 @@ public class StandInServer {
         PeopleHandlers.register(server);
         SafetyHandlers.register(server);
         TodoHandlers.register(server);
+        ContactsHandlers.register(server);
         server.http.start();
         return server;
     }

@@ -417,6 +417,17 @@ public class Store {
         joinApplications.put(mobile, new String[]{String.valueOf(corp.corpId), userName});
     }
 
+    /** The applications to join the corp: each applicant's mobile and name, by mobile. */
+    synchronized Map<String, String> joinApplicationsTo(long corpId) {
+        Map<String, String> applicants = new java.util.TreeMap<>();
+        joinApplications.forEach((mobile, applied) -> {
+            if (applied[0].equals(String.valueOf(corpId))) {
+                applicants.put(mobile, applied[1]);
+            }
+        });
+        return applicants;
+    }
+
     /** For tests, playing the corp's admin: the corp id and applicant name mobile applied with, or null. */
     public synchronized String[] joinApplication(String mobile) {
         return joinApplications.get(mobile);

@@ -1,0 +1,54 @@
+package com.peldetor.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldetor.contacts.insider.InsiderApplyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ContactsHandlers;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * Join requests' states, in a JVM of their own (the stand-in keeps each applicant's request): a rejected request
+ * shows as rejected, offers no pass any more, and is still rejected when the list is opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsiderApplyRulesTest {
+
+    @Test
+    public void aRejectedRequestStaysRejectedAndOffersNoPass() {
+        Servers.start();
+        Logins.loggedInScreen("13800000001", "Abc12345");
+        ContactsJobsTest.ContactsApply.apply("13900000004", "赵敏");
+        Activity requests = Screens.launch(InsiderApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsiderApplyActivity.class));
+        RecyclerView list = requests.findViewById(R.id.rv_content);
+        Waits.until("赵敏's request", () -> Screens.texts(Screens.layout(requests)).contains("赵敏"));
+        Screens.onMainDo(() -> Screens.row(list, "赵敏").findViewById(R.id.tv_apply_reject).performClick());
+        Waits.until("rejected at the server", () -> ContactsHandlers.applicationState("13900000004") == 2);
+        Waits.until("shown as rejected", () -> Screens.texts(Screens.layout(requests)).contains(requests.getString(R.string.config_rejected)));
+
+        Screens.onMainDo(() -> requests.finish());
+        Activity again = Screens.launch(InsiderApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsiderApplyActivity.class));
+        Waits.until("the request again", () -> Screens.texts(Screens.layout(again)).contains(again.getString(R.string.config_rejected)));
+        View row = Screens.onMain(() -> Screens.row(again.findViewById(R.id.rv_content), "赵敏"));
+        assertFalse(Screens.onMain(() -> row.findViewById(R.id.tv_apply_pass).isShown()));
+        assertEquals(2, ContactsHandlers.applicationState("13900000004"));
+    }
+}

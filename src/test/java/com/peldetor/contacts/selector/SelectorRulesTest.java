@@ -1,0 +1,106 @@
+package com.peldetor.contacts.selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.briroza.platform.common.module.selector.data.SelectUser;
+import com.briroza.platform.common.module.selector.data.Selector;
+import com.briroza.platform.common.module.selector.domain.SelectManager;
+import com.ixvenor.eop.login.Login3Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The selector's org screen (/contacts/OrgActivity): the limit on how many may be chosen, and people the caller
+ * marked not selectable (as a todo's members screen marks its members), leave the chosen list as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectorRulesTest {
+    private Login3Activity caller;
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        caller = Logins.loggedInScreen("13800000001", "Abc12345");
+        Screens.onMainDo(() -> {
+            SelectManager.release();
+            SelectManager.clearNotSelect();
+        });
+    }
+
+    @Test
+    public void aPickOverTheLimitIsRefusedAndTheChosenListKept() {
+        Screens.onMainDo(() -> SelectManager.addSelect(user("1000003", "王强")));
+        Activity org = openMarketing(new Selector.Builder().canSelectMe(false).setMaxMembers(1).build());
+        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick());
+        String overLimit = String.format(org.getString(com.briroza.platform.common.R.string.select_over_limit), 1);
+        Waits.until("the over-limit toast", () -> overLimit.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("1000003"), chosen());
+    }
+
+    @Test
+    public void aPersonMarkedNotSelectableCannotBePicked() {
+        Screens.onMainDo(() -> {
+            HashSet<SelectUser> members = new HashSet<>();
+            members.add(user("1000002", "李娜"));
+            SelectManager.addNotSelects(members);
+        });
+        Activity org = openMarketing(new Selector.Builder().canSelectMe(true).setMaxMembers(10).build());
+        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick());
+        assertEquals(List.of(), chosen());
+        String count = Screens.onMain(() -> ((TextView) org.findViewById(com.briroza.platform.common.R.id.select_num)).getText().toString());
+        assertEquals(false, count.contains("1"));
+    }
+
+    /** The selector as a caller opens it, through the corp to 市场部, whose one member is 李娜. */
+    private Activity openMarketing(Selector selector) {
+        Screens.onMainDo(() -> selector.select(caller, 7));
+        Intent request = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
+        SelectActivity select = Screens.launch(SelectActivity.class, request);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
+        Activity org = Screens.tapOpen(select, Screens.row(book, "星河科技有限公司"));
+        assertEquals(OrgActivity.class, org.getClass());
+        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
+        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "市场部(1)").performClick());
+        Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
+        return org;
+    }
+
+    private static SelectUser user(String id, String name) {
+        SelectUser user = new SelectUser();
+        user.setUserId(id);
+        user.setAdName(name);
+        return user;
+    }
+
+    private static List<String> chosen() {
+        return Screens.onMain(() -> {
+            List<String> ids = new ArrayList<>();
+            for (SelectUser user : SelectManager.getSelects()) {
+                ids.add(user.getUserId());
+            }
+            return ids;
+        });
+    }
+}

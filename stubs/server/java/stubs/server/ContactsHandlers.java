@@ -1,0 +1,302 @@
+// Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
+// here: invites into an org for the share link, the contacts tab's red dots and the review of
+// applications to join a corp (the ones the invite-code application, /smb/rest/invite/applyJoin,
+// leaves in the store), each with its state kept here: 1 waiting, 2 rejected, 3 passed; and the
+// requests to become outsider (external) friends, 0 waiting, 1 passed. Trusted corps: none are
+// held, so their red point is zero.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StandInServer.ApiError;
+import stubs.server.StandInServer.Call;
+import stubs.server.Store.Corp;
+
+public final class ContactsHandlers {
+
+    static final int WAITING = 1;
+    static final int REJECTED = 2;
+    static final int PASSED = 3;
+
+    private static volatile ContactsHandlers current;
+
+    /** mobile to state, for applications already seen; an unseen one is waiting. */
+    private final Map<String, Integer> states = new HashMap<>();
+    /** mobiles whose application the corp's admins have had counted as read. */
+    private final Map<Long, List<String>> read = new HashMap<>();
+    /** Invites issued for the share link: invite id to [corp id, org id, the inviting user]. */
+    private final Map<Long, String[]> invites = new LinkedHashMap<>();
+    private long lastInvite = 7_000_000;
+    /** Outsider friend requests, oldest first. */
+    private final List<FriendRequest> requests = new ArrayList<>();
+    private long lastRequest = 8_000_000;
+
+    /** A request from one user to another to become outsider friends. */
+    private static final class FriendRequest {
+        final long id;
+        final String from;
+        final String to;
+        final String desc;
+        final long time;
+        int ack;
+        long ackTime;
+        boolean read;
+
+        FriendRequest(long id, String from, String to, String desc, long time) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.desc = desc;
+            this.time = time;
+        }
+    }
+
+    private ContactsHandlers() {
+    }
+
+    /** For tests: the state of the application the mobile made (1 waiting, 2 rejected, 3 passed). */
+    public static int applicationState(String mobile) {
+        synchronized (current) {
+            return current.states.getOrDefault(mobile, WAITING);
+        }
+    }
+
+    /** For tests: the ids of the invites issued for an org, oldest first. */
+    public static List<Long> invitesFor(String orgId) {
+        synchronized (current) {
+            List<Long> ids = new ArrayList<>();
+            current.invites.forEach((id, invite) -> {
+                if (invite[1].equals(orgId)) {
+                    ids.add(id);
+                }
+            });
+            return ids;
+        }
+    }
+
+    /** For tests, playing the other user: a request from one user to another, as outerApply makes it. */
+    public static void requestFriend(String from, String to, String desc) {
+        synchronized (current) {
+            current.requests.add(new FriendRequest(++current.lastRequest, from, to, desc, System.currentTimeMillis()));
+        }
+    }
+
+    /** For tests: whether the outsider request from one user to another was passed (1) or waits (0); -1 for none. */
+    public static int friendRequestState(String from, String to) {
+        synchronized (current) {
+            for (FriendRequest request : current.requests) {
+                if (request.from.equals(from) && request.to.equals(to)) {
+                    return request.ack;
+                }
+            }
+            return -1;
+        }
+    }
+
+    static void register(StandInServer server) {
+        ContactsHandlers h = new ContactsHandlers();
+        current = h;
+        server.route("/smb/rest/corp/trust/getCorpRedPoint", call -> {
+            call.session();
+            return 0;
+        });
+        server.route("/smb/rest/outer/outerApply", h::applyFriend);
+        server.route("/smb/rest/outer/getOuterApplyList", h::friendRequests);
+        server.route("/smb/rest/outer/outerApplyAck", h::passFriend);
+        server.route("/smb/rest/outer/getOuterIncrList", h::friends);
+        server.route("/smb/rest/outer/getUnConfirmNum", h::friendUnread);
+        server.route("/smb/rest/outer/defaultUnConfirmNum", h::clearFriendUnread);
+        server.route("/smb/rest/invite/invitedMembers", h::invite);
+        server.route("/smb/rest/invite/getApplyUnConfirmNum", h::unread);
+        server.route("/smb/rest/invite/setDefaultApplyUnConfirmNum", h::clearUnread);
+        server.route("/smb/rest/invite/getInviteApplyList", h::applications);
+        server.route("/smb/rest/invite/applyAdopt", call -> h.decide(call, call.require("mobile"), PASSED));
+        server.route("/smb/rest/invite/applyRefuse", call -> h.decide(call, call.require("inviteMemberId"), REJECTED));
+    }
+
+    /** The caller asks outUserId to become outsider friends, saying reqDesc. */
+    private synchronized Object applyFriend(Call call) {
+        String from = call.session().userId();
+        String to = call.require("outUserId");
+        if (call.store().personByUserId(to) == null) {
+            throw new ApiError(Codes.BAD_PARAM, "用户不存在");
+        }
+        requests.removeIf(request -> request.from.equals(from) && request.to.equals(to) && request.ack == 0);
+        requests.add(new FriendRequest(++lastRequest, from, to, call.param("reqDesc"), call.store().now()));
+        return new StandInServer.Said("申请已发送");
+    }
+
+    /** OutsiderApplyBean: one page ("page" from 1, "size") of the requests to and from the caller, newest first. */
+    private synchronized Object friendRequests(Call call) {
+        String me = call.session().userId();
+        int page = Integer.parseInt(call.require("page"));
+        int size = Integer.parseInt(call.require("size"));
+        List<Object> list = new ArrayList<>();
+        for (FriendRequest request : requests) {
+            if (request.to.equals(me) || request.from.equals(me)) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", request.id);
+                putUser(call, bean, "from", request.from);
+                putUser(call, bean, "to", request.to);
+                bean.put("reqTimeLong", request.time);
+                bean.put("reqDesc", request.desc);
+                bean.put("reqAck", request.ack);
+                list.add(0, bean);
+            }
+        }
+        int from = Math.min((page - 1) * size, list.size());
+        int to = Math.min(from + size, list.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("size", to - from);
+        data.put("total", String.valueOf(list.size()));
+        data.put("pageSize", size);
+        data.put("pageNum", page);
+        data.put("list", list.subList(from, to));
+        return data;
+    }
+
+    private static void putUser(Call call, Map<String, Object> bean, String side, String userId) {
+        Store.Person person = call.store().personByUserId(userId);
+        Store.Member member = person.member(userId);
+        Corp corp = call.store().corp(member.corpId);
+        bean.put(side + "UserId", userId);
+        bean.put(side + "UserName", person.name);
+        bean.put(side + "UserAvatar", LoginHandlers.url(call, person.avatar));
+        bean.put(side + "UserCorpName", corp.corpName);
+        bean.put(side + "UserCorpType", corp.corpType);
+    }
+
+    /** The caller passes the waiting request outUserId sent them. */
+    private synchronized Object passFriend(Call call) {
+        String me = call.session().userId();
+        String from = call.require("outUserId");
+        for (FriendRequest request : requests) {
+            if (request.from.equals(from) && request.to.equals(me) && request.ack == 0) {
+                request.ack = 1;
+                request.ackTime = call.store().now();
+                return new StandInServer.Said("已添加");
+            }
+        }
+        throw new ApiError(Codes.BAD_PARAM, "申请不存在或已处理");
+    }
+
+    /** Outsider: the caller's outsider friends (passed requests either way) added after "syncVersion". */
+    private synchronized Object friends(Call call) {
+        String me = call.session().userId();
+        long since = call.param("syncVersion") == null ? 0 : Long.parseLong(call.param("syncVersion"));
+        List<Object> friends = new ArrayList<>();
+        for (FriendRequest request : requests) {
+            if (request.ack == 1 && request.ackTime > since && (request.from.equals(me) || request.to.equals(me))) {
+                String other = request.from.equals(me) ? request.to : request.from;
+                Store.Person person = call.store().personByUserId(other);
+                Corp corp = call.store().corp(person.member(other).corpId);
+                Map<String, Object> outsider = new LinkedHashMap<>();
+                outsider.put("userId", other);
+                outsider.put("userName", person.name);
+                outsider.put("avatar", LoginHandlers.url(call, person.avatar));
+                outsider.put("corpId", String.valueOf(corp.corpId));
+                outsider.put("corpName", corp.corpName);
+                outsider.put("mobile", person.mobile);
+                outsider.put("addTimeLong", request.ackTime);
+                outsider.put("syncVersion", request.ackTime);
+                friends.add(outsider);
+            }
+        }
+        return friends;
+    }
+
+    private synchronized Object friendUnread(Call call) {
+        String me = call.session().userId();
+        int count = 0;
+        for (FriendRequest request : requests) {
+            if (request.to.equals(me) && request.ack == 0 && !request.read) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private synchronized Object clearFriendUnread(Call call) {
+        String me = call.session().userId();
+        for (FriendRequest request : requests) {
+            if (request.to.equals(me)) {
+                request.read = true;
+            }
+        }
+        return new StandInServer.Said("success");
+    }
+
+    /** InviteMemberBean: a new invite into an org ("orgIdentifier") of the caller's corp. */
+    private synchronized Object invite(Call call) {
+        Corp corp = call.store().corp(call.session().member.corpId);
+        String orgId = call.require("orgIdentifier");
+        if (call.store().org(corp, orgId) == null) {
+            throw new ApiError(Codes.BAD_PARAM, "组织不存在");
+        }
+        long id = ++lastInvite;
+        invites.put(id, new String[]{String.valueOf(corp.corpId), orgId, call.session().userId()});
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("inviteId", id);
+        return data;
+    }
+
+    /** The waiting applications to the caller's corp not yet counted as read. */
+    private synchronized Object unread(Call call) {
+        long corpId = call.session().member.corpId;
+        int count = 0;
+        for (String mobile : call.store().joinApplicationsTo(corpId).keySet()) {
+            if (states.getOrDefault(mobile, WAITING) == WAITING && !read.getOrDefault(corpId, List.of()).contains(mobile)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private synchronized Object clearUnread(Call call) {
+        long corpId = call.session().member.corpId;
+        read.put(corpId, new ArrayList<>(call.store().joinApplicationsTo(corpId).keySet()));
+        return new StandInServer.Said("success");
+    }
+
+    /** InsiderApplyBean: one page ("page" from 1, "size") of the applications to the caller's corp. */
+    private synchronized Object applications(Call call) {
+        Corp corp = call.store().corp(call.session().member.corpId);
+        int page = Integer.parseInt(call.require("page"));
+        int size = Integer.parseInt(call.require("size"));
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> applicant : call.store().joinApplicationsTo(corp.corpId).entrySet()) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("inviteId", Long.parseLong(applicant.getKey()));
+            bean.put("inviteMemberId", applicant.getKey());
+            bean.put("userName", applicant.getValue());
+            bean.put("mobile", applicant.getKey());
+            bean.put("corpName", corp.corpName);
+            bean.put("orgName", corp.corpName);
+            bean.put("status", states.getOrDefault(applicant.getKey(), WAITING));
+            list.add(bean);
+        }
+        int from = Math.min((page - 1) * size, list.size());
+        int to = Math.min(from + size, list.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", to >= list.size());
+        data.put("list", list.subList(from, to));
+        return data;
+    }
+
+    /** Passes or rejects a waiting application to the caller's corp. */
+    private synchronized Object decide(Call call, String mobile, int state) {
+        long corpId = call.session().member.corpId;
+        if (!call.store().joinApplicationsTo(corpId).containsKey(mobile)) {
+            throw new ApiError(Codes.BAD_PARAM, "申请不存在");
+        }
+        if (states.getOrDefault(mobile, WAITING) != WAITING) {
+            throw new ApiError(Codes.BAD_PARAM, "该申请已处理");
+        }
+        states.put(mobile, state);
+        return new StandInServer.Said(state == PASSED ? "已通过" : "已拒绝");
+    }
+}
