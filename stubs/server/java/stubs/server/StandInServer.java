@@ -105,6 +105,7 @@ public class StandInServer {
         DiskHandlers.register(server);
         PayHandlers.register(server);
         TodoHandlers.register(server);
+        ContactsHandlers.register(server);
         server.http.start();
         return server;
     }
