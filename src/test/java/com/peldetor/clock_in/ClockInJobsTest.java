@@ -155,6 +155,22 @@ public class ClockInJobsTest {
     }
 
     @Test
+    public void insideTheFenceTheClockInIsRecordedAndListed() {
+        int before = CalendarHandlers.clockIns(ZHAOMIN).size();
+        ClockInActivity screen = openClockIn();
+        untilFenceSet();
+        // About 48 m east of the fence's centre.
+        deviceAt(120.2105, 30.2100);
+        untilState("ready to clock in", LocationState.READY_TO_CLOCK_IN);
+
+        Screens.onMainDo(() -> ((LocationView) screen.findViewById(com.peldetor.clock_in.R.id.location_view)).getLocationBg().performClick());
+        untilState("clocked in", LocationState.CLOCK_IN_SUCCESS);
+        assertEquals(before + 1, CalendarHandlers.clockIns(ZHAOMIN).size());
+        String time = CalendarHandlers.clockIns(ZHAOMIN).get(before).split(" ")[1];
+        Waits.until("the record in the screen's list", () -> screen.adapter.getData().stream().anyMatch(record -> time.equals(record.getTM())));
+    }
+
+    @Test
     public void twoKilometresAwayTheScreenDoesNotOfferTheClockIn() {
         int before = CalendarHandlers.clockIns(ZHAOMIN).size();
         openClockIn();
@@ -163,6 +179,34 @@ public class ClockInJobsTest {
         deviceAt(120.2300, 30.2100);
         untilState("the location failure", LocationState.CLOCK_IN_FAILURE);
         assertEquals(before, CalendarHandlers.clockIns(ZHAOMIN).size());
+    }
+
+    @Test
+    public void theTemperatureClockInTakesATemperatureInRangeAtAPositionInsideTheFence() {
+        int before = CalendarHandlers.clockIns(ZHAOMIN).size();
+        TemperatureClockInActivity screen = Screens.launch(TemperatureClockInActivity.class, routed("/clock_in/TemperatureClockInActivity"));
+        // Her return-to-work pass is on record, so the screen goes on to her fences.
+        Waits.until("the pass mark", () -> screen.findViewById(com.peldetor.clock_in.R.id.rework_icon).getVisibility() == android.view.View.VISIBLE);
+        untilFenceSet();
+        deviceAt(120.2102, 30.2101);
+        untilState("ready to clock in", LocationState.READY_TO_CLOCK_IN);
+
+        // 46 degrees is refused on the screen; 36.5 is clocked in.
+        EditText heat = screen.findViewById(com.peldetor.clock_in.R.id.et_heat);
+        android.view.View button = screen.findViewById(com.peldetor.clock_in.R.id.cl_heat_location_view);
+        Screens.onMainDo(() -> {
+            heat.setText("46");
+            button.performClick();
+        });
+        Waits.until("the range toast", () -> screen.getString(com.peldetor.clock_in.R.string.temperature_range).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LocationState.READY_TO_CLOCK_IN, StateContent.locationStateLiveData.getValue());
+        Screens.onMainDo(() -> {
+            heat.setText("36.5");
+            button.performClick();
+        });
+        untilState("clocked in", LocationState.CLOCK_IN_SUCCESS);
+        assertEquals(before + 1, CalendarHandlers.clockIns(ZHAOMIN).size());
+        assertTrue(CalendarHandlers.clockIns(ZHAOMIN).get(before).endsWith(" 3"));
     }
 
     @Test
