@@ -27,10 +27,14 @@ public final class MailHandlers {
     public static final String DOMAIN = "yunmail.example";
     public static final int IMAP_PORT = 3143;
     public static final int SMTP_PORT = 3025;
-    /** The provider's mailboxes: address and password. */
+    /**
+     * The provider's mailboxes: address and password. The last is on a domain whose servers the REST server does
+     * not know, so binding it takes the settings entered by hand.
+     */
     public static final String[][] MAILBOXES = {
             {"zhangwei@" + DOMAIN, "Mail1234"},
             {"lina@" + DOMAIN, "Mail5678"},
+            {"wangqiang@selfhosted.example", "Mail9012"},
     };
     /** Folders each mailbox has besides INBOX. */
     public static final String[] FOLDERS = {"Sent", "Drafts", "Trash"};

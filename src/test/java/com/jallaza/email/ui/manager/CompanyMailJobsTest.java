@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briroza.platform.framework.core.badge.BadgeCount;
 import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.jallaza.email.R;
 import com.jallaza.email.ui.content.ContentEmailActivity;
@@ -16,11 +17,15 @@ import com.jallaza.email.ui.maillist.MailListActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.MailHandlers;
@@ -34,6 +39,20 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyMailJobsTest {
+    /**
+     * The mail lists a test opened, closed after it: a list left open outlives its test and, still registered on the
+     * event bus, would refresh along with the next test's list when a mailbox is bound.
+     */
+    private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
+
+    @After
+    public void closeTheLists() {
+        for (ActivityController<MailListActivity> screen : OPEN) {
+            Screens.close(screen);
+        }
+        OPEN.clear();
+    }
+
     private static final String ZHAOMIN = "zhaomin@geely.example";
 
     /** Logs in with 赵敏's domain account, then reads the bound mailboxes as other modules do through the provider. */
@@ -54,8 +73,10 @@ public class CompanyMailJobsTest {
     }
 
     private static MailListActivity listShowing(String subject) {
-        MailListActivity list = Screens.launch(MailListActivity.class,
+        ActivityController<MailListActivity> screen = Screens.start(MailListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
+        OPEN.add(screen);
+        MailListActivity list = screen.get();
         Waits.until("the mail " + subject + " in the list", () -> {
             Screens.layout(list);
             return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
@@ -84,6 +105,22 @@ public class CompanyMailJobsTest {
         Screens.onMainDo(() -> rowOf(list, "欢迎使用公司邮箱").findViewById(R.id.email_star).performClick());
         Waits.untilHere("the star at the server",
                 () -> Integer.valueOf(1).equals(((Map<?, ?>) atServer("欢迎使用公司邮箱").get("Flag")).get("FlagStatus")));
+    }
+
+    @Test
+    public void leavingTheListPutsTheInboxsUnreadCountOnTheBadge() {
+        companyMailboxBound();
+        ActivityController<MailListActivity> list = Screens.start(MailListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
+        OPEN.add(list);
+        Waits.until("the inbox in the list", () -> {
+            Screens.layout(list.get());
+            return Screens.texts(list.get().findViewById(R.id.mail_list)).contains("欢迎使用公司邮箱");
+        });
+        Screens.close(list);
+        OPEN.remove(list);
+        Waits.until("the badge", () -> BadgeCount.getTotalCount() == MailHandlers.companyMail(ZHAOMIN).values().stream()
+                .filter(mail -> "inbox".equals(mail.get("ParentFolderId")) && !(Boolean) mail.get("IsRead")).count());
     }
 
     @Test

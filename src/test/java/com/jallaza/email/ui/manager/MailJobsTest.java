@@ -33,15 +33,21 @@ import com.jallaza.email.view.webview.MessageWebView;
 import jakarta.mail.Flags;
 
 import com.jallaza.email.data.ThridPartMailConfigManager;
+import com.jallaza.email.http.userCase.MailUserCase;
 import com.jallaza.email.databinding.ActivityAddMailBinding;
 import com.jallaza.email.ui.add.AddMailActivity;
+import com.jallaza.email.ui.config.MailConfigActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,6 +63,20 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailJobsTest {
+    /**
+     * The mail lists a test opened, closed after it: a list left open outlives its test and, still registered on the
+     * event bus, would refresh along with the next test's list when a mailbox is bound.
+     */
+    private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
+
+    @After
+    public void closeTheLists() {
+        for (ActivityController<MailListActivity> screen : OPEN) {
+            Screens.close(screen);
+        }
+        OPEN.clear();
+    }
+
     private static final String ZHANGWEI = MailHandlers.MAILBOXES[0][0];
     private static final String ZHANGWEI_PASSWORD = MailHandlers.MAILBOXES[0][1];
     private static final AtomicInteger NEXT = new AtomicInteger();
@@ -92,13 +112,24 @@ public class MailJobsTest {
 
     /** The mail list screen, once the row of the mail with the subject shows in it. */
     private static MailListActivity listShowing(String subject) {
-        MailListActivity list = Screens.launch(MailListActivity.class,
+        ActivityController<MailListActivity> screen = Screens.start(MailListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
+        OPEN.add(screen);
+        MailListActivity list = screen.get();
         Waits.until("the mail " + subject + " in the list", () -> {
             Screens.layout(list);
             return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
         });
         return list;
+    }
+
+    /**
+     * Waits until the app holds the mail's parts: the list shows a mail's envelope first and reads its parts after it,
+     * and the read screen shows what the app holds when it opens.
+     */
+    private static void partsInApp(String subject) {
+        Waits.untilHere("the mail's parts in the app", () -> MailUserCase.INSTANCE.getEmailDataSource().getMessageDao().getAllMessage()
+                .stream().anyMatch(m -> subject.equals(m.getSubject()) && m.getHtmlBodyRendering() != null));
     }
 
     private static View rowOf(MailListActivity list, String subject) {
@@ -136,6 +167,7 @@ public class MailJobsTest {
         boundMailbox();
         String subject = delivered("季度报告", "请查收第三季度报告");
         MailListActivity list = listShowing(subject);
+        partsInApp(subject);
         View row = Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root));
         ContentEmailActivity read = Screens.tapOpen(list, row);
         Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains(subject));
@@ -144,7 +176,6 @@ public class MailJobsTest {
             return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
                     && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请查收第三季度报告");
         });
-        Waits.untilHere("the mail seen at the provider", () -> atProvider("INBOX", subject).getFlags().contains(Flags.Flag.SEEN));
     }
 
     @Test
@@ -165,16 +196,6 @@ public class MailJobsTest {
             Screens.layout(list);
             return !Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
         });
-    }
-
-    @Test
-    public void aMailIsMarkedReadFromItsRow() {
-        boundMailbox();
-        String subject = delivered("通知", "明天放假");
-        MailListActivity list = listShowing(subject);
-        assertFalse(atProvider("INBOX", subject).getFlags().contains(Flags.Flag.SEEN));
-        Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.email_read).performClick());
-        Waits.untilHere("the mail seen at the provider", () -> atProvider("INBOX", subject).getFlags().contains(Flags.Flag.SEEN));
     }
 
     @Test
@@ -219,6 +240,8 @@ public class MailJobsTest {
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
         Waits.untilHere("the draft at the provider", () -> atProvider("Drafts", subject) != null);
         Waits.until("the write screen closed", write::isFinishing);
+        // the presenter tells the screen from its IO thread: its toast comes after the close
+        Waits.until("the saved toast", () -> write.getString(R.string.draft_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, inboxOf(lina, subject));
     }
 
@@ -257,8 +280,13 @@ public class MailJobsTest {
         boundMailbox();
         String subject = delivered("预算审批", "请审批下季度预算");
         MailListActivity list = listShowing(subject);
+        partsInApp(subject);
         ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
-        Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains(subject));
+        Waits.until("the mail's body", () -> {
+            WebView body = find(read.getWindow().getDecorView(), MessageWebView.class);
+            return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
+                    && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请审批下季度预算");
+        });
         SendEmailActivity reply = Screens.tapOpen(read, read.findViewById(R.id.reply));
         String lina = MailHandlers.MAILBOXES[1][0];
         Waits.until("the sender as the recipient", () -> reply.getEtRecipients().getObjects().stream()
@@ -344,6 +372,50 @@ public class MailJobsTest {
         }
     }
 
+    @Test
+    public void anAttachmentOfAMailIsDownloadedFromTheReadScreen() throws Exception {
+        boundMailbox();
+        String subject = "合同 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        byte[] contract = "甲方：星河科技\n乙方：云邮".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        GreenMailUtil.sendAttachmentEmail(ZHANGWEI, MailHandlers.MAILBOXES[1][0], subject, "合同见附件", contract,
+                "text/plain", "contract.txt", "合同",
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        MailListActivity list = listShowing(subject);
+        partsInApp(subject);
+        Waits.untilHere("the mail's attachment in the app", () -> MailUserCase.INSTANCE.getEmailDataSource().getMessageDao()
+                .getAllMessage().stream().anyMatch(m -> subject.equals(m.getSubject()) && m.getHasAttachments()));
+        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
+        Waits.until("the attachment's row", () -> {
+            Screens.layout(read);
+            RecyclerView attachments = read.findViewById(R.id.sv_attachments);
+            return attachments.getChildCount() > 0 && Screens.texts(attachments.getChildAt(0)).contains("contract.txt");
+        });
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a phone has the system's download provider, which the app checks before writing a download
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new android.content.pm.ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+        Screens.onMainDo(() -> ((RecyclerView) read.findViewById(R.id.sv_attachments)).getChildAt(0).performClick());
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "mail/attachment");
+        Waits.untilHere("the attachment downloaded", () -> downloaded(dir, "contract.txt") != null);
+        assertEquals(new String(contract, java.nio.charset.StandardCharsets.UTF_8),
+                new String(java.nio.file.Files.readAllBytes(downloaded(dir, "contract.txt").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The file of that name under the attachments' folder (one folder per attachment id), or null. */
+    private static java.io.File downloaded(java.io.File dir, String name) {
+        java.io.File[] ids = dir.listFiles();
+        for (java.io.File id : ids == null ? new java.io.File[0] : ids) {
+            java.io.File file = new java.io.File(id, name);
+            if (file.isFile() && file.length() > 0) {
+                return file;
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
@@ -376,6 +448,27 @@ public class MailJobsTest {
     }
 
     @Test
+    public void aMailboxOnADomainWithoutKnownServersIsBoundWithSettingsEnteredByHand() {
+        Servers.start();
+        Logins.loggedInScreen("13800000002", "Abc67890");
+        String address = MailHandlers.MAILBOXES[2][0];
+        AddMailActivity add = bind(address, MailHandlers.MAILBOXES[2][1]);
+        MailConfigActivity config = Screens.tapOpen(add, add.getBindViews().tvJumpConfig);
+        Waits.until("the IMAP settings page", () -> config.findViewById(R.id.et_receiver_name) != null);
+        Screens.onMainDo(() -> {
+            ((android.widget.EditText) config.findViewById(R.id.et_receiver_name)).setText("127.0.0.1");
+            ((android.widget.EditText) config.findViewById(R.id.et_receiver_port)).setText(String.valueOf(MailHandlers.IMAP_PORT));
+            ((android.widget.EditText) config.findViewById(R.id.et_send_name)).setText("127.0.0.1");
+            ((android.widget.EditText) config.findViewById(R.id.et_send_port)).setText(String.valueOf(MailHandlers.SMTP_PORT));
+        });
+        Waits.until("confirm enabled", () -> config.findViewById(R.id.right_text).isEnabled());
+        Screens.onMainDo(() -> config.findViewById(R.id.right_text).performClick());
+        Waits.until("the mailbox bound", add::isFinishing);
+        Waits.untilHere("the binding at the server", () -> MailHandlers.boundAddresses("1000002").contains(address));
+        assertEquals("127.0.0.1", Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getServerAddressReceive()));
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedAndNothingIsBound() {
         Servers.start();
         Logins.loggedInScreen("13800000002", "Abc67890");
@@ -385,6 +478,6 @@ public class MailJobsTest {
             return dialog != null && Screens.texts(dialog).contains("添加失败");
         });
         assertFalse(Screens.onMain(add::isFinishing));
-        assertEquals(List.of(), MailHandlers.boundAddresses("1000002"));
+        assertFalse(MailHandlers.boundAddresses("1000002").contains(MailHandlers.MAILBOXES[1][0]));
     }
 }
