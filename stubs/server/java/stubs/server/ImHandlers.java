@@ -831,7 +831,8 @@ final class ImHandlers {
         JsonArray out = new JsonArray();
         long now = System.currentTimeMillis();
         for (Member member : sorted) {
-            if (!forbiddenOnly || member.forbidden(now)) {
+            // The forbid info lists the muted members and those who may speak while everyone is muted (forbidType 2).
+            if (!forbiddenOnly || member.forbidden(now) || member.forbidType == 2) {
                 out.add(memberView(call, store, group, member));
             }
         }

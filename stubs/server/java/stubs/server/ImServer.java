@@ -298,7 +298,8 @@ public final class ImServer {
                 return;
             }
             long now = System.currentTimeMillis();
-            if (member.role == ImStore.ROLE_NORMAL && (group.forbidAllToggle == 1 || member.forbidden(now))) {
+            // While everyone is muted, the members on the may-speak list (forbidType 2) still may.
+            if (member.role == ImStore.ROLE_NORMAL && (group.forbidAllToggle == 1 && member.forbidType != 2 || member.forbidden(now))) {
                 send(me.conn, result(21, packetId, FORBIDDEN, "你已被禁言"));
                 return;
             }

@@ -102,7 +102,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
     @Override
     public void getSelfInfo(String memberId, String groupId) {
         Disposable getSelfDisp =
-                groupMemberUserCase.getSelfInfo(memberId, groupId).subscribe(groupEntity -> mView.setSelfInfo(groupEntity));
+                groupMemberUserCase.getSelfInfo(groupId, memberId).subscribe(groupEntity -> mView.setSelfInfo(groupEntity));
         compositeDisposable.add(getSelfDisp);
     }
 

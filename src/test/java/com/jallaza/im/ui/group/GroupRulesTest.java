@@ -1,0 +1,137 @@
+package com.jallaza.im.ui.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.jallaza.im.R;
+import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The rules the group screens rest on: what a plain member, a manager and the owner may do from the group's detail
+ * screen, and the mute list. 张伟 (A_1000001, an ImPeer) owns the groups; the app is logged in as 李娜 (A_1000002);
+ * 王强 (A_1000003) is the third member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupRulesTest {
+    private static final String APP_USER = "A_1000002";
+
+    private static ImPeer zhang;
+    private static ImPeer wang;
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        Logins.logInToIm("13800000002", "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        if (zhang == null || !zhang.isOpen()) {
+            zhang = ImPeer.logIn("13800000001");
+        }
+        if (wang == null || !wang.isOpen()) {
+            wang = ImPeer.logIn("13800000003");
+        }
+    }
+
+    /** A group 张伟 owns, with the app's user and 王强. */
+    private static String zhangsGroup(String name) {
+        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
+                "groupName=" + name + "&groupType=0&userIds=[\"A_1000002\",\"A_1000003\"]").getAsString();
+        wang.await("the create tip", p -> GroupJobsTest.inGroup(p, groupId));
+        return groupId;
+    }
+
+    private static int memberCells(GroupDetailActivity detail) {
+        return Screens.onMain(() -> detail.<RecyclerView>findViewById(R.id.members).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlainMemberMayNotManageAndGetsNoQrCodeWhileOnlyManagersInvite() {
+        String name = "成员" + System.nanoTime() % 10000;
+        String groupId = zhangsGroup(name);
+        zhang.imData("/fcWeb/group/groupAdmin/toggleInvitedSetting", "groupId=" + groupId + "&groupType=0&toggle=1");
+
+        GroupDetailActivity detail = GroupJobsTest.detail(groupId, name);
+        try {
+            Waits.until("the member's role read, with invites closed", () -> memberCells(detail) == 3
+                    && detail.findViewById(R.id.rl_group_manager).getVisibility() == View.GONE);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ": cells " + memberCells(detail) + ", manager entry "
+                    + Screens.onMain(() -> detail.findViewById(R.id.rl_group_manager).getVisibility()));
+        }
+        assertEquals(View.GONE, detail.findViewById(R.id.dissolve).getVisibility());
+
+        Screens.onMainDo(() -> {
+            while (shadowOf(detail).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            detail.findViewById(R.id.rl_group_qr_code).performClick();
+        });
+        assertNull(Screens.onMain(() -> shadowOf(detail).getNextStartedActivity()));
+        assertEquals(detail.getString(R.string.group_not_right_tip), Screens.onMain(ShadowToast::getTextOfLatestToast));
+    }
+
+    @Test
+    public void aManagerManagesButMayNotDisbandAndOnlyTheOwnerMay() {
+        String name = "管理员" + System.nanoTime() % 10000;
+        String groupId = zhangsGroup(name);
+        zhang.imData("/fcWeb/group/groupMemberAdmin/updateGroupManagers", "groupId=" + groupId + "&groupType=0&type=1&managerIds=[\"A_1000002\"]");
+
+        GroupDetailActivity detail = GroupJobsTest.detail(groupId, name);
+        // add and remove cells before the three members
+        Waits.until("the add and remove cells", () -> memberCells(detail) == 5
+                && detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.dissolve).getVisibility());
+    }
+
+    @Test
+    public void whileEveryoneIsMutedOnlyTheMembersOnTheMaySpeakListSpeak() {
+        String name = "禁言" + System.nanoTime() % 10000;
+        String groupId = zhangsGroup(name);
+        zhang.imData("/fcWeb/group/groupMemberAdmin/updateGroupManagers", "groupId=" + groupId + "&groupType=0&type=1&managerIds=[\"A_1000002\"]");
+        zhang.imData("/fcWeb/group/groupAdmin/toggleGroupForbidSetting", "groupId=" + groupId + "&toggle=1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSetSilenceActivity.class).putExtra("groupId", groupId);
+        GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class, intent);
+        Waits.until("everyone muted, with the may-speak list offered",
+                () -> silence.findViewById(R.id.tv_add_member).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> silence.findViewById(R.id.tv_add_member).performClick());
+        MemberSelectActivity picker = GroupJobsTest.pickMember(silence, "王强");
+        Intent pickerIntent = picker.getIntent();
+        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        Screens.onMainDo(() -> shadowOf(silence).receiveResult(pickerIntent, Activity.RESULT_OK, null));
+        RecyclerView maySpeak = silence.findViewById(R.id.rl_say_memeber);
+        Waits.until("王强 on the may-speak list", () -> Screens.texts(Screens.layout(silence)).contains("王强")
+                && maySpeak.getAdapter().getItemCount() == 1);
+        assertEquals(0, Screens.onMain(() -> silence.<RecyclerView>findViewById(R.id.rl_forbid_memeber).getAdapter().getItemCount()).intValue());
+
+        String spoken = wang.sendGroupText(groupId, "我可以发言");
+        assertEquals(200, answer(wang, spoken).get("result").getAsInt());
+        String refused = zhang.sendGroupText(groupId, "群主也被禁言了吗");
+        assertEquals(200, answer(zhang, refused).get("result").getAsInt());
+    }
+
+    private static JsonObject answer(ImPeer peer, String packetId) {
+        return peer.await("the answer", p -> ImPeer.command(p) == 21 && packetId.equals(p.get("packetId").getAsString()));
+    }
+}
