@@ -210,6 +210,16 @@ public final class ImPeer extends WebSocketClient {
         imCall("/fcWeb/chat/management/chatSessionSet", "sessionId=" + sessionId + "&sessionType=0&securityType=0&" + settings);
     }
 
+    /** Creates a group of its user and the others named (IM numbers), as the SDK's group service does; returns its id. */
+    public String createGroup(String... members) {
+        String body = post("/fcWeb/group/groupAdmin/createGroup", "groupType=0&userIds=" + String.join(",", members), this);
+        JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+        if (envelope.get("code").getAsInt() != 200000) {
+            throw new AssertionError("IM call refused: " + body);
+        }
+        return envelope.get("data").getAsString();
+    }
+
     /** A call to the IM server's HTTP side as this peer's user; fails unless it succeeds. */
     private void imCall(String path, String form) {
         String body = post(path, form, this);

@@ -22,7 +22,9 @@ import com.jallaza.base.route.TempRouter;
 import com.jallaza.oaapp.call.R;
 import com.jallaza.oaapp.call.service.CallState;
 import com.jallaza.oaapp.call.service.CallType;
+import com.jallaza.oaapp.call.service.impl.CallMembersManager;
 import com.jallaza.oaapp.call.service.impl.CallTypeManger;
+import com.jallaza.oaapp.call.service.impl.GroupJoin;
 import com.jallaza.oaapp.call.service.impl.SingleJoin;
 import com.jallaza.oaapp.call.service.impl.SingleStart;
 
@@ -61,6 +63,8 @@ public class CallJobsTest {
     private static final String PEER_UID = "1000001";
 
     private static ImPeer peer;
+    /** The packet id of the peer's last invitation. */
+    private static String lastSignal;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -103,6 +107,7 @@ public class CallJobsTest {
         Screens.onMainDo(() -> {
             SingleStart.getInstance().exit();
             SingleJoin.getInstance().exit();
+            GroupJoin.getInstance().exit();
         });
     }
 
@@ -190,7 +195,7 @@ public class CallJobsTest {
         create.addProperty("receiver", APP_UID);
         create.addProperty("communicateType", video ? 1 : 0);
         create.addProperty("displayName", "张伟");
-        peer.signal(create);
+        lastSignal = peer.signal(create);
         return homeId;
     }
 
@@ -245,12 +250,14 @@ public class CallJobsTest {
         peer.await("the refusal", p -> isCallNotice(p, first, 2));
     }
 
-    /** Rule: an invitation stamped more than a minute before the server's time is dropped; a fresh one rings. */
+    /** Rule: an invitation stamped two minutes before the server's time (over the one-minute limit) is dropped; a fresh one rings. */
     @Test
     public void anInvitationOlderThanAMinuteIsDropped() {
         try {
-            Servers.start().store().setClockOffset(-61_000);
+            Servers.start().store().setClockOffset(-120_000);
             peerCalls(false);
+            peer.await("the server's answer to the stale call", p -> ImPeer.command(p) == 21
+                    && lastSignal.equals(p.get("packetId").getAsString()));
         } finally {
             Servers.start().store().setClockOffset(0);
         }
@@ -287,5 +294,57 @@ public class CallJobsTest {
         peer.await("the app's cancel", p -> isCallNotice(p, homeId, 5));
         Waits.until("the call screen closed", screen::isFinishing);
         RtcServer.leave(homeId, PEER_UID);
+    }
+
+    /** The group call notices (type 10009) of the group with the status. */
+    private static boolean isGroupNotice(JsonObject packet, String groupId, int status) {
+        if (ImPeer.command(packet) != 20 || packet.get("msgType").getAsInt() != 10000) {
+            return false;
+        }
+        JsonObject bean = JsonParser.parseString(ImPeer.elem(packet).get("data").getAsString()).getAsJsonObject();
+        return "10009".equals(bean.get("type").getAsString()) && callData(packet).get("status").getAsInt() == status
+                && groupId.equals(callData(packet).get("homeId").getAsString());
+    }
+
+    private JsonObject groupSignal(String method, String groupId) {
+        JsonObject signal = fields(method, groupId);
+        signal.addProperty("userIds", "[\"" + APP_UID + "\"]");
+        signal.addProperty("groupName", "项目组");
+        return signal;
+    }
+
+    @Test
+    public void aGroupCallFromThePeerRingsAndIsJoinedUntilThePeerLeaves() {
+        String groupId = peer.createGroup(APP_USER);
+        peer.signal(groupSignal("create", groupId));
+        RtcServer.join(groupId, PEER_UID);
+        Call2Activity screen = callScreen();
+        Waits.until("the group call ringing", () -> screen.findViewById(R.id.group_accept) != null
+                && GroupJoin.getInstance().getCallId() != null && groupId.equals(GroupJoin.getInstance().getCallId()));
+
+        tap(screen, R.id.group_accept);
+        JsonObject members = peer.await("the app in the call's members",
+                p -> isGroupNotice(p, groupId, 4) && callData(p).getAsJsonObject("members").has(APP_UID));
+        assertTrue(callData(members).getAsJsonObject("members").has(PEER_UID));
+        Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
+        assertEquals(2, (int) Screens.onMain(() -> CallMembersManager.getInstance().getCount(groupId)));
+
+        peer.signal(groupSignal("hangUp", groupId));
+        RtcServer.leave(groupId, PEER_UID);
+        Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
+    }
+
+    @Test
+    public void aGroupCallFromThePeerIsRefused() {
+        String groupId = peer.createGroup(APP_USER);
+        peer.signal(groupSignal("create", groupId));
+        Call2Activity screen = callScreen();
+        Waits.until("the group call ringing", () -> screen.findViewById(R.id.group_refuse) != null);
+        tap(screen, R.id.group_refuse);
+        Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        assertFalse(RtcServer.members(groupId).contains(APP_UID));
+        peer.signal(groupSignal("hangUp", groupId));
+        peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
     }
 }
