@@ -256,6 +256,11 @@ public final class ImPeer extends WebSocketClient {
         }
     }
 
+    /** Creates a group of its user and the others named (IM numbers), as the SDK's group service does; returns its id. */
+    public String createGroup(String... members) {
+        return imData("/fcWeb/group/groupAdmin/createGroup", "groupType=0&userIds=" + String.join(",", members)).getAsString();
+    }
+
     /** A call to the IM server's HTTP side as this peer's user; fails unless it succeeds. */
     private void imCall(String path, String form) {
         String body = post(path, form, this);
