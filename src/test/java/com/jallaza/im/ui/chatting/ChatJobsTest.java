@@ -21,6 +21,8 @@ import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.data.persistence.SessionType;
+import com.jallaza.im.data.remote.sdkproxy.IMSessionProxy;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.peldetor.common.AppManager;
 
@@ -389,6 +391,41 @@ public class ChatJobsTest {
         } finally {
             other.close();
             first.close();
+        }
+    }
+
+    @Test
+    public void theChatSettingsFromTheSideMenuSetTheChatOnTopAndMuteIt() {
+        String id = peer.sendText(APP_USER, "设置一下 " + System.nanoTime());
+        Waits.untilHere("the conversation led by the text", () -> conversationWithPeer() != null
+                && id.equals(conversationWithPeer().getLastMsgId()));
+        IMSessionProxy.getInstance().setTop(peer.imNo, SessionType.P2P, false).blockingGet();
+        IMSessionProxy.getInstance().setDistub(peer.imNo, SessionType.P2P, false).blockingGet();
+        Conversation local = conversationWithPeer();
+        local.setTop(Conversation.TOP_NOT);
+        local.setDisturb(false);
+        new LocalConversationDataSource().updateConversation(local);
+
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            Activity settings = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_setting));
+            assertEquals(ChattingDetailActivity.class, settings.getClass());
+            try {
+                Screens.onMainDo(() -> settings.findViewById(R.id.tb_top).performClick());
+                Waits.untilHere("the chat on top", () -> conversationWithPeer().getTop() == Conversation.TOP);
+                Screens.onMainDo(() -> settings.findViewById(R.id.tb_notice).performClick());
+                Waits.untilHere("the chat muted", () -> conversationWithPeer().isDisturb());
+            } finally {
+                Screens.onMainDo(settings::finish);
+            }
+        } finally {
+            Screens.close(controller);
+            // The other tests read the unread count that a muted chat hides.
+            IMSessionProxy.getInstance().setDistub(peer.imNo, SessionType.P2P, false).blockingGet();
+            Conversation back = conversationWithPeer();
+            back.setDisturb(false);
+            new LocalConversationDataSource().updateConversation(back);
         }
     }
 }
