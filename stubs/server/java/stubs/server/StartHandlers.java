@@ -31,7 +31,6 @@ final class StartHandlers {
         server.route("/smb/rest/door/auth/v2/checkDoorAuth", StartHandlers::checkDoorAuth);
         server.route("/smb/rest/safety/equipMgr/getNewSendFileRule", StartHandlers::getSendFileRule);
         server.route("/smb/rest/common/getDefaultAccount", StartHandlers::getDefaultAccount);
-        server.route("/fm-mms/rest/external/getRtcConfig", StartHandlers::getRtcConfig);
     }
 
     /**
@@ -122,18 +121,6 @@ final class StartHandlers {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("userName", corp.commonAccount.userName);
         bean.put("password", LoginHandlers.aesEncrypt(corp.commonAccount.password));
-        return bean;
-    }
-
-    /** RtcConfig: networkType 1 when remoteIp is on the corp's office LAN under subnetMask, else 0. */
-    private static Object getRtcConfig(Call call) {
-        Corp corp = corp(call);
-        long ip = AccountHandlers.ipv4(call.param("remoteIp"));
-        long mask = AccountHandlers.ipv4(call.param("subnetMask"));
-        long lan = AccountHandlers.ipv4(corp.intranet);
-        boolean inside = ip >= 0 && mask >= 0 && lan >= 0 && (ip & mask) == (lan & mask);
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("networkType", inside ? 1 : 0);
         return bean;
     }
 
