@@ -8,7 +8,6 @@
 // in under it).
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -344,15 +343,5 @@ final class ImCalls {
 
     static String userId(String imNo) {
         return imNo.startsWith("A_") ? imNo.substring(2) : imNo;
-    }
-
-    /** The user ids of a JSON array string. */
-    static List<String> ids(String json) {
-        List<String> ids = new ArrayList<>();
-        JsonArray array = JsonParser.parseString(json).getAsJsonArray();
-        for (JsonElement id : array) {
-            ids.add(id.getAsString());
-        }
-        return ids;
     }
 }

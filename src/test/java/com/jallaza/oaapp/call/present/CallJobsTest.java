@@ -253,6 +253,14 @@ public class CallJobsTest {
     /** Rule: an invitation stamped two minutes before the server's time (over the one-minute limit) is dropped; a fresh one rings. */
     @Test
     public void anInvitationOlderThanAMinuteIsDropped() {
+        // a first call rung and refused: the app's IM link (and the clock it syncs on connecting) has settled
+        String first = peerCalls(false);
+        Call2Activity firstScreen = callScreen();
+        Waits.until("the first call ringing", () -> first.equals(SingleJoin.getInstance().getCallDetail().getRoomId())
+                && firstScreen.findViewById(R.id.audio_refuse) != null);
+        tap(firstScreen, R.id.audio_refuse);
+        peer.await("the refusal", p -> isCallNotice(p, first, 2));
+        Waits.until("the first call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
         try {
             Servers.start().store().setClockOffset(-120_000);
             peerCalls(false);
