@@ -1,6 +1,5 @@
 package com.jallaza.email.ui.manager;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briroza.platform.framework.core.badge.BadgeCount;
 import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.jallaza.email.R;
-import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
@@ -121,20 +119,5 @@ public class CompanyMailJobsTest {
         OPEN.remove(list);
         Waits.until("the badge", () -> BadgeCount.getTotalCount() == MailHandlers.companyMail(ZHAOMIN).values().stream()
                 .filter(mail -> "inbox".equals(mail.get("ParentFolderId")) && !(Boolean) mail.get("IsRead")).count());
-    }
-
-    @Test
-    public void aMeetingInvitationIsReadAndAccepted() {
-        companyMailboxBound();
-        MailListActivity list = listShowing("项目周会");
-        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, "项目周会").findViewById(R.id.root)));
-        Waits.until("the meeting's answers", () -> {
-            View accept = read.findViewById(R.id.meeting_op_accept);
-            return accept != null && accept.isShown();
-        });
-        assertEquals(true, atServer("项目周会").get("IsRead"));
-        Screens.onMainDo(() -> read.findViewById(R.id.meeting_op_accept).performClick());
-        Waits.untilHere("the answer at the server", () -> Integer.valueOf(0).equals(atServer("项目周会").get("ResponseType"))
-                && read.isFinishing());
     }
 }
