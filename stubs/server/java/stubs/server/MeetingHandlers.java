@@ -52,32 +52,9 @@ final class MeetingHandlers {
     }
 
     static boolean inLan(String ip, String mask, String lan) {
-        long address = ipv4(ip);
-        long netmask = ipv4(mask);
-        long network = ipv4(lan);
+        long address = AccountHandlers.ipv4(ip);
+        long netmask = AccountHandlers.ipv4(mask);
+        long network = AccountHandlers.ipv4(lan);
         return address >= 0 && netmask > 0 && network >= 0 && (address & netmask) == (network & netmask);
-    }
-
-    private static long ipv4(String text) {
-        if (text == null) {
-            return -1;
-        }
-        String[] parts = text.trim().split("\\.");
-        if (parts.length != 4) {
-            return -1;
-        }
-        long value = 0;
-        try {
-            for (String part : parts) {
-                int octet = Integer.parseInt(part);
-                if (octet < 0 || octet > 255) {
-                    return -1;
-                }
-                value = value << 8 | octet;
-            }
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-        return value;
     }
 }
