@@ -59,6 +59,7 @@ import testing.Waits;
  * which keeps the files' bytes, folders and recycle bin.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class CloudDiskJobsTest {
     private StandInServer server;
     private ActivityController<MainActivity> mainScreen;
@@ -67,6 +68,8 @@ public class CloudDiskJobsTest {
 
     @Before
     public void onTheCloudDiskTab() throws ReflectiveOperationException {
+        // Storage is mounted before the app starts, as on a device (the app's folders are computed and made then).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         server = Servers.start();
         // Aria starts no transfer without storage permission, which the user grants on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -115,7 +115,7 @@ public class SBApplication extends DefaultApplicationLike {
         RxJavaPlugins.setErrorHandler(XLog::e);
         initCrash();
         MMKVHelper.init(getApplication());
-
+        com.jallaza.im.common.utils.FileAccessor.initFileAccess();
     }
 
     /**

@@ -54,39 +54,38 @@ public class FileAccessor {
     
     /** 初始化文件IO */
     public static void initFileAccess() {
-        // mkdir creates only the last path segment, so the root is created before the folders
-        // below it. Results are ignored. Cache and video folders are not created here; their
+        // mkdirs creates the missing parents too. Results are ignored. Cache and video folders are not created here; their
         // getters create them on demand.
         File initFolders = new File(APPS_ROOT_DIR);
         if (!initFolders.exists()) {
-            initFolders.mkdir();
+            initFolders.mkdirs();
         }
         initFolders = new File(IMESSAGE_VOICE);
         if (!initFolders.exists()) {
-            initFolders.mkdir();
+            initFolders.mkdirs();
         }
         initFolders = new File(IMESSAGE_IMAGE);
         if (!initFolders.exists()) {
-            initFolders.mkdir();
+            initFolders.mkdirs();
         }
 
         initFolders = new File(IMESSAGE_FILE);
         if (!initFolders.exists()) {
-            initFolders.mkdir();
+            initFolders.mkdirs();
         }
 
         initFolders = new File(IMESSAGE_CLOUD_FILE);
         if (!initFolders.exists()) {
-            initFolders.mkdir();
+            initFolders.mkdirs();
         }
 
         initFolders = new File(IMESSAGE_AVATAR);
         if (!initFolders.exists()) {
-            initFolders.mkdir();
+            initFolders.mkdirs();
         }
         initFolders = new File(IMESSAGE_RICH_TEXT);
         if (!initFolders.exists()) {
-            initFolders.mkdir();
+            initFolders.mkdirs();
         }
     }
 
