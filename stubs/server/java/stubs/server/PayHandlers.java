@@ -241,7 +241,11 @@ public final class PayHandlers {
 
     /** For tests, playing another member who opens the packet in their own app: the share they got in fen, or -1 when none. */
     public synchronized int claimFor(String orderCode, String userId) {
-        Object state = claim(packets.get(orderCode), userId);
+        Packet packet = packets.get(orderCode);
+        if (!packet.paid()) {
+            return -1;
+        }
+        Object state = claim(packet, userId);
         return state instanceof Claim ? ((Claim) state).amountFen : -1;
     }
 

@@ -1,0 +1,361 @@
+package com.dalrifen.packet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltelix.paysdk.PayListActivity;
+import com.dalrifen.packet.ui.packet.PacketListActivity;
+import com.dalrifen.packet.ui.packet.details.PacketDetailsActivity;
+import com.dalrifen.packet.ui.packet.send.SendPacketActivity;
+import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendAvgFragment;
+import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendLuckyFragment;
+import com.dalrifen.packet.util.BindHelper;
+import com.ixvenor.eop.login.Login3Activity;
+import com.peldetor.router.RedPacketRouter;
+import com.ruffian.library.widget.RTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.PayHandlers;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * Red packets from a chat: 张伟 (1000001) sends to 李娜 (A_1000002, user 1000002) through the chat's red-packet
+ * route, on to the pay step, which cannot pay here and ends unpaid; a packet the server holds as paid is opened
+ * from its bubble's route and claimed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketJobsTest {
+    private static final String ZHANG_WEI = "1000001";
+    private static final String LI_NA = "1000002";
+
+    private PayHandlers pay;
+
+    @Before
+    public void servers() {
+        pay = PayHandlers.of(Servers.start());
+        // the wallet state the app keeps is dropped when the main screen starts (MainState.ON_CREATE)
+        Screens.onMainDo(() -> {
+            BindHelper.Companion.getInstance();
+            BindHelper.Companion.release();
+            // the pay SDK keeps the application it first met; each test here has an application of its own
+            app.pay.core.PayHelper.context = RuntimeEnvironment.getApplication();
+        });
+    }
+
+    private static Login3Activity loggedIn(String phone, String password) {
+        return Logins.loggedInScreen(phone, password);
+    }
+
+    /** The chat's red-packet button: the send screen for the session, as ChattingFragment opens it. */
+    private static SendPacketActivity sendScreen(Activity chat, boolean single, String sessionId, int members) {
+        Intent started = Screens.onMain(() -> {
+            RedPacketRouter.sendPacketForResult(single, sessionId, members, chat, 7);
+            return shadowOf(chat).getNextStartedActivityForResult().intent;
+        });
+        assertEquals(SendPacketActivity.class.getName(), started.getComponent().getClassName());
+        return Screens.launch(SendPacketActivity.class, started);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, int index) {
+        List<View> all = new java.util.ArrayList<>();
+        collect(root, type, all);
+        return type.cast(all.get(index));
+    }
+
+    private static void collect(View view, Class<?> type, List<View> into) {
+        if (type.isInstance(view)) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    @Test
+    public void aSinglePacketIsCreatedAndItsPaymentEndsUnpaid() {
+        pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
+        Login3Activity chat = loggedIn("13800000001", "Abc12345");
+        SendPacketActivity screen = sendScreen(chat, true, "A_" + LI_NA, 0);
+        Waits.until("the single send page", () -> {
+            List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+            return !shown.isEmpty() && shown.get(0).getView() != null;
+        });
+        View page = Screens.onMain(() -> screen.getSupportFragmentManager().getFragments().get(0).getView());
+        Screens.onMainDo(() -> {
+            ((EditText) page.findViewById(R.id.amount_input)).setText("8.88");
+            ((EditText) page.findViewById(R.id.packet_remark)).setText("生日快乐");
+        });
+        Waits.until("the amount shown", () -> "￥ 8.88".equals(((TextView) page.findViewById(R.id.amount_display)).getText().toString()));
+        int before = pay.packetsOf(ZHANG_WEI).size();
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the screens started before (the send screen itself)
+            }
+            find(page, RTextView.class, 0).performClick();
+        });
+
+        Waits.until("the packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 1);
+        String[] packet = pay.packetsOf(ZHANG_WEI).get(before);
+        assertEquals("888", packet[2]);
+        assertEquals(LI_NA, packet[6]);
+
+        // the pay page the pay SDK opened for the packet's payment
+        Waits.until("the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent payPage = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(PayListActivity.class.getName(), payPage.getComponent().getClassName());
+        PayListActivity cashier = Screens.launch(PayListActivity.class, payPage);
+        Waits.until("the pay sheet", () -> cashier.sheetDialog != null && cashier.sheetDialog.isShowing());
+        assertEquals("8.88", Screens.onMain(() -> cashier.priceText.getText().toString()));
+        // WeChat pay chosen: the WeChat app is not on this device, so the payment does not happen
+        RecyclerView types = Screens.onMain(() -> cashier.payTypeRecycler);
+        Screens.onMainDo(() -> {
+            Screens.layout(cashier);
+            types.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+            types.layout(0, 0, 600, types.getMeasuredHeight());
+            Screens.row(types, "微信支付").performClick();
+            cashier.sheetDialog.findViewById(com.caltelix.paysdk.R.id.tv_next_pay).performClick();
+        });
+        Waits.until("the failure told", () -> "微信尚未安装".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Screens.onMain(cashier::isFinishing));
+        assertEquals("UNPAID", pay.paymentStatus(packet[1]));
+        assertTrue(Screens.onMain(() -> !screen.isFinishing()));
+    }
+
+    /** The chat bubble of the packet tapped: RedPacketRouter.receivePacket, as ChatRedPacketImageItemView calls it. */
+    private static void tapBubble(Activity chat, String orderCode) {
+        Screens.onMainDo(() -> RedPacketRouter.receivePacket(chat, orderCode, "msg-" + orderCode));
+    }
+
+    /** The open-packet dialog once it shows the sender's packet. */
+    private static View openDialog(String sender) {
+        Waits.until("the open-packet dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.openPacket) != null
+                && Screens.texts(Screens.shownDialog()).contains(sender + "的红包"));
+        return Screens.onMain(Screens::shownDialog);
+    }
+
+    private static String text(View root, int id) {
+        return Screens.onMain(() -> ((TextView) root.findViewById(id)).getText().toString());
+    }
+
+    private static int visibility(View root, int id) {
+        return Screens.onMain(() -> root.findViewById(id).getVisibility());
+    }
+
+    @Test
+    public void aPaidPacketOpenedFromItsBubbleIsClaimedAndThenOpensItsDetails() {
+        pay.bindWallet(LI_NA, "lina@alipay.example", "李娜");
+        String order = pay.paidPacket(ZHANG_WEI, 1, 1, 888, 1, LI_NA, "生日快乐");
+        Login3Activity chat = loggedIn("13800000002", "Abc67890");
+        tapBubble(chat, order);
+        View dialog = openDialog("张伟");
+        assertEquals("生日快乐", text(dialog, R.id.packet_msg));
+        assertEquals(View.VISIBLE, visibility(dialog, R.id.openPacket));
+
+        Screens.onMainDo(() -> dialog.findViewById(R.id.openPacket).performClick());
+        try {
+            Waits.until("the amount got", () -> "￥8.88".equals(((TextView) dialog.findViewById(R.id.packet_amount)).getText().toString())
+                    && dialog.findViewById(R.id.seePacketDetails).getVisibility() == View.VISIBLE);
+        } catch (AssertionError notShown) {
+            throw new AssertionError(ShadowToast.getTextOfLatestToast() + " claims " + pay.claimsOf(order).size() + "\n"
+                    + Screens.onMain(() -> Screens.dump(dialog)), notShown);
+        }
+        assertEquals(1, pay.claimsOf(order).size());
+        assertEquals(LI_NA, pay.claimsOf(order).get(0)[0]);
+        assertEquals("888", pay.claimsOf(order).get(0)[1]);
+
+        // the bubble tapped again: already claimed, so the details open at once
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // screens started before
+            }
+        });
+        tapBubble(chat, order);
+        Waits.until("the details screen", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(PacketDetailsActivity.class.getName(),
+                Screens.onMain(() -> shadowOf(chat).getNextStartedActivity()).getComponent().getClassName());
+        assertEquals(1, pay.claimsOf(order).size());
+    }
+
+    @Test
+    public void anExpiredPacketAndOneAllClaimedCannotBeOpened() {
+        pay.bindWallet(LI_NA, "lina@alipay.example", "李娜");
+        String gone = pay.paidPacket(ZHANG_WEI, 2, 2, 300, 1, "G_team", "手快有");
+        assertEquals(300, pay.claimFor(gone, "1000003"));
+        Login3Activity chat = loggedIn("13800000002", "Abc67890");
+        tapBubble(chat, gone);
+        View dialog = openDialog("张伟");
+        Waits.until("the all-claimed text", () -> "手慢了，红包派完了".equals(((TextView) dialog.findViewById(R.id.packet_msg)).getText().toString()));
+        assertEquals(View.INVISIBLE, visibility(dialog, R.id.openPacket));
+        assertEquals(View.VISIBLE, visibility(dialog, R.id.seePacketDetails));
+        Screens.onMainDo(() -> dialog.findViewById(R.id.closeDialog).performClick());
+        Waits.until("the dialog gone", () -> Screens.shownDialog() == null || Screens.shownDialog().findViewById(R.id.openPacket) == null);
+
+        String expired = pay.paidPacket(ZHANG_WEI, 2, 1, 600, 3, "G_team", "过期了");
+        Servers.start().store().setClockOffset(25 * 60 * 60_000L);
+        try {
+            tapBubble(chat, expired);
+            View late = openDialog("张伟");
+            Waits.until("the expired text", () -> "该红包已过期".equals(((TextView) late.findViewById(R.id.packet_msg)).getText().toString()));
+            assertEquals(View.INVISIBLE, visibility(late, R.id.openPacket));
+        } finally {
+            Servers.start().store().setClockOffset(0);
+        }
+        assertTrue(pay.claimsOf(expired).isEmpty());
+    }
+
+    @Test
+    public void myReceivedPacketsListTheShareAndOpenItsDetailsWithEveryReceiver() {
+        pay.bindWallet(LI_NA, "lina@alipay.example", "李娜");
+        String order = pay.paidPacket(ZHANG_WEI, 2, 2, 1000, 3, "G_team", "拼手气");
+        int mine = pay.claimFor(order, LI_NA);
+        pay.claimFor(order, "1000003");
+        pay.claimFor(order, "1000005");
+        Login3Activity chat = loggedIn("13800000002", "Abc67890");
+        // the link in a chat's "you got a packet" notice (ChatRedPacketMessageItemView)
+        Screens.onMainDo(() -> RedPacketRouter.go2PacketList(chat));
+        Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+        PacketListActivity list = Screens.launch(PacketListActivity.class, started);
+        String amount = "+" + PayHandlersYuan.of(mine);
+        try {
+            Waits.until("the received share", () -> {
+                Screens.layout(list);
+                return Screens.texts(list.getWindow().getDecorView()).contains(amount);
+            });
+        } catch (AssertionError notShown) {
+            throw new AssertionError(amount + " " + ShadowToast.getTextOfLatestToast() + "\n"
+                    + Screens.onMain(() -> Screens.dump(list.getWindow().getDecorView())), notShown);
+        }
+        RecyclerView received = Screens.onMain(() -> {
+            List<View> lists = new java.util.ArrayList<>();
+            collect(list.getWindow().getDecorView(), RecyclerView.class, lists);
+            for (View each : lists) {
+                if (Screens.texts(each).contains(amount)) {
+                    return (RecyclerView) each;
+                }
+            }
+            return null;
+        });
+        // the row opens the details from a coroutine on the main thread, after the tap
+        Screens.onMainDo(() -> {
+            while (shadowOf(list).getNextStartedActivity() != null) {
+                // screens started before
+            }
+            Screens.row(received, amount).performClick();
+        });
+        Waits.until("the details screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent opened = Screens.onMain(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(PacketDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        Activity details = Screens.launch(PacketDetailsActivity.class, opened);
+        ViewGroup receivers = details.findViewById(R.id.receiver_list);
+        Waits.until("the three receivers", () -> {
+            Screens.layout(details);
+            List<String> shown = Screens.texts(receivers);
+            return shown.contains("李娜") && shown.contains("王强") && shown.contains("陈静");
+        });
+    }
+
+    /** Fen as the server's yuan text. */
+    private static final class PayHandlersYuan {
+        static String of(int fen) {
+            return String.format("%d.%02d", fen / 100, fen % 100);
+        }
+    }
+
+    /** The page of the group send screen's pager that is of the given type, once laid out. */
+    private static View groupPage(SendPacketActivity screen, Class<? extends Fragment> type) {
+        Waits.until("the group send page", () -> {
+            Screens.layout(screen);
+            List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+            if (shown.isEmpty() || shown.get(0).getView() == null) {
+                return false;
+            }
+            for (Fragment page : shown.get(0).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page) && page.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Screens.onMain(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return page.getView();
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void groupLuckyAndAveragePacketsAreCreatedAsTypedAndTheirPaymentIsCancelledUnpaid() {
+        pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
+        Login3Activity chat = loggedIn("13800000001", "Abc12345");
+        SendPacketActivity screen = sendScreen(chat, false, "G_team", 5);
+        View lucky = groupPage(screen, GroupSendLuckyFragment.class);
+        int before = pay.packetsOf(ZHANG_WEI).size();
+        Screens.onMainDo(() -> {
+            ((EditText) lucky.findViewById(R.id.amount_input)).setText("1.00");
+            ((EditText) lucky.findViewById(R.id.amount_count)).setText("3");
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the screens started before
+            }
+            find(lucky, RTextView.class, 0).performClick();
+        });
+        Waits.until("the lucky packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 1);
+        String[] packet = pay.packetsOf(ZHANG_WEI).get(before);
+        assertEquals("100", packet[2]);
+        assertEquals("3", packet[3]);
+        assertEquals("2", packet[4]);
+        assertEquals("2", packet[5]);
+        assertEquals("G_team", packet[6]);
+        // the pay page opens; closing its sheet cancels, and the packet stays unpaid
+        Waits.until("the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PayListActivity cashier = Screens.launch(PayListActivity.class,
+                Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        Waits.until("the pay sheet", () -> cashier.sheetDialog != null && cashier.sheetDialog.isShowing());
+        assertEquals("1.00", Screens.onMain(() -> cashier.priceText.getText().toString()));
+        Screens.onMainDo(() -> cashier.sheetDialog.findViewById(com.caltelix.paysdk.R.id.pay_list_back).performClick());
+        Waits.until("the pay page closed", cashier::isFinishing);
+        assertEquals("UNPAID", pay.paymentStatus(packet[1]));
+
+        // the average page: 0.50 each for 3 makes 1.50
+        Screens.onMainDo(() -> ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(0).select());
+        View average = groupPage(screen, GroupSendAvgFragment.class);
+        Screens.onMainDo(() -> {
+            ((EditText) average.findViewById(R.id.amount_count)).setText("3");
+            ((EditText) average.findViewById(R.id.amount_input)).setText("0.50");
+        });
+        Waits.until("the average total", () -> "￥ 1.50".equals(((TextView) average.findViewById(R.id.amount_display)).getText().toString()));
+        Screens.onMainDo(() -> find(average, RTextView.class, 0).performClick());
+        Waits.until("the average packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 2);
+        String[] even = pay.packetsOf(ZHANG_WEI).get(before + 1);
+        assertEquals("150", even[2]);
+        assertEquals("3", even[3]);
+        assertEquals("1", even[4]);
+    }
+}
