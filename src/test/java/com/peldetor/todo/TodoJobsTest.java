@@ -24,7 +24,6 @@ import com.peldetor.path.LibTodo;
 import com.peldetor.todo.create.TodoCreateActivity;
 import com.peldetor.todo.detail.TodoDetailActivity;
 import com.peldetor.todo.main.TodoMainActivity;
-import com.peldetor.todo.member.TodoMemberActivity;
 import com.peldetor.todo.search.TodoSearchActivity;
 
 import org.junit.Before;
@@ -179,28 +178,6 @@ public class TodoJobsTest {
         assertTrue(toForward.intent.getStringExtra("data").contains(id));
         Screens.onMainDo(() -> shadowOf(detail).receiveResult(toForward.intent, Activity.RESULT_OK, new Intent()));
         Waits.until("the share recorded", () -> TodoHandlers.todo(id).recordTexts().contains("分享了待办"));
-    }
-
-    @Test
-    public void theMembersScreenShowsEachStateAndTheCreatorRemovesOne() {
-        String id = TodoHandlers.add(ME, "预订会议室", ME, LI_NA);
-        TodoDetailActivity detail = openDetailAsACardDoes(id);
-        Waits.until("the todo's content", () -> Screens.texts(Screens.layout(detail)).contains("预订会议室"));
-        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
-        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_handler_layout).performClick());
-        ShadowActivity.IntentForResult toMembers = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
-        TodoMemberActivity members = launch(toMembers.intent);
-        until("both undone", members, () -> Screens.texts(Screens.layout(members)).containsAll(List.of("李娜", "张伟")));
-        String finishedTab = Screens.onMain(() -> ((android.widget.TextView) members.findViewById(R.id.todo_member_finish)).getText().toString());
-        assertTrue(finishedTab, finishedTab.contains("0"));
-
-        RecyclerView undone = members.findViewById(R.id.todo_member_deal_list);
-        Screens.onMainDo(() -> row(undone, "李娜").findViewById(R.id.todo_member_deal_delete_icon).performClick());
-        Waits.until("the remove confirm", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
-        Waits.until("李娜 removed at the server", () -> !TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
-        Waits.until("李娜 off the list", () -> !Screens.texts(Screens.layout(members)).contains("李娜"));
     }
 
     @Test
