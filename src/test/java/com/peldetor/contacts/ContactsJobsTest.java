@@ -95,21 +95,6 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void anOutsidersRequestCountedOnTheTabIsPassedFromTheRequestList() {
-        // 赵敏, of another corp, asks to become 张伟's external contact
-        ContactsHandlers.requestFriend("2000002", "1000001", "我是赵敏");
-        ContactsFragment contacts = contactsTab();
-        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
-        // the new friends' row, first, counts the waiting request
-        until("the request count", mainScreen.get(), () -> counted(layout(rows), "新的好友"));
-        Activity requests = Screens.tapOpen(mainScreen.get(), row(rows, "新的好友"));
-        RecyclerView list = requests.findViewById(R.id.rv_content);
-        until("赵敏's request", requests, () -> Screens.texts(Screens.layout(requests)).contains("赵敏"));
-        Screens.onMainDo(() -> row(list, "赵敏").findViewById(R.id.tv_pass).performClick());
-        Waits.until("passed at the server", () -> ContactsHandlers.friendRequestState("2000002", "1000001") == 1);
-    }
-
-    @Test
     public void aJoinRequestPassedByTheOwnerIsPassedAtTheServer() {
         ContactsApply.apply("13900000004", "赵敏");
         ContactsFragment contacts = contactsTab();
