@@ -92,38 +92,7 @@ final class GroupHandlers {
         ImStore store = ImStore.get();
         List<String> invited = imNos(call, call.require("userIds"));
         invited.remove(me);
-        if (invited.size() + 1 > ImStore.MAX_GROUP_MEMBERS) {
-            throw new ApiError(ImHandlers.FORBIDDEN, "群成员超过上限");
-        }
-        Group group = new Group();
-        group.id = store.nextGroupId();
-        String type = call.param("groupType");
-        group.groupType = type == null || type.isEmpty() ? 0 : (int) Double.parseDouble(type);
-        group.owner = me;
-        group.createBy = me;
-        group.createTime = System.currentTimeMillis();
-        group.updateBy = me;
-        group.updateTime = group.createTime;
-        ImHandlers.join(store, group, me, ImStore.ROLE_OWNER).beOwnerTime = group.createTime;
-        for (String id : invited) {
-            ImHandlers.join(store, group, id, ImStore.ROLE_NORMAL);
-        }
-        String name = call.param("groupName");
-        if (name == null || name.isEmpty()) {
-            List<String> names = new ArrayList<>();
-            for (String id : group.members.keySet()) {
-                if (names.size() < 3) {
-                    names.add(store.name(id));
-                }
-            }
-            name = String.join("、", names);
-        }
-        group.name = name;
-        store.groups.put(group.id, group);
-        JsonObject elem = new JsonObject();
-        elem.addProperty("createType", group.groupType);
-        ImHandlers.tip(store, group, me, 20000, elem, invited, group.members.keySet());
-        return group.id;
+        return ImHandlers.newGroup(call, store, me, invited);
     }
 
     /** inviteJoinGroup: a member adds users (IM numbers); with the invite toggle on, only managers may. */

@@ -628,6 +628,11 @@ final class ImHandlers {
                 invited.add(id);
             }
         }
+        return newGroup(call, store, me, invited);
+    }
+
+    /** A new group the caller owns with the users invited (its type and name from the call), told to them; its id. */
+    static String newGroup(Call call, ImStore store, String me, List<String> invited) {
         if (invited.size() + 1 > ImStore.MAX_GROUP_MEMBERS) {
             throw new ApiError(FORBIDDEN, "群成员超过上限");
         }
