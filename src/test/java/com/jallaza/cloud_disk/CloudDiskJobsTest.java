@@ -286,8 +286,11 @@ public class CloudDiskJobsTest {
         Waits.until("the recycle bin emptied of it", () -> !rows(bin, R.id.recyclerView).contains("计划书.txt"));
     }
 
-    /** The row's child view (its more button or check box). */
-    private static View inRow(View list, String text, int childId) {
+    /** The row's child view (its more button or check box), the row scrolled into view. */
+    private static View inRow(Activity screen, int listId, String text, int childId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.scrollToPosition(rows(screen, listId).indexOf(text));
+        Screens.layout(screen);
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             View row = ((ViewGroup) list).getChildAt(i);
             if (Screens.texts(row).contains(text)) {
@@ -327,7 +330,7 @@ public class CloudDiskJobsTest {
         com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity choose =
                 Screens.launch(com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity.class, started.intent);
         Waits.until("the file row", () -> rows(choose, R.id.recyclerView).contains("方案.pptx"));
-        Screens.onMainDo(() -> inRow(choose.findViewById(R.id.recyclerView), "方案.pptx", R.id.fl_more).performClick());
+        Screens.onMainDo(() -> inRow(choose, R.id.recyclerView, "方案.pptx", R.id.fl_more).performClick());
         Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
         Waits.until("the choice returned", choose::isFinishing);
 

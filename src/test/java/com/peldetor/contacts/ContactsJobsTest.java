@@ -74,9 +74,9 @@ public class ContactsJobsTest {
         RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
         until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
         Activity branch = Screens.tapOpen(mainScreen.get(), row(rows, "星河科技有限公司"));
-        until("the company's departments", branch, () -> Screens.texts(Screens.layout(branch)).contains("市场部(1)"));
         RecyclerView content = branch.findViewById(R.id.rv_content);
-        Screens.onMainDo(() -> row(content, "市场部(1)").performClick());
+        View department = Screens.awaitRow(branch, content, "市场部(1)");
+        Screens.onMainDo(department::performClick);
         until("the people of 市场部", branch, () -> Screens.texts(Screens.layout(branch)).contains("李娜"));
     }
 

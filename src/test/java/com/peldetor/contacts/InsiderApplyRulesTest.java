@@ -38,8 +38,8 @@ public class InsiderApplyRulesTest {
         Activity requests = Screens.launch(InsiderApplyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InsiderApplyActivity.class));
         RecyclerView list = requests.findViewById(R.id.rv_content);
-        Waits.until("赵敏's request", () -> Screens.texts(Screens.layout(requests)).contains("赵敏"));
-        Screens.onMainDo(() -> Screens.row(list, "赵敏").findViewById(R.id.tv_apply_reject).performClick());
+        View request = Screens.awaitRow(requests, list, "赵敏");
+        Screens.onMainDo(() -> request.findViewById(R.id.tv_apply_reject).performClick());
         Waits.until("rejected at the server", () -> ContactsHandlers.applicationState("13900000004") == 2);
         Waits.until("shown as rejected", () -> Screens.texts(Screens.layout(requests)).contains(requests.getString(R.string.config_rejected)));
 

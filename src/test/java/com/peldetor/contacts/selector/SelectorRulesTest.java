@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -78,11 +79,10 @@ public class SelectorRulesTest {
         Intent request = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
         SelectActivity select = Screens.launch(SelectActivity.class, request);
         RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-        Waits.until("the corp", () -> Screens.texts(Screens.layout(select)).contains("星河科技有限公司"));
-        Activity org = Screens.tapOpen(select, Screens.row(book, "星河科技有限公司"));
+        Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
         assertEquals(OrgActivity.class, org.getClass());
-        Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org)).contains("市场部(1)"));
-        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "市场部(1)").performClick());
+        View department = Screens.awaitRow(org, org.findViewById(com.briroza.platform.common.R.id.org_list), "市场部(1)");
+        Screens.onMainDo(department::performClick);
         Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
         return org;
     }

@@ -98,7 +98,7 @@ public class GroupJobsTest {
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
         Waits.until(name + " found", () -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return Screens.texts(Screens.layout(search)).contains(name);
+            return Screens.texts(Screens.layout(search).findViewById(com.briroza.platform.common.R.id.search_content_list)).contains(name);
         });
         Screens.onMainDo(() -> Screens.row(search.findViewById(com.briroza.platform.common.R.id.search_content_list), name)
                 .performClick());
@@ -151,7 +151,7 @@ public class GroupJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
         RecyclerView rows = groups.findViewById(R.id.rv_group);
         try {
-            Waits.until("the new group in my groups", () -> Screens.texts(Screens.layout(groups)).contains(name));
+            Screens.awaitRow(groups, rows, name);
         } catch (AssertionError e) {
             com.jallaza.im.data.persistence.Group local = new com.jallaza.im.ui.group.usercase.GroupUserCase().getGroupById(groupId);
             throw new AssertionError(e.getMessage() + "; local " + (local == null ? null : local.getJoined() + " " + local.getGroupName())
@@ -218,12 +218,13 @@ public class GroupJobsTest {
         });
         MemberSelectActivity picker = Screens.launch(MemberSelectActivity.class, intent);
         RecyclerView rows = picker.findViewById(R.id.members);
+        View row;
         try {
-            Waits.until(name + " in the picker", () -> Screens.texts(Screens.layout(picker)).contains(name));
+            row = Screens.awaitRow(picker, rows, name);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(picker))));
         }
-        Screens.onMainDo(() -> Screens.row(rows, name).performClick());
+        Screens.onMainDo(row::performClick);
         return picker;
     }
 

@@ -3,6 +3,7 @@ package com.jallaza.im.ui.mark;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,9 +58,9 @@ public class MarkActivityTest {
                 .putExtra("sessionId", groupId).putExtra("sessionName", "标记");
         MarkActivity marks = Screens.launch(MarkActivity.class, intent);
         RecyclerView list = marks.findViewById(R.id.list);
-        Waits.until("the marked text", () -> Screens.texts(Screens.layout(marks)).contains(text));
+        View marked = Screens.awaitRow(marks, list, text);
 
-        Screens.onMainDo(() -> Screens.row(list, text).performLongClick());
+        Screens.onMainDo(marked::performLongClick);
         String unmark = marks.getString(R.string.mark_cancel_tip);
         Waits.until("the unmark sheet", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(unmark));
         Screens.onMainDo(() -> Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), unmark).performClick());

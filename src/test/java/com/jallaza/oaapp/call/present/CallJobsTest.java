@@ -335,7 +335,7 @@ public class CallJobsTest {
                 p -> isGroupNotice(p, groupId, 4) && callData(p).getAsJsonObject("members").has(APP_UID));
         assertTrue(callData(members).getAsJsonObject("members").has(PEER_UID));
         Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
-        assertEquals(2, (int) Screens.onMain(() -> CallMembersManager.getInstance().getCount(groupId)));
+        Waits.until("both in the app's call members", () -> CallMembersManager.getInstance().getCount(groupId) == 2);
 
         peer.signal(groupSignal("hangUp", groupId));
         RtcServer.leave(groupId, PEER_UID);
