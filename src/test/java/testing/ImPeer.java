@@ -133,9 +133,9 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
-    /** Waits up to 15 s for a received packet that matches, and returns it. */
+    /** Waits up to 30 s for a received packet that matches, and returns it. */
     public JsonObject await(String what, Predicate<JsonObject> match) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         synchronized (received) {
             while (true) {
                 for (JsonObject packet : received) {

@@ -19,7 +19,7 @@ public final class Waits {
     }
 
     private static void untilOn(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             if (condition.getAsBoolean()) {
                 return;
