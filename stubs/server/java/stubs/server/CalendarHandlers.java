@@ -1031,8 +1031,8 @@ public final class CalendarHandlers {
             bean.put("limit", false);
             bean.put("maxTime", 8);
             bean.put("type", 0);
-            bean.put("earliestTime", "08:00");
-            bean.put("latestTime", "22:00");
+            bean.put("earliestTime", "08:00:00");
+            bean.put("latestTime", "22:00:00");
             bean.put("needApprovar", false);
             List<Object> times = new ArrayList<>();
             long dayStart = day(from == 0 ? System.currentTimeMillis() : from, false);
