@@ -26,6 +26,7 @@ import com.jallaza.email.ui.maillist.MailListActivity;
 import com.jallaza.email.data.bean.JavaScriptLocalBean;
 import com.jallaza.email.data.bean.Recipient;
 import com.jallaza.email.ui.sendmail.SendEmailActivity;
+import com.jallaza.email.ui.searchEmail.SearchEmailActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
 import com.jallaza.email.view.webview.MessageWebView;
@@ -46,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -331,6 +335,40 @@ public class MailJobsTest {
         Waits.until("the detail closed", detail::isFinishing);
         assertFalse(MailHandlers.boundAddresses("1000001").contains(ZHANGWEI));
         assertTrue(Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getThridPartEmailList().isEmpty()));
+    }
+
+    /** A mail at the provider found from the list's search bar by a word of its subject, and opened from the results. */
+    @Test
+    public void aMailIsFoundFromTheListsSearchAndOpened() {
+        boundMailbox();
+        String subject = delivered("差旅报销", "出差北京的报销单");
+        MailListActivity list = listShowing(subject);
+        partsInApp(subject);
+        SearchEmailActivity search = Screens.tapOpen(list, list.findViewById(R.id.search_bar));
+        Waits.until("the search box", () -> search.findViewById(R.id.search_content) != null);
+        // the result pages are made when the screen is first laid out
+        Waits.until("the result pages", () -> {
+            Screens.layout(search);
+            return resultsOf(search) != null;
+        });
+        // the screen searches once typing pauses for half a second
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Screens.onMainDo(() -> ((android.widget.EditText) search.findViewById(R.id.search_content)).setText(subject));
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Waits.until("the mail in the results", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            Screens.layout(search);
+            return Screens.texts(resultsOf(search)).contains(subject);
+        });
+        ContentEmailActivity read = Screens.tapOpen(search, Screens.onMain(() -> Screens.row(resultsOf(search), subject)));
+        Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains(subject));
+    }
+
+    /** The result list of the search screen's first page (all fields), once that page is made. */
+    private static RecyclerView resultsOf(SearchEmailActivity search) {
+        com.briroza.platform.framework.widget.LablePage pages = search.findViewById(R.id.lable_page);
+        androidx.fragment.app.Fragment all = pages == null ? null : pages.getFragment(0);
+        return all == null || all.getView() == null ? null : all.getView().findViewById(R.id.search_email_list);
     }
 
     /** The quoted mail the write screen shows in its page, or null before it shows one. */
