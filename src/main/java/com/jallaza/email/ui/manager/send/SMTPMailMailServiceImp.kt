@@ -211,6 +211,7 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
                 assembleEmail.attachments = null
             }
             333 ->{// 全部回复
+                subject = "RE:${assembleEmail.subject ?: ""}"
                 // Own account is dropped by exact, case-sensitive mailbox match.
                 if (recipientsArr != null) {//移除自己
                     recipientsArr = recipientsArr
