@@ -39,6 +39,9 @@ import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
+import com.jallaza.im.data.persistence.Role;
+import com.jallaza.im.ui.group.usercase.GroupMemberUserCase;
+import com.jallaza.im.ui.group.usercase.GroupUserCase;
 import com.jallaza.im.ui.group.vvm.manager.GroupManagerActivity;
 import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
 
@@ -348,5 +351,41 @@ public class GroupJobsTest {
                 new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
         assertTrue(shown, shown.startsWith(ServerConfig.getDownloadShare() + "&type=0&optAccount=" + APP_USER));
         assertTrue(shown, shown.contains("&uniquenessKey=" + issued.get("uniquenessKey").getAsString()));
+    }
+
+    @Test
+    public void theOwnerPublishesTheGroupNoticeAndReadsItBack() {
+        String name = "公告" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        Waits.untilHere("the group and the owner's role in the app's store", () -> {
+            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
+            return new GroupUserCase().getGroupById(groupId) != null && me != null && me.getRole() == Role.OWNER.ordinal();
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDeclareActivity.class)
+                .putExtra(GroupDeclareActivity.GROUP_ID, groupId);
+        GroupDeclareActivity edit = Screens.launch(GroupDeclareActivity.class, intent);
+        Waits.until("the editor of a group without a notice", () ->
+                edit.findViewById(R.id.right_sub_text).getVisibility() == View.VISIBLE
+                        && edit.findViewById(R.id.group_declare_message_edit).getVisibility() == View.VISIBLE);
+        String notice = "周五下午三点开会 " + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> ((EditText) edit.findViewById(R.id.group_declare_message_edit)).setText(notice));
+        Screens.onMainDo(() -> edit.findViewById(R.id.right_sub_text).performClick());
+        Waits.until("the publish question", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        zhang.await("the notice tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
+        Waits.until("the editor closed", edit::isFinishing);
+        assertEquals(notice, zhang.groupInfo(groupId).getAsJsonObject("groupNotice").get("notice").getAsString());
+
+        Waits.untilHere("the notice in the app's store", () -> {
+            String stored = new GroupUserCase().getGroupById(groupId).getGroupDomain();
+            return stored != null && stored.contains(notice);
+        });
+        GroupDeclareActivity read = Screens.launch(GroupDeclareActivity.class, intent);
+        Waits.until("the notice shown with its writer", () ->
+                read.findViewById(R.id.group_declare_message_text).getVisibility() == View.VISIBLE
+                        && notice.equals(((TextView) read.findViewById(R.id.group_declare_message_text)).getText().toString())
+                        && "李娜".equals(((TextView) read.findViewById(R.id.group_declare_title)).getText().toString()));
+        assertEquals(View.VISIBLE, read.findViewById(R.id.reEdit).getVisibility());
     }
 }

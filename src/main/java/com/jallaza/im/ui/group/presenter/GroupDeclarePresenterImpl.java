@@ -70,7 +70,7 @@ public class GroupDeclarePresenterImpl implements GroupDeclarePresenter {
         // The role is worked out in doOnNext on the io thread, before the group reaches the main
         // thread. mIsNormal is therefore set before initView runs.
         Disposable disposable = mGroupUserCase.getGroupByIdRx(groupId)
-                .subscribeOn(Schedulers.io("GDPI-init"))
+                .observeOn(Schedulers.io("GDPI-init"))
                 .doOnNext(group -> {
                     String imNo = CommonHelper.getLoginConfig().getmUserInfo().getImNo();
                     GroupMember groupMember = mGroupMemberUserCase.getGroupMember(groupId,
