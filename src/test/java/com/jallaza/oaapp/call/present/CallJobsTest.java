@@ -14,17 +14,21 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.briroza.platform.framework.helper.TimeCalibrator;
 import com.jallaza.base.route.TempRouter;
+import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.jallaza.im.ui.group.MemberSelectActivity;
 import com.jallaza.oaapp.call.R;
 import com.jallaza.oaapp.call.service.CallState;
 import com.jallaza.oaapp.call.service.CallType;
 import com.jallaza.oaapp.call.service.impl.CallMembersManager;
 import com.jallaza.oaapp.call.service.impl.CallTypeManger;
 import com.jallaza.oaapp.call.service.impl.GroupJoin;
+import com.jallaza.oaapp.call.service.impl.GroupStart;
 import com.jallaza.oaapp.call.service.impl.SingleJoin;
 import com.jallaza.oaapp.call.service.impl.SingleStart;
 
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -108,6 +113,7 @@ public class CallJobsTest {
             SingleStart.getInstance().exit();
             SingleJoin.getInstance().exit();
             GroupJoin.getInstance().exit();
+            GroupStart.getInstance().exit();
         });
     }
 
@@ -354,5 +360,51 @@ public class CallJobsTest {
         assertFalse(RtcServer.members(groupId).contains(APP_UID));
         peer.signal(groupSignal("hangUp", groupId));
         peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
+    }
+
+    @Test
+    public void aGroupCallStartedFromTheGroupChatRingsAtThePickedMemberWhoJoins() {
+        String groupId = peer.createGroup(APP_USER);
+        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> ChattingActivity.start(from, groupId, "项目组", ChattingActivity.FromType.GROUP_LIST));
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
+                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        opened.add(chat);
+        View callButton = chat.get().findViewById(com.jallaza.im.R.id.chat_call);
+        Waits.until("the chat's call button", () -> callButton.getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what the chat started before
+            }
+            callButton.performClick();
+        });
+        Call2Activity screen = callScreen();
+
+        // the group's member picker, opened by the call screen for its result
+        Waits.until("the member picker", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = Screens.onMain(() -> shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(MemberSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ActivityController<MemberSelectActivity> picker = Screens.start(MemberSelectActivity.class, pick.intent);
+        opened.add(picker);
+        RecyclerView rows = picker.get().findViewById(com.jallaza.im.R.id.members);
+        View zhang = Screens.awaitRow(picker.get(), rows, "张伟");
+        Screens.onMainDo(zhang::performClick);
+        Screens.onMainDo(() -> picker.get().findViewById(com.jallaza.im.R.id.select_action).performClick());
+        assertTrue(picker.get().isFinishing());
+        Screens.onMainDo(() -> shadowOf(screen).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(),
+                shadowOf(picker.get()).getResultIntent()));
+
+        peer.await("the invitation", p -> isGroupNotice(p, groupId, 3));
+        Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
+        peer.signal(groupSignal("accept", groupId));
+        RtcServer.join(groupId, PEER_UID);
+        Waits.until("both in the app's call members", () -> CallMembersManager.getInstance().getCount(groupId) == 2);
+        Waits.until("the call's hang-up button", () -> screen.findViewById(R.id.group_end) != null);
+
+        tap(screen, R.id.group_end);
+        peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
+        Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
+        Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        RtcServer.leave(groupId, PEER_UID);
     }
 }
