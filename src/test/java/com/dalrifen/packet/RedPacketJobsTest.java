@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelix.paysdk.PayListActivity;
 import com.dalrifen.packet.ui.packet.PacketListActivity;
+import com.dalrifen.packet.ui.packet.PacketViewPagerAdapter;
 import com.dalrifen.packet.ui.packet.details.PacketDetailsActivity;
 import com.dalrifen.packet.ui.packet.send.SendPacketActivity;
 import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendAvgFragment;
 import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendLuckyFragment;
 import com.dalrifen.packet.util.BindHelper;
 import com.ixvenor.eop.login.Login3Activity;
+import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.peldetor.common.AppManager;
 import com.peldetor.router.RedPacketRouter;
 import com.ruffian.library.widget.RTextView;
 
@@ -30,11 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.PayHandlers;
+import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
@@ -68,14 +75,55 @@ public class RedPacketJobsTest {
         return Logins.loggedInScreen(phone, password);
     }
 
-    /** The chat's red-packet button: the send screen for the session, as ChattingFragment opens it. */
-    private static SendPacketActivity sendScreen(Activity chat, boolean single, String sessionId, int members) {
-        Intent started = Screens.onMain(() -> {
-            RedPacketRouter.sendPacketForResult(single, sessionId, members, chat, 7);
-            return shadowOf(chat).getNextStartedActivityForResult().intent;
+    /** The chat with the session, opened as a name card or the group list opens it (ChattingActivity.start). */
+    private static ChattingActivity chat(Activity from, String sessionId, String name) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // screens started before
+            }
+            ChattingActivity.start(from, sessionId, name, ChattingActivity.FromType.CARD);
         });
-        assertEquals(SendPacketActivity.class.getName(), started.getComponent().getClassName());
-        return Screens.launch(SendPacketActivity.class, started);
+        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
+        ChattingActivity chat = Screens.launch(ChattingActivity.class, started);
+        Waits.until("the chat's input", () -> chat.findViewById(com.jallaza.im.R.id.rb_more) != null);
+        return chat;
+    }
+
+    /** The chat's red-packet button (the more panel's 红包 item) tapped: the send screen it opened for its result. */
+    private static Intent tapRedPacketButton(ChattingActivity chat) {
+        Screens.onMainDo(() -> chat.findViewById(com.jallaza.im.R.id.rb_more).performClick());
+        RecyclerView items = Screens.onMain(() -> (RecyclerView) ((ViewGroup) chat.findViewById(com.jallaza.im.R.id.sub_panel_fuc)).getChildAt(0));
+        // the panel's cells show only their icons; the grid shows one row, so each cell is scrolled to and laid out
+        // until one shows the red-packet icon (the Chinese or the English one)
+        java.util.Set<Integer> icons = java.util.Set.of(com.briroza.platform.common.R.drawable.chatting_red_packet,
+                com.briroza.platform.common.R.drawable.chatting_red_packet_en);
+        AtomicReference<View> found = new AtomicReference<>();
+        Waits.until("the red-packet button", () -> {
+            for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+                items.scrollToPosition(i);
+                Screens.layout(chat);
+                RecyclerView.ViewHolder item = items.findViewHolderForAdapterPosition(i);
+                ImageView icon = item == null ? null : item.itemView.findViewById(com.briroza.platform.common.R.id.more_panel_iv);
+                if (icon != null && icon.getDrawable() != null && icons.contains(shadowOf(icon.getDrawable()).getCreatedFromResId())) {
+                    found.set(item.itemView);
+                    return true;
+                }
+            }
+            return false;
+        });
+        View button = found.get();
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivityForResult() != null) {
+                // screens started before
+            }
+            button.performClick();
+        });
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivityForResult());
+        if (started == null) {
+            throw new AssertionError("the red-packet button started no screen");
+        }
+        assertEquals(SendPacketActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started.intent;
     }
 
     private static <T extends View> T find(View root, Class<T> type, int index) {
@@ -98,8 +146,10 @@ public class RedPacketJobsTest {
     @Test
     public void aSinglePacketIsCreatedAndItsPaymentEndsUnpaid() {
         pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
-        Login3Activity chat = loggedIn("13800000001", "Abc12345");
-        SendPacketActivity screen = sendScreen(chat, true, "A_" + LI_NA, 0);
+        Login3Activity login = loggedIn("13800000001", "Abc12345");
+        Intent asked = tapRedPacketButton(chat(login, "A_" + LI_NA, "李娜"));
+        assertTrue(asked.getBooleanExtra("extra_is_single", false));
+        SendPacketActivity screen = Screens.launch(SendPacketActivity.class, asked);
         Waits.until("the single send page", () -> {
             List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
             return !shown.isEmpty() && shown.get(0).getView() != null;
@@ -140,7 +190,7 @@ public class RedPacketJobsTest {
             cashier.sheetDialog.findViewById(com.caltelix.paysdk.R.id.tv_next_pay).performClick();
         });
         Waits.until("the failure told", () -> "微信尚未安装".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Screens.onMain(cashier::isFinishing));
+        Waits.until("the pay page closed", cashier::isFinishing);
         assertEquals("UNPAID", pay.paymentStatus(packet[1]));
         assertTrue(Screens.onMain(() -> !screen.isFinishing()));
     }
@@ -228,44 +278,67 @@ public class RedPacketJobsTest {
         assertTrue(pay.claimsOf(expired).isEmpty());
     }
 
+    /** The list of a page of my packets (0 received, 1 sent), once the pager has bound it. */
+    private static RecyclerView packetPage(PacketListActivity screen, int page) {
+        ViewGroup pager = screen.findViewById(R.id.packetList_ViewPager);
+        AtomicReference<RecyclerView> found = new AtomicReference<>();
+        Waits.until("the page " + page, () -> {
+            Screens.layout(screen);
+            RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(page);
+            found.set(holder == null ? null : holder.itemView.findViewById(R.id.list));
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** The row of the packet in the page's list, scrolled to and laid out, once it shows the text. */
+    private static View packetRow(Activity screen, RecyclerView list, String orderCode, String text) {
+        AtomicReference<View> row = new AtomicReference<>();
+        try {
+            Waits.until("the row of " + text, () -> {
+                PacketViewPagerAdapter.PacketListAdapter rows = (PacketViewPagerAdapter.PacketListAdapter) list.getAdapter();
+                for (int i = 0; i < rows.getData().size(); i++) {
+                    if (orderCode.equals(rows.getData().get(i).getRedOrderCode())) {
+                        int position = i + rows.getHeaderLayoutCount();
+                        list.scrollToPosition(position);
+                        Screens.layout(screen);
+                        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                        if (holder != null && Screens.texts(holder.itemView).contains(text)) {
+                            row.set(holder.itemView);
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError notShown) {
+            throw new AssertionError(text + " " + ShadowToast.getTextOfLatestToast() + "\n"
+                    + Screens.onMain(() -> Screens.dump(list)), notShown);
+        }
+        return row.get();
+    }
+
     @Test
-    public void myReceivedPacketsListTheShareAndOpenItsDetailsWithEveryReceiver() {
+    public void myPacketsListTheShareReceivedAndThePacketSentAndOpenTheDetailsWithEveryReceiver() {
         pay.bindWallet(LI_NA, "lina@alipay.example", "李娜");
         String order = pay.paidPacket(ZHANG_WEI, 2, 2, 1000, 3, "G_team", "拼手气");
         int mine = pay.claimFor(order, LI_NA);
         pay.claimFor(order, "1000003");
         pay.claimFor(order, "1000005");
+        String sent = pay.paidPacket(LI_NA, 1, 1, 520, 1, ZHANG_WEI, "回礼");
         Login3Activity chat = loggedIn("13800000002", "Abc67890");
         // the link in a chat's "you got a packet" notice (ChatRedPacketMessageItemView)
         Screens.onMainDo(() -> RedPacketRouter.go2PacketList(chat));
         Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
         PacketListActivity list = Screens.launch(PacketListActivity.class, started);
-        String amount = "+" + PayHandlersYuan.of(mine);
-        try {
-            Waits.until("the received share", () -> {
-                Screens.layout(list);
-                return Screens.texts(list.getWindow().getDecorView()).contains(amount);
-            });
-        } catch (AssertionError notShown) {
-            throw new AssertionError(amount + " " + ShadowToast.getTextOfLatestToast() + "\n"
-                    + Screens.onMain(() -> Screens.dump(list.getWindow().getDecorView())), notShown);
-        }
-        RecyclerView received = Screens.onMain(() -> {
-            List<View> lists = new java.util.ArrayList<>();
-            collect(list.getWindow().getDecorView(), RecyclerView.class, lists);
-            for (View each : lists) {
-                if (Screens.texts(each).contains(amount)) {
-                    return (RecyclerView) each;
-                }
-            }
-            return null;
-        });
-        // the row opens the details from a coroutine on the main thread, after the tap
+        View share = packetRow(list, packetPage(list, 0), order, "+" + PayHandlersYuan.of(mine));
+
+        // the received row opens the details from a coroutine on the main thread, after the tap
         Screens.onMainDo(() -> {
             while (shadowOf(list).getNextStartedActivity() != null) {
                 // screens started before
             }
-            Screens.row(received, amount).performClick();
+            share.performClick();
         });
         Waits.until("the details screen", () -> shadowOf(list).peekNextStartedActivity() != null);
         Intent opened = Screens.onMain(() -> shadowOf(list).getNextStartedActivity());
@@ -277,6 +350,10 @@ public class RedPacketJobsTest {
             List<String> shown = Screens.texts(receivers);
             return shown.contains("李娜") && shown.contains("王强") && shown.contains("陈静");
         });
+
+        // the sent tab lists the packet 李娜 sent, at its whole amount
+        Screens.onMainDo(() -> ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.packetList_TabLayout)).getTabAt(1).select());
+        packetRow(list, packetPage(list, 1), sent, "-5.20");
     }
 
     /** Fen as the server's yuan text. */
@@ -314,8 +391,21 @@ public class RedPacketJobsTest {
     @Test
     public void groupLuckyAndAveragePacketsAreCreatedAsTypedAndTheirPaymentIsCancelledUnpaid() {
         pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
-        Login3Activity chat = loggedIn("13800000001", "Abc12345");
-        SendPacketActivity screen = sendScreen(chat, false, "G_team", 5);
+        // a group of 李娜's with 张伟 (the app's user) and 王强; the app's group chat knows its members once synced
+        Logins.logInToIm("13800000001", "Abc12345");
+        ImPeer owner = ImPeer.logIn("13800000002");
+        String groupId;
+        try {
+            groupId = owner.createGroup("A_" + ZHANG_WEI, "A_1000003");
+        } finally {
+            owner.close();
+        }
+        ChattingActivity groupChat = chat(Screens.onMain(() -> AppManager.getInstance().getTopActivity()), groupId, "项目组");
+        Waits.until("the group's three members", () -> "(3)".equals(((TextView) groupChat.findViewById(com.jallaza.im.R.id.chat_member_count)).getText().toString()));
+        Intent asked = tapRedPacketButton(groupChat);
+        assertEquals(false, asked.getBooleanExtra("extra_is_single", true));
+        assertEquals(3, asked.getIntExtra("extra_group_member_num", 0));
+        SendPacketActivity screen = Screens.launch(SendPacketActivity.class, asked);
         View lucky = groupPage(screen, GroupSendLuckyFragment.class);
         int before = pay.packetsOf(ZHANG_WEI).size();
         Screens.onMainDo(() -> {
@@ -332,7 +422,7 @@ public class RedPacketJobsTest {
         assertEquals("3", packet[3]);
         assertEquals("2", packet[4]);
         assertEquals("2", packet[5]);
-        assertEquals("G_team", packet[6]);
+        assertEquals(groupId, packet[6]);
         // the pay page opens; closing its sheet cancels, and the packet stays unpaid
         Waits.until("the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayListActivity cashier = Screens.launch(PayListActivity.class,

@@ -96,9 +96,18 @@ public class WalletJobsTest {
 
     /** The bind screen the wallet opened for its callback, launched with the intent it was started with. */
     private static BindWalletActivity bindScreen(Activity wallet) {
+        return bindScreen(wallet, askedFor(wallet));
+    }
+
+    /** The intent of the bind screen the wallet asked for. */
+    private static Intent askedFor(Activity wallet) {
         Waits.until("the bind screen asked for", () -> shadowOf(wallet).peekNextStartedActivityForResult() != null);
         Intent started = Screens.onMain(() -> shadowOf(wallet).getNextStartedActivityForResult().intent);
         assertEquals(BindWalletActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static BindWalletActivity bindScreen(Activity wallet, Intent started) {
         BindWalletActivity screen = Screens.launch(BindWalletActivity.class, started);
         Waits.until("the bind form", () -> {
             java.util.List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
@@ -153,7 +162,8 @@ public class WalletJobsTest {
         Screens.onMainDo(() -> wallet.findViewById(R.id.toolBar_More).performClick());
         Waits.until("the unbind sheet", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.dialogUnBind_Unbind) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialogUnBind_Unbind).performClick());
-        BindWalletActivity unbind = bindScreen(wallet);
+        Intent asked = askedFor(wallet);
+        BindWalletActivity unbind = bindScreen(wallet, asked);
         View form = typeSmsCode(unbind);
         Screens.onMainDo(() -> form.findViewById(R.id.bindWallet_UnBind).performClick());
 
@@ -162,6 +172,12 @@ public class WalletJobsTest {
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialogNotice_OK).performClick());
         Waits.until("the unbind screen closed", unbind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(unbind).getResultCode());
+
+        // the result back at the wallet, which redraws itself unbound: the bind entry, no more button
+        Screens.onMainDo(() -> shadowOf(wallet).receiveResult(asked, shadowOf(unbind).getResultCode(), shadowOf(unbind).getResultIntent()));
+        Waits.until("the wallet redrawn unbound", () -> wallet.findViewById(R.id.walletPart_Go2Bind) != null
+                && wallet.findViewById(R.id.walletPart_AliAccount) == null);
+        assertEquals(View.INVISIBLE, (int) Screens.onMain(() -> wallet.findViewById(R.id.toolBar_More).getVisibility()));
     }
 
     @Test
