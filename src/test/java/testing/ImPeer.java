@@ -95,6 +95,22 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
+    /** A red-packet message (command 20, msgType 15, elem {isAt,text,redSender,orderId}) to one user; returns its id. */
+    public String sendRedPacket(String receiver, String orderId, String text) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("isAt", false);
+        elem.addProperty("text", text);
+        elem.addProperty("redSender", imNo);
+        elem.addProperty("orderId", orderId);
+        JsonObject packet = chat(20, id, elem, 15, receiver);
+        packet.addProperty("securityType", 0);
+        packet.addProperty("domain", "");
+        packet.addProperty("offlinePushInfo", "");
+        send(packet.toString());
+        return id;
+    }
+
     /** Reads messages of the session (command 23, read elem {"messageId":"a,b"}); returns the packet id. */
     public String read(String sessionId, String... messageIds) {
         String id = uuid();

@@ -25,6 +25,7 @@ import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendLuckyFragment;
 import com.dalrifen.packet.util.BindHelper;
 import com.ixvenor.eop.login.Login3Activity;
 import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.peldetor.common.AppManager;
 import com.peldetor.router.RedPacketRouter;
 import com.ruffian.library.widget.RTextView;
@@ -48,9 +49,9 @@ import testing.Servers;
 import testing.Waits;
 
 /**
- * Red packets from a chat: 张伟 (1000001) sends to 李娜 (A_1000002, user 1000002) through the chat's red-packet
- * route, on to the pay step, which cannot pay here and ends unpaid; a packet the server holds as paid is opened
- * from its bubble's route and claimed.
+ * Red packets from a chat: 张伟 (1000001) sends to 李娜 (A_1000002, user 1000002) and to a group from the chat's
+ * more panel, on to the pay step, which cannot pay here and ends unpaid; a packet the server holds as paid, sent by
+ * 张伟's client (testing.ImPeer) as a chat message, is opened from its bubble in the chat and claimed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketJobsTest {
@@ -195,9 +196,34 @@ public class RedPacketJobsTest {
         assertTrue(Screens.onMain(() -> !screen.isFinishing()));
     }
 
-    /** The chat bubble of the packet tapped: RedPacketRouter.receivePacket, as ChatRedPacketImageItemView calls it. */
-    private static void tapBubble(Activity chat, String orderCode) {
+    /** What a chat bubble of the packet calls when tapped: RedPacketRouter.receivePacket, as ChatRedPacketImageItemView calls it. */
+    private static void receiveByRoute(Activity chat, String orderCode) {
         Screens.onMainDo(() -> RedPacketRouter.receivePacket(chat, orderCode, "msg-" + orderCode));
+    }
+
+    /** The red-packet bubble that shows the text in the chat's messages, scrolled to, laid out and tapped. */
+    private static void tapBubble(ChattingActivity chat, String text) {
+        RecyclerView messages = Screens.onMain(() -> chat.findViewById(com.jallaza.im.R.id.chatting_messages));
+        AtomicReference<View> bubble = new AtomicReference<>();
+        Waits.until("the bubble " + text, () -> {
+            for (int i = messages.getAdapter().getItemCount() - 1; i >= 0; i--) {
+                messages.scrollToPosition(i);
+                Screens.layout(chat);
+                RecyclerView.ViewHolder row = messages.findViewHolderForAdapterPosition(i);
+                View root = row == null ? null : row.itemView.findViewById(com.jallaza.im.R.id.red_packet_root);
+                if (root != null && Screens.texts(row.itemView).contains(text)) {
+                    bubble.set(root);
+                    return true;
+                }
+            }
+            return false;
+        });
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // screens started before
+            }
+            bubble.get().performClick();
+        });
     }
 
     /** The open-packet dialog once it shows the sender's packet. */
@@ -220,8 +246,19 @@ public class RedPacketJobsTest {
     public void aPaidPacketOpenedFromItsBubbleIsClaimedAndThenOpensItsDetails() {
         pay.bindWallet(LI_NA, "lina@alipay.example", "李娜");
         String order = pay.paidPacket(ZHANG_WEI, 1, 1, 888, 1, LI_NA, "生日快乐");
-        Login3Activity chat = loggedIn("13800000002", "Abc67890");
-        tapBubble(chat, order);
+        // 张伟's client sends the packet's message to 李娜, who reads it in their chat
+        Logins.logInToIm("13800000002", "Abc67890");
+        ImPeer zhang = ImPeer.logIn("13800000001");
+        String words = "恭喜发财 " + System.nanoTime();
+        try {
+            String message = zhang.sendRedPacket("A_" + LI_NA, order, words);
+            Waits.untilHere("the packet's message in the app's store",
+                    () -> new LocalMessageUserCase().getMessageByMsgid(zhang.imNo, message) != null);
+        } finally {
+            zhang.close();
+        }
+        ChattingActivity chat = chat(Screens.onMain(() -> AppManager.getInstance().getTopActivity()), zhang.imNo, "张伟");
+        tapBubble(chat, words);
         View dialog = openDialog("张伟");
         assertEquals("生日快乐", text(dialog, R.id.packet_msg));
         assertEquals(View.VISIBLE, visibility(dialog, R.id.openPacket));
@@ -239,12 +276,7 @@ public class RedPacketJobsTest {
         assertEquals("888", pay.claimsOf(order).get(0)[1]);
 
         // the bubble tapped again: already claimed, so the details open at once
-        Screens.onMainDo(() -> {
-            while (shadowOf(chat).getNextStartedActivity() != null) {
-                // screens started before
-            }
-        });
-        tapBubble(chat, order);
+        tapBubble(chat, words);
         Waits.until("the details screen", () -> shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(PacketDetailsActivity.class.getName(),
                 Screens.onMain(() -> shadowOf(chat).getNextStartedActivity()).getComponent().getClassName());
@@ -257,7 +289,7 @@ public class RedPacketJobsTest {
         String gone = pay.paidPacket(ZHANG_WEI, 2, 2, 300, 1, "G_team", "手快有");
         assertEquals(300, pay.claimFor(gone, "1000003"));
         Login3Activity chat = loggedIn("13800000002", "Abc67890");
-        tapBubble(chat, gone);
+        receiveByRoute(chat, gone);
         View dialog = openDialog("张伟");
         Waits.until("the all-claimed text", () -> "手慢了，红包派完了".equals(((TextView) dialog.findViewById(R.id.packet_msg)).getText().toString()));
         assertEquals(View.INVISIBLE, visibility(dialog, R.id.openPacket));
@@ -268,7 +300,7 @@ public class RedPacketJobsTest {
         String expired = pay.paidPacket(ZHANG_WEI, 2, 1, 600, 3, "G_team", "过期了");
         Servers.start().store().setClockOffset(25 * 60 * 60_000L);
         try {
-            tapBubble(chat, expired);
+            receiveByRoute(chat, expired);
             View late = openDialog("张伟");
             Waits.until("the expired text", () -> "该红包已过期".equals(((TextView) late.findViewById(R.id.packet_msg)).getText().toString()));
             assertEquals(View.INVISIBLE, visibility(late, R.id.openPacket));
