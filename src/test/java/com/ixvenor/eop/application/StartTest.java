@@ -37,7 +37,8 @@ public class StartTest {
 
         Splash2Activity splash = Screens.launch(Splash2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Splash2Activity.class));
 
-        Waits.until("the guard's dialog", () -> Screens.shownDialog() != null);
+        Waits.until("the guard's dialog", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains("签名错误"));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.shownDialog())).contains("签名错误"));
         assertNull("nothing starts behind the guard", shadowOf(splash).getNextStartedActivity());
     }

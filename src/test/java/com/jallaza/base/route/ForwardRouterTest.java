@@ -60,7 +60,8 @@ public class ForwardRouterTest {
             shadowOf(forward).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         });
 
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null);
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
         JsonObject delivered = peer.await("the forwarded link", p -> ImPeer.command(p) == 20
                 && ImPeer.elem(p).toString().contains("https://docs.example/q3"));

@@ -43,6 +43,7 @@ public class UserManagerTest {
             Waits.untilHere("the user loaded", () -> find(loaded) != null);
             assertEquals("王强", find(loaded).getDisplayName());
             assertEquals("13800000003", find(loaded).getPhone());
+            Waits.untilHere("the user announced", () -> announced.stream().anyMatch(pair -> "1000003".equals(pair.second.getId())));
             Pair<UserInfoMonitor.UserInfoType, UserInfo> change = announced.stream()
                     .filter(pair -> "1000003".equals(pair.second.getId())).findFirst().get();
             assertEquals(UserInfoMonitor.UserInfoType.INSERT, change.first);

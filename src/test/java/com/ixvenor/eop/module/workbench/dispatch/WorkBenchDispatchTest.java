@@ -45,7 +45,8 @@ public class WorkBenchDispatchTest {
 
         Screens.onMainDo(() -> WorkBenchDispatch.toWorkModule(host, app));
 
-        Waits.until("the upgrade dialog", () -> Screens.shownDialog() != null);
+        String tips = host.getString(com.ixvenor.eop.test.R.string.workbench_upgrade_tips);
+        Waits.until("the upgrade dialog", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(tips));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.shownDialog())).contains(host.getString(com.ixvenor.eop.test.R.string.workbench_upgrade_tips)));
         assertNull(shadowOf(host).getNextStartedActivity());
     }

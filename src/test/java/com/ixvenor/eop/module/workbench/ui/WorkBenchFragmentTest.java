@@ -71,6 +71,10 @@ public class WorkBenchFragmentTest {
         Screens.onMainDo(() -> main.checkWorkPage());
         bench = Screens.onMain(() -> (WorkBenchFragment) MainItemsManager.getInstance().fragments
                 .get(MainItemsManager.getInstance().getWorkBenchIndex()));
+        // The grid's lists are static LiveData that still hold what an earlier test of this JVM left: the apps are
+        // the server's only once this workbench has its answer (and edit mode starts from the lists that answer gave).
+        Waits.until("the workbench's answer from the server", () -> bench.getView() != null
+                && new ViewModelProvider(bench).get(WorkBenchViewModel.class).responseMutableLiveData.getValue() != null);
     }
 
     @After
@@ -112,8 +116,19 @@ public class WorkBenchFragmentTest {
         RecyclerView mine = bench.getView().findViewById(R.id.rv_custom_list);
         RecyclerView more = bench.getView().findViewById(R.id.rv_excess_list);
         RecyclerView categories = bench.getView().findViewById(R.id.rl_App);
+        try {
+            newOrderSavedAndBack(mine, more, categories);
+        } finally {
+            // The seed's order back, for the other tests of this JVM.
+            WorkBenchUserCase.updateSort(new UpdateSortRequest("0", CommonHelper.getCropId(),
+                    "[\"xh_todo\",\"xh_approval\",\"xh_expense\"]", "[\"xh_meeting_room\"]", CommonHelper.getUserId())).blockingGet();
+        }
+    }
+
+    private void newOrderSavedAndBack(RecyclerView mine, RecyclerView more, RecyclerView categories) {
         Waits.until("the user's apps", () -> names(mine).size() == 3);
         // Edit: take 待办 off the grid, then add it back from the catalogue, so it goes last.
+        Waits.until("the add cell", () -> Screens.layout(main) != null && cell(more, main.getString(R.string.workbench_add_app)) != null);
         Screens.onMainDo(() -> cell(more, main.getString(R.string.workbench_add_app)).performClick());
         Waits.until("edit mode", () -> Screens.onMain(() -> Screens.layout(main) != null && cell(mine, "待办") != null
                 && cell(mine, "待办").findViewById(R.id.app_add_icon).isShown()));
@@ -129,9 +144,6 @@ public class WorkBenchFragmentTest {
         Screens.onMainDo(() -> WorkBenchViewModel.defaultListLiveData.setValue(new ArrayList<>()));
         Screens.onMainDo(() -> mainScreen.pause().resume());
         Waits.until("the saved order from the server", () -> names(mine).equals(Arrays.asList("审批", "报销", "待办")));
-        // The seed's order back, for the other tests of this JVM.
-        WorkBenchUserCase.updateSort(new UpdateSortRequest("0", CommonHelper.getCropId(),
-                "[\"xh_todo\",\"xh_approval\",\"xh_expense\"]", "[\"xh_meeting_room\"]", CommonHelper.getUserId())).blockingGet();
     }
 
     @Test
@@ -196,7 +208,7 @@ public class WorkBenchFragmentTest {
     /** Taps the app's cell in the user's own grid, once the grid shows it. */
     private void tap(String name) {
         RecyclerView mine = bench.getView().findViewById(R.id.rv_custom_list);
-        Waits.until(name + " in the grid", () -> cell(mine, name) != null);
+        Waits.until(name + " in the grid", () -> Screens.layout(main) != null && cell(mine, name) != null);
         Screens.onMainDo(() -> {
             while (shadowOf(main).getNextStartedActivity() != null) {
                 // what the main screen opened as it started

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,15 +49,17 @@ public class AddressFragmentTest {
             return texts.contains("星河科技有限公司") && texts.contains("移动开发组");
         });
 
-        Activity org = Screens.tapOpen(select, Screens.row(book, "星河科技有限公司"));
+        Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
         Waits.until("the corp's departments", () -> Screens.texts(Screens.layout(org))
                 .containsAll(List.of("研发中心(2)", "市场部(1)", "行政人事部(1)")));
 
-        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "研发中心(2)").performClick());
+        View centre = Screens.awaitRow(org, org.findViewById(R.id.org_list), "研发中心(2)");
+        Screens.onMainDo(centre::performClick);
         Waits.until("the groups of 研发中心", () -> Screens.texts(Screens.layout(org))
                 .containsAll(List.of("移动开发组(1)", "后端开发组(1)")));
 
-        Screens.onMainDo(() -> Screens.row(org.findViewById(R.id.org_list), "后端开发组(1)").performClick());
+        View backend = Screens.awaitRow(org, org.findViewById(R.id.org_list), "后端开发组(1)");
+        Screens.onMainDo(backend::performClick);
         Waits.until("the members of 后端开发组", () -> Screens.texts(Screens.layout(org)).contains("王强"));
         List<String> crumbs = Screens.onMain(() -> Screens.texts(org.findViewById(R.id.navigation_list)));
         crumbs.removeIf(">"::equals);
