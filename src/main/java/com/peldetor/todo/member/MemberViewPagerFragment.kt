@@ -35,6 +35,9 @@ class MemberViewPagerFragment private constructor(
     /*标记是否调用过删除成员*/
     private var mHasDelete = false
 
+    /* 页面视图建好之前送到的成员，视图建好后再显示 */
+    private var mPendingMembers: List<TodoMemberModel>? = null
+
     companion object {
         fun newInstance(
             todoId: String?,
@@ -67,13 +70,19 @@ class MemberViewPagerFragment private constructor(
         mBinding.todoMemberDealList.layoutManager = LinearLayoutManager(context, 1, false)
         mAdapter = MemberAdapter(ArrayList())
         mBinding.todoMemberDealList.adapter = mAdapter
+        mPendingMembers?.let { updateMembers(it) }
     }
 
     /**
-     * Must run after onCreateView, because mBinding and mAdapter are lateinit and are first set
-     * there.
+     * The pager creates its pages on its first layout, which the member list may arrive before:
+     * until onCreateView has set mBinding and mAdapter, the list is kept and shown by initView.
      */
     fun updateMembers(members: List<TodoMemberModel>) {
+        if (!this::mBinding.isInitialized) {
+            mPendingMembers = members
+            return
+        }
+        mPendingMembers = null
         if (members.isEmpty()) {
             //只有删除了成员之后，才会显示该提示
             if (mHasDelete) {

@@ -1,0 +1,435 @@
+package com.peldetor.todo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.jallaza.base.route.ScheduleRouter;
+import com.peldetor.calendar.R;
+import com.peldetor.common.AppManager;
+import com.peldetor.path.LibTodo;
+import com.peldetor.todo.create.TodoCreateActivity;
+import com.peldetor.todo.detail.TodoDetailActivity;
+import com.peldetor.todo.main.TodoMainActivity;
+import com.peldetor.todo.member.TodoMemberActivity;
+import com.peldetor.todo.search.TodoSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.TodoHandlers;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * Todo, logged in as 张伟 (1000001): the list the workbench's todo tile opens, creating a todo with executors picked
+ * in the people selector, the detail with comments, its members, search, and the route a todo card in a chat opens.
+ * Each test ends on what the app shows after its last step, and the screens it opened are closed after it: a screen
+ * left open keeps taking the server's late answers on the main thread while Robolectric resets the main looper and the
+ * choreographer for the next test, and a frame scheduled between those two resets is dropped with the choreographer
+ * still marked as waiting for it, so the next test's first screen never draws and its posts wait behind the window's
+ * sync barrier ("Runnable is not in the queue").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoJobsTest {
+    private static final String ME = "1000001";
+    private static final String LI_NA = "1000002";
+    private static final String WANG_QIANG = "1000003";
+    private Activity caller;
+    /** The screens the test opened, closed after it. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        caller = Logins.loggedInScreen("13800000001", "Abc12345");
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Screens.close(opened.get(i));
+        }
+    }
+
+    @Test
+    public void myTodoMarkedDoneInTheListIsDoneAtTheServer() {
+        String id = TodoHandlers.add(LI_NA, "整理会议纪要", ME, WANG_QIANG);
+        TodoMainActivity main = openList();
+        RecyclerView mine = main.findViewById(R.id.todo_my_list);
+        View row = awaitRow(main, mine, "整理会议纪要");
+
+        Screens.onMainDo(() -> row.findViewById(R.id.todo_item_checkbox).performClick());
+        // the first finish asks once
+        Waits.until("the first-finish tip", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+
+        Waits.until("my part done at the server", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
+        assertEquals(0, (int) TodoHandlers.todo(id).memberStates().get(WANG_QIANG));
+        Waits.until("the row checked", () -> {
+            Screens.layout(main);
+            return ((CheckBox) row(mine, "整理会议纪要").findViewById(R.id.todo_item_checkbox)).isChecked();
+        });
+    }
+
+    @Test
+    public void aTodoIPublishedIsDeletedFromItsLongPressMenuAndListedAsDeleted() {
+        String id = TodoHandlers.add(ME, "提交周报", LI_NA);
+        TodoMainActivity main = openList();
+        Screens.onMainDo(() -> main.findViewById(R.id.title).performClick());
+        Waits.until("the filter", () -> Screens.shownDialog() != null);
+        View filter = Screens.shownDialog();
+        RecyclerView choices = filter.findViewById(R.id.recyclerView);
+        Screens.onMainDo(() -> layoutDialog(filter));
+        Screens.onMainDo(() -> row(choices, "我发布的").performClick());
+        RecyclerView published = main.findViewById(R.id.todo_publish_list);
+        View mine = awaitRow(main, published, "提交周报");
+        assertTrue(Screens.onMain(() -> Screens.texts(mine).contains("李娜")));
+
+        Screens.onMainDo(() -> mine.performLongClick());
+        View menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        Screens.onMainDo(() -> menu.findViewById(R.id.todo_item_delete).performClick());
+        Waits.until("the delete confirm", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+
+        Waits.until("deleted at the server", () -> TodoHandlers.todo(id).delFlag == 1);
+        // the deleted come last, under their own title
+        Waits.until("listed under 已删除", () -> {
+            published.scrollToPosition(published.getAdapter().getItemCount() - 1);
+            Screens.layout(main);
+            List<String> shown = Screens.texts(published);
+            int deleted = shown.indexOf(main.getString(R.string.deleted));
+            return deleted >= 0 && shown.subList(deleted, shown.size()).contains("提交周报");
+        });
+    }
+
+    @Test
+    public void aTodoCreatedWithAnExecutorPickedInTheSelectorIsPublishedToBoth() {
+        TodoMainActivity main = openList();
+        TodoCreateActivity create = tapOpen(main, main.findViewById(R.id.iv_add_todo));
+        Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.todo_create_content)).setText("准备客户演示"));
+        RecyclerView handlers = create.findViewById(R.id.todo_create_handler_list);
+        // the add cell, the list's header, opens the people selector
+        Screens.onMainDo(() -> {
+            Screens.layout(create);
+            ((ViewGroup) handlers.getChildAt(0)).getChildAt(0).performClick();
+        });
+        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
+        assertEquals(21, toSelect.requestCode);
+        SelectActivity select = launch(toSelect.intent);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
+        Intent orgIntent = org.getIntent();
+        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+        View department = Screens.awaitRow(org, orgList, "市场部(1)");
+        Screens.onMainDo(department::performClick);
+        View liNa = Screens.awaitRow(org, orgList, "李娜");
+        Screens.onMainDo(() -> {
+            liNa.performClick();
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+            shadowOf(create).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        });
+        String twoExecutors = create.getString(R.string.schedule_member_count, 2);
+        until("李娜 among the executors", create, () -> Screens.texts(Screens.layout(create)).contains(twoExecutors));
+
+        Screens.onMainDo(() -> create.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
+        Waits.until("the detail opened", () -> shadowOf(create).peekNextStartedActivity() != null);
+        List<TodoHandlers.Todo> todos = TodoHandlers.todos();
+        TodoHandlers.Todo made = todos.get(todos.size() - 1);
+        assertEquals("准备客户演示", made.content);
+        assertEquals(ME, made.createBy);
+        assertEquals(List.of(ME, LI_NA), List.copyOf(made.memberStates().keySet()));
+        Intent detail = Screens.onMain(() -> shadowOf(create).getNextStartedActivity());
+        assertEquals(TodoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(made.handleId, detail.getStringExtra("todoId"));
+        // the list that opened the create screen takes the new todo
+        awaitRow(main, main.findViewById(R.id.todo_my_list), "准备客户演示");
+    }
+
+    @Test
+    public void aCommentAndAFinishInTheDetailReachTheServerAndItsRecords() {
+        String id = TodoHandlers.add(ME, "更新报价单", ME, LI_NA);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "更新报价单");
+
+        Screens.onMainDo(() -> {
+            detail.mContentInputEdt.setText("今天下午发出");
+            detail.findViewById(R.id.todo_chat_send).performClick();
+        });
+        Waits.until("the comment at the server", () -> TodoHandlers.todo(id).recordTexts().contains("今天下午发出"));
+        awaitRow(detail, notes, "今天下午发出");
+
+        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
+        Waits.until("the first-finish tip", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.until("my part done", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
+        awaitRow(detail, notes, "完成了待办");
+        Waits.until("the count of done members", () -> Screens.texts(Screens.layout(detail)).stream().anyMatch(t -> t.startsWith("1/2")));
+    }
+
+    @Test
+    public void aTodoSharedIntoAChatIsRecorded() {
+        String id = TodoHandlers.add(ME, "确认场地", LI_NA);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "确认场地");
+        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
+        ShadowActivity.IntentForResult toForward = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
+        assertEquals(TodoDetailActivity.REQUEST_START_SHARE, toForward.requestCode);
+        assertTrue(toForward.intent.getStringExtra("data").contains(id));
+        Screens.onMainDo(() -> shadowOf(detail).receiveResult(toForward.intent, Activity.RESULT_OK, new Intent()));
+        Waits.until("the share recorded", () -> TodoHandlers.todo(id).recordTexts().contains("分享了待办"));
+        awaitRow(detail, notes, "分享了待办");
+    }
+
+    @Test
+    public void theMembersScreenShowsEachStateAndTheCreatorRemovesOne() {
+        String id = TodoHandlers.add(ME, "预订会议室", ME, LI_NA);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "预订会议室");
+        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_handler_layout).performClick());
+        ShadowActivity.IntentForResult toMembers = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
+        // The member list may come before the pager's first layout makes its pages (on a device too, when the
+        // answer is quick): here it comes before the screen shows at all, and the pages show it once they are made.
+        ActivityController<TodoMemberActivity> screen = Screens.onMain(() ->
+                Robolectric.buildActivity(TodoMemberActivity.class, toMembers.intent).create().start().resume());
+        opened.add(screen);
+        TodoMemberActivity members = screen.get();
+        String twoUndone = members.getString(R.string.todo_handler_unfinished, 2);
+        Waits.until("the list counted on the tab", () -> twoUndone.equals(
+                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
+        Screens.onMainDo(screen::visible);
+        until("both undone on the first page", members, () -> {
+            RecyclerView page = Screens.layout(members).findViewById(R.id.todo_member_deal_list);
+            return page != null && Screens.texts(page).containsAll(List.of("李娜", "张伟"));
+        });
+        String finishedTab = Screens.onMain(() -> ((TextView) members.findViewById(R.id.todo_member_finish)).getText().toString());
+        assertEquals(members.getString(R.string.todo_handler_finished, 0), finishedTab);
+
+        RecyclerView undone = members.findViewById(R.id.todo_member_deal_list);
+        Screens.onMainDo(() -> row(undone, "李娜").findViewById(R.id.todo_member_deal_delete_icon).performClick());
+        Waits.until("the remove confirm", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.until("李娜 removed at the server", () -> !TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
+        Waits.until("李娜 off the list", () -> !Screens.texts(Screens.layout(members)).contains("李娜")
+                && Screens.texts(undone).contains("张伟"));
+    }
+
+    @Test
+    public void searchFindsMyTodoAndOpensIt() {
+        String id = TodoHandlers.add(LI_NA, "审核年度预算", ME);
+        TodoHandlers.add(LI_NA, "别人的预算", WANG_QIANG);
+        TodoMainActivity main = openList();
+        TodoSearchActivity search = tapOpen(main, main.findViewById(R.id.iv_search_todo));
+        EditText box = search.findViewById(R.id.search_content);
+        Screens.onMainDo(() -> {
+            box.setText("预算");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        });
+        RecyclerView found = search.findViewById(R.id.todo_search_list);
+        View mine = awaitRow(search, found, "审核年度预算");
+        assertFalse(Screens.onMain(() -> Screens.texts(found).contains("别人的预算")));
+        TodoDetailActivity detail = tapOpen(search, mine);
+        assertEquals(id, detail.getIntent().getStringExtra("todoId"));
+        awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "审核年度预算");
+    }
+
+    @Test
+    public void aScheduleOpensItsTodoByTheScheduleRoute() {
+        String id = TodoHandlers.add(ME, "核对日程", ME);
+        Screens.onMainDo(() -> ScheduleRouter.toScheduleDetail(id, "s-9", null, ScheduleRouter.TYPE_TODO, null, 0, 0));
+        Intent opened = Screens.onMain(() -> shadowOf(AppManager.getInstance().getTopActivity()).getNextStartedActivity());
+        TodoDetailActivity detail = launch(opened);
+        assertTrue(opened.getBooleanExtra("from_schedule", false));
+        awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对日程");
+    }
+
+    // Rules
+
+    @Test
+    public void onlyTheCreatorGetsTheLongPressMenuOfMyTodos() {
+        TodoHandlers.add(LI_NA, "别人发布的待办", ME);
+        TodoMainActivity main = openList();
+        RecyclerView mine = main.findViewById(R.id.todo_my_list);
+        View row = awaitRow(main, mine, "别人发布的待办");
+        Screens.onMainDo(row::performLongClick);
+        assertNull(Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()));
+    }
+
+    @Test
+    public void aCreatorWhoIsNoExecutorCannotMarkItDoneButMayDeleteIt() {
+        String id = TodoHandlers.add(ME, "只分派给李娜", LI_NA);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "只分派给李娜");
+        assertEquals(View.GONE, (int) Screens.onMain(() -> notes.findViewById(R.id.todo_detail_checkbox).getVisibility()));
+        // the creator's menu: edit, delete
+        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
+        Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("删除"));
+        Screens.onMainDo(() -> clickText(Screens.shownDialog(), "删除"));
+        Waits.until("the delete confirm", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.until("deleted", () -> TodoHandlers.todo(id).delFlag == 1);
+        Waits.until("shown as deleted", () -> Screens.texts(Screens.layout(detail)).contains("已删除"));
+        assertEquals(View.GONE, (int) Screens.onMain(() -> detail.findViewById(R.id.todo_chat_bar).getVisibility()));
+    }
+
+    @Test
+    public void anExecutorWhoUndoesAFinishIsUndoneAgainAndOthersKeepTheirState() {
+        String id = TodoHandlers.add(LI_NA, "回访客户", ME, WANG_QIANG);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "回访客户");
+        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> notes.findViewById(R.id.todo_detail_checkbox).getVisibility()));
+        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
+        Waits.until("the first-finish tip", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.until("done", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
+        Waits.until("the box checked", () -> ((CheckBox) notes.findViewById(R.id.todo_detail_checkbox)).isChecked());
+
+        // a checked box asks whether to undo
+        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
+        Waits.until("the undo sheet", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains(detail.getString(R.string.todo_first_un_finish_tip)));
+        Screens.onMainDo(() -> clickText(Screens.shownDialog(), detail.getString(R.string.todo_first_un_finish_tip)));
+        Waits.until("undone", () -> TodoHandlers.todo(id).memberStates().get(ME) == 0);
+        Map<String, Integer> states = TodoHandlers.todo(id).memberStates();
+        assertEquals(0, (int) states.get(WANG_QIANG));
+        assertEquals(List.of("创建了待办", "完成了待办", "将待办标记为未完成"), TodoHandlers.todo(id).recordTexts());
+        awaitRow(detail, notes, "将待办标记为未完成");
+        Waits.until("the box unchecked", () -> !((CheckBox) notes.findViewById(R.id.todo_detail_checkbox)).isChecked());
+    }
+
+    /** The list as the workbench's todo tile opens it, by its route. */
+    private TodoMainActivity openList() {
+        Screens.onMainDo(() -> LibTodo.INSTANCE.gotoTodoMainActivity().navigation(caller));
+        Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivity());
+        return launch(intent);
+    }
+
+    /** The detail as a todo card in a chat opens it (ChatTodoItemView: ScheduleRouter.toTodoDetail). */
+    private TodoDetailActivity openDetailAsACardDoes(String id) {
+        Activity top = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
+        Screens.onMainDo(() -> ScheduleRouter.toTodoDetail(id));
+        Intent intent = Screens.onMain(() -> shadowOf(top).getNextStartedActivity());
+        return launch(intent);
+    }
+
+    /** Starts the screen the intent names, laid out, and keeps it to close after the test. */
+    private <A extends Activity> A launch(Intent intent) {
+        ActivityController<A> screen = Screens.onMain(() -> {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+                ActivityController<A> started = Robolectric.buildActivity(type, intent).setup();
+                Screens.layout(started.get());
+                return started;
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** Taps the view and starts, laid out, the screen the tap opened. */
+    private <A extends Activity> A tapOpen(Activity from, View view) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            view.performClick();
+        });
+        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
+        if (started == null) {
+            throw new AssertionError("the tap started no screen");
+        }
+        return launch(started);
+    }
+
+    /** As Waits.until, telling on a timeout what the screen showed. */
+    private static void until(String what, Activity screen, java.util.function.BooleanSupplier condition) {
+        try {
+            Waits.until(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen:\n" + Screens.onMain(() -> Screens.dump(Screens.layout(screen))), e);
+        }
+    }
+
+    /** Waits until the list, laid out with its screen, has a row that shows the text, and returns that row. */
+    private static View awaitRow(Activity screen, RecyclerView list, String text) {
+        Waits.until("the row " + text, () -> {
+            Screens.layout(screen);
+            return Screens.texts(list).contains(text);
+        });
+        return Screens.onMain(() -> row(list, text));
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (Screens.texts(child).contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Screens.texts(list));
+    }
+
+    private static void layoutDialog(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, 720, window.getMeasuredHeight());
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            View target = root;
+            while (target != null && !target.hasOnClickListeners()) {
+                target = target.getParent() instanceof View ? (View) target.getParent() : null;
+            }
+            (target == null ? root : target).performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}
