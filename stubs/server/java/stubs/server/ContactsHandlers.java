@@ -2,19 +2,25 @@
 // here: invites into an org for the share link, the contacts tab's red dots and the review of
 // applications to join a corp (the ones the invite-code application, /smb/rest/invite/applyJoin,
 // leaves in the store), each with its state kept here: 1 waiting, 2 rejected, 3 passed; and the
-// requests to become outsider (external) friends, 0 waiting, 1 passed. Trusted corps: none are
-// held, so their red point is zero.
+// requests to become outsider (external) friends, 0 waiting, 1 passed; and the corps in mutual
+// trust, whose address books each one's members may browse (no trust news is kept, so the red
+// point is zero).
 package stubs.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubs.server.StandInServer.ApiError;
 import stubs.server.StandInServer.Call;
 import stubs.server.Store.Corp;
+import stubs.server.Store.Member;
+import stubs.server.Store.Org;
+import stubs.server.Store.Person;
 
 public final class ContactsHandlers {
 
@@ -31,6 +37,8 @@ public final class ContactsHandlers {
     /** Invites issued for the share link: invite id to [corp id, org id, the inviting user]. */
     private final Map<Long, String[]> invites = new LinkedHashMap<>();
     private long lastInvite = 7_000_000;
+    /** Pairs of corps in mutual trust, each as "smaller id:larger id". */
+    private final Set<String> trusts = new HashSet<>();
     /** Outsider friend requests, oldest first. */
     private final List<FriendRequest> requests = new ArrayList<>();
     private long lastRequest = 8_000_000;
@@ -85,6 +93,27 @@ public final class ContactsHandlers {
         }
     }
 
+    /** For tests, playing the other user: a request from one user to another that the other has passed. */
+    public static void befriend(String from, String to) {
+        synchronized (current) {
+            FriendRequest request = new FriendRequest(++current.lastRequest, from, to, "", System.currentTimeMillis());
+            request.ack = 1;
+            request.ackTime = request.time;
+            current.requests.add(request);
+        }
+    }
+
+    /** For tests, playing the other corp's admin: two corps trust each other from now on. */
+    public static void trust(long corpId, long otherCorpId) {
+        synchronized (current) {
+            current.trusts.add(trustKey(corpId, otherCorpId));
+        }
+    }
+
+    private static String trustKey(long corpId, long otherCorpId) {
+        return Math.min(corpId, otherCorpId) + ":" + Math.max(corpId, otherCorpId);
+    }
+
     /** For tests: whether the outsider request from one user to another was passed (1) or waits (0); -1 for none. */
     public static int friendRequestState(String from, String to) {
         synchronized (current) {
@@ -104,10 +133,15 @@ public final class ContactsHandlers {
             call.session();
             return 0;
         });
+        server.route("/smb/rest/corp/trust/findTrustCorpList", h::trustedCorps);
+        server.route("/smb/rest/corp/trust/getTrustBookInfo", call -> h.trustedBook(call, null));
+        server.route("/smb/rest/corp/trust/getOrgChildrenAndStaff", call -> h.trustedBook(call, call.require("orgIdentifier")));
         server.route("/smb/rest/outer/outerApply", h::applyFriend);
         server.route("/smb/rest/outer/getOuterApplyList", h::friendRequests);
         server.route("/smb/rest/outer/outerApplyAck", h::passFriend);
         server.route("/smb/rest/outer/getOuterIncrList", h::friends);
+        // the phone book's match: the places of the person with that mobile, as the identity record lists them
+        server.route("/smb/rest/outer/searchDataListByMobile", PeopleHandlers::getIdentityRecordByMobile);
         server.route("/smb/rest/outer/getUnConfirmNum", h::friendUnread);
         server.route("/smb/rest/outer/defaultUnConfirmNum", h::clearFriendUnread);
         server.route("/smb/rest/invite/invitedMembers", h::invite);
@@ -182,6 +216,74 @@ public final class ContactsHandlers {
             }
         }
         throw new ApiError(Codes.BAD_PARAM, "申请不存在或已处理");
+    }
+
+    /** TrustCorpInfoBean of each corp in trust with the caller's. */
+    private synchronized Object trustedCorps(Call call) {
+        long mine = call.session().member.corpId;
+        List<Object> corps = new ArrayList<>();
+        for (String trust : trusts) {
+            String[] pair = trust.split(":");
+            long other = Long.parseLong(pair[0]) == mine ? Long.parseLong(pair[1]) : Long.parseLong(pair[0]);
+            Corp corp = call.store().corp(other);
+            if (trusts.contains(trustKey(mine, other)) && corp != null) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("corpId", corp.corpId);
+                bean.put("corpName", corp.corpName);
+                bean.put("redPoint", 0);
+                corps.add(bean);
+            }
+        }
+        return corps;
+    }
+
+    /**
+     * TrustBookInfoBean of one org of a trusted corp ("toCorpId"), its root when orgId is null: the path from the root
+     * (isFirstNode 1) down to it, its child orgs and the people placed directly in it.
+     */
+    private synchronized Object trustedBook(Call call, String orgId) {
+        long mine = call.session().member.corpId;
+        Corp corp = call.store().corp(Long.parseLong(call.require("toCorpId")));
+        if (corp == null || !trusts.contains(trustKey(mine, corp.corpId))) {
+            throw new ApiError(Codes.BAD_PARAM, "企业未互信");
+        }
+        Org org = orgId == null ? AddressHandlers.root(corp) : call.store().org(corp, orgId);
+        if (org == null) {
+            throw new ApiError(Codes.BAD_PARAM, "组织不存在");
+        }
+        List<Object> nodeList = new ArrayList<>();
+        for (Org at = org; at != null; at = call.store().org(corp, at.parentId)) {
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("orgIdentifier", at.orgId);
+            node.put("orgName", at.name);
+            node.put("isFirstNode", at.parentId.equals("0") ? 1 : 0);
+            nodeList.add(0, node);
+        }
+        List<Object> orgList = new ArrayList<>();
+        for (Org child : corp.orgs) {
+            if (child.parentId.equals(org.orgId)) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("orgIdentifier", child.orgId);
+                bean.put("orgName", child.name);
+                bean.put("isSelectAll", 1);
+                orgList.add(bean);
+            }
+        }
+        List<Object> staffList = new ArrayList<>();
+        for (Map.Entry<Person, Member> staff : call.store().staff(corp.corpId)) {
+            if (staff.getValue().orgId.equals(org.orgId)) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("userId", staff.getValue().userId);
+                bean.put("userName", staff.getKey().name);
+                bean.put("avatar", LoginHandlers.url(call, staff.getKey().avatar));
+                staffList.add(bean);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("nodeList", nodeList);
+        data.put("orgList", orgList);
+        data.put("staffList", staffList);
+        return data;
     }
 
     /** Outsider: the caller's outsider friends (passed requests either way) added after "syncVersion". */

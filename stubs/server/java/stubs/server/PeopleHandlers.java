@@ -26,7 +26,7 @@ final class PeopleHandlers {
     }
 
     /** UserAbstractBean for each corp place of the person with the mobile; none for an unknown phone. */
-    private static Object getIdentityRecordByMobile(Call call) {
+    static Object getIdentityRecordByMobile(Call call) {
         call.session();
         List<Object> users = new ArrayList<>();
         Person person = call.store().personByMobile(null, call.require("mobile"));

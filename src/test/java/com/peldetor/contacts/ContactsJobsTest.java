@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,12 +20,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
+import com.briroza.platform.common.module.relationship.remote.OutsiderUserCase;
 import com.peldetor.contacts.main.ContactsFragment;
+import com.peldetor.contacts.outsider.FriendListActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.ContactsHandlers;
 import stubs.server.StandInServer;
@@ -40,12 +52,14 @@ import testing.Waits;
 
 /**
  * The main screen's contacts tab, for 张伟, the owner of 星河科技: the company, his department and the fixed entries,
- * with the count of waiting join requests; a branch browsed down to its people; a join request passed.
+ * with the count of waiting join requests; a branch browsed down to its people; a join request passed. The screens a
+ * test opens are closed after it, so none takes the server's late answers while the next test starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
     private StandInServer server;
     private ActivityController<MainActivity> mainScreen;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedIn() {
@@ -55,6 +69,9 @@ public class ContactsJobsTest {
 
     @After
     public void leave() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Screens.close(opened.get(i));
+        }
         if (mainScreen != null) {
             Screens.close(mainScreen);
         }
@@ -73,7 +90,7 @@ public class ContactsJobsTest {
         ContactsFragment contacts = contactsTab();
         RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
         until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
-        Activity branch = Screens.tapOpen(mainScreen.get(), row(rows, "星河科技有限公司"));
+        Activity branch = tapOpenRow(mainScreen.get(), rows, "星河科技有限公司");
         RecyclerView content = branch.findViewById(R.id.rv_content);
         View department = Screens.awaitRow(branch, content, "市场部(1)");
         Screens.onMainDo(department::performClick);
@@ -85,13 +102,109 @@ public class ContactsJobsTest {
         ContactsFragment contacts = contactsTab();
         RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
         until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
-        Activity branch = Screens.tapOpen(mainScreen.get(), row(rows, "星河科技有限公司"));
+        Activity branch = tapOpenRow(mainScreen.get(), rows, "星河科技有限公司");
         // the manager's add button on the company's page
-        Activity invite = Screens.tapOpen(branch, branch.findViewById(com.briroza.platform.common.R.id.right_img));
+        Activity invite = tapOpen(branch, branch.findViewById(com.briroza.platform.common.R.id.right_img));
         until("the invite link", invite, () -> !ContactsHandlers.invitesFor("1001").isEmpty()
                 && Screens.texts(Screens.layout(invite)).stream().anyMatch(
                         t -> t.contains(String.valueOf(ContactsHandlers.invitesFor("1001").get(0)))));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(invite)).contains("星河科技有限公司")));
+    }
+
+    @Test
+    public void anOutsidersRequestCountedOnTheTabIsPassedFromTheRequestList() {
+        // 赵敏, of another corp, asks to become 张伟's external contact
+        ContactsHandlers.requestFriend("2000002", "1000001", "我是赵敏");
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        // the new friends' row, first, counts the waiting request
+        until("the request count", mainScreen.get(), () -> counted(layout(rows), "新的好友"));
+        Activity requests = tapOpenRow(mainScreen.get(), rows, "新的好友");
+        RecyclerView list = requests.findViewById(R.id.rv_content);
+        View request = Screens.awaitRow(requests, list, "赵敏");
+        Screens.onMainDo(() -> request.findViewById(R.id.tv_pass).performClick());
+        Waits.until("passed at the server", () -> ContactsHandlers.friendRequestState("2000002", "1000001") == 1);
+        String added = requests.getString(R.string.apply_history_added);
+        Waits.until("shown as added", () -> {
+            Screens.layout(requests);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> row = Screens.texts(list.getChildAt(i));
+                if (row.contains("赵敏") && row.contains(added)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void anOutsiderFriendIsListedUnderTheTabsExternalContacts() {
+        // 张伟 asked 赵敏, of another corp, and she passed it
+        ContactsHandlers.befriend("1000001", "2000002");
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        // the tab takes the friends the server added into the app's store, which the list reads
+        Waits.untilHere("赵敏 in the app's store", () -> new OutsiderUserCase().getOutsiders().stream()
+                .anyMatch(friend -> "2000002".equals(friend.getUserId())));
+        String external = mainScreen.get().getString(R.string.contacts_outsider_member_title);
+        until("the external contacts' row", mainScreen.get(), () -> Screens.texts(layout(rows)).contains(external));
+        Activity friends = tapOpenRow(mainScreen.get(), rows, external);
+        assertEquals(FriendListActivity.class, friends.getClass());
+        View zhaoMin = Screens.awaitRow(friends, friends.findViewById(R.id.friend_list), "赵敏");
+        assertTrue(Screens.onMain(() -> Screens.texts(zhaoMin).toString()), Screens.onMain(() -> Screens.texts(zhaoMin)).stream()
+                .anyMatch(text -> text.contains("吉利")));
+    }
+
+    @Test
+    public void aPhoneContactWhoUsesTheAppIsFoundByTheNumberAndOpensTheirCard() {
+        // the phone's address book holds 李娜's number as a person keeps it, with the country code
+        Screens.onMainDo(() -> Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CONTACTS);
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        String phoneBook = mainScreen.get().getString(R.string.contacts_phone_member_title);
+        until("the phone book's row", mainScreen.get(), () -> Screens.texts(layout(rows)).contains(phoneBook));
+        Activity book = tapOpenRow(mainScreen.get(), rows, phoneBook);
+        RecyclerView people = book.findViewById(R.id.rv_phone_contacts);
+        View liNa = Screens.awaitRow(book, people, "李娜");
+        Screens.onMainDo(() -> {
+            while (shadowOf(book).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            liNa.findViewById(R.id.tv_phone_check).performClick();
+        });
+        Waits.until("her card", () -> shadowOf(book).peekNextStartedActivity() != null);
+        Intent card = Screens.onMain(() -> shadowOf(book).getNextStartedActivity());
+        assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
+                card.getComponent().getClassName());
+        assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "1000002".equals(String.valueOf(card.getExtras().get(key)))));
+    }
+
+    @Test
+    public void aTrustedCorpIsBrowsedFromTheTabDownToOneOfItsPeople() {
+        ContactsHandlers.trust(1001L, 2341971941469350916L);
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        String trusted = mainScreen.get().getString(R.string.info_mutual_trust);
+        until("the trusted corps' row", mainScreen.get(), () -> Screens.texts(layout(rows)).contains(trusted));
+        Activity corps = tapOpenRow(mainScreen.get(), rows, trusted);
+        RecyclerView corpList = corps.findViewById(R.id.rv_mutual_trust_corps);
+        Activity book = tapOpen(corps, Screens.awaitRow(corps, corpList, "吉利集团"));
+        RecyclerView content = book.findViewById(R.id.rv_content);
+        View institute = Screens.awaitRow(book, content, "研究院");
+        Screens.onMainDo(institute::performClick);
+        View zhaoMin = Screens.awaitRow(book, content, "赵敏");
+        Screens.onMainDo(() -> {
+            while (shadowOf(book).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            zhaoMin.performClick();
+        });
+        Intent card = Screens.onMain(() -> shadowOf(book).getNextStartedActivity());
+        assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
+                card.getComponent().getClassName());
+        assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "2000002".equals(String.valueOf(card.getExtras().get(key)))));
     }
 
     @Test
@@ -101,27 +214,26 @@ public class ContactsJobsTest {
         RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
         // the join requests' row (second, for the corp's owner) counts the one waiting
         until("the request count", mainScreen.get(), () -> counted(layout(rows), "成员申请"));
-        Activity requests = Screens.tapOpen(mainScreen.get(), row(rows, "成员申请"));
+        Activity requests = tapOpenRow(mainScreen.get(), rows, "成员申请");
         RecyclerView list = requests.findViewById(R.id.rv_content);
-        until("赵敏's request", requests, () -> Screens.texts(Screens.layout(requests)).contains("赵敏"));
-        Screens.onMainDo(() -> row(list, "赵敏").findViewById(R.id.tv_apply_pass).performClick());
+        View request = Screens.awaitRow(requests, list, "赵敏");
+        Screens.onMainDo(() -> request.findViewById(R.id.tv_apply_pass).performClick());
         Waits.until("passed at the server", () -> ContactsHandlers.applicationState("13900000004") == 3);
         Waits.until("shown as passed", () -> Screens.texts(Screens.layout(requests)).contains(requests.getString(R.string.config_passed)));
     }
 
     @Test
     public void anOutsiderFoundByPhoneFromTheInviteScreenOpensTheirCard() {
-        Activity invite = Screens.launch(com.peldetor.contacts.invite.InviteRouteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.peldetor.contacts.invite.InviteRouteActivity.class));
-        Activity search = Screens.tapOpen(invite, invite.findViewById(R.id.invite_search));
+        Activity invite = launch(new Intent(RuntimeEnvironment.getApplication(), com.peldetor.contacts.invite.InviteRouteActivity.class));
+        Activity search = tapOpen(invite, invite.findViewById(R.id.invite_search));
         android.widget.EditText box = search.findViewById(R.id.search_content);
         Screens.onMainDo(() -> {
             box.setText("13800000002");
             box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         });
         RecyclerView found = search.findViewById(R.id.search_outsider_list);
-        until("李娜 found", search, () -> Screens.texts(Screens.layout(search)).contains("李娜"));
-        Screens.onMainDo(() -> row(found, "李娜").performClick());
+        View liNa = Screens.awaitRow(search, found, "李娜");
+        Screens.onMainDo(liNa::performClick);
         Intent card = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
                 card.getComponent().getClassName());
@@ -140,6 +252,60 @@ public class ContactsJobsTest {
                     && MainItemsManager.getInstance().mContactsFragment.getView() != null;
         });
         return Screens.onMain(() -> MainItemsManager.getInstance().mContactsFragment);
+    }
+
+    /** Starts the screen the intent names and keeps it to close after the test. */
+    private <A extends Activity> A launch(Intent intent) {
+        ActivityController<A> screen = Screens.onMain(() -> {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+                return Robolectric.buildActivity(type, intent).setup();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** Taps the view and starts the screen the tap opened. */
+    private <A extends Activity> A tapOpen(Activity from, View view) {
+        return tapOpenWith(from, () -> view);
+    }
+
+    /**
+     * Lays the list out and taps its row that shows the text, in one main-thread turn, and starts the screen the tap
+     * opened: the row's position is then the one the adapter's data has (a row tapped a turn after the list was
+     * found, or the old view of a row being redrawn, has no position or one the list has since moved, and opens
+     * something else or nothing).
+     */
+    private <A extends Activity> A tapOpenRow(Activity from, RecyclerView list, String text) {
+        return tapOpenWith(from, () -> {
+            Screens.layout(from);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (Screens.texts(child).contains(text)
+                        && list.getChildViewHolder(child).getAbsoluteAdapterPosition() != RecyclerView.NO_POSITION) {
+                    return child;
+                }
+            }
+            throw new AssertionError("no row " + text + " in " + Screens.texts(list));
+        });
+    }
+
+    private <A extends Activity> A tapOpenWith(Activity from, java.util.function.Supplier<View> view) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            view.get().performClick();
+        });
+        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
+        if (started == null) {
+            throw new AssertionError("the tap started no screen; the screen:\n" + Screens.onMain(() -> Screens.dump(Screens.layout(from))));
+        }
+        return launch(started);
     }
 
     private <V extends View> V layout(V view) {
@@ -167,8 +333,61 @@ public class ContactsJobsTest {
         return false;
     }
 
-    private static View row(RecyclerView list, String text) {
-        return Screens.onMain(() -> Screens.row(list, text));
+
+    /**
+     * The phone's address book, as the host's contacts provider answers the two queries the phone-book screen makes:
+     * the people, then each one's numbers ("contact_id = N").
+     */
+    public static final class AddressBook extends ContentProvider {
+        private static final String[][] PEOPLE = {{"1", "李娜", "+86 138 0000 0002"}, {"2", "周杰", "13712345678"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.PHOTO_URI});
+                for (String[] person : PEOPLE) {
+                    people.addRow(new Object[]{person[0], person[1], null});
+                }
+                return people;
+            }
+            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                MatrixCursor numbers = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                String id = selection.substring(selection.indexOf('=') + 1).trim();
+                for (String[] person : PEOPLE) {
+                    if (person[0].equals(id)) {
+                        numbers.addRow(new Object[]{person[2]});
+                    }
+                }
+                return numbers;
+            }
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** An application to join 星河科技 made as the invite-code screen makes it: an SMS code, then applyJoin. */
