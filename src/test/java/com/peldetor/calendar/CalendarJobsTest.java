@@ -27,6 +27,7 @@ import com.peldetor.calendar.activity.ScheduleSearchActivity;
 import com.peldetor.calendar.activity.ScheduleSetActivity;
 import com.peldetor.calendar.activity.ScheduleSetDetailActivity;
 import com.peldetor.calendar.activity.ScheduleAddAccountActivity;
+import com.peldetor.calendar.activity.ColorSetActivity;
 import com.peldetor.calendar.activity.ScheduleWholeActivity;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
@@ -249,8 +250,8 @@ public class CalendarJobsTest {
             throw new AssertionError(e);
         }
         Activity screen = picker.get();
-        Waits.until("the row " + text, () -> Screens.texts(Screens.layout(screen)).contains(text));
-        Screens.onMainDo(() -> Screens.row(screen.findViewById(R.id.rv), text).performClick());
+        View row = Screens.awaitRow(screen, screen.findViewById(R.id.rv), text);
+        Screens.onMainDo(row::performClick);
         assertTrue(screen.isFinishing());
         Screens.onMainDo(() -> shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()));
         Screens.close(picker);
@@ -381,11 +382,8 @@ public class CalendarJobsTest {
         // Hidden in the settings, her calendar leaves the tab.
         ActivityController<ScheduleSetActivity> again = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
         RecyclerView calendars = again.get().findViewById(R.id.recyclerView);
-        Waits.until("her calendar listed", () -> Screens.texts(Screens.layout(again.get())).contains("李娜"));
-        Screens.onMainDo(() -> {
-            View row = Screens.row(calendars, "李娜");
-            row.findViewById(R.id.rl_select).performClick();
-        });
+        View hers = Screens.awaitRow(again.get(), calendars, "李娜");
+        Screens.onMainDo(() -> hers.findViewById(R.id.rl_select).performClick());
         Waits.until("her calendar hidden", () -> Screens.onMain(() -> {
             View row = Screens.row(calendars, "李娜");
             return row.findViewById(R.id.iv_select).getVisibility() != View.VISIBLE;
@@ -448,8 +446,7 @@ public class CalendarJobsTest {
         ActivityController<ScheduleSetActivity> settingsScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
         ScheduleSetActivity settings = settingsScreen.get();
         RecyclerView calendars = settings.findViewById(R.id.recyclerView);
-        Waits.until("my own calendar", () -> Screens.texts(Screens.layout(settings)).contains("张伟"));
-        ScheduleSetDetailActivity mine = Screens.tapOpen(settings, Screens.onMain(() -> Screens.row(calendars, "张伟")));
+        ScheduleSetDetailActivity mine = Screens.tapOpen(settings, Screens.awaitRow(settings, calendars, "张伟"));
         Waits.until("its settings", () -> mine.findViewById(R.id.tv_add_member) != null);
 
         // Grant 李娜, picked in the people selector.
@@ -465,6 +462,38 @@ public class CalendarJobsTest {
         Waits.until("李娜 among the viewers", () -> Screens.texts(Screens.layout(mine)).contains("李娜"));
         assertTrue(CalendarHandlers.grantedViewers(ME).contains("1000002"));
 
+    }
+
+    @Test
+    public void aColourPickedForMyCalendarIsSavedAndShownInItsSettings() {
+        calendarTab();
+        ActivityController<ScheduleSetActivity> settingsScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
+        ScheduleSetActivity settings = settingsScreen.get();
+        ScheduleSetDetailActivity mine = Screens.tapOpen(settings, Screens.awaitRow(settings, settings.findViewById(R.id.recyclerView), "张伟"));
+        Waits.until("its colour", () -> mine.findViewById(R.id.ll_color) != null);
+
+        Screens.onMainDo(() -> mine.findViewById(R.id.ll_color).performClick());
+        ShadowActivity.IntentForResult picker = Screens.onMain(() -> shadowOf(mine).getNextStartedActivityForResult());
+        ActivityController<ColorSetActivity> colourScreen = Screens.start(ColorSetActivity.class, picker.intent);
+        ColorSetActivity colours = colourScreen.get();
+        RecyclerView grid = colours.findViewById(R.id.recyclerView);
+        // The server's six colours in one row; the calendar's colour carries the tick.
+        Waits.until("the colours", () -> {
+            Screens.layout(colours);
+            return grid.getChildCount() == 6 && grid.getChildAt(5).getHeight() > 0;
+        });
+        String before = CalendarHandlers.calendarColor(ME, ME);
+        List<String> offered = java.util.Arrays.asList("#27DFB0", "#4A90E2", "#F5A623", "#D0021B", "#9013FE", "#7ED321");
+        assertEquals(View.VISIBLE, grid.getChildAt(offered.indexOf(before)).findViewById(R.id.iv_select).getVisibility());
+        String chosen = "#D0021B".equals(before) ? "#9013FE" : "#D0021B";
+        Screens.onMainDo(() -> grid.getChildAt(offered.indexOf(chosen)).performClick());
+
+        Waits.until("the picker to close", colours::isFinishing);
+        assertEquals(chosen, CalendarHandlers.calendarColor(ME, ME));
+        Screens.onMainDo(() -> shadowOf(mine).receiveResult(picker.intent, shadowOf(colours).getResultCode(), shadowOf(colours).getResultIntent()));
+        Screens.close(colourScreen);
+        android.graphics.drawable.GradientDrawable shown = (android.graphics.drawable.GradientDrawable) mine.findViewById(R.id.rl_color).getBackground();
+        assertEquals(android.graphics.Color.parseColor("#99" + chosen.substring(1)), shadowOf(shown).getLastSetColor());
     }
 
     @Test

@@ -50,7 +50,8 @@ class ZYRoundDrawable private constructor(private val color: Int) {
         val rb = rightBottomDp * density
         val lb = leftBottomDp * density
         return GradientDrawable().apply {
-            setColor(color)
+            // The drawable's own getColor() would shadow the field inside apply.
+            setColor(this@ZYRoundDrawable.color)
             cornerRadii = floatArrayOf(lt, lt, rt, rt, rb, rb, lb, lb)
             if (strokeWidthDp > 0) {
                 setStroke((strokeWidthDp * density).toInt(), frameColor)
