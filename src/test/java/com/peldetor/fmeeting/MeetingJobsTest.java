@@ -1,0 +1,221 @@
+package com.peldetor.fmeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.idlefish.flutterboost.FlutterBoost;
+import com.ixvenor.eop.login.Login3Activity;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.peldetor.fmeeting.app.meeting.any.MemberManager;
+import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
+import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
+
+import io.flutter.plugin.common.MethodCall;
+
+import org.ar.rtc.RtcServer;
+import org.ar.rtm.ErrorInfo;
+import org.ar.rtm.ResultCallback;
+import org.ar.rtm.RtmChannel;
+import org.ar.rtm.RtmChannelAttribute;
+import org.ar.rtm.RtmChannelListener;
+import org.ar.rtm.RtmChannelMember;
+import org.ar.rtm.RtmClient;
+import org.ar.rtm.RtmClientListener;
+import org.ar.rtm.RtmMessage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.MeetingHandlers;
+import stubs.server.StandInServer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * Video meetings from the Flutter pages' calls on the app's channel ("com.peldetor.fmeeting/route"), answered by
+ * MeetingMethodImpl: the app is logged in as 张伟 (1000001); 李娜 (1000002) is a second meeting client in this run,
+ * in the RTM stand-in's channel and the RTC stand-in's room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingJobsTest {
+    private static final String HOST = "1000001";
+    private static final String MEMBER = "1000002";
+
+    private StandInServer server;
+    private ActivityController<MainActivity> mainScreen;
+    private ActivityController<MeetingActivity> meeting;
+    private RtmClient peer;
+    private RtmChannel peerChannel;
+    /** The channel messages the peer received. */
+    private final List<String> peerHeard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void loggedInOnTheMainScreen() {
+        server = Servers.start();
+        Login3Activity login = Logins.logIn("13800000001", "Abc12345");
+        Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mainScreen = Screens.start(MainActivity.class, new Intent(app, MainActivity.class));
+    }
+
+    @After
+    public void leave() {
+        if (peerChannel != null) {
+            Screens.onMainDo(() -> peerChannel.leave(null));
+        }
+        if (peer != null) {
+            Screens.onMainDo(() -> peer.release());
+        }
+        if (meeting != null && !meeting.get().isDestroyed()) {
+            Screens.close(meeting);
+        }
+        Screens.close(mainScreen);
+    }
+
+    /** Sends the call on the app's channel, as the Flutter page does, and waits for the handler's answer. */
+    private static Object ask(String method, Object arguments) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Screens.onMainDo(() -> FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(
+                "com.peldetor.fmeeting/route", new MethodCall(method, arguments), new FlutterCallBackAdapter() {
+                    @Override
+                    public void success(Object result) {
+                        answer.set(result == null ? "null" : result);
+                    }
+                }));
+        Waits.until(method + "'s answer", () -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** The meeting page that the lobby's "meeting/meetingSet" call opened. */
+    private MeetingActivity enter(int roomCode, boolean isHost) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("roomCode", roomCode);
+        args.put("isHost", isHost);
+        args.put("nickName", "张伟");
+        Screens.onMainDo(() -> {
+            while (shadowOf(mainScreen.get()).getNextStartedActivity() != null) {
+                // what the main screen started before
+            }
+        });
+        ask("meeting/meetingSet", args);
+        Intent started = Screens.onMain(() -> shadowOf(mainScreen.get()).getNextStartedActivity());
+        assertTrue("the meeting page was not started", started != null
+                && MeetingActivity.class.getName().equals(started.getComponent().getClassName()));
+        meeting = Screens.start(MeetingActivity.class, started);
+        return meeting.get();
+    }
+
+    /** 李娜's client joins the meeting's RTM channel (named by the meeting id) and its RTC room (the room code). */
+    private void peerJoins(String meetingId, int roomCode) {
+        AtomicBoolean joined = new AtomicBoolean();
+        Screens.onMainDo(() -> {
+            peer = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "rtm", new RtmClientListener() {
+                @Override
+                public void onConnectionStateChanged(int state, int reason) {
+                }
+
+                @Override
+                public void onMessageReceived(RtmMessage message, String peerId) {
+                    peerHeard.add(message.getText());
+                }
+
+                @Override
+                public void onPeersOnlineStatusChanged(Map<String, Integer> peersStatus) {
+                }
+
+                @Override
+                public void onTokenExpired() {
+                }
+            });
+            peer.login("", MEMBER, new Done(() -> {
+                peerChannel = peer.createChannel(meetingId, new RtmChannelListener() {
+                    @Override
+                    public void onMemberCountUpdated(int memberCount) {
+                    }
+
+                    @Override
+                    public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {
+                    }
+
+                    @Override
+                    public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+                        peerHeard.add(message.getText());
+                    }
+
+                    @Override
+                    public void onMemberJoined(RtmChannelMember member) {
+                    }
+
+                    @Override
+                    public void onMemberLeft(RtmChannelMember member) {
+                    }
+                });
+                peerChannel.join(new Done(() -> joined.set(true)));
+            }));
+        });
+        Waits.until("李娜 in the meeting's channel", joined::get);
+        RtcServer.join(String.valueOf(roomCode), MEMBER);
+    }
+
+    private static final class Done implements ResultCallback<Void> {
+        private final Runnable then;
+
+        Done(Runnable then) {
+            this.then = then;
+        }
+
+        @Override
+        public void onSuccess(Void response) {
+            then.run();
+        }
+
+        @Override
+        public void onFailure(ErrorInfo error) {
+            throw new AssertionError("RTM refused: " + error);
+        }
+    }
+
+    @Test
+    public void theHostEntersABookedMeetingFromTheLobbySeesAMemberJoinAndEndsIt() {
+        MeetingHandlers meetings = MeetingHandlers.of(server);
+        int roomCode = meetings.book(HOST, "周例会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        assertEquals(1, meetings.status(roomCode));
+        Waits.until("the host's title", () -> "周例会".equals(page.getVm().getRoomTitle().getValue()));
+
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER)
+                && page.getPageAdapter().getItemCount() > 0);
+
+        Screens.onMainDo(() -> page.findViewById(R.id.panel_quit).performClick());
+        Waits.until("the quit dialog", () -> page.getQuitDialog() != null && page.getQuitDialog().findViewById(R.id.quit_quit) != null
+                && page.getQuitDialog().findViewById(R.id.quit_quit).isShown());
+        Screens.onMainDo(() -> page.getQuitDialog().findViewById(R.id.quit_quit).performClick());
+        Waits.untilHere("the meeting over at the server", () -> meetings.status(roomCode) == 2);
+        Waits.until("the end sent to the members", () -> peerHeard.stream().anyMatch(m -> m.contains("overMeeting")));
+        Waits.until("the meeting page closed", page::isFinishing);
+    }
+}
