@@ -12,6 +12,7 @@ import android.view.View;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.ui.main.MainActivity;
+import com.peldetor.fmeeting.app.meeting.any.MeetingAnyDelegate;
 import com.peldetor.fmeeting.app.meeting.any.MemberManager;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
 import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
@@ -217,5 +218,44 @@ public class MeetingJobsTest {
         Waits.untilHere("the meeting over at the server", () -> meetings.status(roomCode) == 2);
         Waits.until("the end sent to the members", () -> peerHeard.stream().anyMatch(m -> m.contains("overMeeting")));
         Waits.until("the meeting page closed", page::isFinishing);
+    }
+
+    @Test
+    public void theHostMutesAMemberAndMovesThemOutFromTheFlutterMemberPage() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "评审会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
+
+        Map<String, Object> mute = new HashMap<>();
+        mute.put("memberId", MEMBER);
+        mute.put("status", false);
+        ask("meeting/flutter_changeMemberAudioStatus", mute);
+        Waits.until("李娜 told to mute", () -> peerHeard.stream().anyMatch(m -> m.contains("\"cmd\":\"mute\"")
+                && m.contains("\"mute\":true")));
+
+        Map<String, Object> kick = new HashMap<>();
+        kick.put("memberId", MEMBER);
+        ask("meeting/flutter_removeMember", kick);
+        Waits.until("李娜 moved out", () -> peerHeard.stream().anyMatch(m -> m.contains("kickOut")));
+        assertTrue(!page.isFinishing());
+    }
+
+    /** Rule: only the host ends a meeting; a member who leaves leaves it running. */
+    @Test
+    public void aMemberWhoLeavesLeavesTheMeetingRunning() {
+        MeetingHandlers meetings = MeetingHandlers.of(server);
+        int roomCode = meetings.book(MEMBER, "周会", HOST);
+        MeetingActivity page = enter(roomCode, false);
+        Waits.untilHere("the member in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        Waits.until("李娜 known as the host", () -> Boolean.FALSE.equals(page.getVm().isHost().getValue())
+                && MeetingAnyDelegate.getInstance() != null && MEMBER.equals(MeetingAnyDelegate.getInstance().getState().getHost()));
+
+        Screens.onMainDo(() -> page.findViewById(R.id.panel_quit).performClick());
+        Waits.until("the meeting page closed", page::isFinishing);
+        Screens.close(meeting);
+        Waits.untilHere("the member out of the room", () -> !RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        assertEquals(1, meetings.status(roomCode));
     }
 }
