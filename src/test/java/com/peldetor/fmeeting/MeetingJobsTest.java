@@ -29,6 +29,7 @@ import org.ar.rtm.RtmChannelMember;
 import org.ar.rtm.RtmClient;
 import org.ar.rtm.RtmClientListener;
 import org.ar.rtm.RtmMessage;
+import org.ar.rtm.SendMessageOptions;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -257,5 +258,21 @@ public class MeetingJobsTest {
         Screens.close(meeting);
         Waits.untilHere("the member out of the room", () -> !RtcServer.members(String.valueOf(roomCode)).contains(HOST));
         assertEquals(1, meetings.status(roomCode));
+    }
+
+    @Test
+    public void aMemberMovedOutByTheHostLeavesTheMeeting() {
+        int roomCode = MeetingHandlers.of(server).book(MEMBER, "站会", HOST);
+        MeetingActivity page = enter(roomCode, false);
+        Waits.untilHere("the member in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+
+        AtomicBoolean sent = new AtomicBoolean();
+        Screens.onMainDo(() -> peer.sendMessageToPeer(HOST, peer.createMessage("{\"type\":\"cmd\",\"cmd\":\"kickOut\"}"),
+                new SendMessageOptions(), new Done(() -> sent.set(true))));
+        Waits.until("the host's command delivered", sent::get);
+        Waits.until("the meeting page closed", page::isFinishing);
+        Screens.close(meeting);
+        Waits.untilHere("the member out of the room", () -> !RtcServer.members(String.valueOf(roomCode)).contains(HOST));
     }
 }
