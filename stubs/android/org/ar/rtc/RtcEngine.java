@@ -30,6 +30,11 @@ public class RtcEngine {
     private String uid;
     private boolean localAudio = true;
     private boolean localVideo = true;
+    /** enableLocal* turns the device on or off, muteLocal*Stream stops sending: the stream goes out when both allow. */
+    private boolean audioEnabled = true;
+    private boolean audioMuted;
+    private boolean videoEnabled = true;
+    private boolean videoMuted;
 
     private RtcEngine() {
     }
@@ -114,19 +119,23 @@ public class RtcEngine {
     }
 
     public void enableLocalVideo(boolean enabled) {
-        localVideo(enabled);
+        videoEnabled = enabled;
+        localVideo(videoEnabled && !videoMuted);
     }
 
     public void enableLocalAudio(boolean enabled) {
-        localAudio(enabled);
+        audioEnabled = enabled;
+        localAudio(audioEnabled && !audioMuted);
     }
 
     public void muteLocalVideoStream(boolean muted) {
-        localVideo(!muted);
+        videoMuted = muted;
+        localVideo(videoEnabled && !videoMuted);
     }
 
     public void muteLocalAudioStream(boolean muted) {
-        localAudio(!muted);
+        audioMuted = muted;
+        localAudio(audioEnabled && !audioMuted);
     }
 
     private void localVideo(boolean on) {

@@ -16,6 +16,7 @@ import com.peldetor.fmeeting.app.meeting.any.MeetingAnyDelegate;
 import com.peldetor.fmeeting.app.meeting.any.MemberManager;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
 import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
+import com.peldetor.util.aspect.NoDoubleClickUtils;
 
 import io.flutter.plugin.common.MethodCall;
 
@@ -274,5 +275,24 @@ public class MeetingJobsTest {
         Waits.until("the meeting page closed", page::isFinishing);
         Screens.close(meeting);
         Waits.untilHere("the member out of the room", () -> !RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+    }
+
+    @Test
+    public void theHostTurnsTheMicrophoneOffAndOnAgain() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "例会", MEMBER);
+        String room = String.valueOf(roomCode);
+        MeetingActivity page = enter(roomCode, true);
+        // the host comes in with the microphone on, a member with it off
+        Waits.untilHere("the host heard in the room", () -> RtcServer.members(room).contains(HOST) && RtcServer.sendsAudio(room, HOST));
+        Waits.until("the microphone shown on", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue()));
+
+        Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
+        Waits.untilHere("the host's microphone off in the room", () -> !RtcServer.sendsAudio(room, HOST));
+        Waits.until("the microphone shown off", () -> Boolean.FALSE.equals(page.getVm().getMAudioOpen().getValue()));
+
+        // the app's click guard drops a second tap on the same button within 800 ms, as a person's second tap comes later
+        Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
+        Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
+        Waits.untilHere("the host heard again", () -> RtcServer.sendsAudio(room, HOST));
     }
 }
