@@ -70,6 +70,8 @@ public class MeetingJobsTest {
     private RtmChannel peerChannel;
     /** The channel messages the peer received. */
     private final List<String> peerHeard = new CopyOnWriteArrayList<>();
+    /** The meeting channel's attributes as the peer was last told them. */
+    private final Map<String, String> peerAttributes = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Before
     public void loggedInOnTheMainScreen() {
@@ -108,6 +110,12 @@ public class MeetingJobsTest {
                 }));
         Waits.until(method + "'s answer", () -> answer.get() != null);
         return answer.get();
+    }
+
+    /** Sends a call that the handler answers with nothing. */
+    private static void tell(String method, Object arguments) {
+        Screens.onMainDo(() -> FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(
+                "com.peldetor.fmeeting/route", new MethodCall(method, arguments), new FlutterCallBackAdapter()));
     }
 
     /** The meeting page that the lobby's "meeting/meetingSet" call opened. */
@@ -159,6 +167,9 @@ public class MeetingJobsTest {
 
                     @Override
                     public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {
+                        for (RtmChannelAttribute attribute : attributes) {
+                            peerAttributes.put(attribute.getKey(), attribute.getValue());
+                        }
                     }
 
                     @Override
@@ -294,5 +305,26 @@ public class MeetingJobsTest {
         Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
         Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
         Waits.untilHere("the host heard again", () -> RtcServer.sendsAudio(room, HOST));
+    }
+
+    @Test
+    public void theHostLocksTheMeetingAndHandsTheHostToAMember() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "项目会", MEMBER);
+        enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
+
+        Map<String, Object> lock = new HashMap<>();
+        lock.put("type", "lock");
+        lock.put("open", true);
+        // a call with no answer: the handler returns nothing
+        tell("meeting/flutter_permssionSet", lock);
+        Waits.until("the meeting locked for its members", () -> "true".equals(peerAttributes.get("lock")));
+
+        Map<String, Object> host = new HashMap<>();
+        host.put("memberId", MEMBER);
+        ask("meeting/flutter_changeMemberToHost", host);
+        Waits.until("李娜 the host for the members", () -> MEMBER.equals(peerAttributes.get("adminId")));
     }
 }
