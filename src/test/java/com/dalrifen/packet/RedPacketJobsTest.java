@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltelix.paysdk.PayListActivity;
+import com.dalrifen.packet.ui.bind.BindWalletActivity;
 import com.dalrifen.packet.ui.packet.PacketListActivity;
 import com.dalrifen.packet.ui.packet.PacketViewPagerAdapter;
 import com.dalrifen.packet.ui.packet.details.PacketDetailsActivity;
@@ -142,6 +143,25 @@ public class RedPacketJobsTest {
                 collect(((ViewGroup) view).getChildAt(i), type, into);
             }
         }
+    }
+
+    @Test
+    public void withoutABoundWalletTheSendScreenAsksForTheBindingFirstAndClosesWhenItIsCancelled() {
+        pay.unbindWallet(ZHANG_WEI);
+        Login3Activity login = loggedIn("13800000001", "Abc12345");
+        Intent asked = tapRedPacketButton(chat(login, "A_" + LI_NA, "李娜"));
+        SendPacketActivity screen = Screens.launch(SendPacketActivity.class, asked);
+        Waits.until("the bind screen asked for", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult bind = Screens.onMain(() -> shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(BindWalletActivity.class.getName(), bind.intent.getComponent().getClassName());
+        assertTrue(bind.intent.getBooleanExtra(BindWalletActivity.EXTRA_IS_BIND, false));
+        assertTrue(Screens.onMain(() -> screen.getSupportFragmentManager().getFragments().isEmpty()));
+
+        // the binding given up: the send screen closes with nothing sent
+        int before = pay.packetsOf(ZHANG_WEI).size();
+        Screens.onMainDo(() -> shadowOf(screen).receiveResult(bind.intent, Activity.RESULT_CANCELED, null));
+        Waits.until("the send screen closed", screen::isFinishing);
+        assertEquals(before, pay.packetsOf(ZHANG_WEI).size());
     }
 
     @Test
