@@ -21,6 +21,7 @@ import com.peldetor.util.aspect.NoDoubleClickUtils;
 import io.flutter.plugin.common.MethodCall;
 
 import org.ar.rtc.RtcServer;
+import org.ar.rtm.ChannelAttributeOptions;
 import org.ar.rtm.ErrorInfo;
 import org.ar.rtm.ResultCallback;
 import org.ar.rtm.RtmChannel;
@@ -326,5 +327,22 @@ public class MeetingJobsTest {
         host.put("memberId", MEMBER);
         ask("meeting/flutter_changeMemberToHost", host);
         Waits.until("李娜 the host for the members", () -> MEMBER.equals(peerAttributes.get("adminId")));
+    }
+
+    /** Rule: a member may not enter a meeting its host has locked. */
+    @Test
+    public void aMemberCannotEnterALockedMeeting() {
+        int roomCode = MeetingHandlers.of(server).book(MEMBER, "闭门会", HOST);
+        peerJoins("M" + roomCode, roomCode);
+        AtomicBoolean locked = new AtomicBoolean();
+        Screens.onMainDo(() -> peer.addOrUpdateChannelAttributes("M" + roomCode,
+                List.of(new RtmChannelAttribute("adminId", MEMBER), new RtmChannelAttribute("lock", "true")),
+                new ChannelAttributeOptions(true), new Done(() -> locked.set(true))));
+        Waits.until("the host's lock set", locked::get);
+
+        MeetingActivity page = enter(roomCode, false);
+        Waits.until("the locked meeting's page closed", page::isFinishing);
+        assertEquals("当前会议已锁定，请联系主持人", Screens.onMain(() -> page.getVm().getFinish().getValue().getData()));
+        assertTrue(!RtcServer.members(String.valueOf(roomCode)).contains(HOST));
     }
 }
