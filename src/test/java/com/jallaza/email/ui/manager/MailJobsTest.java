@@ -127,6 +127,14 @@ public class MailJobsTest {
         return list;
     }
 
+    /** Waits until the open list also shows the row of the mail with the subject. */
+    private static void listShowing(MailListActivity list, String subject) {
+        Waits.until("the mail " + subject + " in the list", () -> {
+            Screens.layout(list);
+            return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
+        });
+    }
+
     /**
      * Waits until the app holds the mail's parts: the list shows a mail's envelope first and reads its parts after it,
      * and the read screen shows what the app holds when it opens.
@@ -155,7 +163,7 @@ public class MailJobsTest {
             if (box == null) {
                 return null;
             }
-            for (StoredMessage message : box.getMessages()) {
+            for (StoredMessage message : messagesOf(box)) {
                 if (subject.equals(message.getMimeMessage().getSubject())) {
                     return message;
                 }
@@ -371,6 +379,196 @@ public class MailJobsTest {
         return all == null || all.getView() == null ? null : all.getView().findViewById(R.id.search_email_list);
     }
 
+    /**
+     * Edit mode, entered by a long press on a row: two mails picked are marked read at the provider from the edit
+     * menu, then picked again and deleted to the trash.
+     */
+    @Test
+    public void mailsPickedInEditModeAreMarkedReadAndDeleted() {
+        boundMailbox();
+        String first = delivered("采购申请", "采购两台显示器");
+        String second = delivered("采购审批", "采购已审批");
+        MailListActivity list = listShowing(second);
+        listShowing(list, first);
+        Waits.until("both unread in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() == View.VISIBLE)
+                && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
+        pickInEditMode(list, first, second);
+        Screens.onMainDo(() -> editMenu().findViewById(R.id.set_read).performClick());
+        Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
+                && atProvider("INBOX", second).getFlags().contains(Flags.Flag.SEEN));
+        Waits.until("both read in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() != View.VISIBLE)
+                && rowShows(list, second, R.id.unread, v -> v.getVisibility() != View.VISIBLE));
+
+        pickInEditMode(list, first, second);
+        Screens.onMainDo(() -> editMenu().findViewById(R.id.set_delete).performClick());
+        Waits.untilHere("both in the trash", () -> atProvider("Trash", first) != null && atProvider("Trash", second) != null);
+        Waits.untilHere("both gone from the inbox", () -> atProvider("INBOX", first) == null && atProvider("INBOX", second) == null);
+        Waits.until("both rows gone", () -> {
+            Screens.layout(list);
+            List<String> shown = Screens.texts(list.findViewById(R.id.mail_list));
+            return !shown.contains(first) && !shown.contains(second);
+        });
+    }
+
+    /** The list's menu marks every mail of the inbox read at the provider. */
+    @Test
+    public void theInboxIsMarkedAllReadFromTheListsMenu() {
+        boundMailbox();
+        String first = delivered("年会通知", "年会在下周五");
+        String second = delivered("年会节目", "请报名节目");
+        MailListActivity list = listShowing(second);
+        listShowing(list, first);
+        Waits.until("both unread in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() == View.VISIBLE)
+                && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
+        Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.tv1) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+        Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
+                && atProvider("INBOX", second).getFlags().contains(Flags.Flag.SEEN));
+    }
+
+    /** Whether the list's row of the mail shows the view as the condition wants it; false while the row is not shown. */
+    private static boolean rowShows(MailListActivity list, String subject, int view, java.util.function.Predicate<View> condition) {
+        Screens.layout(list);
+        RecyclerView rows = list.findViewById(R.id.mail_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(subject)) {
+                return condition.test(rows.getChildAt(i).findViewById(view));
+            }
+        }
+        return false;
+    }
+
+    /** A long press on the first mail's row enters edit mode, and a tap on each row picks it. */
+    private static void pickInEditMode(MailListActivity list, String... subjects) {
+        Screens.onMainDo(() -> rowOf(list, subjects[0]).findViewById(R.id.root).performLongClick());
+        Waits.until("the edit menu", () -> editMenu() != null);
+        for (String subject : subjects) {
+            Waits.until("the check box of " + subject, () -> rowShows(list, subject, R.id.select, v -> v.getVisibility() == View.VISIBLE));
+            Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.root).performClick());
+            Waits.until(subject + " picked", () -> rowShows(list, subject, R.id.select, v -> ((android.widget.CheckBox) v).isChecked()));
+        }
+    }
+
+    /** The content of the edit menu the list shows at its bottom, or null before it shows one. */
+    private static View editMenu() {
+        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu == null || !menu.isShowing() ? null : menu.getContentView();
+    }
+
+    /** Reply-all from the read screen: the reply goes to the sender and to the mail's other recipient, copied. */
+    @Test
+    public void aReplyToAllGoesToTheSenderAndTheOtherRecipients() throws Exception {
+        boundMailbox();
+        String lina = MailHandlers.MAILBOXES[1][0];
+        String wangqiang = MailHandlers.MAILBOXES[2][0];
+        String subject = "部门聚餐 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        jakarta.mail.internet.MimeMessage mail = new jakarta.mail.internet.MimeMessage(GreenMailUtil.getSession(
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)));
+        mail.setFrom(new jakarta.mail.internet.InternetAddress(lina));
+        mail.setRecipients(jakarta.mail.Message.RecipientType.TO, ZHANGWEI);
+        mail.setRecipients(jakarta.mail.Message.RecipientType.CC, wangqiang);
+        mail.setSubject(subject, "UTF-8");
+        mail.setText("周五晚上聚餐，请回复是否参加", "UTF-8");
+        GreenMailUtil.sendMimeMessage(mail);
+        MailListActivity list = listShowing(subject);
+        partsInApp(subject);
+        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
+        bodyShown(read, "周五晚上聚餐");
+        SendEmailActivity reply = Screens.tapOpen(read, read.findViewById(R.id.reply_all));
+        Waits.until("the sender as the recipient", () -> reply.getEtRecipients().getObjects().stream()
+                .anyMatch(r -> lina.equals(r.getEmail())));
+        Waits.until("the other recipient copied", () -> reply.getEtCC().getObjects().stream()
+                .anyMatch(r -> wangqiang.equals(r.getEmail())));
+        assertFalse(Screens.onMain(() -> reply.getEtRecipients().getObjects().stream().anyMatch(r -> ZHANGWEI.equals(r.getEmail()))));
+        Waits.until("the quoted mail", () -> quoted(reply) != null && quoted(reply).contains("周五晚上聚餐"));
+        Screens.onMainDo(() -> {
+            ((android.widget.EditText) reply.findViewById(R.id.message_content)).setText("参加");
+            reply.findViewById(R.id.right_text).performClick();
+        });
+        pageAnswersItsHtml(reply);
+        Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
+        Waits.untilHere("the reply at 王强's inbox", () -> inboxOf(wangqiang, "RE:" + subject) != null);
+        String text = textOf(inboxOf(wangqiang, "RE:" + subject).getMimeMessage());
+        assertTrue(text, text.contains("参加") && text.contains("周五晚上聚餐"));
+    }
+
+    /** A mail forwarded from the read screen reaches the new recipient with its attachment kept. */
+    @Test
+    public void aForwardedMailKeepsItsAttachment() throws Exception {
+        boundMailbox();
+        String subject = "报价单 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        byte[] quote = "服务器 3 台，合计 45000 元".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        GreenMailUtil.sendAttachmentEmail(ZHANGWEI, MailHandlers.MAILBOXES[1][0], subject, "报价见附件", quote,
+                "text/plain", "quote.txt", "报价",
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        MailListActivity list = listShowing(subject);
+        partsInApp(subject);
+        Waits.untilHere("the mail's attachment in the app", () -> MailUserCase.INSTANCE.getEmailDataSource().getMessageDao()
+                .getAllMessage().stream().anyMatch(m -> subject.equals(m.getSubject()) && m.getHasAttachments()));
+        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
+        bodyShown(read, "报价见附件");
+        phoneHasTheDownloadProvider();
+        SendEmailActivity forward = Screens.tapOpen(read, read.findViewById(R.id.forward));
+        Waits.until("the attachment on the forward", () -> {
+            Screens.layout(forward);
+            return Screens.texts(forward.findViewById(R.id.gl_attachments)).contains("quote.txt");
+        });
+        String wangqiang = MailHandlers.MAILBOXES[2][0];
+        Screens.onMainDo(() -> forward.getEtRecipients().addObject(new Recipient(wangqiang, wangqiang)));
+        Waits.until("the recipient taken", () -> !forward.getEtRecipients().getObjects().isEmpty());
+        Screens.onMainDo(() -> forward.findViewById(R.id.right_text).performClick());
+        pageAnswersItsHtml(forward);
+        Waits.untilHere("the forward at 王强's inbox", () -> inboxOf(wangqiang, "FW:" + subject) != null);
+        jakarta.mail.internet.MimeMessage arrived = inboxOf(wangqiang, "FW:" + subject).getMimeMessage();
+        assertEquals(new String(quote, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(arrived, "quote.txt"));
+        assertTrue(textOf(arrived).contains("报价见附件"));
+    }
+
+    /** Waits until the read screen's page shows the mail's body. */
+    private static void bodyShown(ContentEmailActivity read, String text) {
+        Waits.until("the mail's body", () -> {
+            WebView body = find(read.getWindow().getDecorView(), MessageWebView.class);
+            return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
+                    && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains(text);
+        });
+    }
+
+    /**
+     * The host's WebView runs no script: the page's answer to the script the write screen loads on send
+     * (window.java_bean.showSource(innerHTML)) is given as the browser would give it.
+     */
+    private static void pageAnswersItsHtml(SendEmailActivity write) {
+        Waits.until("the screen asking the page for its HTML", () -> {
+            String url = Shadows.shadowOf(find(write.getWindow().getDecorView(), MessageWebView.class)).getLastLoadedUrl();
+            return url != null && url.contains("java_bean.showSource");
+        });
+        Screens.onMainDo(() -> {
+            WebView page = find(write.getWindow().getDecorView(), MessageWebView.class);
+            ((JavaScriptLocalBean) Shadows.shadowOf(page).getJavascriptInterface("java_bean")).showSource(quoted(write));
+        });
+    }
+
+    /** The text of the mail's attachment with the file name, or null. */
+    private static String attachmentOf(jakarta.mail.Part part, String name) throws Exception {
+        if (name.equals(part.getFileName())) {
+            try (java.io.InputStream in = part.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        Object content = part.getContent();
+        if (content instanceof jakarta.mail.Multipart) {
+            for (int i = 0; i < ((jakarta.mail.Multipart) content).getCount(); i++) {
+                String found = attachmentOf(((jakarta.mail.Multipart) content).getBodyPart(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The quoted mail the write screen shows in its page, or null before it shows one. */
     private static String quoted(SendEmailActivity screen) {
         MessageWebView page = find(screen.getWindow().getDecorView(), MessageWebView.class);
@@ -395,11 +593,25 @@ public class MailJobsTest {
         }
     }
 
+    /**
+     * The folder's messages as the provider holds them now: the server copies its list unlocked, so a mail it
+     * delivers meanwhile makes the copy fail; it is taken again.
+     */
+    private static List<StoredMessage> messagesOf(MailFolder folder) {
+        while (true) {
+            try {
+                return new ArrayList<>(folder.getMessages());
+            } catch (java.util.ConcurrentModificationException delivering) {
+                Thread.onSpinWait();
+            }
+        }
+    }
+
     private static StoredMessage inboxOf(String address, String subject) {
         try {
             GreenMail server = MailHandlers.mailServer();
             GreenMailUser user = server.getUserManager().getUser(address);
-            for (StoredMessage message : server.getManagers().getImapHostManager().getInbox(user).getMessages()) {
+            for (StoredMessage message : messagesOf(server.getManagers().getImapHostManager().getInbox(user))) {
                 if (subject.equals(message.getMimeMessage().getSubject())) {
                     return message;
                 }
@@ -429,17 +641,21 @@ public class MailJobsTest {
             return attachments.getChildCount() > 0 && Screens.texts(attachments.getChildAt(0)).contains("contract.txt");
         });
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a phone has the system's download provider, which the app checks before writing a download
-        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
-        downloads.packageName = "com.android.providers.downloads";
-        downloads.applicationInfo = new android.content.pm.ApplicationInfo();
-        downloads.applicationInfo.packageName = downloads.packageName;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+        phoneHasTheDownloadProvider();
         Screens.onMainDo(() -> ((RecyclerView) read.findViewById(R.id.sv_attachments)).getChildAt(0).performClick());
         java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "mail/attachment");
         Waits.untilHere("the attachment downloaded", () -> downloaded(dir, "contract.txt") != null);
         assertEquals(new String(contract, java.nio.charset.StandardCharsets.UTF_8),
                 new String(java.nio.file.Files.readAllBytes(downloaded(dir, "contract.txt").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A phone has the system's download provider, which the app checks before writing an attachment's file. */
+    private static void phoneHasTheDownloadProvider() {
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new android.content.pm.ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
     }
 
     /** The file of that name under the attachments' folder (one folder per attachment id), or null. */
