@@ -18,6 +18,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -119,7 +123,6 @@ public final class DiskHandlers {
         server.route("/epdrive/api/file/operate/copyFiles", DiskHandlers::copyFiles);
         server.route("/epdrive/api/file/operate/copyFilesToShareSpace", DiskHandlers::copyFilesToShareSpace);
         server.route("/epdrive/api/file/downloadFile", DiskHandlers::downloadFile);
-        server.route("/fileserver/api/file/download", DiskHandlers::download);
         server.route("/epdrive/api/file/filePreUpload", DiskHandlers::filePreUpload);
         server.raw("/fileserver/api/file/upload", DiskHandlers::upload);
         server.route("/epdrive/api/file/createFolderToUpload", DiskHandlers::createFolder);
@@ -569,11 +572,124 @@ public final class DiskHandlers {
         }
         String key = Store.newToken();
         downloads.put(key, new ArrayList<>(fileIds));
-        return call.baseUrl() + "/fileserver/api/file/download?key=" + key;
+        return fileServerUrl() + "/fileserver/api/file/download?key=" + key;
     }
 
-    private static synchronized Object download(Call call) {
-        List<String> fileIds = downloads.get(call.require("key"));
+    /**
+     * The file server's downloads, on a socket of their own. Aria reads a download's length from the
+     * connection's header map by the exact names "Content-Length" and "Content-Range", as servers
+     * send them; the JDK server writes every header name as "Content-length" and the JVM's
+     * HttpURLConnection keeps the case, so Aria would see no length and fail the merged file's check.
+     */
+    private static ServerSocket fileServer;
+
+    /** This file server's address, e.g. "http://127.0.0.1:40123"; started on first use. */
+    private static synchronized String fileServerUrl() {
+        if (fileServer == null) {
+            try {
+                fileServer = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ServerSocket listening = fileServer;
+            Thread accept = new Thread(() -> {
+                while (!listening.isClosed()) {
+                    try {
+                        Socket socket = listening.accept();
+                        Thread answer = new Thread(() -> download(socket), "disk-file-server");
+                        answer.setDaemon(true);
+                        answer.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "disk-file-server");
+            accept.setDaemon(true);
+            accept.start();
+        }
+        return "http://127.0.0.1:" + fileServer.getLocalPort();
+    }
+
+    /**
+     * GET (or HEAD) /fileserver/api/file/download?key=: the bytes the key stands for. Aria asks for
+     * ranges ("bytes=0-", then one range per thread): a range is answered 206 with Content-Range and
+     * Content-Length, computed from the stored bytes.
+     */
+    private static void download(Socket socket) {
+        try (Socket connection = socket) {
+            InputStream in = connection.getInputStream();
+            String requestLine = line(in);
+            String range = null;
+            for (String header = line(in); header != null && !header.isEmpty(); header = line(in)) {
+                int colon = header.indexOf(':');
+                if (colon > 0 && header.substring(0, colon).trim().equalsIgnoreCase("Range")) {
+                    range = header.substring(colon + 1).trim();
+                }
+            }
+            String[] request = requestLine == null ? new String[0] : requestLine.split(" ");
+            if (request.length < 2) {
+                return;
+            }
+            URI uri = URI.create(request[1]);
+            boolean head = "HEAD".equals(request[0]);
+            StringBuilder headers = new StringBuilder();
+            byte[] body;
+            int from = 0;
+            String status;
+            try {
+                if (!"/fileserver/api/file/download".equals(uri.getPath())) {
+                    throw new ApiError(404, 404, "no such endpoint: " + uri.getPath());
+                }
+                body = downloadBytes(query(uri.getRawQuery()).get("key"));
+                int to = body.length - 1;
+                status = "200 OK";
+                if (range != null && range.startsWith("bytes=") && body.length > 0) {
+                    String[] ends = range.substring("bytes=".length()).split("-", -1);
+                    from = Math.min(Integer.parseInt(ends[0].trim()), body.length - 1);
+                    if (ends.length > 1 && !ends[1].trim().isEmpty()) {
+                        to = Math.min(Integer.parseInt(ends[1].trim()), body.length - 1);
+                    }
+                    status = "206 Partial Content";
+                    headers.append("Content-Range: bytes ").append(from).append('-').append(to).append('/').append(body.length).append("\r\n");
+                }
+                headers.append("Content-Type: application/octet-stream\r\nAccept-Ranges: bytes\r\n");
+                body = java.util.Arrays.copyOfRange(body, from, Math.max(from, to + 1));
+            } catch (ApiError e) {
+                Map<String, Object> envelope = new LinkedHashMap<>();
+                envelope.put("code", e.code);
+                envelope.put("message", e.getMessage());
+                body = StandInServer.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+                status = e.status + " Error";
+                headers.append("Content-Type: application/json;charset=UTF-8\r\n");
+            }
+            headers.append("Content-Length: ").append(body.length).append("\r\nConnection: close\r\n\r\n");
+            OutputStream out = connection.getOutputStream();
+            out.write(("HTTP/1.1 " + status + "\r\n" + headers).getBytes(StandardCharsets.UTF_8));
+            if (!head) {
+                out.write(body);
+            }
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away
+        }
+    }
+
+    /** One header line of a request, without its line end; null at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
+            }
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return line.toString(StandardCharsets.UTF_8);
+    }
+
+    private static synchronized byte[] downloadBytes(String key) {
+        List<String> fileIds = key == null ? null : downloads.get(key);
         if (fileIds == null) {
             throw new ApiError(404, 404, "下载链接已失效");
         }
@@ -806,7 +922,7 @@ public final class DiskHandlers {
 
     /** The bytes at url: a download this server handed out is read here (the server answers one call at a time). */
     private static byte[] fetch(Call call, String url) {
-        String own = call.baseUrl() + "/fileserver/api/file/download?key=";
+        String own = fileServerUrl() + "/fileserver/api/file/download?key=";
         if (url.startsWith(own)) {
             synchronized (DiskHandlers.class) {
                 List<String> ids = downloads.get(url.substring(own.length()));

@@ -65,6 +65,7 @@ public class CloudDiskJobsTest {
     private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private String userId;
+    private org.robolectric.android.controller.ServiceController<TransferService> transfers;
 
     @Before
     public void onTheCloudDiskTab() throws ReflectiveOperationException {
@@ -92,7 +93,25 @@ public class CloudDiskJobsTest {
 
     @After
     public void closeTheMainScreen() {
+        if (transfers != null) {
+            Screens.onMainDo(() -> transfers.destroy());
+        }
         Screens.close(mainScreen);
+    }
+
+    /**
+     * The transfer service, which takes Aria's callbacks into the transfer records, running as the system keeps it
+     * once the app has started it (Robolectric creates no started service by itself).
+     */
+    private void transferServiceRunning() {
+        transfers = Screens.onMain(() -> Robolectric.buildService(TransferService.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferService.class)).create().startCommand(0, 1));
+    }
+
+    /** The home's list of recent files (the first tab, all types), or null while its page is not made. */
+    private RecyclerView recentFiles() {
+        Fragment page = disk().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recyclerView);
     }
 
     private NetDiskFragment disk() {
@@ -476,5 +495,52 @@ public class CloudDiskJobsTest {
                 return loaded != null && loaded.contains("/epdrive/view?key=");
             });
         }
+    }
+
+    @Test
+    public void aRecentFileDownloadedFromTheHomeLandsInTheCloudFolderAndTheTransferListShowsItDone() throws IOException {
+        byte[] bytes = utf8("一月,二月,三月\n".repeat(4000));
+        DiskHandlers.put(server.store(), userId, "0", "预算表.xlsx", bytes);
+        transferServiceRunning();
+        // The transfer records are open (the app writes the download's record while Aria starts it).
+        NetManager.getInstance().getDownloadRecord(2, 0);
+        // The phone's storage has room for it (Aria checks before it downloads).
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
+        Screens.onMainDo(() -> ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh());
+        Waits.until("the recent file", () -> {
+            Screens.layout(main);
+            return recentFiles() != null && names(recentFiles()).contains("预算表.xlsx");
+        });
+        Screens.onMainDo(() -> {
+            RecyclerView list = recentFiles();
+            list.scrollToPosition(names(list).indexOf("预算表.xlsx"));
+            Screens.layout(main);
+            Screens.row(list, "预算表.xlsx").findViewById(R.id.fl_more).performClick();
+        });
+        tapInDialog("下载");
+
+        File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "预算表.xlsx");
+        Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
+        assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(saved.toPath()));
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ivTransfer).performClick());
+        com.jallaza.cloud_disk.ui.activity.TransferListActivity transfer = opened(main, com.jallaza.cloud_disk.ui.activity.TransferListActivity.class);
+        com.briroza.platform.framework.widget.LablePage pages = transfer.findViewById(R.id.lp_recent_use_type);
+        Waits.until("the downloads page", () -> {
+            Screens.layout(transfer);
+            return pages.getCurrentFragment().getView() != null;
+        });
+        RecyclerView downloads = Screens.onMain(() -> pages.getCurrentFragment().getView().findViewById(R.id.recyclerView));
+        Screens.awaitRow(transfer, downloads, "预算表.xlsx");
+        assertTrue(Screens.onMain(() -> Screens.texts(downloads)).contains("下载完成"));
+    }
+
+    /** The names of the files a list's adapter holds. */
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(((com.jallaza.cloud_disk.bean.CloudFileListBean) item).fileName);
+        }
+        return names;
     }
 }
