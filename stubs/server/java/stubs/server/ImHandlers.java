@@ -1090,14 +1090,14 @@ final class ImHandlers {
             JsonObject hit = new JsonObject();
             hit.addProperty("groupId", group.id);
             hit.addProperty("groupName", group.name);
-            hit.addProperty("groupNameHighlight", byMobile ? group.name : group.name.replace(text, "<em>" + text + "</em>"));
+            hit.addProperty("groupNameHighlight", byMobile ? group.name : group.name.replace(text, "<pre>" + text + "</pre>"));
             hit.addProperty("groupAvatar", LoginHandlers.url(call, group.avatar));
             hit.addProperty("membersNum", group.members.size());
             hit.addProperty("groupType", group.groupType);
             if (matched != null) {
                 String name = store.name(matched);
                 hit.addProperty("userName", name);
-                hit.addProperty("userNameHighlight", byMobile ? name : name.replace(text, "<em>" + text + "</em>"));
+                hit.addProperty("userNameHighlight", byMobile ? name : name.replace(text, "<pre>" + text + "</pre>"));
                 hit.addProperty("userAvatar", LoginHandlers.url(call, store.avatar(matched)));
                 User user = store.users.get(matched);
                 hit.addProperty("mobile", user == null ? null : user.mobile);

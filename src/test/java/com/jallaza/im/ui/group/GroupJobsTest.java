@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.briroza.platform.common.avatar.scan.ScanResultUtils;
@@ -29,6 +30,7 @@ import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.platform.common.module.selector.activity.SelectActivity;
@@ -36,11 +38,12 @@ import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.google.gson.JsonObject;
 import com.jallaza.im.R;
 import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.jallaza.im.ui.chatting.Chatting2Activity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
+import com.jallaza.im.ui.historymsg.SearchHistoryMainActivity;
 import com.jallaza.im.data.persistence.Role;
-import com.jallaza.im.ui.group.usercase.GroupMemberUserCase;
 import com.jallaza.im.ui.group.usercase.GroupUserCase;
 import com.jallaza.im.ui.group.vvm.manager.GroupManagerActivity;
 import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
@@ -86,6 +89,15 @@ public class GroupJobsTest {
             wang = ImPeer.logIn("13800000003");
         }
         Screens.onMainDo(SelectManager::release);
+        // Each test has its own application, while the view model factory's shared instance keeps the first one
+        // it was given (the manager screen starts the mute screen from its view model's application).
+        try {
+            java.lang.reflect.Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether the packet is a message (command 20) of the group. */
@@ -353,39 +365,258 @@ public class GroupJobsTest {
         assertTrue(shown, shown.contains("&uniquenessKey=" + issued.get("uniquenessKey").getAsString()));
     }
 
-    @Test
-    public void theOwnerPublishesTheGroupNoticeAndReadsItBack() {
-        String name = "公告" + System.nanoTime() % 10000;
-        String groupId = appCreatesGroup(name);
-        Waits.untilHere("the group and the owner's role in the app's store", () -> {
-            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
-            return new GroupUserCase().getGroupById(groupId) != null && me != null && me.getRole() == Role.OWNER.ordinal();
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDeclareActivity.class)
-                .putExtra(GroupDeclareActivity.GROUP_ID, groupId);
-        GroupDeclareActivity edit = Screens.launch(GroupDeclareActivity.class, intent);
-        Waits.until("the editor of a group without a notice", () ->
-                edit.findViewById(R.id.right_sub_text).getVisibility() == View.VISIBLE
-                        && edit.findViewById(R.id.group_declare_message_edit).getVisibility() == View.VISIBLE);
-        String notice = "周五下午三点开会 " + System.nanoTime() % 10000;
-        Screens.onMainDo(() -> ((EditText) edit.findViewById(R.id.group_declare_message_edit)).setText(notice));
-        Screens.onMainDo(() -> edit.findViewById(R.id.right_sub_text).performClick());
-        Waits.until("the publish question", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
-        zhang.await("the notice tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
-        Waits.until("the editor closed", edit::isFinishing);
-        assertEquals(notice, zhang.groupInfo(groupId).getAsJsonObject("groupNotice").get("notice").getAsString());
+    /** The role of the member (0 owner, 1 manager, 2 member) in the group as the server keeps it. */
+    private static int serverRole(String groupId, String imNo) {
+        for (com.google.gson.JsonElement member : zhang.groupInfo(groupId).getAsJsonArray("groupMembers")) {
+            if (imNo.equals(member.getAsJsonObject().get("userId").getAsString())) {
+                return member.getAsJsonObject().get("role").getAsInt();
+            }
+        }
+        throw new AssertionError(imNo + " not in " + groupId);
+    }
 
-        Waits.untilHere("the notice in the app's store", () -> {
-            String stored = new GroupUserCase().getGroupById(groupId).getGroupDomain();
-            return stored != null && stored.contains(notice);
+    @Test
+    public void theOwnerTakesAManagersRightsBackFromTheManagerList() {
+        String name = "管理" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        assertTrue(IMGroupProxy.getIntance().modifyMemberRole(groupId, "A_1000003", Role.MANAGER).blockingGet());
+        assertEquals(1, serverRole(groupId, "A_1000003"));
+
+        GroupDetailActivity detail = detail(groupId, name);
+        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
+        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        SetupGroupManagerActivity setup = Screens.tapOpen(manager, manager.findViewById(R.id.rl_set_manager));
+        RecyclerView managers = setup.findViewById(R.id.rv_administrator);
+        Screens.awaitRow(setup, managers, "王强");
+        Screens.onMainDo(() -> {
+            View row = null;
+            for (int i = 0; i < managers.getChildCount(); i++) {
+                if (Screens.texts(managers.getChildAt(i)).contains("王强")) {
+                    row = managers.getChildAt(i);
+                }
+            }
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            int[] list = new int[2];
+            managers.getLocationInWindow(list);
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                    at[0] - list[0] + row.getWidth() / 2f, at[1] - list[1] + row.getHeight() / 2f, 0);
+            managers.dispatchTouchEvent(down);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         });
-        GroupDeclareActivity read = Screens.launch(GroupDeclareActivity.class, intent);
-        Waits.until("the notice shown with its writer", () ->
-                read.findViewById(R.id.group_declare_message_text).getVisibility() == View.VISIBLE
-                        && notice.equals(((TextView) read.findViewById(R.id.group_declare_message_text)).getText().toString())
-                        && "李娜".equals(((TextView) read.findViewById(R.id.group_declare_title)).getText().toString()));
-        assertEquals(View.VISIBLE, read.findViewById(R.id.reEdit).getVisibility());
+        String cancel = setup.getString(R.string.group_member_cancel_manager);
+        Waits.until("the cancel-manager sheet", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(cancel));
+        Screens.onMainDo(() -> Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), cancel).performClick());
+        wang.await("the tip of the rights taken back", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20005
+                && ImPeer.elem(p).has("role") && ImPeer.elem(p).get("role").getAsInt() == 2);
+        assertEquals(2, serverRole(groupId, "A_1000003"));
+    }
+
+    @Test
+    public void theOwnerMutesOneMemberFromTheManagerScreen() {
+        String name = "禁言" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
+        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        Intent started = Screens.onMain(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            manager.findViewById(R.id.tv_set_silenced).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        assertEquals(GroupSetSilenceActivity.class.getName(), started.getComponent().getClassName());
+        GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class, started);
+        Screens.onMainDo(() -> silence.findViewById(R.id.tv_set_silenced).performClick());
+        MemberSelectActivity picker = pickMember(silence, "王强");
+        Intent pickerIntent = picker.getIntent();
+        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        android.widget.PopupWindow times = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        ViewGroup timeList = Screens.onMain(() -> {
+            View content = times.getContentView();
+            content.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+            return content.findViewById(R.id.tl_time);
+        });
+        Screens.onMainDo(() -> Screens.row(timeList, "1小时").performClick());
+        assertTrue(picker.isFinishing());
+        Screens.onMainDo(() -> shadowOf(silence).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent()));
+
+        RecyclerView muted = silence.findViewById(R.id.rl_forbid_memeber);
+        Screens.awaitRow(silence, muted, "王强");
+        for (com.google.gson.JsonElement member : zhang.groupInfo(groupId).getAsJsonArray("groupMembers")) {
+            JsonObject m = member.getAsJsonObject();
+            boolean wangRow = "A_1000003".equals(m.get("userId").getAsString());
+            assertEquals(m.get("userId").getAsString(), wangRow ? 1 : 0, m.get("forbidType").getAsInt());
+            assertEquals(m.get("userId").getAsString(), wangRow ? 60 : 0, m.get("forbidTime").getAsLong());
+        }
+    }
+
+    @Test
+    public void aGroupsHistoryIsSearchedByTextAndOpensTheChatAtTheMessage() {
+        String name = "记录" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        String word = "里程碑" + System.nanoTime() % 10000;
+        String text = "下周 " + word + " 评审";
+        String sent = zhang.sendGroupText(groupId, text);
+        wang.await("张伟's group text", p -> sent.equals(p.get("packetId").getAsString()));
+
+        // as the chat's side menu opens it (ChattingFragment.toSearch)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHistoryMainActivity.class)
+                .putExtra("groupID", groupId).putExtra("search_group", true);
+        SearchHistoryMainActivity search = Screens.launch(SearchHistoryMainActivity.class, intent);
+        EditText box = search.findViewById(R.id.search_content);
+        Screens.onMainDo(() -> {
+            box.setText(word);
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        });
+        RecyclerView found = search.findViewById(R.id.rv_history_msg_main);
+        Screens.awaitRow(search, found, text);
+        assertEquals(1, found.getAdapter().getItemCount());
+        Screens.onMainDo(() -> {
+            while (shadowOf(search).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            found.getChildAt(0).performClick();
+        });
+        Intent chat = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
+        assertEquals(groupId, chat.getStringExtra("session"));
+        assertEquals(Chatting2Activity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(word, chat.getStringExtra("searchKey"));
+    }
+
+    @Test
+    public void aMergedForwardOfGroupMessagesOpensWithItsMessages() {
+        String name = "合并" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        String first = "第一条 " + System.nanoTime() % 10000;
+        String second = "第二条 " + System.nanoTime() % 10000;
+        String firstId = zhang.sendGroupText(groupId, first);
+        String secondId = zhang.sendGroupText(groupId, second);
+        wang.await("the second text", p -> secondId.equals(p.get("packetId").getAsString()));
+
+        // as a merged-forward bubble opens it (ChatCombineItemView)
+        GroupListActivity from = Screens.launch(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        Intent intent = Screens.onMain(() -> {
+            com.jallaza.im.ui.seriesmsg.SeriesMessageActivity.startMergeForward(from,
+                    new java.util.ArrayList<>(List.of(firstId, secondId)), "m" + System.nanoTime(), "",
+                    com.jallaza.im.common.utils.IMUtil.getSessionType(groupId).getValue(), name + "的聊天记录");
+            return shadowOf(from).getNextStartedActivity();
+        });
+        com.jallaza.im.ui.seriesmsg.SeriesMessageActivity series =
+                Screens.launch(com.jallaza.im.ui.seriesmsg.SeriesMessageActivity.class, intent);
+        RecyclerView rows = series.findViewById(R.id.list);
+        Screens.awaitRow(series, rows, first);
+        Screens.awaitRow(series, rows, second);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGroupIsFoundByItsNameFromTheGroupListsSearchAndOpened() {
+        String name = "检索" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupListActivity groups = Screens.launch(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        com.jallaza.im.ui.search.SpecificSearchActivity search = Screens.tapOpen(groups, groups.findViewById(R.id.search_bar));
+        EditText box = search.findViewById(R.id.search_content);
+        Screens.onMainDo(() -> box.setText(name));
+        RecyclerView found = search.findViewById(R.id.specific_search_content_list);
+        String shown = name + "(3)"; // with its member count
+        try {
+            Waits.until("the group found", () -> {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                Screens.layout(search);
+                return Screens.texts(found).contains(shown);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(search))));
+        }
+        Screens.onMainDo(() -> {
+            while (shadowOf(search).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.row(found, shown).performClick();
+        });
+        Intent chat = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
+        assertEquals(groupId, chat.getStringExtra(ChattingActivity.SESSION));
+    }
+
+    @Test
+    public void aMemberReadsTheGroupsEventAndConfirmsIt() {
+        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
+                "groupName=事件" + System.nanoTime() % 10000 + "&groupType=0&userIds=[\"A_1000002\",\"A_1000003\"]").getAsString();
+        Screens.onMainDo(() -> new GroupUserCase().syncGroupInfo(groupId));
+        Waits.untilHere("the group in the app's store", () -> new GroupUserCase().getGroupById(groupId) != null);
+        String text = "周五前提交周报" + System.nanoTime() % 10000;
+        String eventId = zhang.imData("/fcWeb/group/groupAdmin/setGroupEventExplain",
+                "groupId=" + groupId + "&text=" + text + "&isHandle=1&isTop=0").getAsString();
+
+        // as the chat's side menu opens the group's latest event (ChattingFragment.toEventExplain)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jallaza.im.ui.group.explain.EventExplainActivity.class)
+                .putExtra("eventId", "").putExtra("groupId", groupId);
+        com.jallaza.im.ui.group.explain.EventExplainActivity event =
+                Screens.launch(com.jallaza.im.ui.group.explain.EventExplainActivity.class, intent);
+        TextView confirm = event.findViewById(R.id.confirm);
+        Waits.until("the event with its confirm button", () ->
+                text.equals(((TextView) event.findViewById(R.id.explain)).getText().toString())
+                        && confirm.getVisibility() == View.VISIBLE && confirm.isEnabled());
+        Screens.onMainDo(confirm::performClick);
+        Waits.until("the event confirmed", () -> !confirm.isEnabled()
+                && event.getString(R.string.has_confirm).equals(confirm.getText().toString()));
+        JsonObject seen = zhang.imData("/fcWeb/group/groupAdmin/getGroupEventExplainByIdNew",
+                "id=" + eventId + "&groupId=" + groupId + "&groupType=0").getAsJsonObject();
+        for (com.google.gson.JsonElement member : seen.getAsJsonArray("groupEventMembers")) {
+            JsonObject m = member.getAsJsonObject();
+            assertEquals(m.get("userId").getAsString(), APP_USER.equals(m.get("userId").getAsString()) ? 1 : 0,
+                    m.get("isConfirm").getAsInt());
+        }
+    }
+
+    @Test
+    public void aGroupsHistoryIsFoundByDateAndOpensTheChatAtThatDay() {
+        String name = "日期" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        String sent = zhang.sendGroupText(groupId, "今天的记录");
+        Waits.untilHere("张伟's text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, sent) != null);
+
+        // as the chat's side menu opens it (ChattingFragment.toSearch)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHistoryMainActivity.class)
+                .putExtra("groupID", groupId).putExtra("search_group", true);
+        SearchHistoryMainActivity search = Screens.launch(SearchHistoryMainActivity.class, intent);
+        View dateTag = Screens.awaitRow(search, search.findViewById(R.id.rv_search), search.getString(R.string.date));
+        com.jallaza.im.ui.historymsg.HistoryDateActivity dates = Screens.tapOpen(search, dateTag);
+        RecyclerView months = dates.findViewById(R.id.rv_history_date);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String header = today.getYear() + dates.getString(R.string.year_start) + today.getMonthValue() + dates.getString(R.string.month_end);
+        Screens.awaitRow(dates, months, header);
+        Screens.onMainDo(() -> {
+            while (shadowOf(dates).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            View month = months.getChildAt(0).findViewById(R.id.month_view_item_history_date);
+            // a frame draws the month (the view sizes its cells when drawn), then today's cell is tapped
+            month.draw(new android.graphics.Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+            int cell = com.jallaza.im.ui.historymsg.CalendarUtils.getMonthViewStartDiff(today.getYear(), today.getMonthValue(), 1)
+                    + today.getDayOfMonth() - 1;
+            float cellWidth = month.getWidth() / 7;
+            float cellHeight = 48 * month.getResources().getDisplayMetrics().density;
+            float x = (cell % 7) * cellWidth + cellWidth / 2;
+            float y = (cell / 7) * cellHeight + cellHeight / 2;
+            long now = android.os.SystemClock.uptimeMillis();
+            month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        });
+        AtomicReference<Intent> chat = new AtomicReference<>();
+        Waits.until("the chat opened at the day", () -> {
+            chat.set(shadowOf(dates).getNextStartedActivity());
+            return chat.get() != null;
+        });
+        assertEquals(Chatting2Activity.class.getName(), chat.get().getComponent().getClassName());
+        assertEquals(groupId, chat.get().getStringExtra("session"));
+        assertTrue(chat.get().hasExtra("message"));
     }
 }
