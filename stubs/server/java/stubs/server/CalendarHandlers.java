@@ -145,6 +145,16 @@ public final class CalendarHandlers {
         return new ArrayList<>(CalendarSettingsHandlers.GRANTS.getOrDefault(owner, new HashSet<>()));
     }
 
+    /** Whether the user added the phone's own calendar (type 3) to the calendars. */
+    public static synchronized boolean phoneCalendarAdded(String userId) {
+        for (CalendarSettingsHandlers.Relation relation : CalendarSettingsHandlers.RELATIONS) {
+            if (relation.type == 3 && relation.fromId.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The colour the viewer shows the owner's calendar in. */
     public static String calendarColor(String viewer, String owner) {
         return CalendarSettingsHandlers.colorOf(viewer, owner);
@@ -578,11 +588,24 @@ public final class CalendarHandlers {
         return found;
     }
 
-    /** SchedulePlanModel per user: their busy times between startTime and endTime. */
+    /**
+     * SchedulePlanModel per user: their schedules on the day of startTime, each marked (conflictFlag 1)
+     * when it overlaps [startTime, endTime), but the schedule being planned (scheduleId).
+     */
     private static Object arrange(Call call) {
         call.session();
-        long from = Long.parseLong(call.require("startTime"));
-        long to = Long.parseLong(call.require("endTime"));
+        long start = Long.parseLong(call.require("startTime"));
+        long end = Long.parseLong(call.require("endTime"));
+        String planned = call.param("scheduleId");
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(start);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long from = day.getTimeInMillis();
+        day.add(Calendar.DATE, 1);
+        long to = day.getTimeInMillis();
         List<Object> plans = new ArrayList<>();
         for (String userId : userIds(call, "")) {
             if (userId.isEmpty()) {
@@ -594,7 +617,10 @@ public final class CalendarHandlers {
             plan.put("avatar", person == null ? null : LoginHandlers.url(call, person.avatar));
             List<Object> busy = new ArrayList<>();
             for (Occurrence occurrence : view(userId, from, to)) {
-                busy.add(occurrence(occurrence, userId));
+                Map<String, Object> bean = occurrence(occurrence, userId);
+                boolean other = planned == null || !planned.equals(occurrence.schedule.scheduleId);
+                bean.put("conflictFlag", other && occurrence.start < end && occurrence.end() > start ? 1 : 0);
+                busy.add(bean);
             }
             plan.put("scheduleList", busy);
             plans.add(plan);

@@ -28,6 +28,9 @@ import com.peldetor.calendar.activity.ScheduleSetActivity;
 import com.peldetor.calendar.activity.ScheduleSetDetailActivity;
 import com.peldetor.calendar.activity.ScheduleAddAccountActivity;
 import com.peldetor.calendar.activity.ColorSetActivity;
+import com.peldetor.calendar.activity.SchedulePlanActivity;
+import com.peldetor.calendar.activity.ScheduleChooseActivity;
+import com.peldetor.calendar.activity.ScheduleImportActivity;
 import com.peldetor.calendar.activity.ScheduleWholeActivity;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
@@ -494,6 +497,77 @@ public class CalendarJobsTest {
         Screens.close(colourScreen);
         android.graphics.drawable.GradientDrawable shown = (android.graphics.drawable.GradientDrawable) mine.findViewById(R.id.rl_color).getBackground();
         assertEquals(android.graphics.Color.parseColor("#99" + chosen.substring(1)), shadowOf(shown).getLastSetColor());
+    }
+
+    @Test
+    public void theMembersBusyFreePlanNamesTheOneBusyAtTheNewSchedulesTime() {
+        CalendarHandlers.addSchedule("1000002", "客户来访", at(5, 10, 0), at(5, 11, 0), CalendarHandlers.REPEAT_NONE);
+        CalendarHandlers.addSchedule(ME, "代码评审", at(5, 15, 0), at(5, 16, 0), CalendarHandlers.REPEAT_NONE);
+        // A new schedule at 10:30 of that day, as the calendar provider opens it for a date.
+        Intent toCreate = Screens.onMain(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            ((com.peldetor.provide.ICalendarProvider) com.peldetor.path.LibCalendar.INSTANCE.getCalendarProvider().navigation())
+                    .skipScheduleCreate(at(5, 10, 30));
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        ActivityController<ScheduleCreateActivity> createScreen = Screens.start(ScheduleCreateActivity.class, toCreate);
+        ScheduleCreateActivity create = createScreen.get();
+        Screens.onMainDo(() -> {
+            Screens.layout(create);
+            RecyclerView members = create.findViewById(R.id.rv_participants);
+            ((ViewGroup) members.getChildAt(0)).getChildAt(0).performClick();
+        });
+        ShadowActivity.IntentForResult selector = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
+        Screens.onMainDo(() -> {
+            SelectUser lina = new SelectUser();
+            lina.setUserId("1000002");
+            lina.setAdName("李娜");
+            SelectManager.addSelect(lina);
+            shadowOf(create).receiveResult(selector.intent, Activity.RESULT_OK, null);
+        });
+
+        Screens.onMainDo(() -> create.findViewById(R.id.fl_look_plan_detail).performClick());
+        ShadowActivity.IntentForResult toPlan = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
+        assertEquals(SchedulePlanActivity.class.getName(), toPlan.intent.getComponent().getClassName());
+        ActivityController<SchedulePlanActivity> planScreen = Screens.start(SchedulePlanActivity.class, toPlan.intent);
+        SchedulePlanActivity plan = planScreen.get();
+        Screens.awaitRow(plan, plan.findViewById(R.id.rv_list_bottom_left), "李娜");
+        Screens.awaitRow(plan, plan.findViewById(R.id.rv_list_bottom_left), "张伟");
+        // 李娜 is busy from 10:00 to 11:00; my 15:00 review does not touch 10:30-11:30.
+        Waits.until("the clash named", () -> plan.findViewById(R.id.fl_plan_detail_clash).getVisibility() == View.VISIBLE);
+        String clash = Screens.onMain(() -> ((TextView) plan.findViewById(R.id.tv_detail_clash)).getText().toString());
+        assertTrue(clash, clash.contains("李娜") && !clash.contains("张伟"));
+        Screens.close(planScreen);
+        Screens.close(createScreen);
+    }
+
+    @Test
+    public void thePhonesCalendarIsImportedFromTheSettingsOnceTheCalendarPermissionIsGiven() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR,
+                android.Manifest.permission.WRITE_CALENDAR);
+        calendarTab();
+        ActivityController<ScheduleSetActivity> settingsScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
+        ScheduleSetActivity settings = settingsScreen.get();
+        Screens.awaitRow(settings, settings.findViewById(R.id.recyclerView), "张伟");
+        Screens.onMainDo(() -> settings.findViewById(R.id.right_img).performClick());
+        ShadowActivity.IntentForResult chooser = Screens.onMain(() -> shadowOf(settings).getNextStartedActivityForResult());
+        ActivityController<ScheduleChooseActivity> chooseScreen = Screens.start(ScheduleChooseActivity.class, chooser.intent);
+        ActivityController<ScheduleImportActivity> importScreen = open(chooseScreen.get(),
+                chooseScreen.get().findViewById(R.id.iv_import_third), ScheduleImportActivity.class);
+        ScheduleImportActivity importing = importScreen.get();
+        com.peldetor.common.widget.ios_switch.IosSwitch phone = importing.findViewById(R.id.tb_top);
+        // The screen shows the switch's first state a moment after it opens; the user taps it after that.
+        Screens.onMainDo(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)));
+        assertFalse(Screens.onMain(phone::getSwitchState));
+
+        Screens.onMainDo(phone::performClick);
+        Waits.until("the phone's calendar added", () -> CalendarHandlers.phoneCalendarAdded(ME));
+        Waits.until("the switch on", phone::getSwitchState);
+        Screens.close(importScreen);
+        Screens.close(chooseScreen);
+        Screens.close(settingsScreen);
     }
 
     @Test
