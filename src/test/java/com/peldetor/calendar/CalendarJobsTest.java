@@ -387,10 +387,12 @@ public class CalendarJobsTest {
         RecyclerView calendars = again.get().findViewById(R.id.recyclerView);
         View hers = Screens.awaitRow(again.get(), calendars, "李娜");
         Screens.onMainDo(() -> hers.findViewById(R.id.rl_select).performClick());
-        Waits.until("her calendar hidden", () -> Screens.onMain(() -> {
-            View row = Screens.row(calendars, "李娜");
-            return row.findViewById(R.id.iv_select).getVisibility() != View.VISIBLE;
-        }));
+        // The list is read again after the change: wait for her row in it, not hidden.
+        Waits.until("her calendar hidden", () -> {
+            Screens.layout(again.get());
+            return Screens.texts(calendars).contains("李娜")
+                    && Screens.row(calendars, "李娜").findViewById(R.id.iv_select).getVisibility() != View.VISIBLE;
+        });
         Screens.close(again);
         Screens.onMainDo(() -> mainScreen.pause().resume());
         untilDayRows(tab, "her meeting gone from the tab", rows -> !rows.contains("部门例会"));
@@ -533,8 +535,12 @@ public class CalendarJobsTest {
         assertEquals(SchedulePlanActivity.class.getName(), toPlan.intent.getComponent().getClassName());
         ActivityController<SchedulePlanActivity> planScreen = Screens.start(SchedulePlanActivity.class, toPlan.intent);
         SchedulePlanActivity plan = planScreen.get();
-        Screens.awaitRow(plan, plan.findViewById(R.id.rv_list_bottom_left), "李娜");
-        Screens.awaitRow(plan, plan.findViewById(R.id.rv_list_bottom_left), "张伟");
+        // The members' rows (the plan is read again when its time view reports the times, so the rows may be rebound).
+        RecyclerView members = plan.findViewById(R.id.rv_list_bottom_left);
+        Waits.until("the members' rows", () -> {
+            Screens.layout(plan);
+            return Screens.texts(members).containsAll(List.of("张伟", "李娜"));
+        });
         // 李娜 is busy from 10:00 to 11:00; my 15:00 review does not touch 10:30-11:30.
         Waits.until("the clash named", () -> plan.findViewById(R.id.fl_plan_detail_clash).getVisibility() == View.VISIBLE);
         String clash = Screens.onMain(() -> ((TextView) plan.findViewById(R.id.tv_detail_clash)).getText().toString());
