@@ -62,7 +62,30 @@ public final class Screens {
     }
 
     public static <A extends Activity> A launch(Class<A> screen, Intent intent) {
-        return onMain(() -> Robolectric.buildActivity(screen, intent).setup().get());
+        return onMain(() -> {
+            ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+            LAUNCHED.add(controller);
+            return controller.get();
+        });
+    }
+
+    /** The screens launch() started and closeAll() has not closed. */
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /**
+     * Closes what launch() started, last first, for a test's end: a screen left open can take a late answer after the
+     * test and ask for a frame that Robolectric's reset between tests drops, which stalls the next test's first window.
+     */
+    public static void closeAll() {
+        onMainDo(() -> {
+            for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+                ActivityController<?> screen = LAUNCHED.get(i);
+                if (!screen.get().isDestroyed()) {
+                    screen.pause().stop().destroy();
+                }
+            }
+            LAUNCHED.clear();
+        });
     }
 
     /** Starts the screen and keeps its controller, so the test can close it again. */

@@ -48,6 +48,7 @@ import com.jallaza.im.ui.group.usercase.GroupUserCase;
 import com.jallaza.im.ui.group.vvm.manager.GroupManagerActivity;
 import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class GroupJobsTest {
 
     private static ImPeer zhang;
     private static ImPeer wang;
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Before
     public void loggedIn() {
