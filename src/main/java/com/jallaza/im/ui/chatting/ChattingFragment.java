@@ -997,9 +997,9 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
     private void sendMedias(List<MediaInfo> medias, boolean original) {
         for (MediaInfo media : medias) {
             if (media instanceof VideoInfo) {
-                mPresenter.sendVideoMessage(mSessionId, media.getFilePath(), ((VideoInfo) media).getDuration());
+                mPresenter.sendVideoMessage(mSessionId, media.getAbsolutePath(), ((VideoInfo) media).getDuration());
             } else {
-                mPresenter.sendImageMessage(mSessionId, media.getFilePath(), original);
+                mPresenter.sendImageMessage(mSessionId, media.getAbsolutePath(), original);
             }
         }
     }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.platform.common.file.select.list.FileListActivity;
+import com.briroza.platform.common.imagepick.image.ImagePickActivity;
+import com.briroza.platform.common.imagepick.model.MediaInfo;
 
 import com.google.gson.JsonObject;
 import com.ixvenor.eop.ui.main.MainActivity;
@@ -24,6 +26,12 @@ import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.data.persistence.SessionType;
 import com.jallaza.im.data.remote.sdkproxy.IMSessionProxy;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.imsdk.client.bean.message.elem.image.SIMImage;
+import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
+import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
+import com.jallaza.imsdk.util.UrlEncrypt;
+import com.jallaza.im.ui.chatting.model.ImTextMessage;
 import com.peldetor.common.AppManager;
 
 import org.junit.Before;
@@ -115,10 +123,19 @@ public class ChatJobsTest {
         }
     }
 
-    /** The texts the message list draws, after a layout pass. */
+    /** The text of a text message packet the peer received, or null for other kinds. */
+    private static String textOf(JsonObject packet) {
+        JsonObject elem = ImPeer.elem(packet);
+        return elem.has("text") ? elem.get("text").getAsString() : null;
+    }
+
+    /** The texts the message list draws at its end (the newest messages), after a layout pass. */
     private static List<String> shownTexts(Activity chat) {
-        Screens.layout(chat);
         RecyclerView list = chat.findViewById(R.id.chatting_messages);
+        if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        Screens.layout(chat);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -155,7 +172,7 @@ public class ChatJobsTest {
             Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
 
             JsonObject delivered = peer.await("the typed text", p -> ImPeer.command(p) == 20
-                    && typed.equals(ImPeer.elem(p).get("text").getAsString()));
+                    && typed.equals(textOf(p)));
             assertEquals(APP_USER, delivered.get("sender").getAsString());
             assertEquals("", Screens.onMain(() -> input.getText().toString()));
             until(chat, "the sent text drawn in the list", () -> shownTexts(chat).contains(typed));
@@ -332,6 +349,8 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
+            // The chat's history is drawn before the file goes out, so the list's first load does not race the sent row.
+            until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
             Intent choose = tapMorePanelItem(chat, 3);
             assertEquals(FileListActivity.class.getName(), choose.getComponent().getClassName());
             Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
@@ -346,6 +365,101 @@ public class ChatJobsTest {
             Screens.close(controller);
             Screens.close(main);
         }
+    }
+
+    /** A PNG of the given size, written as a camera would leave it in the pictures folder. */
+    private static File picture(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo" + System.nanoTime() + ".png");
+        file.getParentFile().mkdirs();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, 0x3366cc);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The URL of the picture's image of that type, as the receiving SDK reads the elem (UrlEncrypt.decrypt). */
+    private static String imageUrl(JsonObject packet, SIMImageType type) {
+        SIMImageElem elem = new com.google.gson.Gson().fromJson(packet.get("message").getAsString(), SIMImageElem.class);
+        UrlEncrypt.decrypt(elem, SIMMsgType.IMAGE);
+        for (SIMImage image : elem.getImageList()) {
+            if (image.getType() == type) {
+                return image.getUrl();
+            }
+        }
+        throw new AssertionError("no " + type + " image in " + packet);
+    }
+
+    @Test
+    public void aPictureChosenFromTheAlbumIsUploadedAndReachesThePeer() throws IOException {
+        grantStorage();
+        File file = picture(64, 48);
+        byte[] bytes = Files.readAllBytes(file.toPath());
+
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Intent pick = tapMorePanelItem(chat, 0);
+            assertEquals(ImagePickActivity.class.getName(), pick.getComponent().getClassName());
+            // As the album's media loader lists a photo: filePath in its file:// form, absolutePath the file.
+            MediaInfo photo = new MediaInfo();
+            photo.setId(1);
+            photo.setFilePath("file://" + file.getAbsolutePath());
+            photo.setAbsolutePath(file.getAbsolutePath());
+            photo.setMimeType("image/png");
+            Intent picked = new Intent().putParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST,
+                    new ArrayList<>(List.of(photo))).putExtra(ImagePickActivity.IS_ORIGIN, true);
+            Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked));
+
+            JsonObject delivered = peer.await("the picture", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 1);
+            try (InputStream in = new URL(imageUrl(delivered, SIMImageType.Original)).openStream()) {
+                assertArrayEquals(bytes, in.readAllBytes());
+            }
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
+    private static String draftOfPeer() {
+        ImTextMessage draft = ImTextMessage.createDraft(conversationWithPeer().getDraft());
+        return draft == null ? null : draft.getTextContent();
+    }
+
+    @Test
+    public void aTextLeftTypedInTheChatIsKeptAsItsDraftAndIsBackWhenTheChatOpensAgain() {
+        String id = peer.sendText(APP_USER, "草稿之前 " + System.nanoTime());
+        Waits.untilHere("the conversation led by the text", () -> conversationWithPeer() != null
+                && id.equals(conversationWithPeer().getLastMsgId()));
+        String draft = "还没写完的话 " + System.nanoTime();
+
+        ActivityController<ChattingActivity> first = openChat();
+        try {
+            Screens.onMainDo(() -> ((EditText) first.get().findViewById(R.id.chat_txt_edit)).setText(draft));
+        } finally {
+            Screens.close(first);
+        }
+        Waits.untilHere("the draft kept with the conversation", () -> draft.equals(draftOfPeer()));
+
+        ActivityController<MainActivity> screen = mainScreen();
+        try {
+            MainActivity main = screen.get();
+            until(main, "the row showing the draft", () -> conversationRow(main, "[草稿]" + draft) != null);
+        } finally {
+            Screens.close(screen);
+        }
+
+        ActivityController<ChattingActivity> again = openChat();
+        try {
+            EditText input = again.get().findViewById(R.id.chat_txt_edit);
+            until(again.get(), "the draft back in the input", () -> draft.equals(input.getText().toString()));
+            Screens.onMainDo(() -> input.setText(""));
+        } finally {
+            Screens.close(again);
+        }
+        Waits.untilHere("the draft cleared once the input was emptied", () -> draftOfPeer() == null
+                || draftOfPeer().isEmpty());
     }
 
     /** Rule: the message tab lists the newest conversation first, a conversation set on top above all, each with its own unread count. */
