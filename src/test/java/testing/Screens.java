@@ -199,11 +199,17 @@ public final class Screens {
      * the text may show elsewhere on the screen before the list holds it.
      */
     public static View awaitRow(Activity screen, ViewGroup list, String text) {
+        // laid out and taken in one turn: a list that rebinds (local rows, then the server's) may drop its rows between turns
+        AtomicReference<View> found = new AtomicReference<>();
         Waits.until("the row " + text, () -> {
             layout(screen);
-            return texts(list).contains(text);
+            if (!texts(list).contains(text)) {
+                return false;
+            }
+            found.set(row(list, text));
+            return true;
         });
-        return onMain(() -> row(list, text));
+        return found.get();
     }
 
     /** The clickable view of the list's row that shows the text (the row itself, or the first clickable inside it). */

@@ -239,13 +239,13 @@ public class GroupJobsTest {
         });
         MemberSelectActivity picker = Screens.launch(MemberSelectActivity.class, intent);
         RecyclerView rows = picker.findViewById(R.id.members);
-        View row;
         try {
-            row = Screens.awaitRow(picker, rows, name);
+            Screens.awaitRow(picker, rows, name);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(picker))));
         }
-        Screens.onMainDo(row::performClick);
+        // the picker's list rebinds as the members arrive: laid out and tapped in one turn
+        Screens.onMainDo(() -> Screens.row(Screens.layout(picker).findViewById(R.id.members), name).performClick());
         return picker;
     }
 
