@@ -239,13 +239,19 @@ public class GroupJobsTest {
         });
         MemberSelectActivity picker = Screens.launch(MemberSelectActivity.class, intent);
         RecyclerView rows = picker.findViewById(R.id.members);
+        // the picker's list is emptied and filled again as the members arrive: the row is tapped in the turn it is seen
         try {
-            Screens.awaitRow(picker, rows, name);
+            Waits.until(name + " tapped in the picker", () -> {
+                Screens.layout(picker);
+                if (!Screens.texts(rows).contains(name)) {
+                    return false;
+                }
+                Screens.row(rows, name).performClick();
+                return true;
+            });
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(picker))));
         }
-        // the picker's list rebinds as the members arrive: laid out and tapped in one turn
-        Screens.onMainDo(() -> Screens.row(Screens.layout(picker).findViewById(R.id.members), name).performClick());
         return picker;
     }
 
