@@ -68,20 +68,19 @@ public final class ImPeer extends WebSocketClient {
     }
 
     private ImPeer connectAndLogIn(long wait) {
-        ImPeer peer = this;
         try {
-            if (!peer.connectBlocking(10, TimeUnit.SECONDS)) {
+            if (!connectBlocking(10, TimeUnit.SECONDS)) {
                 throw new AssertionError("IM peer could not connect");
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        JsonObject packet = peer.base(1, uuid());
+        JsonObject packet = base(1, uuid());
         packet.addProperty("bundleId", "stand-in.pc");
-        peer.send(packet.toString());
+        send(packet.toString());
         JsonObject answer;
         try {
-            answer = peer.await("login answer", p -> command(p) == 1 && packet.get("packetId").getAsString()
+            answer = await("login answer", p -> command(p) == 1 && packet.get("packetId").getAsString()
                     .equals(p.get("packetId").getAsString()), wait);
         } catch (AssertionError e) {
             throw new LoginUnanswered(e.getMessage());
@@ -89,7 +88,7 @@ public final class ImPeer extends WebSocketClient {
         if (answer.get("result").getAsInt() != 200) {
             throw new AssertionError("IM peer login refused: " + answer);
         }
-        return peer;
+        return this;
     }
 
     /** A text message (command 20) to one user; returns its id (the packetId). */

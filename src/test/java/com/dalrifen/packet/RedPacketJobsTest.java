@@ -63,7 +63,12 @@ public class RedPacketJobsTest {
 
     @Before
     public void servers() {
-        pay = PayHandlers.of(Servers.start());
+        pay = serversWithNoWalletKept();
+    }
+
+    /** The stand-in servers started, and the wallet state the app and the pay SDK keep between tests dropped. */
+    public static PayHandlers serversWithNoWalletKept() {
+        PayHandlers pay = PayHandlers.of(Servers.start());
         // the wallet state the app keeps is dropped when the main screen starts (MainState.ON_CREATE)
         Screens.onMainDo(() -> {
             BindHelper.Companion.getInstance();
@@ -71,6 +76,7 @@ public class RedPacketJobsTest {
             // the pay SDK keeps the application it first met; each test here has an application of its own
             app.pay.core.PayHelper.context = RuntimeEnvironment.getApplication();
         });
+        return pay;
     }
 
     private static Login3Activity loggedIn(String phone, String password) {

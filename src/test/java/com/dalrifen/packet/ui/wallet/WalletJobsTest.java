@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.caltelix.paysdk.PayBindActivity;
 import com.dalrifen.packet.R;
+import com.dalrifen.packet.RedPacketJobsTest;
 import com.dalrifen.packet.ui.bill.BillDetailsActivity;
 import com.dalrifen.packet.ui.bill.BillListActivity;
 import com.dalrifen.packet.ui.bind.BindWalletActivity;
-import com.dalrifen.packet.util.BindHelper;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.module.mine.MineDrawerPopupTest;
 import com.ixvenor.eop.ui.main.MainActivity;
@@ -53,13 +53,7 @@ public class WalletJobsTest {
 
     @Before
     public void servers() {
-        pay = PayHandlers.of(Servers.start());
-        Screens.onMainDo(() -> {
-            BindHelper.Companion.getInstance();
-            BindHelper.Companion.release();
-            // the pay SDK keeps the application it first met; each test here has an application of its own
-            app.pay.core.PayHelper.context = RuntimeEnvironment.getApplication();
-        });
+        pay = RedPacketJobsTest.serversWithNoWalletKept();
     }
 
     private static String text(View root, int id) {
