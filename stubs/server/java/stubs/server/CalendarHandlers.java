@@ -95,6 +95,7 @@ public final class CalendarHandlers {
         server.route(s + "getSlidSchedules", CalendarHandlers::slidSchedules);
         server.route(s + "getFilterSchedules", CalendarHandlers::filterSchedules);
         server.route(s + "findArrangeForMobile", CalendarHandlers::arrange);
+        server.route(s + "processFromSchedule", CalendarHandlers::processFromSchedule);
         CalendarSettingsHandlers.register(server);
         MeetingRoomHandlers.register(server);
         ClockInHandlers.register(server);
@@ -104,27 +105,44 @@ public final class CalendarHandlers {
 
     /** A schedule of the creator's own (members: the creator), as createSchedule would make it. */
     public static synchronized String addSchedule(String creator, String subject, long start, long end, int repeat) {
-        Schedule schedule = new Schedule();
-        schedule.creator = creator;
-        schedule.subject = subject;
-        schedule.start = start;
-        schedule.end = end;
-        schedule.type = 2;
+        Schedule schedule = own(creator, subject, start, end, 2);
         schedule.repeat = repeat;
-        schedule.members.add(creator);
         keep(schedule);
         return schedule.scheduleId != null ? schedule.scheduleId : schedule.templateId;
     }
 
-    /** A meeting of the creator's with the members, booking the room (the creator's own booking). */
-    public static synchronized String addMeeting(String creator, String subject, long start, long end, String roomId, String... members) {
+    /** A todo schedule (type 0) of the creator's own, as a todo turned into a schedule is kept. */
+    public static synchronized String addTodo(String creator, String subject, long start, long end) {
+        Schedule schedule = own(creator, subject, start, end, 0);
+        keep(schedule);
+        return schedule.scheduleId;
+    }
+
+    /** Whether the user marked the todo schedule with the subject done. */
+    public static synchronized boolean finished(String subject, String userId) {
+        for (Schedule schedule : SCHEDULES) {
+            if (subject.equals(schedule.subject)) {
+                return schedule.finishedBy.contains(userId);
+            }
+        }
+        return false;
+    }
+
+    /** A schedule of the type made by the creator, who is its member. */
+    private static Schedule own(String creator, String subject, long start, long end, int type) {
         Schedule schedule = new Schedule();
         schedule.creator = creator;
         schedule.subject = subject;
         schedule.start = start;
         schedule.end = end;
-        schedule.type = 2;
+        schedule.type = type;
         schedule.members.add(creator);
+        return schedule;
+    }
+
+    /** A meeting of the creator's with the members, booking the room (the creator's own booking). */
+    public static synchronized String addMeeting(String creator, String subject, long start, long end, String roomId, String... members) {
+        Schedule schedule = own(creator, subject, start, end, 2);
         schedule.members.addAll(java.util.Arrays.asList(members));
         MeetingRoomHandlers.Room room = MeetingRoomHandlers.room(roomId);
         schedule.roomId = roomId;
@@ -153,6 +171,48 @@ public final class CalendarHandlers {
             }
         }
         return false;
+    }
+
+    /** The viewer follows the owner's calendar (type 1), as concern does, and shows it. */
+    public static void follow(String viewer, String owner) {
+        synchronized (CalendarSettingsHandlers.class) {
+            CalendarSettingsHandlers.relation(1, viewer, owner, true).chooseFlag = 1;
+        }
+    }
+
+    /** The owner grants the viewer the details of her calendar, as allocateAuth does. */
+    public static void grant(String owner, String viewer) {
+        synchronized (CalendarSettingsHandlers.class) {
+            CalendarSettingsHandlers.GRANTS.computeIfAbsent(owner, k -> new java.util.LinkedHashSet<>()).add(viewer);
+        }
+    }
+
+    /** An Outlook account bound to the user's calendars (type 4), as createThird does. */
+    public static void bindOutlook(String userId, String account) {
+        synchronized (CalendarSettingsHandlers.class) {
+            CalendarSettingsHandlers.relation(4, userId, userId, true).thirdUserName = account;
+        }
+    }
+
+    /** The phone's own calendar added to the user's calendars (type 3), as addLocalSchedule does. */
+    public static void addPhoneCalendar(String userId) {
+        synchronized (CalendarSettingsHandlers.class) {
+            CalendarSettingsHandlers.relation(3, userId, userId, true);
+        }
+    }
+
+    /** Whether the viewer's calendars hold one of the type (1 own or followed, 3 phone, 4 Outlook) of the owner. */
+    public static boolean hasCalendar(String viewer, int type, String owner) {
+        synchronized (CalendarSettingsHandlers.class) {
+            return CalendarSettingsHandlers.relation(type, viewer, owner, false) != null;
+        }
+    }
+
+    /** Whether the member counts as signed in to the meeting. */
+    public static boolean signedIn(String scheduleId, String userId) {
+        synchronized (MeetingRoomHandlers.class) {
+            return MeetingRoomHandlers.SIGNED.getOrDefault(scheduleId, Map.of()).containsKey(userId);
+        }
     }
 
     /** The colour the viewer shows the owner's calendar in. */
@@ -510,11 +570,21 @@ public final class CalendarHandlers {
             String join = call.param("joinUserId");
             Map<String, Object> bean = occurrence(new Occurrence(schedule, schedule.start), join == null ? userId : join);
             addPeople(call, bean, schedule);
+            addJoinUser(call, bean, userId, join);
             return bean;
         }
     }
 
     /** One occurrence of a series, the one starting at startDate. */
+    /** A schedule read from a followed colleague's calendar names her, as the list's rows do. */
+    private static void addJoinUser(Call call, Map<String, Object> bean, String userId, String join) {
+        if (join != null && !join.isEmpty() && !join.equals(userId)) {
+            Person person = call.store().personByUserId(join);
+            bean.put("joinUserName", person == null ? join : person.name);
+            bean.put("authLevel", CalendarSettingsHandlers.authLevel(join, userId));
+        }
+    }
+
     private static Object templateInfo(Call call) {
         String userId = call.session().userId();
         synchronized (CalendarHandlers.class) {
@@ -527,7 +597,24 @@ public final class CalendarHandlers {
             String join = call.param("joinUserId");
             Map<String, Object> bean = occurrence(at.get(0), join == null ? userId : join);
             addPeople(call, bean, schedule);
+            addJoinUser(call, bean, userId, join);
             return bean;
+        }
+    }
+
+    /** The user marks a todo schedule (an event or a whole series) done (finishFlag 1) or not (0). */
+    private static Object processFromSchedule(Call call) {
+        String userId = call.session().userId();
+        synchronized (CalendarHandlers.class) {
+            String id = call.require("scheduleId");
+            // the app sends an occurrence's series by its template id (ScheduleWholeBean.realScheduleId)
+            Schedule schedule = byId(id.startsWith("T") ? null : id, id);
+            if ("1".equals(call.require("finishFlag"))) {
+                schedule.finishedBy.add(userId);
+            } else {
+                schedule.finishedBy.remove(userId);
+            }
+            return null;
         }
     }
 
@@ -1163,16 +1250,27 @@ public final class CalendarHandlers {
             return days;
         }
 
-        /** The user's own bookings: under way, ended and to come. */
+        /** The user's own bookings on the day of meetingDate (its month when isMonth): under way, ended and to come. */
         private static Object myReserves(Call call) {
             String userId = call.session().userId();
+            long date = Long.parseLong(call.require("meetingDate"));
+            long from = day(date, false);
+            long to = day(date, true);
+            if ("true".equals(call.param("isMonth"))) {
+                Calendar month = Calendar.getInstance();
+                month.setTimeInMillis(from);
+                month.set(Calendar.DAY_OF_MONTH, 1);
+                from = month.getTimeInMillis();
+                month.add(Calendar.MONTH, 1);
+                to = month.getTimeInMillis();
+            }
             List<Object> ing = new ArrayList<>();
             List<Object> over = new ArrayList<>();
             List<Object> todo = new ArrayList<>();
             long now = System.currentTimeMillis();
             synchronized (CalendarHandlers.class) {
                 for (Schedule schedule : SCHEDULES) {
-                    if (schedule.roomId != null && userId.equals(schedule.creator)) {
+                    if (schedule.roomId != null && userId.equals(schedule.creator) && schedule.start < to && schedule.end > from) {
                         (now < schedule.start ? todo : now < schedule.end ? ing : over).add(meeting(schedule));
                     }
                 }

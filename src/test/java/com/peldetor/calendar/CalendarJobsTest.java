@@ -53,6 +53,7 @@ import java.util.Map;
 
 import stubs.server.CalendarHandlers;
 import testing.Logins;
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -68,18 +69,12 @@ public class CalendarJobsTest {
         Servers.start();
         Login3Activity login = Logins.logIn("13800000001", "Abc12345");
         Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
-        // ARouter keeps the application it was first given (a device has one; the host makes one per test), and
-        // starts screens from it when a route names no context.
-        try {
-            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
-                    "mContext", RuntimeEnvironment.getApplication());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        RouteStarts.fromThisApp();
     }
 
     @After
     public void leave() {
+        Screens.closeAll();
         if (mainScreen != null) {
             Screens.close(mainScreen);
         }
@@ -223,15 +218,50 @@ public class CalendarJobsTest {
 
     /** Taps the view and starts the screen the tap started from the activity, keeping its controller to close it. */
     private static <A extends Activity> ActivityController<A> open(Activity from, View view, Class<A> expected) {
-        Intent started = Screens.onMain(() -> {
+        Intent started = tapStarts(from, view);
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Screens.start(expected, started);
+    }
+
+    /** Taps the view and returns the intent of the screen the tap started from the activity. */
+    private static Intent tapStarts(Activity from, View view) {
+        return Screens.onMain(() -> {
             while (shadowOf(from).getNextStartedActivity() != null) {
                 // earlier starts
             }
             view.performClick();
             return shadowOf(from).getNextStartedActivity();
         });
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        return Screens.start(expected, started);
+    }
+
+    /**
+     * Answers the people selector the screen started for a result with 李娜 chosen, as the selector hands its choice
+     * back (through SelectManager); returns the selector's request code.
+     */
+    private static int pickLina(Activity from) {
+        ShadowActivity.IntentForResult selector = Screens.onMain(() -> shadowOf(from).getNextStartedActivityForResult());
+        Screens.onMainDo(() -> {
+            SelectUser lina = new SelectUser();
+            lina.setUserId("1000002");
+            lina.setAdName("李娜");
+            SelectManager.addSelect(lina);
+            shadowOf(from).receiveResult(selector.intent, Activity.RESULT_OK, null);
+        });
+        return selector.requestCode;
+    }
+
+    /** Adds 李娜 to the schedule being created through its member header (the people selector). */
+    private static int addLina(ScheduleCreateActivity create) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(create).getNextStartedActivityForResult() != null) {
+                // the pickers opened before
+            }
+            RecyclerView members = create.findViewById(R.id.rv_participants);
+            Screens.layout(create);
+            // The first row holds the header (the add-member cell).
+            ((ViewGroup) members.getChildAt(0)).getChildAt(0).performClick();
+        });
+        return pickLina(create);
     }
 
     /**
@@ -239,13 +269,7 @@ public class CalendarJobsTest {
      * lets the finished picker be destroyed (as the system does, so it is no longer the top screen).
      */
     private static void pickRow(Activity from, View opener, String text) {
-        Intent started = Screens.onMain(() -> {
-            while (shadowOf(from).getNextStartedActivity() != null) {
-                // earlier starts
-            }
-            opener.performClick();
-            return shadowOf(from).getNextStartedActivity();
-        });
+        Intent started = tapStarts(from, opener);
         ActivityController<? extends Activity> picker;
         try {
             picker = Screens.start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
@@ -274,24 +298,7 @@ public class CalendarJobsTest {
         assertEquals("每周", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_top_repeat)).getText().toString()));
 
         // The member header opens the people selector; 李娜 is its choice.
-        Screens.onMainDo(() -> {
-            while (shadowOf(create).getNextStartedActivityForResult() != null) {
-                // the pickers opened before
-            }
-            RecyclerView members = create.findViewById(R.id.rv_participants);
-            Screens.layout(create);
-            // The first row holds the header (the add-member cell).
-            ((ViewGroup) members.getChildAt(0)).getChildAt(0).performClick();
-        });
-        ShadowActivity.IntentForResult selector = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
-        assertEquals(SkipActivityHelper.REQUEST_CODE_MEMBER_ADD, selector.requestCode);
-        Screens.onMainDo(() -> {
-            SelectUser lina = new SelectUser();
-            lina.setUserId("1000002");
-            lina.setAdName("李娜");
-            SelectManager.addSelect(lina);
-            shadowOf(create).receiveResult(selector.intent, Activity.RESULT_OK, null);
-        });
+        assertEquals(SkipActivityHelper.REQUEST_CODE_MEMBER_ADD, addLina(create));
         assertEquals("2人", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_participants_count)).getText().toString()));
 
         Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
@@ -380,6 +387,8 @@ public class CalendarJobsTest {
         Screens.onMainDo(() -> mainScreen.pause().resume());
         untilDayRows(tab, "her meeting on the tab", rows -> rows.contains("部门例会"));
         ActivityController<ScheduleDetailNoAuthActivity> noAuth = open(mainScreen.get(), dayRow(tab, "部门例会"), ScheduleDetailNoAuthActivity.class);
+        List<String> page = Screens.onMain(() -> Screens.texts(Screens.layout(noAuth.get())));
+        assertTrue(page.toString(), page.contains("无权限查看该日程详情") && !page.contains("部门例会"));
         Screens.close(noAuth);
 
         // Hidden in the settings, her calendar leaves the tab.
@@ -456,14 +465,7 @@ public class CalendarJobsTest {
 
         // Grant 李娜, picked in the people selector.
         Screens.onMainDo(() -> mine.findViewById(R.id.tv_add_member).performClick());
-        ShadowActivity.IntentForResult selector = Screens.onMain(() -> shadowOf(mine).getNextStartedActivityForResult());
-        Screens.onMainDo(() -> {
-            SelectUser lina = new SelectUser();
-            lina.setUserId("1000002");
-            lina.setAdName("李娜");
-            SelectManager.addSelect(lina);
-            shadowOf(mine).receiveResult(selector.intent, Activity.RESULT_OK, null);
-        });
+        pickLina(mine);
         Waits.until("李娜 among the viewers", () -> Screens.texts(Screens.layout(mine)).contains("李娜"));
         assertTrue(CalendarHandlers.grantedViewers(ME).contains("1000002"));
 
@@ -516,19 +518,7 @@ public class CalendarJobsTest {
         });
         ActivityController<ScheduleCreateActivity> createScreen = Screens.start(ScheduleCreateActivity.class, toCreate);
         ScheduleCreateActivity create = createScreen.get();
-        Screens.onMainDo(() -> {
-            Screens.layout(create);
-            RecyclerView members = create.findViewById(R.id.rv_participants);
-            ((ViewGroup) members.getChildAt(0)).getChildAt(0).performClick();
-        });
-        ShadowActivity.IntentForResult selector = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
-        Screens.onMainDo(() -> {
-            SelectUser lina = new SelectUser();
-            lina.setUserId("1000002");
-            lina.setAdName("李娜");
-            SelectManager.addSelect(lina);
-            shadowOf(create).receiveResult(selector.intent, Activity.RESULT_OK, null);
-        });
+        addLina(create);
 
         Screens.onMainDo(() -> create.findViewById(R.id.fl_look_plan_detail).performClick());
         ShadowActivity.IntentForResult toPlan = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
@@ -615,5 +605,124 @@ public class CalendarJobsTest {
 
         ScheduleSetActivity settings = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class).get();
         Waits.until("the Outlook calendar among mine", () -> Screens.texts(Screens.layout(settings)).contains("zhangwei@outlook.example"));
+    }
+
+    @Test
+    public void aColleagueWhoGrantedMeTheDetailsOpensHerScheduleItselfFromTheTab() {
+        CalendarHandlers.follow(ME, "1000003");
+        CalendarHandlers.grant("1000003", ME);
+        CalendarHandlers.addSchedule("1000003", "供应商洽谈", at(0, 13, 0), at(0, 14, 0), CalendarHandlers.REPEAT_NONE);
+        ScheduleFragment tab = calendarTab();
+        untilDayRows(tab, "his meeting on the tab", rows -> rows.contains("供应商洽谈"));
+        ActivityController<ScheduleDetailActivity> detail = open(mainScreen.get(), dayRow(tab, "供应商洽谈"), ScheduleDetailActivity.class);
+        Waits.until("the detail", () -> "供应商洽谈".equals(((TextView) detail.get().findViewById(R.id.tv_detail_content)).getText().toString()));
+        assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail.get()))).contains("来自王强"));
+        Screens.close(detail);
+    }
+
+    @Test
+    public void aTodoScheduleIsMarkedDoneFromTheOverview() {
+        CalendarHandlers.addTodo(ME, "提交周报", at(0, 18, 0), at(0, 18, 30));
+        ScheduleFragment tab = calendarTab();
+        untilDayRows(tab, "the todo and the footer", rows -> rows.contains("提交周报") && rows.contains("查看全部日程"));
+        ScheduleWholeActivity whole = Screens.tapOpen(mainScreen.get(), dayRow(tab, "查看全部日程"));
+        RecyclerView list = whole.findViewById(R.id.rv_content);
+        android.widget.CheckBox box = Screens.awaitRow(whole, list, "提交周报").findViewById(R.id.check_schedule_todo);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertFalse(box.isChecked());
+        // A tap presses the box before it toggles (the row takes only pressed changes).
+        Screens.onMainDo(() -> {
+            box.setPressed(true);
+            box.performClick();
+            box.setPressed(false);
+        });
+        Waits.until("the todo done at the server", () -> CalendarHandlers.finished("提交周报", ME));
+        // The row is drawn again, dimmed as done.
+        Waits.until("the row dimmed", () -> {
+            Screens.layout(whole);
+            return Screens.texts(list).contains("提交周报")
+                    && Screens.row(list, "提交周报").findViewById(R.id.rl_schedule_content).getAlpha() == 0.3f;
+        });
+    }
+
+    /**
+     * Opens my calendars' settings from the tab and the settings of the calendar of the type (1 a person's, 3 the
+     * phone's, 4 Outlook) of the owner, found by its entry in the list (the phone's calendar bears my name too).
+     */
+    private ScheduleSetDetailActivity calendarSettings(int type, String owner) {
+        ActivityController<ScheduleSetActivity> settingsScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
+        ScheduleSetActivity settings = settingsScreen.get();
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        java.util.concurrent.atomic.AtomicReference<View> row = new java.util.concurrent.atomic.AtomicReference<>();
+        Waits.until("the calendar's row", () -> {
+            Screens.layout(settings);
+            com.peldetor.calendar.adapter.ScheduleSetAdapter adapter = (com.peldetor.calendar.adapter.ScheduleSetAdapter) list.getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                com.peldetor.calendar.data.ScheduleSetBean bean = adapter.getData().get(i);
+                if (bean.getItemType() != 1 && bean.type == type && String.valueOf(bean.toId).equals(owner)) {
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount());
+                    row.set(holder == null ? null : holder.itemView);
+                    return holder != null;
+                }
+            }
+            return false;
+        });
+        return Screens.tapOpen(settings, row.get());
+    }
+
+    /** Taps the bottom button of a calendar's settings once it reads so, and waits for the screen to close. */
+    private static void tapBottom(ScheduleSetDetailActivity calendar, String text) {
+        TextView bottom = calendar.findViewById(R.id.tv_bottom);
+        Waits.until("the button " + text, () -> bottom.getVisibility() == View.VISIBLE && text.equals(bottom.getText().toString()));
+        Screens.onMainDo(bottom::performClick);
+        Waits.until("the settings to close", calendar::isFinishing);
+    }
+
+    @Test
+    public void aFollowedColleaguesCalendarIsUnfollowedFromItsSettings() {
+        CalendarHandlers.follow(ME, "1000005");
+        calendarTab();
+        tapBottom(calendarSettings(1, "1000005"), "取消关注");
+        assertFalse(CalendarHandlers.hasCalendar(ME, 1, "1000005"));
+    }
+
+    @Test
+    public void theOutlookAccountIsUnboundAndThePhonesCalendarDroppedFromTheirSettings() {
+        // The settings list the phone's calendar only while the app may read it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR,
+                android.Manifest.permission.WRITE_CALENDAR);
+        CalendarHandlers.bindOutlook(ME, "zw.unbind@outlook.example");
+        CalendarHandlers.addPhoneCalendar(ME);
+        calendarTab();
+        tapBottom(calendarSettings(4, ME), "删除日历");
+        assertFalse(CalendarHandlers.hasCalendar(ME, 4, ME));
+        assertTrue(CalendarHandlers.hasCalendar(ME, 3, ME));
+        tapBottom(calendarSettings(3, ME), "删除日历");
+        assertFalse(CalendarHandlers.hasCalendar(ME, 3, ME));
+    }
+
+    @Test
+    public void aViewerIsRemovedFromMyCalendarsDetailsByALongPress() {
+        CalendarHandlers.grant(ME, "1000003");
+        calendarTab();
+        ScheduleSetDetailActivity mine = calendarSettings(1, ME);
+        RecyclerView viewers = mine.findViewById(R.id.recyclerView);
+        java.util.concurrent.atomic.AtomicReference<View> row = new java.util.concurrent.atomic.AtomicReference<>();
+        Waits.until("his row among the viewers", () -> {
+            Screens.layout(mine);
+            for (int i = 0; i < viewers.getChildCount(); i++) {
+                View child = viewers.getChildAt(i);
+                if (Screens.texts(child).contains("王强") && child.findViewById(R.id.tv_member_auth) != null) {
+                    row.set(child);
+                    return true;
+                }
+            }
+            return false;
+        });
+        Screens.onMainDo(() -> row.get().performLongClick());
+        android.widget.PopupWindow menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        Screens.onMainDo(() -> menu.getContentView().findViewById(R.id.conversation_del).performClick());
+        Waits.until("the grant taken back", () -> !CalendarHandlers.grantedViewers(ME).contains("1000003"));
+        Waits.until("his row gone", () -> !Screens.texts(Screens.layout(mine).findViewById(R.id.recyclerView)).contains("王强"));
     }
 }

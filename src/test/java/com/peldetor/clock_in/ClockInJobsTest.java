@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import stubs.server.CalendarHandlers;
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -68,14 +69,7 @@ public class ClockInJobsTest {
         });
         Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(CommonHelper.getGeelyToken() != null);
-        // ARouter keeps the application it was first given (a device has one; the host makes one per test), and
-        // starts screens from it when a route names no context.
-        try {
-            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
-                    "mContext", RuntimeEnvironment.getApplication());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        RouteStarts.fromThisApp();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);

@@ -50,6 +50,7 @@ import java.util.Map;
 
 import stubs.server.CalendarHandlers;
 import testing.Logins;
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -61,16 +62,9 @@ public class MeetingRoomJobsTest {
 
     @Before
     public void loggedIn() {
-                Servers.start();
+        Servers.start();
         Logins.loggedInScreen("13800000001", "Abc12345");
-        // ARouter keeps the application it was first given (a device has one; the host makes one per test), and
-        // starts screens from it when a route names no context.
-        try {
-            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
-                    "mContext", RuntimeEnvironment.getApplication());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        RouteStarts.fromThisApp();
     }
 
     @After
@@ -329,6 +323,170 @@ public class MeetingRoomJobsTest {
                         bitmap.getHeight(), pixels)))).getText();
         assertTrue(text, text.endsWith("/smb/rest/MeetingSign/signIn?scheduleId=" + meeting));
         Screens.close(again);
+    }
+
+    /** The schedule's detail as the room screens open it (the calendar provider, by its id), once it shows the schedule. */
+    private static ScheduleDetailActivity detail(String scheduleId, String subject) {
+        Intent intent = started(() -> calendarProvider().skipScheduleDetail(scheduleId, null));
+        assertEquals(ScheduleDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, intent);
+        Waits.until("the detail", () -> subject.equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void myBookingsListTheChosenDaysOwnBookingsAndOpenTheirSchedule() {
+        CalendarHandlers.addMeeting(ME, "预订复盘会", tomorrow(16, 0), tomorrow(17, 0), "102");
+        CalendarHandlers.addMeeting("1000002", "她的评审会", tomorrow(11, 0), tomorrow(12, 0), "201", ME);
+        MyPredestineActivity mine = routed(() -> LibMeetingRoom.INSTANCE.goMyPredestineActivity().navigation(), MyPredestineActivity.class);
+        // Today's answer: none of mine, or only the one under way today that another test booked.
+        Waits.until("today's list", () -> {
+            Screens.layout(mine);
+            return mine.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE
+                    || Screens.texts(mine.findViewById(R.id.rv)).contains("进行中的站会");
+        });
+        assertFalse(rows(mine, R.id.rv).contains("预订复盘会"));
+
+        // Tomorrow, as the title's date picker hands it: my booking, not the meeting 李娜 booked.
+        Screens.onMainDo(() -> mine.onTimeSelect(new java.util.Date(tomorrow(8, 0)), null));
+        untilRows("tomorrow's bookings", mine, R.id.rv, "预订复盘会", "银河厅", "未开始");
+        assertFalse(rows(mine, R.id.rv).contains("她的评审会"));
+
+        Intent toDetail = started(() -> Screens.row(mine.findViewById(R.id.rv), "预订复盘会").performClick());
+        ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, toDetail);
+        Waits.until("its detail", () -> "预订复盘会".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
+        assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("银河厅"));
+    }
+
+    @Test
+    public void theOrganiserSignsOffAMeetingUnderWayFromItsDetailAndItEndsNow() {
+        long now = System.currentTimeMillis();
+        String meeting = CalendarHandlers.addMeeting(ME, "进行中的站会", now - 30 * 60_000, now + 60 * 60_000, "102");
+        ScheduleDetailActivity detail = detail(meeting, "进行中的站会");
+        View signOut = detail.findViewById(R.id.tv_sign_out);
+        Waits.until("the sign-off offered", () -> detail.findViewById(R.id.ll_meeting_room_creater).getVisibility() == View.VISIBLE
+                && signOut.getVisibility() == View.VISIBLE);
+        Screens.onMainDo(signOut::performClick);
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.until("the detail to close", detail::isFinishing);
+        long end = (Long) CalendarHandlers.find("进行中的站会").get("endDateLong");
+        assertTrue(end >= now && end <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void theOrganiserExtendsTheBookingByTheHalfHourAfterIt() {
+        String meeting = CalendarHandlers.addMeeting(ME, "方案评审", tomorrow(9, 0), tomorrow(10, 0), "201");
+        ScheduleDetailActivity detail = detail(meeting, "方案评审");
+        View extend = detail.findViewById(R.id.tv_extend);
+        Waits.until("the extension offered", () -> detail.findViewById(R.id.ll_meeting_room_creater).getVisibility() == View.VISIBLE
+                && extend.getVisibility() == View.VISIBLE);
+        Screens.onMainDo(extend::performClick);
+        // The room's half hours from the meeting's end, the first one chosen.
+        slot("10:00-10:30");
+        Screens.onMainDo(() -> {
+            View submit = slots().getRootView().findViewById(R.id.tv_submit);
+            assertTrue(submit.isEnabled());
+            submit.performClick();
+        });
+        Waits.until("the booking extended", () -> Long.valueOf(tomorrow(10, 30)).equals(CalendarHandlers.find("方案评审").get("endDateLong")));
+        Waits.until("the detail read again", () -> {
+            Screens.layout(detail);
+            return Screens.texts(detail.findViewById(R.id.time_pick)).contains("10:30");
+        });
+    }
+
+    @Test
+    public void theSignInDetailCountsWhoSignedAndTheOrganiserMarksAMemberSignedIn() {
+        String meeting = CalendarHandlers.addMeeting(ME, "签到明细会", tomorrow(15, 0), tomorrow(16, 0), "101", "1000002");
+        CalendarHandlers.signIn(meeting, "1000002");
+        SignInDetailActivity detail = routed(() -> LibMeetingRoom.INSTANCE.goSignInDetailActivity(meeting, tomorrow(16, 0)).navigation(),
+                SignInDetailActivity.class);
+        TextView signed = detail.findViewById(R.id.tv_have_sign_in);
+        TextView notSigned = detail.findViewById(R.id.tv_no_sign_in);
+        Waits.until("the counts", () -> "已签到(1)".equals(signed.getText().toString()) && "未签到(1)".equals(notSigned.getText().toString()));
+
+        // The not-signed page holds me; the organiser marks me signed in.
+        Screens.onMainDo(notSigned::performClick);
+        androidx.viewpager.widget.ViewPager pages = detail.findViewById(R.id.sign_in_view_pager);
+        AtomicReference<View> mark = new AtomicReference<>();
+        Waits.until("my row", () -> {
+            Screens.layout(detail);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                View page = pages.getChildAt(i);
+                if (page instanceof RecyclerView && Screens.texts(page).contains("张伟")) {
+                    for (int j = 0; j < ((RecyclerView) page).getChildCount(); j++) {
+                        View row = ((RecyclerView) page).getChildAt(j);
+                        if (Screens.texts(row).contains("张伟")) {
+                            mark.set(row.findViewById(R.id.tv_state_change));
+                            return mark.get().getVisibility() == View.VISIBLE;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        Screens.onMainDo(mark.get()::performClick);
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.until("me signed in at the server", () -> CalendarHandlers.signedIn(meeting, ME));
+        Waits.until("the counts read again", () -> "已签到(2)".equals(signed.getText().toString()) && "未签到(0)".equals(notSigned.getText().toString()));
+    }
+
+    /** The sign-in window picker the sign-in screen started for a result, once it started. */
+    private static ActivityController<SignInTimeCheckActivity> windowPicker(MeetingRoomSignInActivity screen, AtomicReference<Intent> started) {
+        Waits.until("the window picker", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        started.set(Screens.onMain(() -> shadowOf(screen).getNextStartedActivityForResult().intent));
+        assertEquals(SignInTimeCheckActivity.class.getName(), started.get().getComponent().getClassName());
+        return Screens.start(SignInTimeCheckActivity.class, started.get());
+    }
+
+    @Test
+    public void theSignInWindowOpensAtTheStartAndAShortMeetingOffersNoHourLongWindow() {
+        String meeting = CalendarHandlers.addMeeting(ME, "短会", at(1, 16, 0), at(1, 16, 45), "102");
+        ActivityController<MeetingRoomSignInActivity> screen = signInScreen(meeting, at(1, 16, 0), at(1, 16, 45));
+        MeetingRoomSignInActivity signIn = screen.get();
+        Waits.until("the sign-in settings", () -> signIn.findViewById(R.id.cl_qr_container).getVisibility() == View.VISIBLE);
+
+        // Sign-in is off: the start row first asks to turn it on.
+        Screens.onMainDo(() -> {
+            while (shadowOf(signIn).getNextStartedActivityForResult() != null) {
+                // earlier starts
+            }
+            signIn.findViewById(R.id.rl_start_sign_in_time).performClick();
+        });
+        Waits.until("the ask to turn it on", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        AtomicReference<Intent> toStart = new AtomicReference<>();
+        ActivityController<SignInTimeCheckActivity> starts = windowPicker(signIn, toStart);
+        View atStart = Screens.awaitRow(starts.get(), starts.get().findViewById(R.id.rv), "会议开始时");
+        Screens.onMainDo(atStart::performClick);
+        assertTrue(starts.get().isFinishing());
+        Screens.onMainDo(() -> shadowOf(signIn).receiveResult(toStart.get(), shadowOf(starts.get()).getResultCode(),
+                shadowOf(starts.get()).getResultIntent()));
+        Screens.close(starts);
+        Waits.until("the start saved", () -> Integer.valueOf(1).equals(CalendarHandlers.signInSettings(meeting).get("signStartTime")));
+        assertTrue(CalendarHandlers.signInOn(meeting));
+        Waits.until("the start shown", () -> "会议开始时".equals(((TextView) signIn.findViewById(R.id.tv_start_sign_in_time)).getText().toString()));
+
+        // The end: a 45-minute meeting has no window ending an hour after its start, and an end at the start is refused.
+        Screens.onMainDo(() -> signIn.findViewById(R.id.rl_end_sign_in_time).performClick());
+        AtomicReference<Intent> toEnd = new AtomicReference<>();
+        ActivityController<SignInTimeCheckActivity> ends = windowPicker(signIn, toEnd);
+        RecyclerView endRows = ends.get().findViewById(R.id.rv);
+        View whenStarting = Screens.awaitRow(ends.get(), endRows, "会议开始时");
+        List<String> offered = Screens.onMain(() -> Screens.texts(endRows));
+        assertTrue(offered.toString(), offered.contains("会议开始后30分钟") && !offered.contains("会议开始后1小时"));
+        Screens.onMainDo(whenStarting::performClick);
+        String refusal = ends.get().getString(R.string.end_no_early_to_start);
+        Waits.until("the refusal", () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ends.get().isFinishing());
+        Screens.close(ends);
+        Screens.close(screen);
+        assertEquals(0, CalendarHandlers.signInSettings(meeting).get("signEndTime"));
     }
 
     /** Taps the view and launches the screen it started for a result (through ARouter, perhaps after its interceptors). */
