@@ -398,6 +398,27 @@ public class MeetingRoomJobsTest {
     }
 
     @Test
+    public void aBookingRightAfterTheMeetingLeavesNoHalfHourToExtendInto() {
+        String meeting = CalendarHandlers.addMeeting(ME, "预算初审", tomorrow(11, 0), tomorrow(12, 0), "101");
+        CalendarHandlers.addMeeting("1000002", "午间分享", tomorrow(12, 0), tomorrow(13, 0), "101");
+        ScheduleDetailActivity detail = detail(meeting, "预算初审");
+        View extend = detail.findViewById(R.id.tv_extend);
+        Waits.until("the extension offered", () -> detail.findViewById(R.id.ll_meeting_room_creater).getVisibility() == View.VISIBLE
+                && extend.getVisibility() == View.VISIBLE);
+        Screens.onMainDo(extend::performClick);
+        // The notice names the booking that holds the next half hour, and no half hours are offered.
+        Waits.until("the notice", () -> {
+            View shown = Screens.shownDialog();
+            return shown != null && shown.findViewById(R.id.tv_des) != null
+                    && ((TextView) shown.findViewById(R.id.tv_des)).getText().toString().contains("李娜");
+        });
+        String notice = Screens.onMain(() -> ((TextView) Screens.shownDialog().findViewById(R.id.tv_des)).getText().toString());
+        assertTrue(notice, notice.contains("12:00") && notice.contains("13:00"));
+        assertEquals(null, Screens.onMain(MeetingRoomJobsTest::slots));
+        assertEquals(tomorrow(12, 0), CalendarHandlers.find("预算初审").get("endDateLong"));
+    }
+
+    @Test
     public void theSignInDetailCountsWhoSignedAndTheOrganiserMarksAMemberSignedIn() {
         String meeting = CalendarHandlers.addMeeting(ME, "签到明细会", tomorrow(15, 0), tomorrow(16, 0), "101", "1000002");
         CalendarHandlers.signIn(meeting, "1000002");
