@@ -226,7 +226,7 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
      */
     private void init() {
         String groupId = getIntent().getStringExtra(EXTRA_GROUPID);
-        mPresenter.getSelfInfo(CommonHelper.getLoginConfig().getmUserInfo().getImNo(), groupId);
+        mPresenter.getSelfInfo(groupId, CommonHelper.getLoginConfig().getmUserInfo().getImNo());
 
         mEventId = getIntent().getStringExtra(EXTRA_EVENTID);
         if (!TextUtils.isEmpty(groupId)) {
