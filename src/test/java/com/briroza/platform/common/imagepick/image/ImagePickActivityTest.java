@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -38,6 +36,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import testing.Logins;
+import testing.QueryOnlyProvider;
 import testing.Screens;
 import testing.Waits;
 
@@ -47,12 +46,7 @@ public class ImagePickActivityTest {
     private static File photo;
 
     /** The host's MediaStore: one photo in the camera album, no videos and no thumbnails. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class MediaStoreProvider extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             String[] columns = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA,
@@ -64,26 +58,6 @@ public class ImagePickActivityTest {
                 cursor.addRow(new Object[]{7, photo.getPath(), photo.length(), "Camera", photo.lastModified() / 1000, 64, 48, "image/jpeg"});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
