@@ -4,7 +4,8 @@
 // leaves in the store), each with its state kept here: 1 waiting, 2 rejected, 3 passed; and the
 // requests to become outsider (external) friends, 0 waiting, 1 passed; and the corps in mutual
 // trust, whose address books each one's members may browse (no trust news is kept, so the red
-// point is zero).
+// point is zero); and each corp's customers: named groups of customer corps, whose people the
+// corp's members may pick.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -42,6 +43,21 @@ public final class ContactsHandlers {
     /** Outsider friend requests, oldest first. */
     private final List<FriendRequest> requests = new ArrayList<>();
     private long lastRequest = 8_000_000;
+    /** Each corp's customer groups, in the order added. */
+    private final Map<Long, List<CustomerGroup>> customers = new HashMap<>();
+    private Store store;
+
+    /** A named group of a corp's customers (orgIdentifier "csr-N"; the groups' root is "0"). */
+    private static final class CustomerGroup {
+        final String id;
+        final String name;
+        final List<Long> corps = new ArrayList<>();
+
+        CustomerGroup(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
 
     /** A request from one user to another to become outsider friends. */
     private static final class FriendRequest {
@@ -114,6 +130,68 @@ public final class ContactsHandlers {
         return Math.min(corpId, otherCorpId) + ":" + Math.max(corpId, otherCorpId);
     }
 
+    /** For tests, playing the corp's admin: a customer corp put in one of the corp's customer groups. */
+    public static void customer(long corpId, String group, long customerCorpId) {
+        synchronized (current) {
+            List<CustomerGroup> groups = current.customers.computeIfAbsent(corpId, id -> new ArrayList<>());
+            CustomerGroup found = null;
+            for (CustomerGroup at : groups) {
+                if (at.name.equals(group)) {
+                    found = at;
+                }
+            }
+            if (found == null) {
+                found = new CustomerGroup("csr-" + corpId + "-" + groups.size(), group);
+                groups.add(found);
+            }
+            if (!found.corps.contains(customerCorpId)) {
+                found.corps.add(customerCorpId);
+            }
+        }
+    }
+
+    /** Whether the corp keeps customers, so its members see the customer node (the login's isMyCustomerNode). */
+    static boolean hasCustomers(long corpId) {
+        synchronized (current) {
+            return !current.customers.getOrDefault(corpId, List.of()).isEmpty();
+        }
+    }
+
+    /**
+     * For tests, playing the user on another device: the user's avatar is now this picture, kept in their corp's
+     * bucket (the logins after this one carry it).
+     */
+    public static void avatar(String userId, byte[] picture) {
+        synchronized (current) {
+            Person person = current.store.personByUserId(userId);
+            Corp corp = current.store.corp(person.member(userId).corpId);
+            String key = "avatar/" + userId + "-" + System.nanoTime() + ".png";
+            current.store.putObject(corp.ossBucket, key, picture);
+            person.avatar = UploadHandlers.endpoint() + "/" + corp.ossBucket + "/" + key;
+        }
+    }
+
+    /**
+     * The name card's outsider state of other for me (UserDetailIBean.outStatus): 2 friends (a request passed either
+     * way), 1 other's request to me waits, else 0.
+     */
+    static int outStatus(String me, String other) {
+        synchronized (current) {
+            int status = 0;
+            for (FriendRequest request : current.requests) {
+                boolean between = request.from.equals(me) && request.to.equals(other)
+                        || request.from.equals(other) && request.to.equals(me);
+                if (between && request.ack == 1) {
+                    return 2;
+                }
+                if (request.from.equals(other) && request.to.equals(me) && request.ack == 0) {
+                    status = 1;
+                }
+            }
+            return status;
+        }
+    }
+
     /** For tests: whether the outsider request from one user to another was passed (1) or waits (0); -1 for none. */
     public static int friendRequestState(String from, String to) {
         synchronized (current) {
@@ -128,6 +206,7 @@ public final class ContactsHandlers {
 
     static void register(StandInServer server) {
         ContactsHandlers h = new ContactsHandlers();
+        h.store = server.store();
         current = h;
         server.route("/smb/rest/corp/trust/getCorpRedPoint", call -> {
             call.session();
@@ -150,6 +229,86 @@ public final class ContactsHandlers {
         server.route("/smb/rest/invite/getInviteApplyList", h::applications);
         server.route("/smb/rest/invite/applyAdopt", call -> h.decide(call, call.require("mobile"), PASSED));
         server.route("/smb/rest/invite/applyRefuse", call -> h.decide(call, call.require("inviteMemberId"), REJECTED));
+        server.route("/smb/rest/csr/getChildrenGroupAndCorp", h::customerNode);
+        server.route("/smb/rest/csr/searchCsrListByPage", h::customerStaff);
+    }
+
+    /**
+     * ServerOrgNode of the caller's customer node "orgIdentifier": at the root ("0") the customer groups, in a group
+     * its customer corps (orgIdentifier their root org), with the path to it.
+     */
+    private synchronized Object customerNode(Call call) {
+        List<CustomerGroup> groups = customers.getOrDefault(call.session().member.corpId, List.of());
+        String orgId = call.require("orgIdentifier");
+        List<Object> nodeList = new ArrayList<>();
+        List<Object> orgList = new ArrayList<>();
+        List<Object> corpList = new ArrayList<>();
+        if (orgId.equals("0")) {
+            for (CustomerGroup group : groups) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("orgIdentifier", group.id);
+                bean.put("orgName", group.name);
+                bean.put("staffCount", group.corps.size());
+                orgList.add(bean);
+            }
+        } else {
+            CustomerGroup group = null;
+            for (CustomerGroup at : groups) {
+                if (at.id.equals(orgId)) {
+                    group = at;
+                }
+            }
+            if (group == null) {
+                throw new ApiError(Codes.BAD_PARAM, "组织不存在");
+            }
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("orgIdentifier", group.id);
+            node.put("orgName", group.name);
+            nodeList.add(node);
+            for (long corpId : group.corps) {
+                Corp corp = call.store().corp(corpId);
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("orgIdentifier", AddressHandlers.root(corp).orgId);
+                bean.put("corpId", String.valueOf(corp.corpId));
+                bean.put("corpName", corp.corpName);
+                bean.put("staffCount", call.store().staff(corp.corpId).size());
+                corpList.add(bean);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("nodeList", nodeList);
+        data.put("orgList", orgList);
+        data.put("corpList", corpList);
+        return data;
+    }
+
+    /** ServerOrgNode of one page ("page" from 1, "rows") of the people of a customer corp ("corpId") of the caller's. */
+    private synchronized Object customerStaff(Call call) {
+        long corpId = Long.parseLong(call.require("corpId"));
+        boolean customer = false;
+        for (CustomerGroup group : customers.getOrDefault(call.session().member.corpId, List.of())) {
+            customer |= group.corps.contains(corpId);
+        }
+        Corp corp = call.store().corp(corpId);
+        if (!customer || corp == null) {
+            throw new ApiError(Codes.BAD_PARAM, "不是您企业的客户");
+        }
+        int page = Integer.parseInt(call.require("page"));
+        int rows = Integer.parseInt(call.require("rows"));
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Person, Member> staff : call.store().staff(corpId)) {
+            list.add(AddressHandlers.staffBean(call, corp, call.store().org(corp, staff.getValue().orgId),
+                    staff.getKey(), staff.getValue()));
+        }
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("orgIdentifier", AddressHandlers.root(corp).orgId);
+        node.put("orgName", corp.corpName);
+        int from = Math.min((page - 1) * rows, list.size());
+        int to = Math.min(from + rows, list.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("nodeList", List.of(node));
+        data.put("list", list.subList(from, to));
+        return data;
     }
 
     /** The caller asks outUserId to become outsider friends, saying reqDesc. */

@@ -327,6 +327,7 @@ final class LoginHandlers {
         bean.put("cloudConfig", cloudConfig(call));
         bean.put("doorAuth", corp.doorAuth);
         bean.put("multiFlag", corp.multiFlag);
+        bean.put("isMyCustomerNode", ContactsHandlers.hasCustomers(corp.corpId) ? 1 : 0);
         return bean;
     }
 

@@ -74,7 +74,12 @@ final class UserHandlers {
         record.put("comName", corp.corpName);
         record.put("corpType", corp.corpType);
         record.put("canCommunication", 1);
-        record.put("type", 1);
+        // a person of another corp is an outsider, with their friendship state to the caller
+        boolean outsider = call.session().member.corpId != corp.corpId;
+        record.put("type", outsider ? 2 : 1);
+        if (outsider) {
+            record.put("outStatus", ContactsHandlers.outStatus(call.session().userId(), member.userId));
+        }
         record.put("geelyUser", person.domainAccount != null);
         List<Object> staff = new ArrayList<>();
         staff.add(AddressHandlers.staffBean(call, corp, store.org(corp, member.orgId), person, member));

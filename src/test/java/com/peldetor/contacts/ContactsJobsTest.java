@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,6 +24,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.briroza.platform.common.constants.ServerConfig;
+import com.briroza.platform.common.helper.CommonHelper;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.briroza.platform.common.module.relationship.remote.OutsiderUserCase;
@@ -32,7 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,11 +59,17 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubs.server.ContactsHandlers;
 import stubs.server.StandInServer;
 import testing.Logins;
+import testing.QueryOnlyProvider;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -240,6 +264,103 @@ public class ContactsJobsTest {
         assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "1000002".equals(String.valueOf(card.getExtras().get(key)))));
     }
 
+    @Test
+    public void theInviteScreensQrCodeIsSavedInTheShareImageAndItsInvitationCopied() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the share image shows the user's avatar, a picture in the corp's bucket; the next login carries it
+        ContactsHandlers.avatar("1000001", picture());
+        Logins.loggedInScreen("13800000001", "Abc12345");
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
+        // the owner's add button opens the choice of invites (for a manager, as the main screen learns the user is);
+        // its outsider entry the invite screen
+        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
+        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
+        Activity invite = tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+        String link = ServerConfig.getInviteOutsideUrl() + "?corpId=1001&userId=1000001&cloudType=0";
+        ImageView shown = invite.findViewById(R.id.iv_share_qrcode);
+        assertEquals(link, Screens.onMain(() -> decode(((BitmapDrawable) shown.getDrawable()).getBitmap())));
+
+        File album = Screens.onMain(com.jallaza.im.common.utils.FileAccessor::getImagePathName);
+        Set<String> before = new HashSet<>(Arrays.asList(album.list()));
+        String saved = invite.getString(R.string.save_success);
+        Screens.onMainDo(() -> {
+            Screens.layout(invite);
+            invite.findViewById(R.id.tv_save_qrcode).performClick();
+        });
+        Waits.until("the share image saved", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        List<String> added = new ArrayList<>(Arrays.asList(album.list()));
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        assertTrue(added.get(0), added.get(0).endsWith(".jpg"));
+        assertEquals(link, decode(BitmapFactory.decodeFile(new File(album, added.get(0)).getPath())));
+
+        // the share sheet's first entry copies the invitation with the link
+        String copied = Screens.onMain(() -> {
+            invite.findViewById(R.id.tv_share).performClick();
+            View sheet = Screens.shownDialog();
+            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            sheet.layout(0, 0, 720, sheet.getMeasuredHeight());
+            ((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(0).performClick();
+            ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+            return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        });
+        assertTrue(copied, copied.startsWith("【张伟】") && copied.endsWith(link));
+    }
+
+    @Test
+    public void anOutsiderFoundByPhoneIsAskedToBecomeAnExternalContact() {
+        // 李娜, who is not in 吉利集团, asks 赵敏 of 吉利集团
+        Logins.loggedInScreen("13800000002", "Abc67890");
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
+        // the manager's add button opens the choice of invites, its outsider entry the invite screen
+        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
+        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
+        Activity invite = tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+        Activity search = tapOpen(invite, invite.findViewById(R.id.invite_search));
+        android.widget.EditText box = search.findViewById(R.id.search_content);
+        Screens.onMainDo(() -> {
+            box.setText("13900000004");
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        });
+        Activity card = tapOpen(search, Screens.awaitRow(search, search.findViewById(R.id.search_outsider_list), "赵敏"));
+        View apply = card.findViewById(com.briroza.platform.common.R.id.apply_outsider_button);
+        until("the card's add button", card, () -> Screens.layout(card) != null && apply.isShown());
+        Activity page = tapOpen(card, apply);
+        assertEquals(com.peldetor.contacts.selector.ApplyPageActivity.class, page.getClass());
+        Screens.onMainDo(() -> page.findViewById(com.briroza.platform.common.R.id.outsider_apply_button).performClick());
+        Waits.until("asked at the server", () -> ContactsHandlers.friendRequestState("1000002", "2000002") == 0);
+        Waits.until("the page closed", page::isFinishing);
+    }
+
+    /** A light one-colour picture, as a PNG. */
+    private static byte[] picture() {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 220, 240));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** The text of the QR code in the picture. */
+    private static String decode(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), hints).getText();
+        } catch (ReaderException e) {
+            throw new AssertionError("no QR code in the picture", e);
+        }
+    }
+
     private ContactsFragment contactsTab() {
         mainScreen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         MainActivity main = mainScreen.get();
@@ -338,13 +459,8 @@ public class ContactsJobsTest {
      * The phone's address book, as the host's contacts provider answers the two queries the phone-book screen makes:
      * the people, then each one's numbers ("contact_id = N").
      */
-    public static final class AddressBook extends ContentProvider {
+    public static final class AddressBook extends QueryOnlyProvider {
         private static final String[][] PEOPLE = {{"1", "李娜", "+86 138 0000 0002"}, {"2", "周杰", "13712345678"}};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -367,26 +483,6 @@ public class ContactsJobsTest {
                 return numbers;
             }
             return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
