@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.jallaza.im.R;
 import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class GroupRulesTest {
 
     private static ImPeer zhang;
     private static ImPeer wang;
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Before
     public void loggedIn() {
@@ -121,8 +127,8 @@ public class GroupRulesTest {
         Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
         Screens.onMainDo(() -> shadowOf(silence).receiveResult(pickerIntent, Activity.RESULT_OK, null));
         RecyclerView maySpeak = silence.findViewById(R.id.rl_say_memeber);
-        Waits.until("王强 on the may-speak list", () -> Screens.texts(Screens.layout(silence)).contains("王强")
-                && maySpeak.getAdapter().getItemCount() == 1);
+        Screens.awaitRow(silence, maySpeak, "王强");
+        assertEquals(1, Screens.onMain(() -> maySpeak.getAdapter().getItemCount()).intValue());
         assertEquals(0, Screens.onMain(() -> silence.<RecyclerView>findViewById(R.id.rl_forbid_memeber).getAdapter().getItemCount()).intValue());
 
         String spoken = wang.sendGroupText(groupId, "我可以发言");
