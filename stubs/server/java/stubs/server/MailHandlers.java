@@ -216,6 +216,8 @@ public final class MailHandlers {
             raw(server, "/emails/ids/recipients-emailaddresses", (box, body) -> new ArrayList<>());
             raw(server, "/emails/ids/emailaddresses", (box, body) -> new ArrayList<>());
             raw(server, "/appointments/respondappointment", this::respond);
+            raw(server, "/emails/Response-sharedCalendar-Invitation", this::respondSharing);
+            server.raw("/emails/attachments/id", this::attachment);
         }
 
         private interface Answer {
@@ -266,6 +268,7 @@ public final class MailHandlers {
                         "<p>您的公司邮箱已开通。</p>", "2026-12-14 09:00:00", null));
                 mails.add(mail("inbox", "项目周会", "zhangwei@" + domain, "张伟", address,
                         "<p>周五下午三点，三楼会议室。</p>", "2026-12-14 10:30:00", "appointment-" + (nextId + 1)));
+                mails.add(sharingRequest("lina@" + domain, "李娜", address));
                 return mails;
             });
         }
@@ -296,6 +299,30 @@ public final class MailHandlers {
                 mail.put("Start", "2026-12-18 15:00:00");
                 mail.put("End", "2026-12-18 16:00:00");
             }
+            return mail;
+        }
+
+        /**
+         * A colleague's request to see the user's calendar (an Exchange sharing message): its sharing-metadata
+         * attachment holds a Request element naming the colleague.
+         */
+        private Map<String, Object> sharingRequest(String from, String fromName, String to) {
+            Map<String, Object> mail = mail("inbox", fromName + "请求查看您的日历", from, fromName, to,
+                    "<p>" + fromName + "请求查看您的日历。</p>", "2026-12-14 11:00:00", null);
+            mail.put("ItemClass", "IPM.Sharing");
+            mail.put("HasAttachments", true);
+            String xml = "<?xml version=\"1.0\"?><SharingMessage xmlns=\"http://schemas.microsoft.com/sharing/2008\">"
+                    + "<DataType>calendar</DataType><Initiator><Name>" + fromName + "</Name><SmtpAddress>" + from
+                    + "</SmtpAddress></Initiator><Request><Providers><Provider Type=\"ms-exchange-internal\"/></Providers>"
+                    + "</Request></SharingMessage>";
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("Id", mail.get("Id") + "-sharing");
+            attachment.put("Attach_Name", "sharing_metadata.xml");
+            attachment.put("Attach_Type", "application/x-sharing-metadata-xml");
+            attachment.put("Attach_Size", xml.getBytes(StandardCharsets.UTF_8).length);
+            attachment.put("IsInline", false);
+            mail.put("Attachments", List.of(attachment));
+            mail.put("sharingMetadata", xml);
             return mail;
         }
 
@@ -418,7 +445,7 @@ public final class MailHandlers {
             return "ok";
         }
 
-        /** The user's answer to a meeting invitation (1 accept, 2 tentative, 3 decline), kept on the mail. */
+        /** The user's answer to a meeting invitation (0 accept, 1 tentative, 2 decline), kept on the mail. */
         private Object respond(List<Map<String, Object>> mailbox, JsonObject body) {
             JsonObject data = body.getAsJsonObject("data");
             String appointment = text(data, "AppointmentId");
@@ -430,6 +457,62 @@ public final class MailHandlers {
                 }
             }
             throw new ApiError(Codes.BAD_PARAM, "会议不存在");
+        }
+
+        /**
+         * The user's answer to a colleague's calendar request (2 grants reading, -1 refuses), kept on that colleague's
+         * sharing mails as CalendarPermissionLevel; true once kept.
+         */
+        private Object respondSharing(List<Map<String, Object>> mailbox, JsonObject body) {
+            JsonObject data = body.getAsJsonObject("data");
+            String receiver = text(data, "ReceiverEmailAddress");
+            boolean kept = false;
+            for (Map<String, Object> mail : mailbox) {
+                if ("IPM.Sharing".equals(mail.get("ItemClass")) && receiver != null
+                        && receiver.equals(((Map<?, ?>) mail.get("Sender")).get("Address"))) {
+                    mail.put("CalendarPermissionLevel", data.get("CalendarPermissionLevel").getAsInt());
+                    kept = true;
+                }
+            }
+            if (!kept) {
+                throw new ApiError(Codes.BAD_PARAM, "共享请求不存在");
+            }
+            return true;
+        }
+
+        /** An attachment's bytes (GET emails/attachments/id?id=&token=), of a mail in the token's user's mailbox. */
+        private void attachment(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+            Map<String, String> query = new HashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            Store.Session session = store.sessionByGeelyToken(query.get("token"));
+            byte[] bytes = null;
+            if (session != null && session.member.email != null) {
+                synchronized (this) {
+                    for (Map<String, Object> mail : mailbox(session)) {
+                        for (Object attachment : (List<?>) mail.getOrDefault("Attachments", List.of())) {
+                            if (((Map<?, ?>) attachment).get("Id").equals(query.get("id")) && mail.get("sharingMetadata") != null) {
+                                bytes = ((String) mail.get("sharingMetadata")).getBytes(StandardCharsets.UTF_8);
+                            }
+                        }
+                    }
+                }
+            }
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/xml");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         }
 
         /** The mailbox's mails as the tests read them: subject to the mail's fields. */

@@ -44,6 +44,7 @@ import stubs.server.StandInServer;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
+import testing.ViewOfType;
 import testing.Waits;
 
 /**
@@ -223,25 +224,10 @@ public class JsBridgeJobsTest {
     public void aPlainWebPageOpensItsAddressAndClosesFromTheTopBar() {
         String url = Servers.REST + "/h5/news.html";
         NormalWebActivity page = opened(() -> WebRouter.toX5Web(url), NormalWebActivity.class);
-        WebView webView = Screens.onMain(() -> find(page.getWindow().getDecorView(), WebView.class));
+        WebView webView = Screens.onMain(() -> ViewOfType.find(page.getWindow().getDecorView(), WebView.class));
         assertEquals(url, Screens.onMain(() -> shadowOf(webView).getLastLoadedUrl()));
         Screens.onMainDo(() -> page.findViewById(R.id.left_img).performClick());
         Waits.until("the page closed", page::isFinishing);
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -258,7 +244,7 @@ public class JsBridgeJobsTest {
         FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
                 .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
         Waits.until("the online preview page", () -> {
-            WebView page = find(preview.getWindow().getDecorView(), WebView.class);
+            WebView page = ViewOfType.find(preview.getWindow().getDecorView(), WebView.class);
             return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
         });
         com.briroza.platform.common.oss.FilePreViewBean bean = Screens.onMain(() ->

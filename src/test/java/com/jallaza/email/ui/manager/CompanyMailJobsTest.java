@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.briroza.platform.framework.core.badge.BadgeCount;
 import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.jallaza.email.R;
+import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubs.server.MailHandlers;
@@ -37,18 +34,9 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyMailJobsTest {
-    /**
-     * The mail lists a test opened, closed after it: a list left open outlives its test and, still registered on the
-     * event bus, would refresh along with the next test's list when a mailbox is bound.
-     */
-    private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
-
     @After
     public void closeTheLists() {
-        for (ActivityController<MailListActivity> screen : OPEN) {
-            Screens.close(screen);
-        }
-        OPEN.clear();
+        MailListScreens.closeAll();
     }
 
     private static final String ZHAOMIN = "zhaomin@geely.example";
@@ -70,28 +58,6 @@ public class CompanyMailJobsTest {
         Waits.until("the company mailbox in the app", () -> !provider.isThridPartEmailEmpty());
     }
 
-    private static MailListActivity listShowing(String subject) {
-        ActivityController<MailListActivity> screen = Screens.start(MailListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
-        OPEN.add(screen);
-        MailListActivity list = screen.get();
-        Waits.until("the mail " + subject + " in the list", () -> {
-            Screens.layout(list);
-            return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
-        });
-        return list;
-    }
-
-    private static View rowOf(MailListActivity list, String subject) {
-        RecyclerView rows = list.findViewById(R.id.mail_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains(subject)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + subject);
-    }
-
     private static Map<String, Object> atServer(String subject) {
         return MailHandlers.companyMail(ZHAOMIN).get(subject);
     }
@@ -99,8 +65,8 @@ public class CompanyMailJobsTest {
     @Test
     public void theCompanyMailboxListsItsMailAndAStarIsKeptAtTheServer() {
         companyMailboxBound();
-        MailListActivity list = listShowing("欢迎使用公司邮箱");
-        Screens.onMainDo(() -> rowOf(list, "欢迎使用公司邮箱").findViewById(R.id.email_star).performClick());
+        MailListActivity list = MailListScreens.showing("欢迎使用公司邮箱");
+        MailListScreens.tapInRow(list, "欢迎使用公司邮箱", R.id.email_star);
         Waits.untilHere("the star at the server",
                 () -> Integer.valueOf(1).equals(((Map<?, ?>) atServer("欢迎使用公司邮箱").get("Flag")).get("FlagStatus")));
     }
@@ -108,16 +74,44 @@ public class CompanyMailJobsTest {
     @Test
     public void leavingTheListPutsTheInboxsUnreadCountOnTheBadge() {
         companyMailboxBound();
-        ActivityController<MailListActivity> list = Screens.start(MailListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
-        OPEN.add(list);
-        Waits.until("the inbox in the list", () -> {
-            Screens.layout(list.get());
-            return Screens.texts(list.get().findViewById(R.id.mail_list)).contains("欢迎使用公司邮箱");
-        });
+        ActivityController<MailListActivity> list = MailListScreens.open();
+        MailListScreens.showing(list.get(), "欢迎使用公司邮箱");
         Screens.close(list);
-        OPEN.remove(list);
         Waits.until("the badge", () -> BadgeCount.getTotalCount() == MailHandlers.companyMail(ZHAOMIN).values().stream()
                 .filter(mail -> "inbox".equals(mail.get("ParentFolderId")) && !(Boolean) mail.get("IsRead")).count());
+    }
+
+    /** A meeting invitation read from the list is accepted from its read screen; the answer is kept at the server. */
+    @Test
+    public void aMeetingInvitationIsAcceptedFromItsReadScreen() {
+        companyMailboxBound();
+        MailListActivity list = MailListScreens.showing("项目周会");
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, "项目周会", R.id.root));
+        Waits.until("the meeting's answers", () -> {
+            View accept = read.findViewById(R.id.meeting_op_accept);
+            return accept != null && accept.isShown();
+        });
+        Screens.onMainDo(() -> read.findViewById(R.id.meeting_op_accept).performClick());
+        Waits.untilHere("the answer at the server", () -> Integer.valueOf(0).equals(atServer("项目周会").get("ResponseType")));
+        Waits.until("the read screen closed", read::isFinishing);
+    }
+
+    /**
+     * A colleague's request to see the user's calendar (a sharing mail whose metadata the read screen downloads) is
+     * allowed from the read screen; the server keeps the reading right granted to that colleague.
+     */
+    @Test
+    public void aColleaguesCalendarRequestIsAllowedFromItsReadScreen() {
+        companyMailboxBound();
+        String subject = "李娜请求查看您的日历";
+        MailListActivity list = MailListScreens.showing(subject);
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
+        Waits.until("the allow and refuse buttons", () -> {
+            View allow = read.findViewById(R.id.shrd_clndr_allow);
+            return allow != null && allow.isShown();
+        });
+        Screens.onMainDo(() -> read.findViewById(R.id.shrd_clndr_allow).performClick());
+        Waits.untilHere("the grant at the server", () -> Integer.valueOf(2).equals(atServer(subject).get("CalendarPermissionLevel")));
+        Waits.until("the read screen closed", read::isFinishing);
     }
 }

@@ -1,0 +1,110 @@
+package com.jallaza.email.ui.manager;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallaza.email.R;
+import com.jallaza.email.ui.maillist.MailListActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import testing.Screens;
+import testing.Waits;
+
+/**
+ * The mail list screen as the mail tests open it once a mailbox is there, its rows, and closing it after a test: a
+ * list left open outlives its test and, still registered on the event bus, would refresh along with the next test's
+ * list when a mailbox is bound.
+ */
+final class MailListScreens {
+    private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
+
+    private MailListScreens() {
+    }
+
+    /** Starts the mail list screen, kept to be closed by closeAll. */
+    static ActivityController<MailListActivity> open() {
+        ActivityController<MailListActivity> screen = Screens.start(MailListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
+        OPEN.add(screen);
+        return screen;
+    }
+
+    /** The mail list screen, once the row of the mail with the subject shows in it. */
+    static MailListActivity showing(String subject) {
+        MailListActivity list = open().get();
+        showing(list, subject);
+        return list;
+    }
+
+    /** Waits until the open list also shows the row of the mail with the subject. */
+    static void showing(MailListActivity list, String subject) {
+        Waits.until("the mail " + subject + " in the list", () -> {
+            Screens.layout(list);
+            return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
+        });
+    }
+
+    /**
+     * The view with the id in the row of the mail with the subject, waited for and taken in the turn the list is laid
+     * out: the list rebinds as the folder syncs and may have dropped the row one turn later.
+     */
+    static View inRow(MailListActivity list, String subject, int id) {
+        AtomicReference<View> found = new AtomicReference<>();
+        Waits.until("the row " + subject, () -> {
+            found.set(rowOf(list, subject, id));
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Taps the view with the id in the row of the mail with the subject, in the turn the row is seen. */
+    static void tapInRow(MailListActivity list, String subject, int id) {
+        Waits.until("the row " + subject, () -> {
+            View view = rowOf(list, subject, id);
+            if (view != null) {
+                view.performClick();
+            }
+            return view != null;
+        });
+    }
+
+    /** Long-presses the row of the mail with the subject, in the turn the row is seen. */
+    static void longPressRow(MailListActivity list, String subject) {
+        Waits.until("the row " + subject, () -> {
+            View view = rowOf(list, subject, R.id.root);
+            if (view != null) {
+                view.performLongClick();
+            }
+            return view != null;
+        });
+    }
+
+    private static View rowOf(MailListActivity list, String subject, int id) {
+        Screens.layout(list);
+        RecyclerView rows = list.findViewById(R.id.mail_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(subject)) {
+                return rows.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Closes the lists the test opened that are still open. */
+    static void closeAll() {
+        for (ActivityController<MailListActivity> screen : OPEN) {
+            if (!screen.get().isDestroyed()) {
+                Screens.close(screen);
+            }
+        }
+        OPEN.clear();
+    }
+}
