@@ -562,7 +562,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
         }else if(requestCode == SCANR_EQUEST_CODE){
             try {
                 String result = data.getStringExtra("SCAN_RESULT");
-                JSONObject resultJson = new JSONObject();
+                Map<String, Object> resultJson = new HashMap<>();
                 resultJson.put("value",result);
                 mViewModel.onSuccessResult2Js(scanResultEventId,resultJson);
             }catch (Exception e){

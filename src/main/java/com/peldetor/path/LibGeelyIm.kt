@@ -60,7 +60,7 @@ object LibGeelyIm {
     fun gotoJoinGroupActivity() : Postcard = ARouter.getInstance().build(activity_joinGroup)
     fun gotoMemberSelectActivity() : Postcard = ARouter.getInstance().build(activity_memberSelect)
     fun gotoSubscriberHistoryActivity() : Postcard = ARouter.getInstance().build(activity_subscriberHistoryActivity)
-    fun gotoScanResultActivity() : Postcard = ARouter.getInstance().build(activity_scanResult)
+    fun gotoScanResultActivity() : Postcard = ARouter.getInstance().build(activity_scan_result)
     fun gotoSubscriberSearchActivity() : Postcard = ARouter.getInstance().build(activity_subscriberSearchActivity)
     fun gotoSubscriberSettingActivity() : Postcard = ARouter.getInstance().build(activity_subscriberSettingActivity)
 

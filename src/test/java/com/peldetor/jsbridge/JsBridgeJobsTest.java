@@ -53,7 +53,7 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeJobsTest {
-    private static final String APP = Servers.REST + "/h5/approval.html";
+    static final String APP = Servers.REST + "/h5/approval.html";
     private StandInServer server;
 
     @Before
@@ -75,7 +75,7 @@ public class JsBridgeJobsTest {
 
     /** Runs the route on the main thread and launches the screen it started (from the top screen or the application). */
     @SuppressWarnings("unchecked")
-    private static <A extends Activity> A opened(Runnable route, Class<A> screen) {
+    static <A extends Activity> A opened(Runnable route, Class<A> screen) {
         Activity top = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
         Application app = RuntimeEnvironment.getApplication();
         Screens.onMainDo(() -> {
@@ -96,16 +96,26 @@ public class JsBridgeJobsTest {
         return Screens.launch(screen, started);
     }
 
-    private static WebView web(JsBridgeActivity page) {
+    static WebView web(JsBridgeActivity page) {
         return page.webView;
     }
 
     /** The page's call: androidReceive on the WebView's bridge thread (here the test's), then the answer the page got. */
-    private static JsonObject call(JsBridgeActivity page, String eventName, String data) {
+    static JsonObject call(JsBridgeActivity page, String eventName, String data) {
+        return answer(page, send(page, eventName, data));
+    }
+
+    /** The page's call, answered later (after the screen it opens); returns the call's eventId. */
+    static String send(JsBridgeActivity page, String eventName, String data) {
         String eventId = UUID.randomUUID().toString();
         JsBridgeInterface bridge = Screens.onMain(() -> (JsBridgeInterface) shadowOf(web(page)).getJavascriptInterface("jsNativeInterface"));
         bridge.androidReceive("{\"eventId\":\"" + eventId + "\",\"eventName\":\"" + eventName + "\",\"data\":" + data + "}");
-        Waits.until("the answer to " + eventName, () -> {
+        return eventId;
+    }
+
+    /** The answer to the call eventId, once the page has it. */
+    static JsonObject answer(JsBridgeActivity page, String eventId) {
+        Waits.until("the answer to " + eventId, () -> {
             JsonObject answer = lastToPage(page);
             return answer != null && answer.has("eventId") && eventId.equals(answer.get("eventId").getAsString());
         });
@@ -113,7 +123,7 @@ public class JsBridgeJobsTest {
     }
 
     /** What the app last handed the page through window.NavtiveEvent.back (it posts the same to window.postMessage). */
-    private static JsonObject lastToPage(JsBridgeActivity page) {
+    static JsonObject lastToPage(JsBridgeActivity page) {
         String js = shadowOf(web(page)).getLastEvaluatedJavascript();
         String prefix = "window.NavtiveEvent.back(";
         if (js == null || !js.startsWith(prefix)) {
@@ -229,7 +239,7 @@ public class JsBridgeJobsTest {
         Waits.until("the page closed", page::isFinishing);
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
+    static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -1,0 +1,235 @@
+package com.peldetor.jsbridge;
+
+import static com.peldetor.jsbridge.JsBridgeJobsTest.APP;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.answer;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.call;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.find;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.opened;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+
+import com.google.gson.JsonObject;
+import com.huawei.hms.hmsscankit.OnResultCallback;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.base.route.WebRouter;
+import com.jallaza.im.scan.ScanWithResultActivity;
+import com.jallaza.im.ui.smallvideo.RecorderActivity;
+import com.jallaza.oss.protocolImpl.AliClient;
+import com.jallaza.oss.CloudConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubs.server.StandInServer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The H5 bridge's device handlers, called the way a page calls them. The devices (camera, file picker, scanner,
+ * dialer) are the screens the app starts for a result; the test hands back what the device would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
+public class JsBridgeDeviceTest {
+    private StandInServer server;
+
+    @Before
+    public void loggedIn() throws ReflectiveOperationException {
+        // Storage is mounted before the app starts, as on a device (the app computes its folders then).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = Servers.start();
+        JsBridgeJobsTest.routesFromThisApplication();
+        Logins.loggedInScreen("13800000001", "Abc12345");
+        // The user lets the app use the camera and storage, as asked on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    private static JsBridgeActivity page() {
+        return opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+    }
+
+    private static IntentForResult startedForResult(Activity from, int requestCode) {
+        Waits.until("the screen started for " + requestCode, () -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        IntentForResult started = Screens.onMain(() -> shadowOf(from).getNextStartedActivityForResult());
+        assertEquals(requestCode, started.requestCode);
+        return started;
+    }
+
+    private static File file(String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** The app's uploads go to the corp's object store once the main screen has set its client up. */
+    private static ActivityController<MainActivity> mainScreen() {
+        ActivityController<MainActivity> main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client", () -> AliClient.param != null);
+        return main;
+    }
+
+    private byte[] uploaded(String url) {
+        String endpoint = AliClient.param.get(CloudConfig.key_endPoint);
+        assertTrue(url, url.startsWith(endpoint));
+        return server.store().object("xinghe-files", url.substring(endpoint.length()));
+    }
+
+    @Test
+    public void aDeviceFileChosenOnThePageIsUploadedToTheCorpsStore() throws IOException {
+        ActivityController<MainActivity> main = mainScreen();
+        try {
+            JsBridgeActivity page = page();
+            byte[] bytes = "差旅报销单：杭州-北京".getBytes(StandardCharsets.UTF_8);
+            File picked = file("报销单.pdf", bytes);
+
+            String choose = send(page, "device/selectDeviceFile", "{}");
+            IntentForResult picker = startedForResult(page, 4);
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+            Screens.onMainDo(() -> shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked))));
+            JsonObject chosen = answer(page, choose).getAsJsonObject("data");
+            assertEquals("报销单.pdf", chosen.get("name").getAsString());
+            assertEquals("pdf", chosen.get("type").getAsString());
+            assertEquals(bytes.length, chosen.get("size").getAsLong());
+
+            String localPath = chosen.get("localPath").getAsString();
+            JsonObject done = call(page, "device/uploadDeviceFile", "{\"taskId\":\"t1\",\"localPath\":\"" + localPath + "\"}");
+            assertEquals(200, done.get("code").getAsInt());
+            assertArrayEquals(bytes, uploaded(done.getAsJsonObject("data").get("url").getAsString()));
+        } finally {
+            Screens.close(main);
+        }
+    }
+
+    @Test
+    public void aPictureTakenWithTheRecorderIsUploadedForThePage() throws IOException {
+        ActivityController<MainActivity> main = mainScreen();
+        try {
+            JsBridgeActivity page = page();
+            byte[] bytes = jpeg(Color.BLUE);
+            File picture = file("现场.jpg", bytes);
+            String take = send(page, "c3/takePicture", "{}");
+            IntentForResult recorder = startedForResult(page, JsBridgeActivity.REQUEST_CODE_RECORD);
+            assertEquals(RecorderActivity.class.getName(), recorder.intent.getComponent().getClassName());
+            Screens.onMainDo(() -> shadowOf(page).receiveResult(recorder.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(RecorderActivity.PICTURE_KEY, picture.getAbsolutePath())));
+            JsonObject done = answer(page, take);
+            assertEquals(200, done.get("code").getAsInt());
+            assertArrayEquals(bytes, uploaded(done.getAsJsonObject("data").get("url").getAsString()));
+        } finally {
+            Screens.close(main);
+        }
+    }
+
+    private static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aPhotoFromTheCameraComesBackToThePageWithItsThumbnail() {
+        JsBridgeActivity page = page();
+        String shoot = send(page, "photo/chooseImages", "{\"type\":1}");
+        IntentForResult camera = startedForResult(page, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera writes the photo through the content address it was given.
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] photo = jpeg(Color.RED);
+        Screens.onMainDo(() -> {
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                out.write(photo);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        });
+        JsonObject answer = answer(page, shoot);
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        JsonObject image = answer.getAsJsonObject("data").getAsJsonArray("images").get(0).getAsJsonObject();
+        File saved = new File(image.get("key").getAsString());
+        assertTrue(saved.getPath(), saved.getPath().endsWith(".jpg"));
+        assertTrue(saved.exists());
+        assertTrue(Base64.decode(image.get("thumbData").getAsString(), Base64.DEFAULT).length > 0);
+    }
+
+    /** The page asks for a scanned code: the scanner screen reads one and the page gets its value. */
+    @Test
+    public void aCodeScannedForThePageGoesBackToIt() throws ReflectiveOperationException {
+        JsBridgeActivity page = page();
+        String scan = send(page, "qrCode/callback", "{}");
+        IntentForResult scanner = startedForResult(page, JsBridgeActivity.SCANR_EQUEST_CODE);
+        ScanWithResultActivity screen = Screens.launch(ScanWithResultActivity.class, scanner.intent);
+        // The camera view reads a code (the stand-in has no camera; its callback is what the camera would call).
+        RemoteView camera = Screens.onMain(() -> find(screen.getWindow().getDecorView(), RemoteView.class));
+        java.lang.reflect.Field callback = RemoteView.class.getDeclaredField("onResultCallback");
+        callback.setAccessible(true);
+        OnResultCallback reader = (OnResultCallback) callback.get(camera);
+        Screens.onMainDo(() -> reader.onResult(new HmsScan[]{new HmsScan("https://oa.example/meeting/sign?id=42", HmsScan.QRCODE_SCAN_TYPE)}));
+        Waits.until("the scanner closed", screen::isFinishing);
+        Screens.onMainDo(() -> shadowOf(page).receiveResult(scanner.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()));
+        JsonObject answer = answer(page, scan);
+        assertEquals(200, answer.get("code").getAsInt());
+        assertEquals("https://oa.example/meeting/sign?id=42", answer.getAsJsonObject("data").get("value").getAsString());
+    }
+
+    @Test
+    public void thePageReadsTheDeviceTurnsTheScreenAndDialsANumber() {
+        JsBridgeActivity page = page();
+        JsonObject device = call(page, "c3/getDeviceInfo", "{}").getAsJsonObject("data");
+        assertEquals("Android", device.get("systemName").getAsString());
+        assertEquals("2.9.1", device.get("appVersion").getAsString());
+        assertEquals("张伟", device.get("userName").getAsString());
+
+        assertEquals(200, call(page, "device/screenOrientation", "{\"screenOrientation\":1}").get("code").getAsInt());
+        Waits.until("the landscape screen", () -> page.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        assertEquals(200, call(page, "device/screenOrientation", "{\"screenOrientation\":0}").get("code").getAsInt());
+        Waits.until("the portrait screen", () -> page.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        assertEquals(200, call(page, "c3/openUrl", "{\"url\":\"tel://13800000002\"}").get("code").getAsInt());
+        Intent dial = Screens.onMain(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+    }
+}
