@@ -338,7 +338,11 @@ public class MeetingRoomJobsTest {
     public void myBookingsListTheChosenDaysOwnBookingsAndOpenTheirSchedule() {
         CalendarHandlers.addMeeting(ME, "预订复盘会", tomorrow(16, 0), tomorrow(17, 0), "102");
         CalendarHandlers.addMeeting("1000002", "她的评审会", tomorrow(11, 0), tomorrow(12, 0), "201", ME);
-        MyPredestineActivity mine = routed(() -> LibMeetingRoom.INSTANCE.goMyPredestineActivity().navigation(), MyPredestineActivity.class);
+        // From the meeting-room home's "my bookings" entry, the home opened by its route as the workbench does.
+        MeetingRoomSystemActivity home = routed(() -> LibMeetingRoom.INSTANCE.goMeetingRoomSystemActivity().navigation(),
+                MeetingRoomSystemActivity.class);
+        View myOrders = Screens.onMain(() -> Screens.layout(home).findViewById(R.id.ll_my_order));
+        MyPredestineActivity mine = routed(myOrders::performClick, MyPredestineActivity.class);
         // Today's answer: none of mine, or only the one under way today that another test booked.
         Waits.until("today's list", () -> {
             Screens.layout(mine);
