@@ -757,19 +757,21 @@ public final class CalendarHandlers {
             server.route(r + "allocateAuth", CalendarSettingsHandlers::allocateAuth);
             server.route(r + "recycleAuth", CalendarSettingsHandlers::recycleAuth);
             server.route(r + "getScheduleConfig", CalendarSettingsHandlers::scheduleConfig);
-            server.route(r + "getScheduleColorList", call -> {
-                call.session();
-                return COLORS;
-            });
+            server.route(r + "getScheduleColorList", loggedIn(COLORS));
             server.route(r + "updateScheduleColor", CalendarSettingsHandlers::updateColor);
             server.route(r + "addLocalSchedule", call -> ownOfType(call, 3, true));
             server.route(r + "deleteLocalSchedule", call -> ownOfType(call, 3, false));
             server.route("/smb/rest/schedule/third/createThird", CalendarSettingsHandlers::createThird);
             server.route("/smb/rest/schedule/third/deleteThird", call -> ownOfType(call, 4, false));
-            server.route("/smb/rest/home/geely/checkGeelyToken", call -> {
+            server.route("/smb/rest/home/geely/checkGeelyToken", loggedIn(1));
+        }
+
+        /** The same answer to every logged-in user. */
+        private static StandInServer.Handler loggedIn(Object answer) {
+            return call -> {
                 call.session();
-                return 1;
-            });
+                return answer;
+            };
         }
 
         private static Relation relation(int type, String fromId, String toId, boolean make) {

@@ -423,6 +423,23 @@ public class MeetingRoomJobsTest {
     }
 
     @Test
+    public void anEndedMeetingsDetailLeadsToWhoSignedIn() {
+        String meeting = CalendarHandlers.addMeeting(ME, "昨日周会", at(-1, 10, 0), at(-1, 11, 0), "102", "1000002");
+        CalendarHandlers.signIn(meeting, "1000002");
+        ScheduleDetailActivity detail = detail(meeting, "昨日周会");
+        // Ended: no sign-off or extension; the sign-in entry opens the sign-in detail.
+        View entry = detail.findViewById(R.id.tv_into_sign_in);
+        Waits.until("the ended meeting's entries", () -> detail.findViewById(R.id.tv_sign_out).getVisibility() != View.VISIBLE
+                && detail.findViewById(R.id.tv_extend).getVisibility() != View.VISIBLE && entry.getVisibility() == View.VISIBLE);
+        Intent toSignIns = started(entry::performClick);
+        assertEquals(SignInDetailActivity.class.getName(), toSignIns.getComponent().getClassName());
+        SignInDetailActivity signIns = Screens.launch(SignInDetailActivity.class, toSignIns);
+        TextView signed = signIns.findViewById(R.id.tv_have_sign_in);
+        TextView notSigned = signIns.findViewById(R.id.tv_no_sign_in);
+        Waits.until("the counts", () -> "已签到(1)".equals(signed.getText().toString()) && "未签到(1)".equals(notSigned.getText().toString()));
+    }
+
+    @Test
     public void theSignInDetailCountsWhoSignedAndTheOrganiserMarksAMemberSignedIn() {
         String meeting = CalendarHandlers.addMeeting(ME, "签到明细会", tomorrow(15, 0), tomorrow(16, 0), "101", "1000002");
         CalendarHandlers.signIn(meeting, "1000002");
