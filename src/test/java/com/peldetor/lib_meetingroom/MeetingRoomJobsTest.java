@@ -338,7 +338,11 @@ public class MeetingRoomJobsTest {
     public void myBookingsListTheChosenDaysOwnBookingsAndOpenTheirSchedule() {
         CalendarHandlers.addMeeting(ME, "预订复盘会", tomorrow(16, 0), tomorrow(17, 0), "102");
         CalendarHandlers.addMeeting("1000002", "她的评审会", tomorrow(11, 0), tomorrow(12, 0), "201", ME);
-        MyPredestineActivity mine = routed(() -> LibMeetingRoom.INSTANCE.goMyPredestineActivity().navigation(), MyPredestineActivity.class);
+        // From the meeting-room home's "my bookings" entry, the home opened by its route as the workbench does.
+        MeetingRoomSystemActivity home = routed(() -> LibMeetingRoom.INSTANCE.goMeetingRoomSystemActivity().navigation(),
+                MeetingRoomSystemActivity.class);
+        View myOrders = Screens.onMain(() -> Screens.layout(home).findViewById(R.id.ll_my_order));
+        MyPredestineActivity mine = routed(myOrders::performClick, MyPredestineActivity.class);
         // Today's answer: none of mine, or only the one under way today that another test booked.
         Waits.until("today's list", () -> {
             Screens.layout(mine);
@@ -416,6 +420,23 @@ public class MeetingRoomJobsTest {
         assertTrue(notice, notice.contains("12:00") && notice.contains("13:00"));
         assertEquals(null, Screens.onMain(MeetingRoomJobsTest::slots));
         assertEquals(tomorrow(12, 0), CalendarHandlers.find("预算初审").get("endDateLong"));
+    }
+
+    @Test
+    public void anEndedMeetingsDetailLeadsToWhoSignedIn() {
+        String meeting = CalendarHandlers.addMeeting(ME, "昨日周会", at(-1, 10, 0), at(-1, 11, 0), "102", "1000002");
+        CalendarHandlers.signIn(meeting, "1000002");
+        ScheduleDetailActivity detail = detail(meeting, "昨日周会");
+        // Ended: no sign-off or extension; the sign-in entry opens the sign-in detail.
+        View entry = detail.findViewById(R.id.tv_into_sign_in);
+        Waits.until("the ended meeting's entries", () -> detail.findViewById(R.id.tv_sign_out).getVisibility() != View.VISIBLE
+                && detail.findViewById(R.id.tv_extend).getVisibility() != View.VISIBLE && entry.getVisibility() == View.VISIBLE);
+        Intent toSignIns = started(entry::performClick);
+        assertEquals(SignInDetailActivity.class.getName(), toSignIns.getComponent().getClassName());
+        SignInDetailActivity signIns = Screens.launch(SignInDetailActivity.class, toSignIns);
+        TextView signed = signIns.findViewById(R.id.tv_have_sign_in);
+        TextView notSigned = signIns.findViewById(R.id.tv_no_sign_in);
+        Waits.until("the counts", () -> "已签到(1)".equals(signed.getText().toString()) && "未签到(1)".equals(notSigned.getText().toString()));
     }
 
     @Test
