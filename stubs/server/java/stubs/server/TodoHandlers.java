@@ -64,6 +64,17 @@ public final class TodoHandlers {
             }
         }
 
+        /** For tests: the paths (the uploaded files' URLs) of the todo's files, oldest first. */
+        public List<String> filePaths() {
+            synchronized (current) {
+                List<String> paths = new ArrayList<>();
+                for (Map<String, Object> file : files) {
+                    paths.add((String) file.get("filePath"));
+                }
+                return paths;
+            }
+        }
+
         /** For tests: the record texts, oldest first. */
         public List<String> recordTexts() {
             synchronized (current) {

@@ -1,11 +1,13 @@
 package com.peldetor.todo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +19,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briroza.platform.common.file.select.list.FileListActivity;
+import com.briroza.platform.common.imagepick.image.ImagePickActivity;
+import com.briroza.platform.common.imagepick.model.MediaInfo;
 import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.im.ui.smallvideo.RecorderActivity;
+import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.base.route.ScheduleRouter;
 import com.peldetor.calendar.R;
 import com.peldetor.common.AppManager;
@@ -38,6 +46,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,11 +65,9 @@ import testing.Waits;
 /**
  * Todo, logged in as 张伟 (1000001): the list the workbench's todo tile opens, creating a todo with executors picked
  * in the people selector, the detail with comments, its members, search, and the route a todo card in a chat opens.
- * Each test ends on what the app shows after its last step, and the screens it opened are closed after it: a screen
- * left open keeps taking the server's late answers on the main thread while Robolectric resets the main looper and the
- * choreographer for the next test, and a frame scheduled between those two resets is dropped with the choreographer
- * still marked as waiting for it, so the next test's first screen never draws and its posts wait behind the window's
- * sync barrier ("Runnable is not in the queue").
+ * Each test ends on what the app shows after its last step, and the screens it opened are closed after it
+ * (Screens.closeAll): a screen left open keeps taking the server's late answers and can ask for a frame that
+ * Robolectric's reset between tests drops, which stalls the next test's first screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodoJobsTest {
@@ -63,8 +75,6 @@ public class TodoJobsTest {
     private static final String LI_NA = "1000002";
     private static final String WANG_QIANG = "1000003";
     private Activity caller;
-    /** The screens the test opened, closed after it. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedIn() {
@@ -74,9 +84,7 @@ public class TodoJobsTest {
 
     @After
     public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            Screens.close(opened.get(i));
-        }
+        Screens.closeAll();
     }
 
     @Test
@@ -200,6 +208,58 @@ public class TodoJobsTest {
     }
 
     @Test
+    public void aPictureACameraVideoAndAFileFromTheMorePanelAreUploadedAsComments() throws IOException {
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO));
+        Screens.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        String id = TodoHandlers.add(ME, "整理验收材料", ME, LI_NA);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "整理验收材料");
+
+        // the album (as its loader lists a photo: filePath the file:// form, absolutePath the file)
+        File photo = deviceFile("photo", ".png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ShadowActivity.IntentForResult pick = tapMorePanelItem(detail, 0);
+        assertEquals(ImagePickActivity.class.getName(), pick.intent.getComponent().getClassName());
+        MediaInfo media = new MediaInfo();
+        media.setId(1);
+        media.setFilePath("file://" + photo.getAbsolutePath());
+        media.setAbsolutePath(photo.getAbsolutePath());
+        media.setMimeType("image/png");
+        Screens.onMainDo(() -> shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST, new ArrayList<>(List.of(media)))));
+        awaitRow(detail, notes, "上传了文件：" + photo.getName());
+
+        // the camera's recorder (a device: its result as it gives a short video back)
+        File video = deviceFile("video", ".mp4", "短视频".getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult recorder = tapMorePanelItem(detail, 1);
+        assertEquals(TodoDetailActivity.REQUEST_START_RECORD, recorder.requestCode);
+        assertEquals(RecorderActivity.class.getName(), recorder.intent.getComponent().getClassName());
+        Screens.onMainDo(() -> shadowOf(detail).receiveResult(recorder.intent, Activity.RESULT_OK,
+                new Intent().putExtra(RecorderActivity.VIDEO_KEY, video.getAbsolutePath())));
+        awaitRow(detail, notes, "上传了文件：" + video.getName());
+
+        File file = deviceFile("report", ".txt", "验收报告".getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult choose = tapMorePanelItem(detail, 2);
+        assertEquals(FileListActivity.class.getName(), choose.intent.getComponent().getClassName());
+        Screens.onMainDo(() -> shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(FileListActivity.PATH, new ArrayList<>(List.of(file.getAbsolutePath())))));
+        awaitRow(detail, notes, "上传了文件：" + file.getName());
+
+        // each file's URL at the server serves what was picked
+        List<String> urls = TodoHandlers.todo(id).filePaths();
+        assertEquals(3, urls.size());
+        File[] picked = {photo, video, file};
+        for (int i = 0; i < picked.length; i++) {
+            try (InputStream in = new URL(urls.get(i)).openStream()) {
+                assertArrayEquals(Files.readAllBytes(picked[i].toPath()), in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
     public void aTodoSharedIntoAChatIsRecorded() {
         String id = TodoHandlers.add(ME, "确认场地", LI_NA);
         TodoDetailActivity detail = openDetailAsACardDoes(id);
@@ -226,27 +286,31 @@ public class TodoJobsTest {
         // answer is quick): here it comes before the screen shows at all, and the pages show it once they are made.
         ActivityController<TodoMemberActivity> screen = Screens.onMain(() ->
                 Robolectric.buildActivity(TodoMemberActivity.class, toMembers.intent).create().start().resume());
-        opened.add(screen);
-        TodoMemberActivity members = screen.get();
-        String twoUndone = members.getString(R.string.todo_handler_unfinished, 2);
-        Waits.until("the list counted on the tab", () -> twoUndone.equals(
-                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
-        Screens.onMainDo(screen::visible);
-        until("both undone on the first page", members, () -> {
-            RecyclerView page = Screens.layout(members).findViewById(R.id.todo_member_deal_list);
-            return page != null && Screens.texts(page).containsAll(List.of("李娜", "张伟"));
-        });
-        String finishedTab = Screens.onMain(() -> ((TextView) members.findViewById(R.id.todo_member_finish)).getText().toString());
-        assertEquals(members.getString(R.string.todo_handler_finished, 0), finishedTab);
+        try {
+            TodoMemberActivity members = screen.get();
+            String twoUndone = members.getString(R.string.todo_handler_unfinished, 2);
+            Waits.until("the list counted on the tab", () -> twoUndone.equals(
+                    ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
+            Screens.onMainDo(screen::visible);
+            until("both undone on the first page", members, () -> {
+                RecyclerView page = Screens.layout(members).findViewById(R.id.todo_member_deal_list);
+                return page != null && Screens.texts(page).containsAll(List.of("李娜", "张伟"));
+            });
+            String finishedTab = Screens.onMain(() -> ((TextView) members.findViewById(R.id.todo_member_finish)).getText().toString());
+            assertEquals(members.getString(R.string.todo_handler_finished, 0), finishedTab);
 
-        RecyclerView undone = members.findViewById(R.id.todo_member_deal_list);
-        Screens.onMainDo(() -> row(undone, "李娜").findViewById(R.id.todo_member_deal_delete_icon).performClick());
-        Waits.until("the remove confirm", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
-        Waits.until("李娜 removed at the server", () -> !TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
-        Waits.until("李娜 off the list", () -> !Screens.texts(Screens.layout(members)).contains("李娜")
-                && Screens.texts(undone).contains("张伟"));
+            RecyclerView undone = members.findViewById(R.id.todo_member_deal_list);
+            Screens.onMainDo(() -> row(undone, "李娜").findViewById(R.id.todo_member_deal_delete_icon).performClick());
+            Waits.until("the remove confirm", () -> Screens.shownDialog() != null
+                    && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+            Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+            Waits.until("李娜 removed at the server", () -> !TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
+            Waits.until("李娜 off the list", () -> !Screens.texts(Screens.layout(members)).contains("李娜")
+                    && Screens.texts(undone).contains("张伟"));
+        } finally {
+            // built by hand (the list before its pages), so closed here rather than by Screens.closeAll
+            Screens.close(screen);
+        }
     }
 
     @Test
@@ -336,6 +400,33 @@ public class TodoJobsTest {
         Waits.until("the box unchecked", () -> !((CheckBox) notes.findViewById(R.id.todo_detail_checkbox)).isChecked());
     }
 
+    /** A file on the device's storage, as a picker or the recorder leaves it. */
+    private static File deviceFile(String prefix, String suffix, byte[] bytes) throws IOException {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        dir.mkdirs();
+        File file = new File(dir, prefix + System.nanoTime() + suffix);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** Opens the detail's more panel and taps its item at position (album, camera, file); what the item started. */
+    private static ShadowActivity.IntentForResult tapMorePanelItem(TodoDetailActivity detail, int position) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(detail).getNextStartedActivityForResult() != null) {
+                // what was started before
+            }
+            detail.findViewById(R.id.todo_chat_more).performClick();
+            Screens.layout(detail);
+            RecyclerView items = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.todo_panel_fuc)).getChildAt(0);
+            items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        });
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
+        if (started == null) {
+            throw new AssertionError("the more panel item started no screen");
+        }
+        return started;
+    }
+
     /** The list as the workbench's todo tile opens it, by its route. */
     private TodoMainActivity openList() {
         Screens.onMainDo(() -> LibTodo.INSTANCE.gotoTodoMainActivity().navigation(caller));
@@ -351,36 +442,24 @@ public class TodoJobsTest {
         return launch(intent);
     }
 
-    /** Starts the screen the intent names, laid out, and keeps it to close after the test. */
+    /** Starts the screen the intent names (Screens.launch, closed by Screens.closeAll), laid out. */
     private <A extends Activity> A launch(Intent intent) {
-        ActivityController<A> screen = Screens.onMain(() -> {
-            try {
-                @SuppressWarnings("unchecked")
-                Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
-                ActivityController<A> started = Robolectric.buildActivity(type, intent).setup();
-                Screens.layout(started.get());
-                return started;
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        });
-        opened.add(screen);
-        return screen.get();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            A screen = Screens.launch(type, intent);
+            Screens.onMainDo(() -> Screens.layout(screen));
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** Taps the view and starts, laid out, the screen the tap opened. */
+    /** Taps the view and starts, laid out, the screen the tap opened (Screens.tapOpen). */
     private <A extends Activity> A tapOpen(Activity from, View view) {
-        Screens.onMainDo(() -> {
-            while (shadowOf(from).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            view.performClick();
-        });
-        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
-        if (started == null) {
-            throw new AssertionError("the tap started no screen");
-        }
-        return launch(started);
+        A screen = Screens.tapOpen(from, view);
+        Screens.onMainDo(() -> Screens.layout(screen));
+        return screen;
     }
 
     /** As Waits.until, telling on a timeout what the screen showed. */
@@ -394,11 +473,18 @@ public class TodoJobsTest {
 
     /** Waits until the list, laid out with its screen, has a row that shows the text, and returns that row. */
     private static View awaitRow(Activity screen, RecyclerView list, String text) {
+        // laid out and taken in one turn, as the list may rebind between turns (Screens.awaitRow gives a row's
+        // clickable part instead; these rows' own views are wanted, for their long press and check box)
+        java.util.concurrent.atomic.AtomicReference<View> found = new java.util.concurrent.atomic.AtomicReference<>();
         Waits.until("the row " + text, () -> {
             Screens.layout(screen);
-            return Screens.texts(list).contains(text);
+            if (!Screens.texts(list).contains(text)) {
+                return false;
+            }
+            found.set(row(list, text));
+            return true;
         });
-        return Screens.onMain(() -> row(list, text));
+        return found.get();
     }
 
     private static View row(RecyclerView list, String text) {

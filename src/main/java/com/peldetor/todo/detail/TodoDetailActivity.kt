@@ -559,6 +559,8 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
         lateinit var mTvTodoStartTime: TextView
         lateinit var mTvTodoEndTime: TextView
         lateinit var mRemindTv: TextView
+        /** A detail that came before the header row was bound, shown once it is. */
+        private var mPendingDetail: TodoContentModel? = null
 
         override fun convert(helper: BaseViewHolder, result: TodoCommentResult?) {
             if (result == null) {
@@ -566,8 +568,8 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
             }
             when (helper!!.itemViewType) {
                 // The header row caches its views in the lateinit fields. updateTodoDetail,
-                // updateTodoMembers, updateTodoFiles and updateTodoState read them, so they must
-                // not run before the header at position 0 has been bound.
+                // updateTodoMembers, updateTodoFiles and updateTodoState read them; a detail that
+                // comes before the header at position 0 is bound waits for it here.
                 1 -> {
                     mState = helper.getView<View>(R.id.todo_detail_checkbox) as CheckBox
                     mContent = helper.getView<View>(R.id.todo_detail_content) as TextView
@@ -582,6 +584,10 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
                     mRemindTv = helper.getView<View>(R.id.todo_detail_remind_tv) as TextView
                     helper.setOnClickListener(R.id.todo_detail_handler_layout, TodoCommentMemberClickListener(this))
                     helper.setOnClickListener(R.id.todo_detail_file_layout, TodoCommentFilesClickListener(this))
+                    mPendingDetail?.let {
+                        mPendingDetail = null
+                        updateTodoDetail(it)
+                    }
                 }
                 2 -> {
                     val comment = result.todoComment
@@ -624,6 +630,11 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
         }
 
         fun updateTodoDetail(detailItem: TodoContentModel?) {
+            // The answer can come before the list's first layout binds the header row.
+            if (!this::mContent.isInitialized) {
+                mPendingDetail = detailItem
+                return
+            }
             // A null detail only hides the time, and the rest of the header keeps its previous
             // values.
             if (detailItem == null) {
