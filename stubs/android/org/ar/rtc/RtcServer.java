@@ -57,6 +57,11 @@ public final class RtcServer {
         video(channelId, uid, !muted);
     }
 
+    /** Another device turns its microphone off (muted) or on; the engines hear onRemoteAudioStateChanged. */
+    public static void muteAudio(String channelId, String uid, boolean muted) {
+        audio(channelId, uid, !muted);
+    }
+
     /** The uids in the channel now, in joining order. */
     public static synchronized List<String> members(String channelId) {
         Map<String, Member> members = CHANNELS.get(channelId);

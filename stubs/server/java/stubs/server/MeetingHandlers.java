@@ -4,7 +4,10 @@
 // stand-in's call signalling (ImCalls) keeps. The meetings themselves (fm-mms/rest/meeting/...,
 // fm-mms/rest/user/info) answer in the meeting service's envelope, code 200000 as the app's
 // MeetingService reads it; a meeting is booked on the Flutter booking page, which is not in this
-// tree, so a test books one with book().
+// tree, so a test books one with book(), or makes the page's calls (orderWithType,
+// updateOrderWithType, listMeetingGroup, answered in the app's own envelope as FlutterNetService
+// reads it). Invitees hear of a booking from the meeting assistant over IM. A meeting's chat is an
+// IM group of those who joined it.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -27,6 +30,8 @@ public final class MeetingHandlers {
     /** The meeting service's success code (com.jallaza.imsdk.client.bean.BaseResponse). */
     private static final int MEETING_OK = 200000;
     private static final Gson GSON = new Gson();
+    /** The meeting assistant's IM account, which sends the meeting messages. */
+    private static final String ASSISTANT = "A_1002";
     private static final Map<Store, MeetingHandlers> BY_STORE = new HashMap<>();
 
     /** A booked meeting: its room code, host (user id), topic, members (user ids) and status (0 booked, 1 on, 2 over). */
@@ -35,11 +40,16 @@ public final class MeetingHandlers {
         int roomCode;
         String host;
         String topic;
+        String description = "";
+        int meetingType;
+        int duration = 60;
         long startDate;
         int status;
         final List<String> members = new ArrayList<>();
         /** Who left and was asked for their comment on the meeting. */
         final List<String> asked = new ArrayList<>();
+        /** The meeting's chat: an IM group (type 6) of those who joined it; null until the first joins. */
+        String chatGroup;
     }
 
     private final Store store;
@@ -87,6 +97,12 @@ public final class MeetingHandlers {
         meeting(server, "/fm-mms/rest/user/info", book::userInfo);
         meeting(server, "/fm-mms/rest/meeting/changeStatus", book::changeStatus);
         meeting(server, "/fm-mms/rest/meeting/sendCommentMsg", book::sendCommentMsg);
+        meeting(server, "/fm-mms/rest/meeting/joinMeetingGroup", book::joinMeetingGroup);
+        meeting(server, "/fm-mms/rest/meeting/getGroupRedPoint", book::getGroupRedPoint);
+        // the booking page's calls (FlutterNetService) read the app's own envelope, code 0
+        server.route("/fm-mms/rest/meeting/orderWithType", book::order);
+        server.route("/fm-mms/rest/meeting/updateOrderWithType", book::updateOrder);
+        server.route("/fm-mms/rest/meeting/listMeetingGroup", book::listMeetingGroup);
         ImCalls.clock = server.store();
         server.route("/fm-mms/rest/external/getRtcConfig", MeetingHandlers::getRtcConfig);
         server.route("/fcWeb/video/getVideoGroupUserss", MeetingHandlers::getVideoGroupUsers);
@@ -131,12 +147,15 @@ public final class MeetingHandlers {
     /** The meeting of the room code, with its members' names; refused when there is none. */
     private synchronized Object infoByCode(Call call) {
         call.session();
-        Meeting meeting = meeting(call);
+        return infoOf(meeting(call));
+    }
+
+    private Map<String, Object> infoOf(Meeting meeting) {
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("description", "");
-        info.put("duration", 60);
+        info.put("description", meeting.description);
+        info.put("duration", meeting.duration);
         info.put("id", meeting.id);
-        info.put("meetingType", 0);
+        info.put("meetingType", meeting.meetingType);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String userId : meeting.members) {
             Store.Person person = store.personByUserId(userId);
@@ -163,6 +182,148 @@ public final class MeetingHandlers {
         info.put("remindFlag", 0);
         info.put("sharedTotalFlag", 1);
         return info;
+    }
+
+    /** The booking page's order: the login hosts a new meeting with the users named (user ids); the invitees are told. */
+    private synchronized Object order(Call call) {
+        Session session = call.session();
+        if (!session.member.userId.equals(call.require("userId"))) {
+            throw new ApiError(Codes.BAD_PARAM, "用户不符");
+        }
+        Meeting meeting = new Meeting();
+        meeting.roomCode = ++lastCode;
+        meeting.id = "M" + meeting.roomCode;
+        meeting.host = session.member.userId;
+        meeting.members.add(meeting.host);
+        booking(call, meeting);
+        meetings.put(meeting.roomCode, meeting);
+        invite(meeting, meeting.members, 0);
+        return infoOf(meeting);
+    }
+
+    /** The host changes a meeting (roomId, its id); users newly named are invited, the others told of the change. */
+    private synchronized Object updateOrder(Call call) {
+        Session session = call.session();
+        Meeting meeting = null;
+        for (Meeting each : meetings.values()) {
+            if (each.id.equals(call.require("roomId"))) {
+                meeting = each;
+            }
+        }
+        if (meeting == null) {
+            throw new ApiError(Codes.BAD_PARAM, "会议不存在");
+        }
+        if (!meeting.host.equals(session.member.userId) || !meeting.host.equals(call.require("userId"))) {
+            throw new ApiError(Codes.BAD_PARAM, "只有主持人可以修改会议");
+        }
+        if (meeting.status == 2) {
+            throw new ApiError(Codes.BAD_PARAM, "会议已结束");
+        }
+        List<String> before = new ArrayList<>(meeting.members);
+        booking(call, meeting);
+        List<String> added = new ArrayList<>(meeting.members);
+        added.removeAll(before);
+        List<String> kept = new ArrayList<>(meeting.members);
+        kept.retainAll(before);
+        invite(meeting, added, 0);
+        invite(meeting, kept, 1);
+        return infoOf(meeting);
+    }
+
+    /** The booking's fields from the form; the members are the host and the users named. */
+    private void booking(Call call, Meeting meeting) {
+        meeting.topic = call.require("topic");
+        meeting.meetingType = Integer.parseInt(call.require("meetingType"));
+        meeting.startDate = Long.parseLong(call.require("startTime"));
+        meeting.duration = Integer.parseInt(call.require("duration"));
+        meeting.description = call.param("description") == null ? "" : call.param("description");
+        meeting.members.clear();
+        meeting.members.add(meeting.host);
+        for (String userId : ImStore.ids(call.param("userIds"))) {
+            if (store.personByUserId(userId) == null) {
+                throw new ApiError(Codes.BAD_PARAM, "用户不存在");
+            }
+            if (!meeting.members.contains(userId)) {
+                meeting.members.add(userId);
+            }
+        }
+    }
+
+    /** The user's meetings not over, by start time. */
+    private synchronized Object listMeetingGroup(Call call) {
+        Session session = call.session();
+        if (!session.member.userId.equals(call.require("userId"))) {
+            throw new ApiError(Codes.BAD_PARAM, "用户不符");
+        }
+        List<Meeting> mine = new ArrayList<>();
+        for (Meeting meeting : meetings.values()) {
+            if (meeting.status != 2 && meeting.members.contains(session.member.userId)) {
+                mine.add(meeting);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(a.startDate, b.startDate));
+        List<Object> list = new ArrayList<>();
+        for (Meeting meeting : mine) {
+            list.add(infoOf(meeting));
+        }
+        return list;
+    }
+
+    /**
+     * The meeting assistant (IM account A_1002) sends each user but the host a meeting message
+     * (10033): type 0 an invitation, 1 a change, 2 a cancellation.
+     */
+    private void invite(Meeting meeting, List<String> userIds, int type) {
+        Store.Person host = store.personByUserId(meeting.host);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", meeting.id);
+        info.put("topic", meeting.topic);
+        info.put("userId", meeting.host);
+        info.put("userName", host == null ? meeting.host : host.name);
+        info.put("scheduleType", 1);
+        info.put("onlineMeetingFlag", 1);
+        info.put("type", type);
+        info.put("startDate", meeting.startDate);
+        info.put("endDate", meeting.startDate + meeting.duration * 60_000L);
+        info.put("roomCode", String.valueOf(meeting.roomCode));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("type", "10033");
+        bean.put("data", info);
+        com.google.gson.JsonObject elem = new com.google.gson.JsonObject();
+        elem.addProperty("data", GSON.toJson(bean));
+        synchronized (ImStore.LOCK) {
+            ImStore im = ImStore.get();
+            for (String userId : userIds) {
+                if (userId.equals(meeting.host)) {
+                    continue;
+                }
+                String imNo = null;
+                for (ImStore.User user : im.users.values()) {
+                    if (String.valueOf(user.userId).equals(userId)) {
+                        imNo = user.imNo;
+                    }
+                }
+                if (imNo == null) {
+                    continue;
+                }
+                com.google.gson.JsonObject wire = new com.google.gson.JsonObject();
+                wire.addProperty("command", 20);
+                wire.addProperty("packetId", ImStore.uuid());
+                wire.addProperty("appId", "1");
+                wire.addProperty("msgType", 10000);
+                wire.addProperty("message", elem.toString());
+                wire.addProperty("time", System.currentTimeMillis());
+                wire.addProperty("sender", ASSISTANT);
+                wire.addProperty("receiver", imNo);
+                wire.addProperty("chatType", 0);
+                wire.addProperty("securityType", 0);
+                wire.addProperty("domain", "");
+                wire.addProperty("offlinePush", true);
+                wire.addProperty("offlinePushInfo", "");
+                ImStore.Msg msg = im.addMessage(wire, new ArrayList<>(List.of(ASSISTANT, imNo)), true);
+                ImServer.deliver(imNo, im.view(msg, imNo));
+            }
+        }
     }
 
     /** A meeting member's name and avatar. */
@@ -202,6 +363,64 @@ public final class MeetingHandlers {
             meeting.asked.add(session.member.userId);
         }
         return null;
+    }
+
+    /** The joiner enters the meeting's chat group (made with the first joiner); data is the group's id. */
+    private synchronized Object joinMeetingGroup(Call call) {
+        Session session = call.session();
+        if (!session.member.userId.equals(call.require("joinUserId"))) {
+            throw new ApiError(Codes.BAD_PARAM, "用户不符");
+        }
+        return joinChat(meeting(call), session.member.imNo);
+    }
+
+    /** For tests: another meeting client (the user id's) enters the meeting's chat, as its joinMeetingGroup call does; the group's id. */
+    public synchronized String joinChat(int roomCode, String userId) {
+        synchronized (ImStore.LOCK) {
+            for (ImStore.User user : ImStore.get().users.values()) {
+                if (String.valueOf(user.userId).equals(userId)) {
+                    return joinChat(meetings.get(roomCode), user.imNo);
+                }
+            }
+        }
+        throw new IllegalArgumentException("no IM user " + userId);
+    }
+
+    private String joinChat(Meeting meeting, String imNo) {
+        synchronized (ImStore.LOCK) {
+            ImStore im = ImStore.get();
+            ImStore.Group group = im.liveGroup(meeting.chatGroup);
+            if (group == null) {
+                group = new ImStore.Group();
+                group.id = im.nextGroupId();
+                group.groupType = 6;
+                group.name = meeting.topic;
+                group.owner = imNo;
+                group.createBy = imNo;
+                group.createTime = System.currentTimeMillis();
+                group.updateBy = imNo;
+                group.updateTime = group.createTime;
+                im.groups.put(group.id, group);
+                meeting.chatGroup = group.id;
+            }
+            if (!group.members.containsKey(imNo)) {
+                ImHandlers.join(im, group, imNo, group.members.isEmpty() ? ImStore.ROLE_OWNER : ImStore.ROLE_NORMAL);
+            }
+            return group.id;
+        }
+    }
+
+    /** The joiner's unread messages in the meeting's chat. */
+    private Object getGroupRedPoint(Call call) {
+        Session session = call.session();
+        if (!session.member.userId.equals(call.require("joinUserId"))) {
+            throw new ApiError(Codes.BAD_PARAM, "用户不符");
+        }
+        synchronized (ImStore.LOCK) {
+            ImStore.Group group = ImHandlers.group(ImStore.get(), call.require("sessionId"));
+            ImHandlers.member(group, session.member.imNo);
+            return ImStore.get().session(session.member.imNo, group.id).unread;
+        }
     }
 
     private Meeting meeting(Call call) {

@@ -5,13 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.ui.main.MainActivity;
+import com.peldetor.fmeeting.app.flutter.FlutterContainerActivity;
 import com.peldetor.fmeeting.app.meeting.any.MeetingAnyDelegate;
 import com.peldetor.fmeeting.app.meeting.any.MemberManager;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
@@ -19,6 +30,7 @@ import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
 import com.peldetor.util.aspect.NoDoubleClickUtils;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.ar.rtc.RtcServer;
 import org.ar.rtm.ChannelAttributeOptions;
@@ -39,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +62,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.MeetingHandlers;
 import stubs.server.StandInServer;
+import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
@@ -344,5 +358,177 @@ public class MeetingJobsTest {
         Waits.until("the locked meeting's page closed", page::isFinishing);
         assertEquals("当前会议已锁定，请联系主持人", Screens.onMain(() -> page.getVm().getFinish().getValue().getData()));
         assertTrue(!RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+    }
+
+    @Test
+    public void theMemberPageListsWhoIsInWithTheirMicrophoneAndCamera() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "晨会", MEMBER);
+        String room = String.valueOf(roomCode);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
+        // 李娜 turns her microphone off and on again, and her camera off
+        RtcServer.muteAudio(room, MEMBER, true);
+        RtcServer.muteAudio(room, MEMBER, false);
+        RtcServer.muteVideo(room, MEMBER, true);
+        Waits.until("李娜 heard", () -> MemberManager.INSTANCE.getMember(MEMBER).isAudioOpen());
+
+        FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));
+        assertEquals("meeting_members", members.getIntent().getStringExtra("path"));
+        Map<?, ?> answer = (Map<?, ?>) ask("meeting/members", null);
+        List<?> listed = (List<?>) answer.get("data");
+        // each member is put in the answer once the app knows their name
+        Waits.until("both members in the answer", () -> listed.size() == 2);
+        Map<?, ?> host = Screens.onMain(() -> (Map<?, ?>) listed.get(0));
+        Map<?, ?> lina = Screens.onMain(() -> (Map<?, ?>) listed.get(1));
+        assertEquals(HOST, host.get("id"));
+        assertEquals(1, host.get("role"));
+        assertEquals(true, host.get("audioStatus"));
+        assertEquals(MEMBER, lina.get("id"));
+        assertEquals("李娜", lina.get("nickName"));
+        assertEquals(0, lina.get("role"));
+        assertEquals(true, lina.get("audioStatus"));
+        assertEquals(false, lina.get("videoStatus"));
+        Screens.onMainDo(members::finish);
+    }
+
+    @Test
+    public void aMessageInTheMeetingsChatReachesTheOtherMemberAndTheirAnswerShows() {
+        MeetingHandlers meetings = MeetingHandlers.of(server);
+        int roomCode = meetings.book(HOST, "讨论会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.until("the meeting's chat joined", () -> page.getVm().getGroupId() != null);
+        String chat = Screens.onMain(() -> page.getVm().getGroupId());
+        ImPeer lina = ImPeer.logIn("13800000002");
+        try {
+            // 李娜's meeting client enters the same chat
+            assertEquals(chat, meetings.joinChat(roomCode, MEMBER));
+
+            Screens.onMainDo(() -> page.findViewById(R.id.panel_more).performClick());
+            Waits.until("the more dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.toChat) != null);
+            Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.toChat).performClick());
+            Waits.until("the chat shown", () -> page.getChatDialog().getView() != null && page.getChatDialog().getDialog() != null
+                    && page.getChatDialog().getDialog().isShowing());
+            View dialog = Screens.onMain(() -> page.getChatDialog().getView());
+            Screens.onMainDo(() -> {
+                ((EditText) dialog.findViewById(R.id.edit_editText)).setText("大家好");
+                dialog.findViewById(R.id.edit_send).performClick();
+            });
+            lina.await("the text in the meeting's chat", p -> ImPeer.command(p) == 20 && chat.equals(p.get("receiver").getAsString())
+                    && p.get("message").getAsString().contains("大家好"));
+
+            lina.sendGroupText(chat, "收到");
+            RecyclerView list = dialog.findViewById(R.id.messageList);
+            Waits.until("李娜's answer in the chat", () -> {
+                View root = page.getChatDialog().getDialog().getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1280);
+                return Screens.texts(list).contains("收到");
+            });
+        } finally {
+            lina.close();
+        }
+    }
+
+    /** The meeting assistant's meeting message (10033) about the room that reached the peer: its meeting info. */
+    private static JsonObject meetingMessage(ImPeer peer, String roomCode) {
+        JsonObject packet = peer.await("the meeting assistant's message", p -> ImPeer.command(p) == 20
+                && "A_1002".equals(p.get("sender").getAsString()) && p.get("message").getAsString().contains(roomCode));
+        JsonObject bean = JsonParser.parseString(ImPeer.elem(packet).get("data").getAsString()).getAsJsonObject();
+        assertEquals("10033", bean.get("type").getAsString());
+        return bean.getAsJsonObject("data");
+    }
+
+    @Test
+    public void aMeetingBookedOnTheBookingPageInvitesItsMemberAndIsInTheMeetingList() {
+        ImPeer lina = ImPeer.logIn("13800000002");
+        try {
+            long start = System.currentTimeMillis() + 3_600_000L;
+            Map<String, Object> order = new HashMap<>();
+            order.put("bhs_method", "meetingOrder");
+            order.put("topic", "季度复盘");
+            order.put("meetingType", 0);
+            order.put("startTime", start);
+            order.put("duration", 90);
+            order.put("description", "回顾本季度");
+            order.put("userIds", MEMBER);
+            Map<?, ?> booked = (Map<?, ?>) ask("networking/request", order);
+            assertEquals(true, booked.get("success"));
+            String roomCode = String.valueOf(JSON.parseObject((String) booked.get("data")).getIntValue("roomCode"));
+
+            JsonObject invitation = meetingMessage(lina, roomCode);
+            assertEquals(0, invitation.get("type").getAsInt());
+            assertEquals("季度复盘", invitation.get("topic").getAsString());
+            assertEquals("张伟", invitation.get("userName").getAsString());
+            assertEquals(start, invitation.get("startDate").getAsLong());
+
+            Map<String, Object> list = new HashMap<>();
+            list.put("bhs_method", "listMeetingGroup");
+            Map<?, ?> answer = (Map<?, ?>) ask("networking/request", list);
+            JSONArray mine = JSON.parseArray((String) answer.get("data"));
+            assertTrue("the booked meeting is not listed: " + mine, mine.stream().anyMatch(m -> roomCode.equals(String.valueOf(((com.alibaba.fastjson.JSONObject) m)
+                    .getIntValue("roomCode"))) && "季度复盘".equals(((com.alibaba.fastjson.JSONObject) m).getString("topic"))));
+        } finally {
+            lina.close();
+        }
+    }
+
+    @Test
+    public void theHostInvitesAColleaguePickedOnTheMemberPageAndSheGetsTheInvitation() {
+        MeetingHandlers meetings = MeetingHandlers.of(server);
+        long booked = System.currentTimeMillis();
+        int roomCode = meetings.book(HOST, "临时会");
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        ImPeer lina = ImPeer.logIn("13800000002");
+        try {
+            FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));
+            // the member page's invite: the people picker, with those already in the meeting
+            Map<String, Object> pick = new HashMap<>();
+            pick.put("num", 10);
+            pick.put("json", "[{\"userId\":\"1000001\",\"userName\":\"张伟\",\"avatar\":\"\"}]");
+            tell("meeting/flutter_pullSelectedPeople", pick);
+            ShadowActivity.IntentForResult request = Screens.onMain(() -> shadowOf(members).getNextStartedActivityForResult());
+            SelectActivity select = Screens.launch(SelectActivity.class, request.intent);
+            RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+            Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
+            Intent orgIntent = org.getIntent();
+            ViewGroup orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+            View department = Screens.awaitRow(org, orgList, "市场部(1)");
+            Screens.onMainDo(department::performClick);
+            View member = Screens.awaitRow(org, orgList, "李娜");
+            Screens.onMainDo(member::performClick);
+            Screens.onMainDo(() -> org.findViewById(com.briroza.platform.common.R.id.select_action).performClick());
+            Screens.onMainDo(() -> shadowOf(select).receiveResult(orgIntent, Activity.RESULT_OK, null));
+            Waits.until("the picker done", select::isFinishing);
+            Screens.onMainDo(() -> shadowOf(members).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent()));
+
+            // the picked people go back to the member page
+            Waits.until("the picked people sent to the page", () -> MethodChannel.SENT.stream().anyMatch(c ->
+                    "meeting/blockSelectedMembers".equals(c.method) && String.valueOf(c.arguments).contains(MEMBER)));
+            // which saves the meeting with them
+            Map<String, Object> edit = new HashMap<>();
+            edit.put("bhs_method", "editMeeting");
+            edit.put("roomId", "M" + roomCode);
+            edit.put("topic", "临时会");
+            edit.put("meetingType", 0);
+            edit.put("startTime", booked);
+            edit.put("duration", 60);
+            edit.put("description", "");
+            edit.put("userIds", MEMBER);
+            assertEquals(true, ((Map<?, ?>) ask("networking/request", edit)).get("success"));
+
+            JsonObject invitation = meetingMessage(lina, String.valueOf(roomCode));
+            assertEquals(0, invitation.get("type").getAsInt());
+            assertEquals("临时会", invitation.get("topic").getAsString());
+            Screens.onMainDo(() -> {
+                org.finish();
+                members.finish();
+            });
+        } finally {
+            lina.close();
+        }
     }
 }
