@@ -3,7 +3,6 @@ package com.peldetor.jsbridge;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.APP;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.answer;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.call;
-import static com.peldetor.jsbridge.JsBridgeJobsTest.find;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.opened;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
