@@ -106,6 +106,7 @@ public class StandInServer {
         PayHandlers.register(server);
         TodoHandlers.register(server);
         ContactsHandlers.register(server);
+        ImChatHandlers.register(server);
         server.http.start();
         return server;
     }

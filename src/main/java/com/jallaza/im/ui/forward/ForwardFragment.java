@@ -173,7 +173,16 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
                     .create().show();
             return;
         }
-        confirmForward(conversation.getSessionId(), mPresenter.createUserName(conversation));
+        confirmForward(conversation.getSessionId(), nameOf(conversation));
+    }
+
+    /**
+     * A group by its own name (createUserName gives a group's last sender, as the message tab's "name:" prefix), a
+     * person by theirs.
+     */
+    private String nameOf(Conversation conversation) {
+        return IMUtil.isGroup(conversation.getSessionId()) ? conversation.getSessionName()
+                : mPresenter.createUserName(conversation);
     }
 
     private void confirmForward(String sessionId, String name) {
@@ -311,7 +320,7 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
         public void onBindViewHolder(@NonNull ConversationHolder holder, int position) {
             Conversation conversation = mData.get(position);
             boolean group = IMUtil.isGroup(conversation.getSessionId());
-            holder.binding.name.setText(mPresenter.createUserName(conversation));
+            holder.binding.name.setText(nameOf(conversation));
             if (group) {
                 holder.binding.groupIcon.setVisibility(View.VISIBLE);
                 holder.binding.groupIcon.setGroupType(conversation.getGroupType());

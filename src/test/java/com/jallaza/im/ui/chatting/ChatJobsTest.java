@@ -119,7 +119,9 @@ public class ChatJobsTest {
                         }
                         return up.toString();
                     });
-            throw new AssertionError(e.getMessage() + "; " + rows + "\n" + held, e);
+            String end = screen instanceof ChattingActivity ? Screens.onMain(() -> "\nat the list's end: "
+                    + shownTexts((ChattingActivity) screen)) : "";
+            throw new AssertionError(e.getMessage() + "; " + rows + end + "\n" + held, e);
         }
     }
 
@@ -540,6 +542,329 @@ public class ChatJobsTest {
             Conversation back = conversationWithPeer();
             back.setDisturb(false);
             new LocalConversationDataSource().updateConversation(back);
+        }
+    }
+
+    /**
+     * Acts on the row of the chat's list that shows text, laid out at the list's end, in the turn it is seen (the list
+     * rebinds as messages arrive and change): act answers whether it acted.
+     */
+    private static void actOnRow(ChattingActivity chat, String text, String what, java.util.function.Predicate<View> act) {
+        RecyclerView list = Screens.onMain(() -> chat.findViewById(R.id.chatting_messages));
+        until(chat, what, () -> {
+            shownTexts(chat);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (Screens.texts(row).contains(text)) {
+                    return act.test(row);
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * Long-presses the bubble of the message that shows text (the menu's anchor) and hands the menu it shows, laid out,
+     * to use in the same turn: an update of the message rebinds its row, which closes the row's menu.
+     */
+    private static void longPress(ChattingActivity chat, String text, java.util.function.Consumer<View> use) {
+        actOnRow(chat, text, "the message " + text + " long-pressed", row -> {
+            View bubble = withText(row, text);
+            if (bubble == null) {
+                return false;
+            }
+            if (!bubble.isAttachedToWindow()) {
+                // The screen's first frame, which attaches its views to the window, waits on the host's clock.
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+                return false;
+            }
+            if (!bubble.performLongClick()) {
+                return false;
+            }
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (menu == null || !menu.isShowing()) {
+                throw new AssertionError("the long press showed no menu");
+            }
+            View content = menu.getContentView();
+            content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+            use.accept(content);
+            return true;
+        });
+    }
+
+    /** Long-presses the message that shows text and taps the menu's entry. */
+    private static void messageMenu(ChattingActivity chat, String text, int entry) {
+        String name = chat.getString(entry);
+        longPress(chat, text, menu -> Screens.row(menu.findViewById(R.id.rv_msg_menu), name).performClick());
+    }
+
+    /**
+     * Types the text into the chat's input and taps send, once the chat's first load is done: the first opening of a
+     * chat fetches its newest messages from the server and then loads the list again, which drops a row sent meanwhile.
+     */
+    private static void typeAndSend(ChattingActivity chat, String text) {
+        String session = chat.getIntent().getStringExtra(ChattingActivity.SESSION);
+        Waits.untilHere("the chat's newest messages fetched", () -> {
+            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(session);
+            return conversation != null && conversation.isOfflineFetched();
+        });
+        until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
+        Screens.onMainDo(() -> ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText(text));
+        Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
+    }
+
+    @Test
+    public void aMessageRepliedToFromItsMenuGoesOutQuotingIt() {
+        String text = "下午开会吗 " + System.nanoTime();
+        String id = peer.sendText(APP_USER, text);
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            messageMenu(chat, text, R.string.chat_menu_reply);
+            View quoted = chat.findViewById(R.id.refer_layout_root);
+            until(chat, "the quoted message over the input", () -> quoted.getVisibility() == View.VISIBLE);
+
+            String reply = "三点开 " + System.nanoTime();
+            typeAndSend(chat, reply);
+            JsonObject delivered = peer.await("the reply", p -> ImPeer.command(p) == 20 && reply.equals(textOf(p)));
+            // The quote goes in the message's domain: {"reply":{"ancestor","replyId"}}.
+            JsonObject quote = com.google.gson.JsonParser.parseString(delivered.get("domain").getAsString())
+                    .getAsJsonObject().getAsJsonObject("reply");
+            assertEquals(id, quote.get("replyId").getAsString());
+            assertEquals(View.GONE, Screens.onMain(quoted::getVisibility).intValue());
+            until(chat, "the reply drawn in the list", () -> shownTexts(chat).contains(reply));
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    @Test
+    public void aMessageForwardedFromItsMenuReachesTheChatPickedInTheForwardScreen() {
+        String name = "转发" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        String hello = peer.sendGroupText(groupId, "新群 " + System.nanoTime());
+        Waits.untilHere("the group's conversation in the app", () -> {
+            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(groupId);
+            return conversation != null && hello.equals(conversation.getLastMsgId());
+        });
+        String text = "会议纪要在群文件里 " + System.nanoTime();
+        peer.sendText(APP_USER, text);
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            Screens.onMainDo(() -> {
+                while (shadowOf(chat).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+            });
+            messageMenu(chat, text, R.string.chat_menu_forward);
+            Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+            assertEquals(com.jallaza.im.ui.forward.ForwardActivity.class.getName(), started.getComponent().getClassName());
+            Activity forward = Screens.launch(com.jallaza.im.ui.forward.ForwardActivity.class, started);
+            try {
+                ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
+                View row;
+                try {
+                    row = Screens.awaitRow(forward, chats, name);
+                } catch (AssertionError e) {
+                    throw new AssertionError(e.getMessage() + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(forward))), e);
+                }
+                Screens.onMainDo(row::performClick);
+                Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                        && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+                Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+                JsonObject delivered = peer.await("the forwarded text in the group", p -> ImPeer.command(p) == 20
+                        && groupId.equals(p.get("receiver").getAsString()) && text.equals(textOf(p)));
+                assertEquals(APP_USER, delivered.get("sender").getAsString());
+                org.junit.Assert.assertTrue(Screens.onMain(forward::isFinishing));
+            } finally {
+                Screens.onMainDo(forward::finish);
+            }
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    @Test
+    public void aSentTextRevokedFromItsMenuIsTakenBackAtThePeerAndShownAsRevoked() {
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            String text = "发错了 " + System.nanoTime();
+            typeAndSend(chat, text);
+            JsonObject sent = peer.await("the text", p -> ImPeer.command(p) == 20 && text.equals(textOf(p)));
+            String id = sent.get("packetId").getAsString();
+            Waits.untilHere("the text sent", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id).getState() == 2);
+
+            messageMenu(chat, text, R.string.chat_menu_revoke);
+            peer.await("the revoke", p -> ImPeer.command(p) == 24 && id.equals(ImPeer.elem(p).get("messageId").getAsString()));
+            until(chat, "the row shown as revoked", () -> {
+                List<String> shown = shownTexts(chat);
+                return shown.contains(chat.getString(R.string.chat_revoke_send_notice)) && !shown.contains(text);
+            });
+            Waits.until("the revoking dialog gone", () -> Screens.shownDialog() == null);
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    @Test
+    public void aFileThatFailedToGoOutIsSentAgainFromItsFailedMark() throws IOException {
+        grantStorage();
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "plan" + System.nanoTime() + ".txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("计划 " + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
+            Intent choose = tapMorePanelItem(chat, 3);
+            // The storage permission is taken back before the chosen file goes out: its upload cannot read it.
+            Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE));
+            Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
+                    new ArrayList<>(List.of(file.getAbsolutePath())));
+            Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
+
+            actOnRow(chat, file.getName(), "the file's row marked failed", row -> {
+                View failed = row.findViewById(R.id.chatting_state_iv);
+                return failed != null && failed.isShown();
+            });
+            grantStorage();
+            actOnRow(chat, file.getName(), "the failed mark tapped", row -> {
+                View failed = row.findViewById(R.id.chatting_state_iv);
+                return failed != null && failed.isShown() && failed.performClick();
+            });
+
+            JsonObject delivered = peer.await("the file sent again", p -> ImPeer.command(p) == 20
+                    && p.get("msgType").getAsInt() == 4 && p.get("message").getAsString().contains(file.getName()));
+            storedUrlServes(delivered.get("packetId").getAsString(), bytes);
+            actOnRow(chat, file.getName(), "the file's row without the failed mark", row -> {
+                View failed = row.findViewById(R.id.chatting_state_iv);
+                return failed != null && !failed.isShown();
+            });
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
+    /** A group 张伟 creates with the app's user and 王强, as the app knows it once it synced the group. */
+    private static String groupWithWang(String name) {
+        String groupId = peer.imData("/fcWeb/group/groupAdmin/createGroup", "groupName=" + name
+                + "&groupType=0&userIds=[\"A_1000002\",\"A_1000003\"]").getAsString();
+        Screens.onMainDo(() -> new com.jallaza.im.ui.group.usercase.GroupUserCase().syncGroupInfo(groupId));
+        Waits.untilHere("the group in the app's store", () ->
+                new com.jallaza.im.ui.group.usercase.GroupUserCase().getGroupById(groupId) != null);
+        return groupId;
+    }
+
+    /** The group's chat, opened as the group list opens it (ChattingActivity.start). */
+    private static ActivityController<ChattingActivity> openGroupChat(String groupId, String name) {
+        Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
+        Screens.onMainDo(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            ChattingActivity.start(from, groupId, name, ChattingActivity.FromType.GROUP_LIST);
+        });
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
+                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        until(chat.get(), "the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
+        return chat;
+    }
+
+    @Test
+    public void theReadListOfAGroupTextShowsWhoReadItAndWhoDidNot() {
+        String name = "读取" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        String text = "请大家确认 " + System.nanoTime();
+        ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
+        try {
+            typeAndSend(controller.get(), text);
+            JsonObject sent = peer.await("the group text", p -> ImPeer.command(p) == 20 && text.equals(textOf(p)));
+            String id = sent.get("packetId").getAsString();
+            peer.read(groupId, id);
+            Waits.untilHere("the read count in the app's store", () ->
+                    "1/3".equals(new LocalMessageUserCase().getMessageByMsgid(groupId, id).getReadPercent()));
+        } finally {
+            Screens.close(controller);
+        }
+        // Back in the chat later, the text shows its read mark.
+        controller = openGroupChat(groupId, name);
+        try {
+            ChattingActivity chat = controller.get();
+            Screens.onMainDo(() -> {
+                while (shadowOf(chat).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+            });
+            actOnRow(chat, text, "the read mark of one reader tapped", row -> {
+                View read = row.findViewById(R.id.chatting_state_read);
+                return read != null && read.isShown() && read.hasOnClickListeners() && read.performClick();
+            });
+            Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+            assertEquals(com.jallaza.im.ui.readlist.ReadListActivity.class.getName(), started.getComponent().getClassName());
+            Activity readList = Screens.launch(com.jallaza.im.ui.readlist.ReadListActivity.class, started);
+            try {
+                com.briroza.platform.framework.widget.LablePage tabs = readList.findViewById(R.id.read_list_tab);
+                until(readList, "张伟 on the read page", () -> {
+                    Screens.layout(readList);
+                    View page = tabs.getFragment(0).getView();
+                    return page != null && Screens.texts(page.findViewById(R.id.read_list)).contains("张伟");
+                });
+                Screens.onMainDo(() -> {
+                    View unread = tabs.getFragment(1).getView();
+                    unread.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                    unread.layout(0, 0, 720, 1280);
+                    assertEquals(List.of("王强"), Screens.texts(unread.findViewById(R.id.read_list)));
+                    List<String> titles = Screens.texts(tabs.mOptionsContainer);
+                    assertEquals(List.of(readList.getString(R.string.read_num, 1), readList.getString(R.string.un_read_num, 1)), titles);
+                });
+            } finally {
+                Screens.onMainDo(readList::finish);
+            }
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /** The calibrated clock is the server's, set ahead by offset: returns once the app took it. */
+    private static void serverClockAhead(long offset) {
+        Servers.start().store().setClockOffset(offset);
+        Screens.onMainDo(() -> com.briroza.platform.framework.helper.TimeCalibrator.getIntance().syncNetTime());
+        Waits.untilHere("the app's clock calibrated", () -> Math.abs(com.briroza.platform.framework.helper.TimeCalibrator
+                .getIntance().getTime() - System.currentTimeMillis() - offset) < 2000);
+    }
+
+    /** Rule: a sent message is taken back only within two minutes of its sending; later its menu offers no revoke. */
+    @Test
+    public void aSentTextOlderThanTwoMinutesOffersNoRevoke() {
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            String text = "早先的话 " + System.nanoTime();
+            typeAndSend(chat, text);
+            String id = peer.await("the text", p -> ImPeer.command(p) == 20 && text.equals(textOf(p))).get("packetId").getAsString();
+            Waits.untilHere("the text sent", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id).getState() == 2);
+
+            serverClockAhead(121_000);
+            AtomicReference<List<String>> shown = new AtomicReference<>();
+            longPress(chat, text, menu -> shown.set(Screens.texts(menu)));
+            List<String> entries = shown.get();
+            org.junit.Assert.assertTrue(entries.toString(), entries.contains(chat.getString(R.string.chat_menu_delete))
+                    && entries.contains(chat.getString(R.string.chat_menu_forward)));
+            org.junit.Assert.assertFalse(entries.toString(), entries.contains(chat.getString(R.string.chat_menu_revoke)));
+        } finally {
+            Screens.close(controller);
+            serverClockAhead(0);
         }
     }
 }

@@ -63,7 +63,8 @@ public class ChatItemMenu {
 
     private final View mDisplayArea;
     private final View mAnchor;
-    private final List<Integer> mMenus;
+    private final Builder mBuilder;
+    private List<Integer> mMenus;
     private final Consumer<Integer> mClick;
     private PopupWindow mPopupWindow;
 
@@ -71,10 +72,19 @@ public class ChatItemMenu {
         mDisplayArea = builder.displayArea;
         mAnchor = builder.anchor;
         mClick = builder.click;
-        mMenus = createMenus(builder.message, builder.hide, builder.eventGroup, builder.leaveOffice);
-        if (builder.excludeMenu != null) {
-            mMenus.removeAll(builder.excludeMenu);
+        mBuilder = builder;
+    }
+
+    /**
+     * The entries as the long press finds the message: its row was bound earlier, and the revoke time limit and the
+     * message's state count at the press.
+     */
+    private List<Integer> currentMenus() {
+        List<Integer> menus = createMenus(mBuilder.message, mBuilder.hide, mBuilder.eventGroup, mBuilder.leaveOffice);
+        if (mBuilder.excludeMenu != null) {
+            menus.removeAll(mBuilder.excludeMenu);
         }
+        return menus;
     }
 
     /**
@@ -149,12 +159,12 @@ public class ChatItemMenu {
     }
 
     public void show() {
+        mMenus = currentMenus();
         if (mMenus.isEmpty() || !mAnchor.isAttachedToWindow()) {
             return;
         }
-        if (mPopupWindow == null) {
-            mPopupWindow = createPopup();
-        }
+        dismiss();
+        mPopupWindow = createPopup();
         View content = mPopupWindow.getContentView();
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int popupHeight = content.getMeasuredHeight();
