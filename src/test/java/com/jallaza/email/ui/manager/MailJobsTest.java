@@ -59,6 +59,7 @@ import stubs.server.MailHandlers;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
+import testing.ViewOfType;
 import testing.Waits;
 
 /**
@@ -67,18 +68,9 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailJobsTest {
-    /**
-     * The mail lists a test opened, closed after it: a list left open outlives its test and, still registered on the
-     * event bus, would refresh along with the next test's list when a mailbox is bound.
-     */
-    private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
-
     @After
     public void closeTheLists() {
-        for (ActivityController<MailListActivity> screen : OPEN) {
-            Screens.close(screen);
-        }
-        OPEN.clear();
+        MailListScreens.closeAll();
     }
 
     private static final String ZHANGWEI = MailHandlers.MAILBOXES[0][0];
@@ -114,27 +106,6 @@ public class MailJobsTest {
         return unique;
     }
 
-    /** The mail list screen, once the row of the mail with the subject shows in it. */
-    private static MailListActivity listShowing(String subject) {
-        ActivityController<MailListActivity> screen = Screens.start(MailListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
-        OPEN.add(screen);
-        MailListActivity list = screen.get();
-        Waits.until("the mail " + subject + " in the list", () -> {
-            Screens.layout(list);
-            return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
-        });
-        return list;
-    }
-
-    /** Waits until the open list also shows the row of the mail with the subject. */
-    private static void listShowing(MailListActivity list, String subject) {
-        Waits.until("the mail " + subject + " in the list", () -> {
-            Screens.layout(list);
-            return Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
-        });
-    }
-
     /**
      * Waits until the app holds the mail's parts: the list shows a mail's envelope first and reads its parts after it,
      * and the read screen shows what the app holds when it opens.
@@ -142,16 +113,6 @@ public class MailJobsTest {
     private static void partsInApp(String subject) {
         Waits.untilHere("the mail's parts in the app", () -> MailUserCase.INSTANCE.getEmailDataSource().getMessageDao().getAllMessage()
                 .stream().anyMatch(m -> subject.equals(m.getSubject()) && m.getHtmlBodyRendering() != null));
-    }
-
-    private static View rowOf(MailListActivity list, String subject) {
-        RecyclerView rows = list.findViewById(R.id.mail_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains(subject)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + subject);
     }
 
     /** The provider's copy of the mail with the subject in the mailbox's folder, or null. */
@@ -178,27 +139,23 @@ public class MailJobsTest {
     public void aMailAtTheProviderShowsInTheListAndOpensWithItsBody() {
         boundMailbox();
         String subject = delivered("季度报告", "请查收第三季度报告");
-        MailListActivity list = listShowing(subject);
+        MailListActivity list = MailListScreens.showing(subject);
         partsInApp(subject);
-        View row = Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root));
+        View row = MailListScreens.inRow(list, subject, R.id.root);
         ContentEmailActivity read = Screens.tapOpen(list, row);
         Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains(subject));
-        Waits.until("the mail's body", () -> {
-            WebView body = find(read.getWindow().getDecorView(), MessageWebView.class);
-            return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
-                    && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请查收第三季度报告");
-        });
+        bodyShown(read, "请查收第三季度报告");
     }
 
     @Test
     public void aMailIsStarredAndDeletedToTheTrashFromItsRow() {
         boundMailbox();
         String subject = delivered("项目会议", "下午三点开会");
-        MailListActivity list = listShowing(subject);
-        Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.email_star).performClick());
+        MailListActivity list = MailListScreens.showing(subject);
+        MailListScreens.tapInRow(list, subject, R.id.email_star);
         Waits.untilHere("the star at the provider", () -> atProvider("INBOX", subject).getFlags().contains(Flags.Flag.FLAGGED));
 
-        Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.email_delete).performClick());
+        MailListScreens.tapInRow(list, subject, R.id.email_delete);
         Waits.until("the delete confirmation", () -> Screens.shownDialog() != null
                 && Screens.shownDialog().findViewById(R.id.dialog_bt_ok) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
@@ -258,6 +215,65 @@ public class MailJobsTest {
     }
 
     /**
+     * A draft kept in the provider's Drafts folder, opened from the drawer's drafts folder in the write screen with its
+     * recipient and subject, and sent: it reaches the recipient and leaves the drafts.
+     */
+    @Test
+    public void aDraftOpenedFromTheDraftsFolderIsSent() throws Exception {
+        boundMailbox();
+        String lina = MailHandlers.MAILBOXES[1][0];
+        String subject = "待发草稿 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        jakarta.mail.internet.MimeMessage draft = new jakarta.mail.internet.MimeMessage(GreenMailUtil.getSession(
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)));
+        draft.setFrom(new jakarta.mail.internet.InternetAddress(ZHANGWEI));
+        draft.setRecipients(jakarta.mail.Message.RecipientType.TO, lina);
+        draft.setSubject(subject, "UTF-8");
+        draft.setContent("<p>下周一交付样机</p>", "text/html;charset=UTF-8");
+        draft.saveChanges();
+        Flags flags = new Flags(Flags.Flag.DRAFT);
+        flags.add(Flags.Flag.SEEN);
+        GreenMail server = MailHandlers.mailServer();
+        server.getManagers().getImapHostManager().getFolder(server.getUserManager().getUser(ZHANGWEI), "Drafts")
+                .appendMessage(draft, flags, new java.util.Date());
+
+        MailListActivity list = MailListScreens.showing(delivered("样机", "样机已到"));
+        // a folder opened from the drawer refreshes only once the inbox's refresh has closed, on the clock
+        Waits.until("the inbox's refresh closed", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).getState()
+                    == com.scwang.smartrefresh.layout.constant.RefreshState.None;
+        });
+        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
+        // the drawer's folders, laid out with its window and tapped in the turn they show
+        Waits.until("the drafts folder in the drawer", () -> {
+            View drawer = Screens.shownDialog();
+            if (drawer == null || drawer.findViewById(R.id.right_recyclerView) == null) {
+                return false;
+            }
+            drawer.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            drawer.layout(0, 0, 720, 1280);
+            ViewGroup folders = drawer.findViewById(R.id.right_recyclerView);
+            if (!Screens.texts(folders).contains("草稿箱")) {
+                return false;
+            }
+            Screens.row(folders, "草稿箱").performClick();
+            return true;
+        });
+        MailListScreens.showing(list, subject);
+        partsInApp(subject);
+        SendEmailActivity write = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
+        Waits.until("the draft's recipient and subject", () -> subject.equals(write.getEtSubject().getText().toString())
+                && write.getEtRecipients().getObjects().stream().anyMatch(r -> lina.equals(r.getEmail())));
+        Waits.until("the draft's body", () -> quoted(write) != null && quoted(write).contains("下周一交付样机"));
+        Screens.onMainDo(() -> write.findViewById(R.id.right_text).performClick());
+        pageAnswersItsHtml(write);
+        Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
+        assertTrue(textOf(inboxOf(lina, subject).getMimeMessage()).contains("下周一交付样机"));
+        Waits.untilHere("the draft gone from the drafts", () -> atProvider("Drafts", subject) == null);
+    }
+
+    /**
      * The provider other modules call (/email/IEmailProvider) reads the mailboxes bound at the server into the app, as
      * on a new phone; their passwords come back AES-encrypted as the server keeps them, and mail is still sent with
      * them from the list's write button.
@@ -273,7 +289,7 @@ public class MailJobsTest {
         assertFalse(Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getThridPartEmailList().get(0).getEmailPassword())
                 .equals(ZHANGWEI_PASSWORD));
 
-        MailListActivity list = listShowing(delivered("提醒", "记得交周报"));
+        MailListActivity list = MailListScreens.showing(delivered("提醒", "记得交周报"));
         SendEmailActivity write = Screens.tapOpen(list, list.findViewById(R.id.btn_edit));
         String lina = MailHandlers.MAILBOXES[1][0];
         String subject = "周报 " + System.nanoTime() % 100000;
@@ -291,14 +307,10 @@ public class MailJobsTest {
     public void aReplyFromTheReadScreenGoesBackToTheSenderQuotingTheMail() {
         boundMailbox();
         String subject = delivered("预算审批", "请审批下季度预算");
-        MailListActivity list = listShowing(subject);
+        MailListActivity list = MailListScreens.showing(subject);
         partsInApp(subject);
-        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
-        Waits.until("the mail's body", () -> {
-            WebView body = find(read.getWindow().getDecorView(), MessageWebView.class);
-            return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
-                    && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请审批下季度预算");
-        });
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
+        bodyShown(read, "请审批下季度预算");
         SendEmailActivity reply = Screens.tapOpen(read, read.findViewById(R.id.reply));
         String lina = MailHandlers.MAILBOXES[1][0];
         Waits.until("the sender as the recipient", () -> reply.getEtRecipients().getObjects().stream()
@@ -308,16 +320,7 @@ public class MailJobsTest {
             ((android.widget.EditText) reply.findViewById(R.id.message_content)).setText("同意");
             reply.findViewById(R.id.right_text).performClick();
         });
-        // The host's WebView runs no script: the page's answer to the script the screen loads
-        // (window.java_bean.showSource(innerHTML)) is given as the browser would give it.
-        Waits.until("the screen asking the page for its HTML", () -> {
-            String url = Shadows.shadowOf(find(reply.getWindow().getDecorView(), MessageWebView.class)).getLastLoadedUrl();
-            return url != null && url.contains("java_bean.showSource");
-        });
-        Screens.onMainDo(() -> {
-            WebView page = find(reply.getWindow().getDecorView(), MessageWebView.class);
-            ((JavaScriptLocalBean) Shadows.shadowOf(page).getJavascriptInterface("java_bean")).showSource(quoted(reply));
-        });
+        pageAnswersItsHtml(reply);
         Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
         String text = textOf(inboxOf(lina, "RE:" + subject).getMimeMessage());
         assertTrue(text, text.contains("同意") && text.contains("请审批下季度预算"));
@@ -326,7 +329,7 @@ public class MailJobsTest {
     @Test
     public void aMailboxIsUnboundFromTheMailSettingsTheDrawerOpens() {
         boundMailbox();
-        MailListActivity list = listShowing(delivered("设置", "账号设置"));
+        MailListActivity list = MailListScreens.showing(delivered("设置", "账号设置"));
         Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
         Waits.until("the drawer", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.iv_set) != null);
         MailSetActivity settings = Screens.tapOpen(list, Screens.onMain(() -> Screens.shownDialog().findViewById(R.id.iv_set)));
@@ -350,7 +353,7 @@ public class MailJobsTest {
     public void aMailIsFoundFromTheListsSearchAndOpened() {
         boundMailbox();
         String subject = delivered("差旅报销", "出差北京的报销单");
-        MailListActivity list = listShowing(subject);
+        MailListActivity list = MailListScreens.showing(subject);
         partsInApp(subject);
         SearchEmailActivity search = Screens.tapOpen(list, list.findViewById(R.id.search_bar));
         Waits.until("the search box", () -> search.findViewById(R.id.search_content) != null);
@@ -388,8 +391,8 @@ public class MailJobsTest {
         boundMailbox();
         String first = delivered("采购申请", "采购两台显示器");
         String second = delivered("采购审批", "采购已审批");
-        MailListActivity list = listShowing(second);
-        listShowing(list, first);
+        MailListActivity list = MailListScreens.showing(second);
+        MailListScreens.showing(list, first);
         Waits.until("both unread in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() == View.VISIBLE)
                 && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
         pickInEditMode(list, first, second);
@@ -416,8 +419,8 @@ public class MailJobsTest {
         boundMailbox();
         String first = delivered("年会通知", "年会在下周五");
         String second = delivered("年会节目", "请报名节目");
-        MailListActivity list = listShowing(second);
-        listShowing(list, first);
+        MailListActivity list = MailListScreens.showing(second);
+        MailListScreens.showing(list, first);
         Waits.until("both unread in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() == View.VISIBLE)
                 && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
         Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
@@ -442,11 +445,11 @@ public class MailJobsTest {
 
     /** A long press on the first mail's row enters edit mode, and a tap on each row picks it. */
     private static void pickInEditMode(MailListActivity list, String... subjects) {
-        Screens.onMainDo(() -> rowOf(list, subjects[0]).findViewById(R.id.root).performLongClick());
+        MailListScreens.longPressRow(list, subjects[0]);
         Waits.until("the edit menu", () -> editMenu() != null);
         for (String subject : subjects) {
             Waits.until("the check box of " + subject, () -> rowShows(list, subject, R.id.select, v -> v.getVisibility() == View.VISIBLE));
-            Screens.onMainDo(() -> rowOf(list, subject).findViewById(R.id.root).performClick());
+            MailListScreens.tapInRow(list, subject, R.id.root);
             Waits.until(subject + " picked", () -> rowShows(list, subject, R.id.select, v -> ((android.widget.CheckBox) v).isChecked()));
         }
     }
@@ -472,9 +475,9 @@ public class MailJobsTest {
         mail.setSubject(subject, "UTF-8");
         mail.setText("周五晚上聚餐，请回复是否参加", "UTF-8");
         GreenMailUtil.sendMimeMessage(mail);
-        MailListActivity list = listShowing(subject);
+        MailListActivity list = MailListScreens.showing(subject);
         partsInApp(subject);
-        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
         bodyShown(read, "周五晚上聚餐");
         SendEmailActivity reply = Screens.tapOpen(read, read.findViewById(R.id.reply_all));
         Waits.until("the sender as the recipient", () -> reply.getEtRecipients().getObjects().stream()
@@ -500,14 +503,7 @@ public class MailJobsTest {
         boundMailbox();
         String subject = "报价单 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
         byte[] quote = "服务器 3 台，合计 45000 元".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        GreenMailUtil.sendAttachmentEmail(ZHANGWEI, MailHandlers.MAILBOXES[1][0], subject, "报价见附件", quote,
-                "text/plain", "quote.txt", "报价",
-                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-        MailListActivity list = listShowing(subject);
-        partsInApp(subject);
-        Waits.untilHere("the mail's attachment in the app", () -> MailUserCase.INSTANCE.getEmailDataSource().getMessageDao()
-                .getAllMessage().stream().anyMatch(m -> subject.equals(m.getSubject()) && m.getHasAttachments()));
-        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
+        ContentEmailActivity read = openedWithAttachment(subject, "报价见附件", quote, "quote.txt", "报价");
         bodyShown(read, "报价见附件");
         phoneHasTheDownloadProvider();
         SendEmailActivity forward = Screens.tapOpen(read, read.findViewById(R.id.forward));
@@ -526,10 +522,26 @@ public class MailJobsTest {
         assertTrue(textOf(arrived).contains("报价见附件"));
     }
 
+    /**
+     * A mail from 李娜 with a text file attached, delivered into 张伟's inbox, shown in the list and opened from its row
+     * once the app holds its parts and knows it has an attachment.
+     */
+    private static ContentEmailActivity openedWithAttachment(String subject, String body, byte[] file, String name,
+            String description) {
+        GreenMailUtil.sendAttachmentEmail(ZHANGWEI, MailHandlers.MAILBOXES[1][0], subject, body, file,
+                "text/plain", name, description,
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        MailListActivity list = MailListScreens.showing(subject);
+        partsInApp(subject);
+        Waits.untilHere("the mail's attachment in the app", () -> MailUserCase.INSTANCE.getEmailDataSource().getMessageDao()
+                .getAllMessage().stream().anyMatch(m -> subject.equals(m.getSubject()) && m.getHasAttachments()));
+        return Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
+    }
+
     /** Waits until the read screen's page shows the mail's body. */
     private static void bodyShown(ContentEmailActivity read, String text) {
         Waits.until("the mail's body", () -> {
-            WebView body = find(read.getWindow().getDecorView(), MessageWebView.class);
+            WebView body = ViewOfType.find(read.getWindow().getDecorView(), MessageWebView.class);
             return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
                     && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains(text);
         });
@@ -541,11 +553,11 @@ public class MailJobsTest {
      */
     private static void pageAnswersItsHtml(SendEmailActivity write) {
         Waits.until("the screen asking the page for its HTML", () -> {
-            String url = Shadows.shadowOf(find(write.getWindow().getDecorView(), MessageWebView.class)).getLastLoadedUrl();
+            String url = Shadows.shadowOf(ViewOfType.find(write.getWindow().getDecorView(), MessageWebView.class)).getLastLoadedUrl();
             return url != null && url.contains("java_bean.showSource");
         });
         Screens.onMainDo(() -> {
-            WebView page = find(write.getWindow().getDecorView(), MessageWebView.class);
+            WebView page = ViewOfType.find(write.getWindow().getDecorView(), MessageWebView.class);
             ((JavaScriptLocalBean) Shadows.shadowOf(page).getJavascriptInterface("java_bean")).showSource(quoted(write));
         });
     }
@@ -571,7 +583,7 @@ public class MailJobsTest {
 
     /** The quoted mail the write screen shows in its page, or null before it shows one. */
     private static String quoted(SendEmailActivity screen) {
-        MessageWebView page = find(screen.getWindow().getDecorView(), MessageWebView.class);
+        MessageWebView page = ViewOfType.find(screen.getWindow().getDecorView(), MessageWebView.class);
         return page == null || Shadows.shadowOf(page).getLastLoadDataWithBaseURL() == null ? null
                 : Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
@@ -627,14 +639,7 @@ public class MailJobsTest {
         boundMailbox();
         String subject = "合同 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
         byte[] contract = "甲方：星河科技\n乙方：云邮".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        GreenMailUtil.sendAttachmentEmail(ZHANGWEI, MailHandlers.MAILBOXES[1][0], subject, "合同见附件", contract,
-                "text/plain", "contract.txt", "合同",
-                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-        MailListActivity list = listShowing(subject);
-        partsInApp(subject);
-        Waits.untilHere("the mail's attachment in the app", () -> MailUserCase.INSTANCE.getEmailDataSource().getMessageDao()
-                .getAllMessage().stream().anyMatch(m -> subject.equals(m.getSubject()) && m.getHasAttachments()));
-        ContentEmailActivity read = Screens.tapOpen(list, Screens.onMain(() -> rowOf(list, subject).findViewById(R.id.root)));
+        ContentEmailActivity read = openedWithAttachment(subject, "合同见附件", contract, "contract.txt", "合同");
         Waits.until("the attachment's row", () -> {
             Screens.layout(read);
             RecyclerView attachments = read.findViewById(R.id.sv_attachments);
@@ -665,22 +670,6 @@ public class MailJobsTest {
             java.io.File file = new java.io.File(id, name);
             if (file.isFile() && file.length() > 0) {
                 return file;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
