@@ -663,12 +663,7 @@ public class GroupJobsTest {
                 Screens.launch(com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class, editor.get());
         String text = "周三前交材料" + System.nanoTime() % 10000;
         Screens.onMainDo(() -> ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(text));
-        Intent next = Screens.onMain(() -> {
-            create.findViewById(R.id.right_text).performClick();
-            return shadowOf(create).getNextStartedActivity();
-        });
-        com.jallaza.im.ui.group.explain.ExplainPublishActivity publish =
-                Screens.launch(com.jallaza.im.ui.group.explain.ExplainPublishActivity.class, next);
+        com.jallaza.im.ui.group.explain.ExplainPublishActivity publish = Screens.tapOpen(create, create.findViewById(R.id.right_text));
         // the publish button takes its listener from the screen's data binding
         Waits.until("the publish button bound", () -> publish.findViewById(R.id.tv_publish).hasOnClickListeners());
         Screens.onMainDo(() -> publish.findViewById(R.id.tv_publish).performClick());
