@@ -191,7 +191,8 @@ public final class MailHandlers {
     /**
      * The corp mailbox of a domain-login corp's members, served as the mail REST service under MAIL_URL: its own
      * envelope {"success", "code", "message", "data"}, the member found by the geely token the app sends. Each
-     * mailbox starts with its folders, a welcome mail and a meeting invitation from a colleague.
+     * mailbox starts with its folders, a welcome mail, and a meeting invitation and a request to see the user's
+     * calendar from colleagues.
      */
     static final class CompanyMail {
         private static final String[][] FOLDERS = {{"inbox", "收件箱", "1"}, {"drafts", "草稿箱", "2"},
