@@ -1,11 +1,13 @@
 package com.peldetor.contacts.selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,15 +18,21 @@ import com.briroza.platform.common.module.selector.data.Selector;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.ixvenor.eop.login.Login3Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import stubs.server.ContactsHandlers;
 
 import testing.Logins;
 import testing.Screens;
@@ -49,6 +57,11 @@ public class SelectorRulesTest {
         });
     }
 
+    @After
+    public void leave() {
+        Screens.closeAll();
+    }
+
     @Test
     public void aPickOverTheLimitIsRefusedAndTheChosenListKept() {
         Screens.onMainDo(() -> SelectManager.addSelect(user("1000003", "王强")));
@@ -71,6 +84,53 @@ public class SelectorRulesTest {
         assertEquals(List.of(), chosen());
         String count = Screens.onMain(() -> ((TextView) org.findViewById(com.briroza.platform.common.R.id.select_num)).getText().toString());
         assertEquals(false, count.contains("1"));
+    }
+
+    @Test
+    public void aCustomersPersonIsPickedInTheCustomersTabAndAColleagueInItsSearch() {
+        ContactsHandlers.customer(1001L, "重点客户", 2341971941469350916L);
+        // the next login tells the app that the corp keeps customers
+        caller = Logins.loggedInScreen("13800000001", "Abc12345");
+        Screens.onMainDo(() -> new Selector.Builder().canSelectMe(false).setMaxMembers(10).build().select(caller, 7));
+        Intent request = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
+        SelectActivity select = Screens.launch(SelectActivity.class, request);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Activity customers = Screens.tapOpen(select, Screens.awaitRow(select, book,
+                select.getString(com.briroza.platform.common.R.string.my_customer)));
+        assertEquals(CustomerSelectActivity.class, customers.getClass());
+        RecyclerView nodes = customers.findViewById(com.briroza.platform.common.R.id.org_list);
+        View group = Screens.awaitRow(customers, nodes, "重点客户(1)");
+        Screens.onMainDo(group::performClick);
+        View corp = Screens.awaitRow(customers, nodes, "吉利集团(2)");
+        Screens.onMainDo(corp::performClick);
+        View zhaoMin = Screens.awaitRow(customers, nodes, "赵敏");
+        Screens.onMainDo(zhaoMin::performClick);
+        assertEquals(List.of("2000002"), chosen());
+        assertTrue(Screens.onMain(() -> SelectManager.getSelects().iterator().next().isOutsider()));
+
+        // the tab's search bar opens the selector's search, where a colleague is found by name and picked
+        Activity search = Screens.tapOpen(customers, customers.findViewById(com.briroza.platform.common.R.id.search_bar));
+        assertEquals(SelectSearchActivity.class, search.getClass());
+        EditText box = search.findViewById(com.briroza.platform.common.R.id.search_content);
+        // the screen skips what the box holds when its typing pause first passes: type after it
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Screens.onMainDo(() -> box.setText("李娜"));
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        RecyclerView results = search.findViewById(com.briroza.platform.common.R.id.list);
+        Waits.until("李娜 found", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            Screens.layout(search);
+            return Screens.texts(results).contains("李娜");
+        });
+        Screens.onMainDo(() -> Screens.row(results, "李娜").performClick());
+        assertEquals(List.of("1000002", "2000002"), chosen().stream().sorted().collect(Collectors.toList()));
+        Screens.onMainDo(() -> search.findViewById(com.briroza.platform.common.R.id.select_action).performClick());
+        assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(search).getResultCode()));
+        // the search's answer closes the customers' tab with the choice made
+        Screens.onMainDo(() -> shadowOf(customers).receiveResult(search.getIntent(), shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent()));
+        assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(customers).getResultCode()));
+        assertTrue(Screens.onMain(customers::isFinishing));
     }
 
     /** The selector as a caller opens it, through the corp to 市场部, whose one member is 李娜. */
