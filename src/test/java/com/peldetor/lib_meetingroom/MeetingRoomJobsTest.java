@@ -71,6 +71,8 @@ public class MeetingRoomJobsTest {
     public void leave() {
         // Lets the popups finish their slide-out while their windows still exist.
         Screens.onMainDo(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600)));
+        // Screens left open would ask for frames after the test, which the next test's looper no longer holds.
+        Screens.closeAll();
     }
 
     /** A time of the day so many days from today. */
