@@ -34,7 +34,7 @@ public final class MeetingHandlers {
     private static final String ASSISTANT = "A_1002";
     private static final Map<Store, MeetingHandlers> BY_STORE = new HashMap<>();
 
-    /** A booked meeting: its room code, host (user id), topic, members (user ids) and status (0 booked, 1 on, 2 over). */
+    /** A booked meeting: its room code, host (user id), topic, members (user ids) and status (0 booked, 1 on, 2 over, 8 cancelled). */
     static final class Meeting {
         String id;
         int roomCode;
@@ -83,7 +83,7 @@ public final class MeetingHandlers {
         return meeting.roomCode;
     }
 
-    /** The meeting's status: 0 booked, 1 on, 2 over. */
+    /** The meeting's status: 0 booked, 1 on, 2 over, 8 cancelled. */
     public synchronized int status(int roomCode) {
         return meetings.get(roomCode).status;
     }
@@ -103,6 +103,7 @@ public final class MeetingHandlers {
         server.route("/fm-mms/rest/meeting/orderWithType", book::order);
         server.route("/fm-mms/rest/meeting/updateOrderWithType", book::updateOrder);
         server.route("/fm-mms/rest/meeting/listMeetingGroup", book::listMeetingGroup);
+        server.route("/fm-mms/rest/meeting/cancel", book::cancel);
         ImCalls.clock = server.store();
         server.route("/fm-mms/rest/external/getRtcConfig", MeetingHandlers::getRtcConfig);
         server.route("/fcWeb/video/getVideoGroupUserss", MeetingHandlers::getVideoGroupUsers);
@@ -249,7 +250,30 @@ public final class MeetingHandlers {
         }
     }
 
-    /** The user's meetings not over, by start time. */
+    /** The host cancels a meeting not begun (status 8); the members are told. */
+    private synchronized Object cancel(Call call) {
+        Session session = call.session();
+        Meeting meeting = null;
+        for (Meeting each : meetings.values()) {
+            if (each.id.equals(call.require("roomId"))) {
+                meeting = each;
+            }
+        }
+        if (meeting == null) {
+            throw new ApiError(Codes.BAD_PARAM, "会议不存在");
+        }
+        if (!meeting.host.equals(session.member.userId) || !meeting.host.equals(call.require("userId"))) {
+            throw new ApiError(Codes.BAD_PARAM, "只有主持人可以取消会议");
+        }
+        if (meeting.status != 0) {
+            throw new ApiError(Codes.BAD_PARAM, "会议已开始或已结束");
+        }
+        meeting.status = 8;
+        invite(meeting, meeting.members, 2);
+        return null;
+    }
+
+    /** The user's meetings neither over nor cancelled, by start time. */
     private synchronized Object listMeetingGroup(Call call) {
         Session session = call.session();
         if (!session.member.userId.equals(call.require("userId"))) {
@@ -257,7 +281,7 @@ public final class MeetingHandlers {
         }
         List<Meeting> mine = new ArrayList<>();
         for (Meeting meeting : meetings.values()) {
-            if (meeting.status != 2 && meeting.members.contains(session.member.userId)) {
+            if (meeting.status != 2 && meeting.status != 8 && meeting.members.contains(session.member.userId)) {
                 mine.add(meeting);
             }
         }

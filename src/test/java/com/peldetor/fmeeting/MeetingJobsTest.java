@@ -432,10 +432,11 @@ public class MeetingJobsTest {
         }
     }
 
-    /** The meeting assistant's meeting message (10033) about the room that reached the peer: its meeting info. */
-    private static JsonObject meetingMessage(ImPeer peer, String roomCode) {
+    /** The meeting assistant's meeting message (10033) of the type (0 invitation, 2 cancellation) about the room that reached the peer: its meeting info. */
+    private static JsonObject meetingMessage(ImPeer peer, String roomCode, int type) {
         JsonObject packet = peer.await("the meeting assistant's message", p -> ImPeer.command(p) == 20
-                && "A_1002".equals(p.get("sender").getAsString()) && p.get("message").getAsString().contains(roomCode));
+                && "A_1002".equals(p.get("sender").getAsString()) && p.get("message").getAsString().contains(roomCode)
+                && p.get("message").getAsString().contains("\\\"type\\\":" + type + ","));
         JsonObject bean = JsonParser.parseString(ImPeer.elem(packet).get("data").getAsString()).getAsJsonObject();
         assertEquals("10033", bean.get("type").getAsString());
         return bean.getAsJsonObject("data");
@@ -458,8 +459,7 @@ public class MeetingJobsTest {
             assertEquals(true, booked.get("success"));
             String roomCode = String.valueOf(JSON.parseObject((String) booked.get("data")).getIntValue("roomCode"));
 
-            JsonObject invitation = meetingMessage(lina, roomCode);
-            assertEquals(0, invitation.get("type").getAsInt());
+            JsonObject invitation = meetingMessage(lina, roomCode, 0);
             assertEquals("季度复盘", invitation.get("topic").getAsString());
             assertEquals("张伟", invitation.get("userName").getAsString());
             assertEquals(start, invitation.get("startDate").getAsLong());
@@ -520,13 +520,48 @@ public class MeetingJobsTest {
             edit.put("userIds", MEMBER);
             assertEquals(true, ((Map<?, ?>) ask("networking/request", edit)).get("success"));
 
-            JsonObject invitation = meetingMessage(lina, String.valueOf(roomCode));
-            assertEquals(0, invitation.get("type").getAsInt());
+            JsonObject invitation = meetingMessage(lina, String.valueOf(roomCode), 0);
             assertEquals("临时会", invitation.get("topic").getAsString());
             Screens.onMainDo(() -> {
                 org.finish();
                 members.finish();
             });
+        } finally {
+            lina.close();
+        }
+    }
+
+    /** Rule: a meeting cancelled before it begins leaves the list, its member is told, and it can no longer be entered. */
+    @Test
+    public void aCancelledMeetingLeavesTheListItsMemberIsToldAndItCannotBeEntered() {
+        ImPeer lina = ImPeer.logIn("13800000002");
+        try {
+            Map<String, Object> order = new HashMap<>();
+            order.put("bhs_method", "meetingOrder");
+            order.put("topic", "月度例会");
+            order.put("meetingType", 0);
+            order.put("startTime", System.currentTimeMillis() + 7_200_000L);
+            order.put("duration", 30);
+            order.put("description", "");
+            order.put("userIds", MEMBER);
+            com.alibaba.fastjson.JSONObject booked = JSON.parseObject((String) ((Map<?, ?>) ask("networking/request", order)).get("data"));
+            String roomCode = String.valueOf(booked.getIntValue("roomCode"));
+            meetingMessage(lina, roomCode, 0);
+
+            Map<String, Object> cancel = new HashMap<>();
+            cancel.put("bhs_method", "meetingCancel");
+            cancel.put("roomId", booked.getString("id"));
+            assertEquals(true, ((Map<?, ?>) ask("networking/request", cancel)).get("success"));
+            assertEquals("月度例会", meetingMessage(lina, roomCode, 2).get("topic").getAsString());
+
+            Map<String, Object> list = new HashMap<>();
+            list.put("bhs_method", "listMeetingGroup");
+            String mine = (String) ((Map<?, ?>) ask("networking/request", list)).get("data");
+            assertTrue("the cancelled meeting is listed: " + mine, !mine.contains("月度例会"));
+
+            MeetingActivity page = enter(Integer.parseInt(roomCode), true);
+            Waits.until("the cancelled meeting's page closed", page::isFinishing);
+            assertEquals("会议已取消！", Screens.onMain(() -> page.getVm().getFinish().getValue().getData()));
         } finally {
             lina.close();
         }
