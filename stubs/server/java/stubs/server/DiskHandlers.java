@@ -1301,6 +1301,11 @@ public final class DiskHandlers {
         return nodes.get(fileId).fileName;
     }
 
+    /** For tests: the password of the file's share link (null or empty when it has none). */
+    public static synchronized String sharePassword(String fileId) {
+        return nodes.get(fileId).password;
+    }
+
     public static synchronized int documentType(String fileId) {
         return nodes.get(fileId).documentType;
     }

@@ -535,6 +535,93 @@ public class CloudDiskJobsTest {
         assertTrue(Screens.onMain(() -> Screens.texts(downloads)).contains("下载完成"));
     }
 
+    /**
+     * A folder of the corp's share space, sent into a chat by a colleague, opens from its card; a file in it offers
+     * saving to the cloud (not the owner's rename or delete) and is saved into a folder of my space.
+     */
+    @Test
+    public void aShareSpaceFolderFromAChatOpensAndItsFileIsSavedIntoMySpace() {
+        String mine = DiskHandlers.put(server.store(), userId, "0", "参考资料", null);
+        String shared = DiskHandlers.put(server.store(), "1000002", "S", "项目共享", null);
+        byte[] bytes = utf8("需求第二版");
+        String needs = DiskHandlers.put(server.store(), "1000002", shared, "需求.docx", bytes);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> com.peldetor.router.CloudRouter.goToCloudDiskFolder(shared, "项目共享"));
+        NetSpaceActivity folder = opened(app, NetSpaceActivity.class);
+        Waits.until("the shared file", () -> rows(folder, R.id.recyclerView).contains("需求.docx"));
+        tapRow(folder, R.id.recyclerView, "需求.docx");
+        NetPreviewActivity preview = opened(folder, NetPreviewActivity.class);
+
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("保存到云盘"));
+        assertTrue(!Screens.onMain(() -> Screens.texts(Screens.shownDialog())).contains("删除"));
+        tapInDialog("保存到云盘");
+        com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity save = opened(app, com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class);
+        Waits.until("the folder row", () -> rows(save, R.id.recyclerView).contains("参考资料"));
+        tapRow(save, R.id.recyclerView, "参考资料");
+        Waits.until("in the folder", () -> "参考资料".contentEquals(((TextView) save.findViewById(R.id.top_bar_title)).getText()));
+        Screens.onMainDo(() -> save.findViewById(R.id.tvMoveOrSave).performClick());
+        Waits.untilHere("the copy in my folder", () -> DiskHandlers.find(server.store(), userId, mine, "需求.docx") != null);
+        String copy = DiskHandlers.find(server.store(), userId, mine, "需求.docx");
+        assertTrue(!needs.equals(copy));
+        assertArrayEquals(bytes, DiskHandlers.bytes(copy));
+    }
+
+    /**
+     * A new Word document made from the home's add dialog opens in its preview; shared by a link, made editable, and
+     * given a password; the link copied with its password.
+     */
+    @Test
+    public void aNewDocumentIsSharedByAnEditableLinkWithAPassword() {
+        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_newWord) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.ll_newWord).performClick());
+        Waits.untilHere("the document at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "新建工作表.docx") != null);
+        // My space opens, and the new document's preview over it.
+        Waits.until("the preview started", () -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            while (next != null && !NetPreviewActivity.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(main).getNextStartedActivity();
+                next = shadowOf(main).peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        NetPreviewActivity preview = opened(main, NetPreviewActivity.class);
+        String doc = DiskHandlers.find(server.store(), userId, "0", "新建工作表.docx");
+        assertEquals(2, DiskHandlers.documentType(doc));
+
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("分享");
+        com.jallaza.cloud_disk.ui.activity.NetOnlineFileShareActivity share =
+                opened(preview, com.jallaza.cloud_disk.ui.activity.NetOnlineFileShareActivity.class);
+        Waits.until("the link", () -> {
+            Screens.layout(share);
+            TextView shown = share.findViewById(R.id.tv_share_link);
+            return shown != null && shown.getText().toString().contains("/epdrive/view?key=");
+        });
+        TextView link = share.findViewById(R.id.tv_share_link);
+        com.peldetor.common.widget.ios_switch.IosSwitch edit = share.findViewById(R.id.sw_auth);
+        assertTrue(!Screens.onMain(edit::getSwitchState));
+
+        // Editable: the link is opened again for editing and read back as editable.
+        String viewLink = Screens.onMain(() -> link.getText().toString());
+        Screens.onMainDo(edit::performClick);
+        Waits.until("the editable link", () -> edit.getSwitchState() && !viewLink.contentEquals(link.getText()));
+
+        Screens.onMainDo(() -> share.findViewById(R.id.sw_pwd).performClick());
+        TextView password = share.findViewById(R.id.txt_pwd);
+        Waits.until("the password", () -> password.getVisibility() == View.VISIBLE && password.getText().length() == 4);
+        String pwd = Screens.onMain(() -> password.getText().toString());
+        Waits.untilHere("the password at the drive", () -> pwd.equals(DiskHandlers.sharePassword(doc)));
+
+        Screens.onMainDo(() -> share.findViewById(R.id.tv_copy).performClick());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(Screens.onMain(() -> link.getText().toString()) + " 访问密码：" + pwd,
+                Screens.onMain(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+    }
+
     /** The names of the files a list's adapter holds. */
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();

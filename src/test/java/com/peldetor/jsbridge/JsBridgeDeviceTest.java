@@ -102,13 +102,18 @@ public class JsBridgeDeviceTest {
     }
 
     /** The app's uploads go to the corp's object store once the main screen has set its client up. */
-    private static ActivityController<MainActivity> mainScreen() {
+    static ActivityController<MainActivity> mainScreen() {
         ActivityController<MainActivity> main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Waits.until("the upload client", () -> AliClient.param != null);
         return main;
     }
 
     private byte[] uploaded(String url) {
+        return uploaded(server, url);
+    }
+
+    /** What the corp's object store keeps at the upload's URL. */
+    static byte[] uploaded(StandInServer server, String url) {
         String endpoint = AliClient.param.get(CloudConfig.key_endPoint);
         assertTrue(url, url.startsWith(endpoint));
         return server.store().object("xinghe-files", url.substring(endpoint.length()));

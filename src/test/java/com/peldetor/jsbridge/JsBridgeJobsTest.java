@@ -276,4 +276,35 @@ public class JsBridgeJobsTest {
         assertEquals(info.getFileUrl(), bean.previewUrl);
         assertNotNull(bean.accessToken);
     }
+
+    /**
+     * A local file (a chat file downloaded before, with no address of its own): the X5 reader's core does not load
+     * under the host, so the preview uploads the file to the corp's store and shows it on the online preview page.
+     */
+    @Test
+    public void aLocalFileIsUploadedAndShownOnTheOnlinePreviewPageWhenTheX5CoreIsMissing() throws IOException {
+        org.robolectric.android.controller.ActivityController<com.ixvenor.eop.ui.main.MainActivity> main = JsBridgeDeviceTest.mainScreen();
+        try {
+            byte[] bytes = "项目周会纪要：下周上线".getBytes(StandardCharsets.UTF_8);
+            File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "周会纪要.txt");
+            try (FileOutputStream out = new FileOutputStream(local)) {
+                out.write(bytes);
+            }
+            com.briroza.platform.common.filepreview.FileInfo info = new com.briroza.platform.common.filepreview.FileInfo();
+            info.setName("周会纪要.txt");
+            info.setFilePath(local.getAbsolutePath());
+            FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
+                    .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
+            Waits.until("the online preview page", () -> {
+                WebView page = find(preview.getWindow().getDecorView(), WebView.class);
+                return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
+            });
+            com.briroza.platform.common.oss.FilePreViewBean bean = Screens.onMain(() ->
+                    new androidx.lifecycle.ViewModelProvider(preview).get(com.peldetor.preview.file.PreViewViewModel.class).getFilePreViewBean().getValue());
+            assertArrayEquals(bytes, JsBridgeDeviceTest.uploaded(server, bean.previewUrl));
+            assertNotNull(bean.accessToken);
+        } finally {
+            Screens.close(main);
+        }
+    }
 }

@@ -37,7 +37,8 @@ import java.util.Random;
 public class NetOnlineFileShareActivity extends BaseActivity {
     public static final String EXTRA_FILE = "extra_file";
     /**
-     * linkRoleId of a share link: 1 view, 2 edit.
+     * linkRoleId of a share link as the link reports it: 1 view, 2 edit. A link is opened with the
+     * file's auth (CloudFileListBean.ONLINE_FILE_AUTH_VIEW / ONLINE_FILE_AUTH_EDIT).
      */
     private static final int ROLE_VIEW = 1;
     private static final int ROLE_EDIT = 2;
@@ -90,18 +91,19 @@ public class NetOnlineFileShareActivity extends BaseActivity {
                 showPassword(bean.password);
             });
             mViewModel.setSharePwdLiveData.observe(getViewLifecycleOwner(), this::showPassword);
-            mBinding.swAuth.setOnClickListener(v ->
-                    mViewModel.shareOnlineFile(fileId, mBinding.swAuth.getSwitchState() ? ROLE_EDIT : ROLE_VIEW, true));
-            mBinding.swPwd.setOnClickListener(v ->
-                    mViewModel.setSharePwd(fileId, mBinding.swPwd.getSwitchState()
+            mBinding.swAuth.setOnToggleListener(on ->
+                    mViewModel.shareOnlineFile(fileId, on
+                            ? CloudFileListBean.ONLINE_FILE_AUTH_EDIT : CloudFileListBean.ONLINE_FILE_AUTH_VIEW, true));
+            mBinding.swPwd.setOnToggleListener(on ->
+                    mViewModel.setSharePwd(fileId, on
                             ? String.valueOf(1000 + new Random().nextInt(9000)) : ""));
             mBinding.tvCopy.setOnClickListener(v -> copyLink());
             CloudFileListBean file = ((NetOnlineFileShareActivity) requireActivity()).mFileBean;
             // A file already shared keeps its link; one not shared yet is opened for viewing.
-            if (file.isSharing == CloudFileListBean.ONLINE_FILE_OPEN_SHARE) {
+            if (file.newShareAll == CloudFileListBean.ONLINE_FILE_OPEN_SHARE) {
                 mViewModel.getShareLink(fileId);
             } else {
-                mViewModel.shareOnlineFile(fileId, ROLE_VIEW, true);
+                mViewModel.shareOnlineFile(fileId, CloudFileListBean.ONLINE_FILE_AUTH_VIEW, true);
             }
         }
 
@@ -147,7 +149,7 @@ public class NetOnlineFileShareActivity extends BaseActivity {
             mBinding.tvSendToIm.setOnClickListener(v -> {
                 int checked = mBinding.rbGroup.getCheckedRadioButtonId();
                 boolean edit = checked == R.id.rb_crop_edit || checked == R.id.rb_all_edit;
-                viewModel.shareOnlineFile(file.fileId, edit ? ROLE_EDIT : ROLE_VIEW, false);
+                viewModel.shareOnlineFile(file.fileId, edit ? CloudFileListBean.ONLINE_FILE_AUTH_EDIT : CloudFileListBean.ONLINE_FILE_AUTH_VIEW, false);
             });
         }
     }

@@ -104,7 +104,7 @@ public class NetSpaceActivity extends BaseActivity {
                 mTopList.add(new NetPreData(bean.fileName, bean.fileId));
                 refresh();
             } else if (bean.type == CloudFileListBean.TYPE_FILE) {
-                NetPreviewActivity.start(bean);
+                NetPreviewActivity.start(bean, getIntent().getBooleanExtra(EXTRA_FOLDER_FROM_IM, false));
             }
         });
 
