@@ -237,4 +237,19 @@ public class JsBridgeDeviceTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
     }
+
+    /** The page saves a picture (base64) into the phone's album folder. */
+    @Test
+    public void aPictureFromThePageIsSavedToTheAlbum() {
+        JsBridgeActivity page = page();
+        File album = com.briroza.platform.common.utils.media.FileAccessor.getImagePathName();
+        String before = java.util.Arrays.toString(album.list());
+        String base64 = "data:image/jpeg;base64," + Base64.encodeToString(jpeg(Color.GREEN), Base64.NO_WRAP);
+        assertEquals(200, call(page, "photo/saveImage", "{\"base64\":\"" + base64 + "\"}").get("code").getAsInt());
+        Waits.untilHere("the picture in the album", () -> {
+            File[] saved = album.listFiles((dir, name) -> name.endsWith(".jpg"));
+            return saved != null && saved.length == 1 && saved[0].length() > 0;
+        });
+        assertEquals("[]", before);
+    }
 }
