@@ -102,13 +102,18 @@ public class JsBridgeDeviceTest {
     }
 
     /** The app's uploads go to the corp's object store once the main screen has set its client up. */
-    private static ActivityController<MainActivity> mainScreen() {
+    static ActivityController<MainActivity> mainScreen() {
         ActivityController<MainActivity> main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Waits.until("the upload client", () -> AliClient.param != null);
         return main;
     }
 
     private byte[] uploaded(String url) {
+        return uploaded(server, url);
+    }
+
+    /** What the corp's object store keeps at the upload's URL. */
+    static byte[] uploaded(StandInServer server, String url) {
         String endpoint = AliClient.param.get(CloudConfig.key_endPoint);
         assertTrue(url, url.startsWith(endpoint));
         return server.store().object("xinghe-files", url.substring(endpoint.length()));
@@ -231,5 +236,20 @@ public class JsBridgeDeviceTest {
         Intent dial = Screens.onMain(() -> shadowOf(page).getNextStartedActivity());
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    /** The page saves a picture (base64) into the phone's album folder. */
+    @Test
+    public void aPictureFromThePageIsSavedToTheAlbum() {
+        JsBridgeActivity page = page();
+        File album = com.briroza.platform.common.utils.media.FileAccessor.getImagePathName();
+        String before = java.util.Arrays.toString(album.list());
+        String base64 = "data:image/jpeg;base64," + Base64.encodeToString(jpeg(Color.GREEN), Base64.NO_WRAP);
+        assertEquals(200, call(page, "photo/saveImage", "{\"base64\":\"" + base64 + "\"}").get("code").getAsInt());
+        Waits.untilHere("the picture in the album", () -> {
+            File[] saved = album.listFiles((dir, name) -> name.endsWith(".jpg"));
+            return saved != null && saved.length == 1 && saved[0].length() > 0;
+        });
+        assertEquals("[]", before);
     }
 }
