@@ -76,7 +76,7 @@ public class CloudDiskJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
-        com.peldetor.jsbridge.JsBridgeJobsTest.routesFromThisApplication();
+        testing.RouteStarts.fromThisApp();
         Logins.loggedInScreen("13800000001", "Abc12345");
         mainScreen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main = mainScreen.get();

@@ -71,7 +71,7 @@ public class JsBridgeDeviceTest {
         // Storage is mounted before the app starts, as on a device (the app computes its folders then).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = Servers.start();
-        JsBridgeJobsTest.routesFromThisApplication();
+        testing.RouteStarts.fromThisApp();
         Logins.loggedInScreen("13800000001", "Abc12345");
         // The user lets the app use the camera and storage, as asked on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -42,6 +42,7 @@ import java.util.UUID;
 
 import stubs.server.StandInServer;
 import testing.Logins;
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.ViewOfType;
@@ -58,20 +59,10 @@ public class JsBridgeJobsTest {
     private StandInServer server;
 
     @Before
-    public void loggedIn() throws ReflectiveOperationException {
+    public void loggedIn() {
         server = Servers.start();
-        routesFromThisApplication();
+        RouteStarts.fromThisApp();
         Logins.loggedInScreen("13800000001", "Abc12345");
-    }
-
-    /**
-     * ARouter keeps the context it was first given for the JVM (on a device, the process's one application); the
-     * routes navigated without a context start from this test's application, as they would in a fresh process.
-     */
-    public static void routesFromThisApplication() throws ReflectiveOperationException {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the route on the main thread and launches the screen it started (from the top screen or the application). */
@@ -282,7 +273,7 @@ public class JsBridgeJobsTest {
             FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
                     .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
             Waits.until("the online preview page", () -> {
-                WebView page = find(preview.getWindow().getDecorView(), WebView.class);
+                WebView page = ViewOfType.find(preview.getWindow().getDecorView(), WebView.class);
                 return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
             });
             com.briroza.platform.common.oss.FilePreViewBean bean = Screens.onMain(() ->
