@@ -405,9 +405,13 @@ public class GroupJobsTest {
         Waits.until("the publish question", () -> Screens.shownDialog() != null
                 && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        // the group's earlier changes sent the same tip, so the notice itself is waited for at the server
+        Waits.untilHere("the notice at the server", () -> {
+            com.google.gson.JsonElement kept = zhang.groupInfo(groupId).getAsJsonObject("groupNotice").get("notice");
+            return kept != null && !kept.isJsonNull() && notice.equals(kept.getAsString());
+        });
         zhang.await("the notice tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
         Waits.until("the editor closed", edit::isFinishing);
-        assertEquals(notice, zhang.groupInfo(groupId).getAsJsonObject("groupNotice").get("notice").getAsString());
 
         GroupDeclareActivity shown = declare(groupId);
         TextView text = shown.findViewById(R.id.group_declare_message_text);

@@ -138,8 +138,15 @@ public class CallJobsTest {
     /** The call screen the app started (through a PendingIntent from the application), launched. */
     private Call2Activity callScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        Waits.until("the call screen started", () -> shadowOf(app).peekNextStartedActivity() != null
-                && Call2Activity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        // screens the application started before (a chat's notice) are passed over
+        Waits.until("the call screen started", () -> {
+            Intent next;
+            while ((next = shadowOf(app).peekNextStartedActivity()) != null
+                    && !Call2Activity.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return next != null;
+        });
         Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
         ActivityController<Call2Activity> screen = Screens.start(Call2Activity.class, started);
         opened.add(screen);
