@@ -407,8 +407,9 @@ public class GroupJobsTest {
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
         // the group's earlier changes sent the same tip, so the notice itself is waited for at the server
         Waits.untilHere("the notice at the server", () -> {
-            com.google.gson.JsonElement kept = zhang.groupInfo(groupId).getAsJsonObject("groupNotice").get("notice");
-            return kept != null && !kept.isJsonNull() && notice.equals(kept.getAsString());
+            JsonObject kept = zhang.groupInfo(groupId).getAsJsonObject("groupNotice");
+            return kept != null && kept.has("notice") && !kept.get("notice").isJsonNull()
+                    && notice.equals(kept.get("notice").getAsString());
         });
         zhang.await("the notice tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
         Waits.until("the editor closed", edit::isFinishing);
