@@ -23,6 +23,7 @@ import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.peldetor.calendar.activity.ScheduleCreateActivity;
 import com.peldetor.calendar.activity.ScheduleDetailActivity;
 import com.peldetor.calendar.activity.ScheduleDetailNoAuthActivity;
+import com.peldetor.calendar.activity.ScheduleDesSetActivity;
 import com.peldetor.calendar.activity.ScheduleSearchActivity;
 import com.peldetor.calendar.activity.ScheduleSetActivity;
 import com.peldetor.calendar.activity.ScheduleSetDetailActivity;
@@ -311,6 +312,37 @@ public class CalendarJobsTest {
         // Back on the tab, the chosen day shows it.
         Screens.onMainDo(() -> mainScreen.pause().resume());
         untilDayRows(tab, "the new schedule on the tab", rows -> rows.contains("产品评审"));
+    }
+
+    @Test
+    public void aScheduleCreatedWithADescriptionFromItsEditorAndAnOnlineMeetingIsSavedSo() {
+        calendarTab();
+        ScheduleCreateActivity create = Screens.tapOpen(mainScreen.get(), tabView().findViewById(R.id.iv_create_schedule));
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("线上评审会"));
+
+        // The description editor hands its text back to the create screen.
+        ActivityController<ScheduleDesSetActivity> editor = open(create, create.findViewById(R.id.tv_des), ScheduleDesSetActivity.class);
+        ScheduleDesSetActivity des = editor.get();
+        Screens.onMainDo(() -> ((TextView) des.findViewById(R.id.tv_schedule_des)).setText("评审第二版原型"));
+        Screens.onMainDo(() -> des.findViewById(R.id.right_text).performClick());
+        assertTrue(des.isFinishing());
+        answer(create, des);
+        Screens.close(editor);
+        assertEquals("评审第二版原型", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_schedule_des)).getText().toString()));
+
+        // The online-meeting switch is turned on through its notice.
+        Screens.onMainDo(() -> create.findViewById(R.id.toggle_button_meeting).performClick());
+        Waits.until("the online-meeting notice", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        assertTrue(Screens.onMain(() -> ((com.peldetor.common.widget.ios_switch.IosSwitch) create.findViewById(R.id.toggle_button_meeting)).getSwitchState()));
+
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the create screen to close", create::isFinishing);
+        Map<String, Object> saved = CalendarHandlers.find("线上评审会");
+        assertEquals("评审第二版原型", saved.get("scheduleContent"));
+        assertEquals(1, saved.get("onlineMeetingFlag"));
+        assertEquals(1, saved.get("scheduleType"));
     }
 
     @Test
