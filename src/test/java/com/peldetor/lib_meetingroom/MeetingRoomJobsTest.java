@@ -237,6 +237,19 @@ public class MeetingRoomJobsTest {
     }
 
     @Test
+    public void aScannedRoomCodeOpensThatRoomAndItsHalfHoursForBooking() {
+        // The room's QR code: the share page's address with type 3 and the room, as the scanner hands it over.
+        com.peldetor.util.QRCodeResultBean scanned = new com.peldetor.util.QRCodeResultBean();
+        scanned.result = "http://127.0.0.1:18080/h5/download.html?type=3&roomId=102&roomName=银河厅";
+        MeetingRoomAllActivity all = routed(() -> com.briroza.platform.common.avatar.scan.ScanResultUtils.handleJump(scanned),
+                MeetingRoomAllActivity.class);
+        untilRows("the scanned room", all, R.id.rv, "银河厅");
+        assertFalse(rows(all, R.id.rv).contains("星河厅"));
+        // The room's half hours open at once for booking.
+        Waits.until("the room's half hours", () -> slots() != null);
+    }
+
+    @Test
     public void aScheduleBeingCreatedChoosesOnlyARoomFreeForItsTime() {
         CalendarHandlers.addMeeting("1000002", "招聘面试", at(3, 10, 0), at(3, 11, 0), "101");
         ActivityController<ScheduleCreateActivity> createScreen = Screens.start(ScheduleCreateActivity.class,
