@@ -498,6 +498,22 @@ public class ContactsJobsTest {
             }
         }
 
+        /** Registers the number as a new person, as one-tap login does for a number the server does not know. */
+        static void register(String mobile) {
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(Servers.REST + "/smb/rest/home/common/register/registerByHotKey?token="
+                        + Servers.start().store().carrierToken(mobile)).openConnection();
+                http.setRequestMethod("POST");
+                try (InputStream in = http.getInputStream()) {
+                    com.google.gson.JsonObject envelope = com.google.gson.JsonParser.parseString(
+                            new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                    assertEquals(envelope.toString(), 0, envelope.get("code").getAsInt());
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+
         private static String enc(String value) {
             return URLEncoder.encode(value, StandardCharsets.UTF_8);
         }

@@ -133,6 +133,62 @@ public class SelectorRulesTest {
         assertTrue(Screens.onMain(customers::isFinishing));
     }
 
+    @Test
+    public void aPickIsRemovedFromTheChosenListAndTheOrgScreenConfirmsTheRest() {
+        Screens.onMainDo(() -> SelectManager.addSelect(user("1000003", "王强")));
+        Activity org = openMarketing(new Selector.Builder().canSelectMe(false).setMaxMembers(10).build());
+        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick());
+        assertEquals(List.of("1000002", "1000003"), chosen().stream().sorted().collect(Collectors.toList()));
+        // the count opens the chosen list, where 王强 is taken off again
+        Activity picks = Screens.tapOpen(org, org.findViewById(com.briroza.platform.common.R.id.select_num));
+        assertEquals(SelectListActivity.class, picks.getClass());
+        RecyclerView list = picks.findViewById(com.briroza.platform.common.R.id.list);
+        View wangQiang = Screens.awaitRow(picks, list, "王强");
+        Screens.onMainDo(() -> wangQiang.findViewById(com.briroza.platform.common.R.id.del).performClick());
+        assertEquals(List.of("1000002"), chosen());
+        Waits.until("the list without 王强", () -> Screens.onMain(() -> {
+            Screens.layout(picks);
+            return !Screens.texts(list).contains("王强") && Screens.texts(list).contains("李娜");
+        }));
+        assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(picks).getResultCode()));
+        // back on the org screen, whose confirm hands the choice to its caller
+        Screens.onMainDo(() -> {
+            picks.finish();
+            shadowOf(org).receiveResult(picks.getIntent(), shadowOf(picks).getResultCode(), shadowOf(picks).getResultIntent());
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+        });
+        assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(org).getResultCode()));
+        assertTrue(Screens.onMain(org::isFinishing));
+        assertEquals(List.of("1000002"), chosen());
+    }
+
+    @Test
+    public void aPersonFoundByPhoneFromTheFriendRequestsOpensTheirCard() {
+        Activity requests = Screens.launch(ApplyListActivity.class, new Intent(caller, ApplyListActivity.class));
+        Activity find = Screens.tapOpen(requests, requests.findViewById(com.briroza.platform.common.R.id.right_img));
+        assertEquals(FindUserByPhoneActivity.class, find.getClass());
+        EditText box = find.findViewById(com.briroza.platform.common.R.id.search_content);
+        TextView tip = find.findViewById(com.briroza.platform.common.R.id.search_tip_phone);
+        Screens.onMainDo(() -> box.setText("13900000004"));
+        // the typing pause shows the number on the tip row, whose tap searches it
+        Waits.until("the tip row", () -> Screens.onMain(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return "13900000004".equals(tip.getText().toString());
+        }));
+        Screens.onMainDo(() -> find.findViewById(com.briroza.platform.common.R.id.search_tip_layout).performClick());
+        View zhaoMin = Screens.awaitRow(find, find.findViewById(com.briroza.platform.common.R.id.search_outsider_list), "赵敏");
+        Intent card = Screens.onMain(() -> {
+            while (shadowOf(find).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            zhaoMin.performClick();
+            return shadowOf(find).getNextStartedActivity();
+        });
+        assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
+                card.getComponent().getClassName());
+        assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "2000002".equals(String.valueOf(card.getExtras().get(key)))));
+    }
+
     /** The selector as a caller opens it, through the corp to 市场部, whose one member is 李娜. */
     private Activity openMarketing(Selector selector) {
         Screens.onMainDo(() -> selector.select(caller, 7));
