@@ -69,11 +69,11 @@ public final class Screens {
         });
     }
 
-    /** The screens launch() started and closeAll() has not closed. */
+    /** The screens launch() and start() started and closeAll() has not closed. */
     private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     /**
-     * Closes what launch() started, last first, for a test's end: a screen left open can take a late answer after the
+     * Closes what launch() and start() started, last first, for a test's end: a screen left open can take a late answer after the
      * test and ask for a frame that Robolectric's reset between tests drops, which stalls the next test's first window.
      */
     public static void closeAll() {
@@ -90,7 +90,11 @@ public final class Screens {
 
     /** Starts the screen and keeps its controller, so the test can close it again. */
     public static <A extends Activity> ActivityController<A> start(Class<A> screen, Intent intent) {
-        return onMain(() -> Robolectric.buildActivity(screen, intent).setup());
+        return onMain(() -> {
+            ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+            LAUNCHED.add(controller);
+            return controller;
+        });
     }
 
     /**
@@ -98,7 +102,11 @@ public final class Screens {
      * main screen's pager reads MainItemsManager, which the next test's main screen refills.
      */
     public static void close(ActivityController<?> screen) {
-        onMainDo(() -> screen.pause().stop().destroy());
+        onMainDo(() -> {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        });
     }
 
     public static String dump(View view) {
