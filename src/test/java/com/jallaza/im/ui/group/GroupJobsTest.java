@@ -635,10 +635,12 @@ public class GroupJobsTest {
     public void theOwnerPublishesTheGroupsFirstEventFromTheEventScreen() {
         String name = "发布" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
-        // what the event screen reads before it sends an owner to the editor: the app user's role in the app's store
-        Waits.untilHere("the owner's role in the app's store", () -> {
+        // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
+        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
+            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
             com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
-            return me != null && me.getRole() == Role.OWNER.ordinal();
+            return group != null && group.getJoined() != null && group.getJoined() != 0
+                    && me != null && me.getRole() == Role.OWNER.ordinal();
         });
 
         // as the chat's side menu opens the group's latest event (ChattingFragment.toEventExplain); the group has none yet
