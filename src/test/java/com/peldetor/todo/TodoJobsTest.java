@@ -342,6 +342,98 @@ public class TodoJobsTest {
         awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对日程");
     }
 
+    @Test
+    public void aTodoOpenedFromItsScheduleIsModifiedFromItsMenuAndTheScreenCloses() {
+        String id = TodoHandlers.add(ME, "核对合同条款", ME);
+        Screens.onMainDo(() -> ScheduleRouter.toScheduleDetail(id, "s-10", null, ScheduleRouter.TYPE_TODO, null, 0, 0));
+        Intent opened = Screens.onMain(() -> shadowOf(AppManager.getInstance().getTopActivity()).getNextStartedActivity());
+        TodoDetailActivity detail = launch(opened);
+        awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对合同条款");
+        Waits.until("the creator's menu", () -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
+        Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(detail.getString(R.string.edit)));
+        Screens.onMainDo(() -> clickText(Screens.shownDialog(), detail.getString(R.string.edit)));
+        Intent toModify = Screens.onMain(() -> shadowOf(detail).getNextStartedActivity());
+        assertTrue(toModify.getBooleanExtra("from_schedule", false));
+        TodoCreateActivity modify = launch(toModify);
+        EditText content = modify.findViewById(R.id.todo_create_content);
+        Waits.until("the todo's content", () -> "核对合同条款".equals(content.getText().toString()));
+        Screens.onMainDo(() -> content.setText("核对合同条款和报价"));
+        Screens.onMainDo(() -> modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
+        Waits.until("modified at the server", () -> "核对合同条款和报价".equals(TodoHandlers.todo(id).content));
+        Waits.until("the screen closed", modify::isFinishing);
+        // from a schedule only the schedule is refreshed: no detail is opened
+        assertNull(Screens.onMain(() -> shadowOf(modify).getNextStartedActivity()));
+        assertEquals(List.of(ME), List.copyOf(TodoHandlers.todo(id).memberStates().keySet()));
+    }
+
+    @Test
+    public void theCreatorAddsAMemberPickedInTheSelectorOnTheMembersScreen() {
+        String id = TodoHandlers.add(ME, "安排培训", ME);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "安排培训");
+        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_handler_layout).performClick());
+        ShadowActivity.IntentForResult toMembers = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
+        TodoMemberActivity members = launch(toMembers.intent);
+        String oneUndone = members.getString(R.string.todo_handler_unfinished, 1);
+        Waits.until("the members counted", () -> oneUndone.equals(
+                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
+        Screens.onMainDo(() -> members.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
+        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(members).getNextStartedActivityForResult());
+        SelectActivity select = launch(toSelect.intent);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
+        Intent orgIntent = org.getIntent();
+        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+        View department = Screens.awaitRow(org, orgList, "市场部(1)");
+        Screens.onMainDo(department::performClick);
+        View liNa = Screens.awaitRow(org, orgList, "李娜");
+        Screens.onMainDo(() -> {
+            liNa.performClick();
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+            shadowOf(members).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        });
+        Waits.until("李娜 added at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
+        String twoUndone = members.getString(R.string.todo_handler_unfinished, 2);
+        Waits.until("two counted", () -> twoUndone.equals(
+                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
+        until("李娜 on the undone page", members, () -> {
+            RecyclerView page = Screens.layout(members).findViewById(R.id.todo_member_deal_list);
+            return page != null && Screens.texts(page).containsAll(List.of("李娜", "张伟"));
+        });
+    }
+
+    @Test
+    public void aCommentWithAnEmojiPickedInTheEmojiPanelReachesTheServer() {
+        String id = TodoHandlers.add(ME, "准备周报", ME);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "准备周报");
+        Screens.onMainDo(() -> {
+            detail.mContentInputEdt.setText("收到");
+            detail.mContentInputEdt.setSelection(2);
+            detail.findViewById(R.id.todo_chat_emoji).performClick();
+        });
+        View panel = detail.findViewById(R.id.todo_panel_emo);
+        assertEquals(View.VISIBLE, (int) Screens.onMain(panel::getVisibility));
+        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> detail.findViewById(R.id.chat_panel_root).getVisibility()));
+        java.util.concurrent.atomic.AtomicReference<RecyclerView> page = new java.util.concurrent.atomic.AtomicReference<>();
+        until("the emoji page", detail, () -> {
+            Screens.layout(detail);
+            page.set(testing.ViewOfType.find(panel, RecyclerView.class));
+            return page.get() != null && page.get().findViewHolderForAdapterPosition(3) != null;
+        });
+        RecyclerView grid = page.get();
+        Screens.onMainDo(() -> grid.findViewHolderForAdapterPosition(3).itemView.performClick());
+        String text = "收到" + com.briroza.platform.common.emoji.data.EmotionDataManager.getInstance().getEmojiName(2, true);
+        assertEquals(text, Screens.onMain(() -> detail.mContentInputEdt.getText().toString()));
+        Screens.onMainDo(() -> detail.findViewById(R.id.todo_chat_send).performClick());
+        Waits.until("the comment at the server", () -> TodoHandlers.todo(id).recordTexts().contains(text));
+        awaitRow(detail, notes, text);
+    }
+
     // Rules
 
     @Test
