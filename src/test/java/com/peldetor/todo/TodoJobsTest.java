@@ -153,20 +153,7 @@ public class TodoJobsTest {
         });
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
         assertEquals(21, toSelect.requestCode);
-        SelectActivity select = launch(toSelect.intent);
-        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
-        Intent orgIntent = org.getIntent();
-        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
-        View department = Screens.awaitRow(org, orgList, "市场部(1)");
-        Screens.onMainDo(department::performClick);
-        View liNa = Screens.awaitRow(org, orgList, "李娜");
-        Screens.onMainDo(() -> {
-            liNa.performClick();
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
-            shadowOf(create).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        });
+        pickLiNa(create, toSelect);
         String twoExecutors = create.getString(R.string.schedule_member_count, 2);
         until("李娜 among the executors", create, () -> Screens.texts(Screens.layout(create)).contains(twoExecutors));
 
@@ -381,20 +368,7 @@ public class TodoJobsTest {
                 ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
         Screens.onMainDo(() -> members.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(members).getNextStartedActivityForResult());
-        SelectActivity select = launch(toSelect.intent);
-        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
-        Intent orgIntent = org.getIntent();
-        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
-        View department = Screens.awaitRow(org, orgList, "市场部(1)");
-        Screens.onMainDo(department::performClick);
-        View liNa = Screens.awaitRow(org, orgList, "李娜");
-        Screens.onMainDo(() -> {
-            liNa.performClick();
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
-            shadowOf(members).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        });
+        pickLiNa(members, toSelect);
         Waits.until("李娜 added at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
         String twoUndone = members.getString(R.string.todo_handler_unfinished, 2);
         Waits.until("two counted", () -> twoUndone.equals(
@@ -406,32 +380,32 @@ public class TodoJobsTest {
     }
 
     @Test
-    public void aCommentWithAnEmojiPickedInTheEmojiPanelReachesTheServer() {
-        String id = TodoHandlers.add(ME, "准备周报", ME);
-        TodoDetailActivity detail = openDetailAsACardDoes(id);
-        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
-        awaitRow(detail, notes, "准备周报");
-        Screens.onMainDo(() -> {
-            detail.mContentInputEdt.setText("收到");
-            detail.mContentInputEdt.setSelection(2);
-            detail.findViewById(R.id.todo_chat_emoji).performClick();
-        });
-        View panel = detail.findViewById(R.id.todo_panel_emo);
-        assertEquals(View.VISIBLE, (int) Screens.onMain(panel::getVisibility));
-        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> detail.findViewById(R.id.chat_panel_root).getVisibility()));
-        java.util.concurrent.atomic.AtomicReference<RecyclerView> page = new java.util.concurrent.atomic.AtomicReference<>();
-        until("the emoji page", detail, () -> {
-            Screens.layout(detail);
-            page.set(testing.ViewOfType.find(panel, RecyclerView.class));
-            return page.get() != null && page.get().findViewHolderForAdapterPosition(3) != null;
-        });
-        RecyclerView grid = page.get();
-        Screens.onMainDo(() -> grid.findViewHolderForAdapterPosition(3).itemView.performClick());
-        String text = "收到" + com.briroza.platform.common.emoji.data.EmotionDataManager.getInstance().getEmojiName(2, true);
-        assertEquals(text, Screens.onMain(() -> detail.mContentInputEdt.getText().toString()));
-        Screens.onMainDo(() -> detail.findViewById(R.id.todo_chat_send).performClick());
-        Waits.until("the comment at the server", () -> TodoHandlers.todo(id).recordTexts().contains(text));
-        awaitRow(detail, notes, text);
+    public void aTodoIPublishedGetsAnExecutorAddedFromItsLongPressEdit() {
+        String id = TodoHandlers.add(ME, "整理客户名单", ME);
+        TodoMainActivity main = openList();
+        View mine = awaitRow(main, main.findViewById(R.id.todo_my_list), "整理客户名单");
+        Screens.onMainDo(() -> mine.performLongClick());
+        View menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        TodoCreateActivity modify = tapOpen(main, menu.findViewById(R.id.todo_item_edit));
+        assertEquals(id, modify.getIntent().getStringExtra("todoId"));
+        String oneExecutor = modify.getString(R.string.schedule_member_count, 1);
+        until("the todo's executor", modify, () -> Screens.texts(Screens.layout(modify)).contains(oneExecutor)
+                && "整理客户名单".equals(((EditText) modify.findViewById(R.id.todo_create_content)).getText().toString()));
+        RecyclerView handlers = modify.findViewById(R.id.todo_create_handler_list);
+        Screens.onMainDo(() -> ((ViewGroup) handlers.getChildAt(0)).getChildAt(0).performClick());
+        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(modify).getNextStartedActivityForResult());
+        assertEquals(21, toSelect.requestCode);
+        pickLiNa(modify, toSelect);
+        String twoExecutors = modify.getString(R.string.schedule_member_count, 2);
+        until("李娜 among the executors", modify, () -> Screens.texts(Screens.layout(modify)).contains(twoExecutors));
+        Screens.onMainDo(() -> modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
+        Waits.until("both executors at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
+        assertEquals(List.of(ME, LI_NA), List.copyOf(TodoHandlers.todo(id).memberStates().keySet()));
+        assertEquals("整理客户名单", TodoHandlers.todo(id).content);
+        // not from a schedule: the modified todo's detail opens
+        Waits.until("the detail opened", () -> shadowOf(modify).peekNextStartedActivity() != null);
+        Intent detail = Screens.onMain(() -> shadowOf(modify).getNextStartedActivity());
+        assertEquals(id, detail.getStringExtra("todoId"));
     }
 
     // Rules
@@ -520,6 +494,24 @@ public class TodoJobsTest {
     }
 
     /** The list as the workbench's todo tile opens it, by its route. */
+    /** Picks 李娜 under 星河科技有限公司 / 市场部 in the people selector the opener started, and hands it her. */
+    private void pickLiNa(Activity opener, ShadowActivity.IntentForResult toSelect) {
+        SelectActivity select = launch(toSelect.intent);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
+        Intent orgIntent = org.getIntent();
+        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+        View department = Screens.awaitRow(org, orgList, "市场部(1)");
+        Screens.onMainDo(department::performClick);
+        View liNa = Screens.awaitRow(org, orgList, "李娜");
+        Screens.onMainDo(() -> {
+            liNa.performClick();
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+            shadowOf(opener).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        });
+    }
+
     private TodoMainActivity openList() {
         Screens.onMainDo(() -> LibTodo.INSTANCE.gotoTodoMainActivity().navigation(caller));
         Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivity());
