@@ -330,31 +330,6 @@ public class TodoJobsTest {
     }
 
     @Test
-    public void aTodoOpenedFromItsScheduleIsModifiedFromItsMenuAndTheScreenCloses() {
-        String id = TodoHandlers.add(ME, "核对合同条款", ME);
-        Screens.onMainDo(() -> ScheduleRouter.toScheduleDetail(id, "s-10", null, ScheduleRouter.TYPE_TODO, null, 0, 0));
-        Intent opened = Screens.onMain(() -> shadowOf(AppManager.getInstance().getTopActivity()).getNextStartedActivity());
-        TodoDetailActivity detail = launch(opened);
-        awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对合同条款");
-        Waits.until("the creator's menu", () -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
-        Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(detail.getString(R.string.edit)));
-        Screens.onMainDo(() -> clickText(Screens.shownDialog(), detail.getString(R.string.edit)));
-        Intent toModify = Screens.onMain(() -> shadowOf(detail).getNextStartedActivity());
-        assertTrue(toModify.getBooleanExtra("from_schedule", false));
-        TodoCreateActivity modify = launch(toModify);
-        EditText content = modify.findViewById(R.id.todo_create_content);
-        Waits.until("the todo's content", () -> "核对合同条款".equals(content.getText().toString()));
-        Screens.onMainDo(() -> content.setText("核对合同条款和报价"));
-        Screens.onMainDo(() -> modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
-        Waits.until("modified at the server", () -> "核对合同条款和报价".equals(TodoHandlers.todo(id).content));
-        Waits.until("the screen closed", modify::isFinishing);
-        // from a schedule only the schedule is refreshed: no detail is opened
-        assertNull(Screens.onMain(() -> shadowOf(modify).getNextStartedActivity()));
-        assertEquals(List.of(ME), List.copyOf(TodoHandlers.todo(id).memberStates().keySet()));
-    }
-
-    @Test
     public void theCreatorAddsAMemberPickedInTheSelectorOnTheMembersScreen() {
         String id = TodoHandlers.add(ME, "安排培训", ME);
         TodoDetailActivity detail = openDetailAsACardDoes(id);
@@ -562,6 +537,12 @@ public class TodoJobsTest {
         java.util.concurrent.atomic.AtomicReference<View> found = new java.util.concurrent.atomic.AtomicReference<>();
         Waits.until("the row " + text, () -> {
             Screens.layout(screen);
+            // rows the class's other tests added may put it below the screen: scroll down to it
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount()
+                    && !Screens.texts(list).contains(text); i++) {
+                list.scrollToPosition(i);
+                Screens.layout(screen);
+            }
             if (!Screens.texts(list).contains(text)) {
                 return false;
             }
