@@ -509,7 +509,13 @@ public class CloudDiskJobsTest {
         Screens.onMainDo(() -> ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh());
         Waits.until("the recent file", () -> {
             Screens.layout(main);
-            return recentFiles() != null && names(recentFiles()).contains("预算表.xlsx");
+            if (recentFiles() != null && names(recentFiles()).contains("预算表.xlsx")) {
+                return true;
+            }
+            // a refresh still closing on the clock takes no new one: the clock moves on and the refresh is asked again
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh();
+            return false;
         });
         Screens.onMainDo(() -> {
             RecyclerView list = recentFiles();

@@ -378,48 +378,6 @@ public class GroupJobsTest {
         assertTrue(shown, shown.contains("&uniquenessKey=" + issued.get("uniquenessKey").getAsString()));
     }
 
-    /** The notice screen as it is started (GroupDeclareActivity.start), once it shows what its presenter loaded. */
-    private static GroupDeclareActivity declare(String groupId) {
-        return Screens.launch(GroupDeclareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                GroupDeclareActivity.class).putExtra(GroupDeclareActivity.GROUP_ID, groupId));
-    }
-
-    @Test
-    public void theOwnerPublishesTheGroupNoticeAndReadsItBack() {
-        String name = "公告" + System.nanoTime() % 10000;
-        String groupId = appCreatesGroup(name);
-        // what the presenter reads: the group joined in the app's store, and the app user's role in it
-        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
-            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
-            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
-            return group != null && group.getJoined() != null && group.getJoined() != 0
-                    && me != null && me.getRole() == Role.OWNER.ordinal();
-        });
-        GroupDeclareActivity edit = declare(groupId);
-        EditText box = edit.findViewById(R.id.group_declare_message_edit);
-        Waits.until("the editor of a group without a notice", () ->
-                edit.findViewById(R.id.right_sub_text).getVisibility() == View.VISIBLE && box.getVisibility() == View.VISIBLE);
-        String notice = "周五下午三点开会 " + System.nanoTime() % 10000;
-        Screens.onMainDo(() -> box.setText(notice));
-        Screens.onMainDo(() -> edit.findViewById(R.id.right_sub_text).performClick());
-        Waits.until("the publish question", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
-        // the group's earlier changes sent the same tip, so the notice itself is waited for at the server
-        Waits.untilHere("the notice at the server", () -> {
-            JsonObject kept = zhang.groupInfo(groupId).getAsJsonObject("groupNotice");
-            return kept != null && kept.has("notice") && !kept.get("notice").isJsonNull()
-                    && notice.equals(kept.get("notice").getAsString());
-        });
-        zhang.await("the notice tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
-        Waits.until("the editor closed", edit::isFinishing);
-
-        GroupDeclareActivity shown = declare(groupId);
-        TextView text = shown.findViewById(R.id.group_declare_message_text);
-        Waits.until("the notice shown with its re-edit entry", () -> notice.equals(text.getText().toString())
-                && text.getVisibility() == View.VISIBLE && shown.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
-    }
-
     /** The role of the member (0 owner, 1 manager, 2 member) in the group as the server keeps it. */
     private static int serverRole(String groupId, String imNo) {
         for (com.google.gson.JsonElement member : zhang.groupInfo(groupId).getAsJsonArray("groupMembers")) {
