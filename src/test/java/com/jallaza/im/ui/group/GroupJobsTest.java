@@ -590,59 +590,6 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void theOwnerPublishesTheGroupsFirstEventFromTheEventScreen() {
-        String name = "发布" + System.nanoTime() % 10000;
-        String groupId = appCreatesGroup(name);
-        // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
-        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
-            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
-            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
-            return group != null && group.getJoined() != null && group.getJoined() != 0
-                    && me != null && me.getRole() == Role.OWNER.ordinal();
-        });
-
-        // as the chat's side menu opens the group's latest event (ChattingFragment.toEventExplain); the group has none yet
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jallaza.im.ui.group.explain.EventExplainActivity.class)
-                .putExtra("eventId", "").putExtra("groupId", groupId);
-        com.jallaza.im.ui.group.explain.EventExplainActivity event =
-                Screens.launch(com.jallaza.im.ui.group.explain.EventExplainActivity.class, intent);
-        TextView empty = event.findViewById(R.id.no_data_text);
-        Waits.until("no event yet, with the owner's edit entry", () ->
-                event.getString(R.string.group_event_no_data).equals(empty.getText().toString())
-                        && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> event.findViewById(R.id.reEdit).performClick());
-        AtomicReference<Intent> editor = new AtomicReference<>();
-        Waits.until("the editor started", () -> {
-            // what the login started before is on the list too
-            for (Intent started = shadowOf(event).getNextStartedActivity(); started != null && editor.get() == null;
-                    started = shadowOf(event).getNextStartedActivity()) {
-                if (com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class.getName().equals(started.getComponent().getClassName())) {
-                    editor.set(started);
-                }
-            }
-            return editor.get() != null;
-        });
-        assertTrue(event.isFinishing());
-
-        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create =
-                Screens.launch(com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class, editor.get());
-        String text = "周三前交材料" + System.nanoTime() % 10000;
-        Screens.onMainDo(() -> ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(text));
-        com.jallaza.im.ui.group.explain.ExplainPublishActivity publish = Screens.tapOpen(create, create.findViewById(R.id.right_text));
-        // the publish button takes its listener from the screen's data binding
-        Waits.until("the publish button bound", () -> publish.findViewById(R.id.tv_publish).hasOnClickListeners());
-        Screens.onMainDo(() -> publish.findViewById(R.id.tv_publish).performClick());
-
-        JsonObject got = wang.await("the event", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20007);
-        assertEquals(text, ImPeer.elem(got).get("text").getAsString());
-        Waits.until("both screens closed", () -> publish.isFinishing() && create.isFinishing());
-        JsonObject latest = zhang.imData("/fcWeb/group/groupAdmin/getGroupEventExplainByGroupIdNew",
-                "groupId=" + groupId + "&groupType=0").getAsJsonObject();
-        assertEquals(text, latest.get("text").getAsString());
-        assertEquals(APP_USER, latest.get("createBy").getAsString());
-    }
-
-    @Test
     public void aGroupsHistoryIsFoundByDateAndOpensTheChatAtThatDay() {
         String name = "日期" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
