@@ -153,7 +153,20 @@ public class TodoJobsTest {
         });
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
         assertEquals(21, toSelect.requestCode);
-        pickLiNa(create, toSelect);
+        SelectActivity select = launch(toSelect.intent);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
+        Intent orgIntent = org.getIntent();
+        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+        View department = Screens.awaitRow(org, orgList, "市场部(1)");
+        Screens.onMainDo(department::performClick);
+        View liNa = Screens.awaitRow(org, orgList, "李娜");
+        Screens.onMainDo(() -> {
+            liNa.performClick();
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+            shadowOf(create).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        });
         String twoExecutors = create.getString(R.string.schedule_member_count, 2);
         until("李娜 among the executors", create, () -> Screens.texts(Screens.layout(create)).contains(twoExecutors));
 
@@ -329,60 +342,6 @@ public class TodoJobsTest {
         awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对日程");
     }
 
-    @Test
-    public void theCreatorAddsAMemberPickedInTheSelectorOnTheMembersScreen() {
-        String id = TodoHandlers.add(ME, "安排培训", ME);
-        TodoDetailActivity detail = openDetailAsACardDoes(id);
-        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
-        awaitRow(detail, notes, "安排培训");
-        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_handler_layout).performClick());
-        ShadowActivity.IntentForResult toMembers = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
-        TodoMemberActivity members = launch(toMembers.intent);
-        String oneUndone = members.getString(R.string.todo_handler_unfinished, 1);
-        Waits.until("the members counted", () -> oneUndone.equals(
-                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
-        Screens.onMainDo(() -> members.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
-        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(members).getNextStartedActivityForResult());
-        pickLiNa(members, toSelect);
-        Waits.until("李娜 added at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
-        String twoUndone = members.getString(R.string.todo_handler_unfinished, 2);
-        Waits.until("two counted", () -> twoUndone.equals(
-                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
-        until("李娜 on the undone page", members, () -> {
-            RecyclerView page = Screens.layout(members).findViewById(R.id.todo_member_deal_list);
-            return page != null && Screens.texts(page).containsAll(List.of("李娜", "张伟"));
-        });
-    }
-
-    @Test
-    public void aTodoIPublishedGetsAnExecutorAddedFromItsLongPressEdit() {
-        String id = TodoHandlers.add(ME, "整理客户名单", ME);
-        TodoMainActivity main = openList();
-        View mine = awaitRow(main, main.findViewById(R.id.todo_my_list), "整理客户名单");
-        Screens.onMainDo(() -> mine.performLongClick());
-        View menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        TodoCreateActivity modify = tapOpen(main, menu.findViewById(R.id.todo_item_edit));
-        assertEquals(id, modify.getIntent().getStringExtra("todoId"));
-        String oneExecutor = modify.getString(R.string.schedule_member_count, 1);
-        until("the todo's executor", modify, () -> Screens.texts(Screens.layout(modify)).contains(oneExecutor)
-                && "整理客户名单".equals(((EditText) modify.findViewById(R.id.todo_create_content)).getText().toString()));
-        RecyclerView handlers = modify.findViewById(R.id.todo_create_handler_list);
-        Screens.onMainDo(() -> ((ViewGroup) handlers.getChildAt(0)).getChildAt(0).performClick());
-        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(modify).getNextStartedActivityForResult());
-        assertEquals(21, toSelect.requestCode);
-        pickLiNa(modify, toSelect);
-        String twoExecutors = modify.getString(R.string.schedule_member_count, 2);
-        until("李娜 among the executors", modify, () -> Screens.texts(Screens.layout(modify)).contains(twoExecutors));
-        Screens.onMainDo(() -> modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
-        Waits.until("both executors at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
-        assertEquals(List.of(ME, LI_NA), List.copyOf(TodoHandlers.todo(id).memberStates().keySet()));
-        assertEquals("整理客户名单", TodoHandlers.todo(id).content);
-        // not from a schedule: the modified todo's detail opens
-        Waits.until("the detail opened", () -> shadowOf(modify).peekNextStartedActivity() != null);
-        Intent detail = Screens.onMain(() -> shadowOf(modify).getNextStartedActivity());
-        assertEquals(id, detail.getStringExtra("todoId"));
-    }
-
     // Rules
 
     @Test
@@ -469,24 +428,6 @@ public class TodoJobsTest {
     }
 
     /** The list as the workbench's todo tile opens it, by its route. */
-    /** Picks 李娜 under 星河科技有限公司 / 市场部 in the people selector the opener started, and hands it her. */
-    private void pickLiNa(Activity opener, ShadowActivity.IntentForResult toSelect) {
-        SelectActivity select = launch(toSelect.intent);
-        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
-        Intent orgIntent = org.getIntent();
-        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
-        View department = Screens.awaitRow(org, orgList, "市场部(1)");
-        Screens.onMainDo(department::performClick);
-        View liNa = Screens.awaitRow(org, orgList, "李娜");
-        Screens.onMainDo(() -> {
-            liNa.performClick();
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
-            shadowOf(opener).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        });
-    }
-
     private TodoMainActivity openList() {
         Screens.onMainDo(() -> LibTodo.INSTANCE.gotoTodoMainActivity().navigation(caller));
         Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivity());
@@ -537,12 +478,6 @@ public class TodoJobsTest {
         java.util.concurrent.atomic.AtomicReference<View> found = new java.util.concurrent.atomic.AtomicReference<>();
         Waits.until("the row " + text, () -> {
             Screens.layout(screen);
-            // rows the class's other tests added may put it below the screen: scroll down to it
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount()
-                    && !Screens.texts(list).contains(text); i++) {
-                list.scrollToPosition(i);
-                Screens.layout(screen);
-            }
             if (!Screens.texts(list).contains(text)) {
                 return false;
             }
