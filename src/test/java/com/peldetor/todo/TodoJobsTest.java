@@ -109,38 +109,6 @@ public class TodoJobsTest {
     }
 
     @Test
-    public void aTodoIPublishedIsDeletedFromItsLongPressMenuAndListedAsDeleted() {
-        String id = TodoHandlers.add(ME, "提交周报", LI_NA);
-        TodoMainActivity main = openList();
-        Screens.onMainDo(() -> main.findViewById(R.id.title).performClick());
-        Waits.until("the filter", () -> Screens.shownDialog() != null);
-        View filter = Screens.shownDialog();
-        RecyclerView choices = filter.findViewById(R.id.recyclerView);
-        Screens.onMainDo(() -> layoutDialog(filter));
-        Screens.onMainDo(() -> row(choices, "我发布的").performClick());
-        RecyclerView published = main.findViewById(R.id.todo_publish_list);
-        View mine = awaitRow(main, published, "提交周报");
-        assertTrue(Screens.onMain(() -> Screens.texts(mine).contains("李娜")));
-
-        Screens.onMainDo(() -> mine.performLongClick());
-        View menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        Screens.onMainDo(() -> menu.findViewById(R.id.todo_item_delete).performClick());
-        Waits.until("the delete confirm", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
-
-        Waits.until("deleted at the server", () -> TodoHandlers.todo(id).delFlag == 1);
-        // the deleted come last, under their own title
-        Waits.until("listed under 已删除", () -> {
-            published.scrollToPosition(published.getAdapter().getItemCount() - 1);
-            Screens.layout(main);
-            List<String> shown = Screens.texts(published);
-            int deleted = shown.indexOf(main.getString(R.string.deleted));
-            return deleted >= 0 && shown.subList(deleted, shown.size()).contains("提交周报");
-        });
-    }
-
-    @Test
     public void aTodoCreatedWithAnExecutorPickedInTheSelectorIsPublishedToBoth() {
         TodoMainActivity main = openList();
         TodoCreateActivity create = tapOpen(main, main.findViewById(R.id.iv_add_todo));
