@@ -44,20 +44,7 @@ final class ImChatHandlers {
             if (user.equals(msg.sender)) {
                 continue;
             }
-            boolean isRead = msg.readers.contains(user);
-            Map<String, Object> record = new LinkedHashMap<>();
-            record.put("id", msg.id + "_" + user);
-            record.put("appId", "1");
-            record.put("msgId", msg.id);
-            record.put("msgTime", String.valueOf(msg.time));
-            record.put("owner", user);
-            record.put("userName", store.name(user));
-            record.put("avatar", LoginHandlers.url(call, store.avatar(user)));
-            record.put("isRead", isRead ? "1" : "0");
-            record.put("groupId", msg.group ? Long.parseLong(msg.receiver) : 0);
-            record.put("securityType", 0);
-            record.put("delFlag", 0);
-            (isRead ? read : unRead).add(record);
+            (msg.readers.contains(user) ? read : unRead).add(ImHandlers.readRecord(call, store, msg, user));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("read", read);

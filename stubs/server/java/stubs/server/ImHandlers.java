@@ -345,21 +345,26 @@ final class ImHandlers {
             if (user.equals(msg.sender)) {
                 continue;
             }
-            Map<String, Object> record = new LinkedHashMap<>();
-            record.put("id", msg.id + "_" + user);
-            record.put("appId", "1");
-            record.put("msgId", msg.id);
-            record.put("msgTime", String.valueOf(msg.time));
-            record.put("owner", user);
-            record.put("userName", store.name(user));
-            record.put("avatar", LoginHandlers.url(call, store.avatar(user)));
-            record.put("isRead", msg.readers.contains(user) ? "1" : "0");
-            record.put("groupId", msg.group ? Long.parseLong(msg.receiver) : 0);
-            record.put("securityType", 0);
-            record.put("delFlag", 0);
-            records.add(record);
+            records.add(readRecord(call, store, msg, user));
         }
         return records;
+    }
+
+    /** The ReadUnreadRecord of one the message went to. */
+    static Map<String, Object> readRecord(Call call, ImStore store, Msg msg, String user) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", msg.id + "_" + user);
+        record.put("appId", "1");
+        record.put("msgId", msg.id);
+        record.put("msgTime", String.valueOf(msg.time));
+        record.put("owner", user);
+        record.put("userName", store.name(user));
+        record.put("avatar", LoginHandlers.url(call, store.avatar(user)));
+        record.put("isRead", msg.readers.contains(user) ? "1" : "0");
+        record.put("groupId", msg.group ? Long.parseLong(msg.receiver) : 0);
+        record.put("securityType", 0);
+        record.put("delFlag", 0);
+        return record;
     }
 
     // ---- sessions ----

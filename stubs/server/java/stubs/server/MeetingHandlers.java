@@ -204,19 +204,7 @@ public final class MeetingHandlers {
 
     /** The host changes a meeting (roomId, its id); users newly named are invited, the others told of the change. */
     private synchronized Object updateOrder(Call call) {
-        Session session = call.session();
-        Meeting meeting = null;
-        for (Meeting each : meetings.values()) {
-            if (each.id.equals(call.require("roomId"))) {
-                meeting = each;
-            }
-        }
-        if (meeting == null) {
-            throw new ApiError(Codes.BAD_PARAM, "会议不存在");
-        }
-        if (!meeting.host.equals(session.member.userId) || !meeting.host.equals(call.require("userId"))) {
-            throw new ApiError(Codes.BAD_PARAM, "只有主持人可以修改会议");
-        }
+        Meeting meeting = hostsMeeting(call, "只有主持人可以修改会议");
         if (meeting.status == 2) {
             throw new ApiError(Codes.BAD_PARAM, "会议已结束");
         }
@@ -229,6 +217,24 @@ public final class MeetingHandlers {
         invite(meeting, added, 0);
         invite(meeting, kept, 1);
         return infoOf(meeting);
+    }
+
+    /** The meeting named by roomId (its id), which the caller, named again as userId, hosts; else the refusal. */
+    private Meeting hostsMeeting(Call call, String refusal) {
+        Session session = call.session();
+        Meeting meeting = null;
+        for (Meeting each : meetings.values()) {
+            if (each.id.equals(call.require("roomId"))) {
+                meeting = each;
+            }
+        }
+        if (meeting == null) {
+            throw new ApiError(Codes.BAD_PARAM, "会议不存在");
+        }
+        if (!meeting.host.equals(session.member.userId) || !meeting.host.equals(call.require("userId"))) {
+            throw new ApiError(Codes.BAD_PARAM, refusal);
+        }
+        return meeting;
     }
 
     /** The booking's fields from the form; the members are the host and the users named. */
@@ -252,19 +258,7 @@ public final class MeetingHandlers {
 
     /** The host cancels a meeting not begun (status 8); the members are told. */
     private synchronized Object cancel(Call call) {
-        Session session = call.session();
-        Meeting meeting = null;
-        for (Meeting each : meetings.values()) {
-            if (each.id.equals(call.require("roomId"))) {
-                meeting = each;
-            }
-        }
-        if (meeting == null) {
-            throw new ApiError(Codes.BAD_PARAM, "会议不存在");
-        }
-        if (!meeting.host.equals(session.member.userId) || !meeting.host.equals(call.require("userId"))) {
-            throw new ApiError(Codes.BAD_PARAM, "只有主持人可以取消会议");
-        }
+        Meeting meeting = hostsMeeting(call, "只有主持人可以取消会议");
         if (meeting.status != 0) {
             throw new ApiError(Codes.BAD_PARAM, "会议已开始或已结束");
         }
