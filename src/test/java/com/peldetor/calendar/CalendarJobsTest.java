@@ -124,28 +124,53 @@ public class CalendarJobsTest {
         Screens.layout(mainScreen.get());
     }
 
-    /** The texts of the rows the day's list shows, laid out as a frame would. */
+    /** The texts of all the day's rows, each scrolled into view and laid out as a frame would (by position). */
     private List<String> dayRows(ScheduleFragment tab) {
         return Screens.onMain(() -> {
-            onCalendarTab();
-            RecyclerView list = tabView().findViewById(R.id.rv_schedule);
-            return Screens.texts(list);
+            java.util.TreeMap<Integer, List<String>> rows = new java.util.TreeMap<>();
+            RecyclerView list = dayList();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                onCalendarTab();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    rows.put(list.getChildAdapterPosition(list.getChildAt(c)), Screens.texts(list.getChildAt(c)));
+                }
+            }
+            List<String> texts = new java.util.ArrayList<>();
+            rows.values().forEach(texts::addAll);
+            return texts;
         });
     }
 
-    /** The clickable row of the day's list that shows the text, once the list shows it. */
-    private View dayRow(ScheduleFragment tab, String text) {
-        java.util.concurrent.atomic.AtomicReference<View> row = new java.util.concurrent.atomic.AtomicReference<>();
+    private RecyclerView dayList() {
+        onCalendarTab();
+        return tabView().findViewById(R.id.rv_schedule);
+    }
+
+    /**
+     * Taps the day's row that shows the text, scrolled into view, found and tapped in one turn (the list rebinds
+     * between turns), and returns the intent of the screen it started, which must be the expected one.
+     */
+    private Intent tapDayRow(String text, Class<? extends Activity> expected) {
+        java.util.concurrent.atomic.AtomicReference<Intent> started = new java.util.concurrent.atomic.AtomicReference<>();
         Waits.until("the row " + text, () -> {
-            onCalendarTab();
-            RecyclerView list = tabView().findViewById(R.id.rv_schedule);
-            if (!Screens.texts(list).contains(text)) {
-                return false;
+            RecyclerView list = dayList();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                onCalendarTab();
+                if (Screens.texts(list).contains(text)) {
+                    while (shadowOf(mainScreen.get()).getNextStartedActivity() != null) {
+                        // earlier starts
+                    }
+                    Screens.row(list, text).performClick();
+                    started.set(shadowOf(mainScreen.get()).getNextStartedActivity());
+                    return true;
+                }
             }
-            row.set(Screens.row(list, text));
-            return true;
+            return false;
         });
-        return row.get();
+        assertEquals(expected.getName(), started.get().getComponent().getClassName());
+        return started.get();
     }
 
     /** Waits until the day's rows satisfy the check; a timeout names the rows shown. */
@@ -351,7 +376,7 @@ public class CalendarJobsTest {
         ScheduleFragment tab = calendarTab();
         untilDayRows(tab, "the row", rows -> rows.contains("客户拜访"));
         RecyclerView list = tabView().findViewById(R.id.rv_schedule);
-        ScheduleDetailActivity detail = Screens.tapOpen(mainScreen.get(), dayRow(tab, "客户拜访"));
+        ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, tapDayRow("客户拜访", ScheduleDetailActivity.class));
         Waits.until("the detail", () -> "客户拜访".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("张伟"));
 
@@ -391,8 +416,7 @@ public class CalendarJobsTest {
 
         // The day list's footer opens the overview from the chosen day on.
         untilDayRows(tab, "the day's rows and the footer", rows -> rows.contains("站会") && rows.contains("查看全部日程"));
-        View footer = dayRow(tab, "查看全部日程");
-        ScheduleWholeActivity whole = Screens.tapOpen(mainScreen.get(), footer);
+        ScheduleWholeActivity whole = Screens.launch(ScheduleWholeActivity.class, tapDayRow("查看全部日程", ScheduleWholeActivity.class));
         Waits.until("the coming schedules", () -> {
             List<String> rows = Screens.texts(Screens.layout(whole).findViewById(R.id.rv_content));
             return rows.contains("年度预算评审") && rows.contains("团队午餐");
@@ -418,7 +442,7 @@ public class CalendarJobsTest {
         // The tab shows her meeting; she granted no details, so it opens the no-permission page.
         Screens.onMainDo(() -> mainScreen.pause().resume());
         untilDayRows(tab, "her meeting on the tab", rows -> rows.contains("部门例会"));
-        ActivityController<ScheduleDetailNoAuthActivity> noAuth = open(mainScreen.get(), dayRow(tab, "部门例会"), ScheduleDetailNoAuthActivity.class);
+        ActivityController<ScheduleDetailNoAuthActivity> noAuth = Screens.start(ScheduleDetailNoAuthActivity.class, tapDayRow("部门例会", ScheduleDetailNoAuthActivity.class));
         List<String> page = Screens.onMain(() -> Screens.texts(Screens.layout(noAuth.get())));
         assertTrue(page.toString(), page.contains("无权限查看该日程详情") && !page.contains("部门例会"));
         Screens.close(noAuth);
@@ -455,7 +479,7 @@ public class CalendarJobsTest {
         ScheduleFragment tab = calendarTab();
         untilDayRows(tab, "the row", rows -> rows.contains("晨会"));
         RecyclerView list = tabView().findViewById(R.id.rv_schedule);
-        ScheduleDetailActivity detail = Screens.tapOpen(mainScreen.get(), dayRow(tab, "晨会"));
+        ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, tapDayRow("晨会", ScheduleDetailActivity.class));
         Waits.until("the detail", () -> "晨会".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("每周"));
 
@@ -646,7 +670,7 @@ public class CalendarJobsTest {
         CalendarHandlers.addSchedule("1000003", "供应商洽谈", at(0, 13, 0), at(0, 14, 0), CalendarHandlers.REPEAT_NONE);
         ScheduleFragment tab = calendarTab();
         untilDayRows(tab, "his meeting on the tab", rows -> rows.contains("供应商洽谈"));
-        ActivityController<ScheduleDetailActivity> detail = open(mainScreen.get(), dayRow(tab, "供应商洽谈"), ScheduleDetailActivity.class);
+        ActivityController<ScheduleDetailActivity> detail = Screens.start(ScheduleDetailActivity.class, tapDayRow("供应商洽谈", ScheduleDetailActivity.class));
         Waits.until("the detail", () -> "供应商洽谈".equals(((TextView) detail.get().findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail.get()))).contains("来自王强"));
         Screens.close(detail);
@@ -657,7 +681,7 @@ public class CalendarJobsTest {
         CalendarHandlers.addTodo(ME, "提交周报", at(0, 18, 0), at(0, 18, 30));
         ScheduleFragment tab = calendarTab();
         untilDayRows(tab, "the todo and the footer", rows -> rows.contains("提交周报") && rows.contains("查看全部日程"));
-        ScheduleWholeActivity whole = Screens.tapOpen(mainScreen.get(), dayRow(tab, "查看全部日程"));
+        ScheduleWholeActivity whole = Screens.launch(ScheduleWholeActivity.class, tapDayRow("查看全部日程", ScheduleWholeActivity.class));
         RecyclerView list = whole.findViewById(R.id.rv_content);
         android.widget.CheckBox box = Screens.awaitRow(whole, list, "提交周报").findViewById(R.id.check_schedule_todo);
         assertEquals(View.VISIBLE, box.getVisibility());
