@@ -96,7 +96,8 @@ public class CloudDiskJobsTest {
         if (transfers != null) {
             Screens.onMainDo(() -> transfers.destroy());
         }
-        Screens.close(mainScreen);
+        // the screens a method launched too: one left open takes a late answer into the next method's looper
+        Screens.closeAll();
     }
 
     /**

@@ -428,6 +428,9 @@ public class ImJobsTest {
         Activity screen = Screens.onMain(() -> Robolectric.buildActivity(Activity.class).create().get());
         Screens.onMainDo(() -> lifecycle.onActivityStarted(screen));
 
+        // the report goes out once, on the link as it is then: an earlier method's link may still be reopening
+        Waits.untilHere("the app's link open", () -> ChannelManager.getInstance().getConnectState()
+                == com.jallaza.imsdk.client.constans.Constants.PhysicsConnectState.STATE_OPEN);
         Screens.onMainDo(() -> lifecycle.onActivityStopped(screen));
         Waits.untilHere("the background reported", () -> Integer.valueOf(0).equals(ImServer.appStatus(APP_USER)));
         Screens.onMainDo(() -> lifecycle.onActivityStarted(screen));
