@@ -109,6 +109,51 @@ public class TodoJobsTest {
     }
 
     @Test
+    public void aTodoIPublishedIsDeletedFromItsLongPressMenuAndListedAsDeleted() {
+        // mine too, so the list's first answer (my todos) shows before the filter asks for the published ones: an
+        // answer to the first request that came after the second's would show my list over the published one
+        String id = TodoHandlers.add(ME, "提交周报", LI_NA, ME);
+        TodoMainActivity main = openList();
+        awaitRow(main, main.findViewById(R.id.todo_my_list), "提交周报");
+        Screens.onMainDo(() -> main.findViewById(R.id.title).performClick());
+        Waits.until("the filter", () -> Screens.shownDialog() != null);
+        View filter = Screens.shownDialog();
+        RecyclerView choices = filter.findViewById(R.id.recyclerView);
+        // the filter marks the current choice as it shows, which rebinds its rows: tap once it is marked, in that turn
+        String unfinished = main.getString(R.string.todo_unfinished);
+        Waits.until("the filter's choices, marked", () -> {
+            layoutDialog(filter);
+            if (!Screens.texts(choices).contains(unfinished)
+                    || row(choices, unfinished).findViewById(R.id.iv_checked).getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            row(choices, main.getString(R.string.todo_i_posted)).performClick();
+            return true;
+        });
+        RecyclerView published = main.findViewById(R.id.todo_publish_list);
+        String both = main.getString(R.string.todo_item_handler_tip, "李娜", 2);
+        View menu = onRow(main, published, "提交周报", row -> {
+            assertTrue(Screens.texts(row).contains(both));
+            row.performLongClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        });
+        Screens.onMainDo(() -> menu.findViewById(R.id.todo_item_delete).performClick());
+        Waits.until("the delete confirm", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+
+        Waits.until("deleted at the server", () -> TodoHandlers.todo(id).delFlag == 1);
+        // the deleted come last, under their own title
+        Waits.until("listed under 已删除", () -> {
+            published.scrollToPosition(published.getAdapter().getItemCount() - 1);
+            Screens.layout(main);
+            List<String> shown = Screens.texts(published);
+            int deleted = shown.indexOf(main.getString(R.string.deleted));
+            return deleted >= 0 && shown.subList(deleted, shown.size()).contains("提交周报");
+        });
+    }
+
+    @Test
     public void aTodoCreatedWithAnExecutorPickedInTheSelectorIsPublishedToBoth() {
         TodoMainActivity main = openList();
         TodoCreateActivity create = tapOpen(main, main.findViewById(R.id.iv_add_todo));
@@ -121,20 +166,7 @@ public class TodoJobsTest {
         });
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
         assertEquals(21, toSelect.requestCode);
-        SelectActivity select = launch(toSelect.intent);
-        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-        Activity org = tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
-        Intent orgIntent = org.getIntent();
-        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
-        View department = Screens.awaitRow(org, orgList, "市场部(1)");
-        Screens.onMainDo(department::performClick);
-        View liNa = Screens.awaitRow(org, orgList, "李娜");
-        Screens.onMainDo(() -> {
-            liNa.performClick();
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
-            shadowOf(create).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        });
+        pickLiNa(create, toSelect);
         String twoExecutors = create.getString(R.string.schedule_member_count, 2);
         until("李娜 among the executors", create, () -> Screens.texts(Screens.layout(create)).contains(twoExecutors));
 
@@ -310,6 +342,64 @@ public class TodoJobsTest {
         awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对日程");
     }
 
+    @Test
+    public void theCreatorAddsAMemberPickedInTheSelectorOnTheMembersScreen() {
+        String id = TodoHandlers.add(ME, "安排培训", ME);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        onRow(detail, notes, "安排培训", row -> row.findViewById(R.id.todo_detail_handler_layout).performClick());
+        ShadowActivity.IntentForResult toMembers = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
+        TodoMemberActivity members = launch(toMembers.intent);
+        String oneUndone = members.getString(R.string.todo_handler_unfinished, 1);
+        Waits.until("the members counted", () -> oneUndone.equals(
+                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
+        Screens.onMainDo(() -> members.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
+        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(members).getNextStartedActivityForResult());
+        pickLiNa(members, toSelect);
+        Waits.until("李娜 added at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
+        String twoUndone = members.getString(R.string.todo_handler_unfinished, 2);
+        Waits.until("two counted", () -> twoUndone.equals(
+                ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
+        until("李娜 on the undone page", members, () -> {
+            RecyclerView page = Screens.layout(members).findViewById(R.id.todo_member_deal_list);
+            return page != null && Screens.texts(page).containsAll(List.of("李娜", "张伟"));
+        });
+    }
+
+    @Test
+    public void aTodoIPublishedGetsAnExecutorAddedFromItsLongPressEdit() {
+        String id = TodoHandlers.add(ME, "整理客户名单", ME);
+        TodoMainActivity main = openList();
+        View menu = onRow(main, main.findViewById(R.id.todo_my_list), "整理客户名单", row -> {
+            row.performLongClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        });
+        TodoCreateActivity modify = tapOpen(main, menu.findViewById(R.id.todo_item_edit));
+        assertEquals(id, modify.getIntent().getStringExtra("todoId"));
+        String oneExecutor = modify.getString(R.string.schedule_member_count, 1);
+        until("the todo's executor", modify, () -> Screens.texts(Screens.layout(modify)).contains(oneExecutor)
+                && "整理客户名单".equals(((EditText) modify.findViewById(R.id.todo_create_content)).getText().toString()));
+        RecyclerView handlers = modify.findViewById(R.id.todo_create_handler_list);
+        // the add cell, the list's header, opens the people selector
+        Screens.onMainDo(() -> {
+            Screens.layout(modify);
+            ((ViewGroup) handlers.getChildAt(0)).getChildAt(0).performClick();
+        });
+        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(modify).getNextStartedActivityForResult());
+        assertEquals(21, toSelect.requestCode);
+        pickLiNa(modify, toSelect);
+        String twoExecutors = modify.getString(R.string.schedule_member_count, 2);
+        until("李娜 among the executors", modify, () -> Screens.texts(Screens.layout(modify)).contains(twoExecutors));
+        Screens.onMainDo(() -> modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
+        Waits.until("both executors at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
+        assertEquals(List.of(ME, LI_NA), List.copyOf(TodoHandlers.todo(id).memberStates().keySet()));
+        assertEquals("整理客户名单", TodoHandlers.todo(id).content);
+        // not from a schedule: the modified todo's detail opens
+        Waits.until("the detail opened", () -> shadowOf(modify).peekNextStartedActivity() != null);
+        Intent detail = Screens.onMain(() -> shadowOf(modify).getNextStartedActivity());
+        assertEquals(id, detail.getStringExtra("todoId"));
+    }
+
     // Rules
 
     @Test
@@ -395,6 +485,32 @@ public class TodoJobsTest {
         return started;
     }
 
+    /**
+     * Picks 李娜 under 星河科技有限公司 / 市场部 in the people selector the opener started, and hands it her; each row is
+     * tapped in the turn it is found, as the selector's lists rebind when their rows arrive.
+     */
+    private void pickLiNa(Activity opener, ShadowActivity.IntentForResult toSelect) {
+        SelectActivity select = launch(toSelect.intent);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Screens.onMainDo(() -> {
+            while (shadowOf(select).getNextStartedActivity() != null) {
+                // what was started before
+            }
+        });
+        onRow(select, book, "星河科技有限公司", row -> Screens.row(book, "星河科技有限公司").performClick());
+        Activity org = launch(Screens.onMain(() -> shadowOf(select).getNextStartedActivity()));
+        Intent orgIntent = org.getIntent();
+        RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+        onRow(org, orgList, "市场部(1)", row -> Screens.row(orgList, "市场部(1)").performClick());
+        onRow(org, orgList, "李娜", row -> {
+            Screens.row(orgList, "李娜").performClick();
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+            shadowOf(opener).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+            return null;
+        });
+    }
+
     /** The list as the workbench's todo tile opens it, by its route. */
     private TodoMainActivity openList() {
         Screens.onMainDo(() -> LibTodo.INSTANCE.gotoTodoMainActivity().navigation(caller));
@@ -455,7 +571,30 @@ public class TodoJobsTest {
         return found.get();
     }
 
-    private static View row(RecyclerView list, String text) {
+    /**
+     * Waits until the list, laid out with its screen, has a row that shows the text, and does the work on that row in
+     * the same main-thread turn (a row taken in one turn may be gone in the next, when the list rebinds). Rows the
+     * class's other tests added may put the row below the visible ones: the list is scrolled down to it.
+     */
+    private static <T> T onRow(Activity screen, RecyclerView list, String text, java.util.function.Function<View, T> work) {
+        java.util.concurrent.atomic.AtomicReference<T> result = new java.util.concurrent.atomic.AtomicReference<>();
+        Waits.until("the row " + text, () -> {
+            Screens.layout(screen);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount()
+                    && !Screens.texts(list).contains(text); i++) {
+                list.scrollToPosition(i);
+                Screens.layout(screen);
+            }
+            if (!Screens.texts(list).contains(text)) {
+                return false;
+            }
+            result.set(work.apply(row(list, text)));
+            return true;
+        });
+        return result.get();
+    }
+
+    private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (Screens.texts(child).contains(text)) {
