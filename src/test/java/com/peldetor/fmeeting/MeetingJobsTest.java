@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +61,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.MeetingHandlers;
 import stubs.server.StandInServer;
+import testing.ColleaguePicker;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -491,17 +491,12 @@ public class MeetingJobsTest {
             pick.put("json", "[{\"userId\":\"1000001\",\"userName\":\"张伟\",\"avatar\":\"\"}]");
             tell("meeting/flutter_pullSelectedPeople", pick);
             ShadowActivity.IntentForResult request = Screens.onMain(() -> shadowOf(members).getNextStartedActivityForResult());
-            SelectActivity select = Screens.launch(SelectActivity.class, request.intent);
-            RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-            Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
-            Intent orgIntent = org.getIntent();
-            ViewGroup orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
-            View department = Screens.awaitRow(org, orgList, "市场部(1)");
-            Screens.onMainDo(department::performClick);
-            View member = Screens.awaitRow(org, orgList, "李娜");
-            Screens.onMainDo(member::performClick);
+            ColleaguePicker picker = ColleaguePicker.toColleague(request.intent, "星河科技有限公司", "市场部(1)", "李娜");
+            SelectActivity select = picker.select;
+            Activity org = picker.org;
+            Screens.onMainDo(picker.colleague::performClick);
             Screens.onMainDo(() -> org.findViewById(com.briroza.platform.common.R.id.select_action).performClick());
-            Screens.onMainDo(() -> shadowOf(select).receiveResult(orgIntent, Activity.RESULT_OK, null));
+            Screens.onMainDo(() -> shadowOf(select).receiveResult(picker.orgIntent, Activity.RESULT_OK, null));
             Waits.until("the picker done", select::isFinishing);
             Screens.onMainDo(() -> shadowOf(members).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent()));
 

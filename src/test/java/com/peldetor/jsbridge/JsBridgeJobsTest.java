@@ -232,6 +232,21 @@ public class JsBridgeJobsTest {
     }
 
     /**
+     * The file's preview opened from its route, once it shows the online preview page: what the page was given (the
+     * file's address there and its token).
+     */
+    private static com.briroza.platform.common.oss.FilePreViewBean shownOnline(com.briroza.platform.common.filepreview.FileInfo info) {
+        FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
+                .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
+        Waits.until("the online preview page", () -> {
+            WebView page = ViewOfType.find(preview.getWindow().getDecorView(), WebView.class);
+            return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
+        });
+        return Screens.onMain(() ->
+                new androidx.lifecycle.ViewModelProvider(preview).get(com.peldetor.preview.file.PreViewViewModel.class).getFilePreViewBean().getValue());
+    }
+
+    /**
      * An online file (a chat file in the object store, not yet downloaded): the X5 reader's core does not load under
      * the host, so the preview's own fallback shows the file on the online preview page, with the token the server
      * issued for it.
@@ -242,14 +257,7 @@ public class JsBridgeJobsTest {
         info.setName("差旅报销制度.txt");
         info.setFileUrl(Servers.REST + "/oss/corp-1001/im/差旅报销制度.txt");
         info.setFilePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "差旅报销制度.txt").getAbsolutePath());
-        FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
-                .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
-        Waits.until("the online preview page", () -> {
-            WebView page = ViewOfType.find(preview.getWindow().getDecorView(), WebView.class);
-            return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
-        });
-        com.briroza.platform.common.oss.FilePreViewBean bean = Screens.onMain(() ->
-                new androidx.lifecycle.ViewModelProvider(preview).get(com.peldetor.preview.file.PreViewViewModel.class).getFilePreViewBean().getValue());
+        com.briroza.platform.common.oss.FilePreViewBean bean = shownOnline(info);
         assertEquals(info.getFileUrl(), bean.previewUrl);
         assertNotNull(bean.accessToken);
     }
@@ -270,14 +278,7 @@ public class JsBridgeJobsTest {
             com.briroza.platform.common.filepreview.FileInfo info = new com.briroza.platform.common.filepreview.FileInfo();
             info.setName("周会纪要.txt");
             info.setFilePath(local.getAbsolutePath());
-            FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
-                    .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
-            Waits.until("the online preview page", () -> {
-                WebView page = ViewOfType.find(preview.getWindow().getDecorView(), WebView.class);
-                return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
-            });
-            com.briroza.platform.common.oss.FilePreViewBean bean = Screens.onMain(() ->
-                    new androidx.lifecycle.ViewModelProvider(preview).get(com.peldetor.preview.file.PreViewViewModel.class).getFilePreViewBean().getValue());
+            com.briroza.platform.common.oss.FilePreViewBean bean = shownOnline(info);
             assertArrayEquals(bytes, JsBridgeDeviceTest.uploaded(server, bean.previewUrl));
             assertNotNull(bean.accessToken);
         } finally {

@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.briroza.platform.common.module.selector.activity.SelectActivity;
 import com.google.gson.JsonObject;
 import com.jallaza.im.R;
 import com.jallaza.im.ui.forward.ForwardActivity;
@@ -21,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import testing.ColleaguePicker;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -45,19 +40,12 @@ public class ForwardRouterTest {
 
         Screens.onMainDo(() -> forward.findViewById(R.id.forward_new_chat).performClick());
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(forward).getNextStartedActivityForResult());
-        SelectActivity select = Screens.launch(SelectActivity.class, toSelect.intent);
-        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
-        Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
-        Intent orgIntent = org.getIntent();
-        ViewGroup orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
-        View department = Screens.awaitRow(org, orgList, "市场部(1)");
-        Screens.onMainDo(department::performClick);
-        View member = Screens.awaitRow(org, orgList, "李娜");
+        ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
         Screens.onMainDo(() -> {
-            member.performClick();
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
-            shadowOf(forward).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+            picker.colleague.performClick();
+            picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(picker.select).receiveResult(picker.orgIntent, shadowOf(picker.org).getResultCode(), shadowOf(picker.org).getResultIntent());
+            shadowOf(forward).receiveResult(toSelect.intent, shadowOf(picker.select).getResultCode(), shadowOf(picker.select).getResultIntent());
         });
 
         Waits.until("the confirm dialog", () -> Screens.shownDialog() != null

@@ -106,6 +106,17 @@ public class MailJobsTest {
         return unique;
     }
 
+    /** A mail on the provider's SMTP session from the address to the address, with the subject and no body yet. */
+    private static jakarta.mail.internet.MimeMessage composed(String from, String to, String subject)
+            throws jakarta.mail.MessagingException {
+        jakarta.mail.internet.MimeMessage mail = new jakarta.mail.internet.MimeMessage(GreenMailUtil.getSession(
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)));
+        mail.setFrom(new jakarta.mail.internet.InternetAddress(from));
+        mail.setRecipients(jakarta.mail.Message.RecipientType.TO, to);
+        mail.setSubject(subject, "UTF-8");
+        return mail;
+    }
+
     /**
      * Waits until the app holds the mail's parts: the list shows a mail's envelope first and reads its parts after it,
      * and the read screen shows what the app holds when it opens.
@@ -223,11 +234,7 @@ public class MailJobsTest {
         boundMailbox();
         String lina = MailHandlers.MAILBOXES[1][0];
         String subject = "待发草稿 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
-        jakarta.mail.internet.MimeMessage draft = new jakarta.mail.internet.MimeMessage(GreenMailUtil.getSession(
-                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)));
-        draft.setFrom(new jakarta.mail.internet.InternetAddress(ZHANGWEI));
-        draft.setRecipients(jakarta.mail.Message.RecipientType.TO, lina);
-        draft.setSubject(subject, "UTF-8");
+        jakarta.mail.internet.MimeMessage draft = composed(ZHANGWEI, lina, subject);
         draft.setContent("<p>下周一交付样机</p>", "text/html;charset=UTF-8");
         draft.saveChanges();
         Flags flags = new Flags(Flags.Flag.DRAFT);
@@ -467,12 +474,8 @@ public class MailJobsTest {
         String lina = MailHandlers.MAILBOXES[1][0];
         String wangqiang = MailHandlers.MAILBOXES[2][0];
         String subject = "部门聚餐 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
-        jakarta.mail.internet.MimeMessage mail = new jakarta.mail.internet.MimeMessage(GreenMailUtil.getSession(
-                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)));
-        mail.setFrom(new jakarta.mail.internet.InternetAddress(lina));
-        mail.setRecipients(jakarta.mail.Message.RecipientType.TO, ZHANGWEI);
+        jakarta.mail.internet.MimeMessage mail = composed(lina, ZHANGWEI, subject);
         mail.setRecipients(jakarta.mail.Message.RecipientType.CC, wangqiang);
-        mail.setSubject(subject, "UTF-8");
         mail.setText("周五晚上聚餐，请回复是否参加", "UTF-8");
         GreenMailUtil.sendMimeMessage(mail);
         MailListActivity list = MailListScreens.showing(subject);

@@ -1,0 +1,44 @@
+package testing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+
+/**
+ * The people picker (SelectActivity) launched from the intent a screen started it with, and walked through the org
+ * tree to a colleague: the corp's row opens the org screen, the department's row opens the department, and the
+ * colleague's row is found there. What is tapped next and how the results go back is the caller's.
+ */
+public final class ColleaguePicker {
+    /** The picker. */
+    public final SelectActivity select;
+    /** The org screen the corp's row opened, and the intent it was started with. */
+    public final Activity org;
+    public final Intent orgIntent;
+    /** The colleague's row in the org screen's list. */
+    public final View colleague;
+
+    private ColleaguePicker(SelectActivity select, Activity org, Intent orgIntent, View colleague) {
+        this.select = select;
+        this.org = org;
+        this.orgIntent = orgIntent;
+        this.colleague = colleague;
+    }
+
+    public static ColleaguePicker toColleague(Intent start, String corp, String department, String name) {
+        SelectActivity select = Screens.launch(SelectActivity.class, start);
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, corp));
+        Intent orgIntent = org.getIntent();
+        ViewGroup orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
+        View departmentRow = Screens.awaitRow(org, orgList, department);
+        Screens.onMainDo(departmentRow::performClick);
+        View colleague = Screens.awaitRow(org, orgList, name);
+        return new ColleaguePicker(select, org, orgIntent, colleague);
+    }
+}
