@@ -81,6 +81,21 @@ public class CompanyMailJobsTest {
                 .filter(mail -> "inbox".equals(mail.get("ParentFolderId")) && !(Boolean) mail.get("IsRead")).count());
     }
 
+    /** A meeting invitation read from the list is accepted from its read screen; the answer is kept at the server. */
+    @Test
+    public void aMeetingInvitationIsAcceptedFromItsReadScreen() {
+        companyMailboxBound();
+        MailListActivity list = MailListScreens.showing("项目周会");
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, "项目周会", R.id.root));
+        Waits.until("the meeting's answers", () -> {
+            View accept = read.findViewById(R.id.meeting_op_accept);
+            return accept != null && accept.isShown();
+        });
+        Screens.onMainDo(() -> read.findViewById(R.id.meeting_op_accept).performClick());
+        Waits.untilHere("the answer at the server", () -> Integer.valueOf(0).equals(atServer("项目周会").get("ResponseType")));
+        Waits.until("the read screen closed", read::isFinishing);
+    }
+
     /**
      * A colleague's request to see the user's calendar (a sharing mail whose metadata the read screen downloads) is
      * allowed from the read screen; the server keeps the reading right granted to that colleague.
