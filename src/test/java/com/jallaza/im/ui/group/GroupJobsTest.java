@@ -378,6 +378,51 @@ public class GroupJobsTest {
         assertTrue(shown, shown.contains("&uniquenessKey=" + issued.get("uniquenessKey").getAsString()));
     }
 
+    /** The notice screen as it is started (GroupDeclareActivity.start), once it shows what its presenter loaded. */
+    private static GroupDeclareActivity declare(String groupId) {
+        return Screens.launch(GroupDeclareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupDeclareActivity.class).putExtra(GroupDeclareActivity.GROUP_ID, groupId));
+    }
+
+    @Test
+    public void theOwnerPublishesTheGroupNoticeAndReadsItBack() {
+        String name = "公告" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        // what the presenter reads: the group joined in the app's store, and the app user's role in it
+        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
+            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
+            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
+            return group != null && group.getJoined() != null && group.getJoined() != 0
+                    && me != null && me.getRole() == Role.OWNER.ordinal();
+        });
+        GroupDeclareActivity edit = declare(groupId);
+        EditText box = edit.findViewById(R.id.group_declare_message_edit);
+        Waits.until("the editor of a group without a notice", () ->
+                edit.findViewById(R.id.right_sub_text).getVisibility() == View.VISIBLE && box.getVisibility() == View.VISIBLE);
+        String notice = "周五下午三点开会 " + System.nanoTime() % 10000;
+        // each change of the group in the app's store draws the editor again, empty: the text is published in the turn it is typed
+        Screens.onMainDo(() -> {
+            box.setText(notice);
+            edit.findViewById(R.id.right_sub_text).performClick();
+        });
+        Waits.until("the publish question", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        // the group's earlier changes sent the same tip, so the notice itself is waited for at the server
+        Waits.untilHere("the notice at the server", () -> {
+            JsonObject kept = zhang.groupInfo(groupId).getAsJsonObject("groupNotice");
+            return kept != null && kept.has("notice") && !kept.get("notice").isJsonNull()
+                    && notice.equals(kept.get("notice").getAsString());
+        });
+        zhang.await("the notice tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
+        Waits.until("the editor closed", edit::isFinishing);
+
+        GroupDeclareActivity shown = declare(groupId);
+        TextView text = shown.findViewById(R.id.group_declare_message_text);
+        Waits.until("the notice shown with its re-edit entry", () -> notice.equals(text.getText().toString())
+                && text.getVisibility() == View.VISIBLE && shown.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
+    }
+
     /** The role of the member (0 owner, 1 manager, 2 member) in the group as the server keeps it. */
     private static int serverRole(String groupId, String imNo) {
         for (com.google.gson.JsonElement member : zhang.groupInfo(groupId).getAsJsonArray("groupMembers")) {
@@ -587,6 +632,59 @@ public class GroupJobsTest {
             assertEquals(m.get("userId").getAsString(), APP_USER.equals(m.get("userId").getAsString()) ? 1 : 0,
                     m.get("isConfirm").getAsInt());
         }
+    }
+
+    @Test
+    public void theOwnerPublishesTheGroupsFirstEventFromTheEventScreen() {
+        String name = "发布" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
+        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
+            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
+            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
+            return group != null && group.getJoined() != null && group.getJoined() != 0
+                    && me != null && me.getRole() == Role.OWNER.ordinal();
+        });
+
+        // as the chat's side menu opens the group's latest event (ChattingFragment.toEventExplain); the group has none yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jallaza.im.ui.group.explain.EventExplainActivity.class)
+                .putExtra("eventId", "").putExtra("groupId", groupId);
+        com.jallaza.im.ui.group.explain.EventExplainActivity event =
+                Screens.launch(com.jallaza.im.ui.group.explain.EventExplainActivity.class, intent);
+        TextView empty = event.findViewById(R.id.no_data_text);
+        Waits.until("no event yet, with the owner's edit entry", () ->
+                event.getString(R.string.group_event_no_data).equals(empty.getText().toString())
+                        && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> event.findViewById(R.id.reEdit).performClick());
+        AtomicReference<Intent> editor = new AtomicReference<>();
+        Waits.until("the editor started", () -> {
+            // what the login started before is on the list too
+            for (Intent started = shadowOf(event).getNextStartedActivity(); started != null && editor.get() == null;
+                    started = shadowOf(event).getNextStartedActivity()) {
+                if (com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    editor.set(started);
+                }
+            }
+            return editor.get() != null;
+        });
+        assertTrue(event.isFinishing());
+
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create =
+                Screens.launch(com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class, editor.get());
+        String text = "周三前交材料" + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(text));
+        com.jallaza.im.ui.group.explain.ExplainPublishActivity publish = Screens.tapOpen(create, create.findViewById(R.id.right_text));
+        // the publish button takes its listener from the screen's data binding
+        Waits.until("the publish button bound", () -> publish.findViewById(R.id.tv_publish).hasOnClickListeners());
+        Screens.onMainDo(() -> publish.findViewById(R.id.tv_publish).performClick());
+
+        JsonObject got = wang.await("the event", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20007);
+        assertEquals(text, ImPeer.elem(got).get("text").getAsString());
+        Waits.until("both screens closed", () -> publish.isFinishing() && create.isFinishing());
+        JsonObject latest = zhang.imData("/fcWeb/group/groupAdmin/getGroupEventExplainByGroupIdNew",
+                "groupId=" + groupId + "&groupType=0").getAsJsonObject();
+        assertEquals(text, latest.get("text").getAsString());
+        assertEquals(APP_USER, latest.get("createBy").getAsString());
     }
 
     @Test

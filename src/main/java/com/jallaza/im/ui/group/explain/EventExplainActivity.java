@@ -595,9 +595,12 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
 
     @Override
     public void setSelfInfo(GroupMember selfInfo) {
-        // Only stored here. Buttons already shown change only when the next showEvent or showEmpty
-        // calls canEdit.
+        // The member row may arrive after the empty state was shown (only showEmpty hides
+        // llEvent): its edit entry is decided again with the role now known.
         selfMember = selfInfo;
+        if (mBinding.llEvent.getVisibility() == View.GONE) {
+            showEmpty();
+        }
     }
 
     // Rethrows any throwable without declaring it

@@ -6,9 +6,11 @@ import com.jallaza.im.data.GroupDataSource;
 import com.jallaza.im.data.GroupMemberDataSource;
 import com.jallaza.im.data.persistence.Group;
 import com.jallaza.im.data.persistence.GroupMember;
+import com.jallaza.im.data.persistence.IMDatabase;
 import com.jallaza.im.data.persistence.LocalGroupDataSource;
 import com.jallaza.im.data.persistence.LocalGroupMemberDataSource;
 import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
+import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.framework.utils.XLog;
 import com.briroza.platform.framework.utils.concurrent.Schedulers;
 
@@ -219,11 +221,14 @@ public class GroupMemberUserCase {
     }
     /**
      * Order matters. Deleting first makes the inserted list the whole member set, while the
-     * reverse order would wipe the new rows.
+     * reverse order would wipe the new rows. Both run in one transaction, so a reader never sees
+     * the group without its members (a screen reading the user's role then took him for none).
      */
     public void updateMembers(String grpId,List<GroupMember> members){
-        deleteGroupMembers(grpId);
-        insertGroupMembersFromSdk(members);
+        IMDatabase.getInstance(BaseApplication.getInstance()).runInTransaction(() -> {
+            deleteGroupMembers(grpId);
+            insertGroupMembersFromSdk(members);
+        });
     }
 
 
