@@ -31,6 +31,7 @@ import com.peldetor.common.AppManager;
 import com.peldetor.router.RedPacketRouter;
 import com.ruffian.library.widget.RTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +150,11 @@ public class RedPacketJobsTest {
                 collect(((ViewGroup) view).getChildAt(i), type, into);
             }
         }
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dalrifen.packet.util.AmountUtil;
 import com.ixvenor.eop.login.PhoneCheckActivity;
 import com.zalsator.lib_commonkt.KtExtensionKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,11 @@ public class RedPacketRulesTest {
         body.put("redOrderCode", orderCode);
         body.put("userId", LI_NA);
         return data(service().receivePacket(KtExtensionKt.toRequestBody(body)));
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

@@ -79,6 +79,7 @@ public class ClockInJobsTest {
     public void leave() {
         // Lets the screens' popups finish their fade-out while their windows still exist.
         Screens.onMainDo(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600)));
+        Screens.closeAll();
     }
 
     /** The clock-in screen as the workbench tile opens it (its route, from the application). */

@@ -111,6 +111,7 @@ public class MeetingJobsTest {
             Screens.close(meeting);
         }
         Screens.close(mainScreen);
+        Screens.closeAll();
     }
 
     /** Sends the call on the app's channel, as the Flutter page does, and waits for the handler's answer. */

@@ -28,6 +28,7 @@ import com.peldetor.jsbridge.callback.JsBridgeInterface;
 import com.peldetor.preview.file.FilePreViewActivity;
 import com.peldetor.router.FilePreViewRouter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +139,11 @@ public class JsBridgeJobsTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

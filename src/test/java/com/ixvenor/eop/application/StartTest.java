@@ -19,6 +19,7 @@ import com.ixvenor.eop.test.R;
 import com.peldetor.path.LibHome;
 import com.peldetor.path.OaApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import testing.Waits;
 /** The program's start as the host runs it: application, launcher and its guard, the screen behind it, routes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void launcherRunsTheSignatureGuardWhichStopsTheStart() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof EopApplication);

@@ -19,6 +19,7 @@ import com.ixvenor.eop.login.PhoneCheckActivity;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintActivityTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void aFailedFingerStaysLockedAndARecognisedOneOpensTheMainScreen() {

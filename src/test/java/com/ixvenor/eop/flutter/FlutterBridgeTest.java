@@ -60,6 +60,7 @@ public class FlutterBridgeTest {
     @After
     public void leave() {
         Screens.close(mainScreen);
+        Screens.closeAll();
     }
 
     @Test

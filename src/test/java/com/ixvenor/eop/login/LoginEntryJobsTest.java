@@ -49,6 +49,7 @@ public class LoginEntryJobsTest {
     @After
     public void noSim() {
         UMVerifyHelper.insertSim(null);
+        Screens.closeAll();
     }
 
     /** The next screen the activity started, past the permission requests it makes first. */

@@ -14,6 +14,7 @@ import com.jallaza.im.R;
 import com.jallaza.im.ui.forward.ForwardActivity;
 import com.peldetor.common.AppManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import testing.Waits;
 /** A web page shared into the app from the share sheet is forwarded to a conversation and reaches the other user over IM. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBottomDialogTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void aPageSharedIntoTheAppIsForwardedToTheChosenConversation() {

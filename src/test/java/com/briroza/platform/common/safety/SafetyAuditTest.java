@@ -19,6 +19,7 @@ import com.jallaza.im.ui.file.preview.PreFileActivity;
 import com.jallaza.oss.CloudConfig;
 import com.jallaza.oss.protocolImpl.AliClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ public class SafetyAuditTest {
     /** The record of the kind kept at the server (the tests share the stand-in). */
     private static String[] record(String kind) {
         return Servers.start().store().safetyRecords().stream().filter(r -> r[1].equals(kind)).findFirst().orElse(null);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.module.mine.MineDrawerPopupTest;
 import com.ixvenor.eop.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class WalletJobsTest {
 
     private static <A extends Activity> A launch(Class<A> screen) {
         return Screens.launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

@@ -69,6 +69,7 @@ public class MineDrawerPopupTest {
         // Lets the drawer's slide-out end: an animation left running stops the next test's from starting.
         Screens.onMainDo(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)));
         Screens.close(mainScreen);
+        Screens.closeAll();
     }
 
     @Test

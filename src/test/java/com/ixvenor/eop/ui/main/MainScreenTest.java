@@ -24,6 +24,7 @@ import com.ixvenor.eop.login.LoginConfigCode;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.test.databinding.ActivityLogin3Binding;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MainScreenTest {
         Servers.start();
         Login3Activity screen = Logins.logIn("13800000001", "Abc12345");
         Waits.until("the login", () -> shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

@@ -115,6 +115,7 @@ public class CallJobsTest {
             GroupJoin.getInstance().exit();
             GroupStart.getInstance().exit();
         });
+        Screens.closeAll();
     }
 
     /** The call notices (custom messages of type 10012) the peer received: their call data. */

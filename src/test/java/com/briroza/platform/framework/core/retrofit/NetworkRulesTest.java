@@ -18,6 +18,7 @@ import com.ixvenor.eop.ui.main.MainActivity;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.peldetor.common.entity.CloudConfigBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class NetworkRulesTest {
     /** The app's own call; the stand-in answers with the object store of the corp the token's login is in. */
     private static OSConfigBean globalConfig() {
         return ServiceFactory.create(SbuAppService.class).getGlobeConfig(CommonHelper.getCloudType()).blockingGet().getData();
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

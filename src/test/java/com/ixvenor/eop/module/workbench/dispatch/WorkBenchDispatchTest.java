@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import com.briroza.platform.common.entities.BenchInfo;
 import com.ixvenor.eop.login.PhoneCheckActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import testing.Waits;
 /** Opening a workbench app: an app that needs a newer client than this one asks for the upgrade and opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkBenchDispatchTest {
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void anAppNeedingANewerClientAsksForTheUpgradeInstead() {
         Activity host = Screens.launch(PhoneCheckActivity.class,

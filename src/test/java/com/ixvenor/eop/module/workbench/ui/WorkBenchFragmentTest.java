@@ -80,6 +80,7 @@ public class WorkBenchFragmentTest {
     @After
     public void leave() {
         Screens.close(mainScreen);
+        Screens.closeAll();
     }
 
     @Test

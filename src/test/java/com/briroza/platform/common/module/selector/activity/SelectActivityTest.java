@@ -19,6 +19,7 @@ import com.briroza.platform.common.module.selector.data.Selector;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.ixvenor.eop.login.Login3Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class SelectActivityTest {
             // a choice an earlier test left
             SelectManager.release();
         });
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test
