@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -35,7 +36,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.briroza.platform.common.module.relationship.remote.OutsiderUserCase;
+import com.briroza.platform.common.module.selector.data.SelectUser;
+import com.briroza.platform.common.module.selector.data.Selector;
+import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.peldetor.contacts.main.ContactsFragment;
+import com.peldetor.contacts.mutual_teust.MutualTrustActivity;
 import com.peldetor.contacts.outsider.FriendListActivity;
 
 import org.junit.After;
@@ -82,13 +87,14 @@ import testing.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
     private StandInServer server;
+    private Activity caller;
     private ActivityController<MainActivity> mainScreen;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedIn() {
         server = Servers.start();
-        Logins.loggedInScreen("13800000001", "Abc12345");
+        caller = Logins.loggedInScreen("13800000001", "Abc12345");
     }
 
     @After
@@ -229,6 +235,47 @@ public class ContactsJobsTest {
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
                 card.getComponent().getClassName());
         assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "2000002".equals(String.valueOf(card.getExtras().get(key)))));
+    }
+
+    @Test
+    public void aTrustedCorpsPersonPickedInTheSelectorIsTheCallersChoice() {
+        ContactsHandlers.trust(1001L, 2341971941469350916L);
+        Screens.onMainDo(() -> new Selector.Builder().canSelectMe(false).setMaxMembers(10).build().select(caller, 7));
+        Activity select = launch(Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent));
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        String trusted = select.getString(R.string.info_mutual_trust);
+        Screens.awaitRow(select, book, trusted);
+        Activity corps = tapOpenRow(select, book, trusted);
+        assertEquals(MutualTrustActivity.class, corps.getClass());
+        RecyclerView corpList = corps.findViewById(R.id.rv_mutual_trust_corps);
+        Screens.awaitRow(corps, corpList, "吉利集团");
+        Activity corpBook = tapOpenRow(corps, corpList, "吉利集团");
+        RecyclerView content = corpBook.findViewById(R.id.rv_content);
+        Screens.awaitRow(corpBook, content, "研究院");
+        Screens.onMainDo(() -> {
+            Screens.layout(corpBook);
+            Screens.row(content, "研究院").performClick();
+        });
+        Screens.awaitRow(corpBook, content, "赵敏");
+        Screens.onMainDo(() -> {
+            Screens.layout(corpBook);
+            Screens.row(content, "赵敏").performClick();
+        });
+        assertEquals(List.of("2000002"), Screens.onMain(() -> SelectManager.getSelects().stream()
+                .map(SelectUser::getUserId).collect(java.util.stream.Collectors.toList())));
+        // the corp's and the corps' confirms (in their selection bars: the state layouts hold views of the same ids)
+        // close them; the selector, told its trusted corps returned, counts her and hands the choice to its caller
+        Screens.onMainDo(() -> {
+            corpBook.findViewById(R.id.trust_count).findViewById(R.id.select_action).performClick();
+            corps.findViewById(R.id.trust_count).findViewById(R.id.select_action).performClick();
+            shadowOf(select).receiveResult(corps.getIntent(), Activity.RESULT_CANCELED, null);
+        });
+        assertTrue(Screens.onMain(() -> corpBook.isFinishing() && corps.isFinishing()));
+        View bar = select.findViewById(com.briroza.platform.common.R.id.select_count);
+        assertEquals(String.format(select.getString(R.string.select_count), 1),
+                Screens.onMain(() -> ((TextView) bar.findViewById(R.id.select_num)).getText().toString()));
+        Screens.onMainDo(() -> bar.findViewById(R.id.select_action).performClick());
+        assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(select).getResultCode()));
     }
 
     @Test

@@ -26,7 +26,9 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = ContactsRouter.PATH_TRUST_ACTIVITY)
 public class MutualTrustActivity extends BaseActivity<MutualTrustPresenter> implements MutualTrustPresenter.MutualTrustView {
 
     public static final int REQUEST_CODE_SEARCH = 100;

@@ -32,13 +32,11 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Browses one trusted corporation's org tree: a horizontal breadcrumb path above, and the child
  * orgs and staff of the current level below, loaded through the presenter by corp id.
  */
-@Route(path = ContactsRouter.PATH_TRUST_ACTIVITY)
 public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelectListPresenter> implements MutualTrustSelectListPresenter.View {
 
     public static final int REQUEST_CODE_SEARCH = 100;
