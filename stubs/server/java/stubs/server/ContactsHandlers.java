@@ -275,10 +275,15 @@ public final class ContactsHandlers {
                 corpList.add(bean);
             }
         }
+        return orgNode(nodeList, orgList, "corpList", corpList);
+    }
+
+    /** An org node's answer: the path to it ("nodeList"), its child orgs ("orgList") and the rest under name. */
+    private static Map<String, Object> orgNode(List<Object> nodeList, List<Object> orgList, String name, List<Object> rest) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("nodeList", nodeList);
         data.put("orgList", orgList);
-        data.put("corpList", corpList);
+        data.put(name, rest);
         return data;
     }
 
@@ -438,11 +443,7 @@ public final class ContactsHandlers {
                 staffList.add(bean);
             }
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("nodeList", nodeList);
-        data.put("orgList", orgList);
-        data.put("staffList", staffList);
-        return data;
+        return orgNode(nodeList, orgList, "staffList", staffList);
     }
 
     /** Outsider: the caller's outsider friends (passed requests either way) added after "syncVersion". */

@@ -317,14 +317,7 @@ public class ContactsJobsTest {
         // the share image shows the user's avatar, a picture in the corp's bucket; the next login carries it
         ContactsHandlers.avatar("1000001", picture());
         Logins.loggedInScreen("13800000001", "Abc12345");
-        ContactsFragment contacts = contactsTab();
-        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
-        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
-        // the owner's add button opens the choice of invites (for a manager, as the main screen learns the user is);
-        // its outsider entry the invite screen
-        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
-        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
-        Activity invite = tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+        Activity invite = outsiderInviteFromTheTab();
         String link = ServerConfig.getInviteOutsideUrl() + "?corpId=1001&userId=1000001&cloudType=0";
         ImageView shown = invite.findViewById(R.id.iv_share_qrcode);
         assertEquals(link, Screens.onMain(() -> decode(((BitmapDrawable) shown.getDrawable()).getBitmap())));
@@ -361,13 +354,7 @@ public class ContactsJobsTest {
     public void anOutsiderFoundByPhoneIsAskedToBecomeAnExternalContact() {
         // 李娜, who is not in 吉利集团, asks 赵敏 of 吉利集团
         Logins.loggedInScreen("13800000002", "Abc67890");
-        ContactsFragment contacts = contactsTab();
-        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
-        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
-        // the manager's add button opens the choice of invites, its outsider entry the invite screen
-        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
-        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
-        Activity invite = tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+        Activity invite = outsiderInviteFromTheTab();
         Activity search = tapOpen(invite, invite.findViewById(R.id.invite_search));
         android.widget.EditText box = search.findViewById(R.id.search_content);
         Screens.onMainDo(() -> {
@@ -382,6 +369,19 @@ public class ContactsJobsTest {
         Screens.onMainDo(() -> page.findViewById(com.briroza.platform.common.R.id.outsider_apply_button).performClick());
         Waits.until("asked at the server", () -> ContactsHandlers.friendRequestState("1000002", "2000002") == 0);
         Waits.until("the page closed", page::isFinishing);
+    }
+
+    /**
+     * The invite screen, opened from the contacts tab: the add button opens the choice of invites (for a manager, as
+     * the main screen learns the user is), its outsider entry the invite screen.
+     */
+    private Activity outsiderInviteFromTheTab() {
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
+        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
+        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
+        return tapOpen(choice, choice.findViewById(R.id.iv_outsider));
     }
 
     /** A light one-colour picture, as a PNG. */
