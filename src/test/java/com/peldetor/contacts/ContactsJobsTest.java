@@ -188,14 +188,7 @@ public class ContactsJobsTest {
     @Test
     public void aPhoneContactWhoUsesTheAppIsFoundByTheNumberAndOpensTheirCard() {
         // the phone's address book holds 李娜's number as a person keeps it, with the country code
-        Screens.onMainDo(() -> Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CONTACTS);
-        ContactsFragment contacts = contactsTab();
-        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
-        String phoneBook = mainScreen.get().getString(R.string.contacts_phone_member_title);
-        until("the phone book's row", mainScreen.get(), () -> Screens.texts(layout(rows)).contains(phoneBook));
-        Activity book = tapOpenRow(mainScreen.get(), rows, phoneBook);
+        Activity book = phoneBook();
         RecyclerView people = book.findViewById(R.id.rv_phone_contacts);
         View liNa = Screens.awaitRow(book, people, "李娜");
         Screens.onMainDo(() -> {
@@ -209,6 +202,37 @@ public class ContactsJobsTest {
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
                 card.getComponent().getClassName());
         assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "1000002".equals(String.valueOf(card.getExtras().get(key)))));
+    }
+
+    @Test
+    public void aPhoneContactWithoutTheAppIsInvitedByText() {
+        // 周杰's number is no one's at the server
+        Activity book = phoneBook();
+        RecyclerView people = book.findViewById(R.id.rv_phone_contacts);
+        Screens.awaitRow(book, people, "周杰");
+        Screens.onMainDo(() -> {
+            Screens.layout(book);
+            Screens.row(people, "周杰").findViewById(R.id.tv_phone_check).performClick();
+        });
+        String title = "未开通闪布，立即邀请";
+        Waits.until("the invite sheet", () -> Screens.onMain(() -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains(title)));
+        // the sheet's second entry writes the invitation as a text message to the number
+        Intent text = Screens.onMain(() -> {
+            while (shadowOf(book).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            View sheet = Screens.shownDialog();
+            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            sheet.layout(0, 0, 720, sheet.getMeasuredHeight());
+            ((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(1).performClick();
+            return shadowOf(book).getNextStartedActivity();
+        });
+        assertEquals(Intent.ACTION_SENDTO, text.getAction());
+        assertEquals("smsto:13712345678", text.getDataString());
+        String body = text.getStringExtra("sms_body");
+        assertTrue(body, body.startsWith("亲爱的【周杰】,【张伟】") && body.endsWith(ServerConfig.getDownloadShare()));
     }
 
     @Test
@@ -382,6 +406,18 @@ public class ContactsJobsTest {
         Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
         Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
         return tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+    }
+
+    /** The phone book's screen, opened from the contacts tab, over the phone's address book (AddressBook). */
+    private Activity phoneBook() {
+        Screens.onMainDo(() -> Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CONTACTS);
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        String phoneBook = mainScreen.get().getString(R.string.contacts_phone_member_title);
+        until("the phone book's row", mainScreen.get(), () -> Screens.texts(layout(rows)).contains(phoneBook));
+        return tapOpenRow(mainScreen.get(), rows, phoneBook);
     }
 
     /** A light one-colour picture, as a PNG. */
