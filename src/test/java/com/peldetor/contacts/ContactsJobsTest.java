@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -35,7 +36,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.briroza.platform.common.module.relationship.remote.OutsiderUserCase;
+import com.briroza.platform.common.module.selector.data.SelectUser;
+import com.briroza.platform.common.module.selector.data.Selector;
+import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.peldetor.contacts.main.ContactsFragment;
+import com.peldetor.contacts.mutual_teust.MutualTrustActivity;
 import com.peldetor.contacts.outsider.FriendListActivity;
 
 import org.junit.After;
@@ -82,13 +87,14 @@ import testing.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
     private StandInServer server;
+    private Activity caller;
     private ActivityController<MainActivity> mainScreen;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedIn() {
         server = Servers.start();
-        Logins.loggedInScreen("13800000001", "Abc12345");
+        caller = Logins.loggedInScreen("13800000001", "Abc12345");
     }
 
     @After
@@ -182,14 +188,7 @@ public class ContactsJobsTest {
     @Test
     public void aPhoneContactWhoUsesTheAppIsFoundByTheNumberAndOpensTheirCard() {
         // the phone's address book holds 李娜's number as a person keeps it, with the country code
-        Screens.onMainDo(() -> Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CONTACTS);
-        ContactsFragment contacts = contactsTab();
-        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
-        String phoneBook = mainScreen.get().getString(R.string.contacts_phone_member_title);
-        until("the phone book's row", mainScreen.get(), () -> Screens.texts(layout(rows)).contains(phoneBook));
-        Activity book = tapOpenRow(mainScreen.get(), rows, phoneBook);
+        Activity book = phoneBook();
         RecyclerView people = book.findViewById(R.id.rv_phone_contacts);
         View liNa = Screens.awaitRow(book, people, "李娜");
         Screens.onMainDo(() -> {
@@ -203,6 +202,37 @@ public class ContactsJobsTest {
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
                 card.getComponent().getClassName());
         assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "1000002".equals(String.valueOf(card.getExtras().get(key)))));
+    }
+
+    @Test
+    public void aPhoneContactWithoutTheAppIsInvitedByText() {
+        // 周杰's number is no one's at the server
+        Activity book = phoneBook();
+        RecyclerView people = book.findViewById(R.id.rv_phone_contacts);
+        Screens.awaitRow(book, people, "周杰");
+        Screens.onMainDo(() -> {
+            Screens.layout(book);
+            Screens.row(people, "周杰").findViewById(R.id.tv_phone_check).performClick();
+        });
+        String title = "未开通闪布，立即邀请";
+        Waits.until("the invite sheet", () -> Screens.onMain(() -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains(title)));
+        // the sheet's second entry writes the invitation as a text message to the number
+        Intent text = Screens.onMain(() -> {
+            while (shadowOf(book).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            View sheet = Screens.shownDialog();
+            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            sheet.layout(0, 0, 720, sheet.getMeasuredHeight());
+            ((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(1).performClick();
+            return shadowOf(book).getNextStartedActivity();
+        });
+        assertEquals(Intent.ACTION_SENDTO, text.getAction());
+        assertEquals("smsto:13712345678", text.getDataString());
+        String body = text.getStringExtra("sms_body");
+        assertTrue(body, body.startsWith("亲爱的【周杰】,【张伟】") && body.endsWith(ServerConfig.getDownloadShare()));
     }
 
     @Test
@@ -229,6 +259,47 @@ public class ContactsJobsTest {
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
                 card.getComponent().getClassName());
         assertTrue(card.getExtras().keySet().stream().anyMatch(key -> "2000002".equals(String.valueOf(card.getExtras().get(key)))));
+    }
+
+    @Test
+    public void aTrustedCorpsPersonPickedInTheSelectorIsTheCallersChoice() {
+        ContactsHandlers.trust(1001L, 2341971941469350916L);
+        Screens.onMainDo(() -> new Selector.Builder().canSelectMe(false).setMaxMembers(10).build().select(caller, 7));
+        Activity select = launch(Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent));
+        RecyclerView book = select.findViewById(com.briroza.platform.common.R.id.list);
+        String trusted = select.getString(R.string.info_mutual_trust);
+        Screens.awaitRow(select, book, trusted);
+        Activity corps = tapOpenRow(select, book, trusted);
+        assertEquals(MutualTrustActivity.class, corps.getClass());
+        RecyclerView corpList = corps.findViewById(R.id.rv_mutual_trust_corps);
+        Screens.awaitRow(corps, corpList, "吉利集团");
+        Activity corpBook = tapOpenRow(corps, corpList, "吉利集团");
+        RecyclerView content = corpBook.findViewById(R.id.rv_content);
+        Screens.awaitRow(corpBook, content, "研究院");
+        Screens.onMainDo(() -> {
+            Screens.layout(corpBook);
+            Screens.row(content, "研究院").performClick();
+        });
+        Screens.awaitRow(corpBook, content, "赵敏");
+        Screens.onMainDo(() -> {
+            Screens.layout(corpBook);
+            Screens.row(content, "赵敏").performClick();
+        });
+        assertEquals(List.of("2000002"), Screens.onMain(() -> SelectManager.getSelects().stream()
+                .map(SelectUser::getUserId).collect(java.util.stream.Collectors.toList())));
+        // the corp's and the corps' confirms (in their selection bars: the state layouts hold views of the same ids)
+        // close them; the selector, told its trusted corps returned, counts her and hands the choice to its caller
+        Screens.onMainDo(() -> {
+            corpBook.findViewById(R.id.trust_count).findViewById(R.id.select_action).performClick();
+            corps.findViewById(R.id.trust_count).findViewById(R.id.select_action).performClick();
+            shadowOf(select).receiveResult(corps.getIntent(), Activity.RESULT_CANCELED, null);
+        });
+        assertTrue(Screens.onMain(() -> corpBook.isFinishing() && corps.isFinishing()));
+        View bar = select.findViewById(com.briroza.platform.common.R.id.select_count);
+        assertEquals(String.format(select.getString(R.string.select_count), 1),
+                Screens.onMain(() -> ((TextView) bar.findViewById(R.id.select_num)).getText().toString()));
+        Screens.onMainDo(() -> bar.findViewById(R.id.select_action).performClick());
+        assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(select).getResultCode()));
     }
 
     @Test
@@ -270,14 +341,7 @@ public class ContactsJobsTest {
         // the share image shows the user's avatar, a picture in the corp's bucket; the next login carries it
         ContactsHandlers.avatar("1000001", picture());
         Logins.loggedInScreen("13800000001", "Abc12345");
-        ContactsFragment contacts = contactsTab();
-        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
-        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
-        // the owner's add button opens the choice of invites (for a manager, as the main screen learns the user is);
-        // its outsider entry the invite screen
-        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
-        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
-        Activity invite = tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+        Activity invite = outsiderInviteFromTheTab();
         String link = ServerConfig.getInviteOutsideUrl() + "?corpId=1001&userId=1000001&cloudType=0";
         ImageView shown = invite.findViewById(R.id.iv_share_qrcode);
         assertEquals(link, Screens.onMain(() -> decode(((BitmapDrawable) shown.getDrawable()).getBitmap())));
@@ -314,13 +378,7 @@ public class ContactsJobsTest {
     public void anOutsiderFoundByPhoneIsAskedToBecomeAnExternalContact() {
         // 李娜, who is not in 吉利集团, asks 赵敏 of 吉利集团
         Logins.loggedInScreen("13800000002", "Abc67890");
-        ContactsFragment contacts = contactsTab();
-        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
-        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
-        // the manager's add button opens the choice of invites, its outsider entry the invite screen
-        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
-        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
-        Activity invite = tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+        Activity invite = outsiderInviteFromTheTab();
         Activity search = tapOpen(invite, invite.findViewById(R.id.invite_search));
         android.widget.EditText box = search.findViewById(R.id.search_content);
         Screens.onMainDo(() -> {
@@ -335,6 +393,31 @@ public class ContactsJobsTest {
         Screens.onMainDo(() -> page.findViewById(com.briroza.platform.common.R.id.outsider_apply_button).performClick());
         Waits.until("asked at the server", () -> ContactsHandlers.friendRequestState("1000002", "2000002") == 0);
         Waits.until("the page closed", page::isFinishing);
+    }
+
+    /**
+     * The invite screen, opened from the contacts tab: the add button opens the choice of invites (for a manager, as
+     * the main screen learns the user is), its outsider entry the invite screen.
+     */
+    private Activity outsiderInviteFromTheTab() {
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        until("the company", mainScreen.get(), () -> Screens.texts(layout(rows)).contains("星河科技有限公司"));
+        Waits.until("the manager's place", () -> CommonHelper.getCorpConfig().getIsCorpManager() == 1);
+        Activity choice = tapOpen(mainScreen.get(), contacts.getView().findViewById(R.id.iv_add_friend));
+        return tapOpen(choice, choice.findViewById(R.id.iv_outsider));
+    }
+
+    /** The phone book's screen, opened from the contacts tab, over the phone's address book (AddressBook). */
+    private Activity phoneBook() {
+        Screens.onMainDo(() -> Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CONTACTS);
+        ContactsFragment contacts = contactsTab();
+        RecyclerView rows = contacts.getView().findViewById(R.id.rv_contacts);
+        String phoneBook = mainScreen.get().getString(R.string.contacts_phone_member_title);
+        until("the phone book's row", mainScreen.get(), () -> Screens.texts(layout(rows)).contains(phoneBook));
+        return tapOpenRow(mainScreen.get(), rows, phoneBook);
     }
 
     /** A light one-colour picture, as a PNG. */
