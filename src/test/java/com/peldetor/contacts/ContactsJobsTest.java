@@ -105,6 +105,7 @@ public class ContactsJobsTest {
         if (mainScreen != null) {
             Screens.close(mainScreen);
         }
+        Screens.closeAll();
     }
 
     @Test

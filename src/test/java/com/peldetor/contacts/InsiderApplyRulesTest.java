@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldetor.contacts.insider.InsiderApplyActivity;
 import com.peldetor.contacts.insider.InsiderApplyDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsiderApplyRulesTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void aRejectedRequestStaysRejectedAndOffersNoPass() {
