@@ -836,6 +836,62 @@ public class ChatJobsTest {
         }
     }
 
+    @Test
+    public void anAtTypedInAGroupChatPicksAMemberAndTheTextGoesOutMentioningThem() {
+        String name = "提及" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
+        try {
+            ChattingActivity chat = controller.get();
+            EditText input = chat.findViewById(R.id.chat_txt_edit);
+            Screens.onMainDo(() -> {
+                while (shadowOf(chat).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+                input.getText().insert(input.getSelectionStart(), "@");
+            });
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick =
+                    Screens.onMain(() -> shadowOf(chat).getNextStartedActivityForResult());
+            assertEquals(com.jallaza.im.ui.group.GroupMemberListActivity.class.getName(),
+                    pick.intent.getComponent().getClassName());
+            Activity picker = Screens.launch(com.jallaza.im.ui.group.GroupMemberListActivity.class, pick.intent);
+            try {
+                RecyclerView members = picker.findViewById(R.id.rv_member);
+                // The member's row is found, scrolled to and tapped in one turn: the list fills as the members load.
+                until(picker, "王强 picked from the member list", () -> {
+                    Screens.layout(picker);
+                    for (int i = 0; members.getAdapter() != null && i < members.getAdapter().getItemCount(); i++) {
+                        members.scrollToPosition(i);
+                        Screens.layout(picker);
+                        RecyclerView.ViewHolder holder = members.findViewHolderForAdapterPosition(i);
+                        if (holder != null && Screens.texts(holder.itemView).contains("王强")) {
+                            return holder.itemView.performClick();
+                        }
+                    }
+                    return false;
+                });
+                Waits.until("the picker closed with its choice", picker::isFinishing);
+                Intent chosen = Screens.onMain(() -> shadowOf(picker).getResultIntent());
+                assertEquals(Activity.RESULT_OK, Screens.onMain(() -> shadowOf(picker).getResultCode()).intValue());
+                Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, chosen));
+            } finally {
+                Screens.onMainDo(picker::finish);
+            }
+            until(chat, "the mention in the input", () -> input.getText().toString().equals("@王强 "));
+
+            // The rest of the text typed after the mention, and sent.
+            String text = "@王强 请看下合同 " + System.nanoTime();
+            typeAndSend(chat, text);
+            JsonObject delivered = peer.await("the text mentioning 王强", p -> ImPeer.command(p) == 20
+                    && groupId.equals(p.get("receiver").getAsString()) && text.equals(textOf(p)));
+            JsonObject elem = ImPeer.elem(delivered);
+            assertEquals(true, elem.get("isAt").getAsBoolean());
+            assertEquals("A_1000003", elem.getAsJsonArray("members").get(0).getAsString());
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
     /** The calibrated clock is the server's, set ahead by offset: returns once the app took it. */
     private static void serverClockAhead(long offset) {
         Servers.start().store().setClockOffset(offset);
