@@ -320,6 +320,21 @@ public class ChatJobsTest {
         return started;
     }
 
+    /**
+     * Chooses the file from the more panel's file entry, as the file list hands it back; beforeChosen runs on the main
+     * thread once the file list is open. The chat's history is drawn first, so the list's first load does not race the
+     * sent row.
+     */
+    private static void chooseFile(ChattingActivity chat, File file, Runnable beforeChosen) {
+        until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
+        Intent choose = tapMorePanelItem(chat, 3);
+        assertEquals(FileListActivity.class.getName(), choose.getComponent().getClassName());
+        Screens.onMainDo(beforeChosen);
+        Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
+                new ArrayList<>(List.of(file.getAbsolutePath())));
+        Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
+    }
+
     /** The URL the app keeps for its sent message serves exactly these bytes (the object in the stand-in's bucket). */
     private static void storedUrlServes(String messageId, byte[] expected) throws IOException {
         AtomicReference<String> url = new AtomicReference<>();
@@ -351,13 +366,7 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
-            // The chat's history is drawn before the file goes out, so the list's first load does not race the sent row.
-            until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
-            Intent choose = tapMorePanelItem(chat, 3);
-            assertEquals(FileListActivity.class.getName(), choose.getComponent().getClassName());
-            Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
-                    new ArrayList<>(List.of(file.getAbsolutePath())));
-            Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
+            chooseFile(chat, file, () -> { });
 
             JsonObject delivered = peer.await("the file", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 4
                     && p.get("message").getAsString().contains(file.getName()));
@@ -723,14 +732,9 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
-            until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
-            Intent choose = tapMorePanelItem(chat, 3);
             // The storage permission is taken back before the chosen file goes out: its upload cannot read it.
-            Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+            chooseFile(chat, file, () -> shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE));
-            Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
-                    new ArrayList<>(List.of(file.getAbsolutePath())));
-            Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
 
             actOnRow(chat, file.getName(), "the file's row marked failed", row -> {
                 View failed = row.findViewById(R.id.chatting_state_iv);
