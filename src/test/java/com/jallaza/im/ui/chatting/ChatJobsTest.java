@@ -170,8 +170,7 @@ public class ChatJobsTest {
 
             String typed = "好的，收到 " + System.nanoTime();
             EditText input = chat.findViewById(R.id.chat_txt_edit);
-            Screens.onMainDo(() -> input.setText(typed));
-            Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
+            typeAndSend(chat, typed);
 
             JsonObject delivered = peer.await("the typed text", p -> ImPeer.command(p) == 20
                     && typed.equals(textOf(p)));
@@ -469,8 +468,10 @@ public class ChatJobsTest {
         } finally {
             Screens.close(again);
         }
-        Waits.untilHere("the draft cleared once the input was emptied", () -> draftOfPeer() == null
-                || draftOfPeer().isEmpty());
+        Waits.untilHere("the draft cleared once the input was emptied", () -> {
+            String left = draftOfPeer();
+            return left == null || left.isEmpty();
+        });
     }
 
     /** Rule: the message tab lists the newest conversation first, a conversation set on top above all, each with its own unread count. */
