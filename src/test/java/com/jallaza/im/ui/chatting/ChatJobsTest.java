@@ -772,6 +772,13 @@ public class ChatJobsTest {
 
     /** The group's chat, opened as the group list opens it (ChattingActivity.start). */
     private static ActivityController<ChattingActivity> openGroupChat(String groupId, String name) {
+        // The group's conversation is in the app's store before the chat opens: the chat's first load marks it
+        // fetched there, and a conversation stored after that load stays unfetched.
+        String hello = peer.sendGroupText(groupId, "大家好 " + System.nanoTime());
+        Waits.untilHere("the group's conversation in the app", () -> {
+            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(groupId);
+            return conversation != null && hello.equals(conversation.getLastMsgId());
+        });
         Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
         Screens.onMainDo(() -> {
             while (shadowOf(from).getNextStartedActivity() != null) {
