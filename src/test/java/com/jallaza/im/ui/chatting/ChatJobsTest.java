@@ -170,8 +170,7 @@ public class ChatJobsTest {
 
             String typed = "好的，收到 " + System.nanoTime();
             EditText input = chat.findViewById(R.id.chat_txt_edit);
-            Screens.onMainDo(() -> input.setText(typed));
-            Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
+            typeAndSend(chat, typed);
 
             JsonObject delivered = peer.await("the typed text", p -> ImPeer.command(p) == 20
                     && typed.equals(textOf(p)));
@@ -320,6 +319,21 @@ public class ChatJobsTest {
         return started;
     }
 
+    /**
+     * Chooses the file from the more panel's file entry, as the file list hands it back; beforeChosen runs on the main
+     * thread once the file list is open. The chat's history is drawn first, so the list's first load does not race the
+     * sent row.
+     */
+    private static void chooseFile(ChattingActivity chat, File file, Runnable beforeChosen) {
+        until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
+        Intent choose = tapMorePanelItem(chat, 3);
+        assertEquals(FileListActivity.class.getName(), choose.getComponent().getClassName());
+        Screens.onMainDo(beforeChosen);
+        Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
+                new ArrayList<>(List.of(file.getAbsolutePath())));
+        Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
+    }
+
     /** The URL the app keeps for its sent message serves exactly these bytes (the object in the stand-in's bucket). */
     private static void storedUrlServes(String messageId, byte[] expected) throws IOException {
         AtomicReference<String> url = new AtomicReference<>();
@@ -351,13 +365,7 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
-            // The chat's history is drawn before the file goes out, so the list's first load does not race the sent row.
-            until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
-            Intent choose = tapMorePanelItem(chat, 3);
-            assertEquals(FileListActivity.class.getName(), choose.getComponent().getClassName());
-            Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
-                    new ArrayList<>(List.of(file.getAbsolutePath())));
-            Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
+            chooseFile(chat, file, () -> { });
 
             JsonObject delivered = peer.await("the file", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 4
                     && p.get("message").getAsString().contains(file.getName()));
@@ -460,8 +468,10 @@ public class ChatJobsTest {
         } finally {
             Screens.close(again);
         }
-        Waits.untilHere("the draft cleared once the input was emptied", () -> draftOfPeer() == null
-                || draftOfPeer().isEmpty());
+        Waits.untilHere("the draft cleared once the input was emptied", () -> {
+            String left = draftOfPeer();
+            return left == null || left.isEmpty();
+        });
     }
 
     /** Rule: the message tab lists the newest conversation first, a conversation set on top above all, each with its own unread count. */
@@ -723,14 +733,9 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
-            until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
-            Intent choose = tapMorePanelItem(chat, 3);
             // The storage permission is taken back before the chosen file goes out: its upload cannot read it.
-            Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+            chooseFile(chat, file, () -> shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE));
-            Intent chosen = new Intent().putStringArrayListExtra(FileListActivity.PATH,
-                    new ArrayList<>(List.of(file.getAbsolutePath())));
-            Screens.onMainDo(() -> shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, chosen));
 
             actOnRow(chat, file.getName(), "the file's row marked failed", row -> {
                 View failed = row.findViewById(R.id.chatting_state_iv);
@@ -767,6 +772,13 @@ public class ChatJobsTest {
 
     /** The group's chat, opened as the group list opens it (ChattingActivity.start). */
     private static ActivityController<ChattingActivity> openGroupChat(String groupId, String name) {
+        // The group's conversation is in the app's store before the chat opens: the chat's first load marks it
+        // fetched there, and a conversation stored after that load stays unfetched.
+        String hello = peer.sendGroupText(groupId, "大家好 " + System.nanoTime());
+        Waits.untilHere("the group's conversation in the app", () -> {
+            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(groupId);
+            return conversation != null && hello.equals(conversation.getLastMsgId());
+        });
         Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
         Screens.onMainDo(() -> {
             while (shadowOf(from).getNextStartedActivity() != null) {
@@ -831,6 +843,62 @@ public class ChatJobsTest {
             } finally {
                 Screens.onMainDo(readList::finish);
             }
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    @Test
+    public void anAtTypedInAGroupChatPicksAMemberAndTheTextGoesOutMentioningThem() {
+        String name = "提及" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
+        try {
+            ChattingActivity chat = controller.get();
+            EditText input = chat.findViewById(R.id.chat_txt_edit);
+            Screens.onMainDo(() -> {
+                while (shadowOf(chat).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+                input.getText().insert(input.getSelectionStart(), "@");
+            });
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick =
+                    Screens.onMain(() -> shadowOf(chat).getNextStartedActivityForResult());
+            assertEquals(com.jallaza.im.ui.group.GroupMemberListActivity.class.getName(),
+                    pick.intent.getComponent().getClassName());
+            Activity picker = Screens.launch(com.jallaza.im.ui.group.GroupMemberListActivity.class, pick.intent);
+            try {
+                RecyclerView members = picker.findViewById(R.id.rv_member);
+                // The member's row is found, scrolled to and tapped in one turn: the list fills as the members load.
+                until(picker, "王强 picked from the member list", () -> {
+                    Screens.layout(picker);
+                    for (int i = 0; members.getAdapter() != null && i < members.getAdapter().getItemCount(); i++) {
+                        members.scrollToPosition(i);
+                        Screens.layout(picker);
+                        RecyclerView.ViewHolder holder = members.findViewHolderForAdapterPosition(i);
+                        if (holder != null && Screens.texts(holder.itemView).contains("王强")) {
+                            return holder.itemView.performClick();
+                        }
+                    }
+                    return false;
+                });
+                Waits.until("the picker closed with its choice", picker::isFinishing);
+                Intent chosen = Screens.onMain(() -> shadowOf(picker).getResultIntent());
+                assertEquals(Activity.RESULT_OK, Screens.onMain(() -> shadowOf(picker).getResultCode()).intValue());
+                Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, chosen));
+            } finally {
+                Screens.onMainDo(picker::finish);
+            }
+            until(chat, "the mention in the input", () -> input.getText().toString().equals("@王强 "));
+
+            // The rest of the text typed after the mention, and sent.
+            String text = "@王强 请看下合同 " + System.nanoTime();
+            typeAndSend(chat, text);
+            JsonObject delivered = peer.await("the text mentioning 王强", p -> ImPeer.command(p) == 20
+                    && groupId.equals(p.get("receiver").getAsString()) && text.equals(textOf(p)));
+            JsonObject elem = ImPeer.elem(delivered);
+            assertEquals(true, elem.get("isAt").getAsBoolean());
+            assertEquals("A_1000003", elem.getAsJsonArray("members").get(0).getAsString());
         } finally {
             Screens.close(controller);
         }
