@@ -34,6 +34,7 @@ import com.jallaza.imsdk.util.UrlEncrypt;
 import com.jallaza.im.ui.chatting.model.ImTextMessage;
 import com.peldetor.common.AppManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,11 @@ public class ChatJobsTest {
             }
         }
         return texts;
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test
