@@ -160,6 +160,22 @@ public final class Screens {
         }
     }
 
+    /** The first text view under view (view included) that shows exactly the text, or null. */
+    public static View shownText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The window of the last shown dialog that still shows (a loading dialog may come and go over it), or null. */
     public static View shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

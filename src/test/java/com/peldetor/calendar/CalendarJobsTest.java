@@ -375,7 +375,6 @@ public class CalendarJobsTest {
         CalendarHandlers.addSchedule(ME, "客户拜访", at(0, 14, 0), at(0, 15, 30), CalendarHandlers.REPEAT_NONE);
         ScheduleFragment tab = calendarTab();
         untilDayRows(tab, "the row", rows -> rows.contains("客户拜访"));
-        RecyclerView list = tabView().findViewById(R.id.rv_schedule);
         ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, tapDayRow("客户拜访", ScheduleDetailActivity.class));
         Waits.until("the detail", () -> "客户拜访".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("张伟"));
@@ -478,7 +477,6 @@ public class CalendarJobsTest {
         CalendarHandlers.addSchedule(ME, "晨会", at(0, 9, 0), at(0, 9, 30), CalendarHandlers.REPEAT_WEEK);
         ScheduleFragment tab = calendarTab();
         untilDayRows(tab, "the row", rows -> rows.contains("晨会"));
-        RecyclerView list = tabView().findViewById(R.id.rv_schedule);
         ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, tapDayRow("晨会", ScheduleDetailActivity.class));
         Waits.until("the detail", () -> "晨会".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("每周"));

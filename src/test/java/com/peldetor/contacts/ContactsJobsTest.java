@@ -89,7 +89,6 @@ public class ContactsJobsTest {
     private StandInServer server;
     private Activity caller;
     private ActivityController<MainActivity> mainScreen;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedIn() {
@@ -99,12 +98,6 @@ public class ContactsJobsTest {
 
     @After
     public void leave() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            Screens.close(opened.get(i));
-        }
-        if (mainScreen != null) {
-            Screens.close(mainScreen);
-        }
         Screens.closeAll();
     }
 
@@ -459,19 +452,14 @@ public class ContactsJobsTest {
         return Screens.onMain(() -> MainItemsManager.getInstance().mContactsFragment);
     }
 
-    /** Starts the screen the intent names and keeps it to close after the test. */
+    /** Starts the screen the intent names (closed after the test with the others). */
+    @SuppressWarnings("unchecked")
     private <A extends Activity> A launch(Intent intent) {
-        ActivityController<A> screen = Screens.onMain(() -> {
-            try {
-                @SuppressWarnings("unchecked")
-                Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
-                return Robolectric.buildActivity(type, intent).setup();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        });
-        opened.add(screen);
-        return screen.get();
+        try {
+            return Screens.launch((Class<A>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the view and starts the screen the tap opened. */

@@ -126,21 +126,6 @@ public class JsBridgeJobsTest {
         return JsonParser.parseString(JsonParser.parseString(literal).getAsString()).getAsJsonObject();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @After
     public void closeScreens() {
         Screens.closeAll();
@@ -194,14 +179,14 @@ public class JsBridgeJobsTest {
         View topBar = page.findViewById(R.id.top_bar);
 
         assertEquals(200, call(page, "navigation/configNavTitle", "{\"title\":\"请假审批\"}").get("code").getAsInt());
-        Waits.until("the title", () -> withText(topBar, "请假审批") != null);
+        Waits.until("the title", () -> Screens.shownText(topBar, "请假审批") != null);
 
         // The page's menu: a tap on it is an event to the page.
         JsBridgeInterface bridge = Screens.onMain(() -> (JsBridgeInterface) shadowOf(web(page)).getJavascriptInterface("jsNativeInterface"));
         bridge.androidReceive("{\"eventId\":\"m1\",\"eventName\":\"navigation/configNavMenu\",\"data\":{\"items\":[{\"text\":\"提交\",\"eventName\":\"menu/submit\"}]}}");
-        Waits.until("the menu", () -> withText(topBar, "提交") != null);
+        Waits.until("the menu", () -> Screens.shownText(topBar, "提交") != null);
         Screens.onMainDo(() -> {
-            View menu = withText(topBar, "提交");
+            View menu = Screens.shownText(topBar, "提交");
             while (!menu.hasOnClickListeners()) {
                 menu = (View) menu.getParent();
             }

@@ -246,22 +246,6 @@ public class ChatJobsTest {
         }
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
-                && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Long-press the row and tap the menu entry. */
     private static void rowMenu(MainActivity main, String text, int entry) {
         Screens.onMainDo(() -> conversationRow(main, text).performLongClick());
@@ -299,7 +283,7 @@ public class ChatJobsTest {
             until(main, "the row again", () -> conversationRow(main, text) != null);
             rowMenu(main, text, R.id.conversation_del);
             View dialog = Screens.onMain(Screens::shownDialog);
-            Screens.onMainDo(() -> withText(dialog, "删除").performClick());
+            Screens.onMainDo(() -> Screens.shownText(dialog, "删除").performClick());
             Waits.untilHere("the conversation gone from the store", () -> conversationWithPeer() == null);
             until(main, "the row gone", () -> conversationRow(main, text) == null);
         } finally {
@@ -585,7 +569,7 @@ public class ChatJobsTest {
      */
     private static void longPress(ChattingActivity chat, String text, java.util.function.Consumer<View> use) {
         actOnRow(chat, text, "the message " + text + " long-pressed", row -> {
-            View bubble = withText(row, text);
+            View bubble = Screens.shownText(row, text);
             if (bubble == null) {
                 return false;
             }

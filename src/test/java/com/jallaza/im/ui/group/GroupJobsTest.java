@@ -378,6 +378,16 @@ public class GroupJobsTest {
         assertTrue(shown, shown.contains("&uniquenessKey=" + issued.get("uniquenessKey").getAsString()));
     }
 
+    /** Waits until the app's store holds the group as joined and the app user as its owner. */
+    private static void untilJoinedAsOwner(String groupId) {
+        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
+            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
+            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
+            return group != null && group.getJoined() != null && group.getJoined() != 0
+                    && me != null && me.getRole() == Role.OWNER.ordinal();
+        });
+    }
+
     /** The notice screen as it is started (GroupDeclareActivity.start), once it shows what its presenter loaded. */
     private static GroupDeclareActivity declare(String groupId) {
         return Screens.launch(GroupDeclareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -389,12 +399,7 @@ public class GroupJobsTest {
         String name = "公告" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         // what the presenter reads: the group joined in the app's store, and the app user's role in it
-        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
-            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
-            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
-            return group != null && group.getJoined() != null && group.getJoined() != 0
-                    && me != null && me.getRole() == Role.OWNER.ordinal();
-        });
+        untilJoinedAsOwner(groupId);
         GroupDeclareActivity edit = declare(groupId);
         EditText box = edit.findViewById(R.id.group_declare_message_edit);
         Waits.until("the editor of a group without a notice", () ->
@@ -639,12 +644,7 @@ public class GroupJobsTest {
         String name = "发布" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
-        Waits.untilHere("the joined group and the owner's role in the app's store", () -> {
-            com.jallaza.im.data.persistence.Group group = new GroupUserCase().getGroupById(groupId);
-            com.jallaza.im.data.persistence.GroupMember me = new GroupMemberUserCase().getGroupMember(groupId, APP_USER);
-            return group != null && group.getJoined() != null && group.getJoined() != 0
-                    && me != null && me.getRole() == Role.OWNER.ordinal();
-        });
+        untilJoinedAsOwner(groupId);
 
         // as the chat's side menu opens the group's latest event (ChattingFragment.toEventExplain); the group has none yet
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jallaza.im.ui.group.explain.EventExplainActivity.class)

@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.ImServer;
 import testing.ImPeer;
@@ -70,7 +68,6 @@ public class CallJobsTest {
     private static ImPeer peer;
     /** The packet id of the peer's last invitation. */
     private static String lastSignal;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedIn() {
@@ -102,20 +99,13 @@ public class CallJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            Screens.onMainDo(() -> {
-                if (!screen.get().isDestroyed()) {
-                    screen.pause().stop().destroy();
-                }
-            });
-        }
+        Screens.closeAll();
         Screens.onMainDo(() -> {
             SingleStart.getInstance().exit();
             SingleJoin.getInstance().exit();
             GroupJoin.getInstance().exit();
             GroupStart.getInstance().exit();
         });
-        Screens.closeAll();
     }
 
     /** The call notices (custom messages of type 10012) the peer received: their call data. */
@@ -150,7 +140,6 @@ public class CallJobsTest {
         });
         Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
         ActivityController<Call2Activity> screen = Screens.start(Call2Activity.class, started);
-        opened.add(screen);
         return screen.get();
     }
 
@@ -377,7 +366,6 @@ public class CallJobsTest {
         Screens.onMainDo(() -> ChattingActivity.start(from, groupId, "项目组", ChattingActivity.FromType.GROUP_LIST));
         ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
                 Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
-        opened.add(chat);
         View callButton = chat.get().findViewById(com.jallaza.im.R.id.chat_call);
         Waits.until("the chat's call button", () -> callButton.getVisibility() == View.VISIBLE);
         Screens.onMainDo(() -> {
@@ -393,7 +381,6 @@ public class CallJobsTest {
         ShadowActivity.IntentForResult pick = Screens.onMain(() -> shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(MemberSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         ActivityController<MemberSelectActivity> picker = Screens.start(MemberSelectActivity.class, pick.intent);
-        opened.add(picker);
         RecyclerView rows = picker.get().findViewById(com.jallaza.im.R.id.members);
         View zhang = Screens.awaitRow(picker.get(), rows, "张伟");
         Screens.onMainDo(zhang::performClick);
