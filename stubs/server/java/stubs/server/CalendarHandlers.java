@@ -147,7 +147,6 @@ public final class CalendarHandlers {
         MeetingRoomHandlers.Room room = MeetingRoomHandlers.room(roomId);
         schedule.roomId = roomId;
         schedule.roomName = room.name;
-        schedule.roomCode = "MR" + subject.hashCode();
         schedule.openSignIn = true;
         keep(schedule);
         return schedule.scheduleId;
@@ -473,6 +472,14 @@ public final class CalendarHandlers {
         } else {
             schedule.roomId = null;
             schedule.roomName = null;
+        }
+        // An online meeting is a video meeting booked with the schedule: its room code opens it.
+        if (schedule.online == 1) {
+            if (schedule.roomCode == null) {
+                schedule.roomCode = String.valueOf(MeetingHandlers.of(call.store())
+                        .book(schedule.creator, schedule.subject, schedule.start, schedule.end, schedule.members));
+            }
+        } else {
             schedule.roomCode = null;
         }
     }
@@ -1014,7 +1021,6 @@ public final class CalendarHandlers {
         /** Sign-in settings and sign-ins per schedule id. */
         static final Map<String, Map<String, Object>> SIGN_SETTINGS = new LinkedHashMap<>();
         static final Map<String, Map<String, Long>> SIGNED = new LinkedHashMap<>();
-        private static int nextCode = 1;
 
         static void register(StandInServer server) {
             String m = "/fm-mms/rest/meeting/";
@@ -1099,9 +1105,6 @@ public final class CalendarHandlers {
             }
             if (schedule.repeat != REPEAT_NONE) {
                 throw new ApiError(400703, "重复日程不能预定会议室");
-            }
-            if (!roomId.equals(schedule.roomId)) {
-                schedule.roomCode = "MR" + (nextCode++);
             }
             schedule.roomId = roomId;
             schedule.roomName = roomName != null ? roomName : room.name;

@@ -83,6 +83,20 @@ public final class MeetingHandlers {
         return meeting.roomCode;
     }
 
+    /** The meetings of the server behind the store (a schedule with an online meeting books one). */
+    static synchronized MeetingHandlers of(Store store) {
+        return BY_STORE.get(store);
+    }
+
+    /** Books a schedule's online meeting: its creator hosts it from its start for its length, its members invited; returns its room code. */
+    synchronized int book(String host, String topic, long start, long end, List<String> members) {
+        int code = book(host, topic, members.toArray(new String[0]));
+        Meeting meeting = meetings.get(code);
+        meeting.startDate = start;
+        meeting.duration = (int) ((end - start) / 60_000);
+        return code;
+    }
+
     /** The meeting's status: 0 booked, 1 on, 2 over, 8 cancelled. */
     public synchronized int status(int roomCode) {
         return meetings.get(roomCode).status;

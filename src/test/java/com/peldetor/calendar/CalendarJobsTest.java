@@ -355,12 +355,7 @@ public class CalendarJobsTest {
         Screens.close(editor);
         assertEquals("评审第二版原型", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_schedule_des)).getText().toString()));
 
-        // The online-meeting switch is turned on through its notice.
-        Screens.onMainDo(() -> create.findViewById(R.id.toggle_button_meeting).performClick());
-        Waits.until("the online-meeting notice", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
-        assertTrue(Screens.onMain(() -> ((com.peldetor.common.widget.ios_switch.IosSwitch) create.findViewById(R.id.toggle_button_meeting)).getSwitchState()));
+        turnOnOnlineMeeting(create);
 
         Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
         Waits.until("the create screen to close", create::isFinishing);
@@ -368,6 +363,88 @@ public class CalendarJobsTest {
         assertEquals("评审第二版原型", saved.get("scheduleContent"));
         assertEquals(1, saved.get("onlineMeetingFlag"));
         assertEquals(1, saved.get("scheduleType"));
+    }
+
+    /** Turns the create screen's online-meeting switch on through the notice it shows first. */
+    private static void turnOnOnlineMeeting(ScheduleCreateActivity create) {
+        Screens.onMainDo(() -> create.findViewById(R.id.toggle_button_meeting).performClick());
+        Waits.until("the online-meeting notice", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        assertTrue(Screens.onMain(() -> ((com.peldetor.common.widget.ios_switch.IosSwitch) create.findViewById(R.id.toggle_button_meeting)).getSwitchState()));
+    }
+
+    /** The calendar service other modules call (the meeting-room screens, the JS bridge). */
+    private static com.peldetor.provide.ICalendarProvider calendarProvider() {
+        return (com.peldetor.provide.ICalendarProvider) com.peldetor.path.LibCalendar.INSTANCE.getCalendarProvider().navigation();
+    }
+
+    /** The create screen for a schedule at the start, as the calendar provider opens it. */
+    private static ActivityController<ScheduleCreateActivity> createAt(long start) {
+        Intent toCreate = Screens.onMain(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            calendarProvider().skipScheduleCreate(start);
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        return Screens.start(ScheduleCreateActivity.class, toCreate);
+    }
+
+    /**
+     * The detail of the schedule with the subject, as the calendar provider opens it by its id (after asking the
+     * server for its type), once it shows the schedule.
+     */
+    private static ScheduleDetailActivity detailOf(String subject) {
+        String scheduleId = (String) CalendarHandlers.find(subject).get("scheduleId");
+        java.util.concurrent.atomic.AtomicReference<Intent> started = new java.util.concurrent.atomic.AtomicReference<>();
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            calendarProvider().skipScheduleDetail(scheduleId, null);
+        });
+        Waits.until("the detail started", () -> {
+            started.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(ScheduleDetailActivity.class.getName(), started.get().getComponent().getClassName());
+        ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, started.get());
+        Waits.until("the detail", () -> subject.equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void theOnlineMeetingOfAScheduleOpensFromItsDetail() {
+        ScheduleCreateActivity create = createAt(at(1, 15, 0)).get();
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("方案评审会"));
+        turnOnOnlineMeeting(create);
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the create screen to close", create::isFinishing);
+        // The server booked the schedule's video meeting; its room code opens it.
+        String roomCode = (String) CalendarHandlers.find("方案评审会").get("roomCode");
+        assertEquals(0, stubs.server.MeetingHandlers.of(Servers.start()).status(Integer.parseInt(roomCode)));
+
+        ScheduleDetailActivity detail = detailOf("方案评审会");
+        Waits.until("the meeting entry", () -> detail.findViewById(R.id.ll_into_meeting).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> {
+            while (shadowOf(detail).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            detail.findViewById(R.id.tv_into_meeting).performClick();
+        });
+        // The meeting page opens once the meeting version check has answered.
+        java.util.concurrent.atomic.AtomicReference<Intent> started = new java.util.concurrent.atomic.AtomicReference<>();
+        Waits.until("the meeting page started", () -> {
+            started.set(shadowOf(detail).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class.getName(), started.get().getComponent().getClassName());
+        assertEquals(roomCode, started.get().getStringExtra("roomCode"));
+        assertEquals(com.peldetor.router.MeetingRouter.FLUTTER_ROUTER_MAIN, started.get().getStringExtra("path"));
+        com.peldetor.fmeeting.app.flutter.FlutterContainerActivity page =
+                Screens.launch(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class, started.get());
+        assertEquals(roomCode, page.getRoomCode());
     }
 
     @Test
@@ -561,16 +638,8 @@ public class CalendarJobsTest {
     public void theMembersBusyFreePlanNamesTheOneBusyAtTheNewSchedulesTime() {
         CalendarHandlers.addSchedule("1000002", "客户来访", at(5, 10, 0), at(5, 11, 0), CalendarHandlers.REPEAT_NONE);
         CalendarHandlers.addSchedule(ME, "代码评审", at(5, 15, 0), at(5, 16, 0), CalendarHandlers.REPEAT_NONE);
-        // A new schedule at 10:30 of that day, as the calendar provider opens it for a date.
-        Intent toCreate = Screens.onMain(() -> {
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                // earlier starts
-            }
-            ((com.peldetor.provide.ICalendarProvider) com.peldetor.path.LibCalendar.INSTANCE.getCalendarProvider().navigation())
-                    .skipScheduleCreate(at(5, 10, 30));
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        });
-        ActivityController<ScheduleCreateActivity> createScreen = Screens.start(ScheduleCreateActivity.class, toCreate);
+        // A new schedule at 10:30 of that day.
+        ActivityController<ScheduleCreateActivity> createScreen = createAt(at(5, 10, 30));
         ScheduleCreateActivity create = createScreen.get();
         addLina(create);
 
