@@ -7,6 +7,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -465,7 +466,7 @@ public final class CalendarHandlers {
         schedule.content = call.param("scheduleContent");
         schedule.repeat = intParam(call, "templateType", REPEAT_NONE);
         schedule.members = userIds(call, schedule.creator);
-        schedule.files = call.param("files");
+        schedule.files = files(call, schedule.files, call.param("files"));
         String roomId = call.param("roomId");
         if (roomId != null && !roomId.isEmpty()) {
             MeetingRoomHandlers.book(call, schedule, roomId, call.param("roomName"));
@@ -482,6 +483,37 @@ public final class CalendarHandlers {
         } else {
             schedule.roomCode = null;
         }
+    }
+
+    /**
+     * The files sent (fileName, filePath, fileSize, fileType), each with who attached it and when
+     * (createName, createDateLong): as before for a file the schedule already had, else the sender now.
+     */
+    private static String files(Call call, String before, String sent) {
+        if (sent == null) {
+            return null;
+        }
+        Map<String, JsonObject> had = new LinkedHashMap<>();
+        if (before != null) {
+            for (JsonElement element : JsonParser.parseString(before).getAsJsonArray()) {
+                had.put(String.valueOf(element.getAsJsonObject().get("filePath")), element.getAsJsonObject());
+            }
+        }
+        String userId = call.session().userId();
+        Person sender = call.store().personByUserId(userId);
+        JsonArray files = JsonParser.parseString(sent).getAsJsonArray();
+        for (JsonElement element : files) {
+            JsonObject file = element.getAsJsonObject();
+            JsonObject kept = had.get(String.valueOf(file.get("filePath")));
+            if (kept != null) {
+                file.add("createDateLong", kept.get("createDateLong"));
+                file.add("createName", kept.get("createName"));
+            } else {
+                file.addProperty("createDateLong", call.store().now());
+                file.addProperty("createName", sender == null ? userId : sender.name);
+            }
+        }
+        return files.toString();
     }
 
     private static Object createSchedule(Call call) {

@@ -415,6 +415,54 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void aFileAttachedWhileCreatingAScheduleIsListedFromItsDetail() throws Exception {
+        calendarTab();
+        // The main screen sets up the upload client from the corp's object-store settings.
+        Waits.until("the upload client", () -> com.jallaza.oss.protocolImpl.AliClient.param != null);
+        java.io.File file = java.io.File.createTempFile("合同书", ".txt");
+        byte[] bytes = "合同第三版：付款期限九十天。".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.file.Files.write(file.toPath(), bytes);
+        ScheduleCreateActivity create = createAt(at(1, 10, 0)).get();
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("合同评审"));
+
+        // The file sheet opens the file picker; its answer is uploaded and listed on the create screen.
+        Screens.onMainDo(() -> {
+            while (shadowOf(create).getNextStartedActivityForResult() != null) {
+                // the pickers opened before
+            }
+            create.findViewById(R.id.tv_file).performClick();
+        });
+        tapSheet("文件");
+        ShadowActivity.IntentForResult picker = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
+        assertEquals(com.briroza.platform.common.file.select.list.FileListActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Screens.onMainDo(() -> shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("path", new java.util.ArrayList<>(List.of(file.getPath())))));
+        Screens.awaitRow(create, create.findViewById(R.id.rv_file), file.getName());
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the create screen to close", create::isFinishing);
+
+        // The detail counts it; its entry lists it with who attached it, and the row opens its preview at the
+        // address the object store serves it from.
+        ScheduleDetailActivity detail = detailOf("合同评审");
+        Waits.until("the detail's files", () -> detail.findViewById(R.id.rl_detail_file).getVisibility() == View.VISIBLE);
+        assertEquals("附件(1)", Screens.onMain(() -> ((TextView) detail.findViewById(R.id.tv_detail_file_num)).getText().toString()));
+        com.peldetor.calendar.activity.ScheduleDocumentActivity documents = Screens.tapOpen(detail, detail.findViewById(R.id.rl_detail_file));
+        View row = Screens.awaitRow(documents, documents.findViewById(R.id.rv_content), file.getName());
+        assertTrue(Screens.onMain(() -> Screens.texts(row)).contains("张伟"));
+        Intent preview = Screens.onMain(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            row.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        String url = ((com.briroza.platform.common.filepreview.FileInfo) preview.getParcelableExtra("fileInfo")).getFileUrl();
+        try (java.io.InputStream served = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(bytes, served.readAllBytes());
+        }
+    }
+
+    @Test
     public void theOnlineMeetingOfAScheduleOpensFromItsDetail() {
         ScheduleCreateActivity create = createAt(at(1, 15, 0)).get();
         Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("方案评审会"));
