@@ -173,6 +173,25 @@ public class CalendarJobsTest {
         return started.get();
     }
 
+    /**
+     * Back on the tab, reads its chosen day again, or chooses the day the saved schedule with the subject starts on
+     * when that is another (a schedule made from the tab late in the evening starts on the next day).
+     */
+    private void showDayOf(String subject) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis((Long) CalendarHandlers.find(subject).get("startDateLong"));
+        Screens.onMainDo(() -> {
+            CalendarView calendar = tabView().findViewById(R.id.calendarView);
+            com.haibin.calendarview.Calendar chosen = calendar.getSelectedCalendar();
+            if (chosen.getYear() == day.get(Calendar.YEAR) && chosen.getMonth() == day.get(Calendar.MONTH) + 1
+                    && chosen.getDay() == day.get(Calendar.DAY_OF_MONTH)) {
+                mainScreen.pause().resume();
+            } else {
+                calendar.scrollToCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+            }
+        });
+    }
+
     /** Waits until the day's rows satisfy the check; a timeout names the rows shown. */
     private void untilDayRows(ScheduleFragment tab, String what, java.util.function.Predicate<List<String>> check) {
         try {
@@ -334,8 +353,8 @@ public class CalendarJobsTest {
         assertEquals(4, saved.get("remindType"));
         assertTrue(CalendarHandlers.subjects("1000002").contains("产品评审"));
 
-        // Back on the tab, the chosen day shows it.
-        Screens.onMainDo(() -> mainScreen.pause().resume());
+        // Back on the tab, its day shows it.
+        showDayOf("产品评审");
         untilDayRows(tab, "the new schedule on the tab", rows -> rows.contains("产品评审"));
     }
 
@@ -753,7 +772,7 @@ public class CalendarJobsTest {
         Map<String, Object> saved = CalendarHandlers.find("团建");
         assertEquals(1, saved.get("allDayFlag"));
         assertEquals(2, saved.get("remindType"));
-        Screens.onMainDo(() -> mainScreen.pause().resume());
+        showDayOf("团建");
         untilDayRows(tab, "the all-day schedule", rows -> rows.contains("团建") && rows.contains("全天"));
     }
 
