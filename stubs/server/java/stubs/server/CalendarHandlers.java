@@ -7,6 +7,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -147,7 +148,6 @@ public final class CalendarHandlers {
         MeetingRoomHandlers.Room room = MeetingRoomHandlers.room(roomId);
         schedule.roomId = roomId;
         schedule.roomName = room.name;
-        schedule.roomCode = "MR" + subject.hashCode();
         schedule.openSignIn = true;
         keep(schedule);
         return schedule.scheduleId;
@@ -466,15 +466,54 @@ public final class CalendarHandlers {
         schedule.content = call.param("scheduleContent");
         schedule.repeat = intParam(call, "templateType", REPEAT_NONE);
         schedule.members = userIds(call, schedule.creator);
-        schedule.files = call.param("files");
+        schedule.files = files(call, schedule.files, call.param("files"));
         String roomId = call.param("roomId");
         if (roomId != null && !roomId.isEmpty()) {
             MeetingRoomHandlers.book(call, schedule, roomId, call.param("roomName"));
         } else {
             schedule.roomId = null;
             schedule.roomName = null;
+        }
+        // An online meeting is a video meeting booked with the schedule: its room code opens it.
+        if (schedule.online == 1) {
+            if (schedule.roomCode == null) {
+                schedule.roomCode = String.valueOf(MeetingHandlers.of(call.store())
+                        .book(schedule.creator, schedule.subject, schedule.start, schedule.end, schedule.members));
+            }
+        } else {
             schedule.roomCode = null;
         }
+    }
+
+    /**
+     * The files sent (fileName, filePath, fileSize, fileType), each with who attached it and when
+     * (createName, createDateLong): as before for a file the schedule already had, else the sender now.
+     */
+    private static String files(Call call, String before, String sent) {
+        if (sent == null) {
+            return null;
+        }
+        Map<String, JsonObject> had = new LinkedHashMap<>();
+        if (before != null) {
+            for (JsonElement element : JsonParser.parseString(before).getAsJsonArray()) {
+                had.put(String.valueOf(element.getAsJsonObject().get("filePath")), element.getAsJsonObject());
+            }
+        }
+        String userId = call.session().userId();
+        Person sender = call.store().personByUserId(userId);
+        JsonArray files = JsonParser.parseString(sent).getAsJsonArray();
+        for (JsonElement element : files) {
+            JsonObject file = element.getAsJsonObject();
+            JsonObject kept = had.get(String.valueOf(file.get("filePath")));
+            if (kept != null) {
+                file.add("createDateLong", kept.get("createDateLong"));
+                file.add("createName", kept.get("createName"));
+            } else {
+                file.addProperty("createDateLong", call.store().now());
+                file.addProperty("createName", sender == null ? userId : sender.name);
+            }
+        }
+        return files.toString();
     }
 
     private static Object createSchedule(Call call) {
@@ -1014,7 +1053,6 @@ public final class CalendarHandlers {
         /** Sign-in settings and sign-ins per schedule id. */
         static final Map<String, Map<String, Object>> SIGN_SETTINGS = new LinkedHashMap<>();
         static final Map<String, Map<String, Long>> SIGNED = new LinkedHashMap<>();
-        private static int nextCode = 1;
 
         static void register(StandInServer server) {
             String m = "/fm-mms/rest/meeting/";
@@ -1099,9 +1137,6 @@ public final class CalendarHandlers {
             }
             if (schedule.repeat != REPEAT_NONE) {
                 throw new ApiError(400703, "重复日程不能预定会议室");
-            }
-            if (!roomId.equals(schedule.roomId)) {
-                schedule.roomCode = "MR" + (nextCode++);
             }
             schedule.roomId = roomId;
             schedule.roomName = roomName != null ? roomName : room.name;

@@ -173,6 +173,25 @@ public class CalendarJobsTest {
         return started.get();
     }
 
+    /**
+     * Back on the tab, reads its chosen day again, or chooses the day the saved schedule with the subject starts on
+     * when that is another (a schedule made from the tab late in the evening starts on the next day).
+     */
+    private void showDayOf(String subject) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis((Long) CalendarHandlers.find(subject).get("startDateLong"));
+        Screens.onMainDo(() -> {
+            CalendarView calendar = tabView().findViewById(R.id.calendarView);
+            com.haibin.calendarview.Calendar chosen = calendar.getSelectedCalendar();
+            if (chosen.getYear() == day.get(Calendar.YEAR) && chosen.getMonth() == day.get(Calendar.MONTH) + 1
+                    && chosen.getDay() == day.get(Calendar.DAY_OF_MONTH)) {
+                mainScreen.pause().resume();
+            } else {
+                calendar.scrollToCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+            }
+        });
+    }
+
     /** Waits until the day's rows satisfy the check; a timeout names the rows shown. */
     private void untilDayRows(ScheduleFragment tab, String what, java.util.function.Predicate<List<String>> check) {
         try {
@@ -334,8 +353,8 @@ public class CalendarJobsTest {
         assertEquals(4, saved.get("remindType"));
         assertTrue(CalendarHandlers.subjects("1000002").contains("产品评审"));
 
-        // Back on the tab, the chosen day shows it.
-        Screens.onMainDo(() -> mainScreen.pause().resume());
+        // Back on the tab, its day shows it.
+        showDayOf("产品评审");
         untilDayRows(tab, "the new schedule on the tab", rows -> rows.contains("产品评审"));
     }
 
@@ -355,12 +374,7 @@ public class CalendarJobsTest {
         Screens.close(editor);
         assertEquals("评审第二版原型", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_schedule_des)).getText().toString()));
 
-        // The online-meeting switch is turned on through its notice.
-        Screens.onMainDo(() -> create.findViewById(R.id.toggle_button_meeting).performClick());
-        Waits.until("the online-meeting notice", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
-        assertTrue(Screens.onMain(() -> ((com.peldetor.common.widget.ios_switch.IosSwitch) create.findViewById(R.id.toggle_button_meeting)).getSwitchState()));
+        turnOnOnlineMeeting(create);
 
         Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
         Waits.until("the create screen to close", create::isFinishing);
@@ -368,6 +382,136 @@ public class CalendarJobsTest {
         assertEquals("评审第二版原型", saved.get("scheduleContent"));
         assertEquals(1, saved.get("onlineMeetingFlag"));
         assertEquals(1, saved.get("scheduleType"));
+    }
+
+    /** Turns the create screen's online-meeting switch on through the notice it shows first. */
+    private static void turnOnOnlineMeeting(ScheduleCreateActivity create) {
+        Screens.onMainDo(() -> create.findViewById(R.id.toggle_button_meeting).performClick());
+        Waits.until("the online-meeting notice", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        assertTrue(Screens.onMain(() -> ((com.peldetor.common.widget.ios_switch.IosSwitch) create.findViewById(R.id.toggle_button_meeting)).getSwitchState()));
+    }
+
+    /** The calendar service other modules call (the meeting-room screens, the JS bridge). */
+    private static com.peldetor.provide.ICalendarProvider calendarProvider() {
+        return (com.peldetor.provide.ICalendarProvider) com.peldetor.path.LibCalendar.INSTANCE.getCalendarProvider().navigation();
+    }
+
+    /** The create screen for a schedule at the start, as the calendar provider opens it. */
+    private static ActivityController<ScheduleCreateActivity> createAt(long start) {
+        Intent toCreate = Screens.onMain(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            calendarProvider().skipScheduleCreate(start);
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        return Screens.start(ScheduleCreateActivity.class, toCreate);
+    }
+
+    /**
+     * The detail of the schedule with the subject, as the calendar provider opens it by its id (after asking the
+     * server for its type), once it shows the schedule.
+     */
+    private static ScheduleDetailActivity detailOf(String subject) {
+        String scheduleId = (String) CalendarHandlers.find(subject).get("scheduleId");
+        java.util.concurrent.atomic.AtomicReference<Intent> started = new java.util.concurrent.atomic.AtomicReference<>();
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            calendarProvider().skipScheduleDetail(scheduleId, null);
+        });
+        Waits.until("the detail started", () -> {
+            started.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(ScheduleDetailActivity.class.getName(), started.get().getComponent().getClassName());
+        ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, started.get());
+        Waits.until("the detail", () -> subject.equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void aFileAttachedWhileCreatingAScheduleIsListedFromItsDetail() throws Exception {
+        calendarTab();
+        // The main screen sets up the upload client from the corp's object-store settings.
+        Waits.until("the upload client", () -> com.jallaza.oss.protocolImpl.AliClient.param != null);
+        java.io.File file = java.io.File.createTempFile("合同书", ".txt");
+        byte[] bytes = "合同第三版：付款期限九十天。".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.file.Files.write(file.toPath(), bytes);
+        ScheduleCreateActivity create = createAt(at(1, 10, 0)).get();
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("合同评审"));
+
+        // The file sheet opens the file picker; its answer is uploaded and listed on the create screen.
+        Screens.onMainDo(() -> {
+            while (shadowOf(create).getNextStartedActivityForResult() != null) {
+                // the pickers opened before
+            }
+            create.findViewById(R.id.tv_file).performClick();
+        });
+        tapSheet("文件");
+        ShadowActivity.IntentForResult picker = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
+        assertEquals(com.briroza.platform.common.file.select.list.FileListActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Screens.onMainDo(() -> shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("path", new java.util.ArrayList<>(List.of(file.getPath())))));
+        Screens.awaitRow(create, create.findViewById(R.id.rv_file), file.getName());
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the create screen to close", create::isFinishing);
+
+        // The detail counts it; its entry lists it with who attached it, and the row opens its preview at the
+        // address the object store serves it from.
+        ScheduleDetailActivity detail = detailOf("合同评审");
+        Waits.until("the detail's files", () -> detail.findViewById(R.id.rl_detail_file).getVisibility() == View.VISIBLE);
+        assertEquals("附件(1)", Screens.onMain(() -> ((TextView) detail.findViewById(R.id.tv_detail_file_num)).getText().toString()));
+        com.peldetor.calendar.activity.ScheduleDocumentActivity documents = Screens.tapOpen(detail, detail.findViewById(R.id.rl_detail_file));
+        View row = Screens.awaitRow(documents, documents.findViewById(R.id.rv_content), file.getName());
+        assertTrue(Screens.onMain(() -> Screens.texts(row)).contains("张伟"));
+        Intent preview = Screens.onMain(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            row.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        String url = ((com.briroza.platform.common.filepreview.FileInfo) preview.getParcelableExtra("fileInfo")).getFileUrl();
+        try (java.io.InputStream served = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(bytes, served.readAllBytes());
+        }
+    }
+
+    @Test
+    public void theOnlineMeetingOfAScheduleOpensFromItsDetail() {
+        ScheduleCreateActivity create = createAt(at(1, 15, 0)).get();
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("方案评审会"));
+        turnOnOnlineMeeting(create);
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the create screen to close", create::isFinishing);
+        // The server booked the schedule's video meeting; its room code opens it.
+        String roomCode = (String) CalendarHandlers.find("方案评审会").get("roomCode");
+        assertEquals(0, stubs.server.MeetingHandlers.of(Servers.start()).status(Integer.parseInt(roomCode)));
+
+        ScheduleDetailActivity detail = detailOf("方案评审会");
+        Waits.until("the meeting entry", () -> detail.findViewById(R.id.ll_into_meeting).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> {
+            while (shadowOf(detail).getNextStartedActivity() != null) {
+                // earlier starts
+            }
+            detail.findViewById(R.id.tv_into_meeting).performClick();
+        });
+        // The meeting page opens once the meeting version check has answered.
+        java.util.concurrent.atomic.AtomicReference<Intent> started = new java.util.concurrent.atomic.AtomicReference<>();
+        Waits.until("the meeting page started", () -> {
+            started.set(shadowOf(detail).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class.getName(), started.get().getComponent().getClassName());
+        assertEquals(roomCode, started.get().getStringExtra("roomCode"));
+        assertEquals(com.peldetor.router.MeetingRouter.FLUTTER_ROUTER_MAIN, started.get().getStringExtra("path"));
+        com.peldetor.fmeeting.app.flutter.FlutterContainerActivity page =
+                Screens.launch(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class, started.get());
+        assertEquals(roomCode, page.getRoomCode());
     }
 
     @Test
@@ -561,16 +705,8 @@ public class CalendarJobsTest {
     public void theMembersBusyFreePlanNamesTheOneBusyAtTheNewSchedulesTime() {
         CalendarHandlers.addSchedule("1000002", "客户来访", at(5, 10, 0), at(5, 11, 0), CalendarHandlers.REPEAT_NONE);
         CalendarHandlers.addSchedule(ME, "代码评审", at(5, 15, 0), at(5, 16, 0), CalendarHandlers.REPEAT_NONE);
-        // A new schedule at 10:30 of that day, as the calendar provider opens it for a date.
-        Intent toCreate = Screens.onMain(() -> {
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                // earlier starts
-            }
-            ((com.peldetor.provide.ICalendarProvider) com.peldetor.path.LibCalendar.INSTANCE.getCalendarProvider().navigation())
-                    .skipScheduleCreate(at(5, 10, 30));
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        });
-        ActivityController<ScheduleCreateActivity> createScreen = Screens.start(ScheduleCreateActivity.class, toCreate);
+        // A new schedule at 10:30 of that day.
+        ActivityController<ScheduleCreateActivity> createScreen = createAt(at(5, 10, 30));
         ScheduleCreateActivity create = createScreen.get();
         addLina(create);
 
@@ -636,7 +772,7 @@ public class CalendarJobsTest {
         Map<String, Object> saved = CalendarHandlers.find("团建");
         assertEquals(1, saved.get("allDayFlag"));
         assertEquals(2, saved.get("remindType"));
-        Screens.onMainDo(() -> mainScreen.pause().resume());
+        showDayOf("团建");
         untilDayRows(tab, "the all-day schedule", rows -> rows.contains("团建") && rows.contains("全天"));
     }
 
