@@ -451,25 +451,32 @@ public class GroupJobsTest {
         SetupGroupManagerActivity setup = Screens.tapOpen(manager, manager.findViewById(R.id.rl_set_manager));
         RecyclerView managers = setup.findViewById(R.id.rv_administrator);
         Screens.awaitRow(setup, managers, "王强");
-        Screens.onMainDo(() -> {
+        String cancel = setup.getString(R.string.group_member_cancel_manager);
+        // The list rebinds as the members' details come in; a press whose row went meanwhile is pressed again.
+        Waits.until("the cancel-manager sheet", () -> {
+            if (Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(cancel)) {
+                return true;
+            }
+            Screens.layout(setup);
             View row = null;
             for (int i = 0; i < managers.getChildCount(); i++) {
                 if (Screens.texts(managers.getChildAt(i)).contains("王强")) {
                     row = managers.getChildAt(i);
                 }
             }
-            int[] at = new int[2];
-            row.getLocationInWindow(at);
-            int[] list = new int[2];
-            managers.getLocationInWindow(list);
-            long now = android.os.SystemClock.uptimeMillis();
-            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
-                    at[0] - list[0] + row.getWidth() / 2f, at[1] - list[1] + row.getHeight() / 2f, 0);
-            managers.dispatchTouchEvent(down);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+            if (row != null) {
+                int[] at = new int[2];
+                row.getLocationInWindow(at);
+                int[] list = new int[2];
+                managers.getLocationInWindow(list);
+                long now = android.os.SystemClock.uptimeMillis();
+                android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                        at[0] - list[0] + row.getWidth() / 2f, at[1] - list[1] + row.getHeight() / 2f, 0);
+                managers.dispatchTouchEvent(down);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+            }
+            return false;
         });
-        String cancel = setup.getString(R.string.group_member_cancel_manager);
-        Waits.until("the cancel-manager sheet", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(cancel));
         Screens.onMainDo(() -> Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), cancel).performClick());
         wang.await("the tip of the rights taken back", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20005
                 && ImPeer.elem(p).has("role") && ImPeer.elem(p).get("role").getAsInt() == 2);
