@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briroza.platform.common.emoji.data.EmotionDataManager;
 import com.briroza.platform.common.file.select.list.FileListActivity;
 import com.briroza.platform.common.imagepick.image.ImagePickActivity;
 import com.briroza.platform.common.imagepick.model.MediaInfo;
@@ -205,6 +208,40 @@ public class TodoJobsTest {
         Waits.until("my part done", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
         awaitRow(detail, notes, "完成了待办");
         Waits.until("the count of done members", () -> Screens.texts(Screens.layout(detail)).stream().anyMatch(t -> t.startsWith("1/2")));
+    }
+
+    @Test
+    public void aCommentWithAnEmojiPickedInTheDetailsPanelShowsInTheRecordsWithTheEmoji() {
+        String id = TodoHandlers.add(ME, "布置展台", ME, LI_NA);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "布置展台");
+
+        // the panel opened, laid out and its emoji tapped in one turn: a frame at the window's own size between two
+        // layouts at Screens.layout's size reads as a keyboard coming up, which closes the panel
+        // (KPSwitchRootLinearLayout); the emoji grid's first row is the header of recent ones, so adapter position 3
+        // is the third emoji
+        Screens.onMainDo(() -> {
+            detail.mContentInputEdt.setText("收到");
+            detail.mContentInputEdt.setSelection(2);
+            detail.findViewById(R.id.todo_chat_emoji).performClick();
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.todo_panel_emo).getVisibility());
+            Screens.layout(detail);
+            RecyclerView grid = (RecyclerView) ((ViewGroup) detail.findViewById(
+                    com.briroza.platform.common.R.id.emotion_view_pager)).getChildAt(0);
+            grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        });
+        String text = "收到" + EmotionDataManager.getInstance().getEmojiName(2, true);
+        assertEquals(text, Screens.onMain(() -> detail.mContentInputEdt.getText().toString()));
+        Screens.onMainDo(() -> detail.findViewById(R.id.todo_chat_send).performClick());
+
+        Waits.until("the comment at the server", () -> TodoHandlers.todo(id).recordTexts().contains(text));
+        // the record's text draws the emoji as an image
+        ImageSpan[] emoji = onRow(detail, notes, text, row -> {
+            CharSequence shown = ((TextView) row.findViewById(R.id.todo_comment_content)).getText();
+            return ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class);
+        });
+        assertEquals(1, emoji.length);
     }
 
     @Test

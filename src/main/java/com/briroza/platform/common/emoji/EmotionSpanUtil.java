@@ -34,10 +34,11 @@ public class EmotionSpanUtil {
 
     private static EmotionSpanUtil sInstance;
     /**
-     * Matches a bracketed key of 1 to 16 word characters, e.g. "[smile]"; the brackets are part of
-     * the key used for lookups.
+     * Matches a bracketed key of 1 to 16 word characters, e.g. "[smile]" or "[笑]"; the brackets are
+     * part of the key used for lookups. Android's regex counts every letter as a word character;
+     * the JVM's \w takes only ASCII ones, so letters are named beside it.
      */
-    private static final Pattern sPattern = Pattern.compile("(\\[\\w{1,16}\\])");
+    private static final Pattern sPattern = Pattern.compile("(\\[[\\w\\p{L}]{1,16}\\])");
     private static final float DEFAULT_SCALE = 1.25f;
 
     private EmotionSpanUtil() {
