@@ -380,6 +380,37 @@ public class TodoJobsTest {
     }
 
     @Test
+    public void aTodoModifiedFromTheScheduleRouteShowsTheChangeOnItsDetail() {
+        String id = TodoHandlers.add(ME, "准备季度汇报", ME);
+        Screens.onMainDo(() -> ScheduleRouter.toScheduleDetail(id, "s-" + id, null, ScheduleRouter.TYPE_TODO, null, 0, 0));
+        Intent opened = Screens.onMain(() -> shadowOf(AppManager.getInstance().getTopActivity()).getNextStartedActivity());
+        TodoDetailActivity detail = launch(opened);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "准备季度汇报");
+        // the creator's menu: edit
+        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
+        Waits.until("the menu", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains(detail.getString(R.string.edit)));
+        Screens.onMainDo(() -> clickText(Screens.shownDialog(), detail.getString(R.string.edit)));
+        Intent toModify = Screens.onMain(() -> shadowOf(detail).getNextStartedActivity());
+        assertTrue(toModify.getBooleanExtra("from_schedule", false));
+        TodoCreateActivity modify = launch(toModify);
+        EditText content = modify.findViewById(R.id.todo_create_content);
+        until("the todo's content", modify, () -> "准备季度汇报".equals(content.getText().toString()));
+        Screens.onMainDo(() -> {
+            content.setText("准备季度汇报和预算");
+            modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick();
+        });
+
+        Waits.until("the change at the server", () -> "准备季度汇报和预算".equals(TodoHandlers.todo(id).content));
+        Waits.until("the modify screen closed", modify::isFinishing);
+        // from a schedule no new detail opens: the one open shows the change
+        assertNull(Screens.onMain(() -> shadowOf(modify).getNextStartedActivity()));
+        awaitRow(detail, notes, "准备季度汇报和预算");
+        awaitRow(detail, notes, "修改了待办");
+    }
+
+    @Test
     public void theCreatorAddsAMemberPickedInTheSelectorOnTheMembersScreen() {
         String id = TodoHandlers.add(ME, "安排培训", ME);
         TodoDetailActivity detail = openDetailAsACardDoes(id);
