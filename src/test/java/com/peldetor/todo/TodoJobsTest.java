@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briroza.platform.common.emoji.data.EmotionDataManager;
 import com.briroza.platform.common.file.select.list.FileListActivity;
 import com.briroza.platform.common.imagepick.image.ImagePickActivity;
 import com.briroza.platform.common.imagepick.model.MediaInfo;
@@ -208,6 +211,40 @@ public class TodoJobsTest {
     }
 
     @Test
+    public void aCommentWithAnEmojiPickedInTheDetailsPanelShowsInTheRecordsWithTheEmoji() {
+        String id = TodoHandlers.add(ME, "布置展台", ME, LI_NA);
+        TodoDetailActivity detail = openDetailAsACardDoes(id);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "布置展台");
+
+        // the panel opened, laid out and its emoji tapped in one turn: a frame at the window's own size between two
+        // layouts at Screens.layout's size reads as a keyboard coming up, which closes the panel
+        // (KPSwitchRootLinearLayout); the emoji grid's first row is the header of recent ones, so adapter position 3
+        // is the third emoji
+        Screens.onMainDo(() -> {
+            detail.mContentInputEdt.setText("收到");
+            detail.mContentInputEdt.setSelection(2);
+            detail.findViewById(R.id.todo_chat_emoji).performClick();
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.todo_panel_emo).getVisibility());
+            Screens.layout(detail);
+            RecyclerView grid = (RecyclerView) ((ViewGroup) detail.findViewById(
+                    com.briroza.platform.common.R.id.emotion_view_pager)).getChildAt(0);
+            grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        });
+        String text = "收到" + EmotionDataManager.getInstance().getEmojiName(2, true);
+        assertEquals(text, Screens.onMain(() -> detail.mContentInputEdt.getText().toString()));
+        Screens.onMainDo(() -> detail.findViewById(R.id.todo_chat_send).performClick());
+
+        Waits.until("the comment at the server", () -> TodoHandlers.todo(id).recordTexts().contains(text));
+        // the record's text draws the emoji as an image
+        ImageSpan[] emoji = onRow(detail, notes, text, row -> {
+            CharSequence shown = ((TextView) row.findViewById(R.id.todo_comment_content)).getText();
+            return ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class);
+        });
+        assertEquals(1, emoji.length);
+    }
+
+    @Test
     public void aPictureACameraVideoAndAFileFromTheMorePanelAreUploadedAsComments() throws IOException {
         Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -340,6 +377,37 @@ public class TodoJobsTest {
         TodoDetailActivity detail = launch(opened);
         assertTrue(opened.getBooleanExtra("from_schedule", false));
         awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对日程");
+    }
+
+    @Test
+    public void aTodoModifiedFromTheScheduleRouteShowsTheChangeOnItsDetail() {
+        String id = TodoHandlers.add(ME, "准备季度汇报", ME);
+        Screens.onMainDo(() -> ScheduleRouter.toScheduleDetail(id, "s-" + id, null, ScheduleRouter.TYPE_TODO, null, 0, 0));
+        Intent opened = Screens.onMain(() -> shadowOf(AppManager.getInstance().getTopActivity()).getNextStartedActivity());
+        TodoDetailActivity detail = launch(opened);
+        RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
+        awaitRow(detail, notes, "准备季度汇报");
+        // the creator's menu: edit
+        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
+        Waits.until("the menu", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains(detail.getString(R.string.edit)));
+        Screens.onMainDo(() -> clickText(Screens.shownDialog(), detail.getString(R.string.edit)));
+        Intent toModify = Screens.onMain(() -> shadowOf(detail).getNextStartedActivity());
+        assertTrue(toModify.getBooleanExtra("from_schedule", false));
+        TodoCreateActivity modify = launch(toModify);
+        EditText content = modify.findViewById(R.id.todo_create_content);
+        until("the todo's content", modify, () -> "准备季度汇报".equals(content.getText().toString()));
+        Screens.onMainDo(() -> {
+            content.setText("准备季度汇报和预算");
+            modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick();
+        });
+
+        Waits.until("the change at the server", () -> "准备季度汇报和预算".equals(TodoHandlers.todo(id).content));
+        Waits.until("the modify screen closed", modify::isFinishing);
+        // from a schedule no new detail opens: the one open shows the change
+        assertNull(Screens.onMain(() -> shadowOf(modify).getNextStartedActivity()));
+        awaitRow(detail, notes, "准备季度汇报和预算");
+        awaitRow(detail, notes, "修改了待办");
     }
 
     @Test
