@@ -67,8 +67,19 @@ public class CloudDiskJobsTest {
     private String userId;
     private org.robolectric.android.controller.ServiceController<TransferService> transfers;
 
+    /**
+     * The phone's storage: one folder for every method of the class, as on a device. The app keeps its folders'
+     * paths from its first start (FileAccessor), and the file provider its roots, while Robolectric gives each
+     * method a storage folder of its own.
+     */
+    private static java.nio.file.Path storage;
+
     @Before
-    public void onTheCloudDiskTab() throws ReflectiveOperationException {
+    public void onTheCloudDiskTab() throws ReflectiveOperationException, IOException {
+        if (storage == null) {
+            storage = java.nio.file.Files.createTempDirectory("disk-storage");
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
         // Storage is mounted before the app starts, as on a device (the app's folders are computed and made then).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         server = Servers.start();
@@ -627,6 +638,199 @@ public class CloudDiskJobsTest {
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(Screens.onMain(() -> link.getText().toString()) + " 访问密码：" + pwd,
                 Screens.onMain(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+    }
+
+    @Test
+    public void aFileDeletedForGoodFromTheRecycleBinLeavesTheDriveAndTheOthersStay() {
+        String memo = DiskHandlers.put(server.store(), userId, "0", "备忘录.txt", utf8("周五交付"));
+        String notes = DiskHandlers.put(server.store(), userId, "0", "笔记.txt", utf8("第二页"));
+        DiskHandlers.trash(memo);
+        DiskHandlers.trash(notes);
+
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
+        NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
+        Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains("备忘录.txt"));
+        tapRow(bin, R.id.recyclerView, "备忘录.txt");
+        tapInDialog("彻底删除");
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.untilHere("the file gone from the drive", () -> !DiskHandlers.kept(memo));
+        Waits.until("the file gone from the bin", () -> !rows(bin, R.id.recyclerView).contains("备忘录.txt"));
+        assertTrue(DiskHandlers.inTrash(notes));
+        assertTrue(Screens.onMain(() -> rows(bin, R.id.recyclerView)).contains("笔记.txt"));
+    }
+
+    /**
+     * A cloud file's card in a chat opens its preview (the route the chat uses); its menu's entry
+     * (保存到手机, 用其他应用打开) downloads the file into the cloud folder, with the transfer service
+     * running and room on the phone.
+     */
+    private NetPreviewActivity fromAChatCardTap(String fileId, String name, long size, String entry) {
+        transferServiceRunning();
+        NetManager.getInstance().getDownloadRecord(2, 0);
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // started before
+            }
+            com.peldetor.router.CloudRouter.goToCloudDiskFilePreview(name, fileId, size, 0);
+        });
+        NetPreviewActivity preview = opened(app, NetPreviewActivity.class);
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog(entry);
+        return preview;
+    }
+
+    @Test
+    public void aCloudFileFromAChatIsSavedToThePhone() throws IOException {
+        byte[] bytes = utf8("年度目标,季度拆分\n".repeat(500));
+        String plan = DiskHandlers.put(server.store(), userId, "0", "年度计划.docx", bytes);
+        fromAChatCardTap(plan, "年度计划.docx", bytes.length, "保存到手机");
+        File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "年度计划.docx");
+        Waits.until("the saved toast", () -> ("文件已保存至" + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(saved.toPath()));
+        Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
+    }
+
+    @Test
+    public void aCloudFileFromAChatIsOpenedInAnotherApp() throws IOException {
+        byte[] bytes = utf8("%PDF-1.4 报价单");
+        String quote = DiskHandlers.put(server.store(), userId, "0", "报价单.pdf", bytes);
+        NetPreviewActivity preview = fromAChatCardTap(quote, "报价单.pdf", bytes.length, "用其他应用打开");
+        Waits.until("the viewer asked for", () -> {
+            Intent next = shadowOf(preview).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent view = Screens.onMain(() -> shadowOf(preview).getNextStartedActivity());
+        assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    /** The transfer list opened from the disk home, on its downloads page; that page's list. */
+    private RecyclerView transferDownloads() {
+        Screens.onMainDo(() -> main.findViewById(R.id.ivTransfer).performClick());
+        com.jallaza.cloud_disk.ui.activity.TransferListActivity transfer = opened(main, com.jallaza.cloud_disk.ui.activity.TransferListActivity.class);
+        com.briroza.platform.framework.widget.LablePage pages = transfer.findViewById(R.id.lp_recent_use_type);
+        Waits.until("the downloads page", () -> {
+            Screens.layout(transfer);
+            return pages.getCurrentFragment().getView() != null;
+        });
+        return Screens.onMain(() -> pages.getCurrentFragment().getView().findViewById(R.id.recyclerView));
+    }
+
+    /** The screen a view's context belongs to. */
+    private static Activity activity(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
+    }
+
+    @Test
+    public void aDownloadRecordIsDeletedFromTheTransferList() throws IOException {
+        byte[] bytes = utf8("出差路线");
+        String route = DiskHandlers.put(server.store(), userId, "0", "路线.txt", bytes);
+        fromAChatCardTap(route, "路线.txt", bytes.length, "保存到手机");
+        File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "路线.txt");
+        Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
+
+        RecyclerView downloads = transferDownloads();
+        Activity transfer = activity(downloads.getContext());
+        Screens.awaitRow(transfer, downloads, "路线.txt");
+        Screens.onMainDo(() -> transfer.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> {
+            Screens.layout(transfer);
+            View row = Screens.row(downloads, "路线.txt");
+            while (row.getParent() != downloads) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.cb_file_select).performClick();
+            ((View) downloads.getParent().getParent()).findViewById(R.id.tv_delete_record).performClick();
+        });
+        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Waits.untilHere("the record gone", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) == null);
+        Waits.until("the row gone", () -> {
+            Screens.layout(transfer);
+            return Screens.shownText(downloads, "路线.txt") == null;
+        });
+        assertTrue(saved.exists());
+    }
+
+    @Test
+    public void aDownloadThatFoundNoRoomIsRetriedFromTheTransferList() throws IOException {
+        byte[] bytes = utf8("样品清单,三十项\n".repeat(300));
+        String samples = DiskHandlers.put(server.store(), userId, "0", "样品清单.csv", bytes);
+        transferServiceRunning();
+        NetManager.getInstance().getDownloadRecord(2, 0);
+        File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "样品清单.csv");
+        // The phone's storage is full: the download fails and its record says so.
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 0, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> com.peldetor.router.CloudRouter.goToCloudDiskFilePreview("样品清单.csv", samples, bytes.length, 0));
+        NetPreviewActivity preview = opened(app, NetPreviewActivity.class);
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("保存到手机");
+        Waits.untilHere("the download's record failed", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 1, 0) != null);
+
+        // Room made on the phone, the failed download is tapped again.
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
+        RecyclerView downloads = transferDownloads();
+        Activity transfer = activity(downloads.getContext());
+        Screens.awaitRow(transfer, downloads, "样品清单.csv");
+        Screens.onMainDo(() -> {
+            Screens.layout(transfer);
+            View row = Screens.row(downloads, "样品清单.csv");
+            while (row.getParent() != downloads) {
+                row = (View) row.getParent();
+            }
+            assertTrue(Screens.texts(row).contains("下载失败"));
+            row.findViewById(R.id.iv_right_img).performClick();
+        });
+        Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
+        assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aRunningDownloadIsCancelledFromTheTransferList() {
+        byte[] bytes = utf8("培训视频脚本");
+        String script = DiskHandlers.put(server.store(), userId, "0", "脚本.txt", bytes);
+        File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "脚本.txt");
+        DiskHandlers.holdDownloads(true);
+        try {
+            fromAChatCardTap(script, "脚本.txt", bytes.length, "保存到手机");
+            Waits.untilHere("the download's record", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 0, 0) != null);
+            String url = NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 0, 0).downloadUrl;
+            Application app = RuntimeEnvironment.getApplication();
+            assertTrue(com.arialyy.aria.core.Aria.download(app).taskExists(url));
+
+            RecyclerView downloads = transferDownloads();
+            Activity transfer = activity(downloads.getContext());
+            Screens.awaitRow(transfer, downloads, "正在下载");
+            Screens.onMainDo(() -> {
+                Screens.layout(transfer);
+                View head = Screens.row(downloads, "正在下载");
+                while (head.getParent() != downloads) {
+                    head = (View) head.getParent();
+                }
+                head.findViewById(R.id.tv_cancel).performClick();
+            });
+            Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
+                    && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+            Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+            // Aria drops the task. Its record turns failed when Aria's cancel callback reaches the transfer service,
+            // which Aria 3.8.16 does not always do (removeAllTask drops its receivers as it posts the cancel; a loaded
+            // run saw no callback), so the record is not asserted.
+            Waits.untilHere("the download dropped", () -> !com.arialyy.aria.core.Aria.download(app).taskExists(url));
+        } finally {
+            DiskHandlers.holdDownloads(false);
+        }
     }
 
     /** The names of the files a list's adapter holds. */
