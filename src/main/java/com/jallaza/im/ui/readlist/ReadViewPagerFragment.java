@@ -35,6 +35,8 @@ public class ReadViewPagerFragment extends Fragment {
     TextView noDataText;
     private ReadUserInfoAdapter mAdapter;
     private Status mFlag;
+    // a list that came before the page's view was created, shown once it is
+    private List<ReadUnreadRecord> mPendingList;
 
     public enum Status {
         UNREAD,
@@ -55,6 +57,10 @@ public class ReadViewPagerFragment extends Fragment {
         mBinding = FragmentReadViewpagerBinding.inflate(inflater, container, false);
         noDataText = mBinding.getRoot().findViewById(R.id.no_data_text);
         noDataLayout = mBinding.getRoot().findViewById(R.id.no_data_layout);
+        if (mPendingList != null) {
+            initPlotsListView(mPendingList);
+            mPendingList = null;
+        }
         return mBinding.getRoot();
     }
 
@@ -65,7 +71,9 @@ public class ReadViewPagerFragment extends Fragment {
     }
 
     public void initPlotsListView(List<ReadUnreadRecord> list) {
-        if (mAdapter == null) {
+        if (mBinding == null) {
+            mPendingList = list;
+        } else if (mAdapter == null) {
             initAdapter(list);
         } else {
             mAdapter.replaceData(list);

@@ -192,20 +192,31 @@ public class ChatJobsTest {
         return new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
     }
 
-    /** The main screen (its first tab the message tab) and the row of the conversation with the peer that shows text. */
+    /**
+     * The main screen (its first tab the message tab) and the row of the conversation that shows text, scrolled into
+     * view and laid out (the list holds every conversation of the class's store, more than the screen shows).
+     */
     private static View conversationRow(MainActivity main, String text) {
         Screens.layout(main);
-        ViewGroup list = main.findViewById(R.id.conversation_list);
-        if (!list.isShown()) {
+        RecyclerView list = main.findViewById(R.id.conversation_list);
+        if (!list.isShown() || list.getAdapter() == null) {
             return null;
         }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (Screens.texts(row).contains(text)) {
-                return row;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.layout(main);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Screens.texts(holder.itemView).contains(text)) {
+                return holder.itemView;
             }
         }
         return null;
+    }
+
+    /** The position in the conversation list of the row that shows text, or -1. */
+    private static int conversationPosition(MainActivity main, String text) {
+        View row = conversationRow(main, text);
+        return row == null ? -1 : ((RecyclerView) main.findViewById(R.id.conversation_list)).getChildAdapterPosition(row);
     }
 
     private static ActivityController<MainActivity> mainScreen() {
@@ -229,8 +240,21 @@ public class ChatJobsTest {
                 View row = conversationRow(main, text);
                 return row != null && Screens.texts(row).contains("张伟") && Screens.texts(row).contains(String.valueOf(unread));
             });
-            View row = Screens.onMain(() -> conversationRow(main, text));
-            ChattingActivity chat = Screens.tapOpen(main, row);
+            // The row is found and tapped in one turn: the list rebinds as the conversation changes.
+            AtomicReference<Intent> started = new AtomicReference<>();
+            until(main, "the row tapped", () -> {
+                while (shadowOf(main).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+                View row = conversationRow(main, text);
+                if (row == null || !row.performClick()) {
+                    return false;
+                }
+                started.set(shadowOf(main).getNextStartedActivity());
+                return started.get() != null;
+            });
+            assertEquals(ChattingActivity.class.getName(), started.get().getComponent().getClassName());
+            ChattingActivity chat = Screens.launch(ChattingActivity.class, started.get());
             try {
                 until(chat, "the text drawn in the chat", () -> shownTexts(chat).contains(text));
                 Waits.untilHere("the unread count cleared", () -> conversationWithPeer().getUnreadCount() == 0);
@@ -246,11 +270,16 @@ public class ChatJobsTest {
         }
     }
 
-    /** Long-press the row and tap the menu entry. */
+    /** Long-press the row and tap the menu entry, in one turn (the list rebinds as conversations change). */
     private static void rowMenu(MainActivity main, String text, int entry) {
-        Screens.onMainDo(() -> conversationRow(main, text).performLongClick());
-        PopupWindow menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        Screens.onMainDo(() -> menu.getContentView().findViewById(entry).performClick());
+        until(main, "the row's menu entry tapped", () -> {
+            View row = conversationRow(main, text);
+            if (row == null || !row.performLongClick()) {
+                return false;
+            }
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing() && menu.getContentView().findViewById(entry).performClick();
+        });
     }
 
     @Test
@@ -299,9 +328,12 @@ public class ChatJobsTest {
             }
             chat.findViewById(R.id.rb_more).performClick();
         });
-        Screens.onMain(() -> Screens.layout(chat));
-        RecyclerView items = Screens.onMain(() -> (RecyclerView) ((ViewGroup) chat.findViewById(R.id.sub_panel_fuc)).getChildAt(0));
-        Screens.onMainDo(() -> items.findViewHolderForAdapterPosition(position).itemView.performClick());
+        // laid out, found and tapped in one turn
+        Screens.onMainDo(() -> {
+            Screens.layout(chat);
+            RecyclerView items = (RecyclerView) ((ViewGroup) chat.findViewById(R.id.sub_panel_fuc)).getChildAt(0);
+            items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        });
         Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
         if (started == null) {
             throw new AssertionError("the more panel item started no screen");
@@ -311,11 +343,9 @@ public class ChatJobsTest {
 
     /**
      * Chooses the file from the more panel's file entry, as the file list hands it back; beforeChosen runs on the main
-     * thread once the file list is open. The chat's history is drawn first, so the list's first load does not race the
-     * sent row.
+     * thread once the file list is open.
      */
     private static void chooseFile(ChattingActivity chat, File file, Runnable beforeChosen) {
-        until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
         Intent choose = tapMorePanelItem(chat, 3);
         assertEquals(FileListActivity.class.getName(), choose.getComponent().getClassName());
         Screens.onMainDo(beforeChosen);
@@ -471,6 +501,14 @@ public class ChatJobsTest {
         ImPeer first = ImPeer.logIn("13800000005");
         ImPeer other = ImPeer.logIn("13800000003");
         try {
+            // The other colleague's conversation is made first: a conversation the app creates for a text is then
+            // refreshed from the server's session (its unread count too); the first colleague's text, waited for in
+            // between, leaves that refresh behind before the text counted on it comes.
+            String firstId = other.sendText(APP_USER, "第一条 " + System.nanoTime());
+            Waits.untilHere("the other colleague's first text in its conversation", () -> {
+                Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(other.imNo);
+                return conversation != null && firstId.equals(conversation.getLastMsgId());
+            });
             String older = "先到的 " + System.nanoTime();
             String olderId = first.sendText(APP_USER, older);
             Waits.untilHere("the first colleague's text leading its conversation", () -> {
@@ -478,7 +516,6 @@ public class ChatJobsTest {
                 return conversation != null && olderId.equals(conversation.getLastMsgId());
             });
             String newer = "后到的 " + System.nanoTime();
-            other.sendText(APP_USER, "第一条 " + System.nanoTime());
             String newerId = other.sendText(APP_USER, newer);
             Waits.untilHere("the other colleague's two texts unread", () -> {
                 Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(other.imNo);
@@ -489,17 +526,18 @@ public class ChatJobsTest {
             try {
                 MainActivity main = screen.get();
                 until(main, "the newer conversation above the older, with its two unread", () -> {
-                    View top = conversationRow(main, newer);
-                    View below = conversationRow(main, older);
-                    return top != null && below != null && top.getTop() < below.getTop()
-                            && Screens.texts(top).contains("2");
+                    int top = conversationPosition(main, newer);
+                    int below = conversationPosition(main, older);
+                    View newerRow = conversationRow(main, newer);
+                    return top >= 0 && below >= 0 && top < below && newerRow != null
+                            && Screens.texts(newerRow).contains("2");
                 });
 
                 rowMenu(main, older, R.id.top_text);
                 until(main, "the conversation set on top above the newer one", () -> {
-                    View top = conversationRow(main, older);
-                    View below = conversationRow(main, newer);
-                    return top != null && below != null && top.getTop() < below.getTop();
+                    int top = conversationPosition(main, older);
+                    int below = conversationPosition(main, newer);
+                    return top >= 0 && below >= 0 && top < below;
                 });
             } finally {
                 Screens.close(screen);
@@ -600,17 +638,8 @@ public class ChatJobsTest {
         longPress(chat, text, menu -> Screens.row(menu.findViewById(R.id.rv_msg_menu), name).performClick());
     }
 
-    /**
-     * Types the text into the chat's input and taps send, once the chat's first load is done: the first opening of a
-     * chat fetches its newest messages from the server and then loads the list again, which drops a row sent meanwhile.
-     */
+    /** Types the text into the chat's input and taps send. */
     private static void typeAndSend(ChattingActivity chat, String text) {
-        String session = chat.getIntent().getStringExtra(ChattingActivity.SESSION);
-        Waits.untilHere("the chat's newest messages fetched", () -> {
-            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(session);
-            return conversation != null && conversation.isOfflineFetched();
-        });
-        until(chat, "the chat's history drawn", () -> !shownTexts(chat).isEmpty());
         Screens.onMainDo(() -> ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText(text));
         Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
     }
@@ -665,13 +694,11 @@ public class ChatJobsTest {
             Activity forward = Screens.launch(com.jallaza.im.ui.forward.ForwardActivity.class, started);
             try {
                 ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
-                View row;
-                try {
-                    row = Screens.awaitRow(forward, chats, name);
-                } catch (AssertionError e) {
-                    throw new AssertionError(e.getMessage() + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(forward))), e);
-                }
-                Screens.onMainDo(row::performClick);
+                // The group's row is found and tapped in one turn: the list rebinds (local rows, then the server's).
+                until(forward, "the group's row tapped", () -> {
+                    Screens.layout(forward);
+                    return Screens.texts(chats).contains(name) && Screens.row(chats, name).performClick();
+                });
                 Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
                         && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
                 Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());

@@ -42,6 +42,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
     private Context mContext;
     private ChattingFragment mFragment;
     private boolean isLastestLoaded = false;
+    // ids of the rows inserted or updated since the newest page was asked for
+    private final Set<String> mChangedSinceRequest = new HashSet<>();
     //语音播放 Listener
     private MyAudioListener mAudioListener;
 
@@ -243,6 +245,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
         }
         MessageQueryRequest.Builder builder = new MessageQueryRequest.Builder(mSessionId);
 
+        if (mDataSet.isEmpty())
+            mChangedSinceRequest.clear();
         MessageQueryRequest queryRequest = builder.direct(direction)
                 .boundaryMsg(boundaryMsg)
                 .loadMode(mDataSet.isEmpty() ? 1 : 0)
@@ -276,6 +280,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
 
         MessageQueryRequest.Builder builder = new MessageQueryRequest.Builder(mSessionId);
 
+        if (mDataSet.isEmpty())
+            mChangedSinceRequest.clear();
         MessageQueryRequest queryRequest = builder.direct(direction)
                 .boundaryMsg(boundaryMsg)
                 .loadMode(mDataSet.isEmpty() ? 1 : 0)
@@ -401,9 +407,20 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
                 isLastestLoaded = mDataSet.get(getItemCount() - 1).equals(mChattingPresenter.getLastestMessage(null));
             } else {
 
-                // Any mode other than 0 replaces the whole list with the new page.
+                // Any mode other than 0 replaces the whole list with the new page. A newest page
+                // (direction 0) keeps the rows inserted or updated while it loaded (a message sent
+                // or revoked meanwhile): the shown row of a message it holds, and after its last
+                // row the newer ones it does not hold.
+                List<Message> newer = new ArrayList<>();
+                for (Message shown : mDataSet) {
+                    int paged = messages.indexOf(shown);
+                    if (direction != 0 || !mChangedSinceRequest.contains(shown.getMessageId())) continue;
+                    if (paged >= 0) messages.set(paged, shown);
+                    else if (shown.getCreateTime() > messages.get(messages.size() - 1).getCreateTime()) newer.add(shown);
+                }
                 mDataSet.clear();
                 mDataSet.addAll(messages);
+                mDataSet.addAll(newer);
                 notifyDataSetChanged();
                 isLastestLoaded = mDataSet.get(getItemCount() - 1).equals(mChattingPresenter.getLastestMessage(null));
                 if (!isLastestLoaded || !mFragment.isLastItemShow()) {
@@ -537,6 +554,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
             return false;
         }
         mDataSet.add(msg);
+        mChangedSinceRequest.add(msg.getMessageId());
         notifyItemInserted(getItemCount() - 1);
         isLastestLoaded = true;
 
@@ -597,6 +615,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
                 // Fields are copied before the early return below, so the stored message stays
                 // current even when no row is redrawn.
                 changeMessage(data_old, message);
+                mChangedSinceRequest.add(message.getMessageId());
 
                 // A type 6 update on a box type 1 message that is not type 2 changes only data,
                 // and the row is not rebound.
