@@ -1,7 +1,8 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
 // here: the chat calls the app makes on its own REST side (GroupService's read list of a group
 // message, messageReceipt). They read the messages of the IM store (ImStore) that the IM
-// stand-in (ImServer) keeps, with the readers its read packets recorded.
+// stand-in (ImServer) keeps, with the readers its read packets recorded. And the user's stickers
+// (ExpressionService, /smb/rest/expression/*): the images each user kept, listed and added.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -15,6 +16,10 @@ import stubs.server.StandInServer.Call;
 
 final class ImChatHandlers {
 
+    /** Each user's stickers (by IM number), in the order kept: id, imgMd, imgUrl, sortWeight. */
+    private static final Map<String, List<Map<String, Object>>> STICKERS = new LinkedHashMap<>();
+    private static long nextStickerId = 1;
+
     private ImChatHandlers() {
     }
 
@@ -22,6 +27,16 @@ final class ImChatHandlers {
         server.route("/fs-app/app/imGroupRest/messageReceipt", call -> {
             synchronized (ImStore.LOCK) {
                 return messageReceipt(call);
+            }
+        });
+        server.route("/smb/rest/expression/queryUserExpression", call -> {
+            synchronized (STICKERS) {
+                return new ArrayList<>(STICKERS.getOrDefault(call.session().member.imNo, new ArrayList<>()));
+            }
+        });
+        server.route("/smb/rest/expression/insertUserExpression", call -> {
+            synchronized (STICKERS) {
+                return insertSticker(call);
             }
         });
     }
@@ -50,5 +65,29 @@ final class ImChatHandlers {
         result.put("read", read);
         result.put("unRead", unRead);
         return result;
+    }
+
+    /**
+     * Keeps an image ({"imgMd","imgUrl"}) among the caller's stickers, weighted above the others; an image kept already
+     * is refused. Answers the new sticker's id.
+     */
+    private static Object insertSticker(Call call) {
+        String imgMd = call.require("imgMd");
+        String imgUrl = call.require("imgUrl");
+        List<Map<String, Object>> mine = STICKERS.computeIfAbsent(call.session().member.imNo, k -> new ArrayList<>());
+        int weight = 0;
+        for (Map<String, Object> sticker : mine) {
+            if (imgMd.equals(sticker.get("imgMd"))) {
+                throw new ApiError(Codes.BAD_PARAM, "表情已存在");
+            }
+            weight = Math.max(weight, (Integer) sticker.get("sortWeight"));
+        }
+        Map<String, Object> sticker = new LinkedHashMap<>();
+        sticker.put("id", nextStickerId++);
+        sticker.put("imgMd", imgMd);
+        sticker.put("imgUrl", imgUrl);
+        sticker.put("sortWeight", weight + 1);
+        mine.add(sticker);
+        return String.valueOf(sticker.get("id"));
     }
 }

@@ -952,4 +952,54 @@ public class ChatJobsTest {
             serverClockAhead(0);
         }
     }
+
+    @Test
+    public void aStickerPickedInTheEmojiPanelReachesThePeer() {
+        // An image kept among the user's stickers, as a message's image is kept (ExpressionUserCase.favoriteExpression).
+        String md = "sticker" + System.nanoTime();
+        String url = "http://127.0.0.1:18080/static/avatar/9001.png";
+        assertEquals(true, com.jallaza.im.ui.expression.usercase.ExpressionUserCase.favoriteExpression(md, url)
+                .blockingGet().isSussess());
+
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            Screens.onMainDo(() -> {
+                chat.findViewById(R.id.rb_expression).performClick();
+                chat.findViewById(R.id.iv_collection_emoji).performClick();
+            });
+            // The sticker's cell on the panel's sticker page, found and tapped in one turn (the page fills as the
+            // stickers load from the app's store and the server).
+            until(chat, "the sticker tapped", () -> {
+                Screens.layout(chat);
+                List<android.util.Pair<String, String>> stickers =
+                        com.briroza.platform.common.emoji.data.EmotionDataManager.getInstance().getCustomList();
+                int position = -1;
+                for (int i = 0; i < stickers.size(); i++) {
+                    if (md.equals(stickers.get(i).first)) {
+                        position = i;
+                    }
+                }
+                ViewGroup pager = chat.findViewById(R.id.emotion_view_pager);
+                for (int i = 0; position > 0 && i < pager.getChildCount(); i++) {
+                    RecyclerView page = (RecyclerView) pager.getChildAt(i);
+                    if (page.getAdapter() instanceof com.briroza.platform.common.emoji.adapter.CustomAdapter) {
+                        page.scrollToPosition(position);
+                        Screens.layout(chat);
+                        RecyclerView.ViewHolder cell = page.findViewHolderForAdapterPosition(position);
+                        return cell != null && cell.itemView.performClick();
+                    }
+                }
+                return false;
+            });
+
+            JsonObject delivered = peer.await("the sticker", p -> ImPeer.command(p) == 20
+                    && p.get("msgType").getAsInt() == SIMMsgType.EXPRESSION.value()
+                    && md.equals(ImPeer.elem(p).get("imgMd").getAsString()));
+            assertEquals(url, ImPeer.elem(delivered).get("imgUrl").getAsString());
+            assertEquals(APP_USER, delivered.get("sender").getAsString());
+        } finally {
+            Screens.close(controller);
+        }
+    }
 }
