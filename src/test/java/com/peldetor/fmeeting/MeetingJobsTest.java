@@ -1,14 +1,18 @@
 package com.peldetor.fmeeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +25,12 @@ import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.ui.main.MainActivity;
+import com.peldetor.common.meeting.GlobalMeetingSetting;
 import com.peldetor.fmeeting.app.flutter.FlutterContainerActivity;
 import com.peldetor.fmeeting.app.meeting.any.MeetingAnyDelegate;
 import com.peldetor.fmeeting.app.meeting.any.MemberManager;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
+import com.peldetor.fmeeting.app.service.FloatWindow;
 import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
 import com.peldetor.util.aspect.NoDoubleClickUtils;
 
@@ -47,11 +53,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -431,6 +443,107 @@ public class MeetingJobsTest {
         } finally {
             lina.close();
         }
+    }
+
+    /** The floating window's view among the windows shown, or null. */
+    private static View floatingWindow(FloatWindow service) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view.findViewById(R.id.window_videoContainer) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMeetingMinimisedToItsFloatingWindowComesBackWhenTheWindowIsTapped() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "碰头会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        Application app = RuntimeEnvironment.getApplication();
+        // the user has let the app draw over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedService() != null) {
+                // services started before
+            }
+            page.findViewById(R.id.tool_zoom).performClick();
+        });
+        Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedService());
+        assertTrue("no floating window started", started != null
+                && FloatWindow.class.getName().equals(started.getComponent().getClassName()));
+        // the system runs the service the page started, while the page's task goes to the back
+        ServiceController<FloatWindow> window = Screens.onMain(() -> {
+            meeting.pause().stop();
+            return Robolectric.buildService(FloatWindow.class, started).create().startCommand(0, 1);
+        });
+        assertTrue(GlobalMeetingSetting.getInstance().getWindowMode());
+        View shown = Screens.onMain(() -> floatingWindow(window.get()));
+        assertTrue("the floating window is not shown", shown != null);
+        // with nothing shared it shows the host's own camera
+        assertEquals(1, (int) Screens.onMain(() -> ((ViewGroup) shown.findViewById(R.id.window_videoContainer)).getChildCount()));
+
+        // the window takes taps a second after it shows (the host's clock moves only when told)
+        Screens.onMainDo(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)));
+        Waits.until("the window's tap", shown::hasOnClickListeners);
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // screens started before
+            }
+            shown.performClick();
+        });
+        Intent back = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MeetingActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue("the tap starts another meeting page", (back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        // the system brings the running page to the front, which closes the window
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStoppedService() != null) {
+                // services stopped before
+            }
+            meeting.restart().resume();
+        });
+        Intent stopped = Screens.onMain(() -> shadowOf(app).getNextStoppedService());
+        assertTrue("the floating window is not closed", stopped != null
+                && FloatWindow.class.getName().equals(stopped.getComponent().getClassName()));
+        Screens.onMainDo(window::destroy);
+        assertFalse(GlobalMeetingSetting.getInstance().getWindowMode());
+        assertTrue(Screens.onMain(() -> floatingWindow(window.get()) == null));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theRunningMeetingComesBackWhenItsLobbyIsOpenedAgain() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "复盘会", MEMBER);
+        Application app = RuntimeEnvironment.getApplication();
+        // the lobby, as MeetingRouter opens it
+        ActivityController<FlutterContainerActivity> lobby = Screens.start(FlutterContainerActivity.class,
+                new Intent(app, FlutterContainerActivity.class).putExtra("path", "meeting_main")
+                        .putExtra("roomCode", String.valueOf(roomCode)));
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        // the meeting covers the lobby, then the app goes to the background
+        Screens.onMainDo(() -> {
+            lobby.pause().stop();
+            meeting.pause().stop();
+        });
+
+        // the user opens the app at the lobby again
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // screens started before
+            }
+            lobby.restart().resume();
+        });
+        Intent back = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
+        assertTrue("the meeting page is not brought back", back != null
+                && MeetingActivity.class.getName().equals(back.getComponent().getClassName()));
+        assertTrue("another meeting page started", (back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        Screens.onMainDo(() -> {
+            lobby.pause().stop().destroy();
+            meeting.restart().resume();
+        });
+        assertFalse(page.isFinishing());
     }
 
     /** The meeting assistant's meeting message (10033) of the type (0 invitation, 2 cancellation) about the room that reached the peer: its meeting info. */

@@ -178,6 +178,8 @@ class MeetingActivity : BaseMVVMActivity<ActivityMeetingBinding, MeetingVM>() {
 
         vm.zoomId.observe(this) { showZoom(it) }
 
+        // no share yet is a value too: its "false" gives the floating window the member's own picture
+        if (vm.shareScreen.value == null) vm.shareScreen.value = null
         vm.shareScreen.observe(this) { showShare(it) }
         Transformations.map(vm.shareScreen) { it != null }.observe(this, MeetingActivityInitLiveData14)
 
