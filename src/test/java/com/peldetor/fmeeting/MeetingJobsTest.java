@@ -30,6 +30,7 @@ import com.peldetor.fmeeting.app.flutter.FlutterContainerActivity;
 import com.peldetor.fmeeting.app.meeting.any.MeetingAnyDelegate;
 import com.peldetor.fmeeting.app.meeting.any.MemberManager;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
+import com.peldetor.fmeeting.app.meeting.ui.share.ShareViewerActivity;
 import com.peldetor.fmeeting.app.service.FloatWindow;
 import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
 import com.peldetor.util.aspect.NoDoubleClickUtils;
@@ -479,6 +480,7 @@ public class MeetingJobsTest {
             return Robolectric.buildService(FloatWindow.class, started).create().startCommand(0, 1);
         });
         assertTrue(GlobalMeetingSetting.getInstance().getWindowMode());
+        assertFalse("the floating window closed itself", shadowOf(window.get()).isStoppedBySelf());
         View shown = Screens.onMain(() -> floatingWindow(window.get()));
         assertTrue("the floating window is not shown", shown != null);
         // with nothing shared it shows the host's own camera
@@ -544,6 +546,31 @@ public class MeetingJobsTest {
             meeting.restart().resume();
         });
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aMembersScreenShareShowsOnThePageAndFullScreenUntilItEnds() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "演示会", MEMBER);
+        String room = String.valueOf(roomCode);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+
+        // 李娜's computer shares its screen: the share joins the room as a user of its own
+        RtcServer.join(room, "share" + MEMBER);
+        Waits.until("the share on the page", () -> page.findViewById(R.id.layout_share).getVisibility() == View.VISIBLE
+                && ((ViewGroup) page.findViewById(R.id.shareContainer)).getChildCount() == 1);
+        View shared = Screens.onMain(() -> ((ViewGroup) page.findViewById(R.id.shareContainer)).getChildAt(0));
+
+        // full screen: the viewer borrows the page's share
+        Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
+        ShareViewerActivity viewer = Screens.tapOpen(page, page.findViewById(R.id.tool_enlarged));
+        assertTrue("the share is not full screen", Screens.onMain(() -> shared.getParent() == viewer.findViewById(R.id.share_container_hor)));
+
+        // the share ends: the viewer closes, and the page shows no share
+        RtcServer.leave(room, "share" + MEMBER);
+        Waits.until("the viewer closed", viewer::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(viewer).getResultCode());
+        Waits.until("the share gone from the page", () -> page.findViewById(R.id.layout_share).getVisibility() == View.GONE);
     }
 
     /** The meeting assistant's meeting message (10033) of the type (0 invitation, 2 cancellation) about the room that reached the peer: its meeting info. */
