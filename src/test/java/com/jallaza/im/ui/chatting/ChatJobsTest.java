@@ -673,11 +673,7 @@ public class ChatJobsTest {
     public void aMessageForwardedFromItsMenuReachesTheChatPickedInTheForwardScreen() {
         String name = "转发" + System.nanoTime() % 10000;
         String groupId = groupWithWang(name);
-        String hello = peer.sendGroupText(groupId, "新群 " + System.nanoTime());
-        Waits.untilHere("the group's conversation in the app", () -> {
-            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(groupId);
-            return conversation != null && hello.equals(conversation.getLastMsgId());
-        });
+        awaitGroupConversation(groupId);
         String text = "会议纪要在群文件里 " + System.nanoTime();
         peer.sendText(APP_USER, text);
         ActivityController<ChattingActivity> controller = openChat();
@@ -787,15 +783,22 @@ public class ChatJobsTest {
         return groupId;
     }
 
+    /**
+     * A text from 张伟 in the group, once the app stores it and the group's conversation. The conversation's last
+     * message is not waited for: a group notice the app stores later may be its last one.
+     */
+    private static void awaitGroupConversation(String groupId) {
+        String hello = peer.sendGroupText(groupId, "大家好 " + System.nanoTime());
+        Waits.untilHere("the group's conversation in the app", () ->
+                new LocalConversationDataSource().getConversationBySessionId(groupId) != null
+                        && new LocalMessageUserCase().getMessageByMsgid(groupId, hello) != null);
+    }
+
     /** The group's chat, opened as the group list opens it (ChattingActivity.start). */
     private static ActivityController<ChattingActivity> openGroupChat(String groupId, String name) {
         // The group's conversation is in the app's store before the chat opens: the chat's first load marks it
         // fetched there, and a conversation stored after that load stays unfetched.
-        String hello = peer.sendGroupText(groupId, "大家好 " + System.nanoTime());
-        Waits.untilHere("the group's conversation in the app", () -> {
-            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(groupId);
-            return conversation != null && hello.equals(conversation.getLastMsgId());
-        });
+        awaitGroupConversation(groupId);
         Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
         Screens.onMainDo(() -> {
             while (shadowOf(from).getNextStartedActivity() != null) {
