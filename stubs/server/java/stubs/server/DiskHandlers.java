@@ -632,10 +632,6 @@ public final class DiskHandlers {
             }
             URI uri = URI.create(request[1]);
             boolean head = "HEAD".equals(request[0]);
-            java.util.concurrent.CountDownLatch gate = held;
-            if (gate != null) {
-                gate.await(60, java.util.concurrent.TimeUnit.SECONDS);
-            }
             StringBuilder headers = new StringBuilder();
             byte[] body;
             int from = 0;
@@ -675,8 +671,6 @@ public final class DiskHandlers {
             out.flush();
         } catch (IOException | RuntimeException e) {
             // the client went away
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 
@@ -1273,18 +1267,6 @@ public final class DiskHandlers {
             }
         }
         return null;
-    }
-
-    /** Downloads asked for while a test holds them wait until it lets them go (a slow link). */
-    private static volatile java.util.concurrent.CountDownLatch held;
-
-    /** For tests: holds the file server's downloads (true) as on a slow link, or lets them go (false). */
-    public static void holdDownloads(boolean hold) {
-        java.util.concurrent.CountDownLatch gate = held;
-        held = hold ? new java.util.concurrent.CountDownLatch(1) : null;
-        if (gate != null) {
-            gate.countDown();
-        }
     }
 
     /** For tests, as the corp's admin: the user's space in bytes. */

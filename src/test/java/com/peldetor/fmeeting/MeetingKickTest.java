@@ -8,19 +8,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import com.briroza.platform.common.constants.ServerConfig;
 import com.briroza.platform.common.helper.CommonHelper;
-import com.google.gson.JsonObject;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.login.PhoneCheckActivity;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
 import com.jallaza.im.data.remote.sdkproxy.SDKCoreProxy;
-import com.jallaza.imsdk.client.manager.system.SIMManager;
 
 import org.ar.rtc.RtcServer;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
 
 import stubs.server.MeetingHandlers;
 import stubs.server.StandInServer;
 import testing.Logins;
+import testing.OtherPhone;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -81,32 +77,7 @@ public class MeetingKickTest {
 
         // another phone of the same kind logs in to the IM server with the same account
         Waits.until("the IM login", () -> SDKCoreProxy.getInstance().isLoginIM());
-        String sig = CommonHelper.getSig();
-        int terminal = SIMManager.getInstance().getSimTerminalType().ordinal();
-        WebSocketClient otherPhone = new WebSocketClient(new URI("ws://127.0.0.1:" + ServerConfig.getImPort())) {
-            @Override
-            public void onOpen(ServerHandshake handshake) {
-                JsonObject packet = new JsonObject();
-                packet.addProperty("command", 1);
-                packet.addProperty("packetId", "other-phone-login");
-                packet.addProperty("userId", "A_1000001");
-                packet.addProperty("userSig", sig);
-                packet.addProperty("terminal", terminal);
-                send(packet.toString());
-            }
-
-            @Override
-            public void onMessage(String message) {
-            }
-
-            @Override
-            public void onClose(int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(Exception ex) {
-            }
-        };
+        WebSocketClient otherPhone = OtherPhone.loggingIn("A_1000001");
         Screens.onMainDo(() -> {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // screens started before

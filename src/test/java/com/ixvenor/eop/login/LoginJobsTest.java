@@ -18,9 +18,7 @@ import android.widget.EditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briroza.platform.common.constants.ServerConfig;
 import com.briroza.platform.common.helper.CommonHelper;
-import com.google.gson.JsonObject;
 import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.ixvenor.eop.login.bean.PhoneAreaBean;
 import com.ixvenor.eop.test.R;
@@ -35,11 +33,9 @@ import com.jallaza.imsdk.client.config.ConfigProvider;
 import com.jallaza.imsdk.core.ChannelManager;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.Logins;
+import testing.OtherPhone;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -309,32 +306,7 @@ public class LoginJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).create().start().resume().get());
 
         // another phone of the same kind logs in to the IM server with the same account
-        String sig = CommonHelper.getSig();
-        int terminal = SIMManager.getInstance().getSimTerminalType().ordinal();
-        WebSocketClient otherPhone = new WebSocketClient(new URI("ws://127.0.0.1:" + ServerConfig.getImPort())) {
-            @Override
-            public void onOpen(ServerHandshake handshake) {
-                JsonObject packet = new JsonObject();
-                packet.addProperty("command", 1);
-                packet.addProperty("packetId", "other-phone-login");
-                packet.addProperty("userId", "A_1000001");
-                packet.addProperty("userSig", sig);
-                packet.addProperty("terminal", terminal);
-                send(packet.toString());
-            }
-
-            @Override
-            public void onMessage(String message) {
-            }
-
-            @Override
-            public void onClose(int code, String reason, boolean remote) {
-            }
-
-            @Override
-            public void onError(Exception ex) {
-            }
-        };
+        WebSocketClient otherPhone = OtherPhone.loggingIn("A_1000001");
         try {
             otherPhone.connectBlocking();
             assertEquals(PhoneCheckActivity.class.getName(), nextScreen(main, "the login screen").getComponent().getClassName());
