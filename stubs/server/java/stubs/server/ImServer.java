@@ -258,7 +258,7 @@ public final class ImServer {
         }
     }
 
-    /** Command 6: the user logs out their own terminal of another type (offline type 2). */
+    /** Command 6: the user logs out their own terminal of another type (offline type 2); the others hear it left (4). */
     private static void kickTerminal(ImStore store, Terminal me, JsonObject packet) {
         int target = ImStore.integer(packet, "targetTerminal");
         boolean kicked = false;
@@ -268,8 +268,8 @@ public final class ImServer {
                 offline.addProperty("type", 2);
                 offline.add("ext", me.tip());
                 send(other.conn, offline);
-                other.live = false;
-                ONLINE.get(me.user).remove(other);
+                // off line as any leaving terminal: the user's other terminals (the kicker too) get the logout tip
+                leave(other);
                 kicked = true;
             }
         }

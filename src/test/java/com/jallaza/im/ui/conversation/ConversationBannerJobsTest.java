@@ -1,0 +1,101 @@
+package com.jallaza.im.ui.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ixvenor.eop.login.SSOLoginActivity;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.im.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.RouteStarts;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/** The message tab's banners, logged in as 李娜 (A_1000002) on the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationBannerJobsTest {
+    private static final String APP_USER = "A_1000002";
+    private static final String APP_PHONE = "13800000002";
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        Logins.logInToIm(APP_PHONE, "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        RouteStarts.fromThisApp();
+    }
+
+    @Test
+    public void theSameAccountOnAPcShowsTheBannerAndItsActionLogsThePcOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(app, MainActivity.class));
+        // the same account logs in on a PC client (an IM login with the PC terminal type)
+        ImPeer pc = ImPeer.logIn(APP_PHONE);
+        try {
+            MainActivity main = screen.get();
+            LoginTypeTextView banner = Screens.onMain(() -> main.findViewById(R.id.terminal));
+            String pcLoggedIn = app.getString(R.string.terminal_login_pc);
+            Waits.until("the PC banner on the message tab", () -> {
+                Screens.layout(main);
+                return banner.isShown() && pcLoggedIn.contentEquals(banner.getText());
+            });
+
+            Screens.onMainDo(() -> {
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+                banner.performClick();
+            });
+            AtomicReference<Intent> started = new AtomicReference<>();
+            Waits.until("the banner's screen started", () -> {
+                started.set(shadowOf(app).getNextStartedActivity());
+                return started.get() != null;
+            });
+            assertEquals(SSOLoginActivity.class.getName(), started.get().getComponent().getClassName());
+            SSOLoginActivity sso = Screens.launch(SSOLoginActivity.class, started.get());
+
+            View logOutPc = Screens.onMain(() -> sso.findViewById(R.id.sso_logout_pc));
+            Waits.until("the PC log-out button", () -> {
+                Screens.layout(sso);
+                return logOutPc.isShown();
+            });
+            Screens.onMainDo(logOutPc::performClick);
+            String entry = app.getString(R.string.sso_logout_pc_text);
+            Waits.until("the sheet's log-out entry tapped", () -> {
+                View dialog = Screens.shownDialog();
+                View text = dialog == null ? null : Screens.shownText(dialog, entry);
+                // the entry's row takes the click
+                return text != null && ((View) text.getParent()).performClick();
+            });
+
+            JsonObject offline = pc.await("the PC sent off line", p -> ImPeer.command(p) == 8);
+            assertEquals(2, offline.get("type").getAsInt());
+            Waits.until("the screen closed", sso::isFinishing);
+            Waits.until("the banner gone", () -> {
+                Screens.layout(main);
+                return banner.getVisibility() == View.GONE;
+            });
+        } finally {
+            pc.close();
+            Screens.close(screen);
+        }
+    }
+}
