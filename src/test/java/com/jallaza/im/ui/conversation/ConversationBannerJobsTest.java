@@ -47,11 +47,16 @@ public class ConversationBannerJobsTest {
     public void theSameAccountOnAPcShowsTheBannerAndItsActionLogsThePcOut() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = screen.get();
+        AtomicReference<LoginTypeTextView> shown = new AtomicReference<>();
+        Waits.until("the message tab", () -> {
+            shown.set(main.findViewById(R.id.terminal));
+            return shown.get() != null;
+        });
+        LoginTypeTextView banner = shown.get();
         // the same account logs in on a PC client (an IM login with the PC terminal type)
         ImPeer pc = ImPeer.logIn(APP_PHONE);
         try {
-            MainActivity main = screen.get();
-            LoginTypeTextView banner = Screens.onMain(() -> main.findViewById(R.id.terminal));
             String pcLoggedIn = app.getString(R.string.terminal_login_pc);
             Waits.until("the PC banner on the message tab", () -> {
                 Screens.layout(main);
