@@ -107,6 +107,7 @@ public class StandInServer {
         TodoHandlers.register(server);
         ContactsHandlers.register(server);
         ImChatHandlers.register(server);
+        SubscribeHandlers.register(server);
         server.http.start();
         return server;
     }

@@ -199,6 +199,26 @@ public class Store {
         String complainContent;
     }
 
+    /** A subscription (official account) with the articles it has sent. */
+    static class Subscription {
+        String subsId;
+        String subsName;
+        String logoUrl;
+        String introduction;
+        List<Article> articles;
+    }
+
+    static class Article {
+        String articleId;
+        int mtType;
+        String mtUrl;
+        String mtAbstract;
+        String mtTitle;
+        String articleUrl;
+        long sendTime;
+        int shareFlag;
+    }
+
     static class MobileArea {
         String sortTag;
         String sortTagEn;
@@ -272,6 +292,7 @@ public class Store {
         List<ComplainItem> complainItems;
         List<Corp> corps;
         List<Person> people;
+        List<Subscription> subscriptions;
     }
 
     final List<MobileArea> mobileAreas;
@@ -284,6 +305,7 @@ public class Store {
     /** How far this server's clock runs ahead of the machine's, in milliseconds. */
     private long clockOffsetMs;
     private final List<Corp> corps;
+    final List<Subscription> subscriptions;
     private final List<Person> people;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, TempKey> tempKeys = new HashMap<>();
@@ -309,6 +331,7 @@ public class Store {
         complainItems = seed.complainItems;
         corps = seed.corps;
         people = seed.people;
+        subscriptions = seed.subscriptions;
         for (Corp corp : corps) {
             lastId = Math.max(lastId, corp.corpId);
         }
