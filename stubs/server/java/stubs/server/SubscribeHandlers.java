@@ -20,20 +20,15 @@ final class SubscribeHandlers {
     }
 
     static void register(StandInServer server) {
-        server.route("/subscribe/subscribe/module/findAllArticleInfoList", call -> page(call, articles(call, "")));
+        server.route("/subscribe/subscribe/module/findAllArticleInfoList", call -> page(call, articles(call)));
     }
 
-    /** The subscription's articles whose title holds the text, the latest first. */
-    private static List<Article> articles(Call call, String text) {
+    /** The subscription's articles, the latest first. */
+    private static List<Article> articles(Call call) {
         String subsId = call.require("subsId");
         for (Subscription subscription : call.store().subscriptions) {
             if (subscription.subsId.equals(subsId)) {
-                List<Article> found = new ArrayList<>();
-                for (Article article : subscription.articles) {
-                    if (article.mtTitle.contains(text)) {
-                        found.add(article);
-                    }
-                }
+                List<Article> found = new ArrayList<>(subscription.articles);
                 found.sort(Comparator.comparingLong((Article article) -> article.sendTime).reversed());
                 return found;
             }
