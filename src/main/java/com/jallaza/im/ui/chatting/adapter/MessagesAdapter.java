@@ -18,7 +18,9 @@ import com.briroza.platform.common.module.user.entities.UserInfo;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -42,8 +44,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
     private Context mContext;
     private ChattingFragment mFragment;
     private boolean isLastestLoaded = false;
-    // ids of the rows inserted or updated since the newest page was asked for
-    private final Set<String> mChangedSinceRequest = new HashSet<>();
+    // the rows inserted or updated since the newest page was asked for (by identity: a resend gives
+    // its message a new id)
+    private final Set<Message> mChangedSinceRequest = Collections.newSetFromMap(new IdentityHashMap<>());
     //语音播放 Listener
     private MyAudioListener mAudioListener;
 
@@ -413,8 +416,11 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
                 // row the newer ones it does not hold.
                 List<Message> newer = new ArrayList<>();
                 for (Message shown : mDataSet) {
+                    if (direction != 0 || !mChangedSinceRequest.contains(shown)) continue;
                     int paged = messages.indexOf(shown);
-                    if (direction != 0 || !mChangedSinceRequest.contains(shown.getMessageId())) continue;
+                    for (int k = 0; paged < 0 && shown.getId() != 0 && k < messages.size(); k++) {
+                        if (messages.get(k).getId() == shown.getId()) paged = k;
+                    }
                     if (paged >= 0) messages.set(paged, shown);
                     else if (shown.getCreateTime() > messages.get(messages.size() - 1).getCreateTime()) newer.add(shown);
                 }
@@ -554,7 +560,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
             return false;
         }
         mDataSet.add(msg);
-        mChangedSinceRequest.add(msg.getMessageId());
+        mChangedSinceRequest.add(msg);
         notifyItemInserted(getItemCount() - 1);
         isLastestLoaded = true;
 
@@ -615,7 +621,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
                 // Fields are copied before the early return below, so the stored message stays
                 // current even when no row is redrawn.
                 changeMessage(data_old, message);
-                mChangedSinceRequest.add(message.getMessageId());
+                mChangedSinceRequest.add(data_old);
 
                 // A type 6 update on a box type 1 message that is not type 2 changes only data,
                 // and the row is not rebound.
