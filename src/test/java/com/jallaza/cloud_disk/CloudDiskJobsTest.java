@@ -308,13 +308,19 @@ public class CloudDiskJobsTest {
         Waits.untilHere("the file in the recycle bin", () -> DiskHandlers.inTrash(plan));
         Waits.until("the preview closed", preview::isFinishing);
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
-        NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
-        Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains("计划书.txt"));
-        tapRow(bin, R.id.recyclerView, "计划书.txt");
-        tapInDialog("还原");
+        NetRecycleActivity bin = fromTheBin("计划书.txt", "还原");
         Waits.untilHere("the file back in its folder", () -> plan.equals(DiskHandlers.find(server.store(), userId, folder, "计划书.txt")));
         Waits.until("the recycle bin emptied of it", () -> !rows(bin, R.id.recyclerView).contains("计划书.txt"));
+    }
+
+    /** The recycle bin opened from the disk home, with the entry of its binned file's sheet picked. */
+    private NetRecycleActivity fromTheBin(String name, String entry) {
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
+        NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
+        Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains(name));
+        tapRow(bin, R.id.recyclerView, name);
+        tapInDialog(entry);
+        return bin;
     }
 
     /** The row's child view (its more button or check box), the row scrolled into view. */
@@ -469,11 +475,7 @@ public class CloudDiskJobsTest {
         DiskHandlers.trash(list);
         DiskHandlers.trash(folder);
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
-        NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
-        Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains("名单.txt"));
-        tapRow(bin, R.id.recyclerView, "名单.txt");
-        tapInDialog("还原");
+        NetRecycleActivity bin = fromTheBin("名单.txt", "还原");
         Waits.untilHere("the file in my space", () -> list.equals(DiskHandlers.find(server.store(), userId, "0", "名单(1).txt")));
         assertArrayEquals(utf8("十人"), DiskHandlers.bytes(list));
 
@@ -647,11 +649,7 @@ public class CloudDiskJobsTest {
         DiskHandlers.trash(memo);
         DiskHandlers.trash(notes);
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
-        NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
-        Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains("备忘录.txt"));
-        tapRow(bin, R.id.recyclerView, "备忘录.txt");
-        tapInDialog("彻底删除");
+        NetRecycleActivity bin = fromTheBin("备忘录.txt", "彻底删除");
         Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
                 && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());

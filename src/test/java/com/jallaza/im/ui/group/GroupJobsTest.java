@@ -428,6 +428,13 @@ public class GroupJobsTest {
                 && text.getVisibility() == View.VISIBLE && shown.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
     }
 
+    /** The group's latest event, as the chat's side menu opens it (ChattingFragment.toEventExplain). */
+    private static com.jallaza.im.ui.group.explain.EventExplainActivity latestEvent(String groupId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jallaza.im.ui.group.explain.EventExplainActivity.class)
+                .putExtra("eventId", "").putExtra("groupId", groupId);
+        return Screens.launch(com.jallaza.im.ui.group.explain.EventExplainActivity.class, intent);
+    }
+
     /** The role of the member (0 owner, 1 manager, 2 member) in the group as the server keeps it. */
     private static int serverRole(String groupId, String imNo) {
         for (com.google.gson.JsonElement member : zhang.groupInfo(groupId).getAsJsonArray("groupMembers")) {
@@ -625,11 +632,7 @@ public class GroupJobsTest {
         String eventId = zhang.imData("/fcWeb/group/groupAdmin/setGroupEventExplain",
                 "groupId=" + groupId + "&text=" + text + "&isHandle=1&isTop=0").getAsString();
 
-        // as the chat's side menu opens the group's latest event (ChattingFragment.toEventExplain)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jallaza.im.ui.group.explain.EventExplainActivity.class)
-                .putExtra("eventId", "").putExtra("groupId", groupId);
-        com.jallaza.im.ui.group.explain.EventExplainActivity event =
-                Screens.launch(com.jallaza.im.ui.group.explain.EventExplainActivity.class, intent);
+        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
         TextView confirm = event.findViewById(R.id.confirm);
         Waits.until("the event with its confirm button", () ->
                 text.equals(((TextView) event.findViewById(R.id.explain)).getText().toString())
@@ -653,11 +656,8 @@ public class GroupJobsTest {
         // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
         untilJoinedAsOwner(groupId);
 
-        // as the chat's side menu opens the group's latest event (ChattingFragment.toEventExplain); the group has none yet
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jallaza.im.ui.group.explain.EventExplainActivity.class)
-                .putExtra("eventId", "").putExtra("groupId", groupId);
-        com.jallaza.im.ui.group.explain.EventExplainActivity event =
-                Screens.launch(com.jallaza.im.ui.group.explain.EventExplainActivity.class, intent);
+        // the group has no event yet
+        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
         TextView empty = event.findViewById(R.id.no_data_text);
         Waits.until("no event yet, with the owner's edit entry", () ->
                 event.getString(R.string.group_event_no_data).equals(empty.getText().toString())
