@@ -126,6 +126,23 @@ public class CloudDiskJobsTest {
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recyclerView);
     }
 
+    /**
+     * Pulls the home down until its recent files (the first tab) show the file, as a user does: an earlier page load, answered after
+     * the refresh's, can put the older list back.
+     */
+    private void awaitRecentFile(String name) {
+        Waits.until("the recent file " + name, () -> {
+            Screens.layout(main);
+            if (recentFiles() != null && Screens.texts(recentFiles()).contains(name)) {
+                return true;
+            }
+            // a refresh still closing on the clock takes no new one: the clock moves on and the refresh is asked again
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh();
+            return false;
+        });
+    }
+
     private NetDiskFragment disk() {
         for (Fragment fragment : MainItemsManager.getInstance().fragments) {
             if (fragment instanceof NetDiskFragment) {
@@ -135,17 +152,12 @@ public class CloudDiskJobsTest {
         throw new AssertionError("no cloud disk tab");
     }
 
-    private View home() {
-        return Screens.layout(main);
-    }
-
     @Test
     public void theHomeShowsTheSpaceAndRecentFilesUploadsAFileAndMakesAFolder() throws IOException {
         DiskHandlers.put(server.store(), userId, "0", "季度总结.docx", "第三季度".getBytes(StandardCharsets.UTF_8));
-        Screens.onMainDo(() -> ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh());
+        awaitRecentFile("季度总结.docx");
         TextView size = main.findViewById(R.id.tv_size);
         Waits.until("the space", () -> size.getText().toString().startsWith("已用") && size.getText().toString().endsWith("/共10GB"));
-        Waits.until("the recent file", () -> Screens.texts(home()).contains("季度总结.docx"));
 
         // Upload: the file picker hands back a phone file; Aria posts it to the file server after the pre-upload.
         File phoneFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "会议纪要.txt");
@@ -520,17 +532,7 @@ public class CloudDiskJobsTest {
         NetManager.getInstance().getDownloadRecord(2, 0);
         // The phone's storage has room for it (Aria checks before it downloads).
         org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
-        Screens.onMainDo(() -> ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh());
-        Waits.until("the recent file", () -> {
-            Screens.layout(main);
-            if (recentFiles() != null && names(recentFiles()).contains("预算表.xlsx")) {
-                return true;
-            }
-            // a refresh still closing on the clock takes no new one: the clock moves on and the refresh is asked again
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
-            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh();
-            return false;
-        });
+        awaitRecentFile("预算表.xlsx");
         Screens.onMainDo(() -> {
             RecyclerView list = recentFiles();
             list.scrollToPosition(names(list).indexOf("预算表.xlsx"));
