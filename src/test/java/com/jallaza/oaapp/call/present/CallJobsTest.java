@@ -128,6 +128,10 @@ public class CallJobsTest {
 
     /** The call screen the app started (through a PendingIntent from the application), launched. */
     private Call2Activity callScreen() {
+        return startedCallScreen().get();
+    }
+
+    private ActivityController<Call2Activity> startedCallScreen() {
         Application app = RuntimeEnvironment.getApplication();
         // screens the application started before (a chat's notice) are passed over
         Waits.until("the call screen started", () -> {
@@ -139,8 +143,7 @@ public class CallJobsTest {
             return next != null;
         });
         Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
-        ActivityController<Call2Activity> screen = Screens.start(Call2Activity.class, started);
-        return screen.get();
+        return Screens.start(Call2Activity.class, started);
     }
 
     private static void tap(Activity screen, int id) {
@@ -401,5 +404,49 @@ public class CallJobsTest {
         Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
         Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
         RtcServer.leave(groupId, PEER_UID);
+    }
+
+    /** The room of the call callAnswered set up. */
+    private String room;
+
+    /** A call from the chat's call route, answered by the peer, who joins the call's channel: the call screen, in the call. */
+    private ActivityController<Call2Activity> callAnswered(boolean video) {
+        FragmentActivity chat = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> TempRouter.singleCall(chat, TempRouter.CALL_TYPE_SINGLE_START, PEER_UID, video));
+        ActivityController<Call2Activity> screen = startedCallScreen();
+        String homeId = callData(peer.await("the invitation", p -> isCallNotice(p, null, 0))).get("homeId").getAsString();
+        room = homeId;
+        Waits.untilHere("the app waiting in the call's channel", () -> RtcServer.members(homeId).contains(APP_UID));
+        peer.signal(fields("uAccept", homeId));
+        RtcServer.join(homeId, PEER_UID);
+        int hangUp = video ? R.id.video_hangup : R.id.audio_hangup;
+        Waits.until("the call connected", () -> SingleStart.getInstance().getCallDetail().getCallState() == CallState.inCall
+                && screen.get().findViewById(hangUp) != null);
+        return screen;
+    }
+
+    /** The app hangs up the call callAnswered set up, on its voice screen. */
+    private void hangUpOn(Activity screen) {
+        String homeId = room;
+        tap(screen, R.id.audio_hangup);
+        peer.await("the hang-up", p -> isCallNotice(p, homeId, 5));
+        Waits.untilHere("the app out of the channel", () -> !RtcServer.members(homeId).contains(APP_UID));
+        RtcServer.leave(homeId, PEER_UID);
+    }
+
+    @Test
+    public void aVideoCallSwitchedToVoiceStopsTheAppsVideoAndShowsTheVoiceScreen() {
+        Call2Activity screen = callAnswered(true).get();
+        String homeId = room;
+        Waits.untilHere("the app's video at the peer", () -> RtcServer.sendsVideo(homeId, APP_UID));
+
+        tap(screen, R.id.switch_audio);
+        peer.await("the switch to voice", p -> isCallNotice(p, homeId, 8));
+        Waits.untilHere("the app's video stopped for the peer", () -> !RtcServer.sendsVideo(homeId, APP_UID));
+        Waits.until("the voice screen", () -> screen.findViewById(R.id.audio_hangup) != null
+                && screen.findViewById(R.id.video_hangup) == null);
+        assertFalse(Screens.onMain(() -> SingleStart.getInstance().needVideo()));
+        assertTrue(RtcServer.sendsAudio(homeId, APP_UID));
+        hangUpOn(screen);
     }
 }
