@@ -4,8 +4,10 @@
 // onJoinChannelSuccess and onLeaveChannel; the audio route is tracked and reported through
 // onAudioRouteChanged. The channel's members are kept by the in-process RtcServer: this engine hears
 // the others join and leave (onUserJoined, onUserOffline) and turn their audio or video off and on,
-// and they hear the same of it. There is no camera, microphone or media: the subscription, encoding
-// and rendering settings have no device or stream to act on. Callbacks arrive on the main thread.
+// and they hear the same of it; leaving a channel ends the muting of its streams (muteLocal*Stream),
+// not the devices' state (enableLocal*). There is no camera, microphone or media: the subscription, encoding
+// and rendering settings have no device or stream to act on; switchCamera turns the device between
+// its front and back camera, which RtcServer keeps for the member. Callbacks arrive on the main thread.
 package org.ar.rtc;
 
 import android.content.Context;
@@ -35,6 +37,8 @@ public class RtcEngine {
     private boolean audioMuted;
     private boolean videoEnabled = true;
     private boolean videoMuted;
+    /** The camera that captures: the front one until switchCamera turns to the other. */
+    private boolean frontCamera = true;
 
     private RtcEngine() {
     }
@@ -72,6 +76,7 @@ public class RtcEngine {
         RtcServer.Member me = new RtcServer.Member(uid, this);
         me.audio = localAudio;
         me.video = localVideo;
+        me.frontCamera = frontCamera;
         long start = SystemClock.elapsedRealtime();
         IRtcEngineEventHandler events = eventHandler;
         handler.post(() -> events.onJoinChannelSuccess(channelId, uid, (int) (SystemClock.elapsedRealtime() - start)));
@@ -85,6 +90,11 @@ public class RtcEngine {
         }
         RtcServer.exit(channelId, uid);
         channelId = null;
+        // the streams end with the channel, and their muting with them; the devices stay as set
+        audioMuted = false;
+        videoMuted = false;
+        localAudio = audioEnabled;
+        localVideo = videoEnabled;
         IRtcEngineEventHandler events = eventHandler;
         handler.post(() -> events.onLeaveChannel(new IRtcEngineEventHandler.RtcStats()));
     }
@@ -183,5 +193,9 @@ public class RtcEngine {
     }
 
     public void switchCamera() {
+        frontCamera = !frontCamera;
+        if (channelId != null) {
+            RtcServer.camera(channelId, uid, frontCamera);
+        }
     }
 }

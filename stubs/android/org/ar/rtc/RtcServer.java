@@ -1,7 +1,8 @@
 // Stand-in for the anyRTC RTC media server (org.ar.rtc, not served), kept in this process: who is in
 // which channel, and whether each member sends audio and video. The engine here (RtcEngine) joins
 // through it, and another device of the same run (a second user's phone in a test) joins, leaves
-// and turns its microphone or camera on and off through the public calls below. Members hear each
+// and turns its microphone or camera on and off through the public calls below; which camera (front
+// or back) a member's engine sends from is kept too. Members hear each
 // other join, leave and change their streams through their engines' event handlers, on the main
 // thread. There is no media. Guarded by the class lock.
 package org.ar.rtc;
@@ -30,6 +31,7 @@ public final class RtcServer {
         final RtcEngine engine;
         boolean audio = true;
         boolean video = true;
+        boolean frontCamera = true;
 
         Member(String uid, RtcEngine engine) {
             this.uid = uid;
@@ -78,6 +80,12 @@ public final class RtcServer {
     public static synchronized boolean sendsVideo(String channelId, String uid) {
         Member member = member(channelId, uid);
         return member != null && member.video;
+    }
+
+    /** Whether the member's video comes from its front camera; false when not in the channel. */
+    public static synchronized boolean frontCamera(String channelId, String uid) {
+        Member member = member(channelId, uid);
+        return member != null && member.frontCamera;
     }
 
     private static Member member(String channelId, String uid) {
@@ -167,6 +175,13 @@ public final class RtcServer {
                 }
             }
         });
+    }
+
+    static synchronized void camera(String channelId, String uid, boolean front) {
+        Member member = member(channelId, uid);
+        if (member != null) {
+            member.frontCamera = front;
+        }
     }
 
     private static List<Member> othersOf(String channelId, String uid) {

@@ -449,4 +449,34 @@ public class CallJobsTest {
         assertTrue(RtcServer.sendsAudio(homeId, APP_UID));
         hangUpOn(screen);
     }
+
+    @Test
+    public void aGroupCallsCameraIsTurnedOnFlippedAndTurnedOff() {
+        String groupId = peer.createGroup(APP_USER);
+        peer.signal(groupSignal("create", groupId));
+        RtcServer.join(groupId, PEER_UID);
+        Call2Activity screen = callScreen();
+        Waits.until("the group call ringing", () -> screen.findViewById(R.id.group_accept) != null
+                && groupId.equals(GroupJoin.getInstance().getCallId()));
+        tap(screen, R.id.group_accept);
+        Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
+        Waits.until("the call's camera button", () -> screen.findViewById(R.id.group_open_camera) != null);
+        // a group call starts with the camera off
+        assertFalse(RtcServer.sendsVideo(groupId, APP_UID));
+
+        tap(screen, R.id.group_open_camera);
+        Waits.untilHere("the app's camera on for the peer", () -> RtcServer.sendsVideo(groupId, APP_UID));
+        assertTrue(RtcServer.frontCamera(groupId, APP_UID));
+        Waits.until("the flip button", () -> screen.findViewById(R.id.group_switch_camera).getVisibility() == View.VISIBLE);
+        tap(screen, R.id.group_switch_camera);
+        Waits.untilHere("the back camera", () -> !RtcServer.frontCamera(groupId, APP_UID));
+        tap(screen, R.id.group_open_camera);
+        Waits.untilHere("the app's camera off for the peer", () -> !RtcServer.sendsVideo(groupId, APP_UID));
+        Waits.until("the flip button hidden", () -> screen.findViewById(R.id.group_switch_camera).getVisibility() == View.GONE);
+
+        tap(screen, R.id.group_end);
+        Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
+        Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        RtcServer.leave(groupId, PEER_UID);
+    }
 }
