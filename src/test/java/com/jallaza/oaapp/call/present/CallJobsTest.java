@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,10 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
 import stubs.server.ImServer;
@@ -478,5 +482,65 @@ public class CallJobsTest {
         Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
         Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
         RtcServer.leave(groupId, PEER_UID);
+    }
+
+    /** The call's floating button among the windows shown (an overlay, not a screen), or null. */
+    private static View floatingButton() {
+        WindowManager windows = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (view.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    && view.findViewById(R.id.tip) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCallMinimisedToItsFloatingButtonComesBackWhenTheButtonIsTapped() {
+        ActivityController<Call2Activity> screen = callAnswered(false);
+        String homeId = room;
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedService() != null) {
+                // services started before
+            }
+            screen.get().findViewById(R.id.start_audio_minimize).performClick();
+        });
+        assertTrue(screen.get().isFinishing());
+        // the system closes the finished screen, which starts the floating button's service
+        Screens.onMainDo(() -> screen.pause().stop().destroy());
+        Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedService());
+        assertTrue("no floating button started", started != null
+                && FloatService.class.getName().equals(started.getComponent().getClassName()));
+        ServiceController<FloatService> service = Screens.onMain(() ->
+                Robolectric.buildService(FloatService.class, started).create().startCommand(0, 1));
+        assertFalse("the floating button closed itself", shadowOf(service.get()).isStoppedBySelf());
+        View button = Screens.onMain(CallJobsTest::floatingButton);
+        assertTrue("the floating button is not shown", button != null);
+        // the call goes on meanwhile
+        assertEquals(CallState.inCall, Screens.onMain(() -> SingleStart.getInstance().getCallDetail().getCallState()));
+        assertTrue(RtcServer.members(homeId).contains(APP_UID));
+
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // screens started before
+            }
+            while (shadowOf(app).getNextStoppedService() != null) {
+                // services stopped before
+            }
+            button.performClick();
+        });
+        Call2Activity back = callScreen();
+        Waits.until("the call's voice screen back", () -> back.findViewById(R.id.audio_hangup) != null);
+        // the call screen in front closes the floating button
+        Intent stopped = Screens.onMain(() -> shadowOf(app).getNextStoppedService());
+        assertTrue("the floating button is not closed", stopped != null
+                && FloatService.class.getName().equals(stopped.getComponent().getClassName()));
+        Screens.onMainDo(service::destroy);
+        assertTrue(Screens.onMain(() -> floatingButton() == null));
+        assertEquals(CallState.inCall, Screens.onMain(() -> SingleStart.getInstance().getCallDetail().getCallState()));
+        hangUpOn(back);
     }
 }
