@@ -187,6 +187,19 @@ public final class Screens {
         return null;
     }
 
+    /** Waits for a shown dialog with a confirm button (the app's common confirm dialog) and taps it in that turn. */
+    public static void confirmDialog(String what) {
+        Waits.until(what, () -> {
+            View dialog = shownDialog();
+            View confirm = dialog == null ? null : dialog.findViewById(com.briroza.platform.common.R.id.dialog_confirm);
+            if (confirm == null) {
+                return false;
+            }
+            confirm.performClick();
+            return true;
+        });
+    }
+
     /**
      * Measures and lays out the screen at 720x1280, as a frame would; the host's frames wait on a clock that does
      * not move by itself, so lists show no rows until this runs.

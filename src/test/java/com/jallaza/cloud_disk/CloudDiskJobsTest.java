@@ -127,13 +127,13 @@ public class CloudDiskJobsTest {
     }
 
     /**
-     * Pulls the home down until its recent files (the first tab) show the file, as a user does: an earlier page load, answered after
-     * the refresh's, can put the older list back.
+     * Pulls the home down until its recent files (the first tab's list) hold the file, as a user does: an earlier
+     * page load, answered after the refresh's, can put the older list back.
      */
     private void awaitRecentFile(String name) {
         Waits.until("the recent file " + name, () -> {
             Screens.layout(main);
-            if (recentFiles() != null && Screens.texts(recentFiles()).contains(name)) {
+            if (recentFiles() != null && names(recentFiles()).contains(name)) {
                 return true;
             }
             // a refresh still closing on the clock takes no new one: the clock moves on and the refresh is asked again
@@ -314,9 +314,7 @@ public class CloudDiskJobsTest {
         NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
         Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
         tapInDialog("删除");
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the file in the recycle bin", () -> DiskHandlers.inTrash(plan));
         Waits.until("the preview closed", preview::isFinishing);
 
@@ -494,9 +492,7 @@ public class CloudDiskJobsTest {
         Waits.until("the restored file gone from the bin", () -> !rows(bin, R.id.recyclerView).contains("名单.txt"));
         assertTrue(Screens.onMain(() -> rows(bin, R.id.recyclerView)).contains("临时"));
         Screens.onMainDo(() -> bin.findViewById(R.id.right_text).performClick());
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the bin emptied", () -> !DiskHandlers.kept(folder));
         Waits.until("the empty bin", () -> !rows(bin, R.id.recyclerView).contains("临时"));
     }
@@ -652,9 +648,7 @@ public class CloudDiskJobsTest {
         DiskHandlers.trash(notes);
 
         NetRecycleActivity bin = fromTheBin("备忘录.txt", "彻底删除");
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the file gone from the drive", () -> !DiskHandlers.kept(memo));
         Waits.until("the file gone from the bin", () -> !rows(bin, R.id.recyclerView).contains("备忘录.txt"));
         assertTrue(DiskHandlers.inTrash(notes));
@@ -752,9 +746,7 @@ public class CloudDiskJobsTest {
             row.findViewById(R.id.cb_file_select).performClick();
             ((View) downloads.getParent().getParent()).findViewById(R.id.tv_delete_record).performClick();
         });
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the record gone", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) == null);
         Waits.until("the row gone", () -> {
             Screens.layout(transfer);

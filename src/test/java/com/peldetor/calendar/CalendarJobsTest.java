@@ -387,9 +387,7 @@ public class CalendarJobsTest {
     /** Turns the create screen's online-meeting switch on through the notice it shows first. */
     private static void turnOnOnlineMeeting(ScheduleCreateActivity create) {
         Screens.onMainDo(() -> create.findViewById(R.id.toggle_button_meeting).performClick());
-        Waits.until("the online-meeting notice", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the online-meeting notice");
         assertTrue(Screens.onMain(() -> ((com.peldetor.common.widget.ios_switch.IosSwitch) create.findViewById(R.id.toggle_button_meeting)).getSwitchState()));
     }
 
@@ -532,9 +530,7 @@ public class CalendarJobsTest {
 
         // Delete, confirmed: gone at the server, the screen closes.
         Screens.onMainDo(() -> detail.findViewById(R.id.rl_detail_delete).performClick());
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         Waits.until("the detail to close", detail::isFinishing);
         assertFalse(CalendarHandlers.subjects(ME).contains("客户拜访"));
     }

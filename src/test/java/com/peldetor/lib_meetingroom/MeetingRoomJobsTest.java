@@ -386,9 +386,7 @@ public class MeetingRoomJobsTest {
         Waits.until("the sign-off offered", () -> detail.findViewById(R.id.ll_meeting_room_creater).getVisibility() == View.VISIBLE
                 && signOut.getVisibility() == View.VISIBLE);
         Screens.onMainDo(signOut::performClick);
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         Waits.until("the detail to close", detail::isFinishing);
         long end = (Long) CalendarHandlers.find("进行中的站会").get("endDateLong");
         assertTrue(end >= now && end <= System.currentTimeMillis());
@@ -485,9 +483,7 @@ public class MeetingRoomJobsTest {
             return false;
         });
         Screens.onMainDo(mark.get()::performClick);
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         Waits.until("me signed in at the server", () -> CalendarHandlers.signedIn(meeting, ME));
         Waits.until("the counts read again", () -> "已签到(2)".equals(signed.getText().toString()) && "未签到(0)".equals(notSigned.getText().toString()));
     }
@@ -514,9 +510,7 @@ public class MeetingRoomJobsTest {
             }
             signIn.findViewById(R.id.rl_start_sign_in_time).performClick();
         });
-        Waits.until("the ask to turn it on", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the ask to turn it on");
         AtomicReference<Intent> toStart = new AtomicReference<>();
         ActivityController<SignInTimeCheckActivity> starts = windowPicker(signIn, toStart);
         View atStart = Screens.awaitRow(starts.get(), starts.get().findViewById(R.id.rv), "会议开始时");

@@ -87,9 +87,7 @@ public class TodoChatJobsTest {
         ForwardActivity forward = Screens.launch(ForwardActivity.class, toForward.intent);
         View conversation = Screens.awaitRow(forward, forward.findViewById(com.jallaza.im.R.id.forward_conversation_list), "李娜");
         Screens.onMainDo(conversation::performClick);
-        Waits.until("the send confirm", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the send confirm");
         JsonObject card = peer.await("the todo card", p -> ImPeer.command(p) == 20
                 && p.get("message").getAsString().contains(todoId));
         assertEquals(APP_USER, card.get("sender").getAsString());

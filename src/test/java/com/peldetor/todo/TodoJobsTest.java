@@ -99,9 +99,7 @@ public class TodoJobsTest {
 
         Screens.onMainDo(() -> row.findViewById(R.id.todo_item_checkbox).performClick());
         // the first finish asks once
-        Waits.until("the first-finish tip", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the first-finish tip");
 
         Waits.until("my part done at the server", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
         assertEquals(0, (int) TodoHandlers.todo(id).memberStates().get(WANG_QIANG));
@@ -141,9 +139,7 @@ public class TodoJobsTest {
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         });
         Screens.onMainDo(() -> menu.findViewById(R.id.todo_item_delete).performClick());
-        Waits.until("the delete confirm", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the delete confirm");
 
         Waits.until("deleted at the server", () -> TodoHandlers.todo(id).delFlag == 1);
         // the deleted come last, under their own title
@@ -202,9 +198,7 @@ public class TodoJobsTest {
         awaitRow(detail, notes, "今天下午发出");
 
         Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
-        Waits.until("the first-finish tip", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the first-finish tip");
         Waits.until("my part done", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
         awaitRow(detail, notes, "完成了待办");
         Waits.until("the count of done members", () -> Screens.texts(Screens.layout(detail)).stream().anyMatch(t -> t.startsWith("1/2")));
@@ -338,9 +332,7 @@ public class TodoJobsTest {
 
             RecyclerView undone = members.findViewById(R.id.todo_member_deal_list);
             Screens.onMainDo(() -> row(undone, "李娜").findViewById(R.id.todo_member_deal_delete_icon).performClick());
-            Waits.until("the remove confirm", () -> Screens.shownDialog() != null
-                    && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-            Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+            Screens.confirmDialog("the remove confirm");
             Waits.until("李娜 removed at the server", () -> !TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
             Waits.until("李娜 off the list", () -> !Screens.texts(Screens.layout(members)).contains("李娜")
                     && Screens.texts(undone).contains("张伟"));
@@ -491,9 +483,7 @@ public class TodoJobsTest {
         Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
         Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("删除"));
         Screens.onMainDo(() -> clickText(Screens.shownDialog(), "删除"));
-        Waits.until("the delete confirm", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the delete confirm");
         Waits.until("deleted", () -> TodoHandlers.todo(id).delFlag == 1);
         Waits.until("shown as deleted", () -> Screens.texts(Screens.layout(detail)).contains("已删除"));
         assertEquals(View.GONE, (int) Screens.onMain(() -> detail.findViewById(R.id.todo_chat_bar).getVisibility()));
@@ -507,9 +497,7 @@ public class TodoJobsTest {
         awaitRow(detail, notes, "回访客户");
         assertEquals(View.VISIBLE, (int) Screens.onMain(() -> notes.findViewById(R.id.todo_detail_checkbox).getVisibility()));
         Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
-        Waits.until("the first-finish tip", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the first-finish tip");
         Waits.until("done", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
         Waits.until("the box checked", () -> ((CheckBox) notes.findViewById(R.id.todo_detail_checkbox)).isChecked());
 

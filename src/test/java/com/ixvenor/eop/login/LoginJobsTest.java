@@ -114,9 +114,7 @@ public class LoginJobsTest {
 
     /** Accepts the user agreement the code login shows once the server took the code. */
     private static void acceptAgreement() {
-        Waits.until("the user agreement", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the user agreement");
     }
 
     private static Intent nextScreen(Activity screen, String what) {

@@ -20,7 +20,6 @@ import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
-import testing.Waits;
 
 /** A link forwarded from an H5 page goes to a colleague picked in the forward screen's new chat, over IM. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +47,7 @@ public class ForwardRouterTest {
             shadowOf(forward).receiveResult(toSelect.intent, shadowOf(picker.select).getResultCode(), shadowOf(picker.select).getResultIntent());
         });
 
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
         JsonObject delivered = peer.await("the forwarded link", p -> ImPeer.command(p) == 20
                 && ImPeer.elem(p).toString().contains("https://docs.example/q3"));
         assertEquals("A_1000001", delivered.get("sender").getAsString());

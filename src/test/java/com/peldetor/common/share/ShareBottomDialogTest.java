@@ -64,9 +64,7 @@ public class ShareBottomDialogTest {
             return conversations.getChildCount() > 0;
         });
         Screens.onMainDo(() -> conversations.getChildAt(0).findViewById(R.id.rl_parent).performClick());
-        Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirm dialog");
 
         JsonObject delivered = peer.await("the shared page", p -> ImPeer.command(p) == 20
                 && ImPeer.elem(p).toString().contains("https://docs.example/q3"));

@@ -347,9 +347,7 @@ public class MailJobsTest {
         MailSetDetailActivity detail = Screens.tapOpen(settings,
                 Screens.onMain(() -> Screens.row(settings.findViewById(R.id.recyclerView), ZHANGWEI)));
         Screens.onMainDo(() -> detail.findViewById(R.id.tv_unbinding).performClick());
-        Waits.until("the confirmation", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the confirmation");
         Waits.until("the detail closed", detail::isFinishing);
         assertFalse(MailHandlers.boundAddresses("1000001").contains(ZHANGWEI));
         assertTrue(Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getThridPartEmailList().isEmpty()));

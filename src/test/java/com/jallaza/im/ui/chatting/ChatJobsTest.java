@@ -695,9 +695,7 @@ public class ChatJobsTest {
                     Screens.layout(forward);
                     return Screens.texts(chats).contains(name) && Screens.row(chats, name).performClick();
                 });
-                Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
-                        && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-                Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+                Screens.confirmDialog("the confirm dialog");
                 JsonObject delivered = peer.await("the forwarded text in the group", p -> ImPeer.command(p) == 20
                         && groupId.equals(p.get("receiver").getAsString()) && text.equals(textOf(p)));
                 assertEquals(APP_USER, delivered.get("sender").getAsString());

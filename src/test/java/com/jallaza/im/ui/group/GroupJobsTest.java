@@ -330,9 +330,7 @@ public class GroupJobsTest {
         GroupDetailActivity detail = detail(groupId, name);
 
         Screens.onMainDo(() -> detail.findViewById(R.id.quit).performClick());
-        Waits.until("the hand-over question", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the hand-over question");
         MemberSelectActivity picker = pickMember(detail, "张伟");
         Intent pickerIntent = picker.getIntent();
         Waits.until("the hand-over confirmation", () -> Screens.shownDialog() != null
@@ -354,9 +352,7 @@ public class GroupJobsTest {
         GroupDetailActivity detail = detail(groupId, name);
         Waits.until("the disband entry", () -> detail.findViewById(R.id.dissolve).getVisibility() == View.VISIBLE);
         Screens.onMainDo(() -> detail.findViewById(R.id.dissolve).performClick());
-        Waits.until("the disband question", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the disband question");
         wang.await("the disband notice", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 30002);
         Waits.until("the detail screen closed", detail::isFinishing);
     }
@@ -410,9 +406,7 @@ public class GroupJobsTest {
             box.setText(notice);
             edit.findViewById(R.id.right_sub_text).performClick();
         });
-        Waits.until("the publish question", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the publish question");
         // the group's earlier changes sent the same tip, so the notice itself is waited for at the server
         Waits.untilHere("the notice at the server", () -> {
             JsonObject kept = zhang.groupInfo(groupId).getAsJsonObject("groupNotice");

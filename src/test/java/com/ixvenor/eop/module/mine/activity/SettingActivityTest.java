@@ -33,9 +33,7 @@ public class SettingActivityTest {
 
         SettingActivity screen = Screens.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         Screens.onMainDo(() -> screen.findViewById(R.id.logout).performClick());
-        Waits.until("the logout question", () -> Screens.shownDialog() != null
-                && Screens.shownDialog().findViewById(R.id.dialog_confirm) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.confirmDialog("the logout question");
 
         Waits.until("the login screens", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(PhoneCheckActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
