@@ -136,6 +136,17 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
+    /** A message of another kind (command 20; msgType e.g. 1 image, 4 file) to one user, its elem as the SDK writes it; returns its id. */
+    public String sendElem(String receiver, int msgType, JsonObject elem) {
+        String id = uuid();
+        JsonObject packet = chat(20, id, elem, msgType, receiver);
+        packet.addProperty("securityType", 0);
+        packet.addProperty("domain", "");
+        packet.addProperty("offlinePushInfo", "");
+        send(packet.toString());
+        return id;
+    }
+
     /** Reads messages of the session (command 23, read elem {"messageId":"a,b"}); returns the packet id. */
     public String read(String sessionId, String... messageIds) {
         String id = uuid();

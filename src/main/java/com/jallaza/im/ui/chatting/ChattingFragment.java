@@ -1535,7 +1535,8 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null) {
+        // The selector answers with the result code only: the picked contact is in SelectManager.
+        if (resultCode != Activity.RESULT_OK || (data == null && requestCode != REQUEST_CODE_CONTACT)) {
             return;
         }
         switch (requestCode) {

@@ -65,6 +65,7 @@ import testing.Waits;
  * PC terminal).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = ChatJobsTest.RecordingMediaRecorder.class)
 public class ChatJobsTest {
     private static final String APP_USER = "A_1000002";
     private static final String PEER_PHONE = "13800000001";
@@ -320,7 +321,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** Taps the more panel's item at position (the chat's order: picture, photo, call, file, ...); returns the intent it started. */
+    /** Taps the more panel's item at position (the chat's order: picture, photo, call, file, cloud disk, contact, ...); returns the intent it started. */
     private static Intent tapMorePanelItem(ChattingActivity chat, int position) {
         Screens.onMainDo(() -> {
             while (shadowOf(chat).getNextStartedActivity() != null) {
@@ -332,6 +333,9 @@ public class ChatJobsTest {
         Screens.onMainDo(() -> {
             Screens.layout(chat);
             RecyclerView items = (RecyclerView) ((ViewGroup) chat.findViewById(R.id.sub_panel_fuc)).getChildAt(0);
+            // the panel shows its first row; a later one is scrolled to
+            items.scrollToPosition(position);
+            Screens.layout(chat);
             items.findViewHolderForAdapterPosition(position).itemView.performClick();
         });
         Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
@@ -1003,6 +1007,201 @@ public class ChatJobsTest {
             assertEquals(APP_USER, delivered.get("sender").getAsString());
         } finally {
             Screens.close(controller);
+        }
+    }
+
+    /**
+     * The row of the chat's list for the message, scrolled into view and laid out; null while the list lacks it. Read
+     * and used in one main-thread turn (the list rebinds as messages arrive).
+     */
+    private static View messageRow(ChattingActivity chat, String messageId) {
+        RecyclerView list = chat.findViewById(R.id.chatting_messages);
+        if (!(list.getAdapter() instanceof com.jallaza.im.ui.chatting.adapter.MessagesAdapter)) {
+            return null;
+        }
+        List<com.jallaza.im.data.persistence.Message> shown =
+                ((com.jallaza.im.ui.chatting.adapter.MessagesAdapter) list.getAdapter()).getDataSet();
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i) != null && messageId.equals(shown.get(i).getMessageId())) {
+                list.scrollToPosition(i);
+                Screens.layout(chat);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null || holder.itemView.getHeight() == 0 ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPictureAndAFileFromThePeerAreDrawnInTheChat() {
+        String url = "http://127.0.0.1:18080/static/avatar/9001.png";
+        SIMImageElem picture = new SIMImageElem();
+        for (SIMImageType type : SIMImageType.values()) {
+            SIMImage image = new SIMImage();
+            image.setType(type);
+            image.setUrl(url);
+            image.setSize(1024);
+            image.setWidth(64);
+            image.setHeight(48);
+            picture.addImage(image);
+        }
+        String pictureId = peer.sendElem(APP_USER, SIMMsgType.IMAGE.value(),
+                new com.google.gson.Gson().toJsonTree(picture).getAsJsonObject());
+        String name = "合同" + System.nanoTime() + ".pdf";
+        com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem file =
+                new com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem();
+        file.setFilename(name);
+        file.setDownUrl(url);
+        file.setSize(2048);
+        file.setFormat(com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat.PDF);
+        String fileId = peer.sendElem(APP_USER, SIMMsgType.FILE.value(),
+                new com.google.gson.Gson().toJsonTree(file).getAsJsonObject());
+        Waits.untilHere("both in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, pictureId) != null
+                        && new LocalMessageUserCase().getMessageByMsgid(peer.imNo, fileId) != null);
+
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            until(chat, "the picture's row drawing its image", () -> {
+                View row = messageRow(chat, pictureId);
+                View image = row == null ? null : row.findViewById(R.id.chatting_content_iv);
+                return image instanceof android.widget.ImageView && image.isShown() && image.getWidth() > 0
+                        && ((android.widget.ImageView) image).getDrawable() != null;
+            });
+            until(chat, "the file's row showing its name", () -> {
+                View row = messageRow(chat, fileId);
+                return row != null && Screens.texts(row).contains(name);
+            });
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    @Test
+    public void aContactCardPickedFromTheMorePanelReachesThePeerWithTheContactsData() {
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            Intent select = tapMorePanelItem(chat, 5);
+            testing.ColleaguePicker picker = testing.ColleaguePicker.toColleague(select, "星河科技有限公司", "行政人事部(1)", "陈静");
+            Screens.onMainDo(() -> {
+                picker.colleague.performClick();
+                picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+                shadowOf(picker.select).receiveResult(picker.orgIntent, shadowOf(picker.org).getResultCode(),
+                        shadowOf(picker.org).getResultIntent());
+                shadowOf(chat).receiveResult(select, shadowOf(picker.select).getResultCode(),
+                        shadowOf(picker.select).getResultIntent());
+            });
+            Waits.until("the card's confirm dialog", () -> Screens.shownDialog() != null
+                    && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
+            Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+
+            JsonObject delivered = peer.await("the card", p -> ImPeer.command(p) == 20
+                    && p.get("msgType").getAsInt() == SIMMsgType.CUSTOM.value()
+                    && ImPeer.elem(p).get("data").getAsString().contains("陈静"));
+            JsonObject card = com.google.gson.JsonParser.parseString(ImPeer.elem(delivered).get("data").getAsString())
+                    .getAsJsonObject();
+            assertEquals("10025", card.get("type").getAsString());
+            JsonObject contact = card.getAsJsonObject("data");
+            assertEquals("陈静", contact.get("userName").getAsString());
+            assertEquals("1000005", contact.get("userId").getAsString());
+            org.junit.Assert.assertTrue(contact.toString(), contact.get("avatar").getAsString().endsWith("/static/avatar/9005.png"));
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /** The sound the host's recorder "records": an AMR-NB file header and silent 12.2k frames. */
+    static final byte[] RECORDED = recorded();
+
+    private static byte[] recorded() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        for (int frame = 0; frame < 50; frame++) {
+            out.write(0x3C);
+            out.writeBytes(new byte[31]);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * The host's recorder (Robolectric's MediaRecorder), which also leaves its output file as a device's recorder does
+     * once stopped: RECORDED at the path the app gave it.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class RecordingMediaRecorder extends org.robolectric.shadows.ShadowMediaRecorder {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), RECORDED);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The whole seconds the chat's voice recorder has counted (the recording's duration when released). */
+    private static int recordedSeconds(ChattingActivity chat) {
+        try {
+            Object fragment = null;
+            for (Object shown : chat.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof ChattingFragment) {
+                    fragment = shown;
+                }
+            }
+            java.lang.reflect.Field holder = ChattingFragment.class.getDeclaredField("mAudioRecordHolder");
+            holder.setAccessible(true);
+            Object recordHolder = holder.get(fragment);
+            java.lang.reflect.Field hw = recordHolder.getClass().getDeclaredField("mAudioHW");
+            hw.setAccessible(true);
+            Object recorder = hw.get(recordHolder);
+            java.lang.reflect.Field duration = recorder.getClass().getDeclaredField("duration");
+            duration.setAccessible(true);
+            return duration.getInt(recorder);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void touch(View view, int action) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aVoiceNoteHeldOnTheVoicePanelIsUploadedAndReachesThePeer() throws IOException {
+        grantStorage();
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO));
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Screens.onMainDo(() -> chat.findViewById(R.id.rb_voice).performClick());
+            View icon = chat.findViewById(R.id.voice_panel_icon);
+            android.widget.TextView notice = chat.findViewById(R.id.voice_panel_notice);
+            Screens.onMainDo(() -> touch(icon, android.view.MotionEvent.ACTION_DOWN));
+            until(chat, "the recording started", () -> chat.getString(R.string.chat_sound_play_notice)
+                    .equals(notice.getText().toString()));
+            // Held until the recorder counted a second: a shorter note is refused as too short.
+            until(chat, "a second recorded", () -> recordedSeconds(chat) >= 1);
+            Screens.onMainDo(() -> touch(icon, android.view.MotionEvent.ACTION_UP));
+
+            JsonObject delivered = peer.await("the voice note", p -> ImPeer.command(p) == 20
+                    && p.get("msgType").getAsInt() == SIMMsgType.VOICE.value());
+            assertEquals(APP_USER, delivered.get("sender").getAsString());
+            JsonObject voice = ImPeer.elem(delivered);
+            org.junit.Assert.assertTrue(voice.toString(), voice.get("duration").getAsInt() >= 1);
+            try (InputStream in = new URL(voice.get("downUrl").getAsString()).openStream()) {
+                assertArrayEquals(RECORDED, in.readAllBytes());
+            }
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
         }
     }
 }

@@ -235,7 +235,7 @@ public class SendMessageUserCase extends BaseMessageUserCase {
     public void sendContactMessage(String sessionId, String userId, String userName, String headPath) {
         mExecutors.execute(() -> {
             Message message = ServiceManager.getInstance().getCreateService().createContactMessage(sessionId,
-                    userId, userName, headPath);
+                    userName, headPath, userId);
             send(message);
         });
     }
