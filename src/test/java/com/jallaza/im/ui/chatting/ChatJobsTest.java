@@ -1091,9 +1091,7 @@ public class ChatJobsTest {
                 shadowOf(chat).receiveResult(select, shadowOf(picker.select).getResultCode(),
                         shadowOf(picker.select).getResultIntent());
             });
-            Waits.until("the card's confirm dialog", () -> Screens.shownDialog() != null
-                    && Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm) != null);
-            Screens.onMainDo(() -> Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick());
+            Screens.confirmDialog("the card's confirm dialog");
 
             JsonObject delivered = peer.await("the card", p -> ImPeer.command(p) == 20
                     && p.get("msgType").getAsInt() == SIMMsgType.CUSTOM.value()
