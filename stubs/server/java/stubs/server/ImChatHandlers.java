@@ -2,7 +2,8 @@
 // here: the chat calls the app makes on its own REST side (GroupService's read list of a group
 // message, messageReceipt). They read the messages of the IM store (ImStore) that the IM
 // stand-in (ImServer) keeps, with the readers its read packets recorded. And the user's stickers
-// (ExpressionService, /smb/rest/expression/*): the images each user kept, listed and added.
+// (ExpressionService, /smb/rest/expression/*): the images each user kept, listed, added, moved to
+// the front and deleted.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -37,6 +38,16 @@ final class ImChatHandlers {
         server.route("/smb/rest/expression/insertUserExpression", call -> {
             synchronized (STICKERS) {
                 return insertSticker(call);
+            }
+        });
+        server.route("/smb/rest/expression/topUserExpression", call -> {
+            synchronized (STICKERS) {
+                return topStickers(call);
+            }
+        });
+        server.route("/smb/rest/expression/deleteUserExpressions", call -> {
+            synchronized (STICKERS) {
+                return deleteStickers(call);
             }
         });
     }
@@ -89,5 +100,39 @@ final class ImChatHandlers {
         sticker.put("sortWeight", weight + 1);
         mine.add(sticker);
         return String.valueOf(sticker.get("id"));
+    }
+
+    /** The caller's sticker of that id; a refusal when the caller keeps none. */
+    private static Map<String, Object> sticker(Call call, long id) {
+        for (Map<String, Object> sticker : STICKERS.getOrDefault(call.session().member.imNo, new ArrayList<>())) {
+            if (((Number) sticker.get("id")).longValue() == id) {
+                return sticker;
+            }
+        }
+        throw new ApiError(Codes.BAD_PARAM, "表情不存在");
+    }
+
+    /** Gives the caller's stickers ({"userExpressionTops":[{"id","sortWeight"}]}) the weights asked for. */
+    private static Object topStickers(Call call) {
+        com.google.gson.JsonArray tops = com.google.gson.JsonParser.parseString(call.require("userExpressionTops")).getAsJsonArray();
+        List<Map<String, Object>> changed = new ArrayList<>();
+        for (com.google.gson.JsonElement top : tops) {
+            changed.add(sticker(call, top.getAsJsonObject().get("id").getAsLong()));
+        }
+        for (int i = 0; i < tops.size(); i++) {
+            changed.get(i).put("sortWeight", tops.get(i).getAsJsonObject().get("sortWeight").getAsInt());
+        }
+        return "";
+    }
+
+    /** Removes the caller's stickers of the ids given ({"expressions":[id, ...]}). */
+    private static Object deleteStickers(Call call) {
+        com.google.gson.JsonArray ids = com.google.gson.JsonParser.parseString(call.require("expressions")).getAsJsonArray();
+        List<Map<String, Object>> gone = new ArrayList<>();
+        for (com.google.gson.JsonElement id : ids) {
+            gone.add(sticker(call, id.getAsLong()));
+        }
+        STICKERS.get(call.session().member.imNo).removeAll(gone);
+        return null;
     }
 }

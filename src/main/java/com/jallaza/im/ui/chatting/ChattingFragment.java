@@ -94,6 +94,7 @@ import com.jallaza.im.ui.chatting.widget.MySmartRefreshLayout;
 import com.jallaza.im.ui.chatting.widget.SlideScrollView;
 import com.jallaza.im.ui.cloud.CloudExplorerActivity;
 import com.jallaza.im.ui.cloud.entities.GeneralFileInfo;
+import com.jallaza.im.ui.expression.ExpressionScaleActivity;
 import com.jallaza.im.ui.forward.ForwardActivity;
 import com.jallaza.im.ui.group.GroupDetailActivity;
 import com.jallaza.im.ui.group.GroupMemberListActivity;
@@ -148,6 +149,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
     private static final int REQUEST_CODE_CLOUD = 0x46;
     private static final int REQUEST_CODE_RED_PACKET = 0x47;
     private static final int REQUEST_CODE_SETTING = 0x48;
+    private static final int REQUEST_CODE_EXPRESSION_SCALE = 0x49;
 
     /**
      * Unread count from which the "N new messages" shortcut to the first unread one is offered.
@@ -1535,6 +1537,11 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_EXPRESSION_SCALE && resultCode == Activity.RESULT_OK) {
+            // The sticker screen added the picked image; it answers without data.
+            mPresenter.syncEmotionData();
+            return;
+        }
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
@@ -1603,9 +1610,14 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
             case REQUEST_CODE_RED_PACKET:
                 mPresenter.sendRedPacketMessage(mSessionId, data.getStringExtra("data"));
                 break;
-            case EmotionView.REQUEST_CODE_EMOTION_PICTURE:
-                mPresenter.syncEmotionData();
+            case EmotionView.REQUEST_CODE_EMOTION_PICTURE: {
+                // The image picked on the sticker page is shown on the sticker screen, which adds it.
+                MediaInfo picked = data.getParcelableExtra(ImagePickActivity.SINGLE_MEDIA);
+                if (picked != null) {
+                    ExpressionScaleActivity.start(getActivity(), REQUEST_CODE_EXPRESSION_SCALE, picked.getAbsolutePath());
+                }
                 break;
+            }
             default:
                 break;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,9 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briroza.platform.common.emoji.adapter.CustomAdapter;
+import com.briroza.platform.common.imagepick.image.ImagePickActivity;
+import com.briroza.platform.common.imagepick.model.MediaInfo;
 import com.briroza.platform.common.module.selector.activity.SelectActivity;
 import com.briroza.platform.common.module.selector.data.SelectUser;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
@@ -20,7 +24,15 @@ import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.data.persistence.Expression;
+import com.jallaza.im.data.persistence.LocalExpressionDataSource;
 import com.jallaza.im.ui.deallate.DealLateActivity;
+import com.jallaza.im.ui.expression.ExpressionManagerActivity;
+import com.jallaza.im.ui.expression.ExpressionScaleActivity;
+import com.jallaza.im.ui.expression.usercase.ExpressionUserCase;
+import com.jallaza.im.ui.expression.bean.QueryExpressionBean;
+import com.jallaza.im.ui.expression.service.ExpressionService;
+import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
 import com.peldetor.common.AppManager;
 
@@ -33,6 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -233,5 +249,212 @@ public class ChatScreensJobsTest {
         JsonObject delivered = peer.await("the editor's text", p -> ImPeer.command(p) == 20 && whole.equals(textOf(p)));
         assertEquals(APP_USER, delivered.get("sender").getAsString());
         Waits.until("the chat's input emptied", () -> input.getText().length() == 0);
+    }
+
+    /**
+     * The chat, opened once its sticker sync (ExpressionUserCase.queryUserExpression, the server's list) is through: a
+     * sticker kept only in the app's store, which the sync drops, is gone. A sticker added later is then not dropped by
+     * that sync's older list.
+     */
+    private static ActivityController<ChattingActivity> openChatWithStickersSynced() {
+        Expression stale = new Expression();
+        stale.setImgMd("stale" + System.nanoTime());
+        stale.setImgUrl("http://127.0.0.1:18080/static/avatar/9001.png");
+        new LocalExpressionDataSource().insertExpression(stale);
+        ActivityController<ChattingActivity> chat = openChat();
+        Waits.untilHere("the chat's sticker sync through", () ->
+                new LocalExpressionDataSource().getExpressionByMd(stale.getImgMd()) == null);
+        return chat;
+    }
+
+    /** A PNG of the given size in the app's files, as the album lists a photo. */
+    private static File picture(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "sticker" + System.nanoTime() + ".png");
+        file.getParentFile().mkdirs();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, (int) (System.nanoTime() & 0xffffff));
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    @Test
+    public void anImagePickedOnTheStickerPageIsUploadedAndKeptAsASticker() throws IOException {
+        // The sticker screen keeps its compressed copy in the pictures folder, on mounted storage as on a device.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        File file = picture(48, 48);
+        List<String> before = new ArrayList<>();
+        for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+            before.add(expression.getImgMd());
+        }
+        ActivityController<MainActivity> main = Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChatWithStickersSynced();
+        ChattingActivity chat = controller.get();
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            chat.findViewById(R.id.rb_expression).performClick();
+            chat.findViewById(R.id.iv_collection_emoji).performClick();
+        });
+        // The sticker page's first cell (add), laid out, found and tapped in one turn.
+        Waits.until("the sticker page's add cell tapped", () -> {
+            Screens.layout(chat);
+            android.view.ViewGroup pager = chat.findViewById(R.id.emotion_view_pager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView page = (RecyclerView) pager.getChildAt(i);
+                if (page.getAdapter() instanceof CustomAdapter) {
+                    RecyclerView.ViewHolder cell = page.findViewHolderForAdapterPosition(0);
+                    return cell != null && cell.itemView.performClick();
+                }
+            }
+            return false;
+        });
+        Intent pick = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+        assertEquals(ImagePickActivity.class.getName(), pick.getComponent().getClassName());
+        MediaInfo photo = new MediaInfo();
+        photo.setId(1);
+        photo.setFilePath("file://" + file.getAbsolutePath());
+        photo.setAbsolutePath(file.getAbsolutePath());
+        photo.setMimeType("image/png");
+        Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(ImagePickActivity.SINGLE_MEDIA, photo)));
+
+        Intent scaleIntent = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+        assertEquals(ExpressionScaleActivity.class.getName(), scaleIntent.getComponent().getClassName());
+        Activity scale = Screens.launch(ExpressionScaleActivity.class, scaleIntent);
+        Screens.onMainDo(() -> scale.findViewById(R.id.image_confirm).performClick());
+        Waits.until("the sticker added", scale::isFinishing);
+        assertEquals(Activity.RESULT_OK, Screens.onMain(() -> shadowOf(scale).getResultCode()).intValue());
+
+        // Kept in the app's store with the URL of its upload, which serves the image, and kept at the server.
+        AtomicReference<Expression> kept = new AtomicReference<>();
+        Waits.untilHere("the sticker in the app's store", () -> {
+            for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+                if (!before.contains(expression.getImgMd())) {
+                    kept.set(expression);
+                }
+            }
+            return kept.get() != null;
+        });
+        try (InputStream in = new URL(kept.get().getImgUrl()).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        List<String> atServer = new ArrayList<>();
+        for (QueryExpressionBean bean : com.briroza.platform.framework.core.retrofit.ServiceFactory.create(ExpressionService.class)
+                .queryUserExpression(com.briroza.platform.common.helper.CommonHelper.getUserId()).blockingGet().getData()) {
+            atServer.add(bean.getImgMd());
+        }
+        assertTrue(atServer.toString(), atServer.contains(kept.get().getImgMd()));
+        Screens.onMainDo(() -> shadowOf(chat).receiveResult(scaleIntent, Activity.RESULT_OK, null));
+    }
+
+    /** The stickers the server keeps for the app's user, by md5, with their weights. */
+    private static java.util.Map<String, Integer> stickersAtServer() {
+        java.util.Map<String, Integer> kept = new java.util.HashMap<>();
+        for (QueryExpressionBean bean : com.briroza.platform.framework.core.retrofit.ServiceFactory.create(ExpressionService.class)
+                .queryUserExpression(com.briroza.platform.common.helper.CommonHelper.getUserId()).blockingGet().getData()) {
+            kept.put(bean.getImgMd(), bean.getSortWeight());
+        }
+        return kept;
+    }
+
+    /** The stickers the manager's grid holds, in its order (read on the main thread). */
+    private static List<Expression> shownStickers(Activity manager) {
+        RecyclerView grid = manager.findViewById(R.id.cv);
+        try {
+            java.lang.reflect.Field data = grid.getAdapter().getClass().getDeclaredField("mData");
+            data.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<Expression> held = (List<Expression>) data.get(grid.getAdapter());
+            return new ArrayList<>(held);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the manager grid's cell of the sticker md, found in the grid's own data and laid out in one turn. */
+    private static void tapSticker(Activity manager, String md) {
+        RecyclerView grid = manager.findViewById(R.id.cv);
+        Waits.until("the sticker " + md + " tapped", () -> {
+            Screens.layout(manager);
+            List<Expression> shown = shownStickers(manager);
+            for (int i = 0; i < shown.size(); i++) {
+                if (md.equals(shown.get(i).getImgMd())) {
+                    grid.scrollToPosition(i);
+                    Screens.layout(manager);
+                    RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(i);
+                    return cell != null && cell.itemView.performClick();
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theStickerManagerMovesOneToTheFrontAndDeletesAnother() {
+        ActivityController<ChattingActivity> controller = openChatWithStickersSynced();
+        ChattingActivity chat = controller.get();
+        String url = "http://127.0.0.1:18080/static/avatar/9001.png";
+        String first = "keep" + System.nanoTime();
+        String second = "drop" + System.nanoTime();
+        for (String md : List.of(first, second)) {
+            assertTrue(ExpressionUserCase.favoriteExpression(md, url).blockingGet().isSussess());
+        }
+        Waits.untilHere("both stickers in the app's store", () -> {
+            List<String> mds = new ArrayList<>();
+            for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+                mds.add(expression.getImgMd());
+            }
+            return mds.containsAll(List.of(first, second));
+        });
+
+        // Opened from the emoji panel's sticker page (its route names no context: it starts from the application).
+        testing.RouteStarts.fromThisApp();
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            chat.findViewById(R.id.rb_expression).performClick();
+            chat.findViewById(R.id.iv_collection_emoji).performClick();
+            chat.findViewById(R.id.emotion_system).performClick();
+        });
+        Intent started = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ExpressionManagerActivity.class.getName(), started.getComponent().getClassName());
+        Activity manager = Screens.launch(ExpressionManagerActivity.class, started);
+
+        tapSticker(manager, first);
+        Screens.onMainDo(() -> manager.findViewById(R.id.move_forward).performClick());
+        Waits.untilHere("the first sticker weighted above the others at the server", () -> {
+            java.util.Map<String, Integer> kept = stickersAtServer();
+            return kept.get(first) != null && kept.get(first).equals(java.util.Collections.max(kept.values()));
+        });
+        Waits.untilHere("the first sticker in front in the app's store", () ->
+                first.equals(new LocalExpressionDataSource().getExpressions().get(0).getImgMd()));
+
+        // The grid reloaded in its new order and redrawn, before the next pick (a redraw moves the cells).
+        Waits.until("the first sticker in front in the grid", () -> {
+            Screens.layout(manager);
+            List<Expression> shown = shownStickers(manager);
+            return !shown.isEmpty() && first.equals(shown.get(0).getImgMd()) && !manager.findViewById(R.id.delete).isEnabled();
+        });
+        tapSticker(manager, second);
+        Screens.onMainDo(() -> manager.findViewById(R.id.delete).performClick());
+        Waits.until("the delete question", () -> Screens.shownDialog() != null
+                && Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)) != null);
+        Screens.onMainDo(() -> Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)).performClick());
+        Waits.untilHere("the second sticker gone from the app's store", () -> {
+            for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+                if (second.equals(expression.getImgMd())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        java.util.Map<String, Integer> kept = stickersAtServer();
+        assertTrue(kept.toString(), kept.containsKey(first) && !kept.containsKey(second));
     }
 }
