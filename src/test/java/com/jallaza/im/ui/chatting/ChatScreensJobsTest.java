@@ -1,0 +1,460 @@
+package com.jallaza.im.ui.chatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.platform.common.emoji.adapter.CustomAdapter;
+import com.briroza.platform.common.imagepick.image.ImagePickActivity;
+import com.briroza.platform.common.imagepick.model.MediaInfo;
+import com.briroza.platform.common.module.selector.activity.SelectActivity;
+import com.briroza.platform.common.module.selector.data.SelectUser;
+import com.briroza.platform.common.module.selector.domain.SelectManager;
+import com.google.gson.JsonObject;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.im.R;
+import com.jallaza.im.data.persistence.Conversation;
+import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.data.persistence.Expression;
+import com.jallaza.im.data.persistence.LocalExpressionDataSource;
+import com.jallaza.im.ui.deallate.DealLateActivity;
+import com.jallaza.im.ui.expression.ExpressionManagerActivity;
+import com.jallaza.im.ui.expression.ExpressionScaleActivity;
+import com.jallaza.im.ui.expression.usercase.ExpressionUserCase;
+import com.jallaza.im.ui.expression.bean.QueryExpressionBean;
+import com.jallaza.im.ui.expression.service.ExpressionService;
+import com.jallaza.oss.protocolImpl.AliClient;
+import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
+import com.peldetor.common.AppManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The chat's own screens (the one-to-one settings, the deal-later list, the full-screen editor, the stickers), logged
+ * in as 李娜 (A_1000002), with 张伟 (A_1000001) as the other user (testing.ImPeer on a PC terminal).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensJobsTest {
+    private static final String APP_USER = "A_1000002";
+
+    private static ImPeer peer;
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        // The app's login (its stored settings) is new for each test, while the IM SDK's link lives on.
+        Logins.logInToIm("13800000002", "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        if (peer == null || !peer.isOpen()) {
+            peer = ImPeer.logIn("13800000001");
+        }
+        Screens.onMainDo(SelectManager::release);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    /** The chat with the peer, opened as the name card opens it (ChattingActivity.start). */
+    private static ActivityController<ChattingActivity> openChat() {
+        Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
+        Screens.onMainDo(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            ChattingActivity.start(from, peer.imNo, "张伟", ChattingActivity.FromType.CARD);
+        });
+        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class, started);
+        Waits.until("the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
+        return chat;
+    }
+
+    @Test
+    public void aGroupCreatedFromTheChatSettingsHasThePeerAndOpensItsChat() {
+        ActivityController<ChattingActivity> controller = openChat();
+        ChattingActivity chat = controller.get();
+        Activity settings = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_setting));
+        assertEquals(ChattingDetailActivity.class, settings.getClass());
+
+        Screens.onMainDo(() -> settings.findViewById(R.id.iv_add_member).performClick());
+        ShadowActivity.IntentForResult select = Screens.onMain(() -> shadowOf(settings).getNextStartedActivityForResult());
+        assertEquals(SelectActivity.class.getName(), select.intent.getComponent().getClassName());
+        // 王强 picked in the selector, which hands back its choice in SelectManager.
+        Screens.onMainDo(() -> {
+            SelectUser wang = new SelectUser();
+            wang.setUserId("1000003");
+            wang.setImNo("A_1000003");
+            wang.setAdName("王强");
+            SelectManager.addSelect(wang);
+            shadowOf(settings).receiveResult(select.intent, Activity.RESULT_OK, null);
+        });
+
+        ShadowActivity.IntentForResult createRequest = Screens.onMain(() -> shadowOf(settings).getNextStartedActivityForResult());
+        assertEquals(GroupCreateActivity.class.getName(), createRequest.intent.getComponent().getClassName());
+        GroupCreateActivity create = Screens.launch(GroupCreateActivity.class, createRequest.intent);
+        List<String> members = Screens.onMain(() -> {
+            List<String> imNos = new ArrayList<>();
+            for (SelectUser user : GroupCreateActivity.obtainViewModel(create).getGroupMember().getValue()) {
+                imNos.add(user.getImNo());
+            }
+            return imNos;
+        });
+        assertTrue(members.toString(), members.containsAll(List.of(APP_USER, peer.imNo, "A_1000003")));
+
+        String name = "三人组" + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.group_name)).setText(name));
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the group created", create::isFinishing);
+        String groupId = Screens.onMain(() -> shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID));
+        JsonObject created = peer.await("the create tip", p -> ImPeer.command(p) == 20 && p.has("receiver")
+                && groupId.equals(p.get("receiver").getAsString()) && p.get("msgType").getAsInt() == 20000);
+        assertEquals(APP_USER, created.get("sender").getAsString());
+        Intent opened = Screens.onMain(() -> shadowOf(create).getNextStartedActivity());
+        assertEquals(ChattingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(groupId, opened.getStringExtra(ChattingActivity.SESSION));
+    }
+
+    private static Conversation conversationWithPeer() {
+        return new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
+    }
+
+    /** The row of the list that shows text, scrolled into view and laid out with its screen, or null. */
+    private static View rowOf(Activity screen, RecyclerView list, String text) {
+        Screens.layout(screen);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.layout(screen);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Screens.texts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aConversationMarkedDealLaterIsListedThereAndOpensItsChat() {
+        String text = "下午再说 " + System.nanoTime();
+        String id = peer.sendText(APP_USER, text);
+        Waits.untilHere("the conversation led by the text", () -> conversationWithPeer() != null
+                && id.equals(conversationWithPeer().getLastMsgId()));
+        assertEquals(0, conversationWithPeer().getIsLaterDeal());
+
+        ActivityController<MainActivity> screen = Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = screen.get();
+        // The row is long-pressed and its menu's entry tapped in one turn (the list rebinds as conversations change).
+        Waits.until("the row's deal-later entry tapped", () -> {
+            Screens.layout(main);
+            RecyclerView conversations = main.findViewById(R.id.conversation_list);
+            View row = conversations != null && conversations.isShown() ? rowOf(main, conversations, text) : null;
+            if (row == null || !row.performLongClick()) {
+                return false;
+            }
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing() && menu.getContentView().findViewById(R.id.tv_deal_late).performClick();
+        });
+        Waits.untilHere("the conversation marked deal-later", () -> conversationWithPeer().getIsLaterDeal() == 1);
+
+        View banner = Screens.onMain(() -> main.findViewById(R.id.tv_deal_late));
+        Waits.until("the message tab's deal-later entry", () -> Screens.layout(main) != null && banner.isShown());
+        Activity later = Screens.tapOpen(main, banner);
+        assertEquals(DealLateActivity.class, later.getClass());
+        RecyclerView list = later.findViewById(R.id.recycler_view);
+        AtomicReference<Intent> started = new AtomicReference<>();
+        // found and tapped in one turn: the list fills as the server's deal-later sessions come
+        Waits.until("the conversation's row tapped", () -> {
+            while (shadowOf(later).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            View row = rowOf(later, list, text);
+            if (row == null || !Screens.texts(row).contains("张伟") || !row.performClick()) {
+                return false;
+            }
+            started.set(shadowOf(later).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(ChattingActivity.class.getName(), started.get().getComponent().getClassName());
+        assertEquals(peer.imNo, started.get().getStringExtra(ChattingActivity.SESSION));
+    }
+
+    /** The text of a text message packet the peer received, or null for other kinds. */
+    private static String textOf(JsonObject packet) {
+        JsonObject elem = ImPeer.elem(packet);
+        return elem.has("text") ? elem.get("text").getAsString() : null;
+    }
+
+    @Test
+    public void theFullScreenEditorTakesTheChatsTextBackAndSendsWhatIsTypedThere() {
+        ActivityController<ChattingActivity> controller = openChat();
+        ChattingActivity chat = controller.get();
+        EditText input = chat.findViewById(R.id.chat_txt_edit);
+        String begun = "会议纪要 " + System.nanoTime();
+        Screens.onMainDo(() -> input.setText(begun));
+
+        // Closed without sending, the editor hands its text back to the chat's input (1001).
+        Activity editor = Screens.tapOpen(chat, chat.findViewById(R.id.iv_amplify_edit));
+        assertEquals(AmplifyEditActivity.class, editor.getClass());
+        EditText full = editor.findViewById(R.id.chat_txt_edit);
+        assertEquals(begun, Screens.onMain(() -> full.getText().toString()));
+        String longer = begun + "：第一项，预算";
+        Screens.onMainDo(() -> {
+            full.setText(longer);
+            editor.findViewById(R.id.iv_shrink_eidt).performClick();
+        });
+        Waits.until("the editor's text back in the chat's input", () -> longer.equals(input.getText().toString()));
+
+        // Sent from the editor (1000), the text goes out from the chat and its input is emptied.
+        Activity again = Screens.tapOpen(chat, chat.findViewById(R.id.iv_amplify_edit));
+        EditText fullAgain = again.findViewById(R.id.chat_txt_edit);
+        String whole = longer + "；第二项，进度";
+        Screens.onMainDo(() -> {
+            fullAgain.setText(whole);
+            again.findViewById(R.id.chat_send).performClick();
+        });
+        assertTrue(Screens.onMain(again::isFinishing));
+        JsonObject delivered = peer.await("the editor's text", p -> ImPeer.command(p) == 20 && whole.equals(textOf(p)));
+        assertEquals(APP_USER, delivered.get("sender").getAsString());
+        Waits.until("the chat's input emptied", () -> input.getText().length() == 0);
+    }
+
+    /**
+     * The chat, opened once its sticker sync (ExpressionUserCase.queryUserExpression, the server's list) is through: a
+     * sticker kept only in the app's store, which the sync drops, is gone. A sticker added later is then not dropped by
+     * that sync's older list.
+     */
+    private static ActivityController<ChattingActivity> openChatWithStickersSynced() {
+        Expression stale = new Expression();
+        stale.setImgMd("stale" + System.nanoTime());
+        stale.setImgUrl("http://127.0.0.1:18080/static/avatar/9001.png");
+        new LocalExpressionDataSource().insertExpression(stale);
+        ActivityController<ChattingActivity> chat = openChat();
+        Waits.untilHere("the chat's sticker sync through", () ->
+                new LocalExpressionDataSource().getExpressionByMd(stale.getImgMd()) == null);
+        return chat;
+    }
+
+    /** A PNG of the given size in the app's files, as the album lists a photo. */
+    private static File picture(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "sticker" + System.nanoTime() + ".png");
+        file.getParentFile().mkdirs();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, (int) (System.nanoTime() & 0xffffff));
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    @Test
+    public void anImagePickedOnTheStickerPageIsUploadedAndKeptAsASticker() throws IOException {
+        // The sticker screen keeps its compressed copy in the pictures folder, on mounted storage as on a device.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        File file = picture(48, 48);
+        List<String> before = new ArrayList<>();
+        for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+            before.add(expression.getImgMd());
+        }
+        ActivityController<MainActivity> main = Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChatWithStickersSynced();
+        ChattingActivity chat = controller.get();
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            chat.findViewById(R.id.rb_expression).performClick();
+            chat.findViewById(R.id.iv_collection_emoji).performClick();
+        });
+        // The sticker page's first cell (add), laid out, found and tapped in one turn.
+        Waits.until("the sticker page's add cell tapped", () -> {
+            Screens.layout(chat);
+            android.view.ViewGroup pager = chat.findViewById(R.id.emotion_view_pager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView page = (RecyclerView) pager.getChildAt(i);
+                if (page.getAdapter() instanceof CustomAdapter) {
+                    RecyclerView.ViewHolder cell = page.findViewHolderForAdapterPosition(0);
+                    return cell != null && cell.itemView.performClick();
+                }
+            }
+            return false;
+        });
+        Intent pick = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+        assertEquals(ImagePickActivity.class.getName(), pick.getComponent().getClassName());
+        MediaInfo photo = new MediaInfo();
+        photo.setId(1);
+        photo.setFilePath("file://" + file.getAbsolutePath());
+        photo.setAbsolutePath(file.getAbsolutePath());
+        photo.setMimeType("image/png");
+        Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(ImagePickActivity.SINGLE_MEDIA, photo)));
+
+        Intent scaleIntent = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+        assertEquals(ExpressionScaleActivity.class.getName(), scaleIntent.getComponent().getClassName());
+        Activity scale = Screens.launch(ExpressionScaleActivity.class, scaleIntent);
+        Screens.onMainDo(() -> scale.findViewById(R.id.image_confirm).performClick());
+        Waits.until("the sticker added", scale::isFinishing);
+        assertEquals(Activity.RESULT_OK, Screens.onMain(() -> shadowOf(scale).getResultCode()).intValue());
+
+        // Kept in the app's store with the URL of its upload, which serves the image, and kept at the server.
+        AtomicReference<Expression> kept = new AtomicReference<>();
+        Waits.untilHere("the sticker in the app's store", () -> {
+            for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+                if (!before.contains(expression.getImgMd())) {
+                    kept.set(expression);
+                }
+            }
+            return kept.get() != null;
+        });
+        try (InputStream in = new URL(kept.get().getImgUrl()).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        List<String> atServer = new ArrayList<>();
+        for (QueryExpressionBean bean : com.briroza.platform.framework.core.retrofit.ServiceFactory.create(ExpressionService.class)
+                .queryUserExpression(com.briroza.platform.common.helper.CommonHelper.getUserId()).blockingGet().getData()) {
+            atServer.add(bean.getImgMd());
+        }
+        assertTrue(atServer.toString(), atServer.contains(kept.get().getImgMd()));
+        Screens.onMainDo(() -> shadowOf(chat).receiveResult(scaleIntent, Activity.RESULT_OK, null));
+    }
+
+    /** The stickers the server keeps for the app's user, by md5, with their weights. */
+    private static java.util.Map<String, Integer> stickersAtServer() {
+        java.util.Map<String, Integer> kept = new java.util.HashMap<>();
+        for (QueryExpressionBean bean : com.briroza.platform.framework.core.retrofit.ServiceFactory.create(ExpressionService.class)
+                .queryUserExpression(com.briroza.platform.common.helper.CommonHelper.getUserId()).blockingGet().getData()) {
+            kept.put(bean.getImgMd(), bean.getSortWeight());
+        }
+        return kept;
+    }
+
+    /** The stickers the manager's grid holds, in its order (read on the main thread). */
+    private static List<Expression> shownStickers(Activity manager) {
+        RecyclerView grid = manager.findViewById(R.id.cv);
+        try {
+            java.lang.reflect.Field data = grid.getAdapter().getClass().getDeclaredField("mData");
+            data.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<Expression> held = (List<Expression>) data.get(grid.getAdapter());
+            return new ArrayList<>(held);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the manager grid's cell of the sticker md, found in the grid's own data and laid out in one turn. */
+    private static void tapSticker(Activity manager, String md) {
+        RecyclerView grid = manager.findViewById(R.id.cv);
+        Waits.until("the sticker " + md + " tapped", () -> {
+            Screens.layout(manager);
+            List<Expression> shown = shownStickers(manager);
+            for (int i = 0; i < shown.size(); i++) {
+                if (md.equals(shown.get(i).getImgMd())) {
+                    grid.scrollToPosition(i);
+                    Screens.layout(manager);
+                    RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(i);
+                    return cell != null && cell.itemView.performClick();
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theStickerManagerMovesOneToTheFrontAndDeletesAnother() {
+        ActivityController<ChattingActivity> controller = openChatWithStickersSynced();
+        ChattingActivity chat = controller.get();
+        String url = "http://127.0.0.1:18080/static/avatar/9001.png";
+        String first = "keep" + System.nanoTime();
+        String second = "drop" + System.nanoTime();
+        for (String md : List.of(first, second)) {
+            assertTrue(ExpressionUserCase.favoriteExpression(md, url).blockingGet().isSussess());
+        }
+        Waits.untilHere("both stickers in the app's store", () -> {
+            List<String> mds = new ArrayList<>();
+            for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+                mds.add(expression.getImgMd());
+            }
+            return mds.containsAll(List.of(first, second));
+        });
+
+        // Opened from the emoji panel's sticker page (its route names no context: it starts from the application).
+        testing.RouteStarts.fromThisApp();
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            chat.findViewById(R.id.rb_expression).performClick();
+            chat.findViewById(R.id.iv_collection_emoji).performClick();
+            chat.findViewById(R.id.emotion_system).performClick();
+        });
+        Intent started = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ExpressionManagerActivity.class.getName(), started.getComponent().getClassName());
+        Activity manager = Screens.launch(ExpressionManagerActivity.class, started);
+
+        tapSticker(manager, first);
+        Screens.onMainDo(() -> manager.findViewById(R.id.move_forward).performClick());
+        Waits.untilHere("the first sticker weighted above the others at the server", () -> {
+            java.util.Map<String, Integer> kept = stickersAtServer();
+            return kept.get(first) != null && kept.get(first).equals(java.util.Collections.max(kept.values()));
+        });
+        Waits.untilHere("the first sticker in front in the app's store", () ->
+                first.equals(new LocalExpressionDataSource().getExpressions().get(0).getImgMd()));
+
+        // The grid reloaded in its new order and redrawn, before the next pick (a redraw moves the cells).
+        Waits.until("the first sticker in front in the grid", () -> {
+            Screens.layout(manager);
+            List<Expression> shown = shownStickers(manager);
+            return !shown.isEmpty() && first.equals(shown.get(0).getImgMd()) && !manager.findViewById(R.id.delete).isEnabled();
+        });
+        tapSticker(manager, second);
+        Screens.onMainDo(() -> manager.findViewById(R.id.delete).performClick());
+        Waits.until("the delete question", () -> Screens.shownDialog() != null
+                && Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)) != null);
+        Screens.onMainDo(() -> Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)).performClick());
+        Waits.untilHere("the second sticker gone from the app's store", () -> {
+            for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+                if (second.equals(expression.getImgMd())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        java.util.Map<String, Integer> kept = stickersAtServer();
+        assertTrue(kept.toString(), kept.containsKey(first) && !kept.containsKey(second));
+    }
+}
