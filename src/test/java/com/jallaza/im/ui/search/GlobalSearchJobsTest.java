@@ -1,0 +1,227 @@
+package com.jallaza.im.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.im.R;
+import com.jallaza.im.data.persistence.Conversation;
+import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.ui.group.usercase.GroupUserCase;
+import com.jallaza.im.ui.search.bean.SearchResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The global search from the message tab's search bar: the app is logged in as 李娜 (A_1000002); 张伟 (A_1000001, an
+ * ImPeer) owns a group with her and writes in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchJobsTest {
+    private static final String APP_USER = "A_1000002";
+
+    private static ImPeer zhang;
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        Logins.logInToIm("13800000002", "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        if (zhang == null || !zhang.isOpen()) {
+            zhang = ImPeer.logIn("13800000001");
+        }
+    }
+
+    /** A group of 张伟's with the app's user, named name, known to the app's store. */
+    private static String groupWithTheApp(String name) {
+        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
+                "groupName=" + name + "&groupType=0&userIds=[\"" + APP_USER + "\"]").getAsString();
+        Screens.onMainDo(() -> new GroupUserCase().syncGroupInfo(groupId));
+        Waits.untilHere("the group in the app's store", () -> new GroupUserCase().getGroupById(groupId) != null);
+        return groupId;
+    }
+
+    /**
+     * The search list's rows, one for each of the adapter's positions: a section's name, a row's flag and whom it shows
+     * (the contact's name, the group's or the chat's session), "more" or "" for the rest.
+     */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            SearchResult result = (SearchResult) item;
+            if (result.getItemType() == 1) {
+                rows.add(result.getSetName());
+            } else if (result.getItemType() == 2 && result.getFriend() != null) {
+                rows.add(result.getFlag() + ":" + result.getFriend().getName());
+            } else if (result.getItemType() == 2 && result.getGroup() != null) {
+                rows.add(result.getFlag() + ":" + result.getGroup().getGroupId());
+            } else if (result.getItemType() == 2 && result.getMessageBean() != null) {
+                rows.add(result.getFlag() + ":" + result.getMessageBean().getSessionId());
+            } else {
+                rows.add(result.getItemType() == 3 ? "more" : "");
+            }
+        }
+        return rows;
+    }
+
+    /** The search screen opened from the message tab's search bar, the word typed in its box. */
+    private static SearchActivity searchFromTheMessageTab(String word) {
+        ActivityController<MainActivity> main = Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        SearchActivity search = Screens.tapOpen(main.get(),
+                Screens.onMain(() -> Screens.layout(main.get()).findViewById(R.id.search)));
+        EditText box = search.findViewById(R.id.search_content);
+        // typed after the screen's first text (the empty box, which the search skips) has passed its 500 ms debounce
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Screens.onMainDo(() -> box.setText(word));
+        return search;
+    }
+
+    /** Taps the row at the adapter position that position() gives, scrolled into view, in one turn; returns what it started. */
+    private static Intent tapRow(android.app.Activity screen, RecyclerView list, java.util.function.Supplier<Integer> position) {
+        return Screens.onMain(() -> {
+            int at = position.get();
+            list.scrollToPosition(at);
+            Screens.layout(screen);
+            View row = list.findViewHolderForAdapterPosition(at).itemView;
+            while (shadowOf(screen).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            row.performClick();
+            return shadowOf(screen).getNextStartedActivity();
+        });
+    }
+
+    @Test
+    public void theSearchBarFindsContactsGroupsAndMessagesInTheirSectionsAndOpensTheMessage() {
+        String word = "王强";
+        String groupId = groupWithTheApp(word + "周会" + System.nanoTime() % 10000);
+        String text = "周会材料 " + System.nanoTime() % 10000 + " 王强整理";
+        String id = zhang.sendGroupText(groupId, text);
+        Waits.untilHere("the text in the app's store", () -> {
+            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(groupId);
+            return conversation != null && id.equals(conversation.getLastMsgId());
+        });
+
+        SearchActivity search = searchFromTheMessageTab(word);
+        RecyclerView list = search.findViewById(R.id.search_content_list);
+        String friend = "好友:王强";
+        String group = "群组:" + groupId;
+        String message = "聊天记录:" + groupId;
+        AtomicReference<List<String>> shown = new AtomicReference<>();
+        Waits.until("the contact, the group and the message found", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            shown.set(rows(list));
+            return shown.get().contains(friend) && shown.get().contains(group) && shown.get().contains(message);
+        });
+        // the sections as the presenter ranks them: contacts, then groups, then chat history; each row under its own
+        List<String> rows = shown.get();
+        int friends = rows.indexOf("好友");
+        int groups = rows.indexOf("群组");
+        int messages = rows.indexOf("聊天记录");
+        assertEquals(List.of(true, true, true, true), List.of(friends >= 0 && friends < groups, groups < messages,
+                friends < rows.indexOf(friend) && rows.indexOf(friend) < groups,
+                groups < rows.indexOf(group) && rows.indexOf(group) < messages && messages < rows.indexOf(message)));
+
+        // the message's row tapped: the chat opens at that message
+        Intent started = tapRow(search, list, () -> rows(list).indexOf(message));
+        assertEquals(ChattingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(groupId, started.getStringExtra(ChattingActivity.SESSION));
+        assertEquals(id, started.getStringExtra(ChattingActivity.ANCHOR_MESSAGE_ID));
+        assertEquals(word, started.getStringExtra(ChattingActivity.SEARCHKEY));
+    }
+
+    /** The ids of the messages the list's rows show, in the adapter's order. */
+    private static List<String> hits(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            SearchResult result = (SearchResult) item;
+            if (result.getMessageBean() != null && result.getMessageBean().getMessage() != null) {
+                ids.add(result.getMessageBean().getMessage().getMessageId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void aChatWithTwoHitsOpensItsOwnHitListAndAHitOpensTheChatAtIt() {
+        long n = System.nanoTime() % 10000;
+        String word = "里程碑" + n;
+        String groupId = groupWithTheApp("评审" + n);
+        String first = zhang.sendGroupText(groupId, "第一个" + word + " 已完成");
+        long firstSent = System.currentTimeMillis();
+        Waits.untilHere("the first text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, first) != null);
+        // the second text stamped a later millisecond than the first (the sender's clock dates a message)
+        Waits.untilHere("a later millisecond", () -> System.currentTimeMillis() > firstSent);
+        String second = zhang.sendGroupText(groupId, word + " 第二个待定");
+        Waits.untilHere("the second text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, second) != null);
+
+        SearchActivity search = searchFromTheMessageTab(word);
+        RecyclerView list = search.findViewById(R.id.search_content_list);
+        String chat = "聊天记录:" + groupId;
+        Waits.until("the chat's row with its two hits", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            int at = rows(list).indexOf(chat);
+            return at >= 0 && ((SearchResult) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(at)).getMessageBean().getCount() == 2;
+        });
+        Intent started = tapRow(search, list, () -> rows(list).indexOf(chat));
+        assertEquals(MessageListSearchActivity.class.getName(), started.getComponent().getClassName());
+
+        MessageListSearchActivity chatHits = Screens.launch(MessageListSearchActivity.class, started);
+        RecyclerView hitList = chatHits.findViewById(R.id.message_list_search_content_list);
+        Waits.until("both hits listed", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return hits(hitList).containsAll(List.of(first, second));
+        });
+        // the newest first
+        assertEquals(List.of(second, first), Screens.onMain(() -> hits(hitList)));
+        Intent opened = tapRow(chatHits, hitList, () -> {
+            // the title row comes before the hits
+            List<?> data = ((BaseQuickAdapter<?, ?>) hitList.getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) {
+                SearchResult result = (SearchResult) data.get(i);
+                if (result.getMessageBean() != null && result.getMessageBean().getMessage() != null
+                        && first.equals(result.getMessageBean().getMessage().getMessageId())) {
+                    return i;
+                }
+            }
+            return -1;
+        });
+        assertEquals(ChattingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(groupId, opened.getStringExtra(ChattingActivity.SESSION));
+        assertEquals(first, opened.getStringExtra(ChattingActivity.ANCHOR_MESSAGE_ID));
+    }
+}
