@@ -347,4 +347,22 @@ public final class ImPeer extends WebSocketClient {
         }
         return envelope.get("data");
     }
+
+    /** A file message (command 20, msgType 4, elem {isAt,filename,downUrl,size,format}) to a group it is in; returns its id. */
+    public String sendGroupFile(String groupId, String filename, String downUrl, long size, int format) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("isAt", false);
+        elem.addProperty("filename", filename);
+        elem.addProperty("downUrl", downUrl);
+        elem.addProperty("size", size);
+        elem.addProperty("format", String.valueOf(format));
+        JsonObject packet = chat(20, id, elem, 4, groupId);
+        packet.addProperty("chatType", 1);
+        packet.addProperty("securityType", 0);
+        packet.addProperty("domain", "");
+        packet.addProperty("offlinePushInfo", "");
+        send(packet.toString());
+        return id;
+    }
 }
