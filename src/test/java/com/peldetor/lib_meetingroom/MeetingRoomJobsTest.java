@@ -110,8 +110,9 @@ public class MeetingRoomJobsTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog dialog = shown.get(i);
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_submit) != null) {
-                View root = dialog.getWindow().getDecorView();
+            View root = dialog.getWindow().getDecorView();
+            // a popup whose window is not (or no longer) attached has no frame to lay out
+            if (dialog.isShowing() && root.isAttachedToWindow() && dialog.findViewById(R.id.tv_submit) != null) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
                 root.layout(0, 0, 720, 1280);
