@@ -42,8 +42,8 @@ public class IMPreviewRouter {
                 return;
         }
         this.recodeReadState = canRecodeRead;
-        initData(message);
         mLocalMessageUserCase = new LocalMessageUserCase();
+        initData(message);
 
     }
 

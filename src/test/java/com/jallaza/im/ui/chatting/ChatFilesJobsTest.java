@@ -1,0 +1,353 @@
+package com.jallaza.im.ui.chatting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.view.ViewGroup;
+import com.briroza.platform.common.manager.UploadManager;
+import com.briroza.platform.framework.helper.MFSPHelper;
+import com.google.gson.JsonObject;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.im.ui.forward.ForwardActivity;
+import com.jallaza.imsdk.util.UrlEncrypt;
+import com.jallaza.oss.UploadResult;
+import com.jallaza.oss.protocolImpl.AliClient;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jallaza.im.preMedia.MediaSection;
+import com.jallaza.im.preMedia.PreMediaActivity;
+import com.jallaza.imsdk.client.bean.message.elem.image.SIMImage;
+import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
+import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
+import com.briroza.platform.common.constants.ServerConfig;
+import com.briroza.platform.common.oss.FilePreViewBean;
+import com.google.gson.Gson;
+import com.jallaza.im.R;
+import com.jallaza.im.data.persistence.Message;
+import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
+import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem;
+import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
+import com.peldetor.common.AppManager;
+import com.peldetor.preview.file.FilePreViewActivity;
+import com.peldetor.preview.file.PreViewViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.ImServer;
+import testing.ImPeer;
+import testing.Logins;
+import testing.RouteStarts;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The chat's file jobs, logged in as 李娜 (A_1000002), with 张伟 (A_1000001) as the other user (testing.ImPeer on a
+ * PC terminal).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFilesJobsTest {
+    private static final String APP_USER = "A_1000002";
+    private static final String PEER_PHONE = "13800000001";
+
+    private static ImPeer peer;
+
+    @Before
+    public void loggedIn() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Servers.start();
+        RouteStarts.fromThisApp();
+        // A phone's storage, where received files get their local path.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        Logins.logInToIm("13800000002", "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        if (peer == null || !peer.isOpen()) {
+            peer = ImPeer.logIn(PEER_PHONE);
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    /** The chat with the peer, opened as the name card opens it (ChattingActivity.start). */
+    private static ChattingActivity openChat() {
+        Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
+        Screens.onMainDo(() -> {
+            while (shadowOf(from).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            ChattingActivity.start(from, peer.imNo, "张伟", ChattingActivity.FromType.CARD);
+        });
+        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class, started);
+        Waits.until("the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
+        return chat.get();
+    }
+
+    /** The message's row, scrolled to and laid out, or null while the list does not draw it. */
+    private static View messageRow(ChattingActivity chat, String messageId) {
+        RecyclerView list = chat.findViewById(R.id.chatting_messages);
+        if (!(list.getAdapter() instanceof MessagesAdapter)) {
+            return null;
+        }
+        List<Message> shown = ((MessagesAdapter) list.getAdapter()).getDataSet();
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i) != null && messageId.equals(shown.get(i).getMessageId())) {
+                list.scrollToPosition(i);
+                Screens.layout(chat);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null || holder.itemView.getHeight() == 0 ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** A file the peer sends, at the given address in the corp's store; its message id once the app has stored it. */
+    private static String fileFromPeer(String name, String url, SIMFileFormat format) {
+        SIMFileElem file = new SIMFileElem();
+        file.setFilename(name);
+        file.setDownUrl(url);
+        file.setSize(2048);
+        file.setFormat(format);
+        String id = peer.sendElem(APP_USER, SIMMsgType.FILE.value(), new Gson().toJsonTree(file).getAsJsonObject());
+        Waits.untilHere("the file in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
+        return id;
+    }
+
+    /** Taps the file's row in the chat and launches the file preview the tap routed to. */
+    private static FilePreViewActivity openFile(ChattingActivity chat, String fileId) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
+                    || shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+        });
+        // The row found and tapped in one turn.
+        Waits.until("the file's row tapped", () -> {
+            View row = messageRow(chat, fileId);
+            return row != null && row.findViewById(R.id.chatting_content).performClick();
+        });
+        // The row's tap reads the stored message off the main thread, then routes to the preview.
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Waits.until("the preview started", () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(chat).getNextStartedActivity();
+            }
+            if (intent != null && intent.getComponent() != null
+                    && FilePreViewActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                started.set(intent);
+            }
+            return started.get() != null;
+        });
+        return Screens.launch(FilePreViewActivity.class, started.get());
+    }
+
+    /**
+     * A document the peer sent, tapped in the chat, opens the file preview with the IM's menu; the preview asks the
+     * server for the document's access token and loads the online preview page, which it then hands the token.
+     */
+    @Test
+    public void aDocumentFromThePeerTappedInTheChatOpensOnThePreviewPage() {
+        String name = "制度" + System.nanoTime() + ".pdf";
+        String url = Servers.REST + "/oss/corp-1001/im/" + name;
+        String fileId = fileFromPeer(name, url, SIMFileFormat.PDF);
+        ChattingActivity chat = openChat();
+        Waits.until("the file's row showing its name", () -> {
+            View row = messageRow(chat, fileId);
+            return row != null && Screens.texts(row).contains(name);
+        });
+        FilePreViewActivity preview = openFile(chat, fileId);
+        Waits.until("the online preview page", () -> {
+            WebView page = testing.ViewOfType.find(preview.getWindow().getDecorView(), WebView.class);
+            return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
+        });
+        FilePreViewBean bean = Screens.onMain(() ->
+                new ViewModelProvider(preview).get(PreViewViewModel.class).getFilePreViewBean().getValue());
+        assertEquals(url, bean.previewUrl);
+        assertNotNull(bean.accessToken);
+        assertEquals(name, Screens.onMain(() -> ((android.widget.TextView) preview.findViewById(
+                com.peldetor.preview.R.id.pre_file_name)).getText().toString()));
+    }
+
+    /**
+     * A file the peer sent (uploaded to the corp's store), opened from the chat, is downloaded from the preview (the
+     * corp lets phones download, as the main screen reads it), its bytes land at the message's local path; then sent
+     * on from the preview's menu to the chat picked in the forward screen: the peer gets the file, its URL serving
+     * the same bytes.
+     */
+    @Test
+    public void aFileFromThePeerDownloadedInThePreviewIsForwardedToThePickedChat() throws Exception {
+        Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client", () -> AliClient.param != null);
+        Waits.until("the corp's download rule", () -> MFSPHelper.getInteger("download_file_rule", 0) == 1);
+        String name = "数据" + System.nanoTime() + ".zip";
+        byte[] bytes = ("季度数据 " + name).getBytes(StandardCharsets.UTF_8);
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(source.toPath(), bytes);
+        List<UploadResult> results = new CopyOnWriteArrayList<>();
+        Screens.onMainDo(() -> UploadManager.upLoadFile(source.getPath(), result -> {
+            if (!result.isLoading()) {
+                results.add(result);
+            }
+        }));
+        Waits.until("the upload's outcome", () -> !results.isEmpty());
+        assertEquals(results.get(0).getDesc(), UploadResult.CODE_SUCCESS, results.get(0).getCode());
+        String url = results.get(0).getUrl();
+        String fileId = fileFromPeer(name, url, SIMFileFormat.UNKNOWN);
+
+        ChattingActivity chat = openChat();
+        Waits.until("the file's row showing its name", () -> {
+            View row = messageRow(chat, fileId);
+            return row != null && Screens.texts(row).contains(name);
+        });
+        FilePreViewActivity preview = openFile(chat, fileId);
+        String local = new LocalMessageUserCase().getMessageByMsgid(peer.imNo, fileId).getLocalPath();
+        // A zip has no online preview: the preview offers the download.
+        View download = preview.findViewById(com.peldetor.preview.R.id.file_download);
+        Waits.until("the download button", () -> download.getVisibility() == View.VISIBLE);
+        Screens.onMainDo(download::performClick);
+        View open = preview.findViewById(com.peldetor.preview.R.id.file_open);
+        try {
+            Waits.until("the downloaded file to open", () -> open.getVisibility() == View.VISIBLE);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + "; " + local + " exists " + new File(local).exists() + "; url " + url, e);
+        }
+        assertArrayEquals(bytes, Files.readAllBytes(new File(local).toPath()));
+
+        Screens.onMainDo(() -> {
+            while (shadowOf(preview).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            preview.findViewById(R.id.right_img).performClick();
+        });
+        String sendOn = preview.getString(R.string.send_to_colleague);
+        // The menu's item found and tapped in one turn.
+        Waits.until("the menu's " + sendOn, () -> {
+            View menu = Screens.shownDialog();
+            View item = menu == null ? null : Screens.shownText(menu, sendOn);
+            return item != null && tapClickable(item);
+        });
+        Intent started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivity());
+        assertEquals(ForwardActivity.class.getName(), started.getComponent().getClassName());
+        Activity forward = Screens.launch(ForwardActivity.class, started);
+        ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
+        // The peer's row found and tapped in one turn: the list rebinds (local rows, then the server's).
+        Waits.until("the peer's row tapped", () -> {
+            Screens.layout(forward);
+            return Screens.texts(chats).contains("张伟") && Screens.row(chats, "张伟").performClick();
+        });
+        Screens.confirmDialog("the confirm dialog");
+        JsonObject delivered = peer.await("the forwarded file", p -> ImPeer.command(p) == 20
+                && APP_USER.equals(p.get("sender").getAsString()) && peer.imNo.equals(p.get("receiver").getAsString())
+                && p.get("msgType").getAsInt() == SIMMsgType.FILE.value() && p.toString().contains(name));
+        SIMFileElem file = new Gson().fromJson(delivered.get("message").getAsString(), SIMFileElem.class);
+        UrlEncrypt.decrypt(file, SIMMsgType.FILE);
+        assertEquals(name, file.getFilename());
+        try (InputStream in = new URL(file.getDownUrl()).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    /** Taps the view, or the nearest clickable view holding it. */
+    private static boolean tapClickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The chat's media gallery: from the chat's side menu (history), the 图片及视频 tag opens the gallery, which asks
+     * the IM server for the chat's pictures and videos (searchMsgList) and lists the peer's picture in its grid.
+     */
+    @Test
+    public void thePeersPictureIsListedInTheChatsMediaGallery() {
+        String url = Servers.REST + "/static/avatar/9001.png";
+        SIMImageElem picture = new SIMImageElem();
+        for (SIMImageType type : SIMImageType.values()) {
+            SIMImage image = new SIMImage();
+            image.setType(type);
+            image.setUrl(url);
+            image.setSize(1024);
+            image.setWidth(64);
+            image.setHeight(48);
+            picture.addImage(image);
+        }
+        String pictureId = peer.sendElem(APP_USER, SIMMsgType.IMAGE.value(), new Gson().toJsonTree(picture).getAsJsonObject());
+        Waits.untilHere("the picture in the app's store",
+                () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, pictureId) != null);
+        ChattingActivity chat = openChat();
+        Activity search = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_history));
+        ViewGroup tags = search.findViewById(R.id.rv_search);
+        String media = search.getString(R.string.photo_video);
+        Screens.awaitRow(search, tags, media);
+        AtomicReference<Intent> started = new AtomicReference<>();
+        // The tag found and tapped in one turn.
+        Screens.onMainDo(() -> {
+            while (shadowOf(search).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.layout(search);
+            Screens.row(tags, media).performClick();
+            started.set(shadowOf(search).getNextStartedActivity());
+        });
+        assertEquals(PreMediaActivity.class.getName(), started.get().getComponent().getClassName());
+        PreMediaActivity gallery = Screens.launch(PreMediaActivity.class, started.get());
+        RecyclerView grid = gallery.findViewById(R.id.pre_media_list);
+        Waits.until("the picture drawn in the grid", () -> {
+            if (!(grid.getAdapter() instanceof BaseQuickAdapter)) {
+                return false;
+            }
+            List<?> items = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+            for (int i = 0; i < items.size(); i++) {
+                MediaSection item = (MediaSection) items.get(i);
+                if (!item.isHeader && pictureId.equals(item.t.getMessage().getMessageId())) {
+                    grid.scrollToPosition(i);
+                    Screens.layout(gallery);
+                    RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+                    View image = holder == null ? null : holder.itemView.findViewById(R.id.picker_photo_grid_item_img);
+                    return image != null && image.isShown() && image.getWidth() > 0;
+                }
+            }
+            return false;
+        });
+    }
+}
