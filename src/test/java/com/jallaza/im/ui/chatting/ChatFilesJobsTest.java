@@ -40,13 +40,10 @@ import com.briroza.platform.common.constants.ServerConfig;
 import com.briroza.platform.common.oss.FilePreViewBean;
 import com.google.gson.Gson;
 import com.jallaza.im.R;
-import com.jallaza.im.data.persistence.Message;
-import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
-import com.peldetor.common.AppManager;
 import com.peldetor.preview.file.FilePreViewActivity;
 import com.peldetor.preview.file.PreViewViewModel;
 
@@ -56,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
@@ -104,35 +100,7 @@ public class ChatFilesJobsTest {
 
     /** The chat with the peer, opened as the name card opens it (ChattingActivity.start). */
     private static ChattingActivity openChat() {
-        Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
-        Screens.onMainDo(() -> {
-            while (shadowOf(from).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            ChattingActivity.start(from, peer.imNo, "张伟", ChattingActivity.FromType.CARD);
-        });
-        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class, started);
-        Waits.until("the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
-        return chat.get();
-    }
-
-    /** The message's row, scrolled to and laid out, or null while the list does not draw it. */
-    private static View messageRow(ChattingActivity chat, String messageId) {
-        RecyclerView list = chat.findViewById(R.id.chatting_messages);
-        if (!(list.getAdapter() instanceof MessagesAdapter)) {
-            return null;
-        }
-        List<Message> shown = ((MessagesAdapter) list.getAdapter()).getDataSet();
-        for (int i = 0; i < shown.size(); i++) {
-            if (shown.get(i) != null && messageId.equals(shown.get(i).getMessageId())) {
-                list.scrollToPosition(i);
-                Screens.layout(chat);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                return holder == null || holder.itemView.getHeight() == 0 ? null : holder.itemView;
-            }
-        }
-        return null;
+        return Chats.open(peer.imNo, "张伟").get();
     }
 
     /** A file the peer sends, at the given address in the corp's store; its message id once the app has stored it. */
@@ -157,7 +125,7 @@ public class ChatFilesJobsTest {
         });
         // The row found and tapped in one turn.
         Waits.until("the file's row tapped", () -> {
-            View row = messageRow(chat, fileId);
+            View row = Chats.messageRow(chat, fileId);
             return row != null && row.findViewById(R.id.chatting_content).performClick();
         });
         // The row's tap reads the stored message off the main thread, then routes to the preview.
@@ -187,7 +155,7 @@ public class ChatFilesJobsTest {
         String fileId = fileFromPeer(name, url, SIMFileFormat.PDF);
         ChattingActivity chat = openChat();
         Waits.until("the file's row showing its name", () -> {
-            View row = messageRow(chat, fileId);
+            View row = Chats.messageRow(chat, fileId);
             return row != null && Screens.texts(row).contains(name);
         });
         FilePreViewActivity preview = openFile(chat, fileId);
@@ -232,7 +200,7 @@ public class ChatFilesJobsTest {
 
         ChattingActivity chat = openChat();
         Waits.until("the file's row showing its name", () -> {
-            View row = messageRow(chat, fileId);
+            View row = Chats.messageRow(chat, fileId);
             return row != null && Screens.texts(row).contains(name);
         });
         FilePreViewActivity preview = openFile(chat, fileId);

@@ -90,16 +90,7 @@ public class ChatJobsTest {
     }
 
     private static ActivityController<ChattingActivity> openChat(Activity from) {
-        Screens.onMainDo(() -> {
-            while (shadowOf(from).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            ChattingActivity.start(from, peer.imNo, "张伟", ChattingActivity.FromType.CARD);
-        });
-        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class, started);
-        until(chat.get(), "the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
-        return chat;
+        return Chats.open(from, peer.imNo, "张伟");
     }
 
     /** Waits for what the screen shows; a timeout says what the screen held. */
@@ -1008,28 +999,6 @@ public class ChatJobsTest {
         }
     }
 
-    /**
-     * The row of the chat's list for the message, scrolled into view and laid out; null while the list lacks it. Read
-     * and used in one main-thread turn (the list rebinds as messages arrive).
-     */
-    private static View messageRow(ChattingActivity chat, String messageId) {
-        RecyclerView list = chat.findViewById(R.id.chatting_messages);
-        if (!(list.getAdapter() instanceof com.jallaza.im.ui.chatting.adapter.MessagesAdapter)) {
-            return null;
-        }
-        List<com.jallaza.im.data.persistence.Message> shown =
-                ((com.jallaza.im.ui.chatting.adapter.MessagesAdapter) list.getAdapter()).getDataSet();
-        for (int i = 0; i < shown.size(); i++) {
-            if (shown.get(i) != null && messageId.equals(shown.get(i).getMessageId())) {
-                list.scrollToPosition(i);
-                Screens.layout(chat);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                return holder == null || holder.itemView.getHeight() == 0 ? null : holder.itemView;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPictureAndAFileFromThePeerAreDrawnInTheChat() {
         String url = "http://127.0.0.1:18080/static/avatar/9001.png";
@@ -1062,13 +1031,13 @@ public class ChatJobsTest {
         try {
             ChattingActivity chat = controller.get();
             until(chat, "the picture's row drawing its image", () -> {
-                View row = messageRow(chat, pictureId);
+                View row = Chats.messageRow(chat, pictureId);
                 View image = row == null ? null : row.findViewById(R.id.chatting_content_iv);
                 return image instanceof android.widget.ImageView && image.isShown() && image.getWidth() > 0
                         && ((android.widget.ImageView) image).getDrawable() != null;
             });
             until(chat, "the file's row showing its name", () -> {
-                View row = messageRow(chat, fileId);
+                View row = Chats.messageRow(chat, fileId);
                 return row != null && Screens.texts(row).contains(name);
             });
         } finally {

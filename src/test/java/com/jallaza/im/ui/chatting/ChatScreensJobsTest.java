@@ -34,7 +34,6 @@ import com.jallaza.im.ui.expression.bean.QueryExpressionBean;
 import com.jallaza.im.ui.expression.service.ExpressionService;
 import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
-import com.peldetor.common.AppManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,17 +88,7 @@ public class ChatScreensJobsTest {
 
     /** The chat with the peer, opened as the name card opens it (ChattingActivity.start). */
     private static ActivityController<ChattingActivity> openChat() {
-        Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
-        Screens.onMainDo(() -> {
-            while (shadowOf(from).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            ChattingActivity.start(from, peer.imNo, "张伟", ChattingActivity.FromType.CARD);
-        });
-        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class, started);
-        Waits.until("the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
-        return chat;
+        return Chats.open(peer.imNo, "张伟");
     }
 
     @Test
