@@ -702,18 +702,26 @@ public class GroupJobsTest {
         View dateTag = Screens.awaitRow(search, search.findViewById(R.id.rv_search), search.getString(R.string.date));
         com.jallaza.im.ui.historymsg.HistoryDateActivity dates = Screens.tapOpen(search, dateTag);
         RecyclerView months = dates.findViewById(R.id.rv_history_date);
-        java.time.LocalDate today = java.time.LocalDate.now();
-        String header = today.getYear() + dates.getString(R.string.year_start) + today.getMonthValue() + dates.getString(R.string.month_end);
+        // the app lists a message on its day in UTC (its store groups messages by date(createTime/1000, 'unixepoch'))
+        java.time.LocalDate day = java.time.Instant.ofEpochMilli(new LocalMessageUserCase().getMessageByMsgid(groupId, sent)
+                .getCreateTime()).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+        String header = day.getYear() + dates.getString(R.string.year_start) + day.getMonthValue() + dates.getString(R.string.month_end);
         Screens.awaitRow(dates, months, header);
         Screens.onMainDo(() -> {
             while (shadowOf(dates).getNextStartedActivity() != null) {
                 // what was started before
             }
-            View month = months.getChildAt(0).findViewById(R.id.month_view_item_history_date);
-            // a frame draws the month (the view sizes its cells when drawn), then today's cell is tapped
+            Screens.layout(dates);
+            View month = null;
+            for (int i = 0; i < months.getChildCount(); i++) {
+                if (Screens.texts(months.getChildAt(i)).contains(header)) {
+                    month = months.getChildAt(i).findViewById(R.id.month_view_item_history_date);
+                }
+            }
+            // a frame draws the month (the view sizes its cells when drawn), then the day's cell is tapped
             month.draw(new android.graphics.Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
-            int cell = com.jallaza.im.ui.historymsg.CalendarUtils.getMonthViewStartDiff(today.getYear(), today.getMonthValue(), 1)
-                    + today.getDayOfMonth() - 1;
+            int cell = com.jallaza.im.ui.historymsg.CalendarUtils.getMonthViewStartDiff(day.getYear(), day.getMonthValue(), 1)
+                    + day.getDayOfMonth() - 1;
             float cellWidth = month.getWidth() / 7;
             float cellHeight = 48 * month.getResources().getDisplayMetrics().density;
             float x = (cell % 7) * cellWidth + cellWidth / 2;

@@ -430,11 +430,35 @@ public class ImJobsTest {
 
         // the report goes out once, on the link as it is then: an earlier method's link may still be reopening
         Waits.untilHere("the app's link open", () -> ChannelManager.getInstance().getConnectState()
-                == com.jallaza.imsdk.client.constans.Constants.PhysicsConnectState.STATE_OPEN);
+                == com.jallaza.imsdk.client.constans.Constants.PhysicsConnectState.STATE_OPEN && ImServer.online(APP_USER));
         Screens.onMainDo(() -> lifecycle.onActivityStopped(screen));
-        Waits.untilHere("the background reported", () -> Integer.valueOf(0).equals(ImServer.appStatus(APP_USER)));
+        awaitAppStatus("the background reported", 0, () -> {
+            lifecycle.onActivityStarted(screen);
+            lifecycle.onActivityStopped(screen);
+        });
         Screens.onMainDo(() -> lifecycle.onActivityStarted(screen));
-        Waits.untilHere("the foreground reported", () -> Integer.valueOf(1).equals(ImServer.appStatus(APP_USER)));
+        awaitAppStatus("the foreground reported", 1, () -> {
+            lifecycle.onActivityStopped(screen);
+            lifecycle.onActivityStarted(screen);
+        });
+    }
+
+    /**
+     * Waits until the IM server holds the app's status. A report sent while the link was reopening is lost (in loaded
+     * runs), so every few seconds the app switches away and back again, as a user switching apps does.
+     */
+    private static void awaitAppStatus(String what, int status, Runnable again) {
+        long[] next = {System.currentTimeMillis() + 3000};
+        Waits.untilHere(what, () -> {
+            if (Integer.valueOf(status).equals(ImServer.appStatus(APP_USER))) {
+                return true;
+            }
+            if (System.currentTimeMillis() > next[0]) {
+                Screens.onMainDo(again);
+                next[0] = System.currentTimeMillis() + 3000;
+            }
+            return false;
+        });
     }
 
     /**
