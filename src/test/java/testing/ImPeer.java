@@ -105,6 +105,29 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
+    /**
+     * A text message (command 20) to one user replying to one of its messages, the quote in the domain as the SDK
+     * writes it ({"reply":{"ancestor","replyId","abstract"}}); returns its id (the packetId).
+     */
+    public String sendReply(String receiver, String text, String repliedId, String repliedText) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("text", text);
+        elem.addProperty("isAt", false);
+        JsonObject quote = new JsonObject();
+        quote.addProperty("ancestor", repliedId);
+        quote.addProperty("replyId", repliedId);
+        quote.addProperty("abstract", repliedText);
+        JsonObject domain = new JsonObject();
+        domain.add("reply", quote);
+        JsonObject packet = chat(20, id, elem, 0, receiver);
+        packet.addProperty("securityType", 0);
+        packet.addProperty("domain", domain.toString());
+        packet.addProperty("offlinePushInfo", "");
+        send(packet.toString());
+        return id;
+    }
+
     /** A text message (command 20) to a group it is in; returns its id (the packetId). */
     public String sendGroupText(String groupId, String text) {
         String id = uuid();

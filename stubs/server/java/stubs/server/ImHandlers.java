@@ -238,14 +238,14 @@ final class ImHandlers {
         return store().view(message(store(), call.require("msgId")), me);
     }
 
-    /** The replies whose thread starts at msgId, oldest first. */
+    /** The thread that starts at msgId: that message and its replies, oldest first. */
     private static Object replyList(Call call) {
         String me = me(call);
         ImStore store = store();
         String root = call.require("msgId");
         List<Msg> replies = new ArrayList<>();
         for (Msg msg : store.messages) {
-            if (root.equals(msg.rootId) && msg.audience.contains(me) && !msg.deletedFor.contains(me)) {
+            if ((root.equals(msg.rootId) || root.equals(msg.id)) && msg.audience.contains(me) && !msg.deletedFor.contains(me)) {
                 replies.add(msg);
             }
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -33,7 +32,9 @@ public class ReplyDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityReplyDetailsBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_reply_details);
+        // BaseActivity puts the layout in its own content frame, so the binding is inflated and then set.
+        ActivityReplyDetailsBinding binding = ActivityReplyDetailsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         ReplyDetailsViewModel viewModel = new ViewModelProvider(this).get(ReplyDetailsViewModel.class);
         binding.setLifecycleOwner(this);
         mAdapter = new ReplyMessageAdapter();
