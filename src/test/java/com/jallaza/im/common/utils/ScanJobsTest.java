@@ -108,17 +108,7 @@ public class ScanJobsTest {
         assertEquals(ScanActivity.class.getName(), started.get().getComponent().getClassName());
         ScanActivity scanner = Screens.launch(ScanActivity.class, started.get());
 
-        // The camera view reads the code (the stand-in has no camera; its callback is what the camera would call).
-        RemoteView camera = Screens.onMain(() -> ViewOfType.find(scanner.getWindow().getDecorView(), RemoteView.class));
-        java.lang.reflect.Field callback = RemoteView.class.getDeclaredField("onResultCallback");
-        callback.setAccessible(true);
-        OnResultCallback reader = (OnResultCallback) callback.get(camera);
-        Screens.onMainDo(() -> {
-            while (shadowOf(scanner).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            reader.onResult(new HmsScan[]{new HmsScan(scanned, HmsScan.QRCODE_SCAN_TYPE)});
-        });
+        scan(scanner, scanned);
         AtomicReference<Intent> chat = new AtomicReference<>();
         try {
             Waits.until("the group's chat started", () -> {
@@ -133,5 +123,39 @@ public class ScanJobsTest {
         assertEquals(ChattingActivity.class.getName(), chat.get().getComponent().getClassName());
         assertEquals(groupId, chat.get().getStringExtra(ChattingActivity.SESSION));
         assertTrue(Screens.onMain(scanner::isFinishing));
+    }
+
+    @Test
+    public void aCodeOfAGroupDisbandedSinceItWasShownTellsSoAndOpensNothing() throws ReflectiveOperationException {
+        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
+                "groupName=已解散" + System.nanoTime() % 10000 + "&groupType=0&userIds=[\"A_1000003\"]").getAsString();
+        JsonObject code = zhang.restData("/smb/rest/app/imGroupQRCode/getGroupQRCode", "groupId=" + groupId)
+                .getAsJsonObject();
+        zhang.imData("/fcWeb/group/groupAdmin/disbandGroup", "groupId=" + groupId);
+        String scanned = ServerConfig.getDownloadShare() + "&type=0&optAccount=" + zhang.imNo + "&uniquenessKey="
+                + code.get("uniquenessKey").getAsString() + "&validTime=" + code.get("validTime").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ScanActivity scanner = Screens.launch(ScanActivity.class, new Intent(app, ScanActivity.class));
+        scan(scanner, scanned);
+        String disbanded = app.getString(R.string.group_dissmiss_tip);
+        Waits.until("the disbanded group's dialog", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).contains(disbanded));
+        org.junit.Assert.assertNull(Screens.onMain(() -> shadowOf(scanner).getNextStartedActivity()));
+        org.junit.Assert.assertFalse(Screens.onMain(scanner::isFinishing));
+    }
+
+    /** The scanner's camera view reads the text (the stand-in has no camera; its callback is what the camera would call). */
+    private static void scan(ScanActivity scanner, String text) throws ReflectiveOperationException {
+        RemoteView camera = Screens.onMain(() -> ViewOfType.find(scanner.getWindow().getDecorView(), RemoteView.class));
+        java.lang.reflect.Field callback = RemoteView.class.getDeclaredField("onResultCallback");
+        callback.setAccessible(true);
+        OnResultCallback reader = (OnResultCallback) callback.get(camera);
+        Screens.onMainDo(() -> {
+            while (shadowOf(scanner).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            reader.onResult(new HmsScan[]{new HmsScan(text, HmsScan.QRCODE_SCAN_TYPE)});
+        });
     }
 }
