@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Message;
-import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.ui.replydetails.ReplyDetailsActivity;
-import com.peldetor.common.AppManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,38 +63,7 @@ public class ChatThreadJobsTest {
 
     /** The chat with the peer, opened as the name card opens it (ChattingActivity.start). */
     private static ActivityController<ChattingActivity> openChat() {
-        Activity from = Screens.onMain(() -> AppManager.getInstance().getTopActivity());
-        Screens.onMainDo(() -> {
-            while (shadowOf(from).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            ChattingActivity.start(from, peer.imNo, "张伟", ChattingActivity.FromType.CARD);
-        });
-        Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class, started);
-        Waits.until("the chat's input", () -> chat.get().findViewById(R.id.chat_txt_edit) != null);
-        return chat;
-    }
-
-    /**
-     * The row of the chat's list for the message, scrolled into view and laid out; null while the list lacks it. Read
-     * and used in one main-thread turn (the list rebinds as messages arrive and change).
-     */
-    private static View messageRow(ChattingActivity chat, String messageId) {
-        RecyclerView list = chat.findViewById(R.id.chatting_messages);
-        if (!(list.getAdapter() instanceof MessagesAdapter)) {
-            return null;
-        }
-        List<Message> shown = ((MessagesAdapter) list.getAdapter()).getDataSet();
-        for (int i = 0; i < shown.size(); i++) {
-            if (shown.get(i) != null && messageId.equals(shown.get(i).getMessageId())) {
-                list.scrollToPosition(i);
-                Screens.layout(chat);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                return holder == null || holder.itemView.getHeight() == 0 ? null : holder.itemView;
-            }
-        }
-        return null;
+        return Chats.open(peer.imNo, "张伟");
     }
 
     @Test
@@ -131,7 +98,7 @@ public class ChatThreadJobsTest {
                 }
             });
             Waits.until("the text's reply mark tapped", () -> {
-                View row = messageRow(chat, id);
+                View row = Chats.messageRow(chat, id);
                 View root = row == null ? null : row.findViewById(R.id.chatting_reply_root);
                 if (root == null || !root.isShown() || !Screens.texts(root).contains(mark)) {
                     return false;
