@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.base.BaseActivity;
 import com.jallaza.base.TopBar;
@@ -28,6 +29,7 @@ import java.util.List;
 /**
  * Lists the messages one member sent in a session. Tapping a row opens the chat at that message.
  */
+@Route(path = "/im/MemberHistoryMsgListActivity")
 public class MemberHistoryMsgListActivity extends BaseActivity<MemberHistoryMsgPresenter> implements MemberHistoryMsgPresenter.MemberHistoryMsgView {
 
     /**

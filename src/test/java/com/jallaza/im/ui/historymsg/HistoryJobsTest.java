@@ -12,10 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallaza.im.R;
+import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
+import com.jallaza.im.ui.group.MemberSelectActivity;
 import com.jallaza.im.ui.group.usercase.GroupUserCase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,14 +71,34 @@ public class HistoryJobsTest {
 
     /** The file names the list's rows show, each row scrolled into view and laid out (run on the main thread). */
     private static List<String> fileNames(Activity screen, RecyclerView list) {
+        return shown(screen, list, R.id.file_name);
+    }
+
+    /** The text each of the list's rows shows in its view of that id, each row scrolled into view and laid out (main thread). */
+    private static List<String> shown(Activity screen, RecyclerView list, int id) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             Screens.layout(screen);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            names.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.file_name)).getText().toString());
+            names.add(row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString());
         }
         return names;
+    }
+
+    /** The next screen the activity started (through ARouter, which starts it from a later turn), of that class. */
+    private static Intent awaitStarted(Activity from, Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        Waits.until(screen.getSimpleName() + " started", () -> {
+            for (Intent started = shadowOf(from).getNextStartedActivity(); started != null && found.get() == null;
+                    started = shadowOf(from).getNextStartedActivity()) {
+                if (screen.getName().equals(started.getComponent().getClassName())) {
+                    found.set(started);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     @Test
@@ -114,5 +138,66 @@ public class HistoryJobsTest {
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         });
         Waits.until("only the minutes found", () -> List.of(minutes).equals(fileNames(files, list)));
+    }
+
+    @Test
+    public void theMemberTagListsOnlyThatMembersMessagesInTheGroup() {
+        long n = System.nanoTime() % 10000;
+        String groupId = groupWithTheApp("成员" + n);
+        String first = "周一的安排" + n;
+        String second = "周二的安排" + n;
+        // one after the other, so that the two carry different times (the list is ordered by time)
+        String firstId = zhang.sendGroupText(groupId, first);
+        Waits.untilHere("张伟's first text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, firstId) != null);
+        String secondId = zhang.sendGroupText(groupId, second);
+        Waits.untilHere("张伟's second text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, secondId) != null);
+        String mine = "我的安排" + n;
+        new SendMessageUserCase().sendTextMessage(groupId, mine, null);
+        zhang.await("the app's text", p -> ImPeer.command(p) == 20 && p.has("message")
+                && ImPeer.elem(p).has("text") && mine.equals(ImPeer.elem(p).get("text").getAsString()));
+
+        // as the chat's side menu opens it (ChattingFragment.toSearch)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHistoryMainActivity.class)
+                .putExtra("groupID", groupId).putExtra("search_group", true);
+        SearchHistoryMainActivity search = Screens.launch(SearchHistoryMainActivity.class, intent);
+        RecyclerView tags = search.findViewById(R.id.rv_search);
+        String member = search.getString(R.string.group_member);
+        Screens.awaitRow(search, tags, member);
+        Screens.onMainDo(() -> {
+            Screens.layout(search);
+            while (shadowOf(search).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.row(tags, member).performClick();
+        });
+        MemberSelectActivity picker = Screens.launch(MemberSelectActivity.class, awaitStarted(search, MemberSelectActivity.class));
+        RecyclerView members = picker.findViewById(R.id.members);
+        // the picker's list is filled again as the members arrive: the row is tapped in the turn it is seen
+        Waits.until("张伟 tapped in the member list", () -> {
+            Screens.layout(picker);
+            if (!Screens.texts(members).contains("张伟")) {
+                return false;
+            }
+            while (shadowOf(picker).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.row(members, "张伟").performClick();
+            return true;
+        });
+        MemberHistoryMsgListActivity history = Screens.launch(MemberHistoryMsgListActivity.class,
+                awaitStarted(picker, MemberHistoryMsgListActivity.class));
+        RecyclerView list = history.findViewById(R.id.rv_member_history_msg);
+        // 张伟's texts only, newest first; the app user's own text left out
+        try {
+            Waits.until("张伟's two texts listed, and nothing else", () ->
+                    List.of(second, first).equals(shown(history, list, R.id.tv_content_history_msg)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " imNo " + history.getIntent().getExtras() + " sender "
+                    + new LocalMessageUserCase().getMessageByMsgid(groupId, firstId).getSender() + " shown "
+                    + Screens.onMain(() -> shown(history, list, R.id.tv_content_history_msg)) + "\n"
+                    + Screens.onMain(() -> Screens.dump(Screens.layout(history))));
+        }
+        assertEquals(history.getString(R.string.total_msgs, 2),
+                Screens.onMain(() -> ((TextView) history.findViewById(R.id.tv_count_member_msg)).getText().toString()));
     }
 }
