@@ -932,13 +932,13 @@ final class ImHandlers {
         return notice;
     }
 
-    /** The group's latest event, or no data when it has none. */
+    /** The group's latest event, with who confirmed it (its author's screen lists them), or no data when it has none. */
     private static Object latestEvent(Call call) {
         String me = me(call);
         ImStore store = store();
         Group group = group(store, call.require("groupId"));
         member(group, me);
-        return group.events.isEmpty() ? null : eventView(call, store, group, group.events.get(group.events.size() - 1), me, false);
+        return group.events.isEmpty() ? null : eventView(call, store, group, group.events.get(group.events.size() - 1), me, true);
     }
 
     private static Object eventById(Call call) {
