@@ -1,11 +1,16 @@
 package com.jallaza.im.ui.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.platform.framework.widget.LablePage;
 import com.jallaza.im.R;
@@ -129,5 +134,66 @@ public class GroupEventJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(event))));
         }
+    }
+
+    /** The texts of the history's event rows (after its search row), each row scrolled into view and laid out (main thread). */
+    private static List<String> eventTexts(EventHistoryActivity history, RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.layout(history);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            texts.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.explain)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void pastEventsAreListedNewestFirstAndOneIsFoundByItsText() {
+        long n = System.nanoTime() % 10000;
+        String groupId = groupWithTheApp("历史" + n);
+        String older = "月初盘点库存" + n;
+        String newer = "月底提交报销" + n;
+        String olderId = zhang.imData("/fcWeb/group/groupAdmin/setGroupEventExplain",
+                "groupId=" + groupId + "&text=" + older + "&isHandle=0&isTop=0").getAsString();
+        zhang.imData("/fcWeb/group/groupAdmin/setGroupEventExplain", "groupId=" + groupId + "&text=" + newer + "&isHandle=0&isTop=0");
+
+        EventExplainActivity event = latestEvent(groupId);
+        Waits.until("the latest event shown", () -> newer.equals(((TextView) event.findViewById(R.id.explain)).getText().toString()));
+        // the top bar's history entry
+        EventHistoryActivity history = Screens.tapOpen(event, event.findViewById(R.id.right_text));
+        RecyclerView rows = history.findViewById(R.id.content);
+        Waits.until("both events listed, newest first", () -> List.of(newer, older).equals(eventTexts(history, rows)));
+
+        // the search row, found and tapped in one turn
+        Intent started = Screens.onMain(() -> {
+            rows.scrollToPosition(0);
+            Screens.layout(history);
+            while (shadowOf(history).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_content_tv).performClick();
+            return shadowOf(history).getNextStartedActivity();
+        });
+        EventHistorySearchActivity search = Screens.launch(EventHistorySearchActivity.class, started);
+        Screens.onMainDo(() -> ((EditText) search.findViewById(R.id.search_content)).setText("盘点"));
+        RecyclerView found = search.findViewById(R.id.content);
+        // the hit found and tapped in the turn it is seen
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        Waits.until("the older event found, and it opened", () -> {
+            Screens.layout(search);
+            if (found.getVisibility() != View.VISIBLE || !List.of(older).equals(Screens.texts(found))) {
+                return false;
+            }
+            while (shadowOf(search).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.row(found, older).performClick();
+            opened.set(shadowOf(search).getNextStartedActivity());
+            return true;
+        });
+        assertEquals(EventExplainActivity.class.getName(), opened.get().getComponent().getClassName());
+        assertEquals(olderId, opened.get().getStringExtra("eventId"));
+        assertEquals(groupId, opened.get().getStringExtra("groupId"));
     }
 }
