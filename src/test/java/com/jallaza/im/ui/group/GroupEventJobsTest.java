@@ -18,7 +18,6 @@ import com.jallaza.im.data.persistence.GroupEvent;
 import com.jallaza.im.data.persistence.ImResult;
 import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
 import com.jallaza.im.ui.group.explain.EventExplainActivity;
-import com.jallaza.im.ui.group.usercase.GroupUserCase;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import stubs.server.ImServer;
+import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -68,11 +68,7 @@ public class GroupEventJobsTest {
 
     /** A group of 张伟's with the app's user and 王强, known to the app's store. */
     private static String groupWithTheApp(String name) {
-        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
-                "groupName=" + name + "&groupType=0&userIds=[\"" + APP_USER + "\",\"A_1000003\"]").getAsString();
-        Screens.onMainDo(() -> new GroupUserCase().syncGroupInfo(groupId));
-        Waits.untilHere("the group in the app's store", () -> new GroupUserCase().getGroupById(groupId) != null);
-        return groupId;
+        return ImGroups.knownToTheApp(zhang, name, APP_USER, "A_1000003");
     }
 
     /** An event to confirm that the app's user publishes in the group through the app's own call, as the publish screen does; its id. */

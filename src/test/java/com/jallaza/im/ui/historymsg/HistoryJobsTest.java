@@ -15,7 +15,6 @@ import com.jallaza.im.R;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
 import com.jallaza.im.ui.group.MemberSelectActivity;
-import com.jallaza.im.ui.group.usercase.GroupUserCase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ImServer;
+import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -62,11 +62,7 @@ public class HistoryJobsTest {
 
     /** A group of 张伟's with the app's user, named name, known to the app's store. */
     private static String groupWithTheApp(String name) {
-        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
-                "groupName=" + name + "&groupType=0&userIds=[\"" + APP_USER + "\"]").getAsString();
-        Screens.onMainDo(() -> new GroupUserCase().syncGroupInfo(groupId));
-        Waits.untilHere("the group in the app's store", () -> new GroupUserCase().getGroupById(groupId) != null);
-        return groupId;
+        return ImGroups.knownToTheApp(zhang, name, APP_USER);
     }
 
     /** The file names the list's rows show, each row scrolled into view and laid out (run on the main thread). */

@@ -16,7 +16,6 @@ import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
-import com.jallaza.im.ui.group.usercase.GroupUserCase;
 import com.jallaza.im.ui.search.bean.SearchResult;
 
 import org.junit.After;
@@ -34,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ImServer;
+import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -67,11 +67,7 @@ public class GlobalSearchJobsTest {
 
     /** A group of 张伟's with the app's user, named name, known to the app's store. */
     private static String groupWithTheApp(String name) {
-        String groupId = zhang.imData("/fcWeb/group/groupAdmin/createGroup",
-                "groupName=" + name + "&groupType=0&userIds=[\"" + APP_USER + "\"]").getAsString();
-        Screens.onMainDo(() -> new GroupUserCase().syncGroupInfo(groupId));
-        Waits.untilHere("the group in the app's store", () -> new GroupUserCase().getGroupById(groupId) != null);
-        return groupId;
+        return ImGroups.knownToTheApp(zhang, name, APP_USER);
     }
 
     /**
