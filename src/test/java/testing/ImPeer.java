@@ -41,6 +41,11 @@ public final class ImPeer extends WebSocketClient {
         this.sig = sig;
     }
 
+    /** The peer kept from an earlier test while its link is open, else the phone's owner logged in anew. */
+    public static ImPeer open(ImPeer kept, String phone) {
+        return kept != null && kept.isOpen() ? kept : logIn(phone);
+    }
+
     /** Logs the phone's owner in over REST, connects and logs in to IM; returns once the server accepted the login. */
     public static ImPeer logIn(String phone) {
         String code = data(post("/smb/rest/sms/test/sendSmsCode", "mobile=" + phone)).getAsString();

@@ -15,6 +15,8 @@ import com.jallaza.imsdk.client.config.ConfigProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.ImServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** The password screen as PhoneCheckActivity opens it for a phone of corp 1001, and a password typed into it. */
@@ -95,6 +97,16 @@ public final class Logins {
                 }
             }
         }
+    }
+
+    /**
+     * The stand-in servers started, and the app logged in as 李娜 (A_1000002) up to its link at the IM server. Each test's
+     * application starts without the REST login (its stored settings), while the IM SDK's link lives on.
+     */
+    public static void appAtIm() {
+        Servers.start();
+        logInToIm("13800000002", "Abc67890");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online("A_1000002"));
     }
 
     public static boolean loggedInToIm(String imNo) {

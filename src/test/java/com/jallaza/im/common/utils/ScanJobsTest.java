@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.briroza.platform.common.constants.ServerConfig;
@@ -30,12 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.RouteStarts;
 import testing.Screens;
-import testing.Servers;
 import testing.ViewOfType;
 import testing.Waits;
 
@@ -51,13 +48,9 @@ public class ScanJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        Logins.appAtIm();
         RouteStarts.fromThisApp();
-        if (zhang == null || !zhang.isOpen()) {
-            zhang = ImPeer.logIn("13800000001");
-        }
+        zhang = ImPeer.open(zhang, "13800000001");
     }
 
     @After

@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.RouteStarts;
@@ -86,11 +85,8 @@ public class ChatFilesJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (peer == null || !peer.isOpen()) {
-            peer = ImPeer.logIn(PEER_PHONE);
-        }
+        Logins.appAtIm();
+        peer = ImPeer.open(peer, PEER_PHONE);
     }
 
     @After

@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -75,13 +74,8 @@ public class ChatJobsTest {
     @Before
     public void loggedIn() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        Servers.start();
-        // The app's login (its stored settings) is new for each test, while the IM SDK's link lives on.
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (peer == null || !peer.isOpen()) {
-            peer = ImPeer.logIn(PEER_PHONE);
-        }
+        Logins.appAtIm();
+        peer = ImPeer.open(peer, PEER_PHONE);
     }
 
     /** The chat with the peer, opened as the name card and the drawer open it (ChattingActivity.start). */

@@ -52,11 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -71,13 +69,8 @@ public class ChatScreensJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        // The app's login (its stored settings) is new for each test, while the IM SDK's link lives on.
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (peer == null || !peer.isOpen()) {
-            peer = ImPeer.logIn("13800000001");
-        }
+        Logins.appAtIm();
+        peer = ImPeer.open(peer, "13800000001");
         Screens.onMainDo(SelectManager::release);
     }
 

@@ -28,11 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -48,12 +46,8 @@ public class ChatThreadJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (peer == null || !peer.isOpen()) {
-            peer = ImPeer.logIn(PEER_PHONE);
-        }
+        Logins.appAtIm();
+        peer = ImPeer.open(peer, PEER_PHONE);
     }
 
     @After

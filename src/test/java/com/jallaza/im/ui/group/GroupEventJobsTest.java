@@ -33,12 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import stubs.server.ImServer;
 import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -58,12 +56,8 @@ public class GroupEventJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (zhang == null || !zhang.isOpen()) {
-            zhang = ImPeer.logIn("13800000001");
-        }
+        Logins.appAtIm();
+        zhang = ImPeer.open(zhang, "13800000001");
     }
 
     /** A group of 张伟's with the app's user and 王强, known to the app's store. */

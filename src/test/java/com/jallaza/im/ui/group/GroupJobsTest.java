@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.briroza.platform.common.avatar.scan.ScanResultUtils;
 import com.briroza.platform.common.constants.ServerConfig;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -60,11 +59,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -85,16 +82,9 @@ public class GroupJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        // Each test's application starts without the REST login (the IM SDK's login outlives it): log in again.
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (zhang == null || !zhang.isOpen()) {
-            zhang = ImPeer.logIn("13800000001");
-        }
-        if (wang == null || !wang.isOpen()) {
-            wang = ImPeer.logIn("13800000003");
-        }
+        Logins.appAtIm();
+        zhang = ImPeer.open(zhang, "13800000001");
+        wang = ImPeer.open(wang, "13800000003");
         Screens.onMainDo(SelectManager::release);
         // Each test has its own application, while the view model factory's shared instance keeps the first one
         // it was given (the manager screen starts the mute screen from its view model's application).

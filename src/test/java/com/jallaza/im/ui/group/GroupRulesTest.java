@@ -22,11 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -36,8 +34,6 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRulesTest {
-    private static final String APP_USER = "A_1000002";
-
     private static ImPeer zhang;
     private static ImPeer wang;
 
@@ -48,15 +44,9 @@ public class GroupRulesTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (zhang == null || !zhang.isOpen()) {
-            zhang = ImPeer.logIn("13800000001");
-        }
-        if (wang == null || !wang.isOpen()) {
-            wang = ImPeer.logIn("13800000003");
-        }
+        Logins.appAtIm();
+        zhang = ImPeer.open(zhang, "13800000001");
+        wang = ImPeer.open(wang, "13800000003");
     }
 
     /** A group 张伟 owns, with the app's user and 王强. */

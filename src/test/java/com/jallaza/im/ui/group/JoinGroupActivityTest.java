@@ -18,11 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -36,9 +34,7 @@ public class JoinGroupActivityTest {
 
     @Test
     public void aScannedGroupCodeOpensTheJoinScreenAndJoinsTheApp() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        Logins.appAtIm();
         ImPeer zhang = ImPeer.logIn("13800000001");
         ImPeer wang = ImPeer.logIn("13800000003");
         // the login's screen is the top screen the scan result opens from

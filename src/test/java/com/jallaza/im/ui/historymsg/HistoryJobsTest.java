@@ -27,12 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.ImServer;
 import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -52,12 +50,8 @@ public class HistoryJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (zhang == null || !zhang.isOpen()) {
-            zhang = ImPeer.logIn("13800000001");
-        }
+        Logins.appAtIm();
+        zhang = ImPeer.open(zhang, "13800000001");
     }
 
     /** A group of 张伟's with the app's user, named name, known to the app's store. */

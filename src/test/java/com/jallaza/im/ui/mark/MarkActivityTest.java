@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.ImServer;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -29,18 +27,12 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkActivityTest {
-    private static final String APP_USER = "A_1000002";
-
     private static ImPeer zhang;
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
-        if (zhang == null || !zhang.isOpen()) {
-            zhang = ImPeer.logIn("13800000001");
-        }
+        Logins.appAtIm();
+        zhang = ImPeer.open(zhang, "13800000001");
     }
 
     @Test

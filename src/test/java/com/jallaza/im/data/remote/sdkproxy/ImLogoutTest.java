@@ -20,7 +20,6 @@ import stubs.server.ImServer;
 import testing.ImChannel;
 import testing.Logins;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /** The IM logout, in a JVM of its own: the SDK's logout outlives the test and would end the next test's IM login. */
@@ -31,9 +30,7 @@ public class ImLogoutTest {
     /** Logging out in the settings logs out of IM: the server sees the app's link end, and the login screen follows. */
     @Test
     public void loggingOutInTheSettingsEndsTheImLink() {
-        Servers.start();
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        Logins.appAtIm();
         ImChannel.adoptIntoThisApp();
         ActivityController<SettingActivity> settings = Screens.start(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
