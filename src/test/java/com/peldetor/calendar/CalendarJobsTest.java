@@ -823,11 +823,18 @@ public class CalendarJobsTest {
             box.setPressed(false);
         });
         Waits.until("the todo done at the server", () -> CalendarHandlers.finished("提交周报", ME));
-        // The row is drawn again, dimmed as done.
+        // The row is drawn again, dimmed as done: the row bound at the todo's place (a changed row's old view may
+        // still be a child of the list while it is animated out).
         Waits.until("the row dimmed", () -> {
             Screens.layout(whole);
-            return Screens.texts(list).contains("提交周报")
-                    && Screens.row(list, "提交周报").findViewById(R.id.rl_schedule_content).getAlpha() == 0.3f;
+            java.util.List<com.peldetor.calendar.data.ScheduleWholeBean> rows = ((com.peldetor.calendar.adapter.ScheduleWholeAdapter) list.getAdapter()).getData();
+            for (int i = 0; i < rows.size(); i++) {
+                if ("提交周报".equals(rows.get(i).content)) {
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                    return holder != null && holder.itemView.findViewById(R.id.rl_schedule_content).getAlpha() == 0.3f;
+                }
+            }
+            return false;
         });
     }
 
