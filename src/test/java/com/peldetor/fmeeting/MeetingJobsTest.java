@@ -375,6 +375,57 @@ public class MeetingJobsTest {
     }
 
     @Test
+    public void theHostMutesEveryoneFromTheMemberPage() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "全员会", MEMBER);
+        enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
+
+        Map<String, Object> all = new HashMap<>();
+        all.put("open", true);
+        ask("meeting/flutter_allMute", all);
+        Waits.until("everyone muted for the members", () -> "true".equals(peerAttributes.get("mute")));
+        assertEquals(true, ((Map<?, ?>) ask("meeting/flutter_currentAllMuteStatus", null)).get("data"));
+        // the host's own microphone stays on
+        assertTrue(RtcServer.sendsAudio(String.valueOf(roomCode), HOST));
+    }
+
+    /** The member's microphone turned on from the page's button, once the click guard takes a tap. */
+    private static void microphoneOn(MeetingActivity page, String room) {
+        Waits.until("the microphone shown off and the click guard's interval over", () -> Boolean.FALSE.equals(page.getVm().getMAudioOpen().getValue())
+                && System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
+        Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
+        Waits.untilHere("the member heard in the room", () -> RtcServer.sendsAudio(room, HOST));
+        Waits.until("the microphone shown on", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue()));
+    }
+
+    /** Rule: the host's mute of a member, and of everyone, turns the member's microphone off. */
+    @Test
+    public void aMembersMicrophoneGoesOffWhenTheHostMutesHerAndWhenTheHostMutesEveryone() {
+        int roomCode = MeetingHandlers.of(server).book(MEMBER, "周会", HOST);
+        String room = String.valueOf(roomCode);
+        MeetingActivity page = enter(roomCode, false);
+        Waits.untilHere("the member in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        microphoneOn(page, room);
+
+        AtomicBoolean sent = new AtomicBoolean();
+        Screens.onMainDo(() -> peer.sendMessageToPeer(HOST, peer.createMessage("{\"type\":\"cmd\",\"cmd\":\"mute\",\"mute\":true}"),
+                new SendMessageOptions(), new Done(() -> sent.set(true))));
+        Waits.until("the host's mute delivered", sent::get);
+        Waits.untilHere("the member's microphone off in the room", () -> !RtcServer.sendsAudio(room, HOST));
+        microphoneOn(page, room);
+
+        AtomicBoolean muted = new AtomicBoolean();
+        Screens.onMainDo(() -> peer.addOrUpdateChannelAttributes("M" + roomCode, List.of(new RtmChannelAttribute("mute", "true")),
+                new ChannelAttributeOptions(true), new Done(() -> muted.set(true))));
+        Waits.until("the host's mute of everyone set", muted::get);
+        Waits.untilHere("the member's microphone off again", () -> !RtcServer.sendsAudio(room, HOST));
+        Waits.until("the microphone shown off", () -> Boolean.FALSE.equals(page.getVm().getMAudioOpen().getValue()));
+    }
+
+    @Test
     public void theMemberPageListsWhoIsInWithTheirMicrophoneAndCamera() {
         int roomCode = MeetingHandlers.of(server).book(HOST, "晨会", MEMBER);
         String room = String.valueOf(roomCode);

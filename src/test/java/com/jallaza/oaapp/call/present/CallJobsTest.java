@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
 import stubs.server.ImServer;
+import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -333,7 +335,7 @@ public class CallJobsTest {
 
     @Test
     public void aGroupCallFromThePeerRingsAndIsJoinedUntilThePeerLeaves() {
-        String groupId = peer.createGroup(APP_USER);
+        String groupId = ImGroups.knownToTheApp(peer, "项目组", APP_USER);
         peer.signal(groupSignal("create", groupId));
         RtcServer.join(groupId, PEER_UID);
         Call2Activity screen = callScreen();
@@ -355,7 +357,7 @@ public class CallJobsTest {
 
     @Test
     public void aGroupCallFromThePeerIsRefused() {
-        String groupId = peer.createGroup(APP_USER);
+        String groupId = ImGroups.knownToTheApp(peer, "项目组", APP_USER);
         peer.signal(groupSignal("create", groupId));
         Call2Activity screen = callScreen();
         Waits.until("the group call ringing", () -> screen.findViewById(R.id.group_refuse) != null);
@@ -410,6 +412,42 @@ public class CallJobsTest {
         RtcServer.leave(groupId, PEER_UID);
     }
 
+    /** Job 34: a group chat opened while the peer's group call runs shows how many are in it; its bar joins the call. */
+    @Test
+    public void aGroupChatShowsThePeersRunningCallAndItsBarJoinsIt() {
+        String groupId = ImGroups.knownToTheApp(peer, "项目组", APP_USER);
+        JsonObject create = groupSignal("create", groupId);
+        // a call without the app's user asked: it does not ring at the app
+        create.addProperty("userIds", "[]");
+        peer.signal(create);
+        RtcServer.join(groupId, PEER_UID);
+
+        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> ChattingActivity.start(from, groupId, "项目组", ChattingActivity.FromType.GROUP_LIST));
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
+                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        View bar = chat.get().findViewById(com.jallaza.im.R.id.voice_join_layout);
+        TextView count = chat.get().findViewById(com.jallaza.im.R.id.voice_join__num);
+        Waits.until("the call's bar with its one member", () -> bar.getVisibility() == View.VISIBLE
+                && "1人正在语音通话".equals(count.getText().toString()));
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what the chat started before
+            }
+            bar.performClick();
+            chat.get().findViewById(com.jallaza.im.R.id.voice_join_confirm).performClick();
+        });
+        Call2Activity screen = callScreen();
+        Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
+        Waits.until("both in the app's call members", () -> CallMembersManager.getInstance().getCount(groupId) == 2);
+
+        Waits.until("the call's hang-up button", () -> screen.findViewById(R.id.group_end) != null);
+        tap(screen, R.id.group_end);
+        peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
+        Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        RtcServer.leave(groupId, PEER_UID);
+    }
+
     /** The room of the call callAnswered set up. */
     private String room;
 
@@ -456,7 +494,7 @@ public class CallJobsTest {
 
     @Test
     public void aGroupCallsCameraIsTurnedOnFlippedAndTurnedOff() {
-        String groupId = peer.createGroup(APP_USER);
+        String groupId = ImGroups.knownToTheApp(peer, "项目组", APP_USER);
         peer.signal(groupSignal("create", groupId));
         RtcServer.join(groupId, PEER_UID);
         Call2Activity screen = callScreen();
