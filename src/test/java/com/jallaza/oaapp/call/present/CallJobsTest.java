@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
-import stubs.server.ImServer;
 import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
@@ -77,10 +76,8 @@ public class CallJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
         // each test's app starts with empty settings: the login stores the user's id the calls go by
-        Logins.logInToIm("13800000002", "Abc67890");
-        Waits.untilHere("the app's link at the server", () -> ImServer.online(APP_USER));
+        Logins.appAtIm();
         // a fresh peer for each test, so that it awaits only what this test's calls sent
         if (peer != null) {
             peer.close();
