@@ -3,6 +3,7 @@ package com.peldetor.jsbridge;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.APP;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.answer;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.call;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.lastToPage;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.opened;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
@@ -13,14 +14,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.os.Bundle;
 import android.util.Base64;
+
+import com.amap.api.location.CoordinateConverter;
+import com.amap.api.location.DPoint;
 
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.OnResultCallback;
@@ -42,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +58,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stubs.server.StandInServer;
 import testing.Logins;
@@ -251,5 +261,144 @@ public class JsBridgeDeviceTest {
             return saved != null && saved.length == 1 && saved[0].length() > 0;
         });
         assertEquals("[]", before);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The user lets the app locate the phone, and its GPS is on. */
+    private static void locationAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Screens.onMainDo(() -> shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true));
+    }
+
+    /**
+     * The phone's GPS reports a fix two seconds on, as a device's GNSS provider does: with the satellites used and
+     * the altitude (AMap drops a GPS fix without them as mocked, and one within two seconds of the last).
+     */
+    private static void gpsFix(double latitude, double longitude) {
+        Screens.onMainDo(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAltitude(12);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", 9);
+            fix.setExtras(extras);
+            shadowOf(locationManager()).simulateLocation(fix);
+        });
+    }
+
+    /** Where the page is told the phone is: AMap's own conversion of the GPS point to the map's (GCJ-02) frame. */
+    private static DPoint onMap(double latitude, double longitude) throws Exception {
+        return new CoordinateConverter(RuntimeEnvironment.getApplication()).from(CoordinateConverter.CoordType.GPS)
+                .coord(new DPoint(latitude, longitude)).convert();
+    }
+
+    private static void assertAt(DPoint expected, JsonObject location) {
+        assertEquals(expected.getLatitude(), location.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(expected.getLongitude(), location.get("longitude").getAsDouble(), 1e-9);
+    }
+
+    /** The page asks where the phone is once: AMap's client takes the phone's GPS fix and the page gets it. */
+    @Test
+    public void thePageGetsThePhonesLocationOnce() throws Exception {
+        locationAllowed();
+        JsBridgeActivity page = page();
+        String locate = send(page, "device/requestLocation", "{}");
+        Waits.until("AMap listening to the GPS", () -> !shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        gpsFix(30.2741, 120.1551);
+        JsonObject answer = answer(page, locate);
+        assertEquals(200, answer.get("code").getAsInt());
+        assertAt(onMap(30.2741, 120.1551), answer.getAsJsonObject("data"));
+        // One fix was asked for: the client stops listening.
+        Waits.until("the GPS let go", () -> shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    private static JsonObject lastEvent(JsBridgeActivity page, String eventName) {
+        JsonObject event = lastToPage(page);
+        return event != null && event.has("eventName") && eventName.equals(event.get("eventName").getAsString()) ? event : null;
+    }
+
+    /** Continued location: each new fix is pushed to the page under its event name until the page ends it. */
+    @Test
+    public void thePageFollowsThePhoneUntilItEndsTheLocation() throws Exception {
+        locationAllowed();
+        JsBridgeActivity page = page();
+        assertEquals(200, call(page, "device/startContinuedLocation", "{\"eventName\":\"trip/position\"}").get("code").getAsInt());
+        Waits.until("AMap listening to the GPS", () -> !shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        gpsFix(30.2741, 120.1551);
+        DPoint first = onMap(30.2741, 120.1551);
+        Waits.until("the first position", () -> lastEvent(page, "trip/position") != null
+                && Math.abs(lastEvent(page, "trip/position").getAsJsonObject("data").get("latitude").getAsDouble() - first.getLatitude()) < 1e-9);
+        gpsFix(30.2800, 120.1600);
+        DPoint second = onMap(30.2800, 120.1600);
+        Waits.until("the next position", () -> lastEvent(page, "trip/position") != null
+                && Math.abs(lastEvent(page, "trip/position").getAsJsonObject("data").get("latitude").getAsDouble() - second.getLatitude()) < 1e-9);
+        assertAt(second, Screens.onMain(() -> lastEvent(page, "trip/position")).getAsJsonObject("data"));
+
+        assertEquals(200, call(page, "device/endContinuedLocation", "{}").get("code").getAsInt());
+        Waits.until("the GPS let go", () -> shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    /** The user refuses the location permission the page's request asks for: the page is told it has none (106). */
+    @Test
+    public void aRefusedLocationPermissionIsReportedToThePage() {
+        JsBridgeActivity page = page();
+        String locate = send(page, "device/requestLocation", "{}");
+        Waits.until("the permission asked", () -> shadowOf(page).getLastRequestedPermission() != null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Screens.onMain(() -> shadowOf(page).getLastRequestedPermission());
+        java.util.List<String> permissions = java.util.Arrays.asList(asked.requestedPermissions);
+        assertTrue(permissions.toString(), permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        Screens.onMainDo(() -> page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused));
+        JsonObject answer = answer(page, locate);
+        assertEquals(106, answer.get("code").getAsInt());
+        assertEquals("没有相应权限", answer.get("desc").getAsString());
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    /** The next screen the app started (from the page or through a route, from the application), once it has. */
+    private static Intent startedScreen(Activity page) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Waits.until("a screen started", () -> shadowOf(page).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
+        return Screens.onMain(() -> {
+            Intent intent = shadowOf(page).getNextStartedActivity();
+            return intent != null ? intent : shadowOf(app).getNextStartedActivity();
+        });
+    }
+
+    /** The page opens a colleague's card, a chat, and a link in the phone's browser. */
+    @Test
+    public void thePageOpensAColleaguesCardAChatAndALinkInTheBrowser() {
+        JsBridgeActivity page = page();
+        assertEquals(200, call(page, "other/skipUserInfo", "{\"userId\":\"u1002\"}").get("code").getAsInt());
+        Intent card = startedScreen(page);
+        assertEquals("com.briroza.platform.common.module.relationship.activity.UserDetailActivity", card.getComponent().getClassName());
+        assertEquals("u1002", card.getStringExtra("user_id"));
+
+        send(page, "other/skipChat", "{\"chatId\":\"g-trip-42\"}");
+        Intent chat = startedScreen(page);
+        assertTrue(chat.getComponent().getClassName(), chat.getComponent().getClassName().endsWith(".ChattingActivity"));
+        assertEquals("g-trip-42", chat.getStringExtra("sessionId"));
+
+        // The phone has a browser for web links.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://oa.example/notice/7"));
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "com.android.browser.BrowserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+        assertEquals(200, call(page, "view/openWindow", "{\"url\":\"https://oa.example/notice/7\",\"type\":1}").get("code").getAsInt());
+        Intent opened = startedScreen(page);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://oa.example/notice/7", opened.getDataString());
     }
 }

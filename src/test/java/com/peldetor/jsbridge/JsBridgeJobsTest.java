@@ -276,4 +276,23 @@ public class JsBridgeJobsTest {
             Screens.close(main);
         }
     }
+
+    /** The page reloads itself, goes back in its own history, and with none left the back call closes it. */
+    @Test
+    public void thePageReloadsGoesBackInItsHistoryAndThenCloses() {
+        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+        int reloads = Screens.onMain(() -> shadowOf(web(page)).getReloadInvocations());
+        assertEquals(200, call(page, "c3/reloadPage", "{}").get("code").getAsInt());
+        assertTrue(Screens.onMain(() -> shadowOf(web(page)).getReloadInvocations()) > reloads);
+
+        Screens.onMainDo(() -> shadowOf(web(page)).setCanGoBack(true));
+        int backs = Screens.onMain(() -> shadowOf(web(page)).getGoBackInvocations());
+        assertEquals(200, call(page, "other/backNav", "{}").get("code").getAsInt());
+        assertTrue(Screens.onMain(() -> shadowOf(web(page)).getGoBackInvocations()) > backs);
+        assertTrue(!page.isFinishing());
+
+        Screens.onMainDo(() -> shadowOf(web(page)).setCanGoBack(false));
+        assertEquals(200, call(page, "other/backNav", "{}").get("code").getAsInt());
+        Waits.until("the page closed", page::isFinishing);
+    }
 }
