@@ -5,7 +5,10 @@
 // requests to become outsider (external) friends, 0 waiting, 1 passed; and the corps in mutual
 // trust, whose address books each one's members may browse (no trust news is kept, so the red
 // point is zero); and each corp's customers: named groups of customer corps, whose people the
-// corp's members may pick.
+// corp's members may pick. What happens to an application or a request is pushed over the IM
+// server as a custom notice (command 99): a new application (50), the applications read (51),
+// passed (52) or rejected (53) to the corp's owner and managers; a new outsider request (40) to
+// the one asked, its pass (41) to the one who asked.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -217,6 +220,7 @@ public final class ContactsHandlers {
         server.route("/smb/rest/corp/trust/getOrgChildrenAndStaff", call -> h.trustedBook(call, call.require("orgIdentifier")));
         server.route("/smb/rest/outer/outerApply", h::applyFriend);
         server.route("/smb/rest/outer/getOuterApplyList", h::friendRequests);
+        server.route("/smb/rest/outer/getOuterApplyRecordById", h::friendRequest);
         server.route("/smb/rest/outer/outerApplyAck", h::passFriend);
         server.route("/smb/rest/outer/getOuterIncrList", h::friends);
         // the phone book's match: the places of the person with that mobile, as the identity record lists them
@@ -324,7 +328,9 @@ public final class ContactsHandlers {
             throw new ApiError(Codes.BAD_PARAM, "用户不存在");
         }
         requests.removeIf(request -> request.from.equals(from) && request.to.equals(to) && request.ack == 0);
-        requests.add(new FriendRequest(++lastRequest, from, to, call.param("reqDesc"), call.store().now()));
+        FriendRequest request = new FriendRequest(++lastRequest, from, to, call.param("reqDesc"), call.store().now());
+        requests.add(request);
+        outsiderTip(call.store(), 40, request, to, from);
         return new StandInServer.Said("申请已发送");
     }
 
@@ -336,14 +342,7 @@ public final class ContactsHandlers {
         List<Object> list = new ArrayList<>();
         for (FriendRequest request : requests) {
             if (request.to.equals(me) || request.from.equals(me)) {
-                Map<String, Object> bean = new LinkedHashMap<>();
-                bean.put("id", request.id);
-                putUser(call, bean, "from", request.from);
-                putUser(call, bean, "to", request.to);
-                bean.put("reqTimeLong", request.time);
-                bean.put("reqDesc", request.desc);
-                bean.put("reqAck", request.ack);
-                list.add(0, bean);
+                list.add(0, requestBean(call, request));
             }
         }
         int from = Math.min((page - 1) * size, list.size());
@@ -355,6 +354,59 @@ public final class ContactsHandlers {
         data.put("pageNum", page);
         data.put("list", list.subList(from, to));
         return data;
+    }
+
+    /** OutsiderApplyBean.ListBean of one request ("id") to or from the caller. */
+    private synchronized Object friendRequest(Call call) {
+        String me = call.session().userId();
+        long id = Long.parseLong(call.require("id"));
+        for (FriendRequest request : requests) {
+            if (request.id == id && (request.to.equals(me) || request.from.equals(me))) {
+                return requestBean(call, request);
+            }
+        }
+        throw new ApiError(Codes.BAD_PARAM, "申请不存在");
+    }
+
+    private static Map<String, Object> requestBean(Call call, FriendRequest request) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", request.id);
+        putUser(call, bean, "from", request.from);
+        putUser(call, bean, "to", request.to);
+        bean.put("reqTimeLong", request.time);
+        bean.put("reqDesc", request.desc);
+        bean.put("reqAck", request.ack);
+        return bean;
+    }
+
+    /** OutsiderApplyIMTip {type, id, userId}: to the user (a user id), about the request, naming the other side. */
+    private static void outsiderTip(Store store, int type, FriendRequest request, String to, String other) {
+        com.google.gson.JsonObject tip = new com.google.gson.JsonObject();
+        tip.addProperty("type", type);
+        tip.addProperty("id", String.valueOf(request.id));
+        tip.addProperty("userId", other);
+        ImServer.custom(store.personByUserId(to).member(to).imNo, tip);
+    }
+
+    /**
+     * InsiderApplyIMTip {type, id, userName, corpName, orgName, inviteId, inviteMemberId, mobile}, as the application
+     * list names it: to the corp's owner and managers.
+     */
+    static void insiderTip(Store store, int type, Corp corp, String mobile, String userName) {
+        com.google.gson.JsonObject tip = new com.google.gson.JsonObject();
+        tip.addProperty("type", type);
+        tip.addProperty("id", mobile);
+        tip.addProperty("userName", userName);
+        tip.addProperty("corpName", corp.corpName);
+        tip.addProperty("orgName", corp.corpName);
+        tip.addProperty("inviteId", Long.parseLong(mobile));
+        tip.addProperty("inviteMemberId", mobile);
+        tip.addProperty("mobile", mobile);
+        for (Map.Entry<Person, Member> staff : store.staff(corp.corpId)) {
+            if (staff.getValue().role != null) {
+                ImServer.custom(staff.getValue().imNo, tip);
+            }
+        }
     }
 
     private static void putUser(Call call, Map<String, Object> bean, String side, String userId) {
@@ -376,6 +428,7 @@ public final class ContactsHandlers {
             if (request.from.equals(from) && request.to.equals(me) && request.ack == 0) {
                 request.ack = 1;
                 request.ackTime = call.store().now();
+                outsiderTip(call.store(), 41, request, from, me);
                 return new StandInServer.Said("已添加");
             }
         }
@@ -521,6 +574,14 @@ public final class ContactsHandlers {
     private synchronized Object clearUnread(Call call) {
         long corpId = call.session().member.corpId;
         read.put(corpId, new ArrayList<>(call.store().joinApplicationsTo(corpId).keySet()));
+        com.google.gson.JsonObject tip = new com.google.gson.JsonObject();
+        tip.addProperty("type", 51);
+        tip.addProperty("id", String.valueOf(corpId));
+        for (Map.Entry<Person, Member> staff : call.store().staff(corpId)) {
+            if (staff.getValue().role != null) {
+                ImServer.custom(staff.getValue().imNo, tip);
+            }
+        }
         return new StandInServer.Said("success");
     }
 
@@ -559,6 +620,8 @@ public final class ContactsHandlers {
             throw new ApiError(Codes.BAD_PARAM, "该申请已处理");
         }
         states.put(mobile, state);
+        insiderTip(call.store(), state == PASSED ? 52 : 53, call.store().corp(corpId), mobile,
+                call.store().joinApplicationsTo(corpId).get(mobile));
         return new StandInServer.Said(state == PASSED ? "已通过" : "已拒绝");
     }
 }

@@ -553,6 +553,20 @@ public final class ImServer {
         }
     }
 
+    /**
+     * Command 99, a custom notice {"command":99,"packetId","ext":{"content":"<JSON with its type>"}}: to all the
+     * user's terminals, owed until one acknowledges it (22), as the business servers have the IM server send them.
+     */
+    static void custom(String user, JsonObject content) {
+        synchronized (ImStore.LOCK) {
+            JsonObject ext = new JsonObject();
+            ext.addProperty("content", content.toString());
+            JsonObject tip = header(99, ImStore.uuid());
+            tip.add("ext", ext);
+            deliver(user, tip);
+        }
+    }
+
     /** Pushes the packet to the user's terminals other than except (null for all); nothing is kept owed. */
     static void syncOthers(String user, WebSocket except, JsonObject packet) {
         log(ImStore.get(), user, packet);

@@ -268,20 +268,7 @@ public class ChatFilesJobsTest {
      */
     @Test
     public void thePeersPictureIsListedInTheChatsMediaGallery() {
-        String url = Servers.REST + "/static/avatar/9001.png";
-        SIMImageElem picture = new SIMImageElem();
-        for (SIMImageType type : SIMImageType.values()) {
-            SIMImage image = new SIMImage();
-            image.setType(type);
-            image.setUrl(url);
-            image.setSize(1024);
-            image.setWidth(64);
-            image.setHeight(48);
-            picture.addImage(image);
-        }
-        String pictureId = peer.sendElem(APP_USER, SIMMsgType.IMAGE.value(), new Gson().toJsonTree(picture).getAsJsonObject());
-        Waits.untilHere("the picture in the app's store",
-                () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, pictureId) != null);
+        String pictureId = pictureFromPeer(Servers.REST + "/static/avatar/9001.png");
         ChattingActivity chat = openChat();
         Activity search = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_history));
         ViewGroup tags = search.findViewById(R.id.rv_search);
@@ -317,5 +304,81 @@ public class ChatFilesJobsTest {
             }
             return false;
         });
+    }
+
+    /** A picture the peer sends (all its sizes at one address on the stand-in); its message id once the app has stored it. */
+    private static String pictureFromPeer(String url) {
+        SIMImageElem picture = new SIMImageElem();
+        for (SIMImageType type : SIMImageType.values()) {
+            SIMImage image = new SIMImage();
+            image.setType(type);
+            image.setUrl(url);
+            image.setSize(1024);
+            image.setWidth(64);
+            image.setHeight(48);
+            picture.addImage(image);
+        }
+        String pictureId = peer.sendElem(APP_USER, SIMMsgType.IMAGE.value(), new Gson().toJsonTree(picture).getAsJsonObject());
+        Waits.untilHere("the picture in the app's store",
+                () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, pictureId) != null);
+        return pictureId;
+    }
+
+    /**
+     * The peer's picture, tapped in the chat, opens the picture preview; a long press there offers 保存图片, which
+     * saves the picture into the phone's pictures folder and has the media scanner add it to the gallery.
+     */
+    @Test
+    public void thePeersPictureSavedFromThePreviewIsInThePhonesPictures() throws Exception {
+        // a 64x48 picture in the corp's bucket (kept there as the peer's avatar), at the address the server gives
+        java.awt.image.BufferedImage drawn = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        drawn.setRGB(1, 1, 0x3366cc);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(drawn, "png", png);
+        stubs.server.ContactsHandlers.avatar("1000001", png.toByteArray());
+        String url = peer.restData("/smb/rest/user/getIdentityRecordByUserId", "searchUserId=1000001")
+                .getAsJsonObject().get("avatar").getAsString();
+        String pictureId = pictureFromPeer(url);
+        ChattingActivity chat = openChat();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        // The picture found and tapped in one turn.
+        Waits.until("the picture tapped", () -> Screens.onMain(() -> {
+            View row = Chats.messageRow(chat, pictureId);
+            View image = row == null ? null : row.findViewById(R.id.chatting_content_iv);
+            if (image == null || !image.isShown()) {
+                return false;
+            }
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            image.performClick();
+            started.set(shadowOf(chat).getNextStartedActivity());
+            return started.get() != null;
+        }));
+        Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, started.get());
+        Waits.until("the picture shown", () -> {
+            Screens.layout(preview);
+            View photo = preview.findViewById(R.id.image_photo);
+            return photo != null && photo.isShown() && ((android.widget.ImageView) photo).getDrawable() != null
+                    && !preview.findViewById(R.id.progress_view).isShown();
+        });
+        Screens.onMainDo(() -> preview.findViewById(R.id.image_photo).performLongClick());
+        String save = preview.getString(R.string.qrcode_save);
+        Waits.until("the sheet's save", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(save));
+        Screens.onMainDo(() -> {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            Screens.shownDialog().findViewsWithText(found, save, View.FIND_VIEWS_WITH_TEXT);
+            View item = found.get(0);
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+        });
+        Waits.until("the saved picture handed to the media scanner", () -> !org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(com.briroza.platform.common.utils.media.FileAccessor.getImagePathName().getAbsolutePath(), saved.getParent());
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals(64, picture.getWidth());
+        assertEquals(48, picture.getHeight());
     }
 }

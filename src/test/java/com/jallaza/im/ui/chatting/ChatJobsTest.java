@@ -447,6 +447,44 @@ public class ChatJobsTest {
         }
     }
 
+    @Test
+    public void aVideoChosenFromTheAlbumIsUploadedAndReachesThePeer() throws IOException {
+        grantStorage();
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip" + System.nanoTime() + ".mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("ftypmp42 " + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Intent pick = tapMorePanelItem(chat, 0);
+            // As the album's media loader lists a video: a VideoInfo with its duration.
+            com.briroza.platform.common.imagepick.model.VideoInfo clip = new com.briroza.platform.common.imagepick.model.VideoInfo();
+            clip.setId(2);
+            clip.setFilePath("file://" + file.getAbsolutePath());
+            clip.setAbsolutePath(file.getAbsolutePath());
+            clip.setMimeType("video/mp4");
+            clip.setDuration(3000);
+            Intent picked = new Intent().putParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST,
+                    new ArrayList<>(List.of(clip)));
+            Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked));
+
+            JsonObject delivered = peer.await("the video", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 3);
+            com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem elem = new com.google.gson.Gson().fromJson(
+                    delivered.get("message").getAsString(), com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem.class);
+            UrlEncrypt.decrypt(elem, SIMMsgType.VIDEO);
+            try (InputStream in = new URL(elem.getVideoUrl()).openStream()) {
+                assertArrayEquals(bytes, in.readAllBytes());
+            }
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
     private static String draftOfPeer() {
         ImTextMessage draft = ImTextMessage.createDraft(conversationWithPeer().getDraft());
         return draft == null ? null : draft.getTextContent();

@@ -1,0 +1,92 @@
+package com.peldetor.contacts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldetor.contacts.insider.InsiderApplyActivity;
+import com.peldetor.contacts.outsider.OutsiderApplyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testing.ImPeer;
+import testing.Logins;
+import testing.Screens;
+import testing.Servers;
+import testing.Waits;
+
+/**
+ * The custom notices (IM command 99) the server pushes when an application or a request changes, as the open request
+ * lists of 张伟, the owner of 星河科技, take them: the lists are not reloaded, so what they come to show came by push.
+ * Its own JVM: the stand-in keeps the applications and requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyPushJobsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void joinRequestsReachTheOwnersOpenListAndFollowTheManagersDecisions() {
+        Servers.start();
+        Logins.logInToIm("13800000001", "Abc12345");
+        ImPeer manager = ImPeer.logIn("13800000002");
+        ContactsJobsTest.ContactsApply.register("13900000011");
+        ContactsJobsTest.ContactsApply.register("13900000012");
+        ContactsJobsTest.ContactsApply.apply("13900000011", "钱多");
+        Activity requests = Screens.launch(InsiderApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsiderApplyActivity.class));
+        RecyclerView list = requests.findViewById(R.id.rv_content);
+        Screens.awaitRow(requests, list, "钱多");
+
+        // a new application (50) is put on the list
+        ContactsJobsTest.ContactsApply.apply("13900000012", "孙悦");
+        Screens.awaitRow(requests, list, "孙悦");
+        // the manager 李娜 passes one (52) and rejects the other (53) on her own phone
+        manager.restData("/smb/rest/invite/applyAdopt", "mobile=13900000012");
+        manager.restData("/smb/rest/invite/applyRefuse", "inviteMemberId=13900000011");
+        Waits.until("孙悦 passed and 钱多 rejected", () -> Screens.onMain(() -> {
+            Screens.layout(requests);
+            return Screens.texts(Screens.row(list, "孙悦")).contains(requests.getString(R.string.config_passed))
+                    && Screens.texts(Screens.row(list, "钱多")).contains(requests.getString(R.string.config_rejected));
+        }));
+    }
+
+    @Test
+    public void anOutsidersRequestReachesTheOpenListAndHerPassOfHisMarksHerAdded() {
+        Servers.start();
+        Logins.logInToIm("13800000001", "Abc12345");
+        // 张伟 asked 赵敏, of 吉利集团, before
+        stubs.server.ContactsHandlers.requestFriend("1000001", "2000002", "我是张伟");
+        ImPeer outsider = ImPeer.logIn("13900000004");
+        Activity requests = Screens.launch(OutsiderApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OutsiderApplyActivity.class));
+        RecyclerView list = requests.findViewById(R.id.rv_content);
+        Screens.awaitRow(requests, list, "我是张伟");
+
+        // her own request (40) comes with its pass button
+        outsider.restData("/smb/rest/outer/outerApply", "outUserId=1000001&reqDesc="
+                + java.net.URLEncoder.encode("我是赵敏", java.nio.charset.StandardCharsets.UTF_8));
+        Screens.awaitRow(requests, list, "我是赵敏");
+        Waits.until("her request's pass button", () -> Screens.onMain(() -> {
+            Screens.layout(requests);
+            return Screens.row(list, "我是赵敏").findViewById(R.id.tv_pass).isShown();
+        }));
+        // she passes his (41): they are friends, and her row says so
+        outsider.restData("/smb/rest/outer/outerApplyAck", "outUserId=1000001");
+        String added = requests.getString(R.string.apply_history_added);
+        Waits.until("her row shows added", () -> Screens.onMain(() -> {
+            Screens.layout(requests);
+            View row = Screens.row(list, "我是赵敏");
+            return Screens.texts(row).contains(added) && row.findViewById(R.id.tv_pass).getVisibility() == View.GONE;
+        }));
+    }
+}
