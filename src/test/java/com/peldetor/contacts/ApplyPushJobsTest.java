@@ -6,6 +6,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.peldetor.contacts.insider.InsiderApplyActivity;
 import com.peldetor.contacts.outsider.OutsiderApplyActivity;
 
@@ -88,5 +92,36 @@ public class ApplyPushJobsTest {
             View row = Screens.row(list, "我是赵敏");
             return Screens.texts(row).contains(added) && row.findViewById(R.id.tv_pass).getVisibility() == View.GONE;
         }));
+    }
+
+    @Test
+    public void theTabCountsAJoinRequestAsItComesAndDropsTheCountOnceAManagerHasReadIt() {
+        Servers.start();
+        Logins.logInToIm("13800000001", "Abc12345");
+        ImPeer manager = ImPeer.logIn("13800000002");
+        MainActivity main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        ViewPager2 pager = main.findViewById(com.ixvenor.eop.test.R.id.main_viewpager);
+        Waits.until("the tabs", () -> pager.getAdapter() != null && MainItemsManager.getInstance().getContactsIndex() >= 0);
+        Screens.onMainDo(() -> pager.setCurrentItem(MainItemsManager.getInstance().getContactsIndex(), false));
+        Waits.until("the contacts tab with the company", () -> {
+            Screens.layout(main);
+            View tab = MainItemsManager.getInstance().mContactsFragment == null ? null
+                    : MainItemsManager.getInstance().mContactsFragment.getView();
+            return tab != null && Screens.texts(tab.findViewById(R.id.rv_contacts)).contains("星河科技有限公司");
+        });
+        RecyclerView rows = Screens.onMain(() -> MainItemsManager.getInstance().mContactsFragment.getView().findViewById(R.id.rv_contacts));
+
+        // a new application (50) is counted on the join requests' row
+        ContactsJobsTest.ContactsApply.register("13900000013");
+        ContactsJobsTest.ContactsApply.apply("13900000013", "周舟");
+        Waits.until("counted", () -> Screens.onMain(() -> Screens.texts(Screens.row(layout(main, rows), "成员申请")).contains("1")));
+        // 李娜 opens the requests on her phone (51): the count goes
+        manager.restData("/smb/rest/invite/setDefaultApplyUnConfirmNum", "");
+        Waits.until("no count", () -> Screens.onMain(() -> !Screens.texts(Screens.row(layout(main, rows), "成员申请")).contains("1")));
+    }
+
+    private static RecyclerView layout(Activity screen, RecyclerView rows) {
+        Screens.layout(screen);
+        return rows;
     }
 }
