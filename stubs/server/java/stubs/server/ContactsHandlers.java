@@ -6,9 +6,10 @@
 // trust, whose address books each one's members may browse (no trust news is kept, so the red
 // point is zero); and each corp's customers: named groups of customer corps, whose people the
 // corp's members may pick. What happens to an application or a request is pushed over the IM
-// server as a custom notice (command 99): a new application (50), the applications read (51),
+// server as a custom notice (command 99): a new application (50), or a rejected one made again
+// (54, waiting and unread again), the applications read (51),
 // passed (52) or rejected (53) to the corp's owner and managers; a new outsider request (40) to
-// the one asked, its pass (41) to the one who asked.
+// the one asked, its pass (41) to the one who asked, the requests read (44) to the reader.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -388,6 +389,18 @@ public final class ContactsHandlers {
         ImServer.custom(store.personByUserId(to).member(to).imNo, tip);
     }
 
+    /** An application to join the corp was made (LoginHandlers.applyJoin): one rejected before waits again. */
+    static void applied(Store store, Corp corp, String mobile, String userName) {
+        synchronized (current) {
+            boolean again = current.states.getOrDefault(mobile, WAITING) == REJECTED;
+            if (again) {
+                current.states.remove(mobile);
+                current.read.getOrDefault(corp.corpId, new ArrayList<>()).remove(mobile);
+            }
+            insiderTip(store, again ? 54 : 50, corp, mobile, userName);
+        }
+    }
+
     /**
      * InsiderApplyIMTip {type, id, userName, corpName, orgName, inviteId, inviteMemberId, mobile}, as the application
      * list names it: to the corp's owner and managers.
@@ -542,6 +555,11 @@ public final class ContactsHandlers {
                 request.read = true;
             }
         }
+        com.google.gson.JsonObject tip = new com.google.gson.JsonObject();
+        tip.addProperty("type", 44);
+        tip.addProperty("id", me);
+        tip.addProperty("userId", me);
+        ImServer.custom(call.session().member.imNo, tip);
         return new StandInServer.Said("success");
     }
 

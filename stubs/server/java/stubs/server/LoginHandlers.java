@@ -292,7 +292,7 @@ final class LoginHandlers {
             throw new ApiError(Codes.ALREADY_IN_CORP, "您已在该企业");
         }
         call.store().applyToJoin(mobile, corp, userName);
-        ContactsHandlers.insiderTip(call.store(), 50, corp, mobile, userName);
+        ContactsHandlers.applied(call.store(), corp, mobile, userName);
         return new StandInServer.Said("申请已提交，请等待管理员审核");
     }
 

@@ -62,6 +62,12 @@ public class ApplyPushJobsTest {
             return Screens.texts(Screens.row(list, "孙悦")).contains(requests.getString(R.string.config_passed))
                     && Screens.texts(Screens.row(list, "钱多")).contains(requests.getString(R.string.config_rejected));
         }));
+        // 钱多 applies again (54): waiting again, her row offers the pass once more
+        ContactsJobsTest.ContactsApply.apply("13900000011", "钱多");
+        Waits.until("钱多 waiting again", () -> Screens.onMain(() -> {
+            Screens.layout(requests);
+            return Screens.row(list, "钱多").findViewById(R.id.tv_apply_pass).isShown();
+        }));
     }
 
     @Test
@@ -95,7 +101,7 @@ public class ApplyPushJobsTest {
     }
 
     @Test
-    public void theTabCountsAJoinRequestAsItComesAndDropsTheCountOnceAManagerHasReadIt() {
+    public void theTabCountsRequestsAsTheyComeAndDropsTheCountsOnceTheyAreRead() {
         Servers.start();
         Logins.logInToIm("13800000001", "Abc12345");
         ImPeer manager = ImPeer.logIn("13800000002");
@@ -118,6 +124,12 @@ public class ApplyPushJobsTest {
         // 李娜 opens the requests on her phone (51): the count goes
         manager.restData("/smb/rest/invite/setDefaultApplyUnConfirmNum", "");
         Waits.until("no count", () -> Screens.onMain(() -> !Screens.texts(Screens.row(layout(main, rows), "成员申请")).contains("1")));
+
+        // 赵敏, of 吉利集团, asks 张伟 (40): counted on the new friends' row; he reads the requests on his PC (44): it goes
+        ImPeer.logIn("13900000004").restData("/smb/rest/outer/outerApply", "outUserId=1000001");
+        Waits.until("counted", () -> Screens.onMain(() -> Screens.texts(Screens.row(layout(main, rows), "新的好友")).contains("1")));
+        ImPeer.logIn("13800000001").restData("/smb/rest/outer/defaultUnConfirmNum", "");
+        Waits.until("no count", () -> Screens.onMain(() -> !Screens.texts(Screens.row(layout(main, rows), "新的好友")).contains("1")));
     }
 
     private static RecyclerView layout(Activity screen, RecyclerView rows) {
