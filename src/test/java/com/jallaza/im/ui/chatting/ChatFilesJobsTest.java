@@ -356,13 +356,14 @@ public class ChatFilesJobsTest {
             return started.get() != null;
         }));
         Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, started.get());
+        // The pager holds the chat's other pictures too: its page of this picture, once shown, is long pressed.
         Waits.until("the picture shown", () -> {
             Screens.layout(preview);
-            View photo = preview.findViewById(R.id.image_photo);
+            View photo = photoOf((androidx.fragment.app.FragmentActivity) preview, pictureId);
             return photo != null && photo.isShown() && ((android.widget.ImageView) photo).getDrawable() != null
-                    && !preview.findViewById(R.id.progress_view).isShown();
+                    && !((View) photo.getParent()).findViewById(R.id.progress_view).isShown();
         });
-        Screens.onMainDo(() -> preview.findViewById(R.id.image_photo).performLongClick());
+        Screens.onMainDo(() -> photoOf((androidx.fragment.app.FragmentActivity) preview, pictureId).performLongClick());
         String save = preview.getString(R.string.qrcode_save);
         Waits.until("the sheet's save", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(save));
         Screens.onMainDo(() -> {
@@ -380,5 +381,16 @@ public class ChatFilesJobsTest {
         android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(64, picture.getWidth());
         assertEquals(48, picture.getHeight());
+    }
+
+    /** The picture view of the preview's page of the message, or null while it has none. */
+    private static View photoOf(androidx.fragment.app.FragmentActivity preview, String messageId) {
+        for (androidx.fragment.app.Fragment page : preview.getSupportFragmentManager().getFragments()) {
+            com.jallaza.im.preview.ImgInfo info = page.getArguments() == null ? null : page.getArguments().getParcelable("imgInfo");
+            if (info != null && messageId.equals(info.getMsgId()) && page.getView() != null) {
+                return page.getView().findViewById(R.id.image_photo);
+            }
+        }
+        return null;
     }
 }
