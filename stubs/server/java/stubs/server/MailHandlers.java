@@ -1,7 +1,7 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server and the mail servers, which
 // are not available here: the third-party mail provider the user binds (a GreenMail IMAP and SMTP
-// server on 127.0.0.1, with mailboxes of its own), the server settings the app looks up for a mail
-// domain (/smb/rest/email/config/get), and the accounts each user has bound
+// server on 127.0.0.1, plain and over SSL, with mailboxes of its own), the server settings the app
+// looks up for a mail domain (/smb/rest/email/config/get), and the accounts each user has bound
 // (/smb/rest/email/account/sava, bindinglist, unbind).
 package stubs.server;
 
@@ -27,6 +27,16 @@ public final class MailHandlers {
     public static final String DOMAIN = "yunmail.example";
     public static final int IMAP_PORT = 3143;
     public static final int SMTP_PORT = 3025;
+    /**
+     * The provider's SSL ports (IMAPS and SMTPS): a TLS front, as stunnel, before the plain servers. GreenMail's own
+     * SSL servers enable anonymous cipher suites that Conscrypt, the TLS provider Robolectric puts first as on a
+     * phone, refuses. The front shows the certificate in mail/provider-tls.p12, self-signed for 127.0.0.1;
+     * mail/provider-trust.p12 holds that certificate alone, as the trust store a phone is given. Both were made with
+     * keytool -genkeypair (RSA 2048, valid 2000-2099), -exportcert and -importcert; their password is changeit.
+     */
+    public static final int IMAPS_PORT = 3993;
+    public static final int SMTPS_PORT = 3465;
+    public static final String TRUST_STORE_PASSWORD = "changeit";
     /**
      * The provider's mailboxes: address and password. The last is on a domain whose servers the REST server does
      * not know, so binding it takes the settings entered by hand.
@@ -61,7 +71,7 @@ public final class MailHandlers {
         startMailServer();
     }
 
-    /** The provider's IMAP and SMTP server, started once for the JVM with its mailboxes and their folders. */
+    /** The provider's IMAP and SMTP servers, started once for the JVM with its mailboxes and their folders. */
     public static synchronized GreenMail startMailServer() {
         if (greenMail == null) {
             ownContentHandlersFirst();
@@ -69,6 +79,8 @@ public final class MailHandlers {
                     new ServerSetup(IMAP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
                     new ServerSetup(SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)});
             greenMail.start();
+            tlsFront(IMAPS_PORT, IMAP_PORT);
+            tlsFront(SMTPS_PORT, SMTP_PORT);
             for (String[] mailbox : MAILBOXES) {
                 try {
                     var user = greenMail.setUser(mailbox[0], mailbox[0], mailbox[1]);
@@ -103,6 +115,73 @@ public final class MailHandlers {
 
     public static GreenMail mailServer() {
         return startMailServer();
+    }
+
+    /** The file of the trust store that holds the provider's certificate. */
+    public static String trustStore() {
+        try {
+            return new java.io.File(MailHandlers.class.getClassLoader().getResource("mail/provider-trust.p12").toURI()).getPath();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Listens for TLS on the port with the provider's certificate and relays each connection's bytes to the plain
+     * server on the target port and back; a connection ends both ways when either side ends it.
+     */
+    private static void tlsFront(int port, int target) {
+        try (java.io.InputStream in = MailHandlers.class.getClassLoader().getResourceAsStream("mail/provider-tls.p12")) {
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            keys.load(in, TRUST_STORE_PASSWORD.toCharArray());
+            javax.net.ssl.KeyManagerFactory keyManagers = javax.net.ssl.KeyManagerFactory.getInstance(
+                    javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, TRUST_STORE_PASSWORD.toCharArray());
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            java.net.ServerSocket front = tls.getServerSocketFactory().createServerSocket();
+            front.setReuseAddress(true);
+            front.bind(new java.net.InetSocketAddress("127.0.0.1", port));
+            Thread accepting = new Thread(() -> {
+                while (!front.isClosed()) {
+                    try {
+                        java.net.Socket client = front.accept();
+                        java.net.Socket server = new java.net.Socket("127.0.0.1", target);
+                        relay(client, server);
+                        relay(server, client);
+                    } catch (java.io.IOException e) {
+                        // a connection that could not be taken; the next one is
+                    }
+                }
+            }, "tls-front-" + port);
+            accepting.setDaemon(true);
+            accepting.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void relay(java.net.Socket from, java.net.Socket to) {
+        Thread pump = new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (java.io.IOException ended) {
+                // a failed handshake or a closed side ends the connection
+            } finally {
+                closed(from);
+                closed(to);
+            }
+        }, "tls-relay");
+        pump.setDaemon(true);
+        pump.start();
+    }
+
+    private static void closed(java.net.Socket socket) {
+        try {
+            socket.close();
+        } catch (java.io.IOException alreadyClosed) {
+            // nothing left to end
+        }
     }
 
     /** The servers of the mail domain serverFlag names: none for a domain this machine serves no mail for. */

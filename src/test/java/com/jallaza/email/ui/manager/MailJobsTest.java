@@ -40,6 +40,7 @@ import com.jallaza.email.ui.add.AddMailActivity;
 import com.jallaza.email.ui.config.MailConfigActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,14 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailJobsTest {
+    /** The phone is given the provider's certificate as a deployment gives it: a trust store named to the JVM. */
+    @BeforeClass
+    public static void phoneTrustsTheProvidersCertificate() {
+        System.setProperty("javax.net.ssl.trustStore", MailHandlers.trustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", MailHandlers.TRUST_STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
     @After
     public void closeTheLists() {
         MailListScreens.closeAll();
@@ -182,22 +191,28 @@ public class MailJobsTest {
     public void aMailWrittenInTheAppArrivesAtTheRecipientFromTheBoundMailbox() throws Exception {
         boundMailbox();
         String lina = MailHandlers.MAILBOXES[1][0];
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class)
-                .putExtra(SendEmailActivity.Companion.getTYPE(), 111)
-                .putExtra(SendEmailActivity.Companion.getRECIPIENT_MAIL(), lina);
-        SendEmailActivity write = Screens.launch(SendEmailActivity.class, intent);
-        Waits.until("the recipient filled in", () -> !write.getEtRecipients().getObjects().isEmpty());
         String subject = "周末活动 " + System.nanoTime() % 100000;
-        Screens.onMainDo(() -> {
-            write.getEtSubject().setText(subject);
-            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText("周六上午去爬山");
-            write.findViewById(R.id.right_text).performClick();
-        });
+        SendEmailActivity write = written(lina, subject, "周六上午去爬山");
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         jakarta.mail.internet.MimeMessage arrived = inboxOf(lina, subject).getMimeMessage();
         assertEquals(ZHANGWEI, ((jakarta.mail.internet.InternetAddress) arrived.getFrom()[0]).getAddress());
         assertTrue(textOf(arrived), textOf(arrived).contains("周六上午去爬山"));
         Waits.until("the write screen closed", write::isFinishing);
+    }
+
+    /** The write screen opened to the recipient, with the subject and text typed, and send tapped. */
+    private static SendEmailActivity written(String to, String subject, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class)
+                .putExtra(SendEmailActivity.Companion.getTYPE(), 111)
+                .putExtra(SendEmailActivity.Companion.getRECIPIENT_MAIL(), to);
+        SendEmailActivity write = Screens.launch(SendEmailActivity.class, intent);
+        Waits.until("the recipient filled in", () -> !write.getEtRecipients().getObjects().isEmpty());
+        Screens.onMainDo(() -> {
+            write.getEtSubject().setText(subject);
+            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText(text);
+            write.findViewById(R.id.right_text).performClick();
+        });
+        return write;
     }
 
     @Test
@@ -691,8 +706,13 @@ public class MailJobsTest {
                 Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getServerPortReceive()));
     }
 
+    /**
+     * Settings entered by hand for a domain whose servers the REST server does not know, with SSL on both servers: the
+     * mailbox is bound through the provider's IMAPS port, its inbox is listed through it, and a mail written in the
+     * app goes out through the SMTPS port. The phone trusts the provider's certificate by the trust store it is given.
+     */
     @Test
-    public void aMailboxOnADomainWithoutKnownServersIsBoundWithSettingsEnteredByHand() {
+    public void aMailboxIsBoundByHandWithSslAndItsMailGoesThroughIt() {
         Servers.start();
         Logins.loggedInScreen("13800000002", "Abc67890");
         String address = MailHandlers.MAILBOXES[2][0];
@@ -701,15 +721,39 @@ public class MailJobsTest {
         Waits.until("the IMAP settings page", () -> config.findViewById(R.id.et_receiver_name) != null);
         Screens.onMainDo(() -> {
             ((android.widget.EditText) config.findViewById(R.id.et_receiver_name)).setText("127.0.0.1");
-            ((android.widget.EditText) config.findViewById(R.id.et_receiver_port)).setText(String.valueOf(MailHandlers.IMAP_PORT));
+            ((android.widget.EditText) config.findViewById(R.id.et_receiver_port)).setText(String.valueOf(MailHandlers.IMAPS_PORT));
             ((android.widget.EditText) config.findViewById(R.id.et_send_name)).setText("127.0.0.1");
-            ((android.widget.EditText) config.findViewById(R.id.et_send_port)).setText(String.valueOf(MailHandlers.SMTP_PORT));
+            ((android.widget.EditText) config.findViewById(R.id.et_send_port)).setText(String.valueOf(MailHandlers.SMTPS_PORT));
         });
+        encryption(config, R.id.tv_receive_encryption_type, "SSL");
+        encryption(config, R.id.tv_send_encryption_type, "SSL");
         Waits.until("confirm enabled", () -> config.findViewById(R.id.right_text).isEnabled());
         Screens.onMainDo(() -> config.findViewById(R.id.right_text).performClick());
         Waits.until("the mailbox bound", add::isFinishing);
         Waits.untilHere("the binding at the server", () -> MailHandlers.boundAddresses("1000002").contains(address));
-        assertEquals("127.0.0.1", Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getServerAddressReceive()));
+        assertEquals(1, (int) Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getSslFlagReceive()));
+
+        String subject = "机房巡检 " + System.nanoTime() % 100000;
+        GreenMailUtil.sendTextEmail(address, MailHandlers.MAILBOXES[1][0], subject, "周三巡检机房",
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        MailListScreens.showing(subject);
+        String lina = MailHandlers.MAILBOXES[1][0];
+        String reply = "巡检安排 " + System.nanoTime() % 100000;
+        written(lina, reply, "周三下午两点");
+        Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, reply) != null);
+    }
+
+    /** Taps the encryption field of the settings page and picks the choice from the sheet it opens. */
+    private static void encryption(MailConfigActivity config, int field, String choice) {
+        Screens.onMainDo(() -> config.findViewById(field).performClick());
+        Waits.until("the " + choice + " sheet", () -> {
+            View sheet = Screens.shownDialog() == null ? null : Screens.shownText(Screens.shownDialog(), choice);
+            if (sheet != null) {
+                ((View) sheet.getParent()).performClick();
+            }
+            return sheet != null;
+        });
+        Waits.until("the " + choice + " picked", () -> choice.equals(((android.widget.TextView) config.findViewById(field)).getText().toString()));
     }
 
     @Test

@@ -68,6 +68,13 @@ public class MailRulesTest {
         assertFalse(new IMAPMailReceiveImp().connect(decrypted(account(MailHandlers.MAILBOXES[0][1], 0, MailHandlers.SMTP_PORT)), false));
     }
 
+    /** The provider's IMAPS server is refused while its certificate is in no trust store the phone is given. */
+    @Test
+    public void anSslServerWhoseCertificateThePhoneDoesNotTrustIsRefused() throws Exception {
+        Servers.start();
+        assertFalse(new IMAPMailReceiveImp().connect(decrypted(account(MailHandlers.MAILBOXES[0][1], 1, MailHandlers.IMAPS_PORT)), false));
+    }
+
     @Test
     public void aWrongPasswordIsRefusedAndKeepsTheAccountChosenBefore() throws Exception {
         Servers.start();
