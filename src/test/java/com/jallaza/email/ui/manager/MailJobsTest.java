@@ -739,8 +739,9 @@ public class MailJobsTest {
         MailListScreens.showing(subject);
         String lina = MailHandlers.MAILBOXES[1][0];
         String reply = "巡检安排 " + System.nanoTime() % 100000;
-        written(lina, reply, "周三下午两点");
+        SendEmailActivity write = written(lina, reply, "周三下午两点");
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, reply) != null);
+        Waits.until("the write screen closed", write::isFinishing);
     }
 
     /** Taps the encryption field of the settings page and picks the choice from the sheet it opens. */
