@@ -75,7 +75,15 @@ public final class Logins {
      * left it logged in as someone else, this logs it in again as the app does, with the user's IM number and sig.
      */
     public static void logInToIm(String phone, String password) {
-        Login3Activity screen = logIn(phone, password);
+        logInToIm(logIn(phone, password));
+    }
+
+    /** As logInToIm(phone, password), into the corp chosen on the phone check. */
+    public static void logInToIm(String phone, String password, String corpName, String corpId) {
+        logInToIm(logIn(phone, password, corpName, corpId));
+    }
+
+    private static void logInToIm(Login3Activity screen) {
         Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         String imNo = Screens.onMain(() -> CommonHelper.getLoginConfig().getmUserInfo().getImNo());
         // Tried twice: a logout an earlier test made may still be finishing and end the first try.

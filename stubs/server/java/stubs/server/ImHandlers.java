@@ -38,6 +38,8 @@ final class ImHandlers {
     static final int NOT_FOUND = 200404;
 
     private static final int SEARCH_PAGE = 20;
+    /** The session id the app gives the subscription box (sessionType 10), the sum of the subscriptions in it. */
+    private static final String SUBSCRIPTION_BOX = "C_1003";
 
     private static final Set<String> PATHS = new HashSet<>();
 
@@ -377,7 +379,7 @@ final class ImHandlers {
         String name = session.sessionName != null ? session.sessionName : group != null ? group.name : store.name(session.sessionId);
         out.addProperty("sessionName", name);
         out.addProperty("avatar", LoginHandlers.url(call, group != null ? group.avatar : store.avatar(session.sessionId)));
-        out.addProperty("sessionType", session.group ? 1 : 0);
+        out.addProperty("sessionType", session.group ? 1 : store.subscriptions.containsKey(session.sessionId) ? 2 : 0);
         out.addProperty("securityType", 0);
         out.addProperty("groupType", group == null ? 0 : group.groupType);
         out.addProperty("isTop", session.isTop);
@@ -485,6 +487,8 @@ final class ImHandlers {
                 }
             }
         }
+        box.addProperty("sessionId", SUBSCRIPTION_BOX);
+        box.addProperty("sessionName", "订阅号");
         box.addProperty("sessionType", intParam(call, "sessionType", 10));
         box.addProperty("securityType", intParam(call, "securityType", 0));
         box.addProperty("messageCount", unread);

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -160,6 +161,8 @@ final class ImStore {
     final Map<String, Integer> lost = new HashMap<>();
     /** The non-message packets pushed to each user, for the recent-message query of commands. */
     final Map<String, List<JsonObject>> commandLog = new HashMap<>();
+    /** The seed's subscriptions by subsId: their conversations are of session type 2 and sit in the subscription box. */
+    final Map<String, JsonObject> subscriptions = new HashMap<>();
     private long lastTId;
     private long lastGroupId = 800_000_000_000L;
     private long lastRowId;
@@ -180,8 +183,50 @@ final class ImStore {
                     users.put(user.imNo, user);
                 }
             }
+            for (JsonElement element : seed.getAsJsonArray("subscriptions")) {
+                JsonObject subscription = element.getAsJsonObject();
+                subscriptions.put(str(subscription, "subsId"), subscription);
+                for (JsonElement article : subscription.getAsJsonArray("articles")) {
+                    publish(subscription, article.getAsJsonObject());
+                }
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A subscription publishes an article: each follower gets it as a message from the subscription, the app's article
+     * card (a custom message of type 10027), owed until one of their terminals acknowledges it.
+     */
+    private void publish(JsonObject subscription, JsonObject article) {
+        JsonObject card = new JsonObject();
+        card.addProperty("title", str(article, "mtTitle"));
+        card.addProperty("desc", str(article, "mtAbstract"));
+        card.addProperty("imageUrl", str(article, "mtUrl"));
+        card.addProperty("detailUrl", str(article, "articleUrl"));
+        card.addProperty("canShare", integer(article, "shareFlag"));
+        JsonObject custom = new JsonObject();
+        custom.addProperty("type", 10027);
+        custom.add("data", card);
+        JsonObject elem = new JsonObject();
+        elem.addProperty("data", custom.toString());
+        JsonArray followers = subscription.getAsJsonArray("followers");
+        for (User user : users.values()) {
+            if (followers == null || !followers.contains(new JsonPrimitive(String.valueOf(user.userId)))) {
+                continue;
+            }
+            JsonObject wire = new JsonObject();
+            wire.addProperty("packetId", uuid());
+            wire.addProperty("sender", str(subscription, "subsId"));
+            wire.addProperty("receiver", user.imNo);
+            wire.addProperty("chatType", 2);
+            wire.addProperty("securityType", 0);
+            wire.addProperty("msgType", 10000);
+            wire.addProperty("time", number(article, "sendTime"));
+            wire.addProperty("message", elem.toString());
+            Msg msg = addMessage(wire, List.of(user.imNo), true);
+            pending.computeIfAbsent(user.imNo, key -> new LinkedHashMap<>()).put(msg.id, view(msg, user.imNo));
         }
     }
 
@@ -260,6 +305,9 @@ final class ImStore {
             return str(profile, "userNickname");
         }
         User user = users.get(imNo);
+        if (subscriptions.containsKey(imNo)) {
+            return str(subscriptions.get(imNo), "subsName");
+        }
         return user != null && user.name != null ? user.name : imNo;
     }
 
@@ -269,6 +317,9 @@ final class ImStore {
             return str(profile, "avatar");
         }
         User user = users.get(imNo);
+        if (subscriptions.containsKey(imNo)) {
+            return str(subscriptions.get(imNo), "logoUrl");
+        }
         return user == null ? null : user.avatar;
     }
 
@@ -297,6 +348,7 @@ final class ImStore {
             session.owner = owner;
             session.sessionId = sessionId;
             session.group = isGroup(sessionId);
+            session.sessionLevel = subscriptions.containsKey(sessionId) ? 1 : 0;
             session.updateTime = System.currentTimeMillis();
             own.put(sessionId, session);
         }

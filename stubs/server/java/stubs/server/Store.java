@@ -205,6 +205,8 @@ public class Store {
         String subsName;
         String logoUrl;
         String introduction;
+        /** The users (userId) who follow it: it is theirs to read, and its articles reach them as IM messages. */
+        List<String> followers;
         List<Article> articles;
     }
 

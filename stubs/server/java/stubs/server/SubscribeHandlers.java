@@ -1,6 +1,7 @@
 // Part of the stand-in backend (stubs/server) for the app's subscription (official account) server, which is not
-// available here: a subscription's article history, paged, over the
-// subscriptions of the store's seed.
+// available here: the subscriptions a user follows, one subscription, and a subscription's article history and
+// article search by title, paged, over the subscriptions of the store's seed. The articles reach the followers as
+// IM messages from the IM stand-in (ImStore).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -20,20 +21,56 @@ final class SubscribeHandlers {
     }
 
     static void register(StandInServer server) {
-        server.route("/subscribe/subscribe/module/findAllArticleInfoList", call -> page(call, articles(call)));
+        server.route("/subscribe/subscribe/module/findAllArticleInfoList", call -> page(call, articles(call, "")));
+        server.route("/subscribe/subscribe/module/searchArticlesInfoByTitle",
+                call -> page(call, articles(call, call.require("title"))));
+        server.route("/subscribe/subscribe/information/findPowerSubscription", SubscribeHandlers::followed);
+        server.route("/subscribe/subscribe/information/findPowerSubscribeBySubsId",
+                call -> bean(call, subscription(call, call.require("subsId"))));
     }
 
-    /** The subscription's articles, the latest first. */
-    private static List<Article> articles(Call call) {
-        String subsId = call.require("subsId");
+    /** The subscriptions the user follows. */
+    private static Object followed(Call call) {
+        String userId = call.require("userId");
+        List<Object> out = new ArrayList<>();
+        for (Subscription subscription : call.store().subscriptions) {
+            if (subscription.followers != null && subscription.followers.contains(userId)) {
+                out.add(bean(call, subscription));
+            }
+        }
+        return out;
+    }
+
+    private static Subscription subscription(Call call, String subsId) {
         for (Subscription subscription : call.store().subscriptions) {
             if (subscription.subsId.equals(subsId)) {
-                List<Article> found = new ArrayList<>(subscription.articles);
-                found.sort(Comparator.comparingLong((Article article) -> article.sendTime).reversed());
-                return found;
+                return subscription;
             }
         }
         throw new ApiError(404, "no such subscription: " + subsId);
+    }
+
+    /** SubscribeBean: the subscription as the app keeps it. */
+    private static Map<String, Object> bean(Call call, Subscription subscription) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("subsId", subscription.subsId);
+        out.put("subsName", subscription.subsName);
+        out.put("logoUrl", LoginHandlers.url(call, subscription.logoUrl));
+        out.put("introduction", subscription.introduction);
+        out.put("hasIt", subscription.followers != null && subscription.followers.contains(call.param("userId")));
+        return out;
+    }
+
+    /** The subscription's articles whose title holds the text, the latest first. */
+    private static List<Article> articles(Call call, String title) {
+        List<Article> found = new ArrayList<>();
+        for (Article article : subscription(call, call.require("subsId")).articles) {
+            if (article.mtTitle.contains(title)) {
+                found.add(article);
+            }
+        }
+        found.sort(Comparator.comparingLong((Article article) -> article.sendTime).reversed());
+        return found;
     }
 
     /** One page (rows a page, pages from 1) with the paging state the app reads. */

@@ -1,9 +1,13 @@
 package com.jallaza.im.ui.subscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,14 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+
 import testing.Logins;
 import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 
 /**
- * A subscription's article history, against the stand-in (stubs.server.SubscribeHandlers
- * over the seed's subscription C1001 "星河资讯"), logged in as 李娜.
+ * The seed's subscription C1001 "星河资讯", followed by 赵敏 (logged in, in her corp 吉利集团): its articles reach her as
+ * IM messages from the subscription (stubs.server.ImStore), and its history and article search come from
+ * stubs.server.SubscribeHandlers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriberJobsTest {
@@ -39,7 +45,7 @@ public class SubscriberJobsTest {
     @Before
     public void loggedIn() {
         Servers.start();
-        Logins.loggedInScreen("13800000002", "Abc67890");
+        Logins.logInToIm("13900000004", "Geely2024", "吉利集团", "2341971941469350916");
         RouteStarts.fromThisApp();
     }
 
@@ -55,6 +61,25 @@ public class SubscriberJobsTest {
         SubHistoryAdapter adapter = (SubHistoryAdapter) list.getAdapter();
         assertEquals("冬季出行安全提示", Screens.onMain(() -> adapter.getData().get(0).mtTitle));
         assertEquals("星河年度大会圆满召开", Screens.onMain(() -> adapter.getData().get(2).mtTitle));
+    }
+
+    /** The history's search box opens the article search, which finds the articles whose title holds the words. */
+    @Test
+    public void theArticleSearchFindsArticlesByTitle() {
+        SubscriberHistoryActivity history = openHistory();
+        RecyclerView list = ((RefreshAndLoadMoreView) history.findViewById(R.id.refresh_load_more)).getRecyclerView();
+        View searchBox = Screens.awaitRow(history, list, "冬季出行安全提示").getRootView().findViewById(R.id.et_search_sub);
+        SubscriberSearchActivity search = Screens.tapOpen(history, searchBox);
+        assertEquals(SUBS_ID, search.subId);
+
+        Screens.onMainDo(() -> {
+            EditText input = search.findViewById(R.id.et_search);
+            input.setText("园区");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        });
+        RecyclerView found = ((RefreshAndLoadMoreView) search.findViewById(R.id.refresh_layout_content)).getRecyclerView();
+        Screens.awaitRow(search, found, "新园区启用通知");
+        assertFalse(Screens.onMain(() -> Screens.texts(found)).contains("冬季出行安全提示"));
     }
 
     private static SubscriberHistoryActivity openHistory() {
