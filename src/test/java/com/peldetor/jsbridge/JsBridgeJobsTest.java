@@ -295,4 +295,62 @@ public class JsBridgeJobsTest {
         assertEquals(200, call(page, "other/backNav", "{}").get("code").getAsInt());
         Waits.until("the page closed", page::isFinishing);
     }
+
+    /** Taps the top bar's button showing text (its clickable slot). */
+    private static void tapShown(View topBar, String text) {
+        Screens.onMainDo(() -> {
+            View button = Screens.shownText(topBar, text);
+            while (!button.hasOnClickListeners()) {
+                button = (View) button.getParent();
+            }
+            button.performClick();
+        });
+    }
+
+    /** Waits until the app has sent the page the event eventName. */
+    private static void eventToPage(JsBridgeActivity page, String eventName) {
+        Waits.until("the event " + eventName + " to the page", () -> {
+            JsonObject event = lastToPage(page);
+            return event != null && event.has("eventName") && eventName.equals(event.get("eventName").getAsString());
+        });
+    }
+
+    /**
+     * The page colours the top bar, takes over its back button (a tap is an event to the page) and hides its close
+     * button, and sets the right-hand key and assist items (a tap sends the page's event, or runs the app's action).
+     */
+    @Test
+    public void thePageColoursTheTopBarAndTakesOverItsButtons() {
+        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+        View topBar = page.findViewById(R.id.top_bar);
+
+        assertEquals(200, call(page, "navigation/configNavColor", "{\"color\":\"3366ff\"}").get("code").getAsInt());
+        android.graphics.drawable.ColorDrawable background = Screens.onMain(() ->
+                (android.graphics.drawable.ColorDrawable) ((ViewGroup) topBar).getChildAt(0).getBackground());
+        assertEquals(0xff3366ff, background.getColor());
+
+        assertEquals(200, call(page, "navigation/backButton",
+                "{\"item\":{\"show\":true,\"text\":\"返回列表\",\"eventName\":\"nav/back\"}}").get("code").getAsInt());
+        tapShown(topBar, "返回列表");
+        eventToPage(page, "nav/back");
+        assertTrue(!page.isFinishing());
+
+        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> topBar.findViewById(R.id.right1).getVisibility()));
+        assertEquals(200, call(page, "navigation/closeButton", "{\"item\":{\"show\":false}}").get("code").getAsInt());
+        assertEquals(View.GONE, (int) Screens.onMain(() -> topBar.findViewById(R.id.right1).getVisibility()));
+
+        JsBridgeInterface bridge = Screens.onMain(() -> (JsBridgeInterface) shadowOf(web(page)).getJavascriptInterface("jsNativeInterface"));
+        bridge.androidReceive("{\"eventId\":\"k1\",\"eventName\":\"c3/rightNavKeyItem\",\"data\":"
+                + "{\"type\":30000,\"text\":\"筛选\",\"englishText\":\"Filter\",\"eventName\":\"nav/filter\"}}");
+        Waits.until("the key item", () -> Screens.shownText(topBar, "筛选") != null);
+        tapShown(topBar, "筛选");
+        eventToPage(page, "nav/filter");
+
+        bridge.androidReceive("{\"eventId\":\"a1\",\"eventName\":\"c3/rightNavAssistItem\",\"data\":"
+                + "{\"type\":20004,\"text\":\"刷新\",\"englishText\":\"Refresh\"}}");
+        Waits.until("the assist item", () -> Screens.shownText(topBar, "刷新") != null);
+        int reloads = Screens.onMain(() -> shadowOf(web(page)).getReloadInvocations());
+        tapShown(topBar, "刷新");
+        assertTrue(Screens.onMain(() -> shadowOf(web(page)).getReloadInvocations()) > reloads);
+    }
 }
