@@ -407,6 +407,18 @@ public class Store {
         return staff;
     }
 
+    /** The user id of the place with this employee number (in corpId when not null), or null. */
+    synchronized String userIdByEmpNo(String empNo, String corpId) {
+        for (Person person : people) {
+            for (Member member : person.members) {
+                if (empNo.equals(member.empNo) && (corpId == null || corpId.equals(String.valueOf(member.corpId)))) {
+                    return member.userId;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The person with a place under this user id, or null. */
     synchronized Person personByUserId(String userId) {
         for (Person person : people) {

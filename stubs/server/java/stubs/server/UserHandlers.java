@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
 // here: the person records (UserDetailIBean) the name card and the app's local user store
-// (com.peldetor.im.user) load by user id, computed from the people's places in their corps.
+// (com.peldetor.im.user) load by user id or employee number, computed from the people's places in their corps.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -25,6 +25,7 @@ final class UserHandlers {
     static void register(StandInServer server) {
         server.route("/smb/rest/user/getIdentityRecordByUserId", UserHandlers::getIdentityRecordByUserId);
         server.route("/smb/rest/user/getIdentityRecordList", UserHandlers::getIdentityRecordList);
+        server.route("/smb/rest/user/getIdentityRecordDataByEmpNo", UserHandlers::getIdentityRecordDataByEmpNo);
     }
 
     private static Object getIdentityRecordByUserId(Call call) {
@@ -44,6 +45,19 @@ final class UserHandlers {
             Map<String, Object> record = record(call, userId.getAsString());
             if (record != null) {
                 records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** empNoList: a JSON array of employee numbers (in corpId when given); numbers nobody holds are left out. */
+    private static Object getIdentityRecordDataByEmpNo(Call call) {
+        call.session();
+        List<Object> records = new ArrayList<>();
+        for (JsonElement empNo : JsonParser.parseString(call.require("empNoList")).getAsJsonArray()) {
+            String userId = call.store().userIdByEmpNo(empNo.getAsString(), call.param("corpId"));
+            if (userId != null) {
+                records.add(record(call, userId));
             }
         }
         return records;

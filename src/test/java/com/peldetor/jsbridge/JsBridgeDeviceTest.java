@@ -401,4 +401,14 @@ public class JsBridgeDeviceTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://oa.example/notice/7", opened.getDataString());
     }
+
+    /** The page opens a chat with a colleague named by employee number (the app looks up their IM number). */
+    @Test
+    public void thePageOpensAChatWithAColleagueByEmployeeNumber() {
+        JsBridgeActivity page = page();
+        send(page, "im/chatWithSessionID", "{\"chatId\":\"XH0002\",\"corpId\":\"1001\"}");
+        Intent chat = startedScreen(page);
+        assertTrue(chat.getComponent().getClassName(), chat.getComponent().getClassName().endsWith(".ChattingActivity"));
+        assertEquals("A_1000002", chat.getStringExtra("sessionId"));
+    }
 }
