@@ -18,6 +18,7 @@ import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.group.ScanActivity;
+import com.jallaza.im.ui.group.ScanResultActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +137,22 @@ public class ScanJobsTest {
                 && Screens.texts(Screens.shownDialog()).contains(disbanded));
         org.junit.Assert.assertNull(Screens.onMain(() -> shadowOf(scanner).getNextStartedActivity()));
         org.junit.Assert.assertFalse(Screens.onMain(scanner::isFinishing));
+    }
+
+    @Test
+    public void aPlainTextScannedIsShownOnTheResultScreen() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        ScanActivity scanner = Screens.launch(ScanActivity.class, new Intent(app, ScanActivity.class));
+        scan(scanner, "三楼会议室 A-302");
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Waits.until("the result screen started", () -> {
+            started.set(shadowOf(scanner).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(ScanResultActivity.class.getName(), started.get().getComponent().getClassName());
+        ScanResultActivity result = Screens.launch(ScanResultActivity.class, started.get());
+        assertEquals(app.getString(R.string.scan_result_tip) + "三楼会议室 A-302", Screens.onMain(() ->
+                ((android.widget.TextView) result.findViewById(R.id.content)).getText().toString()));
     }
 
     /** The scanner's camera view reads the text (the stand-in has no camera; its callback is what the camera would call). */
