@@ -361,12 +361,18 @@ public class ChatJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
+    /** A new file in the app's external files, named and filled with the text and a unique number. */
+    private static File appFile(String name, String extension, String text) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name + System.nanoTime() + extension);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), (text + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return file;
+    }
+
     @Test
     public void aFileChosenFromTheMorePanelIsUploadedAndReachesThePeer() throws IOException {
         grantStorage();
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "quote" + System.nanoTime() + ".txt");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("报价 " + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        File file = appFile("quote", ".txt", "报价 ");
         byte[] bytes = Files.readAllBytes(file.toPath());
 
         ActivityController<MainActivity> main = mainScreen();
@@ -408,6 +414,20 @@ public class ChatJobsTest {
         throw new AssertionError("no " + type + " image in " + packet);
     }
 
+    /**
+     * The file picked in the album opened from the more panel, as the album's media loader lists it (filePath in its
+     * file:// form, absolutePath the file) and hands it back to the chat with the extras of picked.
+     */
+    private static void pickInAlbum(ChattingActivity chat, MediaInfo media, File file, String mimeType, Intent picked) {
+        Intent pick = tapMorePanelItem(chat, 0);
+        assertEquals(ImagePickActivity.class.getName(), pick.getComponent().getClassName());
+        media.setFilePath("file://" + file.getAbsolutePath());
+        media.setAbsolutePath(file.getAbsolutePath());
+        media.setMimeType(mimeType);
+        picked.putParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST, new ArrayList<>(List.of(media)));
+        Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked));
+    }
+
     @Test
     public void aPictureChosenFromTheAlbumIsUploadedAndReachesThePeer() throws IOException {
         grantStorage();
@@ -419,17 +439,9 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
-            Intent pick = tapMorePanelItem(chat, 0);
-            assertEquals(ImagePickActivity.class.getName(), pick.getComponent().getClassName());
-            // As the album's media loader lists a photo: filePath in its file:// form, absolutePath the file.
             MediaInfo photo = new MediaInfo();
             photo.setId(1);
-            photo.setFilePath("file://" + file.getAbsolutePath());
-            photo.setAbsolutePath(file.getAbsolutePath());
-            photo.setMimeType("image/png");
-            Intent picked = new Intent().putParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST,
-                    new ArrayList<>(List.of(photo))).putExtra(ImagePickActivity.IS_ORIGIN, true);
-            Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked));
+            pickInAlbum(chat, photo, file, "image/png", new Intent().putExtra(ImagePickActivity.IS_ORIGIN, true));
 
             JsonObject delivered = peer.await("the picture", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 1);
             try (InputStream in = new URL(imageUrl(delivered, SIMImageType.Original)).openStream()) {
@@ -444,9 +456,7 @@ public class ChatJobsTest {
     @Test
     public void aVideoChosenFromTheAlbumIsUploadedAndReachesThePeer() throws IOException {
         grantStorage();
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip" + System.nanoTime() + ".mp4");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("ftypmp42 " + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        File file = appFile("clip", ".mp4", "ftypmp42 ");
         byte[] bytes = Files.readAllBytes(file.toPath());
 
         ActivityController<MainActivity> main = mainScreen();
@@ -454,17 +464,11 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
-            Intent pick = tapMorePanelItem(chat, 0);
             // As the album's media loader lists a video: a VideoInfo with its duration.
             com.briroza.platform.common.imagepick.model.VideoInfo clip = new com.briroza.platform.common.imagepick.model.VideoInfo();
             clip.setId(2);
-            clip.setFilePath("file://" + file.getAbsolutePath());
-            clip.setAbsolutePath(file.getAbsolutePath());
-            clip.setMimeType("video/mp4");
             clip.setDuration(3000);
-            Intent picked = new Intent().putParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST,
-                    new ArrayList<>(List.of(clip)));
-            Screens.onMainDo(() -> shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked));
+            pickInAlbum(chat, clip, file, "video/mp4", new Intent());
 
             JsonObject delivered = peer.await("the video", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 3);
             com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem elem = new com.google.gson.Gson().fromJson(
