@@ -2,8 +2,10 @@
 // engine per process, kept in the private static mInstance (which the app reads by reflection) from
 // create() until destroy(). Joining and leaving a channel succeed, reported through
 // onJoinChannelSuccess and onLeaveChannel; the audio route is tracked and reported through
-// onAudioRouteChanged. The channel's members are kept by the in-process RtcServer: this engine hears
-// the others join and leave (onUserJoined, onUserOffline) and turn their audio or video off and on,
+// onAudioRouteChanged; enableLocalAudio turning the microphone on or off is reported through
+// onLocalAudioStateChanged (recording or stopped). The channel's members are kept by the in-process
+// RtcServer: this engine hears the others join and leave (onUserJoined, onUserOffline) and turn their
+// audio or video off and on,
 // and they hear the same of it; leaving a channel ends the muting of its streams (muteLocal*Stream),
 // not the devices' state (enableLocal*). There is no camera, microphone or media: the subscription, encoding
 // and rendering settings have no device or stream to act on; switchCamera turns the device between
@@ -21,6 +23,8 @@ import org.webrtc.TextureViewRenderer;
 public class RtcEngine {
     private static final int AUDIO_ROUTE_EARPIECE = 1;
     private static final int AUDIO_ROUTE_SPEAKERPHONE = 3;
+    private static final int LOCAL_AUDIO_STREAM_STATE_STOPPED = 0;
+    private static final int LOCAL_AUDIO_STREAM_STATE_RECORDING = 1;
 
     private static RtcEngine mInstance;
 
@@ -134,6 +138,10 @@ public class RtcEngine {
     }
 
     public void enableLocalAudio(boolean enabled) {
+        if (audioEnabled != enabled) {
+            IRtcEngineEventHandler events = eventHandler;
+            handler.post(() -> events.onLocalAudioStateChanged(enabled ? LOCAL_AUDIO_STREAM_STATE_RECORDING : LOCAL_AUDIO_STREAM_STATE_STOPPED, 0));
+        }
         audioEnabled = enabled;
         localAudio(audioEnabled && !audioMuted);
     }

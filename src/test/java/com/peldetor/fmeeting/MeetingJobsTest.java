@@ -62,6 +62,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -324,7 +325,8 @@ public class MeetingJobsTest {
         MeetingActivity page = enter(roomCode, true);
         // the host comes in with the microphone on, a member with it off
         Waits.untilHere("the host heard in the room", () -> RtcServer.members(room).contains(HOST) && RtcServer.sendsAudio(room, HOST));
-        Waits.until("the microphone shown on", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue()));
+        Waits.until("the microphone shown on and its button enabled", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue())
+                && page.findViewById(R.id.panel_audio).isEnabled());
 
         Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
         Waits.untilHere("the host's microphone off in the room", () -> !RtcServer.sendsAudio(room, HOST));
@@ -332,6 +334,11 @@ public class MeetingJobsTest {
 
         // the app's click guard drops a second tap on the same button within 800 ms, as a person's second tap comes later
         Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
+        // the page holds the button disabled until 200 ms after the engine reports the microphone's new state (the clock moves only when told)
+        Waits.until("the button enabled again", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return page.findViewById(R.id.panel_audio).isEnabled();
+        });
         Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
         Waits.untilHere("the host heard again", () -> RtcServer.sendsAudio(room, HOST));
     }
