@@ -326,7 +326,83 @@ public class ChatFilesJobsTest {
      */
     @Test
     public void thePeersPictureSavedFromThePreviewIsInThePhonesPictures() throws Exception {
-        // a 64x48 picture in the corp's bucket (kept there as the peer's avatar), at the address the server gives
+        Activity preview = previewOfPeersPicture();
+        pickOnPictureSheet(preview, R.string.qrcode_save);
+        Waits.until("the saved picture handed to the media scanner", () -> !org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(com.briroza.platform.common.utils.media.FileAccessor.getImagePathName().getAbsolutePath(), saved.getParent());
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals(64, picture.getWidth());
+        assertEquals(48, picture.getHeight());
+    }
+
+    /**
+     * The peer's picture, edited from the preview (long press, 编辑图片): the editor opens with it, for the preview's
+     * result; its done offers 发送给好友, which saves the edited picture and opens the forward screen with it; the chat
+     * picked there gets the picture (its large size; not sent as the original), uploaded to the corp's bucket (whose
+     * client the main screen sets up).
+     */
+    @Test
+    public void thePeersPictureEditedFromThePreviewIsSentToThePickedChat() throws Exception {
+        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        Activity preview = previewOfPeersPicture();
+        Screens.onMainDo(() -> {
+            while (shadowOf(preview).getNextStartedActivityForResult() != null) {
+                // what was started before
+            }
+        });
+        pickOnPictureSheet(preview, R.string.edit_picture);
+        // The picture is read off the main thread before the editor is routed to.
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Waits.until("the editor started", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(preview).getNextStartedActivityForResult();
+            if (forResult != null && forResult.requestCode == 10000) {
+                started.set(forResult.intent);
+            }
+            return started.get() != null;
+        });
+        com.jallaza.imageedit.IMGEditActivity editor = Screens.launch(com.jallaza.imageedit.IMGEditActivity.class, started.get());
+        Screens.onMainDo(() -> {
+            Screens.layout(editor);
+            editor.findViewById(com.jallaza.imageedit.R.id.tv_done).performClick();
+        });
+        String send = editor.getString(com.jallaza.imageedit.R.string.send_to_friend);
+        Waits.until("the editor's " + send, () -> {
+            View sheet = Screens.shownDialog();
+            View item = sheet == null ? null : Screens.shownText(sheet, send);
+            return item != null && tapClickable(item);
+        });
+        // The edited picture is saved off the main thread, then the forward screen is started for the editor's result.
+        started.set(null);
+        Waits.until("the forward screen started", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(editor).getNextStartedActivityForResult();
+            started.set(forResult == null ? null : forResult.intent);
+            return started.get() != null;
+        });
+        assertEquals(ForwardActivity.class.getName(), started.get().getComponent().getClassName());
+        Activity forward = Screens.launch(ForwardActivity.class, started.get());
+        ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
+        Waits.until("the peer's row tapped", () -> {
+            Screens.layout(forward);
+            return Screens.texts(chats).contains("张伟") && Screens.row(chats, "张伟").performClick();
+        });
+        Screens.confirmDialog("the confirm dialog");
+        JsonObject delivered = peer.await("the edited picture", p -> ImPeer.command(p) == 20
+                && APP_USER.equals(p.get("sender").getAsString()) && peer.imNo.equals(p.get("receiver").getAsString())
+                && p.get("msgType").getAsInt() == SIMMsgType.IMAGE.value());
+        try (InputStream in = new URL(ChatJobsTest.imageUrl(delivered, SIMImageType.Large)).openStream()) {
+            java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(in);
+            assertEquals(64, sent.getWidth());
+            assertEquals(48, sent.getHeight());
+        }
+    }
+
+    /**
+     * A 64x48 picture from the peer (kept in the corp's bucket as its avatar, at the address the server gives), tapped
+     * in the chat: the picture preview that opens, once its page of the picture shows it.
+     */
+    private static Activity previewOfPeersPicture() throws Exception {
         java.awt.image.BufferedImage drawn = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         drawn.setRGB(1, 1, 0x3366cc);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -352,31 +428,29 @@ public class ChatFilesJobsTest {
             return started.get() != null;
         }));
         Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, started.get());
-        // The pager holds the chat's other pictures too: its page of this picture, once shown, is long pressed.
+        // The pager holds the chat's other pictures too: its page of this picture, once shown, is the one pressed.
         Waits.until("the picture shown", () -> {
             Screens.layout(preview);
             View photo = photoOf((androidx.fragment.app.FragmentActivity) preview, pictureId);
             return photo != null && photo.isShown() && ((android.widget.ImageView) photo).getDrawable() != null
                     && !((View) photo.getParent()).findViewById(R.id.progress_view).isShown();
         });
-        Screens.onMainDo(() -> photoOf((androidx.fragment.app.FragmentActivity) preview, pictureId).performLongClick());
-        String save = preview.getString(R.string.qrcode_save);
-        Waits.until("the sheet's save", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(save));
-        Screens.onMainDo(() -> {
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            Screens.shownDialog().findViewsWithText(found, save, View.FIND_VIEWS_WITH_TEXT);
-            View item = found.get(0);
-            while (!item.hasOnClickListeners()) {
-                item = (View) item.getParent();
-            }
-            item.performClick();
+        shownPictureId = pictureId;
+        return preview;
+    }
+
+    /** The message id of the picture previewOfPeersPicture showed. */
+    private static String shownPictureId;
+
+    /** Long presses the preview's picture and taps the item of the sheet that shows the text. */
+    private static void pickOnPictureSheet(Activity preview, int textId) {
+        String text = preview.getString(textId);
+        Screens.onMainDo(() -> photoOf((androidx.fragment.app.FragmentActivity) preview, shownPictureId).performLongClick());
+        Waits.until("the sheet's " + text, () -> {
+            View sheet = Screens.shownDialog();
+            View item = sheet == null ? null : Screens.shownText(sheet, text);
+            return item != null && tapClickable(item);
         });
-        Waits.until("the saved picture handed to the media scanner", () -> !org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().isEmpty());
-        File saved = new File(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().iterator().next());
-        assertEquals(com.briroza.platform.common.utils.media.FileAccessor.getImagePathName().getAbsolutePath(), saved.getParent());
-        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getAbsolutePath());
-        assertEquals(64, picture.getWidth());
-        assertEquals(48, picture.getHeight());
     }
 
     /** The picture view of the preview's page of the message, or null while it has none. */

@@ -403,7 +403,7 @@ public class ChatJobsTest {
     }
 
     /** The URL of the picture's image of that type, as the receiving SDK reads the elem (UrlEncrypt.decrypt). */
-    private static String imageUrl(JsonObject packet, SIMImageType type) {
+    static String imageUrl(JsonObject packet, SIMImageType type) {
         SIMImageElem elem = new com.google.gson.Gson().fromJson(packet.get("message").getAsString(), SIMImageElem.class);
         UrlEncrypt.decrypt(elem, SIMMsgType.IMAGE);
         for (SIMImage image : elem.getImageList()) {

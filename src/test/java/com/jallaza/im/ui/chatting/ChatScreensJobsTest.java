@@ -58,8 +58,9 @@ import testing.Screens;
 import testing.Waits;
 
 /**
- * The chat's own screens (the one-to-one settings, the deal-later list, the full-screen editor, the stickers), logged
- * in as 李娜 (A_1000002), with 张伟 (A_1000001) as the other user (testing.ImPeer on a PC terminal).
+ * The chat's own screens (the one-to-one settings, the deal-later list, the full-screen editor, the stickers) and the
+ * meeting card's hand-on to the meeting page, logged in as 李娜 (A_1000002), with 张伟 (A_1000001) as the other user
+ * (testing.ImPeer on a PC terminal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensJobsTest {
@@ -438,5 +439,60 @@ public class ChatScreensJobsTest {
         });
         java.util.Map<String, Integer> kept = stickersAtServer();
         assertTrue(kept.toString(), kept.containsKey(first) && !kept.containsKey(second));
+    }
+    /**
+     * A meeting card (10021, as the meeting page's forward sends one) from the peer for a meeting she booked is drawn
+     * in the chat with its topic and her invitation; a tap on it hands on to the meetings part (MeetingRouter.toMeeting):
+     * the meeting page opens with the meeting's room code.
+     */
+    @Test
+    public void aMeetingCardFromThePeerIsDrawnAndATapOpensTheMeetingWithItsCode() {
+        String topic = "评审会" + System.nanoTime() % 10000;
+        int roomCode = stubs.server.MeetingHandlers.of(testing.Servers.start()).book("1000001", topic, "1000002");
+        JsonObject info = new JsonObject();
+        info.addProperty("id", "M" + roomCode);
+        info.addProperty("topic", topic);
+        info.addProperty("userId", "1000001");
+        info.addProperty("userName", "张伟");
+        info.addProperty("type", 0);
+        info.addProperty("startDate", System.currentTimeMillis());
+        info.addProperty("endDate", System.currentTimeMillis() + 3_600_000L);
+        info.addProperty("roomCode", String.valueOf(roomCode));
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "10021");
+        card.add("data", info);
+        JsonObject elem = new JsonObject();
+        elem.addProperty("data", card.toString());
+        String cardId = peer.sendElem(APP_USER, com.jallaza.imsdk.client.bean.message.SIMMsgType.CUSTOM.value(), elem);
+
+        ChattingActivity chat = openChat().get();
+        String invite = chat.getString(R.string.chat_meeting_invite, "张伟");
+        Waits.until("the card drawn with its topic and invitation", () -> {
+            View row = Chats.messageRow(chat, cardId);
+            return row != null && Screens.texts(row).containsAll(List.of(topic, invite));
+        });
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null
+                    || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what was started before
+            }
+        });
+        // The card found and tapped in one turn.
+        Waits.until("the card tapped", () -> {
+            View row = Chats.messageRow(chat, cardId);
+            return row != null && row.findViewById(R.id.root).performClick();
+        });
+        // The meetings part first asks the server whether the meeting client needs an update (checkMeetingVersion, which
+        // the stand-in does not serve): on the check's error it goes on to the meeting page.
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Waits.until("the meeting page started", () -> {
+            Intent intent = shadowOf(chat).getNextStartedActivity();
+            started.set(intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class.getName(),
+                started.get().getComponent().getClassName());
+        assertEquals(String.valueOf(roomCode), started.get().getStringExtra("roomCode"));
+        assertEquals(com.peldetor.router.MeetingRouter.FLUTTER_ROUTER_MAIN, started.get().getStringExtra("path"));
     }
 }
