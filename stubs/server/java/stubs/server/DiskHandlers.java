@@ -613,7 +613,7 @@ public final class DiskHandlers {
     /**
      * GET (or HEAD) /fileserver/api/file/download?key=: the bytes the key stands for. Aria asks for
      * ranges ("bytes=0-", then one range per thread): a range is answered 206 with Content-Range and
-     * Content-Length, computed from the stored bytes.
+     * Content-Length, computed from the stored bytes. The bytes go out at the file server's rate (CHUNK).
      */
     private static void download(Socket socket) {
         try (Socket connection = socket) {
@@ -665,14 +665,26 @@ public final class DiskHandlers {
             headers.append("Content-Length: ").append(body.length).append("\r\nConnection: close\r\n\r\n");
             OutputStream out = connection.getOutputStream();
             out.write(("HTTP/1.1 " + status + "\r\n" + headers).getBytes(StandardCharsets.UTF_8));
-            if (!head) {
-                out.write(body);
-            }
             out.flush();
+            // sent at the file server's rate, a chunk at a time: a large file takes a while, and a client that goes
+            // away mid-way (a stopped or cancelled download) ends the answer at the next chunk
+            for (int at = 0; !head && at < body.length; at += CHUNK) {
+                if (at > 0) {
+                    Thread.sleep(CHUNK_PAUSE_MS);
+                }
+                out.write(body, at, Math.min(CHUNK, body.length - at));
+                out.flush();
+            }
         } catch (IOException | RuntimeException e) {
             // the client went away
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
+
+    /** The file server's rate per connection: CHUNK bytes every CHUNK_PAUSE_MS (320 KB/s). */
+    private static final int CHUNK = 32 * 1024;
+    private static final long CHUNK_PAUSE_MS = 100;
 
     /** One header line of a request, without its line end; null at the end of the stream. */
     private static String line(InputStream in) throws IOException {

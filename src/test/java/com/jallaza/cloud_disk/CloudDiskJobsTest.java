@@ -658,12 +658,12 @@ public class CloudDiskJobsTest {
     /**
      * A cloud file's card in a chat opens its preview (the route the chat uses); its menu's entry
      * (保存到手机, 用其他应用打开) downloads the file into the cloud folder, with the transfer service
-     * running and room on the phone.
+     * running and the phone's free blocks (50_000 is room).
      */
-    private NetPreviewActivity fromAChatCardTap(String fileId, String name, long size, String entry) {
+    private NetPreviewActivity fromAChatCardTap(String fileId, String name, long size, String entry, int freeBlocks) {
         transferServiceRunning();
         NetManager.getInstance().getDownloadRecord(2, 0);
-        org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, freeBlocks, freeBlocks);
         Application app = RuntimeEnvironment.getApplication();
         Screens.onMainDo(() -> {
             while (shadowOf(app).getNextStartedActivity() != null) {
@@ -681,7 +681,7 @@ public class CloudDiskJobsTest {
     public void aCloudFileFromAChatIsSavedToThePhone() throws IOException {
         byte[] bytes = utf8("年度目标,季度拆分\n".repeat(500));
         String plan = DiskHandlers.put(server.store(), userId, "0", "年度计划.docx", bytes);
-        fromAChatCardTap(plan, "年度计划.docx", bytes.length, "保存到手机");
+        fromAChatCardTap(plan, "年度计划.docx", bytes.length, "保存到手机", 50_000);
         File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "年度计划.docx");
         Waits.until("the saved toast", () -> ("文件已保存至" + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(saved.toPath()));
@@ -692,7 +692,7 @@ public class CloudDiskJobsTest {
     public void aCloudFileFromAChatIsOpenedInAnotherApp() throws IOException {
         byte[] bytes = utf8("%PDF-1.4 报价单");
         String quote = DiskHandlers.put(server.store(), userId, "0", "报价单.pdf", bytes);
-        NetPreviewActivity preview = fromAChatCardTap(quote, "报价单.pdf", bytes.length, "用其他应用打开");
+        NetPreviewActivity preview = fromAChatCardTap(quote, "报价单.pdf", bytes.length, "用其他应用打开", 50_000);
         Waits.until("the viewer asked for", () -> {
             Intent next = shadowOf(preview).peekNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
@@ -729,7 +729,7 @@ public class CloudDiskJobsTest {
     public void aDownloadRecordIsDeletedFromTheTransferList() throws IOException {
         byte[] bytes = utf8("出差路线");
         String route = DiskHandlers.put(server.store(), userId, "0", "路线.txt", bytes);
-        fromAChatCardTap(route, "路线.txt", bytes.length, "保存到手机");
+        fromAChatCardTap(route, "路线.txt", bytes.length, "保存到手机", 50_000);
         File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "路线.txt");
         Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
 
@@ -753,6 +753,74 @@ public class CloudDiskJobsTest {
             return Screens.shownText(downloads, "路线.txt") == null;
         });
         assertTrue(saved.exists());
+    }
+
+    /** The download record of the file in the cloud folder with the status (0 running, 1 failed, 2 done). */
+    private static NetDownload downloadRecord(String name, int status) {
+        File file = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, name);
+        return NetManager.getInstance().querySingleDownloadRecord(file.getAbsolutePath(), status, 0);
+    }
+
+    /** The whole row of the list (its child) that shows the text, laid out with its screen. */
+    private static View wholeRow(Activity screen, RecyclerView list, String text) {
+        Screens.layout(screen);
+        View row = Screens.row(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aDownloadThatFoundNoRoomIsRetriedFromTheTransferList() throws IOException {
+        byte[] bytes = utf8("样品清单,三十项\n".repeat(300));
+        String samples = DiskHandlers.put(server.store(), userId, "0", "样品清单.csv", bytes);
+        // The phone's storage is full: Aria fails the download and the transfer service records it failed.
+        fromAChatCardTap(samples, "样品清单.csv", bytes.length, "保存到手机", 0);
+        Waits.untilHere("the download's record failed", () -> downloadRecord("样品清单.csv", 1) != null);
+
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
+        RecyclerView downloads = transferDownloads();
+        Activity transfer = activity(downloads.getContext());
+        Screens.awaitRow(transfer, downloads, "样品清单.csv");
+        Screens.onMainDo(() -> {
+            View row = wholeRow(transfer, downloads, "样品清单.csv");
+            assertTrue(Screens.texts(row).contains("下载失败"));
+            row.findViewById(R.id.iv_right_img).performClick();
+        });
+        Waits.untilHere("the download's record done", () -> downloadRecord("样品清单.csv", 2) != null);
+        assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(new File(downloadRecord("样品清单.csv", 2).filePath).toPath()));
+    }
+
+    @Test
+    public void aRunningDownloadIsCancelledFromTheTransferList() {
+        // 24 MB, which the file server sends for about 25 seconds
+        byte[] bytes = new byte[24 << 20];
+        new java.util.Random(7).nextBytes(bytes);
+        String video = DiskHandlers.put(server.store(), userId, "0", "培训视频.mp4", bytes);
+        fromAChatCardTap(video, "培训视频.mp4", bytes.length, "保存到手机", 50_000);
+        Waits.untilHere("the download's record", () -> downloadRecord("培训视频.mp4", 0) != null);
+        String url = downloadRecord("培训视频.mp4", 0).downloadUrl;
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.untilHere("the download running", () -> {
+            List<com.arialyy.aria.core.download.DownloadEntity> running = com.arialyy.aria.core.Aria.download(app).getDRunningTask();
+            return running != null && running.stream().anyMatch(task -> url.equals(task.getUrl()) && task.getCurrentProgress() > 0);
+        });
+
+        RecyclerView downloads = transferDownloads();
+        Activity transfer = activity(downloads.getContext());
+        Screens.awaitRow(transfer, downloads, "正在下载");
+        Screens.onMainDo(() -> wholeRow(transfer, downloads, "正在下载").findViewById(R.id.tv_cancel).performClick());
+        Screens.confirmDialog("the cancel dialog");
+        Waits.untilHere("the download dropped", () -> !com.arialyy.aria.core.Aria.download(app).taskExists(url));
+        Waits.untilHere("the download's record failed", () -> downloadRecord("培训视频.mp4", 1) != null);
+        // Aria deletes an unfinished download's file with its task.
+        String[] left = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE).list((dir, name) -> name.startsWith("培训视频.mp4"));
+        assertEquals(0, left.length);
+        Waits.until("the failed row", () -> {
+            Screens.layout(transfer);
+            return Screens.shownText(downloads, "正在下载") == null && Screens.texts(downloads).contains("培训视频.mp4");
+        });
     }
 
     /** The names of the files a list's adapter holds. */
