@@ -2,9 +2,9 @@
 // here: invites into an org for the share link, the contacts tab's red dots and the review of
 // applications to join a corp (the ones the invite-code application, /smb/rest/invite/applyJoin,
 // leaves in the store), each with its state kept here: 1 waiting, 2 rejected, 3 passed; and the
-// requests to become outsider (external) friends, 0 waiting, 1 passed; and the corps in mutual
-// trust, whose address books each one's members may browse (no trust news is kept, so the red
-// point is zero); and each corp's customers: named groups of customer corps, whose people the
+// requests to become outsider (external) friends, 0 waiting, 1 passed, the friends searched by
+// name or mobile; and the corps in mutual trust, whose address books each one's members may browse
+// and whose people they may search (no trust news is kept, so the red point is zero); and each corp's customers: named groups of customer corps, whose people the
 // corp's members may pick. What happens to an application or a request is pushed over the IM
 // server as a custom notice (command 99): a new application (50), or a rejected one made again
 // (54, waiting and unread again), the applications read (51),
@@ -224,6 +224,10 @@ public final class ContactsHandlers {
         server.route("/smb/rest/outer/getOuterApplyRecordById", h::friendRequest);
         server.route("/smb/rest/outer/outerApplyAck", h::passFriend);
         server.route("/smb/rest/outer/getOuterIncrList", h::friends);
+        server.route("/smb/rest/outer/searchEsOuter", call -> h.searchFriends(call, false));
+        server.route("/smb/rest/outer/searchOuterByMobile", call -> h.searchFriends(call, true));
+        server.route("/smb/rest/corp/trust/searchCorpTrustStaff", call -> h.searchTrustedStaff(call, false));
+        server.route("/smb/rest/corp/trust/searchStaffByMobile", call -> h.searchTrustedStaff(call, true));
         // the phone book's match: the places of the person with that mobile, as the identity record lists them
         server.route("/smb/rest/outer/searchDataListByMobile", PeopleHandlers::getIdentityRecordByMobile);
         server.route("/smb/rest/outer/getUnConfirmNum", h::friendUnread);
@@ -519,22 +523,83 @@ public final class ContactsHandlers {
         List<Object> friends = new ArrayList<>();
         for (FriendRequest request : requests) {
             if (request.ack == 1 && request.ackTime > since && (request.from.equals(me) || request.to.equals(me))) {
-                String other = request.from.equals(me) ? request.to : request.from;
-                Store.Person person = call.store().personByUserId(other);
-                Corp corp = call.store().corp(person.member(other).corpId);
-                Map<String, Object> outsider = new LinkedHashMap<>();
-                outsider.put("userId", other);
-                outsider.put("userName", person.name);
-                outsider.put("avatar", LoginHandlers.url(call, person.avatar));
-                outsider.put("corpId", String.valueOf(corp.corpId));
-                outsider.put("corpName", corp.corpName);
-                outsider.put("mobile", person.mobile);
-                outsider.put("addTimeLong", request.ackTime);
-                outsider.put("syncVersion", request.ackTime);
-                friends.add(outsider);
+                friends.add(outsider(call, request, request.from.equals(me) ? request.to : request.from));
             }
         }
         return friends;
+    }
+
+    private static Map<String, Object> outsider(Call call, FriendRequest request, String other) {
+        Store.Person person = call.store().personByUserId(other);
+        Corp corp = call.store().corp(person.member(other).corpId);
+        Map<String, Object> outsider = new LinkedHashMap<>();
+        outsider.put("userId", other);
+        outsider.put("userName", person.name);
+        outsider.put("avatar", LoginHandlers.url(call, person.avatar));
+        outsider.put("corpId", String.valueOf(corp.corpId));
+        outsider.put("corpName", corp.corpName);
+        outsider.put("mobile", person.mobile);
+        outsider.put("addTimeLong", request.ackTime);
+        outsider.put("syncVersion", request.ackTime);
+        return outsider;
+    }
+
+    /**
+     * OutsiderPageBean: one page ("page" from 1, "size") of the caller's outsider friends whose name (or, by mobile,
+     * whose phone) holds the key, the earliest friend first.
+     */
+    private synchronized Object searchFriends(Call call, boolean byMobile) {
+        String me = call.session().userId();
+        String key = byMobile ? call.require("mobile") : call.require("searchName");
+        int page = Integer.parseInt(call.require("page"));
+        int size = Integer.parseInt(call.require("size"));
+        List<Object> list = new ArrayList<>();
+        for (FriendRequest request : requests) {
+            if (request.ack == 1 && (request.from.equals(me) || request.to.equals(me))) {
+                String other = request.from.equals(me) ? request.to : request.from;
+                Store.Person person = call.store().personByUserId(other);
+                if ((byMobile ? person.mobile : person.name).contains(key)) {
+                    list.add(outsider(call, request, other));
+                }
+            }
+        }
+        int from = Math.min((page - 1) * size, list.size());
+        int to = Math.min(from + size, list.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list.subList(from, to));
+        return data;
+    }
+
+    /**
+     * SearchUserPage: one page ("page" from 1, "rows") of the people of the corps in trust whose name (or, by mobile,
+     * whose phone) holds the key. "toCorpId" is the caller's own corp for every corp in trust with it (the global
+     * search sends it so), or one of those corps for that corp alone.
+     */
+    private synchronized Object searchTrustedStaff(Call call, boolean byMobile) {
+        long mine = call.session().member.corpId;
+        long toCorpId = Long.parseLong(call.require("toCorpId"));
+        String key = byMobile ? call.require("mobile") : call.require("searchName");
+        List<Corp> corps = new ArrayList<>();
+        for (String trust : trusts) {
+            String[] pair = trust.split(":");
+            long other = Long.parseLong(pair[0]) == mine ? Long.parseLong(pair[1]) : Long.parseLong(pair[0]);
+            Corp corp = call.store().corp(other);
+            if (trust.equals(trustKey(mine, other)) && corp != null && (toCorpId == mine || toCorpId == other)) {
+                corps.add(corp);
+            }
+        }
+        if (corps.isEmpty() && toCorpId != mine) {
+            throw new ApiError(Codes.BAD_PARAM, "企业未互信");
+        }
+        List<Object> found = new ArrayList<>();
+        for (Corp corp : corps) {
+            for (Map.Entry<Person, Member> staff : call.store().staff(corp.corpId)) {
+                if ((byMobile ? staff.getKey().mobile : staff.getKey().name).contains(key)) {
+                    found.add(PeopleHandlers.userBean(call, corp, staff.getKey(), staff.getValue()));
+                }
+            }
+        }
+        return PeopleHandlers.userPage(found, Integer.parseInt(call.require("page")), Integer.parseInt(call.require("rows")));
     }
 
     private synchronized Object friendUnread(Call call) {

@@ -64,22 +64,31 @@ final class PeopleHandlers {
         for (Map.Entry<Person, Member> staff : call.store().staff(corp.corpId)) {
             Person person = staff.getKey();
             if ((byMobile ? person.mobile : person.name).contains(key)) {
-                Member member = staff.getValue();
-                Map<String, Object> bean = new LinkedHashMap<>();
-                bean.put("userId", member.userId);
-                bean.put("imNo", member.imNo);
-                bean.put("userName", person.name);
-                bean.put("avatar", LoginHandlers.url(call, person.avatar));
-                bean.put("mobile", person.mobile);
-                bean.put("email", member.email);
-                bean.put("comName", corp.corpName);
-                bean.put("corpName", corp.corpName);
-                bean.put("orgName", call.store().org(corp, member.orgId).name);
-                bean.put("empId", member.empNo);
-                bean.put("canCommunication", 1);
-                found.add(bean);
+                found.add(userBean(call, corp, person, staff.getValue()));
             }
         }
+        return userPage(found, page, rows);
+    }
+
+    /** SearchUserPage.UserBean of a person's place in a corp. */
+    static Map<String, Object> userBean(Call call, Corp corp, Person person, Member member) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("userId", member.userId);
+        bean.put("imNo", member.imNo);
+        bean.put("userName", person.name);
+        bean.put("avatar", LoginHandlers.url(call, person.avatar));
+        bean.put("mobile", person.mobile);
+        bean.put("email", member.email);
+        bean.put("comName", corp.corpName);
+        bean.put("corpName", corp.corpName);
+        bean.put("orgName", call.store().org(corp, member.orgId).name);
+        bean.put("empId", member.empNo);
+        bean.put("canCommunication", 1);
+        return bean;
+    }
+
+    /** SearchUserPage: one page of "rows" from "page" (1-based) of the beans found. */
+    static Object userPage(List<Object> found, int page, int rows) {
         int from = Math.min((page - 1) * rows, found.size());
         int to = Math.min(from + rows, found.size());
         Map<String, Object> data = new LinkedHashMap<>();

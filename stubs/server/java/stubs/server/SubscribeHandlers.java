@@ -1,7 +1,7 @@
 // Part of the stand-in backend (stubs/server) for the app's subscription (official account) server, which is not
-// available here: the subscriptions a user follows, one subscription, and a subscription's article history and
-// article search by title, paged, over the subscriptions of the store's seed. The articles reach the followers as
-// IM messages from the IM stand-in (ImStore).
+// available here: the subscriptions a user follows, the subscriptions found by name, one subscription, and a
+// subscription's article history and article search by title, paged, over the subscriptions of the store's seed.
+// The articles reach the followers as IM messages from the IM stand-in (ImStore).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -25,6 +25,7 @@ final class SubscribeHandlers {
         server.route("/subscribe/subscribe/module/searchArticlesInfoByTitle",
                 call -> page(call, articles(call, call.require("title"))));
         server.route("/subscribe/subscribe/information/findPowerSubscription", SubscribeHandlers::followed);
+        server.route("/subscribe/subscribe/information/findSubscribeByTitle", SubscribeHandlers::byName);
         server.route("/subscribe/subscribe/information/findPowerSubscribeBySubsId",
                 call -> bean(call, subscription(call, call.require("subsId"))));
     }
@@ -35,6 +36,18 @@ final class SubscribeHandlers {
         List<Object> out = new ArrayList<>();
         for (Subscription subscription : call.store().subscriptions) {
             if (subscription.followers != null && subscription.followers.contains(userId)) {
+                out.add(bean(call, subscription));
+            }
+        }
+        return out;
+    }
+
+    /** SubSearchBean of each subscription whose name holds subsName, and whether userId follows it. */
+    private static Object byName(Call call) {
+        String name = call.require("subsName");
+        List<Object> out = new ArrayList<>();
+        for (Subscription subscription : call.store().subscriptions) {
+            if (subscription.subsName.contains(name)) {
                 out.add(bean(call, subscription));
             }
         }

@@ -1,6 +1,7 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
 // here: the workbench calls (the member's app grid from the corp's catalogue, its saved order, the
-// search through the catalogue, and the oauth token an H5 app is opened with).
+// search through the catalogue, and the oauth token an H5 app is opened with; the H5 page the global search's
+// keyword offers, the first H5 app of the catalogue whose name holds it).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ final class WorkbenchHandlers {
         server.route("/smb/rest/app/v1/updateMyAppSort", WorkbenchHandlers::updateMyAppSort);
         server.route("/smb/rest/app/v1/searchAppByPage", WorkbenchHandlers::searchAppByPage);
         server.route("/smb/rest/app/v1/getUserAllCsrAppList", WorkbenchHandlers::getUserAllCsrAppList);
+        server.route("/smb/rest/keywords/getKeywordsInfo", WorkbenchHandlers::getKeywordsInfo);
     }
 
     /** Saves the member's grid: defaultAppJson and excessAppJson are JSON arrays of app ids, in order. */
@@ -55,6 +57,25 @@ final class WorkbenchHandlers {
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
         return page;
+    }
+
+    /**
+     * SearchH5Bean for the keywords typed in the global search: the first H5 app (callWay 0) of the login's corp whose
+     * name holds them, its page and logo on this server; none (null) when no app's name does.
+     */
+    private static Object getKeywordsInfo(Call call) {
+        Session session = call.session();
+        String keywords = call.require("keywords");
+        for (App app : call.store().corp(session.member.corpId).apps) {
+            if (app.callWay == 0 && app.appName.contains(keywords)) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("mobileOpen", 1);
+                bean.put("mobileUrl", LoginHandlers.url(call, app.callUri));
+                bean.put("resultImgUrl", LoginHandlers.url(call, app.logoUri));
+                return bean;
+            }
+        }
+        return null;
     }
 
     /** A customer-edition member's apps: their pinned ones, then the rest. */

@@ -8,15 +8,21 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jallaza.base.route.WebRouter;
 import com.ixvenor.eop.ui.main.MainActivity;
+import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.ui.search.bean.SearchResult;
+import com.peldetor.contacts.main.ContactsFragment;
+import com.peldetor.jsbridge.JsBridgeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +42,15 @@ import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
+import testing.Servers;
 import testing.Waits;
 
+import stubs.server.ContactsHandlers;
+
 /**
- * The global search from the message tab's search bar: the app is logged in as 李娜 (A_1000002); 张伟 (A_1000001, an
- * ImPeer) owns a group with her and writes in it.
+ * The global search from the message tab's and the contacts tab's search bars: the app is logged in as 李娜 (A_1000002,
+ * of 星河科技); 张伟 (A_1000001, an ImPeer) owns a group with her and writes in it. 赵敏 (2000002) and 张伟's second
+ * place (2000001) are of 吉利集团.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchJobsTest {
@@ -66,7 +76,8 @@ public class GlobalSearchJobsTest {
 
     /**
      * The search list's rows, one for each of the adapter's positions: a section's name, a row's flag and whom it shows
-     * (the contact's name, the group's or the chat's session), "more" or "" for the rest.
+     * (the contact's name, the group's or the chat's session, the subscription), "more" or "" for the rest (a
+     * section's closing row among them).
      */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
@@ -80,6 +91,8 @@ public class GlobalSearchJobsTest {
                 rows.add(result.getFlag() + ":" + result.getGroup().getGroupId());
             } else if (result.getItemType() == 2 && result.getMessageBean() != null) {
                 rows.add(result.getFlag() + ":" + result.getMessageBean().getSessionId());
+            } else if (result.getItemType() == 2 && result.getSubSearchBean() != null) {
+                rows.add(result.getFlag() + ":" + result.getSubSearchBean().subsId);
             } else {
                 rows.add(result.getItemType() == 3 ? "more" : "");
             }
@@ -91,8 +104,31 @@ public class GlobalSearchJobsTest {
     private static SearchActivity searchFromTheMessageTab(String word) {
         ActivityController<MainActivity> main = Screens.start(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        SearchActivity search = Screens.tapOpen(main.get(),
-                Screens.onMain(() -> Screens.layout(main.get()).findViewById(R.id.search)));
+        return typedIn(Screens.tapOpen(main.get(),
+                Screens.onMain(() -> Screens.layout(main.get()).findViewById(R.id.search))), word);
+    }
+
+    /**
+     * The search screen opened from the contacts tab's search bar (there a person's row opens the person's card, not a
+     * chat), the word typed in its box.
+     */
+    private static SearchActivity searchFromTheContactsTab(String word) {
+        ActivityController<MainActivity> main = Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewPager2 pager = main.get().findViewById(com.ixvenor.eop.test.R.id.main_viewpager);
+        Waits.until("the tabs", () -> pager.getAdapter() != null && MainItemsManager.getInstance().getContactsIndex() >= 0);
+        Screens.onMainDo(() -> pager.setCurrentItem(MainItemsManager.getInstance().getContactsIndex(), false));
+        AtomicReference<View> bar = new AtomicReference<>();
+        Waits.until("the contacts tab", () -> {
+            Screens.layout(main.get());
+            ContactsFragment contacts = MainItemsManager.getInstance().mContactsFragment;
+            bar.set(contacts == null || contacts.getView() == null ? null : contacts.getView().findViewById(R.id.search_bar));
+            return bar.get() != null;
+        });
+        return typedIn(Screens.tapOpen(main.get(), bar.get()), word);
+    }
+
+    private static SearchActivity typedIn(SearchActivity search, String word) {
         EditText box = search.findViewById(R.id.search_content);
         // typed after the screen's first text (the empty box, which the search skips) has passed its 500 ms debounce
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
@@ -152,6 +188,77 @@ public class GlobalSearchJobsTest {
         assertEquals(groupId, started.getStringExtra(ChattingActivity.SESSION));
         assertEquals(id, started.getStringExtra(ChattingActivity.ANCHOR_MESSAGE_ID));
         assertEquals(word, started.getStringExtra(ChattingActivity.SEARCHKEY));
+    }
+
+    /** The position of the row among the rows of the section named section (up to its closing row), or -1. */
+    private static int inSection(List<String> rows, String section, String row) {
+        int at = rows.indexOf(section);
+        for (int i = at + 1; at >= 0 && i < rows.size() && !rows.get(i).isEmpty(); i++) {
+            if (rows.get(i).equals(row)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits for the row in its section of the search screen's list and taps it; returns what the tap started. */
+    private static Intent tapInSection(SearchActivity search, String section, String row) {
+        RecyclerView list = search.findViewById(R.id.search_content_list);
+        Waits.until(row + " under " + section, () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return inSection(rows(list), section, row) >= 0;
+        });
+        return tapRow(search, list, () -> inSection(rows(list), section, row));
+    }
+
+    private static void assertCardOf(String userId, Intent card) {
+        assertEquals(UserDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(userId, card.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void anOutsiderFoundByNameIsListedUnderOutsidersAndOpensHisCard() {
+        // 赵敏 (2000002, of 吉利集团) and the app's user are outsider friends
+        ContactsHandlers.befriend("2000002", "1000002");
+        SearchActivity search = searchFromTheContactsTab("赵敏");
+        Intent card = tapInSection(search, "外部联系人", "外部联系人:赵敏");
+        // the server's answer: a failed search falls back on the app's own outsiders, with the no-network notice
+        assertEquals(View.GONE, (int) Screens.onMain(() -> search.findViewById(R.id.layout_error_refresh).getVisibility()));
+        assertCardOf("2000002", card);
+    }
+
+    @Test
+    public void aTrustedCorpsPersonIsListedUnderMutualTrustAndOpensTheCardOfHisPlaceThere() {
+        ContactsHandlers.trust(1001L, 2341971941469350916L);
+        // 张伟 also works in the user's own corp (1000001); the section lists his place at 吉利集团
+        assertCardOf("2000001", tapInSection(searchFromTheContactsTab("张伟"), "企业互信", "好友:张伟"));
+    }
+
+    @Test
+    public void aSubscriptionFoundByNameIsListedUnderSubscriptionsAndOpensItsChat() {
+        Intent chat = tapInSection(searchFromTheMessageTab("星河资讯"), "订阅号", "订阅号:C1001");
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("C1001", chat.getStringExtra(ChattingActivity.SESSION));
+    }
+
+    @Test
+    public void aKeywordNamingAnH5AppOffersItsPictureWhichOpensTheAppsPage() {
+        SearchActivity search = searchFromTheMessageTab("报销");
+        Waits.until("the picture offered", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            View dialog = Screens.shownDialog();
+            return dialog != null && dialog.findViewById(R.id.iv_logo) != null;
+        });
+        Screens.onMainDo(() -> {
+            while (shadowOf(search).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.shownDialog().findViewById(R.id.iv_logo).performClick();
+        });
+        Waits.until("the web container", () -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent page = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
+        assertEquals(JsBridgeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Servers.REST + "/h5/expense/index.html", page.getStringExtra(WebRouter.KEY_JSBRIDGE_URL));
     }
 
     /** The ids of the messages the list's rows show, in the adapter's order. */
