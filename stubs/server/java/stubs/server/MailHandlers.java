@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server and the mail servers, which
 // are not available here: the third-party mail provider the user binds (a GreenMail IMAP and SMTP
-// server on 127.0.0.1, plain and over SSL, with mailboxes of its own), the server settings the app
+// server on 127.0.0.1, plain, over SSL and with STARTTLS, with mailboxes of its own), the server settings the app
 // looks up for a mail domain (/smb/rest/email/config/get), and the accounts each user has bound
 // (/smb/rest/email/account/sava, bindinglist, unbind).
 package stubs.server;
@@ -36,6 +36,13 @@ public final class MailHandlers {
      */
     public static final int IMAPS_PORT = 3993;
     public static final int SMTPS_PORT = 3465;
+    /**
+     * The provider's STARTTLS ports: the plain protocol up to STARTTLS, then TLS with the same certificate, relayed to
+     * the plain servers. Before TLS only the capability command (IMAP CAPABILITY, SMTP EHLO) goes to the plain server,
+     * its answer with STARTTLS added; any other command is refused, as by a server that requires TLS.
+     */
+    public static final int IMAP_STARTTLS_PORT = 3144;
+    public static final int SMTP_STARTTLS_PORT = 3587;
     public static final String TRUST_STORE_PASSWORD = "changeit";
     /**
      * The provider's mailboxes: address and password. The last is on a domain whose servers the REST server does
@@ -79,8 +86,10 @@ public final class MailHandlers {
                     new ServerSetup(IMAP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
                     new ServerSetup(SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)});
             greenMail.start();
-            tlsFront(IMAPS_PORT, IMAP_PORT);
-            tlsFront(SMTPS_PORT, SMTP_PORT);
+            tlsFront(IMAPS_PORT, IMAP_PORT, null);
+            tlsFront(SMTPS_PORT, SMTP_PORT, null);
+            tlsFront(IMAP_STARTTLS_PORT, IMAP_PORT, true);
+            tlsFront(SMTP_STARTTLS_PORT, SMTP_PORT, false);
             for (String[] mailbox : MAILBOXES) {
                 try {
                     var user = greenMail.setUser(mailbox[0], mailbox[0], mailbox[1]);
@@ -128,24 +137,26 @@ public final class MailHandlers {
 
     /**
      * Listens for TLS on the port with the provider's certificate and relays each connection's bytes to the plain
-     * server on the target port and back; a connection ends both ways when either side ends it.
+     * server on the target port and back; a connection ends both ways when either side ends it. With startTlsImap
+     * (true for IMAP, false for SMTP) it listens in plain instead and speaks the protocol up to STARTTLS first.
      */
-    private static void tlsFront(int port, int target) {
-        try (java.io.InputStream in = MailHandlers.class.getClassLoader().getResourceAsStream("mail/provider-tls.p12")) {
-            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
-            keys.load(in, TRUST_STORE_PASSWORD.toCharArray());
-            javax.net.ssl.KeyManagerFactory keyManagers = javax.net.ssl.KeyManagerFactory.getInstance(
-                    javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(keys, TRUST_STORE_PASSWORD.toCharArray());
-            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
-            tls.init(keyManagers.getKeyManagers(), null, null);
-            java.net.ServerSocket front = tls.getServerSocketFactory().createServerSocket();
+    private static void tlsFront(int port, int target, Boolean startTlsImap) {
+        try {
+            javax.net.ssl.SSLContext tls = providerTls();
+            java.net.ServerSocket front = startTlsImap == null
+                    ? tls.getServerSocketFactory().createServerSocket() : new java.net.ServerSocket();
             front.setReuseAddress(true);
             front.bind(new java.net.InetSocketAddress("127.0.0.1", port));
             Thread accepting = new Thread(() -> {
                 while (!front.isClosed()) {
                     try {
                         java.net.Socket client = front.accept();
+                        if (startTlsImap != null) {
+                            Thread talk = new Thread(() -> startTls(client, target, startTlsImap, tls), "starttls-" + port);
+                            talk.setDaemon(true);
+                            talk.start();
+                            continue;
+                        }
                         java.net.Socket server = new java.net.Socket("127.0.0.1", target);
                         relay(client, server);
                         relay(server, client);
@@ -159,6 +170,90 @@ public final class MailHandlers {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The TLS server context with the provider's certificate. */
+    private static javax.net.ssl.SSLContext providerTls() throws Exception {
+        try (java.io.InputStream in = MailHandlers.class.getClassLoader().getResourceAsStream("mail/provider-tls.p12")) {
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            keys.load(in, TRUST_STORE_PASSWORD.toCharArray());
+            javax.net.ssl.KeyManagerFactory keyManagers = javax.net.ssl.KeyManagerFactory.getInstance(
+                    javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, TRUST_STORE_PASSWORD.toCharArray());
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            return tls;
+        }
+    }
+
+    /**
+     * The plain dialogue: the server's greeting, its answer to the capability command with STARTTLS added, and on
+     * STARTTLS the client's socket upgraded and relayed to the server, which answers the capability command again.
+     */
+    private static void startTls(java.net.Socket client, int target, boolean imap, javax.net.ssl.SSLContext tls) {
+        java.net.Socket server = null;
+        try {
+            server = new java.net.Socket("127.0.0.1", target);
+            java.io.InputStream fromServer = server.getInputStream();
+            line(client, java.util.Objects.requireNonNull(line(fromServer)));
+            for (String command; (command = line(client.getInputStream())) != null; ) {
+                String[] words = command.trim().split(" ");
+                String tag = imap ? words[0] + " " : "";
+                String verb = (imap ? (words.length > 1 ? words[1] : "") : words[0]).toUpperCase(java.util.Locale.ROOT);
+                if (verb.equals("STARTTLS")) {
+                    line(client, imap ? tag + "OK Begin TLS negotiation now" : "220 2.0.0 Ready to start TLS");
+                    javax.net.ssl.SSLSocket secure = (javax.net.ssl.SSLSocket) tls.getSocketFactory()
+                            .createSocket(client, "127.0.0.1", client.getPort(), true);
+                    secure.setUseClientMode(false);
+                    secure.startHandshake();
+                    relay(secure, server);
+                    relay(server, secure);
+                    return;
+                }
+                if (!verb.equals(imap ? "CAPABILITY" : "EHLO")) {
+                    line(client, imap ? tag + "BAD STARTTLS first" : "530 5.7.0 Must issue a STARTTLS command first");
+                    continue;
+                }
+                line(server, command);
+                for (String answer; (answer = line(fromServer)) != null; ) {
+                    boolean last = imap ? answer.startsWith(tag) : answer.charAt(3) == ' ';
+                    if (imap && answer.startsWith("* CAPABILITY ")) {
+                        answer += " STARTTLS";
+                    } else if (!imap && answer.startsWith("250 ")) {
+                        line(client, "250-" + answer.substring(4));
+                        answer = "250 STARTTLS";
+                    }
+                    line(client, answer);
+                    if (last) {
+                        break;
+                    }
+                }
+            }
+        } catch (java.io.IOException | RuntimeException ended) {
+            // a closed side or a failed handshake ends the connection
+        }
+        closed(client);
+        if (server != null) {
+            closed(server);
+        }
+    }
+
+    /** One line read up to its CRLF, without it; null at the end of the stream. Reads no byte past the line. */
+    private static String line(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) {
+                return null;
+            }
+            bytes.write(b);
+        }
+        String line = bytes.toString(StandardCharsets.UTF_8);
+        return line.endsWith("\r") ? line.substring(0, line.length() - 1) : line;
+    }
+
+    private static void line(java.net.Socket to, String line) throws java.io.IOException {
+        to.getOutputStream().write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
+        to.getOutputStream().flush();
     }
 
     private static void relay(java.net.Socket from, java.net.Socket to) {

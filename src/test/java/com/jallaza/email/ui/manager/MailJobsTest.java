@@ -713,6 +713,18 @@ public class MailJobsTest {
      */
     @Test
     public void aMailboxIsBoundByHandWithSslAndItsMailGoesThroughIt() {
+        boundByHandAndMailGoesThrough(MailHandlers.IMAPS_PORT, MailHandlers.SMTPS_PORT, "SSL", 1);
+    }
+
+    /**
+     * The same with STARTTLS on the provider's STARTTLS ports, which take no login or mail before the upgrade to TLS.
+     */
+    @Test
+    public void aMailboxIsBoundByHandWithStartTlsAndItsMailGoesThroughIt() {
+        boundByHandAndMailGoesThrough(MailHandlers.IMAP_STARTTLS_PORT, MailHandlers.SMTP_STARTTLS_PORT, "STARTTLS", 2);
+    }
+
+    private static void boundByHandAndMailGoesThrough(int imapPort, int smtpPort, String encryption, int sslFlag) {
         Servers.start();
         Logins.loggedInScreen("13800000002", "Abc67890");
         String address = MailHandlers.MAILBOXES[2][0];
@@ -721,17 +733,18 @@ public class MailJobsTest {
         Waits.until("the IMAP settings page", () -> config.findViewById(R.id.et_receiver_name) != null);
         Screens.onMainDo(() -> {
             ((android.widget.EditText) config.findViewById(R.id.et_receiver_name)).setText("127.0.0.1");
-            ((android.widget.EditText) config.findViewById(R.id.et_receiver_port)).setText(String.valueOf(MailHandlers.IMAPS_PORT));
+            ((android.widget.EditText) config.findViewById(R.id.et_receiver_port)).setText(String.valueOf(imapPort));
             ((android.widget.EditText) config.findViewById(R.id.et_send_name)).setText("127.0.0.1");
-            ((android.widget.EditText) config.findViewById(R.id.et_send_port)).setText(String.valueOf(MailHandlers.SMTPS_PORT));
+            ((android.widget.EditText) config.findViewById(R.id.et_send_port)).setText(String.valueOf(smtpPort));
         });
-        encryption(config, R.id.tv_receive_encryption_type, "SSL");
-        encryption(config, R.id.tv_send_encryption_type, "SSL");
+        encryption(config, R.id.tv_receive_encryption_type, encryption);
+        encryption(config, R.id.tv_send_encryption_type, encryption);
         Waits.until("confirm enabled", () -> config.findViewById(R.id.right_text).isEnabled());
         Screens.onMainDo(() -> config.findViewById(R.id.right_text).performClick());
         Waits.until("the mailbox bound", add::isFinishing);
         Waits.untilHere("the binding at the server", () -> MailHandlers.boundAddresses("1000002").contains(address));
-        assertEquals(1, (int) Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getSslFlagReceive()));
+        assertEquals(sslFlag, (int) Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getSslFlagReceive()));
+        assertEquals(sslFlag, (int) Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getSslFlagSend()));
 
         String subject = "机房巡检 " + System.nanoTime() % 100000;
         GreenMailUtil.sendTextEmail(address, MailHandlers.MAILBOXES[1][0], subject, "周三巡检机房",
