@@ -463,15 +463,25 @@ public class MailJobsTest {
         return false;
     }
 
-    /** A long press on the first mail's row enters edit mode, and a tap on each row picks it. */
+    /**
+     * A long press on the first mail's row enters edit mode, and a tap on each row picks it. A row rebound with the
+     * mail's parts read after its envelope shows unpicked again, and is tapped again.
+     */
     private static void pickInEditMode(MailListActivity list, String... subjects) {
         MailListScreens.longPressRow(list, subjects[0]);
         Waits.until("the edit menu", () -> editMenu() != null);
-        for (String subject : subjects) {
-            Waits.until("the check box of " + subject, () -> rowShows(list, subject, R.id.select, v -> v.getVisibility() == View.VISIBLE));
-            MailListScreens.tapInRow(list, subject, R.id.root);
-            Waits.until(subject + " picked", () -> rowShows(list, subject, R.id.select, v -> ((android.widget.CheckBox) v).isChecked()));
-        }
+        Waits.until(String.join(", ", subjects) + " picked", () -> {
+            boolean all = true;
+            for (String subject : subjects) {
+                if (!rowShows(list, subject, R.id.select, v -> v.getVisibility() == View.VISIBLE && ((android.widget.CheckBox) v).isChecked())) {
+                    all = false;
+                    if (rowShows(list, subject, R.id.select, v -> v.getVisibility() == View.VISIBLE)) {
+                        rowShows(list, subject, R.id.root, View::performClick);
+                    }
+                }
+            }
+            return all;
+        });
     }
 
     /** The content of the edit menu the list shows at its bottom, or null before it shows one. */
