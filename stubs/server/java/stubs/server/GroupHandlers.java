@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server) for the app's REST server, which is not available
 // here: the group calls the app makes on its own REST side (IMService createGroup and
-// inviteJoinGroup, GroupQRCodeService's group QR codes). They change the groups of the IM store
+// inviteJoinGroup, FriendShipService createBpmGroup, GroupQRCodeService's group QR codes). They change the groups of the IM store
 // (ImStore), as the SDK's own group calls (ImHandlers) do, and reach the members as group tips.
 package stubs.server;
 
@@ -51,6 +51,7 @@ final class GroupHandlers {
     static void register(StandInServer server) {
         route(server, "/smb/rest/app/imRest/createGroup", GroupHandlers::createGroup);
         route(server, "/smb/rest/app/imRest/inviteJoinGroup", GroupHandlers::invite);
+        server.route("/smb/rest/app/imRest/createBpmGroup", GroupHandlers::createBpmGroup);
         route(server, "/smb/rest/app/imGroupQRCode/getGroupQRCode", GroupHandlers::groupQrCode);
         route(server, "/smb/rest/app/imGroupQRCode/checkGroupQRCode", GroupHandlers::checkQrCode);
         route(server, "/smb/rest/app/imGroupQRCode/joinGroupQRCode", GroupHandlers::joinByQrCode);
@@ -93,6 +94,27 @@ final class GroupHandlers {
         List<String> invited = imNos(call, call.require("userIds"));
         invited.remove(me);
         return ImHandlers.newGroup(call, store, me, invited);
+    }
+
+    /**
+     * createBpmGroup (a workflow's session, JSON body): the login owns a new group (groupType, groupName) with the
+     * colleague holding userEmpNo in userCorpId; data {groupId, userName}, userName the owner's.
+     */
+    private static Object createBpmGroup(Call call) {
+        String userId = call.store().userIdByEmpNo(call.require("userEmpNo"), call.param("userCorpId"));
+        if (userId == null) {
+            throw new ApiError(Codes.BAD_PARAM, "用户不存在");
+        }
+        synchronized (ImStore.LOCK) {
+            String me = me(call);
+            ImStore store = ImStore.get();
+            List<String> invited = imNos(call, userId);
+            invited.remove(me);
+            Map<String, Object> out = new HashMap<>();
+            out.put("groupId", ImHandlers.newGroup(call, store, me, invited));
+            out.put("userName", store.name(me));
+            return out;
+        }
     }
 
     /** inviteJoinGroup: a member adds users (IM numbers); with the invite toggle on, only managers may. */

@@ -8,6 +8,7 @@ import static com.peldetor.jsbridge.JsBridgeJobsTest.opened;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.scan.ScanWithResultActivity;
+import com.jallaza.im.ui.group.ScanActivity;
+import com.briroza.platform.common.imagepick.preview.ImagePreActivity;
 import com.jallaza.im.ui.smallvideo.RecorderActivity;
 import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.oss.CloudConfig;
@@ -98,7 +101,7 @@ public class JsBridgeDeviceTest {
         return opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
     }
 
-    private static IntentForResult startedForResult(Activity from, int requestCode) {
+    static IntentForResult startedForResult(Activity from, int requestCode) {
         Waits.until("the screen started for " + requestCode, () -> shadowOf(from).peekNextStartedActivityForResult() != null);
         IntentForResult started = Screens.onMain(() -> shadowOf(from).getNextStartedActivityForResult());
         assertEquals(requestCode, started.requestCode);
@@ -170,6 +173,82 @@ public class JsBridgeDeviceTest {
             JsonObject done = answer(page, take);
             assertEquals(200, done.get("code").getAsInt());
             assertArrayEquals(bytes, uploaded(done.getAsJsonObject("data").get("url").getAsString()));
+        } finally {
+            Screens.close(main);
+        }
+    }
+
+    /** The page uploads a picture (photo/upLoadImages) and a file (photo/upLoadResource); both reach the corp's store. */
+    @Test
+    public void aPictureAndAFileThePageUploadsReachTheCorpsStore() throws IOException {
+        ActivityController<MainActivity> main = mainScreen();
+        try {
+            JsBridgeActivity page = page();
+            byte[] picture = jpeg(Color.YELLOW);
+            File pictureFile = file("签到.jpg", picture);
+            JsonObject image = call(page, "photo/upLoadImages", "{\"type\":1,\"imageKey\":\"" + pictureFile + "\"}");
+            assertEquals(image.toString(), 200, image.get("code").getAsInt());
+            assertArrayEquals(picture, uploaded(image.getAsJsonObject("data").get("url").getAsString()));
+
+            byte[] minutes = "周会纪要：预算评审下周二".getBytes(StandardCharsets.UTF_8);
+            File minutesFile = file("周会纪要.txt", minutes);
+            JsonObject resource = call(page, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + minutesFile + "\"}");
+            assertEquals(resource.toString(), 200, resource.get("code").getAsInt());
+            assertArrayEquals(minutes, uploaded(resource.getAsJsonObject("data").get("url").getAsString()));
+        } finally {
+            Screens.close(main);
+        }
+    }
+
+    /** The page shows its pictures in the viewer, opened at the one tapped. */
+    @Test
+    public void thePagesPicturesOpenInTheViewerAtTheOneTapped() {
+        JsBridgeActivity page = page();
+        String list = "[{\"type\":\"image\",\"url\":\"" + Servers.REST + "/static/avatar/9001.png\"},"
+                + "{\"type\":\"image\",\"url\":\"" + Servers.REST + "/static/avatar/9002.png\"}]";
+        assertEquals(200, call(page, "viewer/picture", "{\"active\":1,\"list\":" + list + "}").get("code").getAsInt());
+        Intent started = startedScreen(page);
+        assertEquals(ImagePreActivity.class.getName(), started.getComponent().getClassName());
+        ImagePreActivity viewer = Screens.launch(ImagePreActivity.class, started);
+        androidx.viewpager.widget.ViewPager pages = viewer.findViewById(com.briroza.platform.common.R.id.image_view_pager);
+        assertEquals(2, (int) Screens.onMain(() -> pages.getAdapter().getCount()));
+        assertEquals(1, (int) Screens.onMain(pages::getCurrentItem));
+    }
+
+    /** The page opens the app's scanner (it handles what it reads itself); the page is told it opened. */
+    @Test
+    public void thePageOpensTheScanner() {
+        JsBridgeActivity page = page();
+        assertEquals(200, call(page, "qrCode/scanning", "{}").get("code").getAsInt());
+        Intent started = startedScreen(page);
+        assertEquals(ScanActivity.class.getName(), started.getComponent().getClassName());
+        ScanActivity scanner = Screens.launch(ScanActivity.class, started);
+        assertNotNull(Screens.onMain(() -> ViewOfType.find(scanner.getWindow().getDecorView(), RemoteView.class)));
+    }
+
+    /**
+     * The page cancels a device file's upload under way: the cancel is answered, and the upload's task is disposed,
+     * so the page hears nothing more of it.
+     */
+    @Test
+    public void anUploadThePageCancelsIsStopped() throws Exception {
+        ActivityController<MainActivity> main = mainScreen();
+        try {
+            JsBridgeActivity page = page();
+            File video = file("巡检录像.mp4", new byte[16 << 20]);
+            java.lang.reflect.Field field = com.jallaza.oss.protocol.OsManager.class.getDeclaredField("mUploadTasks");
+            field.setAccessible(true);
+            java.util.Map<?, ?> running = (java.util.Map<?, ?>) field.get(com.jallaza.oss.protocol.OsManager.getInstance());
+            java.util.Set<Object> before = new java.util.HashSet<>(running.keySet());
+            send(page, "device/uploadDeviceFile", "{\"taskId\":\"t9\",\"localPath\":\"" + video + "\"}");
+            Waits.until("the upload under way", () -> running.size() > before.size());
+            Object taskId = Screens.onMain(() -> running.keySet().stream().filter(id -> !before.contains(id)).findFirst().get());
+            io.reactivex.disposables.Disposable task = (io.reactivex.disposables.Disposable) running.get(taskId);
+            assertFalse(task.isDisposed());
+            String cancel = send(page, "device/cancelUploadDeviceFile", "{\"taskId\":\"t9\"}");
+            assertEquals(200, answer(page, cancel).get("code").getAsInt());
+            assertTrue(task.isDisposed());
+            assertFalse(running.containsKey(taskId));
         } finally {
             Screens.close(main);
         }
@@ -366,7 +445,7 @@ public class JsBridgeDeviceTest {
     }
 
     /** The next screen the app started (from the page or through a route, from the application), once it has. */
-    private static Intent startedScreen(Activity page) {
+    static Intent startedScreen(Activity page) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Waits.until("a screen started", () -> shadowOf(page).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
         return Screens.onMain(() -> {

@@ -35,8 +35,16 @@ public class ForwardRouterTest {
                 "https://docs.example/q3", "第三季度", null, null, "文档"));
         ShadowActivity.IntentForResult toForward = Screens.onMain(() -> shadowOf(top).getNextStartedActivityForResult());
         assertEquals(3, toForward.requestCode);
-        ForwardActivity forward = Screens.launch(ForwardActivity.class, toForward.intent);
+        toANewChatWithLiNa(toForward.intent);
+        JsonObject delivered = peer.await("the forwarded link", p -> ImPeer.command(p) == 20
+                && ImPeer.elem(p).toString().contains("https://docs.example/q3"));
+        assertEquals("A_1000001", delivered.get("sender").getAsString());
+        assertEquals("A_1000002", delivered.get("receiver").getAsString());
+    }
 
+    /** The forward screen the intent starts: a new chat with 李娜 (市场部) picked in the selector, and the send confirmed. */
+    public static void toANewChatWithLiNa(android.content.Intent toForward) {
+        ForwardActivity forward = Screens.launch(ForwardActivity.class, toForward);
         Screens.onMainDo(() -> forward.findViewById(R.id.forward_new_chat).performClick());
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(forward).getNextStartedActivityForResult());
         ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
@@ -46,11 +54,6 @@ public class ForwardRouterTest {
             shadowOf(picker.select).receiveResult(picker.orgIntent, shadowOf(picker.org).getResultCode(), shadowOf(picker.org).getResultIntent());
             shadowOf(forward).receiveResult(toSelect.intent, shadowOf(picker.select).getResultCode(), shadowOf(picker.select).getResultIntent());
         });
-
         Screens.confirmDialog("the confirm dialog");
-        JsonObject delivered = peer.await("the forwarded link", p -> ImPeer.command(p) == 20
-                && ImPeer.elem(p).toString().contains("https://docs.example/q3"));
-        assertEquals("A_1000001", delivered.get("sender").getAsString());
-        assertEquals("A_1000002", delivered.get("receiver").getAsString());
     }
 }

@@ -42,7 +42,7 @@ public class CompanyMailJobsTest {
     private static final String ZHAOMIN = "zhaomin@geely.example";
 
     /** Logs in with 赵敏's domain account, then reads the bound mailboxes as other modules do through the provider. */
-    private static void companyMailboxBound() {
+    public static void companyMailboxBound() {
         Servers.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeelyIdentifyActivity.class)
                 .putExtra("key_param_identify_type", 0).putExtra("key_param_login_phone", "13900000004");

@@ -1,0 +1,88 @@
+package com.peldetor.jsbridge;
+
+import static com.peldetor.jsbridge.JsBridgeDeviceTest.startedForResult;
+import static com.peldetor.jsbridge.JsBridgeDeviceTest.startedScreen;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.APP;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.answer;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.opened;
+import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jallaza.base.route.WebRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import testing.ColleaguePicker;
+import testing.Logins;
+import testing.RouteStarts;
+import testing.Screens;
+import testing.Servers;
+
+/** The page's colleague handlers, logged in as 张伟: a colleague's card by employee number, and contacts picked for the page. */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgePeopleTest {
+
+    @Before
+    public void loggedIn() {
+        Servers.start();
+        RouteStarts.fromThisApp();
+        Logins.loggedInScreen("13800000001", "Abc12345");
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    /** The page, with what was started before it taken off (its own start is also kept among the starts for a result). */
+    private static JsBridgeActivity page() {
+        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+        Screens.onMainDo(() -> {
+            while (org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult() != null) {
+                // started before
+            }
+        });
+        return page;
+    }
+
+    /** The page names a colleague by employee number and corp: the app finds their user id and opens their card. */
+    @Test
+    public void thePageOpensTheCardOfAColleagueNamedByEmployeeNumber() {
+        JsBridgeActivity page = page();
+        send(page, "c3/openUserDetail", "{\"empID\":\"XH0002\",\"corpId\":\"1001\"}");
+        Intent card = startedScreen(page);
+        assertEquals("com.briroza.platform.common.module.relationship.activity.UserDetailActivity", card.getComponent().getClassName());
+        assertEquals("1000002", card.getStringExtra("user_id"));
+    }
+
+    /** The page asks for contacts: the people picker opens, and the colleague picked there comes back to the page. */
+    @Test
+    public void aColleaguePickedForThePageComesBackToIt() {
+        JsBridgeActivity page = page();
+        String pick = send(page, "c3/getContacts", "{\"canSelectSelf\":false,\"maxNumber\":5,\"empIds\":[]}");
+        IntentForResult select = startedForResult(page, JsBridgeActivity.REQUEST_CODE_CHOOSE_CONTRACT);
+        ColleaguePicker picker = ColleaguePicker.toColleague(select.intent, "星河科技有限公司", "市场部(1)", "李娜");
+        Screens.onMainDo(() -> {
+            picker.colleague.performClick();
+            picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            shadowOf(picker.select).receiveResult(picker.orgIntent, shadowOf(picker.org).getResultCode(), shadowOf(picker.org).getResultIntent());
+            shadowOf(page).receiveResult(select.intent, shadowOf(picker.select).getResultCode(), shadowOf(picker.select).getResultIntent());
+        });
+        JsonArray picked = answer(page, pick).getAsJsonArray("data");
+        assertEquals(picked.toString(), 1, picked.size());
+        JsonObject lina = picked.get(0).getAsJsonObject();
+        assertEquals("李娜", lina.get("cname").getAsString());
+        assertEquals("XH0002", lina.get("empId").getAsString());
+        assertEquals("lina@xinghe.example", lina.get("adname").getAsString());
+    }
+}
