@@ -39,6 +39,7 @@ import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.scan.ScanWithResultActivity;
 import com.jallaza.im.ui.group.ScanActivity;
+import com.jallaza.im.ui.forward.ForwardActivity;
 import com.briroza.platform.common.imagepick.preview.ImagePreActivity;
 import com.jallaza.im.ui.smallvideo.RecorderActivity;
 import com.jallaza.oss.protocolImpl.AliClient;
@@ -252,6 +253,47 @@ public class JsBridgeDeviceTest {
         } finally {
             Screens.close(main);
         }
+    }
+
+    /** The page asks for the soft keyboard: it shows. */
+    @Test
+    public void thePageShowsTheKeyboard() {
+        JsBridgeActivity page = page();
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(Screens.onMain(() -> shadowOf(keyboard).isSoftInputVisible()));
+        send(page, "other/keyboard", "{\"show\":true}");
+        Waits.until("the keyboard shown", () -> shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    /** The page shares its link and a picture into the app (share type 1): the forward screen opens with each. */
+    @Test
+    public void theLinkAndPictureThePageSharesInTheAppOpenTheForwardScreen() {
+        JsBridgeActivity page = page();
+        Screens.onMainDo(() -> {
+            while (shadowOf(page).getNextStartedActivityForResult() != null) {
+                // started before
+            }
+        });
+        send(page, "share/onCmdShare", "{\"type\":10023,\"shareType\":1,\"content\":{\"title\":\"年会通知\","
+                + "\"desc\":\"12月30日晚六点\",\"link\":\"https://oa.example/notice/30\"}}");
+        IntentForResult link = startedForResult(page, 3);
+        assertEquals(ForwardActivity.class.getName(), link.intent.getComponent().getClassName());
+        assertTrue(link.intent.getStringExtra("data"), link.intent.getStringExtra("data").contains("https://oa.example/notice/30"));
+
+        Screens.onMainDo(() -> {
+            while (shadowOf(page).getNextStartedActivity() != null) {
+                // the link's forward screen
+            }
+        });
+        String base64 = "data:image/jpeg;base64," + Base64.encodeToString(jpeg(Color.GREEN), Base64.NO_WRAP);
+        send(page, "share/onCmdShareImage", "{\"base64\":\"" + base64 + "\",\"shareType\":1}");
+        Intent picture = startedScreen(page);
+        assertEquals(ForwardActivity.class.getName(), picture.getComponent().getClassName());
+        File saved = new File(picture.getStringExtra(ForwardActivity.IMG_PATH));
+        assertTrue(saved.getPath(), saved.length() > 0);
+        // The album folder is shared by the class's tests (aPictureFromThePageIsSavedToTheAlbum starts from it empty).
+        assertTrue(saved.delete());
     }
 
     private static byte[] jpeg(int color) {

@@ -13,7 +13,10 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.base.route.ScheduleRouter;
 import com.jallaza.base.route.WebRouter;
+import com.peldetor.calendar.activity.ScheduleDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +30,14 @@ import testing.Logins;
 import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
+import testing.Waits;
 
-/** The page's colleague handlers, logged in as 张伟: a colleague's card by employee number, and contacts picked for the page. */
+/**
+ * The page's handlers that open the app's screens, logged in as 张伟: a colleague's card by employee number, contacts
+ * picked for the page, and a sign-in page's schedule detail and way home.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class JsBridgePeopleTest {
+public class JsBridgeScreensTest {
 
     @Before
     public void loggedIn() {
@@ -84,5 +91,23 @@ public class JsBridgePeopleTest {
         assertEquals("李娜", lina.get("cname").getAsString());
         assertEquals("XH0002", lina.get("empId").getAsString());
         assertEquals("lina@xinghe.example", lina.get("adname").getAsString());
+    }
+
+    /** A sign-in page opens the schedule signed in to and closes itself; another goes back to the main screen. */
+    @Test
+    public void aSignInPageOpensItsScheduleOrGoesHome() {
+        JsBridgeActivity page = page();
+        send(page, "sign/toSigninDetails", "{\"scheduleId\":\"s-42\",\"scheduleType\":\"2\"}");
+        Intent detail = startedScreen(page);
+        assertEquals(ScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("s-42", detail.getStringExtra(ScheduleRouter.SCHEDULE_ID));
+        assertEquals(2, detail.getIntExtra(ScheduleRouter.SCHEDULE_TYPE, -1));
+        Waits.until("the page closed", page::isFinishing);
+
+        JsBridgeActivity next = page();
+        send(next, "sign/goBackToHome", "{}");
+        Intent home = startedScreen(next);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 }
