@@ -11,7 +11,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
+import com.jallaza.im.common.Contants;
+import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.peldetor.common.widget.RefreshAndLoadMoreView;
 import com.peldetor.router.IMRouter;
 
@@ -27,6 +31,7 @@ import testing.Logins;
 import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
+import testing.Waits;
 
 /**
  * The seed's subscription C1001 "星河资讯", followed by 赵敏 (logged in, in her corp 吉利集团): its articles reach her as
@@ -80,6 +85,25 @@ public class SubscriberJobsTest {
         RecyclerView found = ((RefreshAndLoadMoreView) search.findViewById(R.id.refresh_layout_content)).getRecyclerView();
         Screens.awaitRow(search, found, "新园区启用通知");
         assertFalse(Screens.onMain(() -> Screens.texts(found)).contains("冬季出行安全提示"));
+    }
+
+    /** The message tab's 订阅号 row opens the subscription box, which lists 星河资讯; its row opens the subscription's chat. */
+    @Test
+    public void theBoxOnTheMessageTabListsTheSubscriptionAndOpensItsChat() {
+        Waits.untilHere("the box stored", () -> new LocalConversationDataSource()
+                .getConversationBySessionId(Contants.IM_SUBS_BOX) != null);
+        MainActivity main = Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        // her corp's first tab is the home page: she taps the message tab
+        Waits.until("the message tab tapped", () -> {
+            View label = Screens.shownText(main.findViewById(com.ixvenor.eop.test.R.id.main_radios), "吉信");
+            return label != null && ((View) label.getParent()).performClick();
+        });
+        SubscribeSessionListActivity box = Screens.tapOpen(main,
+                Screens.awaitRow(main, main.findViewById(R.id.conversation_list), "订阅号"));
+
+        ChattingActivity chat = Screens.tapOpen(box, Screens.awaitRow(box, box.findViewById(R.id.conversation_list), "星河资讯"));
+        assertEquals(SUBS_ID, chat.getIntent().getStringExtra(ChattingActivity.SESSION));
     }
 
     private static SubscriberHistoryActivity openHistory() {
