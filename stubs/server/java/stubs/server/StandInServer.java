@@ -108,6 +108,7 @@ public class StandInServer {
         ContactsHandlers.register(server);
         ImChatHandlers.register(server);
         SubscribeHandlers.register(server);
+        SubscriptionMessageHandlers.register(server);
         server.http.start();
         return server;
     }

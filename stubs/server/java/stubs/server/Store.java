@@ -208,6 +208,25 @@ public class Store {
         /** The users (userId) who follow it: it is theirs to read, and its articles reach them as IM messages. */
         List<String> followers;
         List<Article> articles;
+        /** The menu bar of its chat: a menu opens menuUrl, sends its material, or holds sub menus. */
+        List<SubsMenu> menus;
+    }
+
+    /** A subscription's menu; clicks counts the taps the app reported (countMenuClick). */
+    static class SubsMenu {
+        long id;
+        String menuName;
+        String menuUrl;
+        List<SubsMenu> subMenus;
+        Material material;
+        int clicks;
+    }
+
+    /** What a menu sends: one of the subscription's articles (articleId), or a text (title and content). */
+    static class Material {
+        String articleId;
+        String title;
+        String content;
     }
 
     static class Article {
@@ -219,6 +238,9 @@ public class Store {
         String articleUrl;
         long sendTime;
         int shareFlag;
+        /** Times opened (addViews) and shared on (addShare), as the app reported them. */
+        int views;
+        int shares;
     }
 
     static class MobileArea {

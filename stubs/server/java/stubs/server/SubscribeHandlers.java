@@ -58,6 +58,7 @@ final class SubscribeHandlers {
         out.put("logoUrl", LoginHandlers.url(call, subscription.logoUrl));
         out.put("introduction", subscription.introduction);
         out.put("hasIt", subscription.followers != null && subscription.followers.contains(call.param("userId")));
+        out.put("subscribeMenus", SubscriptionMessageHandlers.menus(call, subscription.menus));
         return out;
     }
 
