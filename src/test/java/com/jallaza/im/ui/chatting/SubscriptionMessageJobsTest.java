@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.server.ImServer;
 import stubs.server.StandInServer;
 import stubs.server.SubscriptionMessageHandlers;
 import testing.ImPeer;
@@ -53,6 +54,8 @@ public class SubscriptionMessageJobsTest {
         server = Servers.start();
         Logins.logInToIm("13900000004", "Geely2024", "吉利集团", "2341971941469350916");
         RouteStarts.fromThisApp();
+        // the material goes to the app's link: until the server holds it, it is owed to the next login
+        Waits.untilHere("the app's link at the server", () -> ImServer.online("A_2000002"));
     }
 
     @After
