@@ -101,6 +101,17 @@ public class JsBridgeDeviceTest {
         return opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
     }
 
+    /** The page, with what was started before it taken off (its own start is also kept among the starts for a result). */
+    static JsBridgeActivity pageWithoutEarlierStarts() {
+        JsBridgeActivity page = page();
+        Screens.onMainDo(() -> {
+            while (shadowOf(page).getNextStartedActivityForResult() != null) {
+                // started before
+            }
+        });
+        return page;
+    }
+
     static IntentForResult startedForResult(Activity from, int requestCode) {
         Waits.until("the screen started for " + requestCode, () -> shadowOf(from).peekNextStartedActivityForResult() != null);
         IntentForResult started = Screens.onMain(() -> shadowOf(from).getNextStartedActivityForResult());
@@ -268,12 +279,7 @@ public class JsBridgeDeviceTest {
     /** The page shares its link and a picture into the app (share type 1): the forward screen opens with each. */
     @Test
     public void theLinkAndPictureThePageSharesInTheAppOpenTheForwardScreen() {
-        JsBridgeActivity page = page();
-        Screens.onMainDo(() -> {
-            while (shadowOf(page).getNextStartedActivityForResult() != null) {
-                // started before
-            }
-        });
+        JsBridgeActivity page = pageWithoutEarlierStarts();
         send(page, "share/onCmdShare", "{\"type\":10023,\"shareType\":1,\"content\":{\"title\":\"年会通知\","
                 + "\"desc\":\"12月30日晚六点\",\"link\":\"https://oa.example/notice/30\"}}");
         IntentForResult link = startedForResult(page, 3);

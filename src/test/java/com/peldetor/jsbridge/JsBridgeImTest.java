@@ -1,16 +1,14 @@
 package com.peldetor.jsbridge;
 
+import static com.peldetor.jsbridge.JsBridgeDeviceTest.pageWithoutEarlierStarts;
 import static com.peldetor.jsbridge.JsBridgeDeviceTest.startedForResult;
-import static com.peldetor.jsbridge.JsBridgeJobsTest.APP;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.call;
-import static com.peldetor.jsbridge.JsBridgeJobsTest.opened;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.jallaza.base.route.ForwardRouterTest;
-import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 
 import org.junit.After;
@@ -47,21 +45,10 @@ public class JsBridgeImTest {
         Screens.closeAll();
     }
 
-    /** The page, with what was started before it taken off (its own start is also kept among the starts for a result). */
-    private static JsBridgeActivity page() {
-        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
-        Screens.onMainDo(() -> {
-            while (org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult() != null) {
-                // started before
-            }
-        });
-        return page;
-    }
-
     /** The page shares a link to IM: the forward screen opens with it, and the chat picked there gets the link card. */
     @Test
     public void aLinkSharedFromThePageReachesTheColleaguePickedForIt() {
-        JsBridgeActivity page = page();
+        JsBridgeActivity page = pageWithoutEarlierStarts();
         String url = "https://oa.example/notice/" + System.nanoTime();
         send(page, "im/shareToIM", "{\"title\":\"年会通知\",\"content\":\"12月30日晚六点\",\"addressUrl\":\"" + url + "\"}");
         IntentForResult forward = startedForResult(page, 3);
@@ -74,7 +61,7 @@ public class JsBridgeImTest {
     /** The page sends a card to a colleague named by employee number: their chat opens and sends it to them. */
     @Test
     public void aCardFromThePageIsSentInTheColleaguesChat() {
-        JsBridgeActivity page = page();
+        JsBridgeActivity page = pageWithoutEarlierStarts();
         String url = "https://oa.example/carpool/" + System.nanoTime();
         send(page, "c3/sendMessageToIM", "{\"title\":\"拼车邀请\",\"content\":\"今晚 18:30 西门出发\",\"addressUrl\":\""
                 + url + "\",\"corpId\":\"1001\",\"toSessionId\":\"XH0002\"}");
@@ -89,7 +76,7 @@ public class JsBridgeImTest {
     /** A workflow page makes a group session with the colleague named by employee number; the page gets its id. */
     @Test
     public void aWorkflowsGroupSessionHoldsTheColleagueAndThePageGetsIt() {
-        JsBridgeActivity page = page();
+        JsBridgeActivity page = pageWithoutEarlierStarts();
         String name = "报销审批" + System.nanoTime() % 100000;
         JsonObject answer = call(page, "im/createSessionByBPM", "{\"userCorpId\":1001,\"userEmpNo\":\"XH0002\","
                 + "\"groupType\":0,\"groupName\":\"" + name + "\",\"userInfo\":\"\"}");

@@ -1,10 +1,9 @@
 package com.peldetor.jsbridge;
 
+import static com.peldetor.jsbridge.JsBridgeDeviceTest.pageWithoutEarlierStarts;
 import static com.peldetor.jsbridge.JsBridgeDeviceTest.startedForResult;
 import static com.peldetor.jsbridge.JsBridgeDeviceTest.startedScreen;
-import static com.peldetor.jsbridge.JsBridgeJobsTest.APP;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.answer;
-import static com.peldetor.jsbridge.JsBridgeJobsTest.opened;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.base.route.ScheduleRouter;
-import com.jallaza.base.route.WebRouter;
 import com.peldetor.calendar.activity.ScheduleDetailActivity;
 
 import org.junit.After;
@@ -51,21 +49,10 @@ public class JsBridgeScreensTest {
         Screens.closeAll();
     }
 
-    /** The page, with what was started before it taken off (its own start is also kept among the starts for a result). */
-    private static JsBridgeActivity page() {
-        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
-        Screens.onMainDo(() -> {
-            while (org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult() != null) {
-                // started before
-            }
-        });
-        return page;
-    }
-
     /** The page names a colleague by employee number and corp: the app finds their user id and opens their card. */
     @Test
     public void thePageOpensTheCardOfAColleagueNamedByEmployeeNumber() {
-        JsBridgeActivity page = page();
+        JsBridgeActivity page = pageWithoutEarlierStarts();
         send(page, "c3/openUserDetail", "{\"empID\":\"XH0002\",\"corpId\":\"1001\"}");
         Intent card = startedScreen(page);
         assertEquals("com.briroza.platform.common.module.relationship.activity.UserDetailActivity", card.getComponent().getClassName());
@@ -75,7 +62,7 @@ public class JsBridgeScreensTest {
     /** The page asks for contacts: the people picker opens, and the colleague picked there comes back to the page. */
     @Test
     public void aColleaguePickedForThePageComesBackToIt() {
-        JsBridgeActivity page = page();
+        JsBridgeActivity page = pageWithoutEarlierStarts();
         String pick = send(page, "c3/getContacts", "{\"canSelectSelf\":false,\"maxNumber\":5,\"empIds\":[]}");
         IntentForResult select = startedForResult(page, JsBridgeActivity.REQUEST_CODE_CHOOSE_CONTRACT);
         ColleaguePicker picker = ColleaguePicker.toColleague(select.intent, "星河科技有限公司", "市场部(1)", "李娜");
@@ -96,7 +83,7 @@ public class JsBridgeScreensTest {
     /** A sign-in page opens the schedule signed in to and closes itself; another goes back to the main screen. */
     @Test
     public void aSignInPageOpensItsScheduleOrGoesHome() {
-        JsBridgeActivity page = page();
+        JsBridgeActivity page = pageWithoutEarlierStarts();
         send(page, "sign/toSigninDetails", "{\"scheduleId\":\"s-42\",\"scheduleType\":\"2\"}");
         Intent detail = startedScreen(page);
         assertEquals(ScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -104,7 +91,7 @@ public class JsBridgeScreensTest {
         assertEquals(2, detail.getIntExtra(ScheduleRouter.SCHEDULE_TYPE, -1));
         Waits.until("the page closed", page::isFinishing);
 
-        JsBridgeActivity next = page();
+        JsBridgeActivity next = pageWithoutEarlierStarts();
         send(next, "sign/goBackToHome", "{}");
         Intent home = startedScreen(next);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
