@@ -229,14 +229,7 @@ public class ChatFilesJobsTest {
         });
         Intent started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivity());
         assertEquals(ForwardActivity.class.getName(), started.getComponent().getClassName());
-        Activity forward = Screens.launch(ForwardActivity.class, started);
-        ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
-        // The peer's row found and tapped in one turn: the list rebinds (local rows, then the server's).
-        Waits.until("the peer's row tapped", () -> {
-            Screens.layout(forward);
-            return Screens.texts(chats).contains("张伟") && Screens.row(chats, "张伟").performClick();
-        });
-        Screens.confirmDialog("the confirm dialog");
+        Chats.forwardTo(started, "张伟");
         JsonObject delivered = peer.await("the forwarded file", p -> ImPeer.command(p) == 20
                 && APP_USER.equals(p.get("sender").getAsString()) && peer.imNo.equals(p.get("receiver").getAsString())
                 && p.get("msgType").getAsInt() == SIMMsgType.FILE.value() && p.toString().contains(name));
@@ -381,13 +374,7 @@ public class ChatFilesJobsTest {
             return started.get() != null;
         });
         assertEquals(ForwardActivity.class.getName(), started.get().getComponent().getClassName());
-        Activity forward = Screens.launch(ForwardActivity.class, started.get());
-        ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
-        Waits.until("the peer's row tapped", () -> {
-            Screens.layout(forward);
-            return Screens.texts(chats).contains("张伟") && Screens.row(chats, "张伟").performClick();
-        });
-        Screens.confirmDialog("the confirm dialog");
+        Chats.forwardTo(started.get(), "张伟");
         JsonObject delivered = peer.await("the edited picture", p -> ImPeer.command(p) == 20
                 && APP_USER.equals(p.get("sender").getAsString()) && peer.imNo.equals(p.get("receiver").getAsString())
                 && p.get("msgType").getAsInt() == SIMMsgType.IMAGE.value());

@@ -64,4 +64,16 @@ final class Chats {
         }
         return null;
     }
+
+    /** The forward screen the intent starts, the chat named picked in it and the send confirmed. */
+    static void forwardTo(Intent toForward, String name) {
+        Activity forward = Screens.launch(com.jallaza.im.ui.forward.ForwardActivity.class, toForward);
+        android.view.ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
+        // The row found and tapped in one turn: the list rebinds (local rows, then the server's).
+        Waits.until("the row of " + name + " tapped", () -> {
+            Screens.layout(forward);
+            return Screens.texts(chats).contains(name) && Screens.row(chats, name).performClick();
+        });
+        Screens.confirmDialog("the confirm dialog");
+    }
 }

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
-import com.jallaza.im.ui.forward.ForwardActivity;
 import com.peldetor.common.share.ShareBottomDialog;
 import com.peldetor.jsbridge.JsBridgeActivity;
 import com.peldetor.jsbridge.widget.H5TopBar;
@@ -137,17 +136,7 @@ public class SubscriptionMessageJobsTest {
             ((RecyclerView) sheet.get().findViewById(R.id.search_content_list)).getChildAt(0).performClick();
         });
         Intent forwardStarted = Screens.onMain(() -> shadowOf(page).getNextStartedActivity());
-        ForwardActivity forward = Screens.launch(ForwardActivity.class, forwardStarted);
-        RecyclerView conversations = forward.findViewById(R.id.forward_conversation_list);
-        Waits.until("the chat with 张伟 tapped", () -> {
-            Screens.layout(forward);
-            if (!Screens.texts(conversations).contains("张伟")) {
-                return false;
-            }
-            Screens.row(conversations, "张伟").performClick();
-            return true;
-        });
-        Screens.confirmDialog("the confirm dialog");
+        Chats.forwardTo(forwardStarted, "张伟");
 
         JsonObject delivered = peer.await("the forwarded article", p -> ImPeer.command(p) == 20
                 && ImPeer.elem(p).toString().contains(article));
