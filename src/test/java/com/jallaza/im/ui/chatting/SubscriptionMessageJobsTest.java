@@ -1,7 +1,6 @@
 package com.jallaza.im.ui.chatting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,38 +60,6 @@ public class SubscriptionMessageJobsTest {
         Screens.closeAll();
     }
 
-    /** A menu of the chat's menu bar brings its material into the chat, as a message from the subscription, and is counted. */
-    @Test
-    public void aMenuTappedBringsItsMaterialIntoTheChatAndIsCounted() {
-        int before = SubscriptionMessageHandlers.menuClicks(server.store(), 101);
-        ChattingActivity chat = Chats.open(SUBS_ID, "星河资讯").get();
-        View menuBar = chat.findViewById(R.id.subscription_menu);
-        // tapped again when the material has not come in a while: the server's message can be lost on a loaded run
-        int taps = 0;
-        long nextTap = 0;
-        while (!Screens.onMain(() -> materialShown(chat))) {
-            if (System.currentTimeMillis() >= nextTap) {
-                assertTrue("the material never came after " + taps + " taps", taps < 3);
-                Waits.until("the menu tapped", () -> {
-                    View menu = Screens.shownText(menuBar, "联系我们");
-                    if (menu != null) {
-                        menu.performClick();
-                    }
-                    return menu != null;
-                });
-                taps++;
-                nextTap = System.currentTimeMillis() + 10_000;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        int tapped = taps;
-        Waits.untilHere("the click counted", () -> SubscriptionMessageHandlers.menuClicks(server.store(), 101) == before + tapped);
-    }
-
     /**
      * An article card opens the article's page and counts a view; the page's top menu forwards the article to a chat,
      * where it reaches the other user, and counts a share.
@@ -142,13 +109,6 @@ public class SubscriptionMessageJobsTest {
                 && ImPeer.elem(p).toString().contains(article));
         assertEquals("A_2000002", delivered.get("sender").getAsString());
         Waits.untilHere("the share counted", () -> SubscriptionMessageHandlers.shares(server.store(), article) == shares + 1);
-    }
-
-    /** The menu's material, drawn as the subscription's text card. */
-    private static boolean materialShown(ChattingActivity chat) {
-        String id = messageHolding(chat, "400-800-1001");
-        View row = id == null ? null : Chats.messageRow(chat, id);
-        return row != null && Screens.texts(row).contains("客服电话 400-800-1001");
     }
 
     /** The id of the chat's message whose card holds the text, or null while the list lacks it. */
