@@ -60,6 +60,23 @@ public class SubscriptionMessageJobsTest {
         Screens.closeAll();
     }
 
+    /** A menu of the chat's menu bar brings its material into the chat, as a message from the subscription, and is counted. */
+    @Test
+    public void aMenuTappedBringsItsMaterialIntoTheChatAndIsCounted() {
+        int before = SubscriptionMessageHandlers.menuClicks(server.store(), 101);
+        ChattingActivity chat = Chats.open(SUBS_ID, "星河资讯").get();
+        View menuBar = chat.findViewById(R.id.subscription_menu);
+        Waits.until("the menu tapped", () -> {
+            View menu = Screens.shownText(menuBar, "联系我们");
+            if (menu != null) {
+                menu.performClick();
+            }
+            return menu != null;
+        });
+        Waits.until("the material shown", () -> materialShown(chat));
+        Waits.untilHere("the click counted", () -> SubscriptionMessageHandlers.menuClicks(server.store(), 101) == before + 1);
+    }
+
     /**
      * An article card opens the article's page and counts a view; the page's top menu forwards the article to a chat,
      * where it reaches the other user, and counts a share.
@@ -109,6 +126,13 @@ public class SubscriptionMessageJobsTest {
                 && ImPeer.elem(p).toString().contains(article));
         assertEquals("A_2000002", delivered.get("sender").getAsString());
         Waits.untilHere("the share counted", () -> SubscriptionMessageHandlers.shares(server.store(), article) == shares + 1);
+    }
+
+    /** The menu's material, drawn as the subscription's text card. */
+    private static boolean materialShown(ChattingActivity chat) {
+        String id = messageHolding(chat, "400-800-1001");
+        View row = id == null ? null : Chats.messageRow(chat, id);
+        return row != null && Screens.texts(row).contains("客服电话 400-800-1001");
     }
 
     /** The id of the chat's message whose card holds the text, or null while the list lacks it. */

@@ -428,7 +428,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
                 mDataSet.addAll(messages);
                 mDataSet.addAll(newer);
                 notifyDataSetChanged();
-                isLastestLoaded = mDataSet.get(getItemCount() - 1).equals(mChattingPresenter.getLastestMessage(null));
+                // A newest page was the latest when read: what was stored since comes on as inserts.
+                isLastestLoaded = direction == 0 || mDataSet.get(getItemCount() - 1).equals(mChattingPresenter.getLastestMessage(null));
                 if (!isLastestLoaded || !mFragment.isLastItemShow()) {
 
                     mFragment.showToLastestLayout(false);
