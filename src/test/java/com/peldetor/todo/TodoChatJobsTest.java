@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.jallaza.base.route.ScheduleRouter;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.ui.chatting.Chats;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
-import com.jallaza.im.ui.forward.ForwardActivity;
 import com.peldetor.calendar.R;
 import com.peldetor.common.AppManager;
 import com.peldetor.todo.detail.TodoDetailActivity;
@@ -84,10 +84,7 @@ public class TodoChatJobsTest {
         Screens.awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对合同条款");
         Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
         ShadowActivity.IntentForResult toForward = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
-        ForwardActivity forward = Screens.launch(ForwardActivity.class, toForward.intent);
-        View conversation = Screens.awaitRow(forward, forward.findViewById(com.jallaza.im.R.id.forward_conversation_list), "李娜");
-        Screens.onMainDo(conversation::performClick);
-        Screens.confirmDialog("the send confirm");
+        Activity forward = Chats.forwardTo(toForward.intent, "李娜");
         JsonObject card = peer.await("the todo card", p -> ImPeer.command(p) == 20
                 && p.get("message").getAsString().contains(todoId));
         assertEquals(APP_USER, card.get("sender").getAsString());

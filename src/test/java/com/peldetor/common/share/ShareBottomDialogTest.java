@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jallaza.im.R;
-import com.jallaza.im.ui.forward.ForwardActivity;
+import com.jallaza.im.ui.chatting.Chats;
 import com.peldetor.common.AppManager;
 
 import org.junit.After;
@@ -32,7 +32,6 @@ import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
-import testing.Waits;
 
 /** A web page shared into the app from the share sheet is forwarded to a conversation and reaches the other user over IM. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +56,7 @@ public class ShareBottomDialogTest {
         ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(top).getNextStartedActivityForResult());
         assertEquals(ShareBottomDialog.REQUEST_FORWARD, started.requestCode);
 
-        ForwardActivity forward = Screens.launch(ForwardActivity.class, started.intent);
-        RecyclerView conversations = forward.findViewById(R.id.forward_conversation_list);
-        Waits.until("the conversation with 张伟", () -> {
-            Screens.layout(forward);
-            return conversations.getChildCount() > 0;
-        });
-        Screens.onMainDo(() -> conversations.getChildAt(0).findViewById(R.id.rl_parent).performClick());
-        Screens.confirmDialog("the confirm dialog");
+        Activity forward = Chats.forwardTo(started.intent, "张伟");
 
         JsonObject delivered = peer.await("the shared page", p -> ImPeer.command(p) == 20
                 && ImPeer.elem(p).toString().contains("https://docs.example/q3"));

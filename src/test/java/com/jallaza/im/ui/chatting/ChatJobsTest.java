@@ -719,15 +719,8 @@ public class ChatJobsTest {
             messageMenu(chat, text, R.string.chat_menu_forward);
             Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
             assertEquals(com.jallaza.im.ui.forward.ForwardActivity.class.getName(), started.getComponent().getClassName());
-            Activity forward = Screens.launch(com.jallaza.im.ui.forward.ForwardActivity.class, started);
+            Activity forward = Chats.forwardTo(started, name);
             try {
-                ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
-                // The group's row is found and tapped in one turn: the list rebinds (local rows, then the server's).
-                until(forward, "the group's row tapped", () -> {
-                    Screens.layout(forward);
-                    return Screens.texts(chats).contains(name) && Screens.row(chats, name).performClick();
-                });
-                Screens.confirmDialog("the confirm dialog");
                 JsonObject delivered = peer.await("the forwarded text in the group", p -> ImPeer.command(p) == 20
                         && groupId.equals(p.get("receiver").getAsString()) && text.equals(textOf(p)));
                 assertEquals(APP_USER, delivered.get("sender").getAsString());

@@ -21,7 +21,7 @@ import testing.Screens;
 import testing.Waits;
 
 /** The chat screen as the chat tests open it and find its rows. */
-final class Chats {
+public final class Chats {
     private Chats() {
     }
 
@@ -65,8 +65,8 @@ final class Chats {
         return null;
     }
 
-    /** The forward screen the intent starts, the chat named picked in it and the send confirmed. */
-    static void forwardTo(Intent toForward, String name) {
+    /** The forward screen the intent starts, the chat named picked in it and the send confirmed; the screen. */
+    public static Activity forwardTo(Intent toForward, String name) {
         Activity forward = Screens.launch(com.jallaza.im.ui.forward.ForwardActivity.class, toForward);
         android.view.ViewGroup chats = forward.findViewById(R.id.forward_conversation_list);
         // The row found and tapped in one turn: the list rebinds (local rows, then the server's).
@@ -75,5 +75,6 @@ final class Chats {
             return Screens.texts(chats).contains(name) && Screens.row(chats, name).performClick();
         });
         Screens.confirmDialog("the confirm dialog");
+        return forward;
     }
 }
