@@ -778,7 +778,21 @@ public final class DiskHandlers {
      * bytes must be the ones the pre-upload named. Answers BaseResponse of CloudFileUploadResultBean,
      * whose appResponseData.body is the drive's own answer as a JSON string.
      */
-    private static void upload(HttpExchange exchange) throws IOException {
+    private static void upload(HttpExchange exchange) {
+        // answered on a thread of its own: the body comes in at the file server's rate, and the server's one
+        // handler thread stays free for the app's other calls meanwhile
+        Thread answer = new Thread(() -> {
+            try {
+                answerUpload(exchange);
+            } catch (IOException e) {
+                exchange.close();
+            }
+        }, "disk-upload");
+        answer.setDaemon(true);
+        answer.start();
+    }
+
+    private static void answerUpload(HttpExchange exchange) throws IOException {
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             Map<String, byte[]> parts = multipart(exchange);
@@ -843,7 +857,18 @@ public final class DiskHandlers {
         Map<String, byte[]> parts = new HashMap<>();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int at = type.indexOf("boundary=");
-        byte[] body = exchange.getRequestBody().readAllBytes();
+        // read at the file server's rate (CHUNK every CHUNK_PAUSE_MS), so a large upload runs for a while
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        byte[] chunk = new byte[CHUNK];
+        for (int n; (n = exchange.getRequestBody().readNBytes(chunk, 0, CHUNK)) > 0; ) {
+            read.write(chunk, 0, n);
+            try {
+                Thread.sleep(CHUNK_PAUSE_MS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        byte[] body = read.toByteArray();
         if (at < 0) {
             return parts;
         }

@@ -705,12 +705,13 @@ public class CloudDiskJobsTest {
         }
     }
 
-    /** The transfer list opened from the disk home, on its downloads page; that page's list. */
-    private RecyclerView transferDownloads() {
+    /** The transfer list opened from the disk home, on its page (下载 or 上传); that page's list. */
+    private RecyclerView transferList(String page) {
         Screens.onMainDo(() -> main.findViewById(R.id.ivTransfer).performClick());
         com.jallaza.cloud_disk.ui.activity.TransferListActivity transfer = opened(main, com.jallaza.cloud_disk.ui.activity.TransferListActivity.class);
         com.briroza.platform.framework.widget.LablePage pages = transfer.findViewById(R.id.lp_recent_use_type);
-        Waits.until("the downloads page", () -> {
+        Screens.onMainDo(() -> Screens.shownText(Screens.layout(transfer), page).performClick());
+        Waits.until("the page " + page, () -> {
             Screens.layout(transfer);
             return pages.getCurrentFragment().getView() != null;
         });
@@ -733,7 +734,7 @@ public class CloudDiskJobsTest {
         File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "路线.txt");
         Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
 
-        RecyclerView downloads = transferDownloads();
+        RecyclerView downloads = transferList("下载");
         Activity transfer = activity(downloads.getContext());
         Screens.awaitRow(transfer, downloads, "路线.txt");
         Screens.onMainDo(() -> transfer.findViewById(R.id.right_text).performClick());
@@ -780,7 +781,7 @@ public class CloudDiskJobsTest {
         Waits.untilHere("the download's record failed", () -> downloadRecord("样品清单.csv", 1) != null);
 
         org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
-        RecyclerView downloads = transferDownloads();
+        RecyclerView downloads = transferList("下载");
         Activity transfer = activity(downloads.getContext());
         Screens.awaitRow(transfer, downloads, "样品清单.csv");
         Screens.onMainDo(() -> {
@@ -807,7 +808,7 @@ public class CloudDiskJobsTest {
             return running != null && running.stream().anyMatch(task -> url.equals(task.getUrl()) && task.getCurrentProgress() > 0);
         });
 
-        RecyclerView downloads = transferDownloads();
+        RecyclerView downloads = transferList("下载");
         Activity transfer = activity(downloads.getContext());
         Screens.awaitRow(transfer, downloads, "正在下载");
         Screens.onMainDo(() -> wholeRow(transfer, downloads, "正在下载").findViewById(R.id.tv_cancel).performClick());
@@ -821,6 +822,45 @@ public class CloudDiskJobsTest {
             Screens.layout(transfer);
             return Screens.shownText(downloads, "正在下载") == null && Screens.texts(downloads).contains("培训视频.mp4");
         });
+    }
+
+    /**
+     * An upload under way cancelled from the transfer list's 取消 stops with its phone file kept and shows failed;
+     * its retry there uploads the file again, and the drive gets its bytes.
+     */
+    @Test
+    public void aRunningUploadIsCancelledFromTheTransferListAndRetried() throws IOException {
+        transferServiceRunning();
+        // 6 MB, which the file server takes in for up to 20 seconds
+        byte[] bytes = new byte[6 << 20];
+        new java.util.Random(9).nextBytes(bytes);
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "巡检录像.mp4");
+        java.nio.file.Files.write(video.toPath(), bytes);
+        Intent picked = new Intent().putStringArrayListExtra("path", new ArrayList<>(List.of(video.getAbsolutePath())));
+        Screens.onMainDo(() -> disk().onActivityResult(176, Activity.RESULT_OK, picked));
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.untilHere("the upload running", () -> {
+            List<com.arialyy.aria.core.upload.UploadEntity> running = com.arialyy.aria.core.Aria.upload(app).getTaskList();
+            return running != null && running.stream().anyMatch(task -> video.getPath().equals(task.getFilePath()) && task.getCurrentProgress() > 0);
+        });
+
+        RecyclerView uploads = transferList("上传");
+        Activity transfer = activity(uploads.getContext());
+        Screens.awaitRow(transfer, uploads, "正在上传");
+        Screens.onMainDo(() -> wholeRow(transfer, uploads, "正在上传").findViewById(R.id.tv_cancel).performClick());
+        Screens.confirmDialog("the cancel dialog");
+        Waits.untilHere("the upload's record failed", () -> uploadRecord(video, 1) != null);
+        assertTrue(video.exists());
+        Waits.until("the failed row's retry tapped", () -> {
+            Screens.layout(transfer);
+            if (Screens.shownText(uploads, "正在上传") != null || !Screens.texts(uploads).contains("巡检录像.mp4")) {
+                return false;
+            }
+            wholeRow(transfer, uploads, "巡检录像.mp4").findViewById(R.id.iv_right_img).performClick();
+            return true;
+        });
+        Waits.untilHere("the uploaded file at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "巡检录像.mp4") != null);
+        assertArrayEquals(bytes, DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, "0", "巡检录像.mp4")));
     }
 
     /** The names of the files a list's adapter holds. */

@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
@@ -40,6 +41,8 @@ import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.scan.ScanWithResultActivity;
 import com.jallaza.im.ui.group.ScanActivity;
 import com.jallaza.im.ui.forward.ForwardActivity;
+import com.briroza.platform.common.imagepick.image.ImagePickActivity;
+import com.briroza.platform.common.imagepick.model.PhotoInfo;
 import com.briroza.platform.common.imagepick.preview.ImagePreActivity;
 import com.jallaza.im.ui.smallvideo.RecorderActivity;
 import com.jallaza.oss.protocolImpl.AliClient;
@@ -238,11 +241,11 @@ public class JsBridgeDeviceTest {
     }
 
     /**
-     * The page cancels a device file's upload under way: the cancel is answered, and the upload's task is disposed,
-     * so the page hears nothing more of it.
+     * The page cancels a device file's upload under way, and then a file's it started with photo/upLoadResource (cmd 2
+     * with the file's key): each upload's task is disposed, so the page hears nothing more of it.
      */
     @Test
-    public void anUploadThePageCancelsIsStopped() throws Exception {
+    public void uploadsThePageCancelsAreStopped() throws Exception {
         ActivityController<MainActivity> main = mainScreen();
         try {
             JsBridgeActivity page = page();
@@ -250,19 +253,28 @@ public class JsBridgeDeviceTest {
             java.lang.reflect.Field field = com.jallaza.oss.protocol.OsManager.class.getDeclaredField("mUploadTasks");
             field.setAccessible(true);
             java.util.Map<?, ?> running = (java.util.Map<?, ?>) field.get(com.jallaza.oss.protocol.OsManager.getInstance());
-            java.util.Set<Object> before = new java.util.HashSet<>(running.keySet());
-            send(page, "device/uploadDeviceFile", "{\"taskId\":\"t9\",\"localPath\":\"" + video + "\"}");
-            Waits.until("the upload under way", () -> running.size() > before.size());
-            Object taskId = Screens.onMain(() -> running.keySet().stream().filter(id -> !before.contains(id)).findFirst().get());
-            io.reactivex.disposables.Disposable task = (io.reactivex.disposables.Disposable) running.get(taskId);
-            assertFalse(task.isDisposed());
-            String cancel = send(page, "device/cancelUploadDeviceFile", "{\"taskId\":\"t9\"}");
+            String cancel = cancelledUpload(page, running, "device/uploadDeviceFile", "{\"taskId\":\"t9\",\"localPath\":\"" + video + "\"}",
+                    "device/cancelUploadDeviceFile", "{\"taskId\":\"t9\"}");
             assertEquals(200, answer(page, cancel).get("code").getAsInt());
-            assertTrue(task.isDisposed());
-            assertFalse(running.containsKey(taskId));
+            cancelledUpload(page, running, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + video + "\"}",
+                    "photo/upLoadResource", "{\"cmd\":2,\"imageFile\":false,\"key\":\"" + video + "\"}");
         } finally {
             Screens.close(main);
         }
+    }
+
+    /** The page's upload, then its cancel once the upload runs; the cancel's eventId, once the upload's task is disposed and dropped. */
+    private static String cancelledUpload(JsBridgeActivity page, java.util.Map<?, ?> running, String upload, String uploadData, String cancel, String cancelData) {
+        java.util.Set<Object> before = new java.util.HashSet<>(running.keySet());
+        send(page, upload, uploadData);
+        Waits.until("the upload under way", () -> running.size() > before.size());
+        Object taskId = Screens.onMain(() -> running.keySet().stream().filter(id -> !before.contains(id)).findFirst().get());
+        io.reactivex.disposables.Disposable task = (io.reactivex.disposables.Disposable) running.get(taskId);
+        assertFalse(task.isDisposed());
+        String cancelId = send(page, cancel, cancelData);
+        assertTrue(task.isDisposed());
+        assertFalse(running.containsKey(taskId));
+        return cancelId;
     }
 
     /** The page asks for the soft keyboard: it shows. */
@@ -301,6 +313,30 @@ public class JsBridgeDeviceTest {
         assertTrue(saved.delete());
     }
 
+    /** The page's share menu (share/onMenuShare): its panel's app entry opens the forward screen with the link; the page hears item 1. */
+    @Test
+    public void thePagesShareMenuSharesItsLinkInTheApp() {
+        JsBridgeActivity page = pageWithoutEarlierStarts();
+        String share = send(page, "share/onMenuShare", "{\"type\":10023,\"items\":[1,2],\"content\":{\"title\":\"年会通知\","
+                + "\"desc\":\"12月30日晚六点\",\"link\":\"https://oa.example/notice/30\"}}");
+        Waits.until("the share panel's app entry tapped", () -> {
+            View panel = Screens.shownDialog();
+            if (panel == null || panel.findViewById(com.briroza.platform.common.R.id.search_content_list) == null) {
+                return false;
+            }
+            panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            panel.layout(0, 0, 720, panel.getMeasuredHeight());
+            Screens.row(panel.findViewById(com.briroza.platform.common.R.id.search_content_list), "移动办公").performClick();
+            return true;
+        });
+        IntentForResult link = startedForResult(page, 3);
+        assertEquals(ForwardActivity.class.getName(), link.intent.getComponent().getClassName());
+        assertTrue(link.intent.getStringExtra("data"), link.intent.getStringExtra("data").contains("https://oa.example/notice/30"));
+        JsonObject answer = answer(page, share);
+        assertEquals(200, answer.get("code").getAsInt());
+        assertEquals(1, answer.getAsJsonObject("data").get("item").getAsInt());
+    }
+
     private static byte[] jpeg(int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -332,6 +368,28 @@ public class JsBridgeDeviceTest {
         File saved = new File(image.get("key").getAsString());
         assertTrue(saved.getPath(), saved.getPath().endsWith(".jpg"));
         assertTrue(saved.exists());
+        assertTrue(Base64.decode(image.get("thumbData").getAsString(), Base64.DEFAULT).length > 0);
+    }
+
+    /** The page has a picture chosen in the album (photo/chooseResource type 2): it gets the picture's path and thumbnail. */
+    @Test
+    public void aPictureChosenInTheAlbumComesBackToThePage() throws IOException {
+        JsBridgeActivity page = page();
+        File picture = file("工位.jpg", jpeg(Color.CYAN));
+        String choose = send(page, "photo/chooseResource", "{\"type\":2,\"maxCount\":1,\"showImage\":true}");
+        IntentForResult album = startedForResult(page, 2);
+        assertEquals(ImagePickActivity.class.getName(), album.intent.getComponent().getClassName());
+        // The album's media loader lists the picture with its file:// path and the file.
+        PhotoInfo photo = new PhotoInfo();
+        photo.setFilePath("file://" + picture);
+        photo.setAbsolutePath(picture.getAbsolutePath());
+        Screens.onMainDo(() -> shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(ImagePickActivity.MULTI_MEDIA_LIST, new java.util.ArrayList<>(java.util.List.of(photo)))));
+        JsonObject answer = answer(page, choose);
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        JsonObject image = answer.getAsJsonObject("data").getAsJsonArray("resources").get(0).getAsJsonObject();
+        assertEquals(picture.getAbsolutePath(), image.get("key").getAsString());
+        assertEquals("image", image.get("type").getAsString());
         assertTrue(Base64.decode(image.get("thumbData").getAsString(), Base64.DEFAULT).length > 0);
     }
 
