@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,7 +37,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briroza.platform.common.module.selector.activity.SelectActivity;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.google.gson.JsonObject;
+import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
+import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.Chatting2Activity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
@@ -55,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -362,6 +367,42 @@ public class GroupJobsTest {
                 new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
         assertTrue(shown, shown.startsWith(ServerConfig.getDownloadShare() + "&type=0&optAccount=" + APP_USER));
         assertTrue(shown, shown.contains("&uniquenessKey=" + issued.get("uniquenessKey").getAsString()));
+    }
+
+    @Test
+    public void theGroupsQrCodeIsSharedInTheAppToTheGroupAsAPicture() {
+        // a phone's storage, which the user let the app use: the picture is saved there before it is sent
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        String name = "分享" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+        QRCodeActivity qr = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_qr_code));
+        Waits.until("the QR code", () -> ((ImageView) qr.findViewById(R.id.qr_rl_image)).getDrawable() != null);
+        Screens.onMainDo(() -> qr.findViewById(R.id.qr_rl_share).performClick());
+        Waits.until("the in-app share tapped", () -> {
+            View sheet = Screens.shownDialog();
+            if (sheet == null) {
+                return false;
+            }
+            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            sheet.layout(0, 0, sheet.getMeasuredWidth(), sheet.getMeasuredHeight());
+            RecyclerView grid = sheet.findViewById(R.id.search_content_list);
+            return Screens.texts(grid).contains(qr.getString(R.string.share_item_sb))
+                    && Screens.row(grid, qr.getString(R.string.share_item_sb)).performClick();
+        });
+        AtomicReference<Intent> forward = new AtomicReference<>();
+        Waits.until("the forward screen started", () -> {
+            forward.set(shadowOf(qr).getNextStartedActivity());
+            return forward.get() != null;
+        });
+        com.jallaza.im.ui.chatting.Chats.forwardTo(forward.get(), name);
+        zhang.await("the QR picture in the group", p -> inGroup(p, groupId)
+                && APP_USER.equals(p.get("sender").getAsString()) && p.get("msgType").getAsInt() == 1);
     }
 
     /** Waits until the app's store holds the group as joined and the app user as its owner. */
