@@ -565,7 +565,7 @@ object MailUtil {
         //type
         val fullName = fullName
         // The first matching prefix wins. Chinese names match case-sensitively, English names
-        // ignoring case, and "Outbox" only as a whole name. Prefix matching means "Sent Items"
+        // ignoring case, and "Outbox" and "Trash" only as whole names. Prefix matching means "Sent Items"
         // gives 3 and "INBOX/Sub" gives 1. Unmatched folders keep the bean's default type. Codes:
         // 1 inbox, 2 drafts, 3 sent, 4 deleted, 5 junk.
         when{
@@ -584,7 +584,7 @@ object MailUtil {
             fullName.startsWith("已删除", false) ->{//已删除
                 bean.folderType = 4
             }
-            fullName.startsWith("Deleted", true) ->{//已删除
+            fullName.startsWith("Deleted", true) || fullName.equals("Trash", true) ->{//已删除
                 bean.folderType = 4
             }
             fullName.startsWith("草稿", false) ->{//草稿箱

@@ -21,6 +21,7 @@ import com.jallaza.email.R;
 import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.mailSet.MailSetActivity;
 import com.jallaza.email.ui.mailSet.MailSetDetailActivity;
+import com.jallaza.email.ui.sign.SignActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
 import com.jallaza.email.data.bean.JavaScriptLocalBean;
 import com.jallaza.email.data.bean.Recipient;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -55,6 +57,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.MailHandlers;
+import testing.ColleaguePicker;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
@@ -86,8 +89,12 @@ public class MailJobsTest {
 
     /** The add-mailbox screen with the address and password typed, and add tapped. */
     private static AddMailActivity bind(String address, String password) {
-        AddMailActivity add = Screens.launch(AddMailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddMailActivity.class));
+        return typedIn(Screens.launch(AddMailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMailActivity.class)), address, password);
+    }
+
+    /** The add-mailbox screen with the address and password typed, and add tapped. */
+    private static AddMailActivity typedIn(AddMailActivity add, String address, String password) {
         ActivityAddMailBinding views = add.getBindViews();
         Screens.onMainDo(() -> {
             views.etMail.setText(address);
@@ -216,6 +223,8 @@ public class MailJobsTest {
     @Test
     public void aMailLeftUnsentIsSavedToTheDraftsFolder() {
         boundMailbox();
+        // the list, opened first as the user opens it, tells the app the provider's folders: before, it names its own
+        MailListScreens.showing(delivered("写草稿", "先看收件箱"));
         String lina = MailHandlers.MAILBOXES[1][0];
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class)
                 .putExtra(SendEmailActivity.Companion.getTYPE(), 111)
@@ -257,29 +266,7 @@ public class MailJobsTest {
                 .appendMessage(draft, flags, new java.util.Date());
 
         MailListActivity list = MailListScreens.showing(delivered("样机", "样机已到"));
-        // a folder opened from the drawer refreshes only once the inbox's refresh has closed, on the clock
-        Waits.until("the inbox's refresh closed", () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).getState()
-                    == com.scwang.smartrefresh.layout.constant.RefreshState.None;
-        });
-        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
-        // the drawer's folders, laid out with its window and tapped in the turn they show
-        Waits.until("the drafts folder in the drawer", () -> {
-            View drawer = Screens.shownDialog();
-            if (drawer == null || drawer.findViewById(R.id.right_recyclerView) == null) {
-                return false;
-            }
-            drawer.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            drawer.layout(0, 0, 720, 1280);
-            ViewGroup folders = drawer.findViewById(R.id.right_recyclerView);
-            if (!Screens.texts(folders).contains("草稿箱")) {
-                return false;
-            }
-            Screens.row(folders, "草稿箱").performClick();
-            return true;
-        });
+        inDrawer(list, R.id.right_recyclerView, "草稿箱");
         MailListScreens.showing(list, subject);
         partsInApp(subject);
         SendEmailActivity write = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
@@ -291,6 +278,72 @@ public class MailJobsTest {
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         assertTrue(textOf(inboxOf(lina, subject).getMimeMessage()).contains("下周一交付样机"));
         Waits.untilHere("the draft gone from the drafts", () -> atProvider("Drafts", subject) == null);
+    }
+
+    /**
+     * Opens the list's drawer and taps the row with the text in its list with the id (accounts or folders), laid out
+     * with the drawer's window and tapped in the turn it shows, once the list's refresh has closed (a folder or
+     * account opened before refreshes no more).
+     */
+    private static void inDrawer(MailListActivity list, int rows, String text) {
+        refreshClosed(list);
+        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
+        Waits.until(text + " in the drawer", () -> {
+            View drawer = Screens.shownDialog();
+            if (drawer == null || drawer.findViewById(rows) == null) {
+                return false;
+            }
+            drawer.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            drawer.layout(0, 0, 720, 1280);
+            ViewGroup found = drawer.findViewById(rows);
+            if (!Screens.texts(found).contains(text)) {
+                return false;
+            }
+            Screens.row(found, text).performClick();
+            return true;
+        });
+    }
+
+    /** The trash, opened from the drawer, is emptied from the list's menu, at the provider too. */
+    @Test
+    public void theTrashIsEmptiedFromTheListsMenu() throws Exception {
+        boundMailbox();
+        String subject = "旧草案 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        jakarta.mail.internet.MimeMessage old = composed(MailHandlers.MAILBOXES[1][0], ZHANGWEI, subject);
+        old.setText("已作废", "UTF-8");
+        old.saveChanges();
+        GreenMail server = MailHandlers.mailServer();
+        server.getManagers().getImapHostManager().getFolder(server.getUserManager().getUser(ZHANGWEI), "Trash")
+                .appendMessage(old, new Flags(Flags.Flag.SEEN), new java.util.Date());
+        MailListActivity list = MailListScreens.showing(delivered("清理", "清空回收站"));
+        inDrawer(list, R.id.right_recyclerView, "已删除");
+        MailListScreens.showing(list, subject);
+        Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        Waits.until("the clear menu", () -> Screens.shownDialog() != null && Screens.shownText(Screens.shownDialog(),
+                list.getString(R.string.edit_clear)) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+        Waits.untilHere("the trash emptied at the provider", () -> atProvider("Trash", subject) == null);
+        Waits.until("the row gone", () -> !listed(list).contains(subject));
+    }
+
+    /** With two mailboxes bound, the drawer's account list switches the list to the other mailbox's inbox. */
+    @Test
+    public void theDrawerSwitchesTheListToTheOtherMailbox() {
+        boundMailbox();
+        String lina = MailHandlers.MAILBOXES[1][0];
+        AddMailActivity add = bind(lina, MailHandlers.MAILBOXES[1][1]);
+        Waits.until("李娜's mailbox bound", add::isFinishing);
+        String forLina = "给李娜 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        GreenMailUtil.sendTextEmail(lina, ZHANGWEI, forLina, "李娜收",
+                new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        String forZhangwei = delivered("给张伟", "张伟收");
+        MailListActivity list = MailListScreens.showing(forLina);
+        inDrawer(list, R.id.left_recyclerView, "Z");
+        MailListScreens.showing(list, forZhangwei);
+        Waits.until("李娜's mail gone", () -> !listed(list).contains(forLina));
+        assertEquals(ZHANGWEI, Screens.onMain(ThridPartMailConfigManager.INSTANCE::getChooseEmailAccount));
     }
 
     /**
@@ -349,21 +402,75 @@ public class MailJobsTest {
     @Test
     public void aMailboxIsUnboundFromTheMailSettingsTheDrawerOpens() {
         boundMailbox();
-        MailListActivity list = MailListScreens.showing(delivered("设置", "账号设置"));
-        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
-        Waits.until("the drawer", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.iv_set) != null);
-        MailSetActivity settings = Screens.tapOpen(list, Screens.onMain(() -> Screens.shownDialog().findViewById(R.id.iv_set)));
-        Waits.until("the bound mailbox in the settings", () -> {
-            Screens.layout(settings);
-            return Screens.texts(settings.findViewById(R.id.recyclerView)).contains(ZHANGWEI);
-        });
-        MailSetDetailActivity detail = Screens.tapOpen(settings,
-                Screens.onMain(() -> Screens.row(settings.findViewById(R.id.recyclerView), ZHANGWEI)));
+        MailSetActivity settings = settingsFromDrawer(MailListScreens.showing(delivered("设置", "账号设置")));
+        MailSetDetailActivity detail = Screens.tapOpen(settings, settingsRow(settings, ZHANGWEI));
         Screens.onMainDo(() -> detail.findViewById(R.id.tv_unbinding).performClick());
         Screens.confirmDialog("the confirmation");
         Waits.until("the detail closed", detail::isFinishing);
         assertFalse(MailHandlers.boundAddresses("1000001").contains(ZHANGWEI));
         assertTrue(Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getThridPartEmailList().isEmpty()));
+    }
+
+    /** The mail settings, opened from the list's drawer. */
+    private static MailSetActivity settingsFromDrawer(MailListActivity list) {
+        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
+        Waits.until("the drawer", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.iv_set) != null);
+        return Screens.tapOpen(list, Screens.onMain(() -> Screens.shownDialog().findViewById(R.id.iv_set)));
+    }
+
+    /** The settings' row showing the text, once it shows. */
+    private static View settingsRow(MailSetActivity settings, String text) {
+        return Screens.awaitRow(settings, settings.findViewById(R.id.recyclerView), text);
+    }
+
+    /**
+     * The mail settings the drawer opens: the signature set there ends a new mail written from the list; an account's
+     * details show its address; another mailbox added from there joins the accounts.
+     */
+    @Test
+    public void theSettingsSetTheSignatureShowTheAccountAndAddAnother() {
+        boundMailbox();
+        MailListActivity list = MailListScreens.showing(delivered("签名", "设置签名"));
+        MailSetActivity settings = settingsFromDrawer(list);
+        SignActivity sign = Screens.tapOpen(settings, settingsRow(settings, "邮件签名"));
+        String signature = "星河科技 张伟 " + System.nanoTime() % 100000;
+        Screens.onMainDo(() -> {
+            ((android.widget.EditText) sign.findViewById(R.id.content)).setText(signature);
+            sign.findViewById(R.id.save).performClick();
+        });
+        Waits.until("the signature saved", sign::isFinishing);
+        SendEmailActivity write = Screens.tapOpen(list, list.findViewById(R.id.btn_edit));
+        Waits.until("the signature in the new mail", () -> ((android.widget.EditText) write.findViewById(R.id.message_content))
+                .getText().toString().endsWith(signature));
+
+        MailSetDetailActivity detail = Screens.tapOpen(settings, settingsRow(settings, ZHANGWEI));
+        assertEquals(ZHANGWEI, Screens.onMain(() -> ((android.widget.TextView) detail.findViewById(R.id.tv_user_mail)).getText().toString()));
+        testing.RouteStarts.fromThisApp();
+        AddMailActivity add = typedIn(Screens.tapOpen(settings, settingsRow(settings, "添加邮箱")),
+                MailHandlers.MAILBOXES[1][0], MailHandlers.MAILBOXES[1][1]);
+        Waits.until("the mailbox added", add::isFinishing);
+        settingsRow(settings, MailHandlers.MAILBOXES[1][0]);
+    }
+
+    /** The write screen's add-recipient opens the contacts picker, and the picked colleague's address lands in To. */
+    @Test
+    public void aRecipientPickedFromTheContactsLandsInTheToField() {
+        boundMailbox();
+        SendEmailActivity write = Screens.launch(SendEmailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SendEmailActivity.class).putExtra(SendEmailActivity.Companion.getTYPE(), 111));
+        Screens.onMainDo(() -> write.findViewById(R.id.img_add_receiver).performClick());
+        ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> Shadows.shadowOf(write).getNextStartedActivityForResult());
+        ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
+        Screens.onMainDo(() -> {
+            picker.colleague.performClick();
+            picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            Shadows.shadowOf(picker.select).receiveResult(picker.orgIntent, Shadows.shadowOf(picker.org).getResultCode(),
+                    Shadows.shadowOf(picker.org).getResultIntent());
+            Shadows.shadowOf(write).receiveResult(toSelect.intent, Shadows.shadowOf(picker.select).getResultCode(),
+                    Shadows.shadowOf(picker.select).getResultIntent());
+        });
+        Waits.until("李娜's address in To", () -> write.getEtRecipients().getObjects().stream()
+                .anyMatch(r -> "lina@xinghe.example".equals(r.getEmail())));
     }
 
     /** A mail at the provider found from the list's search bar by a word of its subject, and opened from the results. */
@@ -447,6 +554,76 @@ public class MailJobsTest {
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
         Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
                 && atProvider("INBOX", second).getFlags().contains(Flags.Flag.SEEN));
+    }
+
+    /**
+     * The inbox's next page is loaded from the provider when the list, scrolled to its end, is pulled up; the title's
+     * filters then show only the unread mails, or only the starred one.
+     */
+    @Test
+    public void theListLoadsTheNextPageAndFiltersUnreadAndStarred() {
+        boundMailbox();
+        String oldest = delivered("旧通知", "上月的通知");
+        for (int i = 0; i < 20; i++) {
+            delivered("日报", "第" + i + "天");
+        }
+        String starred = delivered("重要合同", "合同已签");
+        atProvider("INBOX", starred).setFlags(new Flags(Flags.Flag.FLAGGED), true);
+        atProvider("INBOX", starred).setFlag(Flags.Flag.SEEN, true);
+        MailListActivity list = MailListScreens.showing(starred);
+        assertFalse(Screens.onMain(() -> listed(list)).contains(oldest));
+        refreshClosed(list);
+        Screens.onMainDo(() -> pullUp(list));
+        Waits.until("the next page", () -> listed(list).contains(oldest));
+
+        filter(list, R.id.rb_unread);
+        Waits.until("only the unread", () -> listed(list).contains(oldest) && !listed(list).contains(starred));
+        filter(list, R.id.rb_star);
+        Waits.until("only the starred", () -> listed(list).equals(List.of(starred)));
+    }
+
+    /** The subjects the list holds, in its order. */
+    private static List<String> listed(MailListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.mail_list);
+        return ((com.jallaza.email.ui.maillist.adapter.MailListAdapter) rows.getAdapter()).getData().stream()
+                .map(m -> m.getSubject()).toList();
+    }
+
+    /** Scrolls the list to its end and pulls it up past its footer, as a finger would. */
+    private static void pullUp(MailListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.mail_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.layout(list);
+        View pulled = list.findViewById(R.id.refreshLayout);
+        long at = android.os.SystemClock.uptimeMillis();
+        float[] ys = {900, 800, 300, 300};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + i * 20, actions[i], 360, ys[i], 0));
+        }
+    }
+
+    /** Waits until the list's refresh or load has closed, which it does on the clock. */
+    private static void refreshClosed(MailListActivity list) {
+        Waits.until("the list's refresh closed", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).getState()
+                    == com.scwang.smartrefresh.layout.constant.RefreshState.None;
+        });
+    }
+
+    /** Opens the filters from the list's title and picks the one with the id. */
+    private static void filter(MailListActivity list, int id) {
+        Screens.onMainDo(() -> list.getMTopBar().get(4).performClick());
+        Waits.until("the filters", () -> {
+            View filters = Screens.shownDialog();
+            View choice = filters == null ? null : filters.findViewById(id);
+            if (choice != null) {
+                choice.performClick();
+            }
+            return choice != null;
+        });
     }
 
     /** Whether the list's row of the mail shows the view as the condition wants it; false while the row is not shown. */

@@ -474,11 +474,15 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
 
     override fun deleteMessages(ids: List<String>?, uids: List<String>?, folderId: String?, needToDeleted: Boolean) {
         // Fire-and-forget: the caller gets no result, and any failure is only printed.
-        GlobalScope.launch {
+        GlobalScope.launch { deleteMessagesNow(uids, folderId, needToDeleted) }
+    }
+
+    private fun deleteMessagesNow(uids: List<String>?, folderId: String?, needToDeleted: Boolean) {
+        run {
             try {
                 val connected = reConnectIfNecessary(DEFAULT_REPEAT, DEFAULT_DELAY)
                 if (!connected) {
-                    return@launch
+                    return
                 }
                 val imapFolder = store!!.getFolder(folderId) as IMAPFolder
                 try {
@@ -486,7 +490,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 } catch (e: MessagingException) {
                     XLog.i(TAG, "[deleteMessage]" + e.message)
                     store!!.close()
-                    return@launch
+                    return
                 }
 
                 if (uids != null && uids.isNotEmpty()) {
@@ -588,9 +592,9 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
     override fun deleteMessageByFolder(folderId: String?): Single<Boolean> {
         return Single.create<Boolean> {
             val messageUids = MailUserCase.emailDataSource.messageDao.getAllMessageUIDByFolder(folderId!!)
-            // deleteMessages returns before the server work is done, so the local folder is
-            // emptied without waiting for it.
-            deleteMessages(null, messageUids, folderId)
+            // The server work is done before the local folder is emptied and the caller re-syncs,
+            // which would otherwise fetch the messages not yet expunged back.
+            deleteMessagesNow(messageUids, folderId, true)
             MailUserCase.emailDataSource.emptyFolders(folderId)
             it.onSuccess(true)
         }
