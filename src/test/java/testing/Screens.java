@@ -212,6 +212,13 @@ public final class Screens {
         return root;
     }
 
+    /** Measures and lays out a dialog's window 720 wide and as high as its content, so its lists show rows. */
+    public static void layoutDialog(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, 720, window.getMeasuredHeight());
+    }
+
     public static void png(Activity activity, String path) throws IOException {
         View root = layout(activity);
         int width = 720;

@@ -217,9 +217,7 @@ public class ContactsJobsTest {
                 // what was started before
             }
             View sheet = Screens.shownDialog();
-            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            sheet.layout(0, 0, 720, sheet.getMeasuredHeight());
+            Screens.layoutDialog(sheet);
             ((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(1).performClick();
             return shadowOf(book).getNextStartedActivity();
         });
@@ -358,9 +356,7 @@ public class ContactsJobsTest {
         String copied = Screens.onMain(() -> {
             invite.findViewById(R.id.tv_share).performClick();
             View sheet = Screens.shownDialog();
-            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            sheet.layout(0, 0, 720, sheet.getMeasuredHeight());
+            Screens.layoutDialog(sheet);
             ((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(0).performClick();
             ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
             return clipboard.getPrimaryClip().getItemAt(0).getText().toString();

@@ -324,8 +324,7 @@ public class JsBridgeDeviceTest {
             if (panel == null || panel.findViewById(com.briroza.platform.common.R.id.search_content_list) == null) {
                 return false;
             }
-            panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            panel.layout(0, 0, 720, panel.getMeasuredHeight());
+            Screens.layoutDialog(panel);
             Screens.row(panel.findViewById(com.briroza.platform.common.R.id.search_content_list), "移动办公").performClick();
             return true;
         });

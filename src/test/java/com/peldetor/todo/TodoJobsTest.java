@@ -123,7 +123,7 @@ public class TodoJobsTest {
         // the filter marks the current choice as it shows, which rebinds its rows: tap once it is marked, in that turn
         String unfinished = main.getString(R.string.todo_unfinished);
         Waits.until("the filter's choices, marked", () -> {
-            layoutDialog(filter);
+            Screens.layoutDialog(filter);
             if (!Screens.texts(choices).contains(unfinished)
                     || row(choices, unfinished).findViewById(R.id.iv_checked).getVisibility() != View.VISIBLE) {
                 return false;
@@ -658,12 +658,6 @@ public class TodoJobsTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + Screens.texts(list));
-    }
-
-    private static void layoutDialog(View window) {
-        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        window.layout(0, 0, 720, window.getMeasuredHeight());
     }
 
     private static void clickText(View root, String text) {

@@ -84,9 +84,7 @@ public class ShareBottomDialogTest {
             sheet.setCallBack(callBack);
             sheet.show();
             View root = sheet.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 720, root.getMeasuredHeight());
+            Screens.layoutDialog(root);
             ((RecyclerView) sheet.findViewById(R.id.search_content_list)).getChildAt(0).performClick();
         });
     }

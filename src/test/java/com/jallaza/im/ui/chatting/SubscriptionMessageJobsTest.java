@@ -114,9 +114,7 @@ public class SubscriptionMessageJobsTest {
             ((H5TopBar) page.findViewById(R.id.top_bar)).get(H5TopBar.RIGHT_1).performClick();
             sheet.set((ShareBottomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog());
             View root = sheet.get().getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 720, root.getMeasuredHeight());
+            Screens.layoutDialog(root);
             ((RecyclerView) sheet.get().findViewById(R.id.search_content_list)).getChildAt(0).performClick();
         });
         Intent forwardStarted = Screens.onMain(() -> shadowOf(page).getNextStartedActivity());

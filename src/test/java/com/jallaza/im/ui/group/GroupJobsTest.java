@@ -388,9 +388,7 @@ public class GroupJobsTest {
             if (sheet == null) {
                 return false;
             }
-            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            sheet.layout(0, 0, sheet.getMeasuredWidth(), sheet.getMeasuredHeight());
+            Screens.layoutDialog(sheet);
             RecyclerView grid = sheet.findViewById(R.id.search_content_list);
             return Screens.texts(grid).contains(qr.getString(R.string.share_item_sb))
                     && Screens.row(grid, qr.getString(R.string.share_item_sb)).performClick();
