@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.platform.common.module.selector.activity.SelectActivity;
 
+import org.robolectric.Shadows;
+
 /**
  * The people picker (SelectActivity) launched from the intent a screen started it with, and walked through the org
  * tree to a colleague: the corp's row opens the org screen, the department's row opens the department, and the
- * colleague's row is found there. What is tapped next and how the results go back is the caller's.
+ * colleague's row is found there. pickedFor picks the colleague and hands the results back as the screens would.
  */
 public final class ColleaguePicker {
     /** The picker. */
@@ -40,5 +42,15 @@ public final class ColleaguePicker {
         Screens.onMainDo(departmentRow::performClick);
         View colleague = Screens.awaitRow(org, orgList, name);
         return new ColleaguePicker(select, org, orgIntent, colleague);
+    }
+
+    /** Picks the colleague, confirms, and hands the picker's result back to the caller that started it with the intent. */
+    public void pickedFor(Activity caller, Intent start) {
+        Screens.onMainDo(() -> {
+            colleague.performClick();
+            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            Shadows.shadowOf(select).receiveResult(orgIntent, Shadows.shadowOf(org).getResultCode(), Shadows.shadowOf(org).getResultIntent());
+            Shadows.shadowOf(caller).receiveResult(start, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        });
     }
 }

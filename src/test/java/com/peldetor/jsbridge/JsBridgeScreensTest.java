@@ -6,7 +6,6 @@ import static com.peldetor.jsbridge.JsBridgeDeviceTest.startedScreen;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.answer;
 import static com.peldetor.jsbridge.JsBridgeJobsTest.send;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -66,12 +65,7 @@ public class JsBridgeScreensTest {
         String pick = send(page, "c3/getContacts", "{\"canSelectSelf\":false,\"maxNumber\":5,\"empIds\":[]}");
         IntentForResult select = startedForResult(page, JsBridgeActivity.REQUEST_CODE_CHOOSE_CONTRACT);
         ColleaguePicker picker = ColleaguePicker.toColleague(select.intent, "星河科技有限公司", "市场部(1)", "李娜");
-        Screens.onMainDo(() -> {
-            picker.colleague.performClick();
-            picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            shadowOf(picker.select).receiveResult(picker.orgIntent, shadowOf(picker.org).getResultCode(), shadowOf(picker.org).getResultIntent());
-            shadowOf(page).receiveResult(select.intent, shadowOf(picker.select).getResultCode(), shadowOf(picker.select).getResultIntent());
-        });
+        picker.pickedFor(page, select.intent);
         JsonArray picked = answer(page, pick).getAsJsonArray("data");
         assertEquals(picked.toString(), 1, picked.size());
         JsonObject lina = picked.get(0).getAsJsonObject();

@@ -48,12 +48,7 @@ public class ForwardRouterTest {
         Screens.onMainDo(() -> forward.findViewById(R.id.forward_new_chat).performClick());
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(forward).getNextStartedActivityForResult());
         ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
-        Screens.onMainDo(() -> {
-            picker.colleague.performClick();
-            picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            shadowOf(picker.select).receiveResult(picker.orgIntent, shadowOf(picker.org).getResultCode(), shadowOf(picker.org).getResultIntent());
-            shadowOf(forward).receiveResult(toSelect.intent, shadowOf(picker.select).getResultCode(), shadowOf(picker.select).getResultIntent());
-        });
+        picker.pickedFor(forward, toSelect.intent);
         Screens.confirmDialog("the confirm dialog");
     }
 }

@@ -461,14 +461,7 @@ public class MailJobsTest {
         Screens.onMainDo(() -> write.findViewById(R.id.img_add_receiver).performClick());
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> Shadows.shadowOf(write).getNextStartedActivityForResult());
         ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
-        Screens.onMainDo(() -> {
-            picker.colleague.performClick();
-            picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-            Shadows.shadowOf(picker.select).receiveResult(picker.orgIntent, Shadows.shadowOf(picker.org).getResultCode(),
-                    Shadows.shadowOf(picker.org).getResultIntent());
-            Shadows.shadowOf(write).receiveResult(toSelect.intent, Shadows.shadowOf(picker.select).getResultCode(),
-                    Shadows.shadowOf(picker.select).getResultIntent());
-        });
+        picker.pickedFor(write, toSelect.intent);
         Waits.until("李娜's address in To", () -> write.getEtRecipients().getObjects().stream()
                 .anyMatch(r -> "lina@xinghe.example".equals(r.getEmail())));
     }

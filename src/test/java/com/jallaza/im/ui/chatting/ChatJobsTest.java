@@ -1082,14 +1082,7 @@ public class ChatJobsTest {
             ChattingActivity chat = controller.get();
             Intent select = tapMorePanelItem(chat, 5);
             testing.ColleaguePicker picker = testing.ColleaguePicker.toColleague(select, "星河科技有限公司", "行政人事部(1)", "陈静");
-            Screens.onMainDo(() -> {
-                picker.colleague.performClick();
-                picker.org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
-                shadowOf(picker.select).receiveResult(picker.orgIntent, shadowOf(picker.org).getResultCode(),
-                        shadowOf(picker.org).getResultIntent());
-                shadowOf(chat).receiveResult(select, shadowOf(picker.select).getResultCode(),
-                        shadowOf(picker.select).getResultIntent());
-            });
+            picker.pickedFor(chat, select);
             Screens.confirmDialog("the card's confirm dialog");
 
             JsonObject delivered = peer.await("the card", p -> ImPeer.command(p) == 20
