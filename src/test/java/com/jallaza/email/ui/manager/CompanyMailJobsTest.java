@@ -15,6 +15,7 @@ import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import testing.Waits;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyMailJobsTest {
+    @Before
+    public void storesOfThisTest() {
+        MailListScreens.storesOfThisApplication();
+    }
+
     @After
     public void closeTheLists() {
         MailListScreens.closeAll();

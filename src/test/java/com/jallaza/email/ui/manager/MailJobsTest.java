@@ -40,6 +40,7 @@ import com.jallaza.email.ui.add.AddMailActivity;
 import com.jallaza.email.ui.config.MailConfigActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class MailJobsTest {
         System.setProperty("javax.net.ssl.trustStore", MailHandlers.trustStore());
         System.setProperty("javax.net.ssl.trustStorePassword", MailHandlers.TRUST_STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    @Before
+    public void storesOfThisTest() {
+        MailListScreens.storesOfThisApplication();
     }
 
     @After
@@ -278,6 +284,7 @@ public class MailJobsTest {
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         assertTrue(textOf(inboxOf(lina, subject).getMimeMessage()).contains("下周一交付样机"));
         Waits.untilHere("the draft gone from the drafts", () -> atProvider("Drafts", subject) == null);
+        Waits.until("the write screen closed", write::isFinishing);
     }
 
     /**
@@ -374,6 +381,7 @@ public class MailJobsTest {
             write.findViewById(R.id.right_text).performClick();
         });
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
+        Waits.until("the write screen closed", write::isFinishing);
     }
 
     @Test
@@ -397,6 +405,7 @@ public class MailJobsTest {
         Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
         String text = textOf(inboxOf(lina, "RE:" + subject).getMimeMessage());
         assertTrue(text, text.contains("同意") && text.contains("请审批下季度预算"));
+        Waits.until("the reply screen closed", reply::isFinishing);
     }
 
     @Test
@@ -689,6 +698,7 @@ public class MailJobsTest {
         Waits.untilHere("the reply at 王强's inbox", () -> inboxOf(wangqiang, "RE:" + subject) != null);
         String text = textOf(inboxOf(wangqiang, "RE:" + subject).getMimeMessage());
         assertTrue(text, text.contains("参加") && text.contains("周五晚上聚餐"));
+        Waits.until("the reply screen closed", reply::isFinishing);
     }
 
     /** A mail forwarded from the read screen reaches the new recipient with its attachment kept. */
@@ -714,6 +724,7 @@ public class MailJobsTest {
         jakarta.mail.internet.MimeMessage arrived = inboxOf(wangqiang, "FW:" + subject).getMimeMessage();
         assertEquals(new String(quote, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(arrived, "quote.txt"));
         assertTrue(textOf(arrived).contains("报价见附件"));
+        Waits.until("the forward screen closed", forward::isFinishing);
     }
 
     /**

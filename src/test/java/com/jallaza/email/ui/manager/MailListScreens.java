@@ -6,11 +6,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallaza.email.R;
+import com.jallaza.email.data.EmailDataSource;
+import com.jallaza.email.data.EmailDatabase;
+import com.jallaza.email.http.userCase.MailUserCase;
 import com.jallaza.email.ui.maillist.MailListActivity;
+import com.jallaza.email.ui.maillist.presenter.MailListPresenterImpl;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +30,8 @@ import testing.Waits;
  */
 final class MailListScreens {
     private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
+    /** The local stores of every list opened in the class's tests (the screen's and its presenter's). */
+    private static final List<EmailDataSource> STORES = new ArrayList<>();
 
     private MailListScreens() {
     }
@@ -34,7 +41,42 @@ final class MailListScreens {
         ActivityController<MailListActivity> screen = Screens.start(MailListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
         OPEN.add(screen);
+        STORES.add((EmailDataSource) field(MailListActivity.class, "emailDataSource", screen.get()));
+        STORES.add(((MailListPresenterImpl) field(MailListActivity.class, "mailListPresenterImpl", screen.get()))
+                .getEmailDataSource());
         return screen;
+    }
+
+    /**
+     * Points the mail stores that outlive a screen at this test's application, as a new process opens them.
+     * Robolectric keeps the app's objects from one test of a class to the next while each test has an application and
+     * a data folder of its own: the mail use case's store was made with the first test's application, and a closed
+     * list's late work (its store released after it is gone) uses its own, so the local store could be opened in
+     * another test's folder while this test's sync writes to it, and the synced mail never showed in the list.
+     */
+    static void storesOfThisApplication() {
+        List<EmailDataSource> stores = new ArrayList<>(STORES);
+        stores.add(MailUserCase.INSTANCE.getEmailDataSource());
+        for (EmailDataSource store : stores) {
+            try {
+                Field context = EmailDataSource.class.getDeclaredField("context");
+                context.setAccessible(true);
+                context.set(store, RuntimeEnvironment.getApplication());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        EmailDatabase.release();
+    }
+
+    private static Object field(Class<?> type, String name, Object of) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The mail list screen, once the row of the mail with the subject shows in it. */
