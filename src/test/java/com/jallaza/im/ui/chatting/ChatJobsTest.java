@@ -157,11 +157,11 @@ public class ChatJobsTest {
                 List<String> shown = shownTexts(chat);
                 return shown.contains(first) && shown.contains(second);
             });
-            View sendBar = chat.findViewById(R.id.send_bar_root);
+            View sendBar = Screens.onMain(() -> chat.findViewById(R.id.send_bar_root));
             assertEquals(View.VISIBLE, sendBar.getVisibility());
 
             String typed = "好的，收到 " + System.nanoTime();
-            EditText input = chat.findViewById(R.id.chat_txt_edit);
+            EditText input = Screens.onMain(() -> chat.findViewById(R.id.chat_txt_edit));
             typeAndSend(chat, typed);
 
             JsonObject delivered = peer.await("the typed text", p -> ImPeer.command(p) == 20
@@ -594,7 +594,7 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat();
         try {
             ChattingActivity chat = controller.get();
-            Activity settings = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_setting));
+            Activity settings = Screens.tapOpen(chat, Screens.onMain(() -> chat.findViewById(R.id.chat_window_menu_setting)));
             assertEquals(ChattingDetailActivity.class, settings.getClass());
             try {
                 Screens.onMainDo(() -> settings.findViewById(R.id.tb_top).performClick());
@@ -684,7 +684,7 @@ public class ChatJobsTest {
         try {
             ChattingActivity chat = controller.get();
             messageMenu(chat, text, R.string.chat_menu_reply);
-            View quoted = chat.findViewById(R.id.refer_layout_root);
+            View quoted = Screens.onMain(() -> chat.findViewById(R.id.refer_layout_root));
             until(chat, "the quoted message over the input", () -> quoted.getVisibility() == View.VISIBLE);
 
             String reply = "三点开 " + System.nanoTime();
@@ -898,7 +898,7 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
         try {
             ChattingActivity chat = controller.get();
-            EditText input = chat.findViewById(R.id.chat_txt_edit);
+            EditText input = Screens.onMain(() -> chat.findViewById(R.id.chat_txt_edit));
             Screens.onMainDo(() -> {
                 while (shadowOf(chat).getNextStartedActivity() != null) {
                     // what was started before
