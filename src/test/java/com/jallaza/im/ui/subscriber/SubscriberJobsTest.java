@@ -73,7 +73,9 @@ public class SubscriberJobsTest {
     public void theArticleSearchFindsArticlesByTitle() {
         SubscriberHistoryActivity history = openHistory();
         RecyclerView list = ((RefreshAndLoadMoreView) history.findViewById(R.id.refresh_load_more)).getRecyclerView();
-        View searchBox = Screens.awaitRow(history, list, "冬季出行安全提示").getRootView().findViewById(R.id.et_search_sub);
+        Screens.awaitRow(history, list, "冬季出行安全提示");
+        // the list's header, looked up in the screen: the row found may have left the list since (rebound)
+        View searchBox = Screens.onMain(() -> history.findViewById(R.id.et_search_sub));
         SubscriberSearchActivity search = Screens.tapOpen(history, searchBox);
         assertEquals(SUBS_ID, search.subId);
 
