@@ -899,16 +899,7 @@ public class ChatJobsTest {
         try {
             ChattingActivity chat = controller.get();
             EditText input = Screens.onMain(() -> chat.findViewById(R.id.chat_txt_edit));
-            Screens.onMainDo(() -> {
-                while (shadowOf(chat).getNextStartedActivity() != null) {
-                    // what was started before
-                }
-                input.getText().insert(input.getSelectionStart(), "@");
-            });
-            org.robolectric.shadows.ShadowActivity.IntentForResult pick =
-                    Screens.onMain(() -> shadowOf(chat).getNextStartedActivityForResult());
-            assertEquals(com.jallaza.im.ui.group.GroupMemberListActivity.class.getName(),
-                    pick.intent.getComponent().getClassName());
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = typeAt(chat);
             Activity picker = Screens.launch(com.jallaza.im.ui.group.GroupMemberListActivity.class, pick.intent);
             try {
                 RecyclerView members = picker.findViewById(R.id.rv_member);
@@ -942,6 +933,67 @@ public class ChatJobsTest {
             JsonObject elem = ImPeer.elem(delivered);
             assertEquals(true, elem.get("isAt").getAsBoolean());
             assertEquals("A_1000003", elem.getAsJsonArray("members").get(0).getAsString());
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /** "@" typed into the group chat's input; the member list it opened for the mention (GroupMemberListActivity). */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult typeAt(ChattingActivity chat) {
+        EditText input = Screens.onMain(() -> chat.findViewById(R.id.chat_txt_edit));
+        Screens.onMainDo(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            input.getText().insert(input.getSelectionStart(), "@");
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick =
+                Screens.onMain(() -> shadowOf(chat).getNextStartedActivityForResult());
+        assertEquals(com.jallaza.im.ui.group.GroupMemberListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        return pick;
+    }
+
+    @Test
+    public void membersTickedInTheAtMultiSelectLessOneRemovedFromTheSelectedListAreMentioned() {
+        String name = "多选" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
+        try {
+            ChattingActivity chat = controller.get();
+            org.robolectric.shadows.ShadowActivity.IntentForResult at = typeAt(chat);
+            Activity list = Screens.launch(com.jallaza.im.ui.group.GroupMemberListActivity.class, at.intent);
+            Screens.onMainDo(() -> list.findViewById(R.id.right_text).performClick()); // 多选
+            com.jallaza.im.ui.group.MemberSelectActivity picker = com.jallaza.im.ui.group.GroupJobsTest.pickMember(list, "王强");
+            RecyclerView members = picker.findViewById(R.id.members);
+            Waits.until("张伟 ticked too", () -> {
+                Screens.layout(picker);
+                return Screens.texts(members).contains("张伟") && Screens.row(members, "张伟").performClick();
+            });
+            Screens.onMainDo(() -> picker.findViewById(R.id.select_num).performClick());
+            org.robolectric.shadows.ShadowActivity.IntentForResult open =
+                    Screens.onMain(() -> shadowOf(picker).getNextStartedActivityForResult());
+            Activity selected = Screens.launch(com.peldetor.contacts.selector.GroupSelectListActivity.class, open.intent);
+            RecyclerView rows = selected.findViewById(R.id.list);
+            // both ticked members listed; 张伟's row's delete tapped in the turn it is laid out
+            until(selected, "张伟 removed from the selected list", () -> {
+                Screens.layout(selected);
+                if (!Screens.texts(rows).containsAll(List.of("王强", "张伟"))) {
+                    return false;
+                }
+                return Screens.row(rows, "张伟").findViewById(R.id.del).performClick();
+            });
+            assertEquals(selected.getString(R.string.select_member, 1),
+                    Screens.onMain(() -> ((android.widget.TextView) selected.findViewById(R.id.top_bar_title)).getText().toString()));
+            Screens.onMainDo(() -> {
+                shadowOf(picker).receiveResult(open.intent, shadowOf(selected).getResultCode(), shadowOf(selected).getResultIntent());
+                assertEquals(picker.getString(R.string.select_count, 1),
+                        ((android.widget.TextView) picker.findViewById(R.id.select_num)).getText().toString());
+                picker.findViewById(R.id.select_action).performClick();
+                shadowOf(list).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+                shadowOf(chat).receiveResult(at.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            });
+            EditText input = Screens.onMain(() -> chat.findViewById(R.id.chat_txt_edit));
+            until(chat, "only 王强 mentioned in the input", () -> input.getText().toString().equals("@王强 "));
         } finally {
             Screens.close(controller);
         }

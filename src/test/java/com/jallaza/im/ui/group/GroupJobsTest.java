@@ -221,7 +221,7 @@ public class GroupJobsTest {
     }
 
     /** The group member picker the screen opened, with the member of that name ticked. */
-    static MemberSelectActivity pickMember(Activity from, String name) {
+    public static MemberSelectActivity pickMember(Activity from, String name) {
         // the picker the screen opened last (screens opened for a result before it stay on the list)
         Intent intent = Screens.onMain(() -> {
             Intent last = null;
