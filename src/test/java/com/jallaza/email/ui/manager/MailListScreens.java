@@ -57,14 +57,14 @@ final class MailListScreens {
     static void storesOfThisApplication() {
         List<EmailDataSource> stores = new ArrayList<>(STORES);
         stores.add(MailUserCase.INSTANCE.getEmailDataSource());
-        for (EmailDataSource store : stores) {
-            try {
-                Field context = EmailDataSource.class.getDeclaredField("context");
-                context.setAccessible(true);
+        try {
+            Field context = EmailDataSource.class.getDeclaredField("context");
+            context.setAccessible(true);
+            for (EmailDataSource store : stores) {
                 context.set(store, RuntimeEnvironment.getApplication());
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         EmailDatabase.release();
     }
