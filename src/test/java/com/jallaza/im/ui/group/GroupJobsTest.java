@@ -353,6 +353,30 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void aMemberInTheGroupsChatIsToldWhenItsOwnerDisbandsIt() {
+        String name = "散会" + System.nanoTime() % 10000;
+        String groupId = testing.ImGroups.knownToTheApp(zhang, name, APP_USER, "A_1000003");
+        GroupListActivity from = Screens.launch(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        // as the group list opens it
+        Intent opened = Screens.onMain(() -> {
+            ChattingActivity.start(from, groupId, name, ChattingActivity.FromType.GROUP_LIST);
+            return shadowOf(from).getNextStartedActivity();
+        });
+        ChattingActivity chat = Screens.launch(ChattingActivity.class, opened);
+        Waits.until("the chat's input", () -> chat.findViewById(R.id.chat_txt_edit) != null);
+        zhang.imData("/fcWeb/group/groupAdmin/disbandGroup", "groupId=" + groupId + "&groupType=0");
+        AtomicReference<Intent> tip = new AtomicReference<>();
+        Waits.until("the tip started", () -> {
+            tip.set(shadowOf(chat).getNextStartedActivity());
+            return tip.get() != null && QuitGroupTipActivity.class.getName().equals(tip.get().getComponent().getClassName());
+        });
+        QuitGroupTipActivity shown = Screens.launch(QuitGroupTipActivity.class, tip.get());
+        assertEquals(shown.getString(R.string.group_dissmiss_tip),
+                ((TextView) shown.findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    @Test
     public void theGroupsQrCodeShowsTheKeyTheServerIssued() throws Exception {
         String name = "扫码" + System.nanoTime() % 10000;
         String ownGroup = appCreatesGroup(name);
@@ -553,6 +577,39 @@ public class GroupJobsTest {
             assertEquals(m.get("userId").getAsString(), wangRow ? 1 : 0, m.get("forbidType").getAsInt());
             assertEquals(m.get("userId").getAsString(), wangRow ? 60 : 0, m.get("forbidTime").getAsLong());
         }
+    }
+
+    @Test
+    public void theOwnerMutesEveryoneFromTheMuteScreen() {
+        String name = "全员禁言" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        // as the manager screen starts it (GroupManagerViewModel.setGroupSilence)
+        GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSetSilenceActivity.class).putExtra("groupId", groupId));
+        Screens.onMainDo(() -> silence.findViewById(R.id.switch_toggle).performClick());
+        wang.await("the mute-all tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20010
+                && ImPeer.elem(p).get("toggle").getAsInt() == 1);
+        assertEquals(1, zhang.groupInfo(groupId).get("forbidAllToggle").getAsInt());
+        Waits.until("the may-speak list offered", () -> silence.findViewById(R.id.tv_add_member).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theOwnerLetsOnlyManagersInviteAndMentionAllFromTheManagerScreen() {
+        String name = "权限" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
+        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        Waits.until("the group's switches read", () -> GroupManagerActivity.obtainViewModel(manager).getAtAllToggle().getValue() != null);
+        Screens.onMainDo(() -> manager.findViewById(R.id.tb_join).performClick());
+        wang.await("the invite tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20008
+                && ImPeer.elem(p).get("toggle").getAsInt() == 1);
+        Screens.onMainDo(() -> manager.findViewById(R.id.tb_at).performClick());
+        wang.await("the @all tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20009
+                && ImPeer.elem(p).get("toggle").getAsInt() == 1);
+        JsonObject group = zhang.groupInfo(groupId);
+        assertEquals(1, group.get("invitedToggle").getAsInt());
+        assertEquals(1, group.get("atallToggle").getAsInt());
     }
 
     @Test
