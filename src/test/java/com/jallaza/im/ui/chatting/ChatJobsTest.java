@@ -2,10 +2,15 @@ package com.jallaza.im.ui.chatting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -32,12 +37,14 @@ import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
 import com.jallaza.imsdk.util.UrlEncrypt;
 import com.jallaza.im.ui.chatting.model.ImTextMessage;
+import com.jallaza.im.ui.latestimage.LatestImageActivity;
 import com.peldetor.common.AppManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -453,6 +460,50 @@ public class ChatJobsTest {
         }
     }
 
+    /** The phone's MediaStore holding one photo, the camera's latest, taken when its file was written. */
+    public static class LatestPhotoStore extends testing.QueryOnlyProvider {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DATE_MODIFIED});
+            cursor.addRow(new Object[]{photo.getPath(), photo.lastModified() / 1000});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aPhotoJustTakenIsOfferedWhenTheChatOpensAndSentOnceConfirmed() throws IOException {
+        grantStorage();
+        LatestPhotoStore.photo = picture(64, 48);
+        byte[] bytes = Files.readAllBytes(LatestPhotoStore.photo.toPath());
+        Robolectric.setupContentProvider(LatestPhotoStore.class, MediaStore.AUTHORITY);
+
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Intent offer = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
+            assertEquals(LatestImageActivity.class.getName(), offer.getComponent().getClassName());
+            Activity latest = Screens.launch(LatestImageActivity.class, offer);
+            Screens.onMainDo(() -> {
+                latest.findViewById(R.id.picker_image_preview_orignal_layout).performClick();
+                latest.findViewById(R.id.picker_image_preview_send).performClick();
+                shadowOf(chat).receiveResult(offer, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
+            });
+
+            JsonObject delivered = peer.await("the photo", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 1);
+            try (InputStream in = new URL(imageUrl(delivered, SIMImageType.Original)).openStream()) {
+                assertArrayEquals(bytes, in.readAllBytes());
+            }
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
     @Test
     public void aVideoChosenFromTheAlbumIsUploadedAndReachesThePeer() throws IOException {
         grantStorage();
@@ -751,6 +802,64 @@ public class ChatJobsTest {
                 return shown.contains(chat.getString(R.string.chat_revoke_send_notice)) && !shown.contains(text);
             });
             Waits.until("the revoking dialog gone", () -> Screens.shownDialog() == null);
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    @Test
+    public void twoTextsTickedInMultiSelectGoMergedToTheChatPickedInTheForwardScreen() {
+        String name = "合并转发" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        awaitGroupConversation(groupId);
+        String first = "第一条 " + System.nanoTime();
+        String second = "第二条 " + System.nanoTime();
+        String firstId = peer.sendText(APP_USER, first);
+        String secondId = peer.sendText(APP_USER, second);
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            messageMenu(chat, first, R.string.chat_menu_multi);
+            actOnRow(chat, second, "the second text ticked", row -> {
+                View box = row.findViewById(R.id.chatting_multi_state);
+                return box != null && box.isShown() && box.performClick();
+            });
+            Intent started = Screens.onMain(() -> {
+                while (shadowOf(chat).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+                chat.findViewById(R.id.multi_send).performClick();
+                return shadowOf(chat).getNextStartedActivity();
+            });
+            Activity forward = Chats.forwardTo(started, name);
+            try {
+                JsonObject delivered = peer.await("the merged record in the group", p -> ImPeer.command(p) == 20
+                        && groupId.equals(p.get("receiver").getAsString()) && p.get("msgType").getAsInt() == 8);
+                String record = delivered.get("message").getAsString();
+                assertTrue(record, record.contains(firstId) && record.contains(secondId));
+            } finally {
+                Screens.onMainDo(forward::finish);
+            }
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    @Test
+    public void aGroupTextMarkedFromItsMenuIsListedInTheChatsMarkList() {
+        String name = "标记" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
+        try {
+            ChattingActivity chat = controller.get();
+            String text = "周五前交材料 " + System.nanoTime();
+            String id = peer.sendGroupText(groupId, text);
+            messageMenu(chat, text, R.string.chat_menu_sign);
+            Screens.confirmDialog("the mark dialog");
+            peer.await("the mark notice", p -> ImPeer.command(p) == 27 && p.get("sign").getAsBoolean()
+                    && id.equals(ImPeer.elem(p).get("messageId").getAsString()));
+            Activity marks = Screens.tapOpen(chat, Screens.onMain(() -> chat.findViewById(R.id.chat_window_menu_mark)));
+            Screens.awaitRow(marks, marks.findViewById(R.id.list), text);
         } finally {
             Screens.close(controller);
         }
