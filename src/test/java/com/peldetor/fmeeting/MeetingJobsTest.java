@@ -23,6 +23,7 @@ import com.briroza.platform.common.module.selector.activity.SelectActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.jallaza.base.route.ForwardRouterTest;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.peldetor.common.meeting.GlobalMeetingSetting;
@@ -78,6 +79,7 @@ import stubs.server.StandInServer;
 import testing.ColleaguePicker;
 import testing.ImPeer;
 import testing.Logins;
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -629,6 +631,63 @@ public class MeetingJobsTest {
         Waits.until("the viewer closed", viewer::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(viewer).getResultCode());
         Waits.until("the share gone from the page", () -> page.findViewById(R.id.layout_share).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMembersTileTappedShowsHerLargeUntilTheLargeViewIsLeft() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "视频会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        // 李娜 turns her camera off and on again, once the page knows her
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
+        RtcServer.muteVideo(String.valueOf(roomCode), MEMBER, true);
+        RtcServer.muteVideo(String.valueOf(roomCode), MEMBER, false);
+        Waits.until("李娜 seen", () -> MemberManager.INSTANCE.getMember(MEMBER).isVideoOpen());
+        View tile = Screens.awaitRow(page, page.findViewById(R.id.rv_video_list), "李娜");
+        Screens.onMainDo(tile::performClick);
+
+        View large = page.getBindViews().zoomContainer;
+        Waits.until("李娜's video large", () -> large.getVisibility() == View.VISIBLE && MEMBER.equals(page.getVm().getZoomId().getValue())
+                && ((ViewGroup) large.findViewById(R.id.zoomView_container)).getChildCount() == 1);
+        Screens.onMainDo(() -> large.findViewById(R.id.zoom_quit).performClick());
+        Waits.until("the large view left", () -> large.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void aMeetingForwardedFromTheFlutterPageReachesAColleagueAsAMeetingCard() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "分享会");
+        long start = System.currentTimeMillis() + 3_600_000L;
+        ImPeer lina = ImPeer.logIn("13800000002");
+        try {
+            Map<String, Object> share = new HashMap<>();
+            share.put("sendMessageType", "forwardMeetingInfo");
+            share.put("id", "M" + roomCode);
+            share.put("time", start);
+            share.put("topic", "分享会");
+            share.put("roomCode", roomCode);
+            // the forward screen is routed with no context given: from the application
+            RouteStarts.fromThisApp();
+            Application app = RuntimeEnvironment.getApplication();
+            Screens.onMainDo(() -> {
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // screens started before
+                }
+            });
+            tell("meeting/flutter_sendMessageOfArguments", share);
+            Intent forward = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
+            assertTrue("no forward screen started", forward != null);
+            ForwardRouterTest.toANewChatWithLiNa(forward);
+
+            JsonObject card = lina.await("the meeting card", p -> ImPeer.command(p) == 20 && ImPeer.elem(p).has("data")
+                    && ImPeer.elem(p).get("data").getAsString().contains("\"10021\""));
+            JsonObject meeting = JsonParser.parseString(ImPeer.elem(card).get("data").getAsString()).getAsJsonObject().getAsJsonObject("data");
+            assertEquals(roomCode, meeting.get("roomCode").getAsInt());
+            assertEquals("分享会", meeting.get("topic").getAsString());
+            assertEquals(start, meeting.get("startDate").getAsLong());
+        } finally {
+            lina.close();
+        }
     }
 
     /** The meeting assistant's meeting message (10033) of the type (0 invitation, 2 cancellation) about the room that reached the peer: its meeting info. */

@@ -382,18 +382,7 @@ public class CallJobsTest {
         });
         Call2Activity screen = callScreen();
 
-        // the group's member picker, opened by the call screen for its result
-        Waits.until("the member picker", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult pick = Screens.onMain(() -> shadowOf(screen).getNextStartedActivityForResult());
-        assertEquals(MemberSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ActivityController<MemberSelectActivity> picker = Screens.start(MemberSelectActivity.class, pick.intent);
-        RecyclerView rows = picker.get().findViewById(com.jallaza.im.R.id.members);
-        View zhang = Screens.awaitRow(picker.get(), rows, "张伟");
-        Screens.onMainDo(zhang::performClick);
-        Screens.onMainDo(() -> picker.get().findViewById(com.jallaza.im.R.id.select_action).performClick());
-        assertTrue(picker.get().isFinishing());
-        Screens.onMainDo(() -> shadowOf(screen).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(),
-                shadowOf(picker.get()).getResultIntent()));
+        pickInGroupPicker(screen, "张伟");
 
         peer.await("the invitation", p -> isGroupNotice(p, groupId, 3));
         Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
@@ -407,6 +396,49 @@ public class CallJobsTest {
         Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
         Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
         RtcServer.leave(groupId, PEER_UID);
+    }
+
+    /** The member named picked in the group's member picker, which the call screen opened for its result. */
+    private static void pickInGroupPicker(Call2Activity screen, String name) {
+        Waits.until("the member picker", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = Screens.onMain(() -> shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(MemberSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ActivityController<MemberSelectActivity> picker = Screens.start(MemberSelectActivity.class, pick.intent);
+        RecyclerView rows = picker.get().findViewById(com.jallaza.im.R.id.members);
+        View row = Screens.awaitRow(picker.get(), rows, name);
+        Screens.onMainDo(row::performClick);
+        Screens.onMainDo(() -> picker.get().findViewById(com.jallaza.im.R.id.select_action).performClick());
+        assertTrue(picker.get().isFinishing());
+        Screens.onMainDo(() -> shadowOf(screen).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(),
+                shadowOf(picker.get()).getResultIntent()));
+    }
+
+    @Test
+    public void aRunningGroupCallInvitesAnotherMemberFromTheCallScreenWhoIsRung() {
+        ImPeer wang = ImPeer.logIn("13800000003");
+        try {
+            String groupId = ImGroups.knownToTheApp(peer, "项目组", APP_USER, wang.imNo);
+            peer.signal(groupSignal("create", groupId));
+            RtcServer.join(groupId, PEER_UID);
+            Call2Activity screen = callScreen();
+            Waits.until("the group call ringing", () -> screen.findViewById(R.id.group_accept) != null
+                    && groupId.equals(GroupJoin.getInstance().getCallId()));
+            tap(screen, R.id.group_accept);
+            Waits.until("both in the app's call members", () -> CallMembersManager.getInstance().getCount(groupId) == 2
+                    && screen.findViewById(R.id.group_add_member) != null);
+
+            tap(screen, R.id.group_add_member);
+            pickInGroupPicker(screen, "王强");
+            JsonObject invitation = wang.await("the invitation", p -> isGroupNotice(p, groupId, 3));
+            // the invitation comes from the app
+            assertEquals(APP_UID, callData(invitation).get("uid").getAsString());
+
+            tap(screen, R.id.group_end);
+            Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+            RtcServer.leave(groupId, PEER_UID);
+        } finally {
+            wang.close();
+        }
     }
 
     /** Job 34: a group chat opened while the peer's group call runs shows how many are in it; its bar joins the call. */
