@@ -55,6 +55,7 @@ import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.briroza.platform.common.module.user.entities.UserInfo;
 import com.briroza.platform.common.utils.DynamicPermissionHelper;
 import com.briroza.platform.common.utils.ResourceUtils;
+import com.briroza.platform.common.utils.media.FileAccessor;
 import com.briroza.platform.framework.event.Event;
 import com.briroza.platform.framework.function.Action;
 import com.briroza.platform.framework.helper.MFSPHelper;
@@ -321,7 +322,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
         int end = downUrl.indexOf("&response-content-type");
 
         if((start != -1) && (end != -1)) {
-            DownloadManger.downloadFileRx(String.valueOf(time), downUrl, cookie, FilePreViewRouter::skipFilePreview).
+            DownloadManger.downloadFileRx(String.valueOf(time), downUrl, FileAccessor.IMESSAGE_FILE, FilePreViewRouter::skipFilePreview).
                     observeOn(AndroidSchedulers.mainThread()).
                     as(RxLife.as(this))
                     .subscribe(file -> {

@@ -122,7 +122,12 @@ public class CloudDiskJobsTest {
 
     /** The home's list of recent files (the first tab, all types), or null while its page is not made. */
     private RecyclerView recentFiles() {
-        Fragment page = disk().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        return recentFiles(0);
+    }
+
+    /** The recent files of the home's tab (0 all, 1 documents, 2 spreadsheets ...), or null while its page is not made. */
+    private RecyclerView recentFiles(int tab) {
+        Fragment page = disk().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recyclerView);
     }
 
@@ -131,9 +136,13 @@ public class CloudDiskJobsTest {
      * page load, answered after the refresh's, can put the older list back.
      */
     private void awaitRecentFile(String name) {
+        awaitRecentFile(0, name);
+    }
+
+    private void awaitRecentFile(int tab, String name) {
         Waits.until("the recent file " + name, () -> {
             Screens.layout(main);
-            if (recentFiles() != null && names(recentFiles()).contains(name)) {
+            if (recentFiles(tab) != null && names(recentFiles(tab)).contains(name)) {
                 return true;
             }
             // a refresh still closing on the clock takes no new one: the clock moves on and the refresh is asked again
@@ -185,6 +194,23 @@ public class CloudDiskJobsTest {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && NetSpaceActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    /** The home's 表格 tab lists only the spreadsheets among the recent files (the class's methods share the drive). */
+    @Test
+    public void theHomesSpreadsheetTabListsOnlyTheRecentSpreadsheets() {
+        DiskHandlers.put(server.store(), userId, "0", "差旅预算.xlsx", utf8("预算"));
+        DiskHandlers.put(server.store(), userId, "0", "差旅周报.docx", utf8("周报"));
+        Screens.onMainDo(() -> {
+            View tab = Screens.shownText(disk().getView(), "表格");
+            while (!tab.hasOnClickListeners()) {
+                tab = (View) tab.getParent();
+            }
+            tab.performClick();
+        });
+        awaitRecentFile(2, "差旅预算.xlsx");
+        List<String> names = Screens.onMain(() -> names(recentFiles(2)));
+        assertTrue(names.toString(), names.stream().allMatch(name -> name.matches(".*\\.xlsx?")));
     }
 
     private NetDownload uploadRecord(File file, int status) {
@@ -703,6 +729,15 @@ public class CloudDiskJobsTest {
         try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    /** A cloud file from a chat's card sent to WeChat: it is downloaded, and with no WeChat on the phone the app says so. */
+    @Test
+    public void aCloudFileFromAChatSentToWeChatWithNoWeChatOnThePhoneSaysSo() {
+        byte[] bytes = utf8("出差行程单：杭州-北京");
+        String trip = DiskHandlers.put(server.store(), userId, "0", "行程单.txt", bytes);
+        fromAChatCardTap(trip, "行程单.txt", bytes.length, "发送到微信", 50_000);
+        Waits.until("the no-WeChat toast", () -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The transfer list opened from the disk home, on its page (下载 or 上传); that page's list. */

@@ -277,6 +277,35 @@ public class JsBridgeJobsTest {
         }
     }
 
+    /** A file the page offers for download (a signed store link) is downloaded and opened in the file preview. */
+    @Test
+    public void aFileThePageOffersIsDownloadedAndOpenedInThePreview() throws IOException {
+        org.robolectric.android.controller.ActivityController<com.ixvenor.eop.ui.main.MainActivity> main = JsBridgeDeviceTest.mainScreen();
+        try {
+            JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+            byte[] bytes = "出差审批单：上海三日".getBytes(StandardCharsets.UTF_8);
+            File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "审批单.txt");
+            java.nio.file.Files.write(local.toPath(), bytes);
+            String url = call(page, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + local + "\"}")
+                    .getAsJsonObject("data").get("url").getAsString();
+            Application app = RuntimeEnvironment.getApplication();
+            Screens.onMainDo(() -> {
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // started before
+                }
+                shadowOf(web(page)).getDownloadListener().onDownloadStart(url + "?response-content-disposition="
+                        + "attachment;filename=审批单.txt&response-content-type=text/plain", "", "attachment", "text/plain", bytes.length);
+            });
+            Waits.until("the preview started", () -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
+            assertEquals(FilePreViewActivity.class.getName(), started.getComponent().getClassName());
+            FilePreViewActivity preview = Screens.launch(FilePreViewActivity.class, started);
+            assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(new File(preview.fileInfo.getFilePath()).toPath()));
+        } finally {
+            Screens.close(main);
+        }
+    }
+
     /** The page reloads itself, goes back in its own history, and with none left the back call closes it. */
     @Test
     public void thePageReloadsGoesBackInItsHistoryAndThenCloses() {
