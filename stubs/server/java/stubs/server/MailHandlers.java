@@ -2,7 +2,8 @@
 // are not available here: the third-party mail provider the user binds (a GreenMail IMAP and SMTP
 // server on 127.0.0.1, plain, over SSL and with STARTTLS, with mailboxes of its own), the server settings the app
 // looks up for a mail domain (/smb/rest/email/config/get), and the accounts each user has bound
-// (/smb/rest/email/account/sava, bindinglist, unbind).
+// (/smb/rest/email/account/sava, bindinglist, unbind), and the colleague a mail address belongs to
+// (/smb/rest/user/getIdentityRecordDataByEmail).
 package stubs.server;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -73,6 +74,7 @@ public final class MailHandlers {
         server.route("/smb/rest/email/account/sava", handlers::save);
         server.route("/smb/rest/email/account/bindinglist", handlers::bindingList);
         server.route("/smb/rest/email/account/unbind", handlers::unbind);
+        server.route("/smb/rest/user/getIdentityRecordDataByEmail", MailHandlers::identityByEmail);
         company = new CompanyMail(server.store());
         company.register(server);
         startMailServer();
@@ -319,6 +321,28 @@ public final class MailHandlers {
         account.put("serverPortSend", call.require("serverPortSend"));
         account.put("encryptFlagSend", intParam(call, "encryptFlagSend"));
         bound.computeIfAbsent(userId, id -> new LinkedHashMap<>()).put(email, account);
+        return null;
+    }
+
+    /**
+     * The colleague (in the caller's corp) whose address is searchEmail, as the read screen's avatar opens their card;
+     * none for an address no colleague has. The record is as it was seeded when they joined (updateDate).
+     */
+    private static Object identityByEmail(Call call) {
+        Store.Session session = call.session();
+        String email = call.require("searchEmail");
+        for (Map.Entry<Store.Person, Store.Member> staff : call.store().staff(session.member.corpId)) {
+            if (email.equalsIgnoreCase(staff.getValue().email)) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("userId", staff.getValue().userId);
+                user.put("displayName", staff.getKey().name);
+                user.put("avatar", LoginHandlers.url(call, staff.getKey().avatar));
+                user.put("mobile", staff.getKey().mobile);
+                user.put("corpName", call.store().corp(session.member.corpId).corpName);
+                user.put("updateDate", String.valueOf(staff.getValue().joinTime));
+                return user;
+            }
+        }
         return null;
     }
 

@@ -178,6 +178,70 @@ public class MailJobsTest {
         bodyShown(read, "请查收第三季度报告");
     }
 
+    /**
+     * From the read screen, the next arrow opens the mail sent before it in the folder and the previous arrow the one
+     * sent after it (the two are dated ahead of the other mails, so they stand first in the list, next to each other).
+     */
+    @Test
+    public void theReadScreensArrowsOpenTheNextAndThePreviousMail() throws Exception {
+        boundMailbox();
+        String earlier = "第一期 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        String later = "第二期 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        String[] subjects = {earlier, later};
+        for (int i = 0; i < subjects.length; i++) {
+            jakarta.mail.internet.MimeMessage mail = composed(MailHandlers.MAILBOXES[1][0], ZHANGWEI, subjects[i]);
+            mail.setText(subjects[i] + "的内容", "UTF-8");
+            mail.setSentDate(new java.util.Date(System.currentTimeMillis() + (10 + i) * 86_400_000L));
+            GreenMailUtil.sendMimeMessage(mail);
+        }
+        MailListActivity list = MailListScreens.showing(later);
+        partsInApp(earlier);
+        partsInApp(later);
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, later, R.id.root));
+        bodyShown(read, later + "的内容");
+        arrow(read, "nextModel", earlier, R.id.right_img);
+        bodyShown(read, earlier + "的内容");
+        arrow(read, "preModel", later, R.id.right_sub_img);
+        bodyShown(read, later + "的内容");
+    }
+
+    /** Taps the read screen's arrow once the screen has looked up the mail it leads to, and waits for its subject. */
+    private static void arrow(ContentEmailActivity read, String neighbour, String subject, int arrow) throws Exception {
+        Object presenter = MailListScreens.field(ContentEmailActivity.class, "contentEmailPresenterImp", read);
+        java.lang.reflect.Field known = presenter.getClass().getDeclaredField(neighbour);
+        known.setAccessible(true);
+        Waits.until("the arrow's mail looked up", () -> {
+            try {
+                Object mail = known.get(presenter);
+                return mail != null && subject.equals(((com.jallaza.email.data.model.ews.MailMessage) mail).getSubject());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Screens.onMainDo(() -> read.findViewById(arrow).performClick());
+        Waits.until("the mail " + subject, () -> subject.equals(((android.widget.TextView) read.findViewById(R.id.subject)).getText().toString()));
+    }
+
+    /** The sender's avatar on the read screen opens the card of the colleague the sender's address belongs to. */
+    @Test
+    public void theSendersAvatarOpensTheColleaguesCard() throws Exception {
+        boundMailbox();
+        String subject = "部门例会 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        jakarta.mail.internet.MimeMessage mail = composed("lina@xinghe.example", ZHANGWEI, subject);
+        mail.setText("例会改到周四", "UTF-8");
+        GreenMailUtil.sendMimeMessage(mail);
+        MailListActivity list = MailListScreens.showing(subject);
+        partsInApp(subject);
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
+        bodyShown(read, "例会改到周四");
+        Screens.onMainDo(() -> read.findViewById(R.id.iv_avatar).performClick());
+        Waits.until("李娜's card", () -> Shadows.shadowOf(read).peekNextStartedActivity() != null);
+        Intent card = Screens.onMain(() -> Shadows.shadowOf(read).getNextStartedActivity());
+        assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
+                card.getComponent().getClassName());
+        assertEquals("1000002", card.getStringExtra("user_id"));
+    }
+
     @Test
     public void aMailIsStarredAndDeletedToTheTrashFromItsRow() {
         boundMailbox();
@@ -213,17 +277,61 @@ public class MailJobsTest {
 
     /** The write screen opened to the recipient, with the subject and text typed, and send tapped. */
     private static SendEmailActivity written(String to, String subject, String text) {
+        return sent(writeTo(to), subject, text);
+    }
+
+    /** The write screen of a new mail opened to the recipient. */
+    private static SendEmailActivity writeTo(String to) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendEmailActivity.class)
                 .putExtra(SendEmailActivity.Companion.getTYPE(), 111)
                 .putExtra(SendEmailActivity.Companion.getRECIPIENT_MAIL(), to);
         SendEmailActivity write = Screens.launch(SendEmailActivity.class, intent);
         Waits.until("the recipient filled in", () -> !write.getEtRecipients().getObjects().isEmpty());
+        return write;
+    }
+
+    /** The write screen with the subject and text typed, and send tapped. */
+    private static SendEmailActivity sent(SendEmailActivity write, String subject, String text) {
         Screens.onMainDo(() -> {
             write.getEtSubject().setText(subject);
             ((android.widget.EditText) write.findViewById(R.id.message_content)).setText(text);
             write.findViewById(R.id.right_text).performClick();
         });
         return write;
+    }
+
+    /** A new mail with a file picked from the phone (the write screen's add-attachment, 文件) arrives with that file. */
+    @Test
+    public void aNewMailWithAFilePickedFromThePhoneArrivesWithIt() throws Exception {
+        boundMailbox();
+        byte[] plan = "一季度计划：上线邮件".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "plan.txt");
+        java.nio.file.Files.write(picked.toPath(), plan);
+        String lina = MailHandlers.MAILBOXES[1][0];
+        SendEmailActivity write = writeTo(lina);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.onMainDo(() -> write.findViewById(R.id.img_add_attachment).performClick());
+        Waits.until("the attachment sheet", () -> {
+            View files = Screens.shownDialog() == null ? null
+                    : Screens.shownText(Screens.shownDialog(), write.getString(R.string.add_attachment_from_all));
+            if (files != null) {
+                ((View) files.getParent()).performClick();
+            }
+            return files != null;
+        });
+        ShadowActivity.IntentForResult pick = Screens.onMain(() -> Shadows.shadowOf(write).getNextStartedActivityForResult());
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Screens.onMainDo(() -> Shadows.shadowOf(write).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked))));
+        Waits.until("the file on the mail", () -> {
+            Screens.layout(write);
+            return Screens.texts(write.findViewById(R.id.gl_attachments)).contains("plan.txt");
+        });
+        String subject = "季度计划 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        sent(write, subject, "计划见附件");
+        Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
+        assertEquals(new String(plan, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(inboxOf(lina, subject).getMimeMessage(), "plan.txt"));
+        Waits.until("the write screen closed", write::isFinishing);
     }
 
     @Test
@@ -667,7 +775,10 @@ public class MailJobsTest {
         return menu == null || !menu.isShowing() ? null : menu.getContentView();
     }
 
-    /** Reply-all from the read screen: the reply goes to the sender and to the mail's other recipient, copied. */
+    /**
+     * The read screen's details list the mail's recipient and the one copied; reply-all from it goes to the sender and
+     * to the mail's other recipient, copied.
+     */
     @Test
     public void aReplyToAllGoesToTheSenderAndTheOtherRecipients() throws Exception {
         boundMailbox();
@@ -682,6 +793,12 @@ public class MailJobsTest {
         partsInApp(subject);
         ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
         bodyShown(read, "周五晚上聚餐");
+        Screens.onMainDo(() -> read.findViewById(R.id.ll_detail).performClick());
+        Waits.until("the recipient and the copied one in the details", () -> {
+            Screens.layout(read);
+            return Screens.texts(read.findViewById(R.id.rl_recipients)).contains(ZHANGWEI)
+                    && Screens.texts(read.findViewById(R.id.rl_cc)).contains(wangqiang);
+        });
         SendEmailActivity reply = Screens.tapOpen(read, read.findViewById(R.id.reply_all));
         Waits.until("the sender as the recipient", () -> reply.getEtRecipients().getObjects().stream()
                 .anyMatch(r -> lina.equals(r.getEmail())));
@@ -743,10 +860,12 @@ public class MailJobsTest {
         return Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
     }
 
-    /** Waits until the read screen's page shows the mail's body. */
+    /** Waits until the read screen's page shows the mail's body (each mail shown adds its page over the last one). */
     private static void bodyShown(ContentEmailActivity read, String text) {
         Waits.until("the mail's body", () -> {
-            WebView body = ViewOfType.find(read.getWindow().getDecorView(), MessageWebView.class);
+            ViewGroup pages = read.findViewById(R.id.message_containers);
+            WebView body = pages.getChildCount() == 0 ? null
+                    : ViewOfType.find(pages.getChildAt(pages.getChildCount() - 1), MessageWebView.class);
             return body != null && Shadows.shadowOf(body).getLastLoadDataWithBaseURL() != null
                     && Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains(text);
         });
@@ -839,6 +958,7 @@ public class MailJobsTest {
         }
     }
 
+    /** An attachment tapped on the read screen is downloaded from the provider and opened in the file preview. */
     @Test
     public void anAttachmentOfAMailIsDownloadedFromTheReadScreen() throws Exception {
         boundMailbox();
@@ -852,11 +972,17 @@ public class MailJobsTest {
         });
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phoneHasTheDownloadProvider();
+        testing.RouteStarts.fromThisApp();
         Screens.onMainDo(() -> ((RecyclerView) read.findViewById(R.id.sv_attachments)).getChildAt(0).performClick());
         java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "mail/attachment");
         Waits.untilHere("the attachment downloaded", () -> downloaded(dir, "contract.txt") != null);
         assertEquals(new String(contract, java.nio.charset.StandardCharsets.UTF_8),
                 new String(java.nio.file.Files.readAllBytes(downloaded(dir, "contract.txt").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        Waits.until("the file opened in the preview", () -> {
+            Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return opened != null && com.peldetor.preview.file.FilePreViewActivity.class.getName().equals(opened.getComponent().getClassName())
+                    && downloaded(dir, "contract.txt").getPath().equals(opened.<com.briroza.platform.common.filepreview.FileInfo>getParcelableExtra("fileInfo").getFilePath());
+        });
     }
 
     /** A phone has the system's download provider, which the app checks before writing an attachment's file. */

@@ -1,6 +1,9 @@
 package com.jallaza.email.ui.manager;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testing.Screens;
@@ -30,8 +34,8 @@ import testing.Waits;
  */
 final class MailListScreens {
     private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
-    /** The local stores of every list opened in the class's tests (the screen's and its presenter's). */
-    private static final List<EmailDataSource> STORES = new ArrayList<>();
+    /** The local stores of every list made in the class's tests (the screen's and its presenter's). */
+    private static final List<EmailDataSource> STORES = new CopyOnWriteArrayList<>();
 
     private MailListScreens() {
     }
@@ -41,9 +45,6 @@ final class MailListScreens {
         ActivityController<MailListActivity> screen = Screens.start(MailListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class));
         OPEN.add(screen);
-        STORES.add((EmailDataSource) field(MailListActivity.class, "emailDataSource", screen.get()));
-        STORES.add(((MailListPresenterImpl) field(MailListActivity.class, "mailListPresenterImpl", screen.get()))
-                .getEmailDataSource());
         return screen;
     }
 
@@ -55,6 +56,41 @@ final class MailListScreens {
      * another test's folder while this test's sync writes to it, and the synced mail never showed in the list.
      */
     static void storesOfThisApplication() {
+        // every list this test's application makes, however it is started
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof MailListActivity) {
+                    STORES.add((EmailDataSource) field(MailListActivity.class, "emailDataSource", activity));
+                    STORES.add(((MailListPresenterImpl) field(MailListActivity.class, "mailListPresenterImpl", activity))
+                            .getEmailDataSource());
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         List<EmailDataSource> stores = new ArrayList<>(STORES);
         stores.add(MailUserCase.INSTANCE.getEmailDataSource());
         try {
@@ -69,7 +105,7 @@ final class MailListScreens {
         EmailDatabase.release();
     }
 
-    private static Object field(Class<?> type, String name, Object of) {
+    static Object field(Class<?> type, String name, Object of) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);

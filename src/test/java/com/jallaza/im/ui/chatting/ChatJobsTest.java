@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.briroza.platform.common.file.select.list.FileListActivity;
 import com.briroza.platform.common.imagepick.image.ImagePickActivity;
 import com.briroza.platform.common.imagepick.model.MediaInfo;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.oss.protocolImpl.AliClient;
@@ -32,9 +34,12 @@ import com.jallaza.im.data.persistence.SessionType;
 import com.jallaza.im.data.remote.sdkproxy.IMSessionProxy;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.imsdk.client.bean.message.elem.expression.SIMExpressionElem;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImage;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
+import com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem;
+import com.jallaza.imsdk.client.bean.message.elem.voice.SIMVoiceElem;
 import com.jallaza.imsdk.util.UrlEncrypt;
 import com.jallaza.im.ui.chatting.model.ImTextMessage;
 import com.jallaza.im.ui.latestimage.LatestImageActivity;
@@ -59,6 +64,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
+import java.util.stream.Stream;
 
 import testing.ImPeer;
 import testing.Logins;
@@ -1221,16 +1227,72 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat();
         try {
             ChattingActivity chat = controller.get();
-            until(chat, "the picture's row drawing its image", () -> {
-                View row = Chats.messageRow(chat, pictureId);
-                View image = row == null ? null : row.findViewById(R.id.chatting_content_iv);
-                return image instanceof android.widget.ImageView && image.isShown() && image.getWidth() > 0
-                        && ((android.widget.ImageView) image).getDrawable() != null;
-            });
+            until(chat, "the picture's row drawing its image", () -> drawsImage(chat, pictureId, R.id.chatting_content_iv));
             until(chat, "the file's row showing its name", () -> {
                 View row = Chats.messageRow(chat, fileId);
                 return row != null && Screens.texts(row).contains(name);
             });
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /** The row's view with the id is shown and draws an image. */
+    private static boolean drawsImage(ChattingActivity chat, String messageId, int id) {
+        View row = Chats.messageRow(chat, messageId);
+        View image = row == null ? null : row.findViewById(id);
+        return image instanceof ImageView && image.isShown() && image.getWidth() > 0
+                && ((ImageView) image).getDrawable() != null;
+    }
+
+    @Test
+    public void aVideoAVoiceNoteAContactCardAndAStickerFromThePeerAreDrawnInTheChat() {
+        String url = "http://127.0.0.1:18080/static/avatar/9001.png";
+        Gson gson = new Gson();
+        SIMVideoElem video = new SIMVideoElem();
+        video.setVideoUrl("http://127.0.0.1:18080/static/video/1.mp4");
+        video.setCoverUrl(url);
+        video.setCoverWidth(64);
+        video.setCoverHeight(48);
+        video.setDuration(5000);
+        String videoId = peer.sendElem(APP_USER, SIMMsgType.VIDEO.value(), gson.toJsonTree(video).getAsJsonObject());
+        SIMVoiceElem voice = new SIMVoiceElem();
+        voice.setDownUrl("http://127.0.0.1:18080/static/voice/1.amr");
+        voice.setDuration(7);
+        String voiceId = peer.sendElem(APP_USER, SIMMsgType.VOICE.value(), gson.toJsonTree(voice).getAsJsonObject());
+        String name = "名片" + System.nanoTime();
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "10025");
+        JsonObject contact = new JsonObject();
+        contact.addProperty("userName", name);
+        contact.addProperty("userId", "1000005");
+        contact.addProperty("avatar", url);
+        card.add("data", contact);
+        JsonObject custom = new JsonObject();
+        custom.addProperty("data", card.toString());
+        String cardId = peer.sendElem(APP_USER, SIMMsgType.CUSTOM.value(), custom);
+        SIMExpressionElem sticker = new SIMExpressionElem();
+        sticker.setImgUrl(url);
+        sticker.setImgMd("md" + System.nanoTime());
+        sticker.setWidth(64);
+        sticker.setHeight(64);
+        String stickerId = peer.sendElem(APP_USER, SIMMsgType.EXPRESSION.value(), gson.toJsonTree(sticker).getAsJsonObject());
+        Waits.untilHere("all four in the app's store", () -> Stream.of(videoId, voiceId, cardId, stickerId)
+                .allMatch(id -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null));
+
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            until(chat, "the video's row drawing its cover", () -> drawsImage(chat, videoId, R.id.chatting_content_iv));
+            until(chat, "the voice note's row showing its duration", () -> {
+                View row = Chats.messageRow(chat, voiceId);
+                return row != null && Screens.texts(row).contains(chat.getString(R.string.chat_voice_duration, 7));
+            });
+            until(chat, "the card's row showing the name", () -> {
+                View row = Chats.messageRow(chat, cardId);
+                return row != null && Screens.texts(row).contains(name);
+            });
+            until(chat, "the sticker's row drawing it", () -> drawsImage(chat, stickerId, R.id.expression));
         } finally {
             Screens.close(controller);
         }

@@ -447,8 +447,41 @@ public class ChatScreensJobsTest {
      */
     @Test
     public void aMeetingCardFromThePeerIsDrawnAndATapOpensTheMeetingWithItsCode() {
+        int roomCode = stubs.server.MeetingHandlers.of(testing.Servers.start()).book("1000001", "评审会", "1000002");
+        Intent started = meetingCardTapped(roomCode, R.id.root);
+        assertEquals(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class.getName(),
+                started.getComponent().getClassName());
+        assertEquals(String.valueOf(roomCode), started.getStringExtra("roomCode"));
+        assertEquals(com.peldetor.router.MeetingRouter.FLUTTER_ROUTER_MAIN, started.getStringExtra("path"));
+    }
+
+    /**
+     * The meeting card's 加入 (MeetingRouter.toMeetingSetting) opens the lobby to join at once: the lobby's
+     * meeting/autoJoinMeeting call is answered with the meeting's room code.
+     */
+    @Test
+    public void aMeetingCardsJoinHandsTheLobbyItsRoomCode() {
+        int roomCode = stubs.server.MeetingHandlers.of(testing.Servers.start()).book("1000001", "周会", "1000002");
+        Screens.launch(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class, meetingCardTapped(roomCode, R.id.join));
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Screens.onMainDo(() -> com.idlefish.flutterboost.FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(
+                "com.peldetor.fmeeting/route", new io.flutter.plugin.common.MethodCall("meeting/autoJoinMeeting", null),
+                new com.peldetor.lib_flutter_router.FlutterCallBackAdapter() {
+                    @Override
+                    public void success(Object result) {
+                        answer.set(result);
+                    }
+                }));
+        Waits.until("meeting/autoJoinMeeting's answer", () -> answer.get() != null);
+        assertEquals(String.valueOf(roomCode), ((java.util.Map<?, ?>) answer.get()).get("data"));
+    }
+
+    /**
+     * A meeting card (10021, as the meeting page's forward sends one) from the peer for the room, drawn in the chat with
+     * its topic and her invitation, and the card's view tapped: the screen it started.
+     */
+    private Intent meetingCardTapped(int roomCode, int viewId) {
         String topic = "评审会" + System.nanoTime() % 10000;
-        int roomCode = stubs.server.MeetingHandlers.of(testing.Servers.start()).book("1000001", topic, "1000002");
         JsonObject info = new JsonObject();
         info.addProperty("id", "M" + roomCode);
         info.addProperty("topic", topic);
@@ -480,7 +513,7 @@ public class ChatScreensJobsTest {
         // The card found and tapped in one turn.
         Waits.until("the card tapped", () -> {
             View row = Chats.messageRow(chat, cardId);
-            return row != null && row.findViewById(R.id.root).performClick();
+            return row != null && row.findViewById(viewId).performClick();
         });
         // The meetings part first asks the server whether the meeting client needs an update (checkMeetingVersion, which
         // the stand-in does not serve): on the check's error it goes on to the meeting page.
@@ -490,9 +523,6 @@ public class ChatScreensJobsTest {
             started.set(intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             return started.get() != null;
         });
-        assertEquals(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class.getName(),
-                started.get().getComponent().getClassName());
-        assertEquals(String.valueOf(roomCode), started.get().getStringExtra("roomCode"));
-        assertEquals(com.peldetor.router.MeetingRouter.FLUTTER_ROUTER_MAIN, started.get().getStringExtra("path"));
+        return started.get();
     }
 }

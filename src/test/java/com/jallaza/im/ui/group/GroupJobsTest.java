@@ -179,6 +179,29 @@ public class GroupJobsTest {
         assertEquals(groupId, opened.getStringExtra(ChattingActivity.SESSION));
     }
 
+    @Test
+    public void anOutsideGroupIsChosenWhileCreatingAGroupFromAChatWithAColleague() {
+        // as a one-to-one chat's side menu starts it (GroupCreateActivity.startForResult), with 王强 as the peer
+        com.briroza.platform.common.module.user.entities.UserInfo peer = new com.briroza.platform.common.module.user.entities.UserInfo();
+        peer.setImNo("A_1000003");
+        peer.setDisplayName("王强");
+        peer.setCorpId(com.briroza.platform.common.helper.CommonHelper.getLoginConfig().getmUserInfo().getCorpId());
+        GroupCreateActivity create = Screens.launch(GroupCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupCreateActivity.class).putExtra("userInfo", peer));
+        Screens.onMainDo(() -> create.findViewById(R.id.group_type_title).performClick());
+        Waits.until("the type choice", () -> create.findViewById(R.id.outside_title) != null);
+        Screens.onMainDo(() -> create.findViewById(R.id.outside_title).performClick());
+        Waits.until("back on the create screen", () -> create.findViewById(R.id.group_name) != null);
+        String name = "外部群" + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.group_name)).setText(name));
+        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Waits.until("the group created", create::isFinishing);
+        String groupId = shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID);
+        JsonObject tip = wang.await("the create tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20000);
+        assertEquals(com.jallaza.im.common.Contants.GROUP_TYPE_OUTSIDE, ImPeer.elem(tip).get("createType").getAsInt());
+        assertEquals(com.jallaza.im.common.Contants.GROUP_TYPE_OUTSIDE, wang.groupInfo(groupId).get("groupType").getAsInt());
+    }
+
     /** A group the app's user creates through the app's own call, with 张伟 and 王强, as a new chat's group would be. */
     private static String appCreatesGroup(String name) {
         AtomicReference<String> id = new AtomicReference<>();
@@ -577,6 +600,28 @@ public class GroupJobsTest {
             assertEquals(m.get("userId").getAsString(), wangRow ? 1 : 0, m.get("forbidType").getAsInt());
             assertEquals(m.get("userId").getAsString(), wangRow ? 60 : 0, m.get("forbidTime").getAsLong());
         }
+    }
+
+    @Test
+    public void theOwnerUnmutesAMemberFromTheMuteList() {
+        String name = "解禁" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        assertTrue(IMGroupProxy.getIntance().postAddSilenceMember(groupId, List.of("A_1000003"), 1, 60).blockingGet());
+        // as the manager screen starts it (GroupManagerViewModel.setGroupSilence)
+        GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSetSilenceActivity.class).putExtra("groupId", groupId));
+        RecyclerView muted = silence.findViewById(R.id.rl_forbid_memeber);
+        Screens.awaitRow(silence, muted, "王强");
+        Screens.onMainDo(() -> {
+            Screens.layout(silence);
+            Screens.row(muted, "王强").findViewById(R.id.tv_operation).performClick();
+        });
+        wang.await("the unmute tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20011
+                && ImPeer.elem(p).get("toggle").getAsInt() == 0);
+        for (com.google.gson.JsonElement member : zhang.groupInfo(groupId).getAsJsonArray("groupMembers")) {
+            assertEquals(0, member.getAsJsonObject().get("forbidType").getAsInt());
+        }
+        Waits.until("the mute list emptied", () -> muted.getAdapter().getItemCount() == 0);
     }
 
     @Test
