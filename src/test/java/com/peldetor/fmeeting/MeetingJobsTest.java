@@ -644,8 +644,12 @@ public class MeetingJobsTest {
         RtcServer.muteVideo(String.valueOf(roomCode), MEMBER, true);
         RtcServer.muteVideo(String.valueOf(roomCode), MEMBER, false);
         Waits.until("李娜 seen", () -> MemberManager.INSTANCE.getMember(MEMBER).isVideoOpen());
-        View tile = Screens.awaitRow(page, page.findViewById(R.id.rv_video_list), "李娜");
-        Screens.onMainDo(tile::performClick);
+        // the grid is a page of a pager, made once laid out: found, and her tile tapped, in one turn
+        Waits.until("李娜's tile tapped", () -> {
+            Screens.layout(page);
+            ViewGroup grid = page.findViewById(R.id.rv_video_list);
+            return grid != null && Screens.texts(grid).contains("李娜") && Screens.row(grid, "李娜").performClick();
+        });
 
         View large = page.getBindViews().zoomContainer;
         Waits.until("李娜's video large", () -> large.getVisibility() == View.VISIBLE && MEMBER.equals(page.getVm().getZoomId().getValue())
