@@ -206,17 +206,11 @@ public class MailJobsTest {
     }
 
     /** Taps the read screen's arrow once the screen has looked up the mail it leads to, and waits for its subject. */
-    private static void arrow(ContentEmailActivity read, String neighbour, String subject, int arrow) throws Exception {
+    private static void arrow(ContentEmailActivity read, String neighbour, String subject, int arrow) {
         Object presenter = MailListScreens.field(ContentEmailActivity.class, "contentEmailPresenterImp", read);
-        java.lang.reflect.Field known = presenter.getClass().getDeclaredField(neighbour);
-        known.setAccessible(true);
         Waits.until("the arrow's mail looked up", () -> {
-            try {
-                Object mail = known.get(presenter);
-                return mail != null && subject.equals(((com.jallaza.email.data.model.ews.MailMessage) mail).getSubject());
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
+            Object mail = MailListScreens.field(presenter.getClass(), neighbour, presenter);
+            return mail != null && subject.equals(((com.jallaza.email.data.model.ews.MailMessage) mail).getSubject());
         });
         Screens.onMainDo(() -> read.findViewById(arrow).performClick());
         Waits.until("the mail " + subject, () -> subject.equals(((android.widget.TextView) read.findViewById(R.id.subject)).getText().toString()));

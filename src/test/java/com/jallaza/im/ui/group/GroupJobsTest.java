@@ -602,14 +602,18 @@ public class GroupJobsTest {
         }
     }
 
+    /** The group's mute screen, started as the manager screen starts it (GroupManagerViewModel.setGroupSilence). */
+    private static GroupSetSilenceActivity muteScreen(String groupId) {
+        return Screens.launch(GroupSetSilenceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSetSilenceActivity.class).putExtra("groupId", groupId));
+    }
+
     @Test
     public void theOwnerUnmutesAMemberFromTheMuteList() {
         String name = "解禁" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         assertTrue(IMGroupProxy.getIntance().postAddSilenceMember(groupId, List.of("A_1000003"), 1, 60).blockingGet());
-        // as the manager screen starts it (GroupManagerViewModel.setGroupSilence)
-        GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupSetSilenceActivity.class).putExtra("groupId", groupId));
+        GroupSetSilenceActivity silence = muteScreen(groupId);
         RecyclerView muted = silence.findViewById(R.id.rl_forbid_memeber);
         Screens.awaitRow(silence, muted, "王强");
         Screens.onMainDo(() -> {
@@ -628,9 +632,7 @@ public class GroupJobsTest {
     public void theOwnerMutesEveryoneFromTheMuteScreen() {
         String name = "全员禁言" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
-        // as the manager screen starts it (GroupManagerViewModel.setGroupSilence)
-        GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupSetSilenceActivity.class).putExtra("groupId", groupId));
+        GroupSetSilenceActivity silence = muteScreen(groupId);
         Screens.onMainDo(() -> silence.findViewById(R.id.switch_toggle).performClick());
         wang.await("the mute-all tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20010
                 && ImPeer.elem(p).get("toggle").getAsInt() == 1);
