@@ -442,7 +442,7 @@ public abstract class BaseMessageUserCase {
      * conversation adds its whole unread count, otherwise unread rises by one. Example: box unread
      * 5 gives 6, or 8 when a new conversation brings 3.
      */
-    private void updateSubscriptionBox(boolean isBoxMsg, Conversation conversation, boolean isnew) {
+    private synchronized void updateSubscriptionBox(boolean isBoxMsg, Conversation conversation, boolean isnew) {
         ConversationDataSource dataSource = getConversationDataSource(mContext);
         Conversation box = dataSource.getSubsBoxConversation();
 
@@ -453,13 +453,16 @@ public abstract class BaseMessageUserCase {
             IMSessionProxy.getInstance().getSessionInfo(box.getSessionId(), SessionType.SUB_BOX.getValue())
                     .observeOn(Schedulers.io("BMUC-update3"))
                     .doOnSuccess(result -> {
-                        if (result.isSuccess()) {
-                            SIMSession imSession = result.getData();
-                            if (imSession != null) {
-                                Conversation conversationFromSIMSession = IMUtil.getConversationFromSIMSession(imSession);
-                                getConversationDataSource(mContext).insertConversation(conversationFromSIMSession);
-                            } else {
-                                getConversationDataSource(mContext).deleteConversation("C_1003");
+                        // with the box's other writers: one that read the box before this lands would write back its old name
+                        synchronized (BaseMessageUserCase.this) {
+                            if (result.isSuccess()) {
+                                SIMSession imSession = result.getData();
+                                if (imSession != null) {
+                                    Conversation conversationFromSIMSession = IMUtil.getConversationFromSIMSession(imSession);
+                                    getConversationDataSource(mContext).insertConversation(conversationFromSIMSession);
+                                } else {
+                                    getConversationDataSource(mContext).deleteConversation("C_1003");
+                                }
                             }
                         }
                     })
@@ -487,7 +490,7 @@ public abstract class BaseMessageUserCase {
     /**
      * The name is copied only when the box's contact id is this session.
      */
-    private void updateSubsBoxContactName(Conversation conversation) {
+    private synchronized void updateSubsBoxContactName(Conversation conversation) {
         Conversation subsbox = getConversationDataSource(mContext).getSubsBoxConversation();
         if (subsbox != null && conversation.getSessionId().equals(subsbox.getContactId())) {
             subsbox.setContactName(conversation.getSessionName());
