@@ -176,7 +176,7 @@ public final class DiskHandlers {
     // ---- the tree ----
 
     /** The corp's share space, made on first use. */
-    private static synchronized Node shareSpace(long corpId) {
+    static synchronized Node shareSpace(long corpId) {
         String id = "S" + corpId;
         Node space = nodes.get(id);
         if (space == null) {
@@ -202,7 +202,7 @@ public final class DiskHandlers {
     }
 
     /** A live node the user may use: their own, or one in their corp's share space. */
-    private static Node node(Disk disk, String fileId) {
+    static Node node(Disk disk, String fileId) {
         Node node = fileId == null ? null : nodes.get(fileId);
         if (node == null || node.deleted) {
             throw new ApiError(FILE_DELETED, "文件不存在或已被删除");
@@ -214,7 +214,7 @@ public final class DiskHandlers {
     }
 
     /** The folder a file may go into: "0" (the user's space), the share space, or a live folder. */
-    private static String folder(Disk disk, String folderId) {
+    static String folder(Disk disk, String folderId) {
         if (folderId == null || folderId.isEmpty() || ROOT.equals(folderId)) {
             return ROOT;
         }
@@ -230,7 +230,7 @@ public final class DiskHandlers {
         return folderId;
     }
 
-    private static List<Node> children(Disk disk, String folderId) {
+    static List<Node> children(Disk disk, String folderId) {
         List<Node> list = new ArrayList<>();
         for (Node node : nodes.values()) {
             if (!node.deleted && folderId.equals(node.parentId)
@@ -313,7 +313,7 @@ public final class DiskHandlers {
         return all;
     }
 
-    private static long size(Node node) {
+    static long size(Node node) {
         long size = 0;
         for (Node n : subtree(node)) {
             size += n.bytes == null ? 0 : n.bytes.length;
@@ -489,7 +489,7 @@ public final class DiskHandlers {
         return null;
     }
 
-    private static Node copy(Disk disk, Node source, String destId) {
+    static Node copy(Disk disk, Node source, String destId) {
         Node copy = newNode(disk, destId, freeName(disk, destId, source.fileName), source.type);
         copy.bytes = source.bytes;
         copy.documentType = source.documentType;

@@ -3,7 +3,9 @@
 // message, messageReceipt). They read the messages of the IM store (ImStore) that the IM
 // stand-in (ImServer) keeps, with the readers its read packets recorded. And the user's stickers
 // (ExpressionService, /smb/rest/expression/*): the images each user kept, listed, added, moved to
-// the front and deleted.
+// the front and deleted. And the chat's net-disk calls (NetDiskService, /fs-app/clouddisk/*): the
+// user's own space and the corp's share space of the cloud disk's store (DiskHandlers) listed, and a
+// file picked there copied to the chat's peer (their space) or group (the share space) to be sent.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -30,6 +32,26 @@ final class ImChatHandlers {
                 return messageReceipt(call);
             }
         });
+        server.route("/fs-app/clouddisk/RootFile", call -> {
+            synchronized (DiskHandlers.class) {
+                return rootFile(call);
+            }
+        });
+        server.route("/fs-app/clouddisk/FileList", call -> {
+            synchronized (DiskHandlers.class) {
+                return fileList(call);
+            }
+        });
+        server.route("/fs-app/clouddisk/copyFile", call -> {
+            synchronized (DiskHandlers.class) {
+                return copyForChat(call, false);
+            }
+        });
+        server.route("/fs-app/clouddisk/grantCopyToUser", call -> {
+            synchronized (DiskHandlers.class) {
+                return copyForChat(call, true);
+            }
+        });
         server.route("/smb/rest/expression/queryUserExpression", call -> {
             synchronized (STICKERS) {
                 return new ArrayList<>(STICKERS.getOrDefault(call.session().member.imNo, new ArrayList<>()));
@@ -50,6 +72,79 @@ final class ImChatHandlers {
                 return deleteStickers(call);
             }
         });
+    }
+
+    /** RootFileBean: the user's own space (userdoc) and the corp's share space (customdoc). */
+    private static Object rootFile(Call call) {
+        DiskHandlers.Disk disk = new DiskHandlers.Disk(call.session(), null);
+        DiskHandlers.Node share = DiskHandlers.shareSpace(disk.corpId);
+        List<Object> docinfos = new ArrayList<>();
+        docinfos.add(rootDir(DiskHandlers.ROOT, disk.name, "userdoc", DiskHandlers.children(disk, DiskHandlers.ROOT)));
+        docinfos.add(rootDir(share.fileId, share.fileName, "customdoc", DiskHandlers.children(disk, share.fileId)));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("docinfos", docinfos);
+        return bean;
+    }
+
+    private static Map<String, Object> rootDir(String docid, String docname, String doctype, List<DiskHandlers.Node> inside) {
+        Map<String, Object> dir = new LinkedHashMap<>();
+        dir.put("docid", docid);
+        dir.put("docname", docname);
+        dir.put("doctype", doctype);
+        long size = 0;
+        long modified = 0;
+        for (DiskHandlers.Node node : inside) {
+            size += DiskHandlers.size(node);
+            modified = Math.max(modified, node.mtime);
+        }
+        dir.put("size", size);
+        dir.put("modified", modified * 1000);
+        return dir;
+    }
+
+    /** FileListBean.DirInfoBean / FileInfoBean of a node; modified in microseconds. */
+    private static Map<String, Object> diskInfo(DiskHandlers.Node node) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("docid", node.fileId);
+        info.put("name", node.fileName);
+        info.put("modified", node.mtime * 1000);
+        info.put("size", DiskHandlers.size(node));
+        return info;
+    }
+
+    /** FileListBean of the folder {"docid"}: its folders, then its files. */
+    private static Object fileList(Call call) {
+        DiskHandlers.Disk disk = new DiskHandlers.Disk(call.session(), null);
+        List<Object> dirs = new ArrayList<>();
+        List<Object> files = new ArrayList<>();
+        for (DiskHandlers.Node node : DiskHandlers.children(disk, DiskHandlers.folder(disk, call.require("docid")))) {
+            (node.type == DiskHandlers.FOLDER ? dirs : files).add(diskInfo(node));
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("dirs", dirs);
+        bean.put("files", files);
+        return bean;
+    }
+
+    /**
+     * Copies the caller's file {"docid"} into the space of the colleague whose IM number is "groupId" (grantCopyToUser),
+     * or into the corp's share space for a group (copyFile). Answers the copy's FileInfoBean.
+     */
+    private static Object copyForChat(Call call, boolean toUser) {
+        Store.Session session = call.session();
+        DiskHandlers.Disk disk = new DiskHandlers.Disk(session, null);
+        DiskHandlers.Node file = DiskHandlers.node(disk, call.require("docid"));
+        String target = call.require("groupId");
+        if (!toUser) {
+            return diskInfo(DiskHandlers.copy(disk, file, DiskHandlers.shareSpace(disk.corpId).fileId));
+        }
+        for (Map.Entry<Store.Person, Store.Member> staff : call.store().staff(disk.corpId)) {
+            if (target.equals(staff.getValue().imNo)) {
+                DiskHandlers.Disk theirs = new DiskHandlers.Disk(staff.getValue().userId, disk.corpId, staff.getKey().name, null);
+                return diskInfo(DiskHandlers.copy(theirs, file, DiskHandlers.ROOT));
+            }
+        }
+        throw new ApiError(Codes.BAD_PARAM, "用户不存在");
     }
 
     /**

@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -822,5 +823,96 @@ public class MeetingJobsTest {
         } finally {
             lina.close();
         }
+    }
+
+    /** A Flutter page in its container, as MeetingRouter opens one, with the room code it was opened for. */
+    private static ActivityController<FlutterContainerActivity> flutterPage(String path, int roomCode) {
+        return Screens.start(FlutterContainerActivity.class, new Intent(RuntimeEnvironment.getApplication(), FlutterContainerActivity.class)
+                .putExtra("path", path).putExtra("roomCode", String.valueOf(roomCode)));
+    }
+
+    /** The screen the Flutter page's call started, or null. */
+    private static Intent started(String method, Map<String, Object> args) {
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // screens started before
+            }
+        });
+        tell(method, args);
+        return Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The screen the Flutter page's "meeting/flutter_sendMessageOfArguments" call of the type started, or null. */
+    private static Intent sendMessage(String type, Map<String, Object> args) {
+        args.put("sendMessageType", type);
+        return started("meeting/flutter_sendMessageOfArguments", args);
+    }
+
+    /** The lobby opened for a meeting is handed its room code once; its quickMeeting starts the meeting page, which joins the room. */
+    @Test
+    public void theLobbyPreviewsItsMeetingOnceAndItsQuickMeetingStartsTheMeeting() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "碰头会", MEMBER);
+        flutterPage("meeting_main", roomCode);
+        // the lobby's preview is handed the room code it was opened with, once
+        assertEquals(String.valueOf(roomCode), ((Map<?, ?>) ask("meeting/autoEnterMeetingPreview", null)).get("data"));
+        assertEquals("", ((Map<?, ?>) ask("meeting/autoEnterMeetingPreview", null)).get("data"));
+
+        Map<String, Object> quick = new HashMap<>();
+        quick.put("roomCode", roomCode);
+        quick.put("nickName", "张伟");
+        quick.put("isHost", true);
+        Intent started = sendMessage("quickMeeting", quick);
+        assertTrue("the meeting page was not started", started != null
+                && MeetingActivity.class.getName().equals(started.getComponent().getClassName()));
+        meeting = Screens.start(MeetingActivity.class, started);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        Waits.until("the meeting's title", () -> "碰头会".equals(meeting.get().getVm().getRoomTitle().getValue()));
+    }
+
+    /** A start time picked in the picker the booking page asks for goes back to the page (meeting/blockSelectedTime). */
+    @Test
+    public void aStartTimePickedForTheBookingPageGoesBackToIt() {
+        flutterPage("meeting_main", 0);
+        // a day ahead, on a five-minute mark as the picker's minutes go
+        long time = (System.currentTimeMillis() / 300_000L + 288) * 300_000L;
+        Map<String, Object> pick = new HashMap<>();
+        pick.put("time", String.valueOf(time));
+        sendMessage("selectMeetingStartTime", pick);
+        Waits.until("the start time picker", () -> Screens.shownDialog() != null && Screens.shownText(Screens.shownDialog(), "请选择开始时间") != null);
+        Screens.onMainDo(() -> Screens.shownText(Screens.shownDialog(), "确定").performClick());
+        Waits.until("the picked time sent to the page", () -> MethodChannel.SENT.stream().anyMatch(c ->
+                "meeting/blockSelectedTime".equals(c.method) && String.valueOf(time).equals(c.arguments)));
+    }
+
+    /** The pages' enterAllMeetingPage opens the meetings' schedule search, checkUserInfo a member's detail with the meeting in the floating window, and finish closes the page. */
+    @Test
+    public void theFlutterPagesOpenAllMeetingsAndAMembersDetailAndClose() {
+        ActivityController<FlutterContainerActivity> page = flutterPage("meeting_main", 0);
+        Map<String, Object> all = new HashMap<>();
+        all.put("selectItem", new ArrayList<>(List.of(new ArrayList<>(List.of(1)), new ArrayList<>(List.of(3)))));
+        Intent search = started("meeting/enterAllMeetingPage", all);
+        assertEquals("com.peldetor.calendar.activity.ScheduleSearchActivity", search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("schedule_type", -1));
+        assertEquals("[3]", search.getStringExtra("content_type"));
+
+        // a member's information, with the meeting kept in the floating window
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> {
+            while (shadowOf(app).getNextStartedService() != null) {
+                // services started before
+            }
+        });
+        Map<String, Object> member = new HashMap<>();
+        member.put("userId", MEMBER);
+        Intent detail = sendMessage("checkUserInfo", member);
+        assertTrue(detail.getComponent().getClassName().endsWith(".UserDetailActivity"));
+        assertEquals(MEMBER, detail.getStringExtra("user_id"));
+        Intent window = Screens.onMain(() -> shadowOf(app).getNextStartedService());
+        assertEquals(FloatWindow.class.getName(), window.getComponent().getClassName());
+
+        ask("meeting/finish", null);
+        assertTrue(page.get().isFinishing());
     }
 }

@@ -5,7 +5,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.idlefish.flutterboost.containers.FlutterFragment
 import com.peldetor.common.meeting.GlobalMeetingSetting
+import com.peldetor.fmeeting.MeetingMethodImpl
+import com.peldetor.fmeeting.app.flutter.event.Native2FlutterMessage
+import com.peldetor.lib_flutter_router.FlutterInitHelper
 import com.peldetor.path.LibMeeting
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Hosts one Flutter meeting page (lobby, members, permissions…) named by the "path" extra. The
@@ -40,6 +46,19 @@ class FlutterContainerActivity : AppCompatActivity(), IFlutterInfo {
         roomCode = ""
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    /** The start time picked in the picker a booking page asked for goes back to the page in view. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNativeMessage(message: Native2FlutterMessage) {
+        if (message.type == Native2FlutterMessage.MEETING_TIME) {
+            FlutterInitHelper.invokeFlutterMethod(MeetingMethodImpl.blockSelectedTime, message.bundle?.getString("meetingTime"))
+        }
+    }
+
     override fun onRestart() {
         super.onRestart()
         GlobalMeetingSetting.getInstance().setFlutterRestart(true)
@@ -47,6 +66,7 @@ class FlutterContainerActivity : AppCompatActivity(), IFlutterInfo {
 
     override fun onStop() {
         super.onStop()
+        EventBus.getDefault().unregister(this)
         GlobalMeetingSetting.getInstance().setFlutterRestart(false)
     }
 }

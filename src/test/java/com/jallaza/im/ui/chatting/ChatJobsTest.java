@@ -42,6 +42,7 @@ import com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem;
 import com.jallaza.imsdk.client.bean.message.elem.voice.SIMVoiceElem;
 import com.jallaza.imsdk.util.UrlEncrypt;
 import com.jallaza.im.ui.chatting.model.ImTextMessage;
+import com.jallaza.im.ui.cloud.CloudExplorerActivity;
 import com.jallaza.im.ui.latestimage.LatestImageActivity;
 import com.peldetor.common.AppManager;
 
@@ -71,6 +72,8 @@ import testing.Logins;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
+
+import stubs.server.DiskHandlers;
 
 /**
  * The chat screen's jobs, logged in as 李娜 (A_1000002), with 张伟 (A_1000001) as the other user (testing.ImPeer on a
@@ -1318,6 +1321,34 @@ public class ChatJobsTest {
             assertEquals("陈静", contact.get("userName").getAsString());
             assertEquals("1000005", contact.get("userId").getAsString());
             org.junit.Assert.assertTrue(contact.toString(), contact.get("avatar").getAsString().endsWith("/static/avatar/9005.png"));
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /** A file picked in the more panel's cloud disk (CloudExplorerActivity) is copied into the peer's space and reaches them. */
+    @Test
+    public void aFilePickedInTheCloudDiskFromTheMorePanelIsCopiedToThePeerAndReachesThem() {
+        String name = "方案" + System.nanoTime() + ".docx";
+        DiskHandlers.put(Servers.start().store(), "1000002", "0", name, "方案".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            Intent pick = tapMorePanelItem(chat, 4);
+            CloudExplorerActivity disk = Screens.launch(CloudExplorerActivity.class, pick);
+            RecyclerView files = disk.findViewById(R.id.cloud_files);
+            for (String row : new String[]{"个人文档", "李娜", name}) {
+                View found = Screens.awaitRow(disk, files, row);
+                Screens.onMainDo(found::performClick);
+            }
+            Screens.onMainDo(() -> {
+                disk.findViewById(R.id.cloud_send).performClick();
+                shadowOf(chat).receiveResult(pick, shadowOf(disk).getResultCode(), shadowOf(disk).getResultIntent());
+            });
+
+            peer.await("the cloud file", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == SIMMsgType.NET_DISK.value()
+                    && p.get("message").getAsString().contains(name));
+            assertTrue(DiskHandlers.find(Servers.start().store(), "1000001", "0", name) != null);
         } finally {
             Screens.close(controller);
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -259,6 +262,53 @@ public class GlobalSearchJobsTest {
         Intent page = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(JsBridgeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Servers.REST + "/h5/expense/index.html", page.getStringExtra(WebRouter.KEY_JSBRIDGE_URL));
+    }
+
+    /** The rows of groups (flag 群组) of the search list. */
+    private static List<String> groupRows(RecyclerView list) {
+        return rows(list).stream().filter(row -> row.startsWith("群组:")).toList();
+    }
+
+    /**
+     * A section with more hits than its three rows offers 查看更多, which opens the section's full list with the server's
+     * first page; a drag at that list's end loads the server's next page.
+     */
+    @Test
+    public void aSectionsMoreOpensItsFullListWhoseEndLoadsTheServersNextPage() {
+        String word = "季度" + System.nanoTime() % 10000;
+        // one group more than the stand-in's page of 20 groups
+        List<String> groups = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            groups.add("群组:" + groupWithTheApp(word + "组" + i));
+        }
+        SearchActivity search = searchFromTheMessageTab(word);
+        RecyclerView list = search.findViewById(R.id.search_content_list);
+        // the section shows three groups and its 查看更多
+        Intent more = tapInSection(search, "群组", "more");
+        assertEquals(3, (int) Screens.onMain(() -> groupRows(list).size()));
+        assertEquals("群组", more.getStringExtra(SpecificSearchActivity.SEARCH_TYPE));
+
+        SpecificSearchActivity all = Screens.launch(SpecificSearchActivity.class, more);
+        RecyclerView full = all.findViewById(R.id.specific_search_content_list);
+        Waits.until("the server's first page", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return groupRows(full).size() == 20;
+        });
+        // dragged at its end, the list asks the server for the next page
+        Screens.onMainDo(() -> {
+            full.scrollToPosition(full.getAdapter().getItemCount() - 1);
+            Screens.layout(all);
+            long at = SystemClock.uptimeMillis();
+            float x = full.getWidth() / 2f;
+            float[] ys = {full.getHeight() * 0.8f, full.getHeight() * 0.3f, full.getHeight() * 0.3f};
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
+                    MotionEvent.ACTION_UP};
+            for (int i = 0; i < ys.length; i++) {
+                full.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 500, actions[i], x, ys[i], 0));
+            }
+        });
+        Waits.until("all the groups", () -> groupRows(full).size() == 21);
+        assertEquals(new HashSet<>(groups), Screens.onMain(() -> new HashSet<>(groupRows(full))));
     }
 
     /** The ids of the messages the list's rows show, in the adapter's order. */
