@@ -39,6 +39,12 @@ import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.google.gson.JsonObject;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
+import com.briroza.platform.common.imagepick.image.ImagePickActivity;
+import com.briroza.platform.common.imagepick.model.MediaInfo;
+import com.jallaza.im.data.persistence.GroupEvent;
+import com.jallaza.im.ui.group.model.EventFile;
+import com.jallaza.im.ui.group.model.EventPic;
+import me.drakeet.multitype.MultiTypeAdapter;
 import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.Chatting2Activity;
@@ -62,7 +68,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import javax.imageio.ImageIO;
 
 import testing.ImPeer;
 import testing.Logins;
@@ -776,19 +792,8 @@ public class GroupJobsTest {
         }
     }
 
-    @Test
-    public void theOwnerPublishesTheGroupsFirstEventFromTheEventScreen() {
-        String name = "发布" + System.nanoTime() % 10000;
-        String groupId = appCreatesGroup(name);
-        // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
-        untilJoinedAsOwner(groupId);
-
-        // the group has no event yet
-        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
-        TextView empty = event.findViewById(R.id.no_data_text);
-        Waits.until("no event yet, with the owner's edit entry", () ->
-                event.getString(R.string.group_event_no_data).equals(empty.getText().toString())
-                        && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
+    /** The editor the event screen's edit entry starts (the event screen closing). */
+    private static com.jallaza.im.ui.group.explain.GroupEventCreateActivity editor(com.jallaza.im.ui.group.explain.EventExplainActivity event) {
         Screens.onMainDo(() -> event.findViewById(R.id.reEdit).performClick());
         AtomicReference<Intent> editor = new AtomicReference<>();
         Waits.until("the editor started", () -> {
@@ -802,23 +807,146 @@ public class GroupJobsTest {
             return editor.get() != null;
         });
         assertTrue(event.isFinishing());
+        return Screens.launch(com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class, editor.get());
+    }
 
-        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create =
-                Screens.launch(com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class, editor.get());
-        String text = "周三前交材料" + System.nanoTime() % 10000;
-        Screens.onMainDo(() -> ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(text));
+    /** Publishes what the editor holds from its publish screen; both screens close. */
+    private static void publish(com.jallaza.im.ui.group.explain.GroupEventCreateActivity create) {
         com.jallaza.im.ui.group.explain.ExplainPublishActivity publish = Screens.tapOpen(create, create.findViewById(R.id.right_text));
         // the publish button takes its listener from the screen's data binding
         Waits.until("the publish button bound", () -> publish.findViewById(R.id.tv_publish).hasOnClickListeners());
         Screens.onMainDo(() -> publish.findViewById(R.id.tv_publish).performClick());
+        Waits.until("both screens closed", () -> publish.isFinishing() && create.isFinishing());
+    }
+
+    @Test
+    public void theOwnerPublishesTheGroupsFirstEventFromTheEventScreen() {
+        String name = "发布" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
+        untilJoinedAsOwner(groupId);
+
+        // the group has no event yet
+        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
+        TextView empty = event.findViewById(R.id.no_data_text);
+        Waits.until("no event yet, with the owner's edit entry", () ->
+                event.getString(R.string.group_event_no_data).equals(empty.getText().toString())
+                        && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = editor(event);
+        String text = "周三前交材料" + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(text));
+        publish(create);
 
         JsonObject got = wang.await("the event", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20007);
         assertEquals(text, ImPeer.elem(got).get("text").getAsString());
-        Waits.until("both screens closed", () -> publish.isFinishing() && create.isFinishing());
         JsonObject latest = zhang.imData("/fcWeb/group/groupAdmin/getGroupEventExplainByGroupIdNew",
                 "groupId=" + groupId + "&groupType=0").getAsJsonObject();
         assertEquals(text, latest.get("text").getAsString());
         assertEquals(APP_USER, latest.get("createBy").getAsString());
+    }
+
+    /** Taps the editor's row at the position (or the view of the id in it), scrolled into view and laid out in that turn. */
+    private static void tapRow(Activity editor, RecyclerView rows, int position, int id) {
+        Waits.until("the editor's row " + position + " tapped", () -> {
+            rows.scrollToPosition(position);
+            Screens.layout(editor);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+            return row != null && (id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick();
+        });
+    }
+
+    /** The owner's event with a picture from the album and a file from the phone reaches the members with both uploaded. */
+    @Test
+    public void theOwnersEventWithAPictureFromTheAlbumAndAFileFromThePhoneReachesTheMembers() throws Exception {
+        // a phone's storage, which the user let the app use, and the upload client the main screen sets up
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        String groupId = appCreatesGroup("附件" + System.nanoTime() % 10000);
+        untilJoinedAsOwner(groupId);
+        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
+        Waits.until("no event yet, with the owner's edit entry", () -> event.getString(R.string.group_event_no_data).equals(
+                ((TextView) event.findViewById(R.id.no_data_text)).getText().toString()) && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = editor(event);
+        File photo = new File(create.getExternalFilesDir(null), "photo" + System.nanoTime() + ".png");
+        File doc = new File(photo.getParentFile(), "方案" + System.nanoTime() + ".txt");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Files.writeString(doc.toPath(), "方案第三版");
+
+        // the picture tile (after the text row) offers the album in its sheet
+        RecyclerView rows = create.findViewById(R.id.content);
+        tapRow(create, rows, 1, R.id.pic);
+        Waits.until("the album chosen in the sheet", () -> {
+            ArrayList<View> found = new ArrayList<>();
+            if (Screens.shownDialog() != null) {
+                Screens.shownDialog().findViewsWithText(found, create.getString(R.string.to_gallery), View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty() && ((View) found.get(0).getParent()).performClick();
+        });
+        Intent album = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult().intent);
+        MediaInfo media = new MediaInfo();
+        media.setAbsolutePath(photo.getAbsolutePath());
+        Screens.onMainDo(() -> shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                ImagePickActivity.MULTI_MEDIA_LIST, new ArrayList<>(List.of(media)))));
+        // the file row, after the picture, opens the phone's files
+        tapRow(create, rows, 3, 0);
+        Intent files = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult().intent);
+        Screens.onMainDo(() -> shadowOf(create).receiveResult(files, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("path", new ArrayList<>(List.of(doc.getPath())))));
+        Waits.until("the picture and the file uploaded", () -> ((MultiTypeAdapter) rows.getAdapter()).getItems().stream()
+                .allMatch(item -> item instanceof EventFile ? ((EventFile) item).getState() == 1
+                        : !(item instanceof EventPic) || ((EventPic) item).isActionPic()
+                        || ((EventPic) item).getState() == 1));
+        publish(create);
+
+        JsonObject got = ImPeer.elem(wang.await("the event", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20007));
+        EventFile file = GroupEvent.files(got.get("fileInfo").getAsString()).get(0);
+        assertEquals(doc.getName(), file.getFilename());
+        try (InputStream in = new URL(file.getDownUrl()).openStream()) {
+            assertEquals("方案第三版", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        String picUrl = EventPic.getOrigin(
+                GroupEvent.pics(got.get("imageInfo").getAsString()).get(0)).getUrl();
+        try (InputStream in = new URL(picUrl).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), in.readAllBytes()));
+        }
+    }
+
+    /** The owner edits the group's event from its event screen (the editor opening with its text and file); the members get the changed one. */
+    @Test
+    public void theOwnerEditsTheGroupsEventAndTheMembersGetTheChangedOne() {
+        String groupId = appCreatesGroup("修改" + System.nanoTime() % 10000);
+        untilJoinedAsOwner(groupId);
+        String old = "周一例会" + System.nanoTime() % 10000;
+        String fileInfo = "[{\"filename\":\"议程.txt\",\"size\":6,\"downUrl\":\"http://127.0.0.1/agenda.txt\"}]";
+        zhang.imData("/fcWeb/group/groupAdmin/setGroupEventExplain", "groupId=" + groupId + "&text=" + old + "&isHandle=0&isTop=0&fileInfo="
+                + URLEncoder.encode(fileInfo, StandardCharsets.UTF_8));
+        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
+        Waits.until("the event with the owner's edit entry", () -> old.equals(((TextView) event.findViewById(R.id.explain)).getText().toString())
+                && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = editor(event);
+        RecyclerView rows = create.findViewById(R.id.content);
+        Waits.until("the editor holding the event's text and file", () -> {
+            rows.scrollToPosition(0);
+            boolean text = old.equals(((EditText) Screens.layout(create).findViewById(R.id.explain)).getText().toString());
+            rows.scrollToPosition(3);
+            return text && Screens.texts(Screens.layout(create).findViewById(R.id.content)).contains("议程.txt");
+        });
+        String changed = old + "改到周二";
+        Screens.onMainDo(() -> {
+            rows.scrollToPosition(0);
+            ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(changed);
+        });
+        publish(create);
+
+        JsonObject got = ImPeer.elem(wang.await("the changed event", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20007
+                && changed.equals(ImPeer.elem(p).get("text").getAsString())));
+        assertEquals("议程.txt", GroupEvent.files(got.get("fileInfo").getAsString()).get(0).getFilename());
+        assertEquals(changed, zhang.imData("/fcWeb/group/groupAdmin/getGroupEventExplainByGroupIdNew",
+                "groupId=" + groupId + "&groupType=0").getAsJsonObject().get("text").getAsString());
     }
 
     @Test
