@@ -132,7 +132,7 @@ public class MeetingJobsTest {
     }
 
     /** Sends the call on the app's channel, as the Flutter page does, and waits for the handler's answer. */
-    private static Object ask(String method, Object arguments) {
+    public static Object ask(String method, Object arguments) {
         AtomicReference<Object> answer = new AtomicReference<>();
         Screens.onMainDo(() -> FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(
                 "com.peldetor.fmeeting/route", new MethodCall(method, arguments), new FlutterCallBackAdapter() {

@@ -1250,17 +1250,17 @@ public class ChatJobsTest {
 
     @Test
     public void aVideoAVoiceNoteAContactCardAndAStickerFromThePeerAreDrawnInTheChat() {
-        String url = "http://127.0.0.1:18080/static/avatar/9001.png";
+        String url = Servers.REST + "/static/avatar/9001.png";
         Gson gson = new Gson();
         SIMVideoElem video = new SIMVideoElem();
-        video.setVideoUrl("http://127.0.0.1:18080/static/video/1.mp4");
+        video.setVideoUrl(Servers.REST + "/static/video/1.mp4");
         video.setCoverUrl(url);
         video.setCoverWidth(64);
         video.setCoverHeight(48);
         video.setDuration(5000);
         String videoId = peer.sendElem(APP_USER, SIMMsgType.VIDEO.value(), gson.toJsonTree(video).getAsJsonObject());
         SIMVoiceElem voice = new SIMVoiceElem();
-        voice.setDownUrl("http://127.0.0.1:18080/static/voice/1.amr");
+        voice.setDownUrl(Servers.REST + "/static/voice/1.amr");
         voice.setDuration(7);
         String voiceId = peer.sendElem(APP_USER, SIMMsgType.VOICE.value(), gson.toJsonTree(voice).getAsJsonObject());
         String name = "名片" + System.nanoTime();

@@ -463,17 +463,8 @@ public class ChatScreensJobsTest {
     public void aMeetingCardsJoinHandsTheLobbyItsRoomCode() {
         int roomCode = stubs.server.MeetingHandlers.of(testing.Servers.start()).book("1000001", "周会", "1000002");
         Screens.launch(com.peldetor.fmeeting.app.flutter.FlutterContainerActivity.class, meetingCardTapped(roomCode, R.id.join));
-        AtomicReference<Object> answer = new AtomicReference<>();
-        Screens.onMainDo(() -> com.idlefish.flutterboost.FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(
-                "com.peldetor.fmeeting/route", new io.flutter.plugin.common.MethodCall("meeting/autoJoinMeeting", null),
-                new com.peldetor.lib_flutter_router.FlutterCallBackAdapter() {
-                    @Override
-                    public void success(Object result) {
-                        answer.set(result);
-                    }
-                }));
-        Waits.until("meeting/autoJoinMeeting's answer", () -> answer.get() != null);
-        assertEquals(String.valueOf(roomCode), ((java.util.Map<?, ?>) answer.get()).get("data"));
+        Object answer = com.peldetor.fmeeting.MeetingJobsTest.ask("meeting/autoJoinMeeting", null);
+        assertEquals(String.valueOf(roomCode), ((java.util.Map<?, ?>) answer).get("data"));
     }
 
     /**

@@ -810,6 +810,18 @@ public class GroupJobsTest {
         return Screens.launch(com.jallaza.im.ui.group.explain.GroupEventCreateActivity.class, editor.get());
     }
 
+    /** The editor started from the edit entry of the event screen of the group, which has no event yet. */
+    private static com.jallaza.im.ui.group.explain.GroupEventCreateActivity firstEventEditor(String groupId) {
+        // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
+        untilJoinedAsOwner(groupId);
+        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
+        TextView empty = event.findViewById(R.id.no_data_text);
+        Waits.until("no event yet, with the owner's edit entry", () ->
+                event.getString(R.string.group_event_no_data).equals(empty.getText().toString())
+                        && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
+        return editor(event);
+    }
+
     /** Publishes what the editor holds from its publish screen; both screens close. */
     private static void publish(com.jallaza.im.ui.group.explain.GroupEventCreateActivity create) {
         com.jallaza.im.ui.group.explain.ExplainPublishActivity publish = Screens.tapOpen(create, create.findViewById(R.id.right_text));
@@ -823,16 +835,7 @@ public class GroupJobsTest {
     public void theOwnerPublishesTheGroupsFirstEventFromTheEventScreen() {
         String name = "发布" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
-        // what the event screen reads before it sends an owner to the editor: the group joined and the app user's role
-        untilJoinedAsOwner(groupId);
-
-        // the group has no event yet
-        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
-        TextView empty = event.findViewById(R.id.no_data_text);
-        Waits.until("no event yet, with the owner's edit entry", () ->
-                event.getString(R.string.group_event_no_data).equals(empty.getText().toString())
-                        && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
-        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = editor(event);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = firstEventEditor(groupId);
         String text = "周三前交材料" + System.nanoTime() % 10000;
         Screens.onMainDo(() -> ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(text));
         publish(create);
@@ -865,11 +868,7 @@ public class GroupJobsTest {
         Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
         String groupId = appCreatesGroup("附件" + System.nanoTime() % 10000);
-        untilJoinedAsOwner(groupId);
-        com.jallaza.im.ui.group.explain.EventExplainActivity event = latestEvent(groupId);
-        Waits.until("no event yet, with the owner's edit entry", () -> event.getString(R.string.group_event_no_data).equals(
-                ((TextView) event.findViewById(R.id.no_data_text)).getText().toString()) && event.findViewById(R.id.reEdit).getVisibility() == View.VISIBLE);
-        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = editor(event);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = firstEventEditor(groupId);
         File photo = new File(create.getExternalFilesDir(null), "photo" + System.nanoTime() + ".png");
         File doc = new File(photo.getParentFile(), "方案" + System.nanoTime() + ".txt");
         photo.getParentFile().mkdirs();
