@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -31,6 +32,8 @@ import com.peldetor.fmeeting.app.flutter.FlutterContainerActivity;
 import com.peldetor.fmeeting.app.meeting.any.MeetingAnyDelegate;
 import com.peldetor.fmeeting.app.meeting.any.MemberManager;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity;
+import com.peldetor.fmeeting.app.meeting.ui.meetingpage.adapter.MembersAdapter;
+import com.peldetor.fmeeting.app.meeting.ui.meetingpage.adapter.PageListAdapter;
 import com.peldetor.fmeeting.app.meeting.ui.share.ShareViewerActivity;
 import com.peldetor.fmeeting.app.service.FloatWindow;
 import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
@@ -66,6 +69,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,6 +104,8 @@ public class MeetingJobsTest {
     private ActivityController<MeetingActivity> meeting;
     private RtmClient peer;
     private RtmChannel peerChannel;
+    /** Other members' clients (user ids of no colleague), each in the meeting's RTM channel. */
+    private final List<RtmClient> others = new ArrayList<>();
     /** The channel messages the peer received. */
     private final List<String> peerHeard = new CopyOnWriteArrayList<>();
     /** The meeting channel's attributes as the peer was last told them. */
@@ -124,6 +130,7 @@ public class MeetingJobsTest {
         if (peer != null) {
             Screens.onMainDo(() -> peer.release());
         }
+        others.forEach(other -> Screens.onMainDo(other::release));
         if (meeting != null && !meeting.get().isDestroyed()) {
             Screens.close(meeting);
         }
@@ -225,6 +232,37 @@ public class MeetingJobsTest {
         RtcServer.join(String.valueOf(roomCode), MEMBER);
     }
 
+    /** A client of another member, listening to nothing, joins the meeting's RTM channel. */
+    private void otherJoins(String meetingId, String userId) {
+        AtomicBoolean joined = new AtomicBoolean();
+        Screens.onMainDo(() -> {
+            RtmClient other = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "rtm", deaf(RtmClientListener.class));
+            others.add(other);
+            other.login("", userId, new Done(() -> other.createChannel(meetingId, deaf(RtmChannelListener.class))
+                    .join(new Done(() -> joined.set(true)))));
+        });
+        Waits.until(userId + " in the meeting's channel", joined::get);
+    }
+
+    /** A listener of the given type that does nothing. */
+    private static <T> T deaf(Class<T> listener) {
+        return listener.cast(Proxy.newProxyInstance(listener.getClassLoader(), new Class<?>[]{listener}, (proxy, method, args) -> null));
+    }
+
+    /** The members shown on the meeting page's page (of six tiles), once laid out, or null if that page is not shown. */
+    private static List<String> shownOnPage(MeetingActivity page, int index) {
+        ViewPager2 pages = page.findViewById(R.id.pageList);
+        pages.setCurrentItem(index, false);
+        Screens.layout(page);
+        PageListAdapter.Holder holder = (PageListAdapter.Holder) ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(index);
+        if (holder == null || !(holder.getRvVideoList().getAdapter() instanceof MembersAdapter)) {
+            return null;
+        }
+        List<String> shown = new ArrayList<>();
+        ((MembersAdapter) holder.getRvVideoList().getAdapter()).getData().forEach(member -> shown.add(member.getUserId()));
+        return shown;
+    }
+
     private static final class Done implements ResultCallback<Void> {
         private final Runnable then;
 
@@ -264,6 +302,23 @@ public class MeetingJobsTest {
         Waits.untilHere("the meeting over at the server", () -> meetings.status(roomCode) == 2);
         Waits.until("the end sent to the members", () -> peerHeard.stream().anyMatch(m -> m.contains("overMeeting")));
         Waits.until("the meeting page closed", page::isFinishing);
+    }
+
+    /** Rule: the first page holds six; a member who joins when it is full shows on the next page, also when that page was shown before. */
+    @Test
+    public void aMemberWhoJoinsWhenTheFirstPageIsFullShowsOnTheNextPage() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "全体会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        for (int i = 1; i <= 6; i++) {
+            otherJoins("M" + roomCode, "900000" + i);
+        }
+        Waits.until("the sixth member alone on the second page", () -> List.of("9000006").equals(shownOnPage(page, 1)));
+        Waits.until("the first page full", () -> shownOnPage(page, 0) != null && shownOnPage(page, 0).size() == 6);
+
+        otherJoins("M" + roomCode, "9000007");
+        Waits.until("the seventh member known while the first page shows", () -> MemberManager.INSTANCE.hasMember("9000007"));
+        Waits.until("the seventh member on the second page", () -> List.of("9000006", "9000007").equals(shownOnPage(page, 1)));
     }
 
     @Test

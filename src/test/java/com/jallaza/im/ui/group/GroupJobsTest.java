@@ -45,7 +45,9 @@ import com.jallaza.im.data.persistence.GroupEvent;
 import com.jallaza.im.ui.group.model.EventFile;
 import com.jallaza.im.ui.group.model.EventPic;
 import me.drakeet.multitype.MultiTypeAdapter;
+import com.jallaza.oss.CloudConfig;
 import com.jallaza.oss.protocolImpl.AliClient;
+import com.briroza.platform.common.helper.CommonHelper;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.Chatting2Activity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
@@ -858,47 +860,76 @@ public class GroupJobsTest {
         });
     }
 
-    /** The owner's event with a picture from the album and a file from the phone reaches the members with both uploaded. */
-    @Test
-    public void theOwnersEventWithAPictureFromTheAlbumAndAFileFromThePhoneReachesTheMembers() throws Exception {
-        // a phone's storage, which the user let the app use, and the upload client the main screen sets up
+    /**
+     * The editor of the group's first event, with a phone's storage, which the user let the app use, and the upload
+     * client the main screen sets up for this login.
+     */
+    private static com.jallaza.im.ui.group.explain.GroupEventCreateActivity uploadingEditor(String groupId) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
         Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
-        String groupId = appCreatesGroup("附件" + System.nanoTime() % 10000);
-        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = firstEventEditor(groupId);
-        File photo = new File(create.getExternalFilesDir(null), "photo" + System.nanoTime() + ".png");
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null
+                && CommonHelper.getToken().equals(AliClient.param.get(CloudConfig.key_head_token)));
+        return firstEventEditor(groupId);
+    }
+
+    /** A picture and a text file on the phone. */
+    private static File[] photoAndDoc(Activity editor) throws Exception {
+        File photo = new File(editor.getExternalFilesDir(null), "photo" + System.nanoTime() + ".png");
         File doc = new File(photo.getParentFile(), "方案" + System.nanoTime() + ".txt");
         photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
         Files.writeString(doc.toPath(), "方案第三版");
+        return new File[]{photo, doc};
+    }
 
-        // the picture tile (after the text row) offers the album in its sheet
-        RecyclerView rows = create.findViewById(R.id.content);
-        tapRow(create, rows, 1, R.id.pic);
+    /** Picks the photo from the album that the picture tile (after the text row) offers in its sheet. */
+    private static void pickFromAlbum(Activity editor, RecyclerView rows, File photo) {
+        tapRow(editor, rows, 1, R.id.pic);
         Waits.until("the album chosen in the sheet", () -> {
             ArrayList<View> found = new ArrayList<>();
             if (Screens.shownDialog() != null) {
-                Screens.shownDialog().findViewsWithText(found, create.getString(R.string.to_gallery), View.FIND_VIEWS_WITH_TEXT);
+                Screens.shownDialog().findViewsWithText(found, editor.getString(R.string.to_gallery), View.FIND_VIEWS_WITH_TEXT);
             }
             return !found.isEmpty() && ((View) found.get(0).getParent()).performClick();
         });
-        Intent album = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult().intent);
+        Intent album = Screens.onMain(() -> shadowOf(editor).getNextStartedActivityForResult().intent);
         MediaInfo media = new MediaInfo();
         media.setAbsolutePath(photo.getAbsolutePath());
-        Screens.onMainDo(() -> shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+        Screens.onMainDo(() -> shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
                 ImagePickActivity.MULTI_MEDIA_LIST, new ArrayList<>(List.of(media)))));
-        // the file row, after the picture, opens the phone's files
-        tapRow(create, rows, 3, 0);
-        Intent files = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult().intent);
-        Screens.onMainDo(() -> shadowOf(create).receiveResult(files, Activity.RESULT_OK,
+    }
+
+    /** Picks the file among the phone's files that the file row at the position opens. */
+    private static void pickFile(Activity editor, RecyclerView rows, int position, File doc) {
+        tapRow(editor, rows, position, 0);
+        Intent files = Screens.onMain(() -> shadowOf(editor).getNextStartedActivityForResult().intent);
+        Screens.onMainDo(() -> shadowOf(editor).receiveResult(files, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("path", new ArrayList<>(List.of(doc.getPath())))));
-        Waits.until("the picture and the file uploaded", () -> ((MultiTypeAdapter) rows.getAdapter()).getItems().stream()
+    }
+
+    /** Whether every picture and file of the editor is uploaded. */
+    private static boolean uploaded(RecyclerView rows) {
+        return ((MultiTypeAdapter) rows.getAdapter()).getItems().stream()
                 .allMatch(item -> item instanceof EventFile ? ((EventFile) item).getState() == 1
                         : !(item instanceof EventPic) || ((EventPic) item).isActionPic()
-                        || ((EventPic) item).getState() == 1));
+                        || ((EventPic) item).getState() == 1);
+    }
+
+    /** The owner's event with a picture from the album and a file from the phone reaches the members with both uploaded. */
+    @Test
+    public void theOwnersEventWithAPictureFromTheAlbumAndAFileFromThePhoneReachesTheMembers() throws Exception {
+        String groupId = appCreatesGroup("附件" + System.nanoTime() % 10000);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = uploadingEditor(groupId);
+        File[] files = photoAndDoc(create);
+        File photo = files[0];
+        File doc = files[1];
+        RecyclerView rows = create.findViewById(R.id.content);
+        pickFromAlbum(create, rows, photo);
+        // the file row, after the picture
+        pickFile(create, rows, 3, doc);
+        Waits.until("the picture and the file uploaded", () -> uploaded(rows));
         publish(create);
 
         JsonObject got = ImPeer.elem(wang.await("the event", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20007));
@@ -911,6 +942,36 @@ public class GroupJobsTest {
                 GroupEvent.pics(got.get("imageInfo").getAsString()).get(0)).getUrl();
         try (InputStream in = new URL(picUrl).openStream()) {
             assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), in.readAllBytes()));
+        }
+    }
+
+    /**
+     * A file whose upload the stand-in refused (the upload client's login token lapsed) is uploaded again from its row;
+     * a picture taken off with its delete control before publishing does not reach the members.
+     */
+    @Test
+    public void aRefusedUploadIsRetriedFromItsRowAndARemovedPictureDoesNotReachTheMembers() throws Exception {
+        String groupId = appCreatesGroup("重传" + System.nanoTime() % 10000);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = uploadingEditor(groupId);
+        File[] files = photoAndDoc(create);
+        RecyclerView rows = create.findViewById(R.id.content);
+        String token = Screens.onMain(() -> AliClient.param.put(CloudConfig.key_head_token, "过期"));
+        // the file row, after the picture tile
+        pickFile(create, rows, 2, files[1]);
+        EventFile file = Screens.onMain(() -> (EventFile) ((MultiTypeAdapter) rows.getAdapter()).getItems().get(3));
+        Waits.until("the upload refused", () -> file.getState() == 2);
+        Screens.onMainDo(() -> AliClient.param.put(CloudConfig.key_head_token, token));
+        tapRow(create, rows, 3, 0);
+        Waits.until("the file uploaded again", () -> file.getState() == 1);
+        pickFromAlbum(create, rows, files[0]);
+        Waits.until("the picture uploaded", () -> uploaded(rows));
+        tapRow(create, rows, 2, R.id.pic_del);
+        publish(create);
+
+        JsonObject got = ImPeer.elem(wang.await("the event", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20007));
+        assertTrue(GroupEvent.pics(got.get("imageInfo").getAsString()).isEmpty());
+        try (InputStream in = new URL(GroupEvent.files(got.get("fileInfo").getAsString()).get(0).getDownUrl()).openStream()) {
+            assertEquals("方案第三版", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

@@ -33,6 +33,7 @@ import com.jallaza.oaapp.call.service.impl.GroupJoin;
 import com.jallaza.oaapp.call.service.impl.GroupStart;
 import com.jallaza.oaapp.call.service.impl.SingleJoin;
 import com.jallaza.oaapp.call.service.impl.SingleStart;
+import com.peldetor.fmeeting.MeetingJobsTest;
 
 import org.ar.rtc.RtcServer;
 import org.junit.After;
@@ -50,6 +51,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.HashMap;
+import java.util.Map;
 
 
 import testing.ImGroups;
@@ -245,7 +249,7 @@ public class CallJobsTest {
         assertFalse(RtcServer.members(homeId).contains(APP_UID));
     }
 
-    /** Rule: while the app is on a call, a second invitation is answered busy and does not ring. */
+    /** Rule: while the app is on a call, a second invitation is answered busy and does not ring, and the meeting lobby may not enter a meeting. */
     @Test
     public void aSecondCallWhileRingingIsAnsweredBusy() {
         String first = peerCalls(false);
@@ -255,8 +259,11 @@ public class CallJobsTest {
         peer.await("the busy answer", p -> isCallNotice(p, second, 3));
         assertEquals(first, Screens.onMain(() -> SingleJoin.getInstance().getCallDetail().getRoomId()));
         assertEquals(null, Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()));
+        assertEquals(false, ((Map<?, ?>) MeetingJobsTest.ask("meeting/flutter_pullIsEnterMeeting", new HashMap<>())).get("data"));
         tap(screen, R.id.audio_refuse);
         peer.await("the refusal", p -> isCallNotice(p, first, 2));
+        Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        assertEquals(true, ((Map<?, ?>) MeetingJobsTest.ask("meeting/flutter_pullIsEnterMeeting", new HashMap<>())).get("data"));
     }
 
     /** Rule: an invitation stamped two minutes before the server's time (over the one-minute limit) is dropped; a fresh one rings. */

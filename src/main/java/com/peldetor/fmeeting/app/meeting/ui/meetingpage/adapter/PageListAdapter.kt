@@ -274,7 +274,7 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
 
                 if (!executed) {
                     XLog.e(TAG, "notifyItemInserted")
-                    notifyItemChanged(itemCount)
+                    notifyItemChanged(itemCount - 1)
                 }
             }
         }
