@@ -652,12 +652,41 @@ public class MailJobsTest {
         MailListScreens.showing(list, first);
         Waits.until("both unread in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() == View.VISIBLE)
                 && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
+        markAllRead(list);
+        Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
+                && atProvider("INBOX", second).getFlags().contains(Flags.Flag.SEEN));
+    }
+
+    /** Marks the list's folder all read from the list's menu. */
+    private static void markAllRead(MailListActivity list) {
         Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
         Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
         Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.tv1) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
-        Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
-                && atProvider("INBOX", second).getFlags().contains(Flags.Flag.SEEN));
+    }
+
+    /**
+     * Once the inbox is marked all read, its next page still goes on below the mails the list shows: the older mail,
+     * read before, is loaded when the list is pulled up (the count of unread mails left, here the one below it, is no
+     * place to go on from).
+     */
+    @Test
+    public void theNextPageAfterTheInboxIsMarkedAllReadGoesOnBelowTheList() {
+        boundMailbox();
+        delivered("旧月报", "上月的月报");
+        String older = delivered("旧周报", "上周的周报");
+        atProvider("INBOX", older).setFlag(Flags.Flag.SEEN, true);
+        String[] newest = new String[1];
+        for (int i = 0; i < 21; i++) {
+            newest[0] = delivered("周报", "第" + i + "周");
+        }
+        MailListActivity list = MailListScreens.showing(newest[0]);
+        markAllRead(list);
+        Waits.until("read in the list", () -> rowShows(list, newest[0], R.id.unread, v -> v.getVisibility() != View.VISIBLE));
+        Waits.untilHere("the inbox's unread count", () -> list.mPresenter.getFolderUnreadCnt("INBOX") == unreadAtProvider());
+        refreshClosed(list);
+        Screens.onMainDo(() -> pullUp(list));
+        Waits.until("the next page", () -> listed(list).contains(older));
     }
 
     /**
@@ -934,6 +963,17 @@ public class MailJobsTest {
             } catch (java.util.ConcurrentModificationException delivering) {
                 Thread.onSpinWait();
             }
+        }
+    }
+
+    /** The count of the mails in 张伟's inbox at the provider not read yet. */
+    private static int unreadAtProvider() {
+        try {
+            GreenMail server = MailHandlers.mailServer();
+            return (int) messagesOf(server.getManagers().getImapHostManager().getInbox(server.getUserManager().getUser(ZHANGWEI)))
+                    .stream().filter(m -> !m.getFlags().contains(Flags.Flag.SEEN)).count();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

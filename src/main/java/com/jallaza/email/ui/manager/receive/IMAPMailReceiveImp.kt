@@ -786,7 +786,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
     private fun updateUnreadNum(folder: Folder) {
         try {
             val unreadMessageCount = folder.unreadMessageCount
-            MailUserCase.emailDataSource.folderDao.updateFolderLastSearchNum(folder.fullName, unreadMessageCount)
+            MailUserCase.emailDataSource.updateFolderUnreadNum(folder.fullName, unreadMessageCount)
             if ((folder.type and Folder.HOLDS_FOLDERS) != 0) {
                 for (f in folder.list()) {
                     updateUnreadNum(f)
