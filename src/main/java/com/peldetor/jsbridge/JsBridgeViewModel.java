@@ -486,6 +486,7 @@ public class JsBridgeViewModel extends ScopeViewModel {
                         uploadFile(jsRequest.eventId, file.getKey(), file.getKey());
                     } else if (cmd == 2) {
                         // 取消上传
+                        onSuccessResult2Js(jsRequest.eventId);
                         abortUpload(file.getKey());
                     }
                 }

@@ -242,7 +242,7 @@ public class JsBridgeDeviceTest {
 
     /**
      * The page cancels a device file's upload under way, and then a file's it started with photo/upLoadResource (cmd 2
-     * with the file's key): each upload's task is disposed, so the page hears nothing more of it.
+     * with the file's key): each upload's task is disposed, so the page hears nothing more of it, and each cancel is answered.
      */
     @Test
     public void uploadsThePageCancelsAreStopped() throws Exception {
@@ -256,8 +256,9 @@ public class JsBridgeDeviceTest {
             String cancel = cancelledUpload(page, running, "device/uploadDeviceFile", "{\"taskId\":\"t9\",\"localPath\":\"" + video + "\"}",
                     "device/cancelUploadDeviceFile", "{\"taskId\":\"t9\"}");
             assertEquals(200, answer(page, cancel).get("code").getAsInt());
-            cancelledUpload(page, running, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + video + "\"}",
+            cancel = cancelledUpload(page, running, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + video + "\"}",
                     "photo/upLoadResource", "{\"cmd\":2,\"imageFile\":false,\"key\":\"" + video + "\"}");
+            assertEquals(200, answer(page, cancel).get("code").getAsInt());
         } finally {
             Screens.close(main);
         }
