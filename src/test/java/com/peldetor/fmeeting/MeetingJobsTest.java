@@ -776,6 +776,11 @@ public class MeetingJobsTest {
             Map<?, ?> booked = (Map<?, ?>) ask("networking/request", order);
             assertEquals(true, booked.get("success"));
             String roomCode = String.valueOf(JSON.parseObject((String) booked.get("data")).getIntValue("roomCode"));
+            Map<String, Object> info = new HashMap<>();
+            info.put("bhs_method", "meetingInfo");
+            info.put("roomCode", roomCode);
+            Map<?, ?> detail = (Map<?, ?>) ask("networking/request", info);
+            assertEquals("季度复盘", JSON.parseObject((String) detail.get("data")).getString("topic"));
 
             JsonObject invitation = meetingMessage(lina, roomCode, 0);
             assertEquals("季度复盘", invitation.get("topic").getAsString());

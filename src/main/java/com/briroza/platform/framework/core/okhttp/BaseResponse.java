@@ -1,11 +1,14 @@
 package com.briroza.platform.framework.core.okhttp;
 
 /**
- * The server's JSON envelope {"code": int, "message": String, "data": T}. Code 0 means success.
+ * The server's JSON envelope {"code": int, "message": String, "data": T}. Code 0 means success, and so does the meeting
+ * service's 200000 (its calls are read through this envelope too, as in FlutterNetService).
  */
 public class BaseResponse<T> {
 
     private static final int SUCCESS_CODE = 0;
+
+    private static final int MEETING_SUCCESS_CODE = 200000;
 
     private int code;
 
@@ -38,7 +41,7 @@ public class BaseResponse<T> {
     }
 
     public boolean isSussess() {
-        return code == SUCCESS_CODE;
+        return code == SUCCESS_CODE || code == MEETING_SUCCESS_CODE;
     }
 
     public boolean isSuccess() {
