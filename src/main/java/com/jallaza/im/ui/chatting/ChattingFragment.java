@@ -1469,7 +1469,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         }
         if (merge) {
             Message combine = mPresenter.createCombineMessage(mSessionId, getActivity(), array,
-                    mChattingType == ChattingType.CHATTING_TYPE_P2P, mSessionName);
+                    mChattingType == ChattingType.CHATTING_TYPE_GROUP, mSessionName);
             ForwardActivity.start(getActivity(), new Message[]{combine}, ForwardActivity.TYPE_MULTI_MERGE, hasFile);
         } else {
             ForwardActivity.start(getActivity(), array, ForwardActivity.TYPE_MULTI_SINGLE, hasFile);

@@ -44,6 +44,8 @@ import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
+import com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem;
+import com.briroza.platform.common.utils.media.FileAccessor;
 import com.peldetor.preview.file.FilePreViewActivity;
 import com.peldetor.preview.file.PreViewViewModel;
 
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -181,17 +184,7 @@ public class ChatFilesJobsTest {
         Waits.until("the corp's download rule", () -> MFSPHelper.getInteger("download_file_rule", 0) == 1);
         String name = "数据" + System.nanoTime() + ".zip";
         byte[] bytes = ("季度数据 " + name).getBytes(StandardCharsets.UTF_8);
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(source.toPath(), bytes);
-        List<UploadResult> results = new CopyOnWriteArrayList<>();
-        Screens.onMainDo(() -> UploadManager.upLoadFile(source.getPath(), result -> {
-            if (!result.isLoading()) {
-                results.add(result);
-            }
-        }));
-        Waits.until("the upload's outcome", () -> !results.isEmpty());
-        assertEquals(results.get(0).getDesc(), UploadResult.CODE_SUCCESS, results.get(0).getCode());
-        String url = results.get(0).getUrl();
+        String url = uploaded(name, bytes);
         String fileId = fileFromPeer(name, url, SIMFileFormat.UNKNOWN);
 
         ChattingActivity chat = openChat();
@@ -239,6 +232,79 @@ public class ChatFilesJobsTest {
         try (InputStream in = new URL(file.getDownUrl()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    /**
+     * A video the peer sent (uploaded to the corp's bucket), tapped in the chat, opens the preview; a long press on its
+     * player offers 保存图片, which downloads the video and copies it into the phone's video folder for the media
+     * scanner.
+     */
+    @Test
+    public void thePeersVideoSavedFromThePreviewIsInThePhonesVideos() throws Exception {
+        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client", () -> AliClient.param != null);
+        byte[] bytes = ("视频 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        SIMVideoElem video = new SIMVideoElem();
+        video.setVideoUrl(uploaded("v" + System.nanoTime() + ".mp4", bytes));
+        video.setCoverUrl(Servers.REST + "/static/avatar/9001.png");
+        video.setCoverWidth(64);
+        video.setCoverHeight(48);
+        video.setDuration(5000);
+        String videoId = peer.sendElem(APP_USER, SIMMsgType.VIDEO.value(), new Gson().toJsonTree(video).getAsJsonObject());
+        Waits.untilHere("the video in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, videoId) != null);
+        Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, tapToPreview(openChat(), videoId));
+        String save = preview.getString(R.string.qrcode_save);
+        Waits.until("the player's sheet " + save, () -> {
+            Screens.layout(preview);
+            View player = preview.findViewById(R.id.video_player);
+            View sheet = Screens.shownDialog();
+            View item = sheet == null ? null : Screens.shownText(sheet, save);
+            if (item == null && player != null && player.isShown()) {
+                // The player hands its long press to its picture's layer.
+                player.findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container).performLongClick();
+                sheet = Screens.shownDialog();
+                item = sheet == null ? null : Screens.shownText(sheet, save);
+            }
+            return item != null && tapClickable(item);
+        });
+        Waits.until("the saved video handed to the media scanner", () -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(FileAccessor.getVideoPathName().getPath(), saved.getParent());
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Taps the message's picture or video cover in the chat (found and tapped in one turn); the preview it starts. */
+    private static Intent tapToPreview(ChattingActivity chat, String messageId) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Waits.until("the picture tapped", () -> Screens.onMain(() -> {
+            View row = Chats.messageRow(chat, messageId);
+            View image = row == null ? null : row.findViewById(R.id.chatting_content_iv);
+            if (image == null || !image.isShown()) {
+                return false;
+            }
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            image.performClick();
+            started.set(shadowOf(chat).getNextStartedActivity());
+            return started.get() != null;
+        }));
+        return started.get();
+    }
+
+    /** The bytes, as a file of the name, uploaded through UploadManager to the corp's bucket; their URL. */
+    private static String uploaded(String name, byte[] bytes) throws java.io.IOException {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(source.toPath(), bytes);
+        List<UploadResult> results = new CopyOnWriteArrayList<>();
+        Screens.onMainDo(() -> UploadManager.upLoadFile(source.getPath(), result -> {
+            if (!result.isLoading()) {
+                results.add(result);
+            }
+        }));
+        Waits.until("the upload's outcome", () -> !results.isEmpty());
+        assertEquals(results.get(0).getDesc(), UploadResult.CODE_SUCCESS, results.get(0).getCode());
+        return results.get(0).getUrl();
     }
 
     /** Taps the view, or the nearest clickable view holding it. */
@@ -321,9 +387,9 @@ public class ChatFilesJobsTest {
     public void thePeersPictureSavedFromThePreviewIsInThePhonesPictures() throws Exception {
         Activity preview = previewOfPeersPicture();
         pickOnPictureSheet(preview, R.string.qrcode_save);
-        Waits.until("the saved picture handed to the media scanner", () -> !org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().isEmpty());
-        File saved = new File(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().iterator().next());
-        assertEquals(com.briroza.platform.common.utils.media.FileAccessor.getImagePathName().getAbsolutePath(), saved.getParent());
+        Waits.until("the saved picture handed to the media scanner", () -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(FileAccessor.getImagePathName().getAbsolutePath(), saved.getParent());
         android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(64, picture.getWidth());
         assertEquals(48, picture.getHeight());
@@ -398,23 +464,7 @@ public class ChatFilesJobsTest {
         String url = peer.restData("/smb/rest/user/getIdentityRecordByUserId", "searchUserId=1000001")
                 .getAsJsonObject().get("avatar").getAsString();
         String pictureId = pictureFromPeer(url);
-        ChattingActivity chat = openChat();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        // The picture found and tapped in one turn.
-        Waits.until("the picture tapped", () -> Screens.onMain(() -> {
-            View row = Chats.messageRow(chat, pictureId);
-            View image = row == null ? null : row.findViewById(R.id.chatting_content_iv);
-            if (image == null || !image.isShown()) {
-                return false;
-            }
-            while (shadowOf(chat).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            image.performClick();
-            started.set(shadowOf(chat).getNextStartedActivity());
-            return started.get() != null;
-        }));
-        Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, started.get());
+        Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, tapToPreview(openChat(), pictureId));
         // The pager holds the chat's other pictures too: its page of this picture, once shown, is the one pressed.
         Waits.until("the picture shown", () -> {
             Screens.layout(preview);

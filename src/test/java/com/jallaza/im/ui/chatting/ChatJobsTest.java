@@ -827,25 +827,56 @@ public class ChatJobsTest {
         String secondId = peer.sendText(APP_USER, second);
         ActivityController<ChattingActivity> controller = openChat();
         try {
-            ChattingActivity chat = controller.get();
-            messageMenu(chat, first, R.string.chat_menu_multi);
-            actOnRow(chat, second, "the second text ticked", row -> {
-                View box = row.findViewById(R.id.chatting_multi_state);
-                return box != null && box.isShown() && box.performClick();
-            });
-            Intent started = Screens.onMain(() -> {
-                while (shadowOf(chat).getNextStartedActivity() != null) {
-                    // what was started before
-                }
-                chat.findViewById(R.id.multi_send).performClick();
-                return shadowOf(chat).getNextStartedActivity();
-            });
-            Activity forward = Chats.forwardTo(started, name);
+            Activity forward = mergeForward(controller.get(), first, second, name);
             try {
                 JsonObject delivered = peer.await("the merged record in the group", p -> ImPeer.command(p) == 20
                         && groupId.equals(p.get("receiver").getAsString()) && p.get("msgType").getAsInt() == 8);
                 String record = delivered.get("message").getAsString();
                 assertTrue(record, record.contains(firstId) && record.contains(secondId));
+            } finally {
+                Screens.onMainDo(forward::finish);
+            }
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /** The texts ticked in the chat's multi-select, sent merged and the chat named picked to forward to; that screen. */
+    private static Activity mergeForward(ChattingActivity chat, String first, String second, String to) {
+        messageMenu(chat, first, R.string.chat_menu_multi);
+        actOnRow(chat, second, "the second text ticked", row -> {
+            View box = row.findViewById(R.id.chatting_multi_state);
+            return box != null && box.isShown() && box.performClick();
+        });
+        Intent started = Screens.onMain(() -> {
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            chat.findViewById(R.id.multi_send).performClick();
+            return shadowOf(chat).getNextStartedActivity();
+        });
+        return Chats.forwardTo(started, to);
+    }
+
+    /** The preview of a one-to-one chat's merged record names the peer on the peer's lines (it read "null："). */
+    @Test
+    public void aOneToOneChatsMergedRecordNamesThePeerInItsPreview() {
+        String first = "收到" + System.nanoTime() % 100000;
+        String id = peer.sendText(APP_USER, first);
+        Waits.untilHere("the text stored", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            String second = "回复" + System.nanoTime() % 100000;
+            typeAndSend(chat, second);
+            peer.await("the reply", p -> ImPeer.command(p) == 20 && second.equals(textOf(p)));
+            Activity forward = mergeForward(chat, first, second, "张伟");
+            try {
+                String preview = ImPeer.elem(peer.await("the merged record", p -> ImPeer.command(p) == 20
+                        && p.get("msgType").getAsInt() == 8 && p.get("message").getAsString().contains(first)))
+                        .get("content").getAsString();
+                assertTrue(preview, preview.startsWith("张伟：" + first + "\n") && preview.endsWith("：" + second)
+                        && !preview.contains("null"));
             } finally {
                 Screens.onMainDo(forward::finish);
             }

@@ -58,8 +58,9 @@ public class CombineCreator implements ICreator {
             String content;
             for (int i = 0; i < originData.size() && i < size; i++) {
                 Message message = originData.get(i);
-                // Box type 1 lines are labelled with the sender name in individual chats and with
-                // mPwName otherwise; other box types use the current user's pet or display name.
+                // Box type 1 lines are labelled with the sender name when isIndividualChat is set (the
+                // chat screen sets it in group chats, whose rows fill the name) and with mPwName, the
+                // one-to-one chat's peer, otherwise; other box types use the current user's pet or display name.
                 if (message.getBoxType() == 1) {
                     if (isIndividualChat) {
                         cBuilder.append(message.getSenderName());
