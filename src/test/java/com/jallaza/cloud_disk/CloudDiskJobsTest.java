@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.common.imagepick.model.PhotoInfo;
+import com.google.gson.JsonObject;
+import com.jallaza.base.route.ForwardRouterTest;
 import com.jallaza.cloud_disk.dao.NetDownload;
 import com.jallaza.cloud_disk.dao.NetManager;
 import com.jallaza.cloud_disk.service.TransferService;
@@ -29,6 +32,7 @@ import com.jallaza.cloud_disk.ui.activity.NetSpaceActivity;
 import com.jallaza.cloud_disk.ui.fragment.NetDiskFragment;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
+import com.peldetor.router.CloudRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,17 +42,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.DiskHandlers;
 import stubs.server.StandInServer;
+import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
 import testing.Servers;
@@ -77,7 +84,7 @@ public class CloudDiskJobsTest {
     @Before
     public void onTheCloudDiskTab() throws ReflectiveOperationException, IOException {
         if (storage == null) {
-            storage = java.nio.file.Files.createTempDirectory("disk-storage");
+            storage = Files.createTempDirectory("disk-storage");
         }
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
         // Storage is mounted before the app starts, as on a device (the app's folders are computed and made then).
@@ -194,6 +201,35 @@ public class CloudDiskJobsTest {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && NetSpaceActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    /**
+     * A picture picked in the album from the home's add dialog (上传图片) is uploaded into my space with its bytes: the
+     * album is started from the main screen, whose result goes to the cloud-disk tab.
+     */
+    @Test
+    public void aPicturePickedInTheAlbumFromTheHomeIsUploaded() throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "工地照片.jpg");
+        byte[] bytes = utf8("工地第三周");
+        Files.write(picture.toPath(), bytes);
+        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_upload_img) != null);
+        Screens.onMainDo(() -> {
+            while (shadowOf(main).getNextStartedActivityForResult() != null) {
+                // started before
+            }
+            Screens.shownDialog().findViewById(R.id.ll_upload_img).performClick();
+        });
+        Waits.until("the album", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult album = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(NetDiskFragment.REQUEST_CODE_IMAGE_SELECT, album.requestCode);
+        PhotoInfo photo = new PhotoInfo();
+        photo.setFilePath("file://" + picture);
+        photo.setAbsolutePath(picture.getAbsolutePath());
+        Screens.onMainDo(() -> shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("multi_media_list", new ArrayList<>(List.of(photo)))));
+        Waits.untilHere("the picture at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "工地照片.jpg") != null);
+        assertArrayEquals(bytes, DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, "0", "工地照片.jpg")));
     }
 
     /** The home's 表格 tab lists only the spreadsheets among the recent files (the class's methods share the drive). */
@@ -397,9 +433,9 @@ public class CloudDiskJobsTest {
     public void cloudFilesChosenForAChatAreCopiedToTheShareSpaceAndReturned() {
         byte[] bytes = utf8("方案第一版");
         String plan = DiskHandlers.put(server.store(), userId, "0", "方案.pptx", bytes);
-        Screens.onMainDo(com.peldetor.router.CloudRouter::toFileChoice);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
-        assertEquals(com.peldetor.router.CloudRouter.FILE_CHOICE_CODE, started.requestCode);
+        Screens.onMainDo(CloudRouter::toFileChoice);
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(CloudRouter.FILE_CHOICE_CODE, started.requestCode);
         com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity choose =
                 Screens.launch(com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity.class, started.intent);
         Waits.until("the file row", () -> rows(choose, R.id.recyclerView).contains("方案.pptx"));
@@ -430,7 +466,7 @@ public class CloudDiskJobsTest {
                 while (shadowOf(app).getNextStartedActivity() != null) {
                     // started before
                 }
-                com.peldetor.router.CloudRouter.saveToNetCloud(url, "合同.pdf", "m1");
+                CloudRouter.saveToNetCloud(url, "合同.pdf", "m1");
             });
             com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity save = opened(app, com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class);
             Waits.until("the folder row", () -> rows(save, R.id.recyclerView).contains("聊天文件"));
@@ -490,7 +526,7 @@ public class CloudDiskJobsTest {
 
     /** In the folder picker the preview opened for a result, goes into the folder and confirms it; the result goes back. */
     private void pickFolder(NetPreviewActivity preview, String folder, int requestCode) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
         assertEquals(requestCode, started.requestCode);
         com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity picker =
                 Screens.launch(com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class, started.intent);
@@ -565,7 +601,7 @@ public class CloudDiskJobsTest {
 
         File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "预算表.xlsx");
         Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
-        assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 
         Screens.onMainDo(() -> main.findViewById(R.id.ivTransfer).performClick());
         com.jallaza.cloud_disk.ui.activity.TransferListActivity transfer = opened(main, com.jallaza.cloud_disk.ui.activity.TransferListActivity.class);
@@ -591,7 +627,7 @@ public class CloudDiskJobsTest {
         String needs = DiskHandlers.put(server.store(), "1000002", shared, "需求.docx", bytes);
 
         Application app = RuntimeEnvironment.getApplication();
-        Screens.onMainDo(() -> com.peldetor.router.CloudRouter.goToCloudDiskFolder(shared, "项目共享"));
+        Screens.onMainDo(() -> CloudRouter.goToCloudDiskFolder(shared, "项目共享"));
         NetSpaceActivity folder = opened(app, NetSpaceActivity.class);
         Waits.until("the shared file", () -> rows(folder, R.id.recyclerView).contains("需求.docx"));
         tapRow(folder, R.id.recyclerView, "需求.docx");
@@ -666,6 +702,31 @@ public class CloudDiskJobsTest {
                 Screens.onMain(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
     }
 
+    /**
+     * A cloud file sent to a colleague from its preview (发送给同事): its copy in the share space opens the forward
+     * screen, and the colleague picked there gets it as a cloud-disk card with the copy's id and name.
+     */
+    @Test
+    public void aCloudFileSentToAColleagueFromItsPreviewReachesThem() {
+        ImPeer lina = ImPeer.logIn("13800000002");
+        Waits.until("the app's IM login", () -> Logins.loggedInToIm("A_1000001"));
+        byte[] bytes = utf8("本周完成三项");
+        String weekly = DiskHandlers.put(server.store(), userId, "0", "周报.docx", bytes);
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.onMainDo(() -> CloudRouter.goToCloudDiskFilePreview("周报.docx", weekly, bytes.length, 0));
+        NetPreviewActivity preview = opened(app, NetPreviewActivity.class);
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("发送给同事");
+        Waits.until("the forward screen", () -> shadowOf(preview).peekNextStartedActivity() != null);
+        ForwardRouterTest.toANewChatWithLiNa(Screens.onMain(() -> shadowOf(preview).getNextStartedActivity()));
+        String copy = DiskHandlers.find(server.store(), userId, "S", "周报.docx");
+        JsonObject card = lina.await("the cloud file", p -> ImPeer.command(p) == 20
+                && ImPeer.elem(p).toString().contains(copy));
+        assertEquals("A_1000001", card.get("sender").getAsString());
+        assertTrue(card.toString(), ImPeer.elem(card).toString().contains("周报.docx"));
+        lina.close();
+    }
+
     @Test
     public void aFileDeletedForGoodFromTheRecycleBinLeavesTheDriveAndTheOthersStay() {
         String memo = DiskHandlers.put(server.store(), userId, "0", "备忘录.txt", utf8("周五交付"));
@@ -695,7 +756,7 @@ public class CloudDiskJobsTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // started before
             }
-            com.peldetor.router.CloudRouter.goToCloudDiskFilePreview(name, fileId, size, 0);
+            CloudRouter.goToCloudDiskFilePreview(name, fileId, size, 0);
         });
         NetPreviewActivity preview = opened(app, NetPreviewActivity.class);
         Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
@@ -710,7 +771,7 @@ public class CloudDiskJobsTest {
         fromAChatCardTap(plan, "年度计划.docx", bytes.length, "保存到手机", 50_000);
         File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "年度计划.docx");
         Waits.until("the saved toast", () -> ("文件已保存至" + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
         Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
     }
 
@@ -825,7 +886,7 @@ public class CloudDiskJobsTest {
             row.findViewById(R.id.iv_right_img).performClick();
         });
         Waits.untilHere("the download's record done", () -> downloadRecord("样品清单.csv", 2) != null);
-        assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(new File(downloadRecord("样品清单.csv", 2).filePath).toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(downloadRecord("样品清单.csv", 2).filePath).toPath()));
     }
 
     @Test
@@ -870,7 +931,7 @@ public class CloudDiskJobsTest {
         byte[] bytes = new byte[6 << 20];
         new java.util.Random(9).nextBytes(bytes);
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "巡检录像.mp4");
-        java.nio.file.Files.write(video.toPath(), bytes);
+        Files.write(video.toPath(), bytes);
         Intent picked = new Intent().putStringArrayListExtra("path", new ArrayList<>(List.of(video.getAbsolutePath())));
         Screens.onMainDo(() -> disk().onActivityResult(176, Activity.RESULT_OK, picked));
         Application app = RuntimeEnvironment.getApplication();

@@ -316,11 +316,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainPre
     }
 
     /**
-     * A new avatar from the mine drawer's camera or gallery is uploaded, then saved to the profile.
+     * A new avatar from the mine drawer's camera or gallery is uploaded, then saved to the profile. A screen the shown
+     * tab started from this screen (as the cloud disk's album does) answers here: the tab gets the result too.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mItemsManager.fragments.get(mBinding.mainViewpager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

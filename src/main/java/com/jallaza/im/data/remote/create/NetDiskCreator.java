@@ -9,6 +9,7 @@ import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.briroza.platform.common.file.ChatFileTypeUtil;
+import com.briroza.platform.framework.utils.JsonUtils;
 
 /**
  * function :创建网盘文件类消息
@@ -33,10 +34,12 @@ public class NetDiskCreator implements ICreator {
 
     @Override
     public void injectToBaseForwardMessage(Message forwardMsg, ForwardData forwardData) {
-        // Forward data is stored raw as customer data, not wrapped in a BaseBean; empty data
+        // Forward data (the cloud disk's list of one file) is stored raw as customer data, not
+        // wrapped in a BaseBean, and its file goes into the file info that is sent; empty data
         // leaves it unchanged.
         if (!TextUtils.isEmpty(forwardData.getData())) {
             forwardMsg.setCustomerData(forwardData.getData());
+            injectToMessage(forwardMsg, JsonUtils.listFromJson(forwardData.getData(), CloudFileBean.class).get(0));
         }
     }
 
