@@ -411,6 +411,7 @@ public final class MailHandlers {
             raw(server, "/emails/id", this::email);
             raw(server, "/emails/star-setting", this::star);
             raw(server, "/emails/ids/batch-read", this::batchRead);
+            raw(server, "/emails/folder/id/batch-read", this::folderRead);
             raw(server, "/emails/ids", this::delete);
             raw(server, "/emails/ids/recipients-emailaddresses", (box, body) -> new ArrayList<>());
             raw(server, "/emails/ids/emailaddresses", (box, body) -> new ArrayList<>());
@@ -627,6 +628,13 @@ public final class MailHandlers {
             for (var id : body.getAsJsonArray("EmailIds")) {
                 find(mailbox, id.getAsString()).put("IsRead", read);
             }
+            return "ok";
+        }
+
+        /** Every mail of the folder marked read, or unread when isSetUnRead is true. */
+        private Object folderRead(List<Map<String, Object>> mailbox, JsonObject body) {
+            boolean read = !(body.has("isSetUnRead") && body.get("isSetUnRead").getAsBoolean());
+            mailbox.stream().filter(m -> m.get("ParentFolderId").equals(text(body, "folderId"))).forEach(m -> m.put("IsRead", read));
             return "ok";
         }
 

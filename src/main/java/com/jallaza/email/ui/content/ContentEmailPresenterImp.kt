@@ -111,9 +111,11 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
         val messageIds: MutableList<String> = ArrayList()
         messageIds.add(mMessageId!!)
         // The local store is marked read before the server call, so the list reflects the change
-        // even if the server call fails.
+        // even if the server call fails. The account's own service marks it (IMAP or the company
+        // mailbox), as the list does.
         MailUserCase.emailDataSource.setRead(true, messageIds.toTypedArray())
-        MailUserCase.batchRead(messageIds, true)
+        MailManager.instance.mailReceive.setStateSeen(messageIds, listOf(uid!!), true, false)
+                .subscribeOn(Schedulers.io()).subscribe({}, { XLog.i(TAG, "[setRead] err:$it") })
     }
 
     override fun clickRecipient(email: String) {

@@ -87,6 +87,15 @@ public class CompanyMailJobsTest {
                 .filter(mail -> "inbox".equals(mail.get("ParentFolderId")) && !(Boolean) mail.get("IsRead")).count());
     }
 
+    /** The inbox marked all read from the list's menu is read at the server too. */
+    @Test
+    public void theInboxMarkedAllReadFromTheListsMenuIsReadAtTheServer() {
+        companyMailboxBound();
+        MailListScreens.markAllRead(MailListScreens.showing("欢迎使用公司邮箱"));
+        Waits.untilHere("the inbox read at the server", () -> MailHandlers.companyMail(ZHAOMIN).values().stream()
+                .noneMatch(mail -> "inbox".equals(mail.get("ParentFolderId")) && !(Boolean) mail.get("IsRead")));
+    }
+
     /** A meeting invitation read from the list is accepted from its read screen; the answer is kept at the server. */
     @Test
     public void aMeetingInvitationIsAcceptedFromItsReadScreen() {

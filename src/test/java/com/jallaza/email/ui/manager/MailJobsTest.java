@@ -180,7 +180,8 @@ public class MailJobsTest {
 
     /**
      * From the read screen, the next arrow opens the mail sent before it in the folder and the previous arrow the one
-     * sent after it (the two are dated ahead of the other mails, so they stand first in the list, next to each other).
+     * sent after it (the two are dated ahead of the other mails, so they stand first in the list, next to each other);
+     * the mail the arrow opened is read at the provider too, as one opened from its row is.
      */
     @Test
     public void theReadScreensArrowsOpenTheNextAndThePreviousMail() throws Exception {
@@ -197,10 +198,12 @@ public class MailJobsTest {
         MailListActivity list = MailListScreens.showing(later);
         partsInApp(earlier);
         partsInApp(later);
+        unreadAtProviderAgain(earlier);
         ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, later, R.id.root));
         bodyShown(read, later + "的内容");
         arrow(read, "nextModel", earlier, R.id.right_img);
         bodyShown(read, earlier + "的内容");
+        Waits.untilHere("the mail read at the provider", () -> atProvider("INBOX", earlier).getFlags().contains(Flags.Flag.SEEN));
         arrow(read, "preModel", later, R.id.right_sub_img);
         bodyShown(read, later + "的内容");
     }
@@ -624,6 +627,7 @@ public class MailJobsTest {
         MailListScreens.showing(list, first);
         Waits.until("both unread in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() == View.VISIBLE)
                 && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
+        unreadAtProviderAgain(first, second);
         pickInEditMode(list, first, second);
         Screens.onMainDo(() -> editMenu().findViewById(R.id.set_read).performClick());
         Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
@@ -642,6 +646,16 @@ public class MailJobsTest {
         });
     }
 
+    /**
+     * Marks the inbox's mails unread at the provider again: GreenMail marks a mail read as soon as the app reads its
+     * parts, even from a folder opened read-only, where a server leaves it unread.
+     */
+    private static void unreadAtProviderAgain(String... subjects) {
+        for (String subject : subjects) {
+            atProvider("INBOX", subject).setFlag(Flags.Flag.SEEN, false);
+        }
+    }
+
     /** The list's menu marks every mail of the inbox read at the provider. */
     @Test
     public void theInboxIsMarkedAllReadFromTheListsMenu() {
@@ -652,17 +666,10 @@ public class MailJobsTest {
         MailListScreens.showing(list, first);
         Waits.until("both unread in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() == View.VISIBLE)
                 && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
-        markAllRead(list);
+        unreadAtProviderAgain(first, second);
+        MailListScreens.markAllRead(list);
         Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
                 && atProvider("INBOX", second).getFlags().contains(Flags.Flag.SEEN));
-    }
-
-    /** Marks the list's folder all read from the list's menu. */
-    private static void markAllRead(MailListActivity list) {
-        Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
-        Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.tv1) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
     }
 
     /**
@@ -681,7 +688,7 @@ public class MailJobsTest {
             newest[0] = delivered("周报", "第" + i + "周");
         }
         MailListActivity list = MailListScreens.showing(newest[0]);
-        markAllRead(list);
+        MailListScreens.markAllRead(list);
         Waits.until("read in the list", () -> rowShows(list, newest[0], R.id.unread, v -> v.getVisibility() != View.VISIBLE));
         Waits.untilHere("the inbox's unread count", () -> list.mPresenter.getFolderUnreadCnt("INBOX") == unreadAtProvider());
         refreshClosed(list);

@@ -176,6 +176,14 @@ final class MailListScreens {
         return null;
     }
 
+    /** Marks the list's folder all read from the list's menu. */
+    static void markAllRead(MailListActivity list) {
+        Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.tv1) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+    }
+
     /** Closes the lists the test opened that are still open. */
     static void closeAll() {
         for (ActivityController<MailListActivity> screen : OPEN) {
