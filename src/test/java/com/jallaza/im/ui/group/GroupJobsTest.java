@@ -382,6 +382,26 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void theOwnerHandsTheGroupOverFromTheManagerScreenAndKeepsOnlyAMembersRights() {
+        String name = "转让" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
+        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        Screens.onMainDo(() -> manager.findViewById(R.id.rl_exchange_group).performClick());
+        MemberSelectActivity picker = pickMember(manager, "张伟");
+        Waits.until("the hand-over confirmation", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).toString().contains("张伟"));
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.onMainDo(() -> shadowOf(manager).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null));
+        Waits.until("the manager screen closed", manager::isFinishing);
+        assertEquals("A_1000001", zhang.groupInfo(groupId).get("ownerId").getAsString());
+        assertEquals(2, serverRole(groupId, APP_USER));
+        Waits.until("the owner's entries gone from the detail screen", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.GONE
+                && detail.findViewById(R.id.dissolve).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void theOwnerDisbandsTheGroup() {
         String name = "解散" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
@@ -634,6 +654,9 @@ public class GroupJobsTest {
         GroupSetSilenceActivity silence = muteScreen(groupId);
         RecyclerView muted = silence.findViewById(R.id.rl_forbid_memeber);
         Screens.awaitRow(silence, muted, "王强");
+        // the time left, from the server's clock at the listing
+        List<String> shown = Screens.onMain(() -> Screens.texts(muted));
+        assertTrue(shown.toString(), shown.contains("剩余1小时"));
         Screens.onMainDo(() -> {
             Screens.layout(silence);
             Screens.row(muted, "王强").findViewById(R.id.tv_operation).performClick();

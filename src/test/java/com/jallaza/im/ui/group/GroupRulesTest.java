@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jallaza.im.R;
+import com.jallaza.im.ui.group.vvm.manager.GroupManagerActivity;
 import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +101,13 @@ public class GroupRulesTest {
         Waits.until("the add and remove cells", () -> memberCells(detail) == 5
                 && detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.dissolve).getVisibility());
+        // the manager screen offers the mute list and the switches, but not the owner's hand-over and manager setting
+        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        assertEquals("[true, false, false]", Screens.onMain(() -> {
+            Screens.layout(manager);
+            return Arrays.toString(new boolean[]{manager.findViewById(R.id.tv_set_silenced).isShown(),
+                    manager.findViewById(R.id.rl_exchange_group).isShown(), manager.findViewById(R.id.rl_set_manager).isShown()});
+        }));
     }
 
     @Test

@@ -70,6 +70,8 @@ public class GroupSetSilenceViewModel extends AndroidViewModel {
         say.clear();
         if (group.getGroupMembers() != null) {
             for (GroupMember member : group.getGroupMembers()) {
+                // the server's clock at this answer, which GroupSilenceAdapter counts the time left from
+                member.setSystemTime(group.getSystemTime());
                 if (member.getForbidType() == TOGGLE_FORBID) {
                     forbid.add(member);
                 } else if (member.getForbidType() == TOGGLE_SAY) {
