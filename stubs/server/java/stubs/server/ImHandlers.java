@@ -1262,10 +1262,11 @@ final class ImHandlers {
         return out;
     }
 
-    /** "1" while searchUserAccount has a terminal on line, else "0". */
+    /** searchUserAccount's state (ImServer.userState); the caller is told of its changes from now on. */
     private static Object userStatus(Call call) {
-        me(call);
-        return ImServer.online(call.require("searchUserAccount")) ? "1" : "0";
+        String user = call.require("searchUserAccount");
+        store().stateWatchers.computeIfAbsent(user, key -> new HashSet<>()).add(me(call));
+        return ImServer.userState(user);
     }
 
     private static JsonObject snsNotice(int command) {

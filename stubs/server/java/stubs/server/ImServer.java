@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import stubs.server.ImStore.Group;
@@ -209,6 +210,7 @@ public final class ImServer {
             leave(previous);
         }
         Terminal me = new Terminal(conn, user, ImStore.integer(packet, "terminal"));
+        String state = userState(user);
         List<Terminal> mine = ONLINE.computeIfAbsent(user, key -> new ArrayList<>());
         for (Terminal other : new ArrayList<>(mine)) {
             if (other.terminal == me.terminal) {
@@ -235,6 +237,7 @@ public final class ImServer {
         }
         mine.add(me);
         conn.setAttachment(me);
+        stateChanged(user, state);
         Map<String, JsonObject> owed = store.pending.get(user);
         if (owed != null) {
             for (JsonObject packetOwed : owed.values()) {
@@ -250,11 +253,33 @@ public final class ImServer {
         if (mine == null) {
             return;
         }
+        String state = userState(terminal.user);
         mine.remove(terminal);
+        stateChanged(terminal.user, state);
         for (Terminal other : mine) {
             JsonObject tip = header(4, ImStore.uuid());
             tip.add("ext", terminal.tip());
             send(other.conn, tip);
+        }
+    }
+
+    /** The user's state as the chat's top bar reads it: "0" on line on a PC, car or TV, "3" on the phone only, "2" off line. */
+    static String userState(String user) {
+        List<Terminal> mine = ONLINE.getOrDefault(user, new ArrayList<>());
+        return mine.isEmpty() ? "2" : mine.stream().anyMatch(t -> t.terminal != 0) ? "0" : "3";
+    }
+
+    /** Custom notice 67 (UserStateTip) of the user's new state to those who asked for it, when it changed from before. */
+    private static void stateChanged(String user, String before) {
+        String state = userState(user);
+        if (!state.equals(before)) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("type", 67);
+            tip.addProperty("searchUserAccount", user);
+            tip.addProperty("onlineState", state);
+            for (String watcher : ImStore.get().stateWatchers.getOrDefault(user, Set.of())) {
+                custom(watcher, tip);
+            }
         }
     }
 

@@ -157,6 +157,8 @@ final class ImStore {
     final Map<String, JsonObject> devices = new HashMap<>();
     /** Each user's app status as last reported (command 32): 1 foreground, 0 background. */
     final Map<String, Integer> appStatus = new HashMap<>();
+    /** Who asked for each user's state (getUserStatus): they are told of its changes (custom notice 67). */
+    final Map<String, Set<String>> stateWatchers = new HashMap<>();
     /** Message ids sent over a losing connection (ImServer.loseMessages), with how often. */
     final Map<String, Integer> lost = new HashMap<>();
     /** The non-message packets pushed to each user, for the recent-message query of commands. */

@@ -190,6 +190,15 @@ public class ChatJobsTest {
         }
     }
 
+    @Test
+    public void theChatsTopBarShowsWhetherThePeerIsOnLine() {
+        ActivityController<ChattingActivity> chat = openChat();
+        android.widget.TextView state = Screens.onMain(() -> chat.get().findViewById(R.id.tv_state));
+        Waits.until("在线 in the top bar", () -> state.isShown() && "在线".contentEquals(state.getText()));
+        peer.close();
+        Waits.until("离线 once the peer left", () -> state.isShown() && "离线".contentEquals(state.getText()));
+    }
+
     private static Conversation conversationWithPeer() {
         return new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
     }

@@ -20,6 +20,7 @@ import com.briroza.platform.common.module.selector.activity.SelectActivity;
 import com.briroza.platform.common.module.selector.data.SelectUser;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.google.gson.JsonObject;
+import com.jallaza.base.route.WebRouter;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Conversation;
@@ -34,6 +35,7 @@ import com.jallaza.im.ui.expression.bean.QueryExpressionBean;
 import com.jallaza.im.ui.expression.service.ExpressionService;
 import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
+import com.peldetor.jsbridge.JsBridgeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -440,6 +442,20 @@ public class ChatScreensJobsTest {
         java.util.Map<String, Integer> kept = stickersAtServer();
         assertTrue(kept.toString(), kept.containsKey(first) && !kept.containsKey(second));
     }
+
+    /** A link (10023, as a page's share sends one) from the peer is drawn with its title, and a tap opens its page. */
+    @Test
+    public void aLinkFromThePeerIsDrawnAndATapOpensItsPage() {
+        JsonObject link = new JsonObject();
+        link.addProperty("title", "季度报告" + System.nanoTime() % 10000);
+        link.addProperty("desc", "第三季度");
+        link.addProperty("detailUrl", "https://docs.example/q3");
+        link.addProperty("logoName", "文档");
+        Intent started = cardTapped("10023", link, R.id.root, link.get("title").getAsString(), "第三季度", "文档");
+        assertEquals(JsBridgeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://docs.example/q3", started.getStringExtra(WebRouter.KEY_JSBRIDGE_URL));
+    }
+
     /**
      * A meeting card (10021, as the meeting page's forward sends one) from the peer for a meeting she booked is drawn
      * in the chat with its topic and her invitation; a tap on it hands on to the meetings part (MeetingRouter.toMeeting):
@@ -482,18 +498,23 @@ public class ChatScreensJobsTest {
         info.addProperty("startDate", System.currentTimeMillis());
         info.addProperty("endDate", System.currentTimeMillis() + 3_600_000L);
         info.addProperty("roomCode", String.valueOf(roomCode));
+        String invite = RuntimeEnvironment.getApplication().getString(R.string.chat_meeting_invite, "张伟");
+        return cardTapped("10021", info, viewId, topic, invite);
+    }
+
+    /** A card (a custom message of the type) from the peer, drawn in the chat with the texts, and its view tapped: the screen it started. */
+    private Intent cardTapped(String type, JsonObject info, int viewId, String... texts) {
         JsonObject card = new JsonObject();
-        card.addProperty("type", "10021");
+        card.addProperty("type", type);
         card.add("data", info);
         JsonObject elem = new JsonObject();
         elem.addProperty("data", card.toString());
         String cardId = peer.sendElem(APP_USER, com.jallaza.imsdk.client.bean.message.SIMMsgType.CUSTOM.value(), elem);
 
         ChattingActivity chat = openChat().get();
-        String invite = chat.getString(R.string.chat_meeting_invite, "张伟");
-        Waits.until("the card drawn with its topic and invitation", () -> {
+        Waits.until("the card drawn with " + List.of(texts), () -> {
             View row = Chats.messageRow(chat, cardId);
-            return row != null && Screens.texts(row).containsAll(List.of(topic, invite));
+            return row != null && Screens.texts(row).containsAll(List.of(texts));
         });
         Screens.onMainDo(() -> {
             while (shadowOf(chat).getNextStartedActivity() != null
@@ -506,10 +527,10 @@ public class ChatScreensJobsTest {
             View row = Chats.messageRow(chat, cardId);
             return row != null && row.findViewById(viewId).performClick();
         });
-        // The meetings part first asks the server whether the meeting client needs an update (checkMeetingVersion, which
-        // the stand-in does not serve): on the check's error it goes on to the meeting page.
+        // A meeting card's tap first asks the server whether the meeting client needs an update (checkMeetingVersion,
+        // which the stand-in does not serve): on the check's error it goes on to the meeting page.
         AtomicReference<Intent> started = new AtomicReference<>();
-        Waits.until("the meeting page started", () -> {
+        Waits.until("the card's screen started", () -> {
             Intent intent = shadowOf(chat).getNextStartedActivity();
             started.set(intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             return started.get() != null;

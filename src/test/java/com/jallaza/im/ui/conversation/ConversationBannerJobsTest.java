@@ -44,6 +44,32 @@ public class ConversationBannerJobsTest {
     }
 
     @Test
+    public void withNotificationsOffTheTabShowsAHintThatOpensTheirSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = screen.get();
+        AtomicReference<View> hint = new AtomicReference<>();
+        Waits.until("the hint on the message tab", () -> {
+            hint.set(main.findViewById(R.id.fragment_chatting_system_notice));
+            Screens.layout(main);
+            return hint.get() != null && hint.get().isShown();
+        });
+        Intent settings = Screens.onMain(() -> {
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            hint.get().performClick();
+            return shadowOf(app).getNextStartedActivity();
+        });
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+        Screens.onMainDo(() -> main.findViewById(R.id.fl_delete_notice).performClick());
+        assertEquals(View.GONE, (int) Screens.onMain(() -> hint.get().getVisibility()));
+        Screens.close(screen);
+    }
+
+    @Test
     public void theSameAccountOnAPcShowsTheBannerAndItsActionLogsThePcOut() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(app, MainActivity.class));

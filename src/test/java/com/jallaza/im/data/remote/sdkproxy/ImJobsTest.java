@@ -418,7 +418,7 @@ public class ImJobsTest {
         SIMFriendListResponse list = answer("the friend list", callback -> friends.getFriendList(page, callback));
         assertEquals(peer.imNo, list.getList().get(0).getFriendAccount());
         String state = answer("the peer's on-line state", callback -> friends.getUserState(peer.imNo, callback));
-        assertEquals("1", state);
+        assertEquals("0", state);
     }
 
     /** The app's activity lifecycle callback (registered by SBApplication) reports background and foreground. */
