@@ -321,6 +321,27 @@ public class MeetingJobsTest {
         Waits.until("the seventh member on the second page", () -> List.of("9000006", "9000007").equals(shownOnPage(page, 1)));
     }
 
+    /** Rule: a member who raises her hand moves to the first page, and the member she pushes off it to the next; each shows once. */
+    @Test
+    public void aMemberWhoRaisesHerHandMovesToTheFirstPageAndEveryoneShowsOnce() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "答疑会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        for (int i = 1; i <= 6; i++) {
+            otherJoins("M" + roomCode, "900000" + i);
+        }
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 last on the second page", () -> List.of("9000006", MEMBER).equals(shownOnPage(page, 1)));
+        Waits.until("the first page full", () -> shownOnPage(page, 0) != null && shownOnPage(page, 0).size() == 6);
+
+        AtomicBoolean sent = new AtomicBoolean();
+        Screens.onMainDo(() -> peerChannel.sendMessage(peer.createMessage("{\"type\":\"cmd\",\"cmd\":\"handsUp\",\"isHandsUp\":\"true\"}"),
+                new SendMessageOptions(), new Done(() -> sent.set(true))));
+        Waits.until("李娜's raised hand sent", sent::get);
+        Waits.until("李娜 on the first page", () -> List.of(HOST, MEMBER, "9000001", "9000002", "9000003", "9000004").equals(shownOnPage(page, 0)));
+        Waits.until("the member she pushed off on the second page", () -> List.of("9000005", "9000006").equals(shownOnPage(page, 1)));
+    }
+
     @Test
     public void theHostMutesAMemberAndMovesThemOutFromTheFlutterMemberPage() {
         int roomCode = MeetingHandlers.of(server).book(HOST, "评审会", MEMBER);
@@ -796,6 +817,22 @@ public class MeetingJobsTest {
         } finally {
             lina.close();
         }
+    }
+
+    /** The Flutter page's finishMeeting ends the host's meeting at the meeting service; a member's is refused. */
+    @Test
+    public void theHostEndsAMeetingFromTheFlutterPageAndAMembersEndIsRefused() {
+        MeetingHandlers meetings = MeetingHandlers.of(server);
+        int mine = meetings.book(HOST, "收尾会", MEMBER);
+        int theirs = meetings.book(MEMBER, "交接会", HOST);
+        Map<String, Object> end = new HashMap<>();
+        end.put("bhs_method", "finishMeeting");
+        end.put("roomCode", theirs);
+        assertEquals(false, ((Map<?, ?>) ask("networking/request", end)).get("success"));
+        end.put("roomCode", mine);
+        assertEquals(true, ((Map<?, ?>) ask("networking/request", end)).get("success"));
+        assertEquals(2, meetings.status(mine));
+        assertEquals(0, meetings.status(theirs));
     }
 
     @Test

@@ -165,7 +165,13 @@ class MeetingActivity : BaseMVVMActivity<ActivityMeetingBinding, MeetingVM>() {
         vm.updateVideo.observeLife(this) { pageAdapter.updateVideo(it) }
         vm.updateVolume.observeLife(this) { pageAdapter.updateVolume(it) }
         vm.onHostChanged.observeLife(this) { pageAdapter.updateHost(it) }
-        vm.othersHandsUp.observeLife(this) { pageAdapter.memberHandsUp(it) }
+        vm.othersHandsUp.observeLife(this) { uid ->
+            // the pages are drawn from the member list: a raised hand goes to its front, a lowered one behind the raised hands
+            MemberManager.members.firstOrNull { it.userId == uid }?.let {
+                if (it.isHandsUp) MemberManager.move2Front(it) else MemberManager.move2Rear(it)
+            }
+            pageAdapter.memberHandsUp(uid)
+        }
         vm.handsUp.observe(this, MeetingActivityInitLiveData15(this))
         vm.netState.observe(this, MeetingActivityInitLiveData17(this))
         vm.updateTips.observeLife(this) { tips -> tips.data?.let { tipsAdapter.addData(it) } }

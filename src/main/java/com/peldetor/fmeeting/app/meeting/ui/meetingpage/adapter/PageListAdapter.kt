@@ -346,6 +346,10 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
                     mAdapter.setNewDataByPage(position)
                 }
             }
+            // a page out of view keeps the members it was drawn with: it is drawn again from the list when shown
+            for (i in 0 until itemCount) {
+                if (recyclerView.findViewHolderForAdapterPosition(i) == null) notifyItemChanged(i)
+            }
         }
     }
 
