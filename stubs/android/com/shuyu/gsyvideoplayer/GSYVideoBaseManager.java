@@ -85,7 +85,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         player.setLooping(looping);
-        player.setOnPreparedListener(mp -> post(() -> {
+        player.setOnPreparedListener(mp -> post(player, () -> {
             mainHandler.removeCallbacks(timeOutAction);
             if (needMute) {
                 mp.setVolume(0f, 0f);
@@ -94,13 +94,13 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
                 listener.onPrepared();
             }
         }));
-        player.setOnCompletionListener(mp -> post(() -> {
+        player.setOnCompletionListener(mp -> post(player, () -> {
             if (listener != null) {
                 listener.onAutoCompletion();
             }
         }));
         player.setOnErrorListener((mp, what, extra) -> {
-            post(() -> {
+            post(player, () -> {
                 mainHandler.removeCallbacks(timeOutAction);
                 if (listener != null) {
                     listener.onError(what, extra);
@@ -109,7 +109,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
             return true;
         });
         player.setOnInfoListener((mp, what, extra) -> {
-            post(() -> {
+            post(player, () -> {
                 if (listener != null) {
                     listener.onInfo(what, extra);
                 }
@@ -117,7 +117,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
             return true;
         });
         player.setOnBufferingUpdateListener((mp, percent) -> bufferPoint = percent);
-        player.setOnVideoSizeChangedListener((mp, width, height) -> post(() -> {
+        player.setOnVideoSizeChangedListener((mp, width, height) -> post(player, () -> {
             currentVideoWidth = width;
             currentVideoHeight = height;
             if (listener != null) {
@@ -135,7 +135,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
                 mainHandler.postDelayed(timeOutAction, timeOut);
             }
         } catch (Exception e) {
-            post(() -> {
+            post(player, () -> {
                 if (listener != null) {
                     listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                 }
@@ -143,8 +143,13 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
         }
     }
 
-    private void post(Runnable action) {
-        mainHandler.post(action);
+    /** Runs the player's event on the main thread, unless the player has been released or replaced by then. */
+    private void post(MediaPlayer from, Runnable action) {
+        mainHandler.post(() -> {
+            if (mediaPlayer == from) {
+                action.run();
+            }
+        });
     }
 
     @Override
