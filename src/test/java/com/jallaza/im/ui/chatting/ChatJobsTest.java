@@ -190,6 +190,7 @@ public class ChatJobsTest {
         }
     }
 
+    /** The chat's top bar shows the peer 在线 while on line on a PC, and 离线 once the peer's connection closes. */
     @Test
     public void theChatsTopBarShowsWhetherThePeerIsOnLine() {
         ActivityController<ChattingActivity> chat = openChat();

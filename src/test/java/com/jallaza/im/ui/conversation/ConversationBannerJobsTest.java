@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -43,10 +45,11 @@ public class ConversationBannerJobsTest {
         RouteStarts.fromThisApp();
     }
 
+    /** With notifications off, the message tab shows a hint that opens the app's notification settings; its close hides it. */
     @Test
     public void withNotificationsOffTheTabShowsAHintThatOpensTheirSettings() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         ActivityController<MainActivity> screen = Screens.start(MainActivity.class, new Intent(app, MainActivity.class));
         MainActivity main = screen.get();
         AtomicReference<View> hint = new AtomicReference<>();
@@ -62,8 +65,8 @@ public class ConversationBannerJobsTest {
             hint.get().performClick();
             return shadowOf(app).getNextStartedActivity();
         });
-        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
-        assertEquals(app.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
         Screens.onMainDo(() -> main.findViewById(R.id.fl_delete_notice).performClick());
         assertEquals(View.GONE, (int) Screens.onMain(() -> hint.get().getVisibility()));
         Screens.close(screen);

@@ -381,6 +381,7 @@ public class GroupJobsTest {
         assertFalse(group.get("groupMembers").toString().contains(APP_USER));
     }
 
+    /** The owner hands the group over from the manager screen's 移交群主 and is then offered neither the manager screen nor disband. */
     @Test
     public void theOwnerHandsTheGroupOverFromTheManagerScreenAndKeepsOnlyAMembersRights() {
         String name = "转让" + System.nanoTime() % 10000;
