@@ -899,11 +899,14 @@ public class ChatJobsTest {
     public void aGroupTextMarkedFromItsMenuIsListedInTheChatsMarkList() {
         String name = "标记" + System.nanoTime() % 10000;
         String groupId = groupWithWang(name);
+        // The text is stored before the chat opens: its first load draws it, and no row is drawn again for another
+        // message while the mark dialog shows (the dialog's confirm marks the message its row holds then).
+        String text = "周五前交材料 " + System.nanoTime();
+        String id = peer.sendGroupText(groupId, text);
+        Waits.untilHere("the text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, id) != null);
         ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
         try {
             ChattingActivity chat = controller.get();
-            String text = "周五前交材料 " + System.nanoTime();
-            String id = peer.sendGroupText(groupId, text);
             messageMenu(chat, text, R.string.chat_menu_sign);
             Screens.confirmDialog("the mark dialog");
             peer.await("the mark notice", p -> ImPeer.command(p) == 27 && p.get("sign").getAsBoolean()
