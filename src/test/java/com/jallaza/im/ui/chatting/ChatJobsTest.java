@@ -899,16 +899,18 @@ public class ChatJobsTest {
     public void aGroupTextMarkedFromItsMenuIsListedInTheChatsMarkList() {
         String name = "标记" + System.nanoTime() % 10000;
         String groupId = groupWithWang(name);
-        // The text is stored before the chat opens: its first load draws it, and no row is drawn again for another
-        // message while the mark dialog shows (the dialog's confirm marks the message its row holds then).
         String text = "周五前交材料 " + System.nanoTime();
         String id = peer.sendGroupText(groupId, text);
         Waits.untilHere("the text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, id) != null);
         ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
         try {
             ChattingActivity chat = controller.get();
-            messageMenu(chat, text, R.string.chat_menu_sign);
-            Screens.confirmDialog("the mark dialog");
+            // Pressed, picked and confirmed in one turn: the mark dialog's confirm marks the message its row holds at
+            // the confirm, and the chat's next load may draw the row again for another message.
+            longPress(chat, text, menu -> {
+                Screens.row(menu.findViewById(R.id.rv_msg_menu), chat.getString(R.string.chat_menu_sign)).performClick();
+                Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick();
+            });
             peer.await("the mark notice", p -> ImPeer.command(p) == 27 && p.get("sign").getAsBoolean()
                     && id.equals(ImPeer.elem(p).get("messageId").getAsString()));
             Activity marks = Screens.tapOpen(chat, Screens.onMain(() -> chat.findViewById(R.id.chat_window_menu_mark)));
