@@ -381,14 +381,19 @@ public class GroupJobsTest {
         assertFalse(group.get("groupMembers").toString().contains(APP_USER));
     }
 
+    /** The manager screen, opened from the detail screen's manager entry once the entry shows. */
+    private static GroupManagerActivity managerScreen(GroupDetailActivity detail) {
+        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
+        return Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+    }
+
     /** The owner hands the group over from the manager screen's 移交群主 and is then offered neither the manager screen nor disband. */
     @Test
     public void theOwnerHandsTheGroupOverFromTheManagerScreenAndKeepsOnlyAMembersRights() {
         String name = "转让" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
-        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
-        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        GroupManagerActivity manager = managerScreen(detail);
         Screens.onMainDo(() -> manager.findViewById(R.id.rl_exchange_group).performClick());
         MemberSelectActivity picker = pickMember(manager, "张伟");
         Waits.until("the hand-over confirmation", () -> Screens.shownDialog() != null
@@ -562,8 +567,7 @@ public class GroupJobsTest {
         assertEquals(1, serverRole(groupId, "A_1000003"));
 
         GroupDetailActivity detail = detail(groupId, name);
-        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
-        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        GroupManagerActivity manager = managerScreen(detail);
         SetupGroupManagerActivity setup = Screens.tapOpen(manager, manager.findViewById(R.id.rl_set_manager));
         RecyclerView managers = setup.findViewById(R.id.rv_administrator);
         Screens.awaitRow(setup, managers, "王强");
@@ -604,8 +608,7 @@ public class GroupJobsTest {
         String name = "禁言" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
-        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
-        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        GroupManagerActivity manager = managerScreen(detail);
         Intent started = Screens.onMain(() -> {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what was started before
@@ -687,8 +690,7 @@ public class GroupJobsTest {
         String name = "权限" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
-        Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
-        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        GroupManagerActivity manager = managerScreen(detail);
         Waits.until("the group's switches read", () -> GroupManagerActivity.obtainViewModel(manager).getAtAllToggle().getValue() != null);
         Screens.onMainDo(() -> manager.findViewById(R.id.tb_join).performClick());
         wang.await("the invite tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20008
