@@ -503,6 +503,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
             GroupDetailActivity.startForResult(getActivity(), mSessionId, REQUEST_CODE_SETTING);
         } else {
             UserInfo userInfo = new UserInfo();
+            userInfo.setId(UserTypeUtil.toUserId(mSessionId));
             userInfo.setImNo(mSessionId);
             userInfo.setDisplayName(mSessionName);
             userInfo.setAvatar(mConversation.getAvatar());

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briroza.platform.common.emoji.adapter.CustomAdapter;
 import com.briroza.platform.common.imagepick.image.ImagePickActivity;
 import com.briroza.platform.common.imagepick.model.MediaInfo;
+import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
 import com.briroza.platform.common.module.selector.activity.SelectActivity;
 import com.briroza.platform.common.module.selector.data.SelectUser;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jallaza.base.route.WebRouter;
 import com.ixvenor.eop.ui.main.MainActivity;
@@ -27,6 +29,7 @@ import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.data.persistence.Expression;
 import com.jallaza.im.data.persistence.LocalExpressionDataSource;
+import com.jallaza.im.ui.chatting.usercase.chatting.ConversationUserCase;
 import com.jallaza.im.ui.deallate.DealLateActivity;
 import com.jallaza.im.ui.expression.ExpressionManagerActivity;
 import com.jallaza.im.ui.expression.ExpressionScaleActivity;
@@ -35,6 +38,8 @@ import com.jallaza.im.ui.expression.bean.QueryExpressionBean;
 import com.jallaza.im.ui.expression.service.ExpressionService;
 import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
+import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.imsdk.client.bean.message.elem.expression.SIMExpressionElem;
 import com.peldetor.jsbridge.JsBridgeActivity;
 
 import org.junit.After;
@@ -45,11 +50,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -132,6 +139,20 @@ public class ChatScreensJobsTest {
         assertEquals(groupId, opened.getStringExtra(ChattingActivity.SESSION));
     }
 
+    /** The peer's row in the one-to-one chat's settings opens the peer's card with the peer's user id. */
+    @Test
+    public void thePeerTappedInTheChatSettingsOpensThePeersCard() {
+        ChattingActivity chat = openChat().get();
+        Activity settings = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_setting));
+        Intent card = Screens.onMain(() -> {
+            settings.findViewById(R.id.user_info).performClick();
+            return shadowOf(settings).getNextStartedActivity();
+        });
+        assertEquals(UserDetailActivity.class.getName(),
+                card == null ? null : card.getComponent().getClassName());
+        assertEquals("1000001", card.getStringExtra("user_id"));
+    }
+
     private static Conversation conversationWithPeer() {
         return new LocalConversationDataSource().getConversationBySessionId(peer.imNo);
     }
@@ -194,6 +215,35 @@ public class ChatScreensJobsTest {
         });
         assertEquals(ChattingActivity.class.getName(), started.get().getComponent().getClassName());
         assertEquals(peer.imNo, started.get().getStringExtra(ChattingActivity.SESSION));
+    }
+
+    /** A conversation ticked in the deal-later list leaves the list and is no longer marked, here and at the server. */
+    @Test
+    public void aConversationTickedInTheDealLaterListIsDoneThereAndAtTheServer() {
+        String text = "稍后处理完 " + System.nanoTime();
+        String id = peer.sendText(APP_USER, text);
+        Waits.untilHere("the conversation led by the text", () -> conversationWithPeer() != null
+                && id.equals(conversationWithPeer().getLastMsgId()));
+        ConversationUserCase useCase = new ConversationUserCase();
+        assertTrue(useCase.updateDealLateConversation(List.of(conversationWithPeer()), 1).blockingGet());
+
+        ActivityController<MainActivity> screen = Screens.start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View banner = Screens.onMain(() -> screen.get().findViewById(R.id.tv_deal_late));
+        Waits.until("the message tab's deal-later entry", () -> Screens.layout(screen.get()) != null && banner.isShown());
+        Activity later = Screens.tapOpen(screen.get(), banner);
+        RecyclerView list = later.findViewById(R.id.recycler_view);
+        Waits.until("the conversation's row ticked", () -> {
+            View row = rowOf(later, list, text);
+            if (row != null) {
+                row.findViewById(R.id.checkbox).performClick();
+            }
+            return row != null;
+        });
+        Waits.until("the row gone from the list", () -> rowOf(later, list, text) == null);
+        Waits.untilHere("done here and at the server", () -> conversationWithPeer().getIsLaterDeal() == 0
+                && useCase.getDealLateConversationList().blockingFirst().stream()
+                        .noneMatch(c -> peer.imNo.equals(c.getSessionId())));
     }
 
     /** The text of a text message packet the peer received, or null for other kinds. */
@@ -379,6 +429,41 @@ public class ChatScreensJobsTest {
         });
     }
 
+    /** A sticker from the peer, added from its menu (添加表情), is kept at the server and in the app's store. */
+    @Test
+    public void aStickerFromThePeerAddedFromItsMenuIsKept() {
+        SIMExpressionElem sticker =
+                new SIMExpressionElem();
+        sticker.setImgUrl("http://127.0.0.1:18080/static/avatar/9001.png");
+        sticker.setImgMd("peer" + System.nanoTime());
+        sticker.setWidth(64);
+        sticker.setHeight(64);
+        String id = peer.sendElem(APP_USER, SIMMsgType.EXPRESSION.value(),
+                new Gson().toJsonTree(sticker).getAsJsonObject());
+        ChattingActivity chat = openChat().get();
+        String add = chat.getString(R.string.chat_menu_add_expression);
+        // Pressed and picked in one turn: a rebind of the row closes its menu.
+        Waits.until("the sticker's 添加表情 picked", () -> {
+            View row = Chats.messageRow(chat, id);
+            View image = row == null ? null : row.findViewById(R.id.expression);
+            if (image == null || !image.isAttachedToWindow()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+                return false;
+            }
+            if (!image.performLongClick()) {
+                return false;
+            }
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
+            return Screens.row(menu.findViewById(R.id.rv_msg_menu), add).performClick();
+        });
+        Waits.untilHere("the sticker kept at the server and in the app's store", () ->
+                stickersAtServer().containsKey(sticker.getImgMd())
+                        && new LocalExpressionDataSource().getExpressionByMd(sticker.getImgMd()) != null);
+    }
+
     @Test
     public void theStickerManagerMovesOneToTheFrontAndDeletesAnother() {
         ActivityController<ChattingActivity> controller = openChatWithStickersSynced();
@@ -509,7 +594,7 @@ public class ChatScreensJobsTest {
         card.add("data", info);
         JsonObject elem = new JsonObject();
         elem.addProperty("data", card.toString());
-        String cardId = peer.sendElem(APP_USER, com.jallaza.imsdk.client.bean.message.SIMMsgType.CUSTOM.value(), elem);
+        String cardId = peer.sendElem(APP_USER, SIMMsgType.CUSTOM.value(), elem);
 
         ChattingActivity chat = openChat().get();
         Waits.until("the card drawn with " + List.of(texts), () -> {
