@@ -102,6 +102,10 @@ public class RtmClient {
             all = RtmServer.channelAttributes(channelId);
             notified = options.enableNotificationToChannelMembers ? RtmServer.members(channelId) : new ArrayList<>();
         }
+        RtmServer.Relay relay = RtmServer.relay;
+        if (relay != null) {
+            relay.attributesSet(userId, channelId, attributes);
+        }
         RtmServer.post(() -> {
             for (RtmChannel member : notified) {
                 member.listener.onAttributesUpdated(all);

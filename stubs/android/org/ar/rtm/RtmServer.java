@@ -1,7 +1,8 @@
 // Stand-in for the anyRTC RTM service (org.ar.rtm, not served): the RTM server, kept in this process.
 // It holds who is logged in, who is in which channel, and the channel and user attributes, for every
 // RtmClient here; a channel's attributes go when its last member leaves. Callbacks are posted to the
-// main thread. Guarded by the class lock.
+// main thread. Guarded by the class lock. Channel attributes set are also relayed to the relay, when one
+// is set: the meeting service stand-in (stubs/server) learns a meeting's host change from them.
 package org.ar.rtm;
 
 import android.os.Handler;
@@ -12,7 +13,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class RtmServer {
+public final class RtmServer {
+    /** Told of each channel attribute set: who set it, in which channel, and the attributes. */
+    public interface Relay {
+        void attributesSet(String userId, String channelId, List<RtmChannelAttribute> attributes);
+    }
+
+    public static volatile Relay relay;
+
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     static final Map<String, RtmClient> users = new HashMap<>();

@@ -7,7 +7,8 @@
 // tree, so a test books one with book(), or makes the page's calls (orderWithType,
 // updateOrderWithType, listMeetingGroup, answered in the app's own envelope as FlutterNetService
 // reads it). Invitees hear of a booking from the meeting assistant over IM. A meeting's chat is an
-// IM group of those who joined it.
+// IM group of those who joined it. The app tells the service nothing of a host change: the host hands
+// the role over in the meeting's RTM channel (attribute adminId), which the RTM stand-in relays here.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -22,6 +23,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.ar.rtm.RtmChannelAttribute;
+import org.ar.rtm.RtmServer;
+
 import stubs.server.StandInServer.ApiError;
 import stubs.server.StandInServer.Call;
 import stubs.server.Store.Session;
@@ -34,11 +38,13 @@ public final class MeetingHandlers {
     private static final String ASSISTANT = "A_1002";
     private static final Map<Store, MeetingHandlers> BY_STORE = new HashMap<>();
 
-    /** A booked meeting: its room code, host (user id), topic, members (user ids) and status (0 booked, 1 on, 2 over, 8 cancelled). */
+    /** A booked meeting: its room code, host (user id, the booker), topic, members (user ids) and status (0 booked, 1 on, 2 over, 8 cancelled). */
     static final class Meeting {
         String id;
         int roomCode;
         String host;
+        /** Who hosts it now: the booker until the host hands the role over. */
+        String hosting;
         String topic;
         String description = "";
         int meetingType;
@@ -71,6 +77,7 @@ public final class MeetingHandlers {
         meeting.roomCode = ++lastCode;
         meeting.id = "M" + meeting.roomCode;
         meeting.host = host;
+        meeting.hosting = host;
         meeting.topic = topic;
         meeting.startDate = store.now();
         meeting.members.add(host);
@@ -119,6 +126,7 @@ public final class MeetingHandlers {
         server.route("/fm-mms/rest/meeting/listMeetingGroup", book::listMeetingGroup);
         server.route("/fm-mms/rest/meeting/cancel", book::cancel);
         ImCalls.clock = server.store();
+        RtmServer.relay = book::attributesSet;
         server.route("/fm-mms/rest/external/getRtcConfig", MeetingHandlers::getRtcConfig);
         server.route("/fcWeb/video/getVideoGroupUserss", MeetingHandlers::getVideoGroupUsers);
         server.route("/video/getVideoGroupUserss", MeetingHandlers::getVideoGroupUsers);
@@ -209,6 +217,7 @@ public final class MeetingHandlers {
         meeting.roomCode = ++lastCode;
         meeting.id = "M" + meeting.roomCode;
         meeting.host = session.member.userId;
+        meeting.hosting = meeting.host;
         meeting.members.add(meeting.host);
         booking(call, meeting);
         meetings.put(meeting.roomCode, meeting);
@@ -372,12 +381,12 @@ public final class MeetingHandlers {
         return user;
     }
 
-    /** A member starts the meeting (status 1); only the host ends it (2). */
+    /** A member starts the meeting (status 1); only who hosts it now ends it (2). */
     private synchronized Object changeStatus(Call call) {
         Session session = call.session();
         Meeting meeting = meeting(call);
         int status = Integer.parseInt(call.require("status"));
-        if (status == 2 && !meeting.host.equals(session.member.userId)) {
+        if (status == 2 && !meeting.hosting.equals(session.member.userId)) {
             throw new ApiError(Codes.BAD_PARAM, "只有主持人可以结束会议");
         }
         if (!meeting.members.contains(session.member.userId)) {
@@ -385,6 +394,17 @@ public final class MeetingHandlers {
         }
         meeting.status = status;
         return null;
+    }
+
+    /** The host hands the role over in the meeting's RTM channel (channel = meeting id, adminId = the new host). */
+    private synchronized void attributesSet(String userId, String channelId, List<RtmChannelAttribute> attributes) {
+        for (Meeting meeting : meetings.values()) {
+            for (RtmChannelAttribute attribute : attributes) {
+                if (meeting.id.equals(channelId) && meeting.hosting.equals(userId) && "adminId".equals(attribute.getKey())) {
+                    meeting.hosting = attribute.getValue();
+                }
+            }
+        }
     }
 
     /** Leaving: the member is asked for a comment on the meeting (once). */

@@ -32,6 +32,7 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldetor.lib_flutter_router.FlutterConstant;
+import com.peldetor.fmeeting.utils.SPUtil;
 
 /**
  * flutter 相关 method
@@ -280,7 +281,7 @@ public class MeetingMethodImpl implements IFlutterMethod {
 
     @Override
     public void init(Context context) {
-
+        SPUtil.INSTANCE.init(context);
     }
 
 

@@ -443,6 +443,34 @@ public class MeetingJobsTest {
         Waits.until("李娜 the host for the members", () -> MEMBER.equals(peerAttributes.get("adminId")));
     }
 
+    /** Rule: a host who handed the role over in the channel can no longer end the meeting; the new host can. */
+    @Test
+    public void aHostWhoHandedTheRoleOverCannotEndTheMeetingAndTheNewHostCan() {
+        MeetingHandlers meetings = MeetingHandlers.of(server);
+        int roomCode = meetings.book(HOST, "交接会", MEMBER);
+        enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
+        ask("meeting/flutter_changeMemberToHost", Map.of("memberId", MEMBER));
+        Waits.until("李娜 the host for the members", () -> MEMBER.equals(peerAttributes.get("adminId")));
+
+        Map<String, Object> end = Map.of("bhs_method", "finishMeeting", "roomCode", roomCode);
+        assertEquals(false, ((Map<?, ?>) ask("networking/request", end)).get("success"));
+        // 李娜, now the host, hands the role back as her page's ChannelService.transferHost does
+        Screens.onMainDo(() -> peer.addOrUpdateChannelAttributes("M" + roomCode, List.of(new RtmChannelAttribute("adminId", HOST)),
+                new ChannelAttributeOptions(true), new Done(() -> { })));
+        assertEquals(true, ((Map<?, ?>) ask("networking/request", end)).get("success"));
+        assertEquals(2, meetings.status(roomCode));
+    }
+
+    /** The camera turned on in the lobby's device settings (configMediaDevice) is what the lobby's pull reads back. */
+    @Test
+    public void aCameraTurnedOnInTheLobbysSettingsIsReadBackOn() {
+        tell("meeting/flutter_sendMessageOfArguments", new HashMap<>(Map.of("sendMessageType", "configMediaDevice", "type", 2, "state", true)));
+        assertEquals(true, ((Map<?, ?>) ask("meeting/flutter_pullMeetingConfigOfVideo", null)).get("data"));
+    }
+
     /** Rule: a member may not enter a meeting its host has locked. */
     @Test
     public void aMemberCannotEnterALockedMeeting() {
