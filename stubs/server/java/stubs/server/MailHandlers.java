@@ -413,6 +413,7 @@ public final class MailHandlers {
             raw(server, "/emails/ids/batch-read", this::batchRead);
             raw(server, "/emails/folder/id/batch-read", this::folderRead);
             raw(server, "/emails/ids", this::delete);
+            raw(server, "/folder/id/empty", this::empty);
             raw(server, "/emails/ids/recipients-emailaddresses", (box, body) -> new ArrayList<>());
             raw(server, "/emails/ids/emailaddresses", (box, body) -> new ArrayList<>());
             raw(server, "/appointments/respondappointment", this::respond);
@@ -652,6 +653,18 @@ public final class MailHandlers {
             return "ok";
         }
 
+        /** The folder's mails removed (deleteMode 0) or moved to the deleted folder. */
+        private Object empty(List<Map<String, Object>> mailbox, JsonObject body) {
+            JsonObject data = body.getAsJsonObject("data");
+            String folder = text(data, "folderId");
+            if (data.has("deleteMode") && data.get("deleteMode").getAsInt() == 0) {
+                mailbox.removeIf(m -> m.get("ParentFolderId").equals(folder));
+            } else {
+                mailbox.stream().filter(m -> m.get("ParentFolderId").equals(folder)).forEach(m -> m.put("ParentFolderId", "deleted"));
+            }
+            return "ok";
+        }
+
         /** The user's answer to a meeting invitation (0 accept, 1 tentative, 2 decline), kept on the mail. */
         private Object respond(List<Map<String, Object>> mailbox, JsonObject body) {
             JsonObject data = body.getAsJsonObject("data");
@@ -729,6 +742,14 @@ public final class MailHandlers {
                 mails.put((String) mail.get("Subject"), new LinkedHashMap<>(mail));
             }
             return mails;
+        }
+    }
+
+    /** A mail the mailbox sent itself, put in its folder (for the tests), once the app has read the mailbox. */
+    public static void companyMailPut(String address, String folder, String subject) {
+        synchronized (company) {
+            company.mailboxes.get(address).add(company.mail(folder, subject, address, address, address,
+                    "<p>" + subject + "</p>", "2026-12-15 09:00:00", null));
         }
     }
 

@@ -96,6 +96,19 @@ public class CompanyMailJobsTest {
                 .noneMatch(mail -> "inbox".equals(mail.get("ParentFolderId")) && !(Boolean) mail.get("IsRead")));
     }
 
+    /** The deleted folder, opened from the drawer, emptied from the list's menu: gone at the server and from the list. */
+    @Test
+    public void theDeletedFolderIsEmptiedFromTheListsMenu() {
+        companyMailboxBound();
+        MailListActivity list = MailListScreens.showing("欢迎使用公司邮箱");
+        MailHandlers.companyMailPut(ZHAOMIN, "deleted", "旧通知");
+        MailListScreens.inDrawer(list, R.id.right_recyclerView, "已删除");
+        MailListScreens.showing(list, "旧通知");
+        MailListScreens.emptyFolder(list);
+        Waits.untilHere("the folder emptied at the server", () -> atServer("旧通知") == null);
+        Waits.until("the row gone", () -> !MailListScreens.listed(list).contains("旧通知"));
+    }
+
     /** A meeting invitation read from the list is accepted from its read screen; the answer is kept at the server. */
     @Test
     public void aMeetingInvitationIsAcceptedFromItsReadScreen() {

@@ -377,7 +377,7 @@ public class MailJobsTest {
                 .appendMessage(draft, flags, new java.util.Date());
 
         MailListActivity list = MailListScreens.showing(delivered("样机", "样机已到"));
-        inDrawer(list, R.id.right_recyclerView, "草稿箱");
+        MailListScreens.inDrawer(list, R.id.right_recyclerView, "草稿箱");
         MailListScreens.showing(list, subject);
         partsInApp(subject);
         SendEmailActivity write = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
@@ -392,31 +392,6 @@ public class MailJobsTest {
         Waits.until("the write screen closed", write::isFinishing);
     }
 
-    /**
-     * Opens the list's drawer and taps the row with the text in its list with the id (accounts or folders), laid out
-     * with the drawer's window and tapped in the turn it shows, once the list's refresh has closed (a folder or
-     * account opened before refreshes no more).
-     */
-    private static void inDrawer(MailListActivity list, int rows, String text) {
-        refreshClosed(list);
-        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
-        Waits.until(text + " in the drawer", () -> {
-            View drawer = Screens.shownDialog();
-            if (drawer == null || drawer.findViewById(rows) == null) {
-                return false;
-            }
-            drawer.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            drawer.layout(0, 0, 720, 1280);
-            ViewGroup found = drawer.findViewById(rows);
-            if (!Screens.texts(found).contains(text)) {
-                return false;
-            }
-            Screens.row(found, text).performClick();
-            return true;
-        });
-    }
-
     /** The trash, opened from the drawer, is emptied from the list's menu, at the provider too. */
     @Test
     public void theTrashIsEmptiedFromTheListsMenu() throws Exception {
@@ -429,15 +404,11 @@ public class MailJobsTest {
         server.getManagers().getImapHostManager().getFolder(server.getUserManager().getUser(ZHANGWEI), "Trash")
                 .appendMessage(old, new Flags(Flags.Flag.SEEN), new java.util.Date());
         MailListActivity list = MailListScreens.showing(delivered("清理", "清空回收站"));
-        inDrawer(list, R.id.right_recyclerView, "已删除");
+        MailListScreens.inDrawer(list, R.id.right_recyclerView, "已删除");
         MailListScreens.showing(list, subject);
-        Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
-        Waits.until("the clear menu", () -> Screens.shownDialog() != null && Screens.shownText(Screens.shownDialog(),
-                list.getString(R.string.edit_clear)) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+        MailListScreens.emptyFolder(list);
         Waits.untilHere("the trash emptied at the provider", () -> atProvider("Trash", subject) == null);
-        Waits.until("the row gone", () -> !listed(list).contains(subject));
+        Waits.until("the row gone", () -> !MailListScreens.listed(list).contains(subject));
     }
 
     /** With two mailboxes bound, the drawer's account list switches the list to the other mailbox's inbox. */
@@ -452,9 +423,9 @@ public class MailJobsTest {
                 new ServerSetup(MailHandlers.SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         String forZhangwei = delivered("给张伟", "张伟收");
         MailListActivity list = MailListScreens.showing(forLina);
-        inDrawer(list, R.id.left_recyclerView, "Z");
+        MailListScreens.inDrawer(list, R.id.left_recyclerView, "Z");
         MailListScreens.showing(list, forZhangwei);
-        Waits.until("李娜's mail gone", () -> !listed(list).contains(forLina));
+        Waits.until("李娜's mail gone", () -> !MailListScreens.listed(list).contains(forLina));
         assertEquals(ZHANGWEI, Screens.onMain(ThridPartMailConfigManager.INSTANCE::getChooseEmailAccount));
     }
 
@@ -691,9 +662,9 @@ public class MailJobsTest {
         MailListScreens.markAllRead(list);
         Waits.until("read in the list", () -> rowShows(list, newest[0], R.id.unread, v -> v.getVisibility() != View.VISIBLE));
         Waits.untilHere("the inbox's unread count", () -> list.mPresenter.getFolderUnreadCnt("INBOX") == unreadAtProvider());
-        refreshClosed(list);
+        MailListScreens.refreshClosed(list);
         Screens.onMainDo(() -> pullUp(list));
-        Waits.until("the next page", () -> listed(list).contains(older));
+        Waits.until("the next page", () -> MailListScreens.listed(list).contains(older));
     }
 
     /**
@@ -711,22 +682,15 @@ public class MailJobsTest {
         atProvider("INBOX", starred).setFlags(new Flags(Flags.Flag.FLAGGED), true);
         atProvider("INBOX", starred).setFlag(Flags.Flag.SEEN, true);
         MailListActivity list = MailListScreens.showing(starred);
-        assertFalse(Screens.onMain(() -> listed(list)).contains(oldest));
-        refreshClosed(list);
+        assertFalse(Screens.onMain(() -> MailListScreens.listed(list)).contains(oldest));
+        MailListScreens.refreshClosed(list);
         Screens.onMainDo(() -> pullUp(list));
-        Waits.until("the next page", () -> listed(list).contains(oldest));
+        Waits.until("the next page", () -> MailListScreens.listed(list).contains(oldest));
 
         filter(list, R.id.rb_unread);
-        Waits.until("only the unread", () -> listed(list).contains(oldest) && !listed(list).contains(starred));
+        Waits.until("only the unread", () -> MailListScreens.listed(list).contains(oldest) && !MailListScreens.listed(list).contains(starred));
         filter(list, R.id.rb_star);
-        Waits.until("only the starred", () -> listed(list).equals(List.of(starred)));
-    }
-
-    /** The subjects the list holds, in its order. */
-    private static List<String> listed(MailListActivity list) {
-        RecyclerView rows = list.findViewById(R.id.mail_list);
-        return ((com.jallaza.email.ui.maillist.adapter.MailListAdapter) rows.getAdapter()).getData().stream()
-                .map(m -> m.getSubject()).toList();
+        Waits.until("only the starred", () -> MailListScreens.listed(list).equals(List.of(starred)));
     }
 
     /** Scrolls the list to its end and pulls it up past its footer, as a finger would. */
@@ -742,15 +706,6 @@ public class MailJobsTest {
         for (int i = 0; i < ys.length; i++) {
             pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + i * 20, actions[i], 360, ys[i], 0));
         }
-    }
-
-    /** Waits until the list's refresh or load has closed, which it does on the clock. */
-    private static void refreshClosed(MailListActivity list) {
-        Waits.until("the list's refresh closed", () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).getState()
-                    == com.scwang.smartrefresh.layout.constant.RefreshState.None;
-        });
     }
 
     /** Opens the filters from the list's title and picks the one with the id. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +18,10 @@ import com.jallaza.email.ui.maillist.presenter.MailListPresenterImpl;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -182,6 +185,56 @@ final class MailListScreens {
         Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
         Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.tv1) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+    }
+
+    /** Empties the list's folder (a deleted folder) from the list's menu. */
+    static void emptyFolder(MailListActivity list) {
+        Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
+        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        Waits.until("the clear menu", () -> Screens.shownDialog() != null && Screens.shownText(Screens.shownDialog(),
+                list.getString(R.string.edit_clear)) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+    }
+
+    /**
+     * Opens the list's drawer and taps the row with the text in its list with the id (accounts or folders), laid out
+     * with the drawer's window and tapped in the turn it shows, once the list's refresh has closed (a folder or
+     * account opened before refreshes no more).
+     */
+    static void inDrawer(MailListActivity list, int rows, String text) {
+        refreshClosed(list);
+        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
+        Waits.until(text + " in the drawer", () -> {
+            View drawer = Screens.shownDialog();
+            if (drawer == null || drawer.findViewById(rows) == null) {
+                return false;
+            }
+            drawer.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            drawer.layout(0, 0, 720, 1280);
+            ViewGroup found = drawer.findViewById(rows);
+            if (!Screens.texts(found).contains(text)) {
+                return false;
+            }
+            Screens.row(found, text).performClick();
+            return true;
+        });
+    }
+
+    /** The subjects the list holds, in its order. */
+    static List<String> listed(MailListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.mail_list);
+        return ((com.jallaza.email.ui.maillist.adapter.MailListAdapter) rows.getAdapter()).getData().stream()
+                .map(m -> m.getSubject()).toList();
+    }
+
+    /** Waits until the list's refresh or load has closed, which it does on the clock. */
+    static void refreshClosed(MailListActivity list) {
+        Waits.until("the list's refresh closed", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).getState()
+                    == com.scwang.smartrefresh.layout.constant.RefreshState.None;
+        });
     }
 
     /** Closes the lists the test opened that are still open. */
