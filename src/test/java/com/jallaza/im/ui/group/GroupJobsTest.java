@@ -423,24 +423,31 @@ public class GroupJobsTest {
     public void aMemberInTheGroupsChatIsToldWhenItsOwnerDisbandsIt() {
         String name = "散会" + System.nanoTime() % 10000;
         String groupId = testing.ImGroups.knownToTheApp(zhang, name, APP_USER, "A_1000003");
-        GroupListActivity from = Screens.launch(GroupListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
-        // as the group list opens it
+        ChattingActivity chat = groupChat(groupId, name);
+        zhang.imData("/fcWeb/group/groupAdmin/disbandGroup", "groupId=" + groupId + "&groupType=0");
+        assertEquals(chat.getString(R.string.group_dissmiss_tip), ((TextView) quitTip(chat).findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    /** The chat of a group the app's user is in, opened as the group list opens it, once its input shows. */
+    static ChattingActivity groupChat(String groupId, String name) {
+        GroupListActivity from = Screens.launch(GroupListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
         Intent opened = Screens.onMain(() -> {
             ChattingActivity.start(from, groupId, name, ChattingActivity.FromType.GROUP_LIST);
             return shadowOf(from).getNextStartedActivity();
         });
         ChattingActivity chat = Screens.launch(ChattingActivity.class, opened);
         Waits.until("the chat's input", () -> chat.findViewById(R.id.chat_txt_edit) != null);
-        zhang.imData("/fcWeb/group/groupAdmin/disbandGroup", "groupId=" + groupId + "&groupType=0");
+        return chat;
+    }
+
+    /** The tip screen (QuitGroupTipActivity) the chat started when the user left the group. */
+    static QuitGroupTipActivity quitTip(ChattingActivity chat) {
         AtomicReference<Intent> tip = new AtomicReference<>();
         Waits.until("the tip started", () -> {
             tip.set(shadowOf(chat).getNextStartedActivity());
             return tip.get() != null && QuitGroupTipActivity.class.getName().equals(tip.get().getComponent().getClassName());
         });
-        QuitGroupTipActivity shown = Screens.launch(QuitGroupTipActivity.class, tip.get());
-        assertEquals(shown.getString(R.string.group_dissmiss_tip),
-                ((TextView) shown.findViewById(R.id.dialog_title)).getText().toString());
+        return Screens.launch(QuitGroupTipActivity.class, tip.get());
     }
 
     @Test

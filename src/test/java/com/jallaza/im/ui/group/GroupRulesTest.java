@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jallaza.im.R;
+import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.im.ui.group.usercase.GroupUserCase;
 import com.jallaza.im.ui.group.vvm.manager.GroupManagerActivity;
 import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
 
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.Screens;
@@ -135,6 +141,50 @@ public class GroupRulesTest {
         assertEquals(200, answer(wang, spoken).get("result").getAsInt());
         String refused = zhang.sendGroupText(groupId, "群主也被禁言了吗");
         assertEquals(200, answer(zhang, refused).get("result").getAsInt());
+    }
+
+    /** A member whose group chat is open, once its owner mutes everyone, is told so when he sends. */
+    @Test
+    public void aMemberSendingInTheChatWhileEveryoneIsMutedIsRefused() {
+        String name = "全员" + System.nanoTime() % 10000;
+        String groupId = ImGroups.knownToTheApp(zhang, name, "A_1000002", "A_1000003");
+        ChattingActivity chat = GroupJobsTest.groupChat(groupId, name);
+        zhang.imData("/fcWeb/group/groupAdmin/toggleGroupForbidSetting", "groupId=" + groupId + "&toggle=1");
+        String tip = zhang.await("the mute-all tip", p -> GroupJobsTest.inGroup(p, groupId) && p.get("msgType").getAsInt() == 20010)
+                .get("packetId").getAsString();
+        Waits.until("the tip in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, tip) != null);
+        Screens.onMainDo(() -> {
+            ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText("我想说话");
+            chat.findViewById(R.id.chat_send).performClick();
+        });
+        assertEquals(chat.getString(R.string.group_open_all_forbid), Screens.onMain(ShadowToast::getTextOfLatestToast));
+    }
+
+    /** A plain member's notice screen shows the notice its owner published, without the re-edit entry. */
+    @Test
+    public void aPlainMemberReadsTheNoticeButMayNotEditIt() {
+        String groupId = ImGroups.knownToTheApp(zhang, "通告" + System.nanoTime() % 10000, "A_1000002", "A_1000003");
+        String notice = "明天九点例会 " + System.nanoTime() % 10000;
+        zhang.imData("/fcWeb/group/groupAdmin/setGroupNotice", "groupId=" + groupId + "&notice=" + notice);
+        Waits.untilHere("the notice in the app's store", () -> String.valueOf(new GroupUserCase().getGroupById(groupId).getGroupDomain()).contains(notice));
+        // as GroupDeclareActivity.start would open it
+        GroupDeclareActivity shown = Screens.launch(GroupDeclareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupDeclareActivity.class).putExtra(GroupDeclareActivity.GROUP_ID, groupId));
+        TextView text = shown.findViewById(R.id.group_declare_message_text);
+        Waits.until("the notice shown read only", () -> notice.equals(text.getText().toString()) && text.isShown()
+                && shown.findViewById(R.id.reEdit).getVisibility() == View.GONE
+                && shown.findViewById(R.id.group_declare_edit_limit_message).getVisibility() == View.VISIBLE);
+    }
+
+    /** A member whose group chat is open is shown the removal tip when the owner removes him, and the group leaves his store. */
+    @Test
+    public void aMemberRemovedByTheOwnerIsToldSoInTheGroupsChat() {
+        String name = "移出" + System.nanoTime() % 10000;
+        String groupId = ImGroups.knownToTheApp(zhang, name, "A_1000002", "A_1000003");
+        ChattingActivity chat = GroupJobsTest.groupChat(groupId, name);
+        zhang.imData("/fcWeb/group/groupMemberAdmin/removeGroupMember", "groupId=" + groupId + "&groupType=0&userIds=[\"A_1000002\"]");
+        assertEquals(chat.getString(R.string.group_kick_tip), ((TextView) GroupJobsTest.quitTip(chat).findViewById(R.id.dialog_title)).getText().toString());
+        Waits.untilHere("the group gone from the app's store", () -> new GroupUserCase().getGroupById(groupId) == null);
     }
 
     private static JsonObject answer(ImPeer peer, String packetId) {
