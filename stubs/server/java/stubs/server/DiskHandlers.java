@@ -362,6 +362,12 @@ public final class DiskHandlers {
         if (node.trashRoot) {
             bean.put("delTime", node.delTime / 1000);
             bean.put("delFolderId", node.delFolderId);
+            // The folders it was removed from, below my space (the bin shows "我的空间/" before it).
+            StringBuilder path = new StringBuilder();
+            for (Node folder = nodes.get(node.delFolderId); folder != null; folder = nodes.get(folder.parentId)) {
+                path.insert(0, path.length() == 0 ? folder.fileName : folder.fileName + "/");
+            }
+            bean.put("pathName", path.toString());
             long days = (System.currentTimeMillis() - node.delTime) / (24 * 60 * 60_000L);
             bean.put("remainDelDay", TRASH_DAYS - days);
         }

@@ -190,12 +190,7 @@ public class CloudDiskJobsTest {
         Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_new_folder) != null);
         Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.ll_new_folder).performClick());
-        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
-        Screens.onMainDo(() -> {
-            View dialog = Screens.shownDialog();
-            ((EditText) dialog.findViewById(R.id.et_content)).setText("项目资料");
-            dialog.findViewById(R.id.tv_sure).performClick();
-        });
+        typeName("项目资料");
         Waits.untilHere("the folder at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "项目资料") != null);
         Waits.until("my space opened", () -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
@@ -278,6 +273,16 @@ public class CloudDiskJobsTest {
         });
     }
 
+    /** Types the name into the shown name dialog (new folder, rename) and confirms it. */
+    private static void typeName(String name) {
+        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
+        Screens.onMainDo(() -> {
+            View dialog = Screens.shownDialog();
+            ((EditText) dialog.findViewById(R.id.et_content)).setText(name);
+            dialog.findViewById(R.id.tv_sure).performClick();
+        });
+    }
+
     /** Taps the item of the shown sheet or dialog that shows text. */
     private static void tapInDialog(String text) {
         Waits.until("the item " + text, () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(text));
@@ -341,24 +346,14 @@ public class CloudDiskJobsTest {
         // Rename 周报 to 月报, which the folder already holds: the drive refuses and the name stays.
         Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
         tapInDialog("重命名");
-        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
-        Screens.onMainDo(() -> {
-            View dialog = Screens.shownDialog();
-            ((EditText) dialog.findViewById(R.id.et_content)).setText("月报");
-            dialog.findViewById(R.id.tv_sure).performClick();
-        });
+        typeName("月报");
         Waits.until("the refusal", () -> "重命名失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("周报.txt", DiskHandlers.name(weekly));
 
         // A free name is taken, with the file's extension kept.
         Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
         tapInDialog("重命名");
-        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
-        Screens.onMainDo(() -> {
-            View dialog = Screens.shownDialog();
-            ((EditText) dialog.findViewById(R.id.et_content)).setText("第一周周报");
-            dialog.findViewById(R.id.tv_sure).performClick();
-        });
+        typeName("第一周周报");
         Waits.untilHere("the new name at the drive", () -> "第一周周报.txt".equals(DiskHandlers.name(weekly)));
     }
 
@@ -380,18 +375,27 @@ public class CloudDiskJobsTest {
         Waits.untilHere("the file in the recycle bin", () -> DiskHandlers.inTrash(plan));
         Waits.until("the preview closed", preview::isFinishing);
 
-        NetRecycleActivity bin = fromTheBin("计划书.txt", "还原");
+        NetRecycleActivity bin = binShowing("计划书.txt");
+        assertTrue(Screens.onMain(() -> Screens.texts(wholeRow(bin, bin.findViewById(R.id.recyclerView), "计划书.txt"))).contains("我的空间/旧项目"));
+        tapRow(bin, R.id.recyclerView, "计划书.txt");
+        tapInDialog("还原");
         Waits.untilHere("the file back in its folder", () -> plan.equals(DiskHandlers.find(server.store(), userId, folder, "计划书.txt")));
         Waits.until("the recycle bin emptied of it", () -> !rows(bin, R.id.recyclerView).contains("计划书.txt"));
     }
 
     /** The recycle bin opened from the disk home, with the entry of its binned file's sheet picked. */
     private NetRecycleActivity fromTheBin(String name, String entry) {
+        NetRecycleActivity bin = binShowing(name);
+        tapRow(bin, R.id.recyclerView, name);
+        tapInDialog(entry);
+        return bin;
+    }
+
+    /** The recycle bin opened from the disk home, once it lists the binned file. */
+    private NetRecycleActivity binShowing(String name) {
         Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
         NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
         Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains(name));
-        tapRow(bin, R.id.recyclerView, name);
-        tapInDialog(entry);
         return bin;
     }
 
@@ -524,8 +528,8 @@ public class CloudDiskJobsTest {
         assertArrayEquals(utf8("金额100"), DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, archive, "发票(1).pdf")));
     }
 
-    /** In the folder picker the preview opened for a result, goes into the folder and confirms it; the result goes back. */
-    private void pickFolder(NetPreviewActivity preview, String folder, int requestCode) {
+    /** In the folder picker the screen (a preview, my space) opened for a result, goes into the folder and confirms it; the result goes back. */
+    private void pickFolder(Activity preview, String folder, int requestCode) {
         ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
         assertEquals(requestCode, started.requestCode);
         com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity picker =
@@ -537,6 +541,34 @@ public class CloudDiskJobsTest {
             picker.findViewById(R.id.tvMoveOrSave).performClick();
             shadowOf(preview).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         });
+    }
+
+    /** In my space a folder's row menu (its more button) renames it and moves it into another folder, which it then deletes. */
+    @Test
+    public void aFolderInMySpaceIsRenamedMovedAndDeletedFromItsRowsMoreButton() {
+        String drafts = DiskHandlers.put(server.store(), userId, "0", "草稿", null);
+        String store = DiskHandlers.put(server.store(), userId, "0", "存档", null);
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("草稿"));
+
+        Screens.onMainDo(() -> inRow(space, R.id.recyclerView, "草稿", R.id.fl_more).performClick());
+        tapInDialog("重命名");
+        typeName("定稿");
+        Waits.until("the renamed row", () -> rows(space, R.id.recyclerView).contains("定稿"));
+        assertEquals("定稿", DiskHandlers.name(drafts));
+
+        Screens.onMainDo(() -> inRow(space, R.id.recyclerView, "定稿", R.id.fl_more).performClick());
+        tapInDialog("移动到");
+        pickFolder(space, "存档", 666);
+        Waits.until("the moved row gone", () -> !rows(space, R.id.recyclerView).contains("定稿"));
+        assertEquals(drafts, DiskHandlers.find(server.store(), userId, store, "定稿"));
+
+        Screens.onMainDo(() -> inRow(space, R.id.recyclerView, "存档", R.id.fl_more).performClick());
+        tapInDialog("删除");
+        Screens.confirmDialog("the confirm dialog");
+        Waits.until("the deleted row gone", () -> !rows(space, R.id.recyclerView).contains("存档"));
+        assertTrue(DiskHandlers.inTrash(store));
     }
 
     @Test
@@ -591,13 +623,7 @@ public class CloudDiskJobsTest {
         // The phone's storage has room for it (Aria checks before it downloads).
         org.robolectric.shadows.ShadowStatFs.registerStats(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, 100_000, 50_000, 50_000);
         awaitRecentFile("预算表.xlsx");
-        Screens.onMainDo(() -> {
-            RecyclerView list = recentFiles();
-            list.scrollToPosition(names(list).indexOf("预算表.xlsx"));
-            Screens.layout(main);
-            Screens.row(list, "预算表.xlsx").findViewById(R.id.fl_more).performClick();
-        });
-        tapInDialog("下载");
+        fromTheRecentFilesMenu("预算表.xlsx", "下载");
 
         File saved = new File(com.briroza.platform.common.utils.media.FileAccessor.CLOUD_FILE, "预算表.xlsx");
         Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
@@ -613,6 +639,36 @@ public class CloudDiskJobsTest {
         RecyclerView downloads = Screens.onMain(() -> pages.getCurrentFragment().getView().findViewById(R.id.recyclerView));
         Screens.awaitRow(transfer, downloads, "预算表.xlsx");
         assertTrue(Screens.onMain(() -> Screens.texts(downloads)).contains("下载完成"));
+    }
+
+    /** Taps the more button of the home's recent file, then the entry of its sheet. */
+    private void fromTheRecentFilesMenu(String name, String entry) {
+        // scrolled to and tapped in one turn: a refresh closing on the clock may put the list back at its top
+        Waits.until("the recent file's row " + name, () -> {
+            RecyclerView list = recentFiles();
+            int at = names(list).indexOf(name);
+            list.scrollToPosition(Math.max(at, 0));
+            Screens.layout(main);
+            if (at < 0 || !Screens.texts(list).contains(name)) {
+                return false;
+            }
+            Screens.row(list, name).findViewById(R.id.fl_more).performClick();
+            return true;
+        });
+        tapInDialog(entry);
+    }
+
+    /** A recent file's record deleted from the home (删除记录) leaves the list; the file stays in the drive. */
+    @Test
+    public void aRecentFilesRecordIsDeletedFromTheHome() {
+        DiskHandlers.put(server.store(), userId, "0", "例会议程.docx", utf8("周一议程"));
+        String minutes = DiskHandlers.put(server.store(), userId, "0", "例会纪要.docx", utf8("周一例会"));
+        awaitRecentFile("例会纪要.docx");
+        fromTheRecentFilesMenu("例会纪要.docx", "删除记录");
+        Screens.confirmDialog("the confirm dialog");
+        Waits.until("the record gone", () -> !names(recentFiles()).contains("例会纪要.docx"));
+        assertTrue(Screens.onMain(() -> names(recentFiles())).contains("例会议程.docx"));
+        assertTrue(DiskHandlers.kept(minutes));
     }
 
     /**
@@ -850,6 +906,34 @@ public class CloudDiskJobsTest {
             return Screens.shownText(downloads, "路线.txt") == null;
         });
         assertTrue(saved.exists());
+    }
+
+    /** A finished download tapped in the transfer list opens its preview, whose 删除 drops the record and keeps the file. */
+    @Test
+    public void aFinishedDownloadOpensFromTheTransferListWhereItsRecordIsDeleted() {
+        byte[] bytes = utf8("车辆登记表");
+        String cars = DiskHandlers.put(server.store(), userId, "0", "车辆.txt", bytes);
+        fromAChatCardTap(cars, "车辆.txt", bytes.length, "保存到手机", 50_000);
+        Waits.untilHere("the download's record done", () -> downloadRecord("车辆.txt", 2) != null);
+
+        RecyclerView downloads = transferList("下载");
+        Activity transfer = activity(downloads.getContext());
+        Screens.awaitRow(transfer, downloads, "车辆.txt");
+        Screens.onMainDo(() -> wholeRow(transfer, downloads, "车辆.txt").performClick());
+        NetPreviewActivity preview = opened(transfer, NetPreviewActivity.class);
+        Waits.until("the preview page", () -> {
+            String url = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
+            return url != null && url.contains("/epdrive/view?key=");
+        });
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("删除");
+        Screens.confirmDialog("the confirm dialog");
+        Waits.untilHere("the record gone", () -> downloadRecord("车辆.txt", 2) == null);
+        Waits.until("the row gone", () -> {
+            Screens.layout(transfer);
+            return Screens.shownText(downloads, "车辆.txt") == null;
+        });
+        assertTrue(DiskHandlers.kept(cars) && !DiskHandlers.inTrash(cars));
     }
 
     /** The download record of the file in the cloud folder with the status (0 running, 1 failed, 2 done). */

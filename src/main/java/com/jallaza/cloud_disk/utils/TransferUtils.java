@@ -47,12 +47,6 @@ public class TransferUtils {
         if (!isInsideFolder(FileAccessor.CLOUD_FILE, filePath)) {
             return;
         }
-        Aria.download(context)
-                .load(bean.downloadUrl)     //传入下载链接
-                .setFilePath(filePath) //设置文件保存的完整路径
-                .create();   //启动下载
-        // Posted after the task is created and before the record insert is issued.
-        EventBusUtil.sendMessage(new EventMessage<>(5858));
         NetDownload netDownload = new NetDownload();
         netDownload.filePath = filePath;
         netDownload.fileId = bean.fileId;
@@ -66,7 +60,14 @@ public class TransferUtils {
             Long ret = NetManager.getInstance().insertDownloadRecord(netDownload);
             emitter.onSuccess(ret);
         }).compose(TbRxUtils.singleSchedulers("NSA-dld"))
-                .subscribe();//插入到传输记录表中
+                .subscribe(ret -> {
+                    // The task starts once its record is in: the service marks the record when the task ends.
+                    Aria.download(context)
+                            .load(bean.downloadUrl)     //传入下载链接
+                            .setFilePath(filePath) //设置文件保存的完整路径
+                            .create();   //启动下载
+                    EventBusUtil.sendMessage(new EventMessage<>(5858));
+                });//插入到传输记录表中
     }
 
     public static void startUpload(Context context, CloudFilePreUploadBean preUploadBean, boolean isSaveRecord) {

@@ -21,6 +21,8 @@ import com.jallaza.cloud_disk.ui.adapter.NetSpaceAdapter;
 import com.jallaza.cloud_disk.ui.adapter.NetSpaceTopAdapter;
 import com.jallaza.cloud_disk.utils.FolderUtils;
 import com.briroza.platform.framework.utils.ToastUtils;
+import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog;
+import com.briroza.platform.framework.view.dialog.PeldetorBottomIOSDialog;
 import com.peldetor.path.LibCloudDisk;
 import com.peldetor.util.eventbus.EventBusUtil;
 import com.peldetor.util.eventbus.EventMessage;
@@ -29,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的空间：浏览一个文件夹（默认根目录），进入子文件夹，打开文件，新建文件夹。
+ * 我的空间：浏览一个文件夹（默认根目录），进入子文件夹，打开文件，新建文件夹；行的更多菜单重命名、移动、复制、删除。
  */
 @Route(path = LibCloudDisk.activity_netSpace)
 public class NetSpaceActivity extends BaseActivity {
@@ -108,6 +110,9 @@ public class NetSpaceActivity extends BaseActivity {
             }
         });
 
+        // The row's more button (the adapter shows it and routes its tap here).
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> showMore(mAdapter.getData().get(position)));
+
         mBinding.refereshLayout.setOnRefreshListener(layout -> refresh());
         mBinding.refereshLayout.setOnLoadMoreListener(layout -> {
             mLoadingMore = true;
@@ -143,8 +148,73 @@ public class NetSpaceActivity extends BaseActivity {
                 ToastUtils.showToast(getString(R.string.new_folder) + "失败");
             }
         });
+        mViewModel.renameFileLiveData.observe(this, name -> done(!TextUtils.isEmpty(name), "重命名"));
+        mViewModel.moveFileLiveData.observe(this, ok -> done(ok, "移动"));
+        mViewModel.copyFileLiveData.observe(this, pair -> done(pair.first, "复制"));
+        mViewModel.deleteFileLiveData.observe(this, ok -> done(ok, "删除"));
 
         refresh();
+    }
+
+    /**
+     * A row's sheet: rename, move, copy or delete the file or folder (the move and copy targets come back in
+     * onActivityResult, 666 and 777, as in the search screen).
+     */
+    private void showMore(CloudFileListBean bean) {
+        PeldetorBottomIOSDialog dialog = new PeldetorBottomIOSDialog.Builder(this)
+                .addSheetColor(bean.fileName, R.color.color_8D8D8D)
+                .addSheet(R.string.rename)
+                .addSheet(R.string.move_to)
+                .addSheet(R.string.create_a_copy)
+                .addSheetColor(R.string.delete, R.color.color_F25252)
+                .addSheetColor(R.string.cancel, R.color.color_8D8D8D)
+                .setShadow(true)
+                .create();
+        dialog.setOnItemClickListener((pos, text, v) -> {
+            if (text.equals(getString(R.string.rename))) {
+                FolderUtils.newFolder(this, false, bean, name -> mViewModel.renameFile(bean.fileId, name));
+            } else if (text.equals(getString(R.string.move_to))) {
+                NetMoveSaveActivity.start(this, new String[]{bean.fileId}, 1, 666);
+            } else if (text.equals(getString(R.string.create_a_copy))) {
+                NetMoveSaveActivity.start(this, new String[]{bean.fileId}, 2, 777);
+            } else if (text.equals(getString(R.string.delete))) {
+                new PeldetorAlertDialog.Builder(this)
+                        .setTitle(getString(R.string.delete))
+                        .setContent(getString(R.string.file_delete_tip))
+                        .setConfirmListener((confirm, view) -> {
+                            mViewModel.deleteFile(bean.fileId);
+                            confirm.dismiss();
+                        })
+                        .setOnCancelListener((confirm, view) -> confirm.dismiss())
+                        .setConfirm(getString(R.string.select_sure))
+                        .setCancel(getString(R.string.cancel))
+                        .create().show();
+            } else {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    private void done(boolean ok, String action) {
+        ToastUtils.showToast(action + (ok ? "成功" : "失败"));
+        if (ok) {
+            refresh();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && (requestCode == 666 || requestCode == 777)) {
+            String[] fileIds = data.getStringArrayExtra(NetMoveSaveActivity.EXTRA_FILE_IDS);
+            String targetId = data.getStringExtra(NetMoveSaveActivity.RESULT_TARGET_ID);
+            if (requestCode == 666) {
+                mViewModel.moveFile(fileIds, targetId);
+            } else {
+                mViewModel.copyFile(fileIds, targetId);
+            }
+        }
     }
 
     private String currentId() {

@@ -181,24 +181,24 @@ public class TransferDownloadFragment extends BaseFragment {
     private void initView() {
         mDownloadAdapter = new NetDownloadAdapter();
         // A null download is ignored. TransferService is started first if it is not already
-        // running. The Aria task is then created again with the same URL and path. The record is
-        // reset with updateDataById(id, 0, 0) off the main thread, and the list is reloaded after
-        // that.
+        // running. The record is reset with updateDataById(id, 0, 0) off the main thread; after
+        // that the Aria task is created again with the same URL and path (the service marks the
+        // running record when it ends), and the list is reloaded.
         mDownloadAdapter.setOnReDownloadListener(download -> {
             if (download != null) {
                 if (!TransferUtils.isServiceRunning(TransferService.class.getName())) {
                     TransferService.start(requireContext());
                 }
-                Aria.download(this)
-                        .load(download.downloadUrl)
-                        .setFilePath(download.filePath)
-                        .create();
                 Single.create((SingleOnSubscribe<Integer>) emitter -> {
                     int updateData = NetManager.getInstance().updateDataById(download.id, 0, 0);
                     emitter.onSuccess(updateData);
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(integer -> {
+                            Aria.download(this)
+                                    .load(download.downloadUrl)
+                                    .setFilePath(download.filePath)
+                                    .create();
                             combineTest();
                         });
             }
