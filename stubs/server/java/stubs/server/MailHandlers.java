@@ -390,7 +390,8 @@ public final class MailHandlers {
      * The corp mailbox of a domain-login corp's members, served as the mail REST service under MAIL_URL: its own
      * envelope {"success", "code", "message", "data"}, the member found by the geely token the app sends. Each
      * mailbox starts with its folders, a welcome mail, and a meeting invitation and a request to see the user's
-     * calendar from colleagues.
+     * calendar from colleagues. A mail is written as a draft the server makes (emails/id/draft), kept by
+     * emails/id/draft/save, and sent (email) into the sender's sent folder and the inbox of each recipient who is a colleague with a corp mailbox.
      */
     static final class CompanyMail {
         private static final String[][] FOLDERS = {{"inbox", "收件箱", "1"}, {"drafts", "草稿箱", "2"},
@@ -419,13 +420,27 @@ public final class MailHandlers {
             raw(server, "/appointments/respondappointment", this::respond);
             raw(server, "/emails/Response-sharedCalendar-Invitation", this::respondSharing);
             server.raw("/emails/attachments/id", this::attachment);
+            sessionRaw(server, "/emails/id/draft", this::draft);
+            raw(server, "/emails/id/draft/save", (box, body) -> {
+                written(find(box, text(body.getAsJsonObject("data"), "Id")), body.getAsJsonObject("data"));
+                return "ok";
+            });
+            sessionRaw(server, "/email", this::send);
         }
 
         private interface Answer {
             Object answer(List<Map<String, Object>> mailbox, JsonObject body);
         }
 
+        private interface SessionAnswer {
+            Object answer(Store.Session session, JsonObject body);
+        }
+
         private void raw(StandInServer server, String path, Answer answer) {
+            sessionRaw(server, path, (session, body) -> answer.answer(mailbox(session.member.email), body));
+        }
+
+        private void sessionRaw(StandInServer server, String path, SessionAnswer answer) {
             server.raw(path, exchange -> {
                 Map<String, Object> envelope = new LinkedHashMap<>();
                 String exact = exchange.getRequestURI().getPath();
@@ -441,7 +456,7 @@ public final class MailHandlers {
                     JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
                     Object data;
                     synchronized (this) {
-                        data = answer.answer(mailbox(session), body);
+                        data = answer.answer(session, body);
                     }
                     envelope.put("success", true);
                     envelope.put("code", 0);
@@ -461,8 +476,8 @@ public final class MailHandlers {
             });
         }
 
-        private List<Map<String, Object>> mailbox(Store.Session session) {
-            return mailboxes.computeIfAbsent(session.member.email, address -> {
+        private List<Map<String, Object>> mailbox(String owner) {
+            return mailboxes.computeIfAbsent(owner, address -> {
                 List<Map<String, Object>> mails = new ArrayList<>();
                 String domain = address.substring(address.indexOf('@') + 1);
                 mails.add(mail("inbox", "欢迎使用公司邮箱", "admin@" + domain, "邮箱管理员", address,
@@ -700,6 +715,88 @@ public final class MailHandlers {
             return true;
         }
 
+        /**
+         * A new draft in the drafts folder (Operate 0); a reply (1), reply to all (2) or forward (3) of the
+         * SourceEmailId mail, addressed and quoting it; or the SourceEmailId draft itself to edit (4).
+         */
+        private Object draft(Store.Session session, JsonObject body) {
+            List<Map<String, Object>> mailbox = mailbox(session.member.email);
+            JsonObject data = body.getAsJsonObject("data");
+            int operate = data.has("Operate") ? data.get("Operate").getAsInt() : 0;
+            if (operate == 4) {
+                return email(mailbox, body("Id", text(data, "SourceEmailId")));
+            }
+            Map<String, Object> source = operate == 0 ? null : find(mailbox, text(data, "SourceEmailId"));
+            Map<String, Object> draft = mail("drafts", "", session.member.email, session.person.name, "", "", null, null);
+            draft.put("IsDraft", true);
+            draft.put("ToRecipients", new ArrayList<>());
+            if (source != null) {
+                draft.put("Subject", (operate == 3 ? "转发: " : "回复: ") + source.get("Subject"));
+                draft.put("htmlBodyRendering", "<br><blockquote>" + source.get("htmlBodyRendering") + "</blockquote>");
+                if (operate != 3) {
+                    List<Object> to = new ArrayList<>(List.of(source.get("Sender")));
+                    if (operate == 2) {
+                        to.addAll((List<?>) source.get("ToRecipients"));
+                    }
+                    draft.put("ToRecipients", to);
+                }
+            }
+            mailbox.add(draft);
+            return email(mailbox, body("Id", (String) draft.get("Id")));
+        }
+
+        private static JsonObject body(String name, String value) {
+            JsonObject data = new JsonObject();
+            data.addProperty(name, value);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return body;
+        }
+
+        /** The draft given the written mail's subject, recipients and body. */
+        private static void written(Map<String, Object> draft, JsonObject data) {
+            draft.put("Subject", text(data, "Subject") == null ? "" : text(data, "Subject"));
+            for (String field : new String[]{"ToRecipients", "CcRecipients"}) {
+                draft.put(field, data.has(field) && data.get(field).isJsonArray()
+                        ? StandInServer.GSON.fromJson(data.get(field), List.class) : new ArrayList<>());
+            }
+            StringBuilder to = new StringBuilder();
+            for (Object recipient : (List<?>) draft.get("ToRecipients")) {
+                to.append(to.length() == 0 ? "" : "; ").append(((Map<?, ?>) recipient).get("Address"));
+            }
+            draft.put("DisplayTo", to.toString());
+            String html = data.has("Body") && data.getAsJsonObject("Body").has("Text")
+                    ? data.getAsJsonObject("Body").get("Text").getAsString() : "";
+            draft.put("htmlBodyRendering", html);
+            draft.put("Preview", html.replaceAll("<[^>]+>", ""));
+        }
+
+        /**
+         * The draft sent: written, it moves to the sender's sent folder, and a copy lands unread in the inbox of each
+         * recipient (to and cc) who is a colleague with a corp mailbox.
+         */
+        private Object send(Store.Session session, JsonObject body) {
+            JsonObject data = body.getAsJsonObject("data");
+            Map<String, Object> mail = find(mailbox(session.member.email), text(data, "Id"));
+            written(mail, data);
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            mail.putAll(Map.of("ParentFolderId", "sent", "IsDraft", false, "IsRead", true, "DateTimeSent", now,
+                    "DateTimeReceived", now, "Sender", address(session.member.email, session.person.name),
+                    "From", address(session.member.email, session.person.name)));
+            List<Object> recipients = new ArrayList<>((List<?>) mail.get("ToRecipients"));
+            recipients.addAll((List<?>) mail.get("CcRecipients"));
+            for (Map.Entry<Store.Person, Store.Member> staff : store.staff(session.member.corpId)) {
+                if (staff.getValue().email != null && recipients.stream()
+                        .anyMatch(r -> staff.getValue().email.equalsIgnoreCase((String) ((Map<?, ?>) r).get("Address")))) {
+                    Map<String, Object> copy = new LinkedHashMap<>(mail);
+                    copy.putAll(Map.of("Id", "mail-" + (++nextId), "ParentFolderId", "inbox", "IsRead", false,
+                            "Flag", new LinkedHashMap<>(Map.of("FlagStatus", 0))));
+                    mailbox(staff.getValue().email).add(copy);
+                }
+            }
+            return "ok";
+        }
+
         /** An attachment's bytes (GET emails/attachments/id?id=&token=), of a mail in the token's user's mailbox. */
         private void attachment(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
             Map<String, String> query = new HashMap<>();
@@ -714,7 +811,7 @@ public final class MailHandlers {
             byte[] bytes = null;
             if (session != null && session.member.email != null) {
                 synchronized (this) {
-                    for (Map<String, Object> mail : mailbox(session)) {
+                    for (Map<String, Object> mail : mailbox(session.member.email)) {
                         for (Object attachment : (List<?>) mail.getOrDefault("Attachments", List.of())) {
                             if (((Map<?, ?>) attachment).get("Id").equals(query.get("id")) && mail.get("sharingMetadata") != null) {
                                 bytes = ((String) mail.get("sharingMetadata")).getBytes(StandardCharsets.UTF_8);

@@ -1,5 +1,7 @@
 package com.jallaza.email.ui.manager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.jallaza.email.R;
 import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
+import com.jallaza.email.ui.sendmail.SendEmailActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
 
@@ -107,6 +110,24 @@ public class CompanyMailJobsTest {
         MailListScreens.emptyFolder(list);
         Waits.untilHere("the folder emptied at the server", () -> atServer("旧通知") == null);
         Waits.until("the row gone", () -> !MailListScreens.listed(list).contains("旧通知"));
+    }
+
+    /**
+     * A mail written from the list's write button to a colleague and sent: at the server in the sender's sent folder
+     * and in the colleague's inbox.
+     */
+    @Test
+    public void aMailWrittenFromTheListIsSentToAColleaguesCompanyMailbox() {
+        companyMailboxBound();
+        String zhangwei = "zhangwei@geely.example";
+        String subject = "季度总结 " + System.nanoTime() % 100000;
+        SendEmailActivity write = MailListScreens.sent(MailListScreens.writeFromList(MailListScreens.showing("欢迎使用公司邮箱"),
+                zhangwei), subject, "总结已写好");
+        Waits.untilHere("the mail in 张伟's inbox", () -> MailHandlers.companyMail(zhangwei).containsKey(subject));
+        assertEquals("inbox", MailHandlers.companyMail(zhangwei).get(subject).get("ParentFolderId"));
+        assertTrue(String.valueOf(MailHandlers.companyMail(zhangwei).get(subject).get("htmlBodyRendering")).contains("总结已写好"));
+        assertEquals("sent", atServer(subject).get("ParentFolderId"));
+        Waits.until("the write screen closed", write::isFinishing);
     }
 
     /** A meeting invitation read from the list is accepted from its read screen; the answer is kept at the server. */

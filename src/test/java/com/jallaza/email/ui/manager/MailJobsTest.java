@@ -274,7 +274,7 @@ public class MailJobsTest {
 
     /** The write screen opened to the recipient, with the subject and text typed, and send tapped. */
     private static SendEmailActivity written(String to, String subject, String text) {
-        return sent(writeTo(to), subject, text);
+        return MailListScreens.sent(writeTo(to), subject, text);
     }
 
     /** The write screen of a new mail opened to the recipient. */
@@ -284,16 +284,6 @@ public class MailJobsTest {
                 .putExtra(SendEmailActivity.Companion.getRECIPIENT_MAIL(), to);
         SendEmailActivity write = Screens.launch(SendEmailActivity.class, intent);
         Waits.until("the recipient filled in", () -> !write.getEtRecipients().getObjects().isEmpty());
-        return write;
-    }
-
-    /** The write screen with the subject and text typed, and send tapped. */
-    private static SendEmailActivity sent(SendEmailActivity write, String subject, String text) {
-        Screens.onMainDo(() -> {
-            write.getEtSubject().setText(subject);
-            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText(text);
-            write.findViewById(R.id.right_text).performClick();
-        });
         return write;
     }
 
@@ -325,7 +315,7 @@ public class MailJobsTest {
             return Screens.texts(write.findViewById(R.id.gl_attachments)).contains("plan.txt");
         });
         String subject = "季度计划 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
-        sent(write, subject, "计划见附件");
+        MailListScreens.sent(write, subject, "计划见附件");
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         assertEquals(new String(plan, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(inboxOf(lina, subject).getMimeMessage(), "plan.txt"));
         Waits.until("the write screen closed", write::isFinishing);
@@ -446,16 +436,9 @@ public class MailJobsTest {
                 .equals(ZHANGWEI_PASSWORD));
 
         MailListActivity list = MailListScreens.showing(delivered("提醒", "记得交周报"));
-        SendEmailActivity write = Screens.tapOpen(list, list.findViewById(R.id.btn_edit));
         String lina = MailHandlers.MAILBOXES[1][0];
         String subject = "周报 " + System.nanoTime() % 100000;
-        Screens.onMainDo(() -> write.getEtRecipients().addObject(new Recipient(lina, lina)));
-        Waits.until("the recipient taken", () -> !write.getEtRecipients().getObjects().isEmpty());
-        Screens.onMainDo(() -> {
-            write.getEtSubject().setText(subject);
-            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText("本周完成了邮件功能");
-            write.findViewById(R.id.right_text).performClick();
-        });
+        SendEmailActivity write = MailListScreens.sent(MailListScreens.writeFromList(list, lina), subject, "本周完成了邮件功能");
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         Waits.until("the write screen closed", write::isFinishing);
     }

@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jallaza.email.R;
 import com.jallaza.email.data.EmailDataSource;
 import com.jallaza.email.data.EmailDatabase;
+import com.jallaza.email.data.bean.Recipient;
 import com.jallaza.email.http.userCase.MailUserCase;
 import com.jallaza.email.ui.maillist.MailListActivity;
 import com.jallaza.email.ui.maillist.presenter.MailListPresenterImpl;
+import com.jallaza.email.ui.sendmail.SendEmailActivity;
+import com.jallaza.email.ui.sendmail.SendEmailPresenterImpl;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -235,6 +238,26 @@ final class MailListScreens {
             return ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).getState()
                     == com.scwang.smartrefresh.layout.constant.RefreshState.None;
         });
+    }
+
+    /** The write screen opened from the list's write button, its draft loaded, with the recipient added to To. */
+    static SendEmailActivity writeFromList(MailListActivity list, String to) {
+        SendEmailActivity write = Screens.tapOpen(list, list.findViewById(R.id.btn_edit));
+        Waits.until("the draft loaded", () -> field(SendEmailPresenterImpl.class, "originEmailContent",
+                field(SendEmailActivity.class, "sendEmailPresenterImpl", write)) != null);
+        Screens.onMainDo(() -> write.getEtRecipients().addObject(new Recipient(to, to)));
+        Waits.until("the recipient taken", () -> !write.getEtRecipients().getObjects().isEmpty());
+        return write;
+    }
+
+    /** The write screen with the subject and text typed, and send tapped. */
+    static SendEmailActivity sent(SendEmailActivity write, String subject, String text) {
+        Screens.onMainDo(() -> {
+            write.getEtSubject().setText(subject);
+            ((android.widget.EditText) write.findViewById(R.id.message_content)).setText(text);
+            write.findViewById(R.id.right_text).performClick();
+        });
+        return write;
     }
 
     /** Closes the lists the test opened that are still open. */
