@@ -21,8 +21,6 @@ public final class RtmServer {
 
     public static volatile Relay relay;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     static final Map<String, RtmClient> users = new HashMap<>();
     /** Channel id to the joined channel object of each member, by user id. */
     static final Map<String, Map<String, RtmChannel>> channels = new HashMap<>();
@@ -33,7 +31,7 @@ public final class RtmServer {
     }
 
     static void post(Runnable callback) {
-        MAIN.post(callback);
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     static List<RtmChannel> members(String channelId) {
