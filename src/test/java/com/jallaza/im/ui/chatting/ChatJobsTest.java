@@ -721,17 +721,22 @@ public class ChatJobsTest {
             if (!bubble.performLongClick()) {
                 return false;
             }
-            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (menu == null || !menu.isShowing()) {
-                throw new AssertionError("the long press showed no menu");
-            }
-            View content = menu.getContentView();
-            content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-            use.accept(content);
+            use.accept(shownMenu());
             return true;
         });
+    }
+
+    /** The message menu a long press just showed, laid out. */
+    static View shownMenu() {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (menu == null || !menu.isShowing()) {
+            throw new AssertionError("the long press showed no menu");
+        }
+        View content = menu.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        return content;
     }
 
     /** Long-presses the message that shows text and taps the menu's entry. */

@@ -453,11 +453,7 @@ public class ChatScreensJobsTest {
             if (!image.performLongClick()) {
                 return false;
             }
-            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
-            return Screens.row(menu.findViewById(R.id.rv_msg_menu), add).performClick();
+            return Screens.row(ChatJobsTest.shownMenu().findViewById(R.id.rv_msg_menu), add).performClick();
         });
         Waits.untilHere("the sticker kept at the server and in the app's store", () ->
                 stickersAtServer().containsKey(sticker.getImgMd())
