@@ -398,11 +398,10 @@ public final class MeetingHandlers {
 
     /** The host hands the role over in the meeting's RTM channel (channel = meeting id, adminId = the new host). */
     private synchronized void attributesSet(String userId, String channelId, List<RtmChannelAttribute> attributes) {
-        for (Meeting meeting : meetings.values()) {
-            for (RtmChannelAttribute attribute : attributes) {
-                if (meeting.id.equals(channelId) && meeting.hosting.equals(userId) && "adminId".equals(attribute.getKey())) {
-                    meeting.hosting = attribute.getValue();
-                }
+        Meeting meeting = meetings.values().stream().filter(each -> each.id.equals(channelId)).findFirst().orElse(null);
+        for (RtmChannelAttribute attribute : attributes) {
+            if (meeting != null && meeting.hosting.equals(userId) && "adminId".equals(attribute.getKey())) {
+                meeting.hosting = attribute.getValue();
             }
         }
     }

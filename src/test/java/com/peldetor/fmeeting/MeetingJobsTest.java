@@ -67,6 +67,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Proxy;
@@ -295,13 +296,38 @@ public class MeetingJobsTest {
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER)
                 && page.getPageAdapter().getItemCount() > 0);
 
-        Screens.onMainDo(() -> page.findViewById(R.id.panel_quit).performClick());
-        Waits.until("the quit dialog", () -> page.getQuitDialog() != null && page.getQuitDialog().findViewById(R.id.quit_quit) != null
-                && page.getQuitDialog().findViewById(R.id.quit_quit).isShown());
-        Screens.onMainDo(() -> page.getQuitDialog().findViewById(R.id.quit_quit).performClick());
+        Screens.onMainDo(quitDialog(page)::performClick);
         Waits.untilHere("the meeting over at the server", () -> meetings.status(roomCode) == 2);
         Waits.until("the end sent to the members", () -> peerHeard.stream().anyMatch(m -> m.contains("overMeeting")));
         Waits.until("the meeting page closed", page::isFinishing);
+    }
+
+    /** The host's quit dialog, opened from the page's quit button: its 结束会议 button. */
+    private static View quitDialog(MeetingActivity page) {
+        Screens.onMainDo(() -> page.findViewById(R.id.panel_quit).performClick());
+        Waits.until("the quit dialog", () -> page.getQuitDialog() != null && page.getQuitDialog().findViewById(R.id.quit_quit) != null
+                && page.getQuitDialog().findViewById(R.id.quit_quit).isShown());
+        return Screens.onMain(() -> page.getQuitDialog().findViewById(R.id.quit_quit));
+    }
+
+    /** Rule: an end the meeting service refuses (the role went to 李娜 while the quit dialog was open) keeps the page, with the service's message. */
+    @Test
+    public void aRefusedEndKeepsTheHostInTheMeetingWithTheServicesMessage() {
+        MeetingHandlers meetings = MeetingHandlers.of(server);
+        int roomCode = meetings.book(HOST, "交接会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
+        View end = quitDialog(page);
+        ask("meeting/flutter_changeMemberToHost", Map.of("memberId", MEMBER));
+        Waits.until("李娜 the host for the members", () -> MEMBER.equals(peerAttributes.get("adminId")));
+
+        Screens.onMainDo(end::performClick);
+        Waits.until("the service's refusal shown", () -> "只有主持人可以结束会议".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        assertEquals(1, meetings.status(roomCode));
+        assertFalse(peerHeard.stream().anyMatch(m -> m.contains("overMeeting")));
     }
 
     /** Rule: the first page holds six; a member who joins when it is full shows on the next page, also when that page was shown before. */
@@ -569,6 +595,40 @@ public class MeetingJobsTest {
         assertEquals(0, lina.get("role"));
         assertEquals(true, lina.get("audioStatus"));
         assertEquals(false, lina.get("videoStatus"));
+        Screens.onMainDo(members::finish);
+    }
+
+    /** Waits until the member page is told its list changed (meeting/membersListChanged) and its meeting/members call gives these ids and roles (1 the host). */
+    private static void memberPageLists(Map<String, Integer> roles) {
+        Waits.untilHere("the member page told", () -> MethodChannel.SENT.removeIf(c -> MeetingMethodImpl.membersListChanged.equals(c.method)));
+        Waits.untilHere("the member page's list " + roles, () -> {
+            List<?> listed = (List<?>) ((Map<?, ?>) ask("meeting/members", null)).get("data");
+            return roles.equals(Screens.onMain(() -> {
+                Map<Object, Object> shown = new HashMap<>();
+                listed.forEach(m -> shown.put(((Map<?, ?>) m).get("id"), ((Map<?, ?>) m).get("role")));
+                return shown;
+            }));
+        });
+    }
+
+    /** The member page opened from the meeting follows 李娜 joining and leaving and the host handing her the role. */
+    @Test
+    public void theMemberPageFollowsAMemberWhoJoinsAndLeavesAndTheHostsHandOver() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "协调会", MEMBER);
+        String room = String.valueOf(roomCode);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+        FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));
+        MethodChannel.SENT.clear();
+
+        peerJoins("M" + roomCode, roomCode);
+        memberPageLists(Map.of(HOST, 1, MEMBER, 0));
+        ask("meeting/flutter_changeMemberToHost", Map.of("memberId", MEMBER));
+        memberPageLists(Map.of(HOST, 0, MEMBER, 1));
+        Screens.onMainDo(() -> peerChannel.leave(null));
+        RtcServer.leave(room, MEMBER);
+        peerChannel = null;
+        memberPageLists(Map.of(HOST, 0));
         Screens.onMainDo(members::finish);
     }
 

@@ -7,8 +7,11 @@ import com.idlefish.flutterboost.containers.FlutterFragment
 import com.peldetor.common.meeting.GlobalMeetingSetting
 import com.peldetor.fmeeting.MeetingMethodImpl
 import com.peldetor.fmeeting.app.flutter.event.Native2FlutterMessage
+import com.peldetor.fmeeting.common.MemberMonitor
 import com.peldetor.lib_flutter_router.FlutterInitHelper
 import com.peldetor.path.LibMeeting
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,6 +30,7 @@ class FlutterContainerActivity : AppCompatActivity(), IFlutterInfo {
         private set
     override var isAutoJoin: Boolean = false
         private set
+    private var members: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,13 +53,22 @@ class FlutterContainerActivity : AppCompatActivity(), IFlutterInfo {
     override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
+        // members joining or leaving, or their microphone or camera changing: the page in view pulls its member list again
+        members = MemberMonitor.getInstance().observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { FlutterInitHelper.invokeFlutterMethod(MeetingMethodImpl.membersListChanged, null) }
     }
 
-    /** The start time picked in the picker a booking page asked for goes back to the page in view. */
+    /**
+     * The start time picked in the picker a booking page asked for goes back to the page in view; a new host is the
+     * role the member page's list gives (meeting/members), which it pulls again.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNativeMessage(message: Native2FlutterMessage) {
         if (message.type == Native2FlutterMessage.MEETING_TIME) {
             FlutterInitHelper.invokeFlutterMethod(MeetingMethodImpl.blockSelectedTime, message.bundle?.getString("meetingTime"))
+        } else if (message.type == Native2FlutterMessage.CHANGE_HOST) {
+            hostId = message.bundle?.getString("hostId") ?: hostId
+            FlutterInitHelper.invokeFlutterMethod(MeetingMethodImpl.membersListChanged, null)
         }
     }
 
@@ -67,6 +80,7 @@ class FlutterContainerActivity : AppCompatActivity(), IFlutterInfo {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+        members?.dispose()
         GlobalMeetingSetting.getInstance().setFlutterRestart(false)
     }
 }

@@ -255,8 +255,9 @@ class ShareViewerActivity : BaseMVVMActivity<ActivityShareViewerBinding, Meeting
           setQuitCLick {
 
             launch({
-              ServiceFactory.create(MeetingService::class.java)
+              val res = ServiceFactory.create(MeetingService::class.java)
                       .changeMeetingStatus(vm.roomCode.value!!.toInt(), 2).await()
+              if (!res.isSuccess) return@launch ToastUtils.showToast(res.message)
 
               MeetingAnyDelegate.instance?.channel?.overMeeting {
                 // Posting FinishInfo triggers the finish observer above, which destroys the engine
