@@ -392,6 +392,8 @@ public final class MailHandlers {
      * mailbox starts with its folders, a welcome mail, and a meeting invitation and a request to see the user's
      * calendar from colleagues. A mail is written as a draft the server makes (emails/id/draft), kept by
      * emails/id/draft/save, and sent (email) into the sender's sent folder and the inbox of each recipient who is a colleague with a corp mailbox.
+     * Files put on a draft (email/fileupload) are kept with their bytes until taken off
+     * (emails/attachments/delete-attachment), and go with the mail; emails/attachments/id gives them back.
      */
     static final class CompanyMail {
         private static final String[][] FOLDERS = {{"inbox", "收件箱", "1"}, {"drafts", "草稿箱", "2"},
@@ -399,6 +401,8 @@ public final class MailHandlers {
         private final Store store;
         /** Mails by mailbox address, newest last. */
         private final Map<String, List<Map<String, Object>>> mailboxes = new HashMap<>();
+        /** The bytes of the files put on mails, by attachment id. */
+        private final Map<String, byte[]> files = new HashMap<>();
         private int nextId;
 
         CompanyMail(Store store) {
@@ -426,6 +430,17 @@ public final class MailHandlers {
                 return "ok";
             });
             sessionRaw(server, "/email", this::send);
+            raw(server, "/email/fileupload", this::upload);
+            raw(server, "/emails/attachments/delete-attachment", (box, body) -> {
+                JsonObject data = body.getAsJsonObject("data");
+                Map<String, Object> draft = find(box, text(data, "emailId"));
+                List<Object> left = new ArrayList<>((List<?>) draft.getOrDefault("Attachments", List.of()));
+                left.removeIf(attachment -> ((Map<?, ?>) attachment).get("Id").equals(text(data, "attachmentId")));
+                draft.put("Attachments", left);
+                draft.put("HasAttachments", !left.isEmpty());
+                files.remove(text(data, "attachmentId"));
+                return "ok";
+            });
         }
 
         private interface Answer {
@@ -452,8 +467,11 @@ public final class MailHandlers {
                     if (session == null || session.member.email == null) {
                         throw new ApiError(401, 401, "登录已失效，请重新登录");
                     }
-                    String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-                    JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+                    byte[] bytes = exchange.getRequestBody().readAllBytes();
+                    String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                    String text = new String(bytes, StandardCharsets.UTF_8).trim();
+                    JsonObject body = type.startsWith("multipart/") ? form(bytes, type)
+                            : text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
                     Object data;
                     synchronized (this) {
                         data = answer.answer(session, body);
@@ -474,6 +492,48 @@ public final class MailHandlers {
                     out.write(bytes);
                 }
             });
+        }
+
+        /** A multipart form as JSON: each field's text, and the file's name, type and bytes (base64). */
+        private static JsonObject form(byte[] bytes, String type) {
+            JsonObject form = new JsonObject();
+            try {
+                jakarta.mail.internet.MimeMultipart parts = new jakarta.mail.internet.MimeMultipart(
+                        new jakarta.mail.util.ByteArrayDataSource(bytes, type));
+                for (int i = 0; i < parts.getCount(); i++) {
+                    jakarta.mail.BodyPart part = parts.getBodyPart(i);
+                    byte[] content = part.getInputStream().readAllBytes();
+                    if (part.getFileName() == null) {
+                        form.addProperty(new jakarta.mail.internet.ContentDisposition(part.getHeader("Content-Disposition")[0])
+                                .getParameter("name"), new String(content, StandardCharsets.UTF_8));
+                    } else {
+                        form.addProperty("fileName", part.getFileName());
+                        form.addProperty("fileType", part.getContentType());
+                        form.addProperty("file", java.util.Base64.getEncoder().encodeToString(content));
+                    }
+                }
+            } catch (jakarta.mail.MessagingException | java.io.IOException e) {
+                throw new ApiError(Codes.BAD_PARAM, "表单无法读取: " + e.getMessage());
+            }
+            return form;
+        }
+
+        /** A file put on a draft (email/fileupload, the draft's Id and the file): its bytes kept, one more attachment. */
+        private Object upload(List<Map<String, Object>> mailbox, JsonObject body) {
+            Map<String, Object> draft = find(mailbox, text(body, "Id"));
+            byte[] bytes = java.util.Base64.getDecoder().decode(body.get("file").getAsString());
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("Id", draft.get("Id") + "-file-" + (++nextId));
+            attachment.put("Attach_Name", text(body, "fileName"));
+            attachment.put("Attach_Type", text(body, "fileType"));
+            attachment.put("Attach_Size", bytes.length);
+            attachment.put("IsInline", false);
+            files.put((String) attachment.get("Id"), bytes);
+            List<Object> attachments = new ArrayList<>((List<?>) draft.getOrDefault("Attachments", List.of()));
+            attachments.add(attachment);
+            draft.put("Attachments", attachments);
+            draft.put("HasAttachments", true);
+            return List.of(attachment);
         }
 
         private List<Map<String, Object>> mailbox(String owner) {
@@ -813,8 +873,9 @@ public final class MailHandlers {
                 synchronized (this) {
                     for (Map<String, Object> mail : mailbox(session.member.email)) {
                         for (Object attachment : (List<?>) mail.getOrDefault("Attachments", List.of())) {
-                            if (((Map<?, ?>) attachment).get("Id").equals(query.get("id")) && mail.get("sharingMetadata") != null) {
-                                bytes = ((String) mail.get("sharingMetadata")).getBytes(StandardCharsets.UTF_8);
+                            if (((Map<?, ?>) attachment).get("Id").equals(query.get("id"))) {
+                                bytes = mail.get("sharingMetadata") != null
+                                        ? ((String) mail.get("sharingMetadata")).getBytes(StandardCharsets.UTF_8) : files.get(query.get("id"));
                             }
                         }
                     }
@@ -825,7 +886,7 @@ public final class MailHandlers {
                 exchange.close();
                 return;
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/xml");
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, bytes.length);
             try (java.io.OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -847,6 +908,13 @@ public final class MailHandlers {
         synchronized (company) {
             company.mailboxes.get(address).add(company.mail(folder, subject, address, address, address,
                     "<p>" + subject + "</p>", "2026-12-15 09:00:00", null));
+        }
+    }
+
+    /** A mail its owner deleted elsewhere (as from the web mail), gone from the server (for the tests). */
+    public static void companyMailGone(String address, String subject) {
+        synchronized (company) {
+            company.mailboxes.get(address).removeIf(mail -> subject.equals(mail.get("Subject")));
         }
     }
 

@@ -215,6 +215,10 @@ object MailUserCase {
                             if (t.data!!.total == 0 && checkFlagAndFolder()) {
                                 emailDataSource.setMessagesUnStar();
                             }
+                            // An empty folder at the server keeps no mail here either.
+                            if (t.data!!.total == 0 && !checkFlagAndFolder()) {
+                                deleteAllMessage(folderId!!)
+                            }
 
                         }
 

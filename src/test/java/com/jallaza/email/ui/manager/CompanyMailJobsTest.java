@@ -1,5 +1,6 @@
 package com.jallaza.email.ui.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.jallaza.email.ui.maillist.MailListActivity;
 import com.jallaza.email.ui.sendmail.SendEmailActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.MailHandlers;
@@ -103,13 +109,19 @@ public class CompanyMailJobsTest {
     @Test
     public void theDeletedFolderIsEmptiedFromTheListsMenu() {
         companyMailboxBound();
-        MailListActivity list = MailListScreens.showing("欢迎使用公司邮箱");
-        MailHandlers.companyMailPut(ZHAOMIN, "deleted", "旧通知");
-        MailListScreens.inDrawer(list, R.id.right_recyclerView, "已删除");
-        MailListScreens.showing(list, "旧通知");
+        MailListActivity list = deletedFolderShowing("旧通知");
         MailListScreens.emptyFolder(list);
         Waits.untilHere("the folder emptied at the server", () -> atServer("旧通知") == null);
         Waits.until("the row gone", () -> !MailListScreens.listed(list).contains("旧通知"));
+    }
+
+    /** The list, opened at the inbox, showing the deleted folder opened from the drawer, once a mail put there shows. */
+    private static MailListActivity deletedFolderShowing(String subject) {
+        MailListActivity list = MailListScreens.showing("欢迎使用公司邮箱");
+        MailHandlers.companyMailPut(ZHAOMIN, "deleted", subject);
+        MailListScreens.inDrawer(list, R.id.right_recyclerView, "已删除");
+        MailListScreens.showing(list, subject);
+        return list;
     }
 
     /**
@@ -128,6 +140,41 @@ public class CompanyMailJobsTest {
         assertTrue(String.valueOf(MailHandlers.companyMail(zhangwei).get(subject).get("htmlBodyRendering")).contains("总结已写好"));
         assertEquals("sent", atServer(subject).get("ParentFolderId"));
         Waits.until("the write screen closed", write::isFinishing);
+    }
+
+    /**
+     * A mail sent to a colleague with a file picked from the phone reaches the colleague's inbox with the file
+     * (email/fileupload); the sender's copy, opened from the sent folder, downloads the file and opens it.
+     */
+    @Test
+    public void aMailSentWithAFileReachesTheColleagueWithItAndTheFileOpens() throws Exception {
+        companyMailboxBound();
+        byte[] plan = "一季度计划：上线邮件".getBytes(StandardCharsets.UTF_8);
+        File picked = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "plan.txt");
+        Files.write(picked.toPath(), plan);
+        String zhangwei = "zhangwei@geely.example";
+        String subject = "一季度计划 " + System.nanoTime() % 100000;
+        MailListActivity list = MailListScreens.showing("欢迎使用公司邮箱");
+        SendEmailActivity write = MailListScreens.writeFromList(list, zhangwei);
+        MailListScreens.attached(write, picked);
+        MailListScreens.sent(write, subject, "计划见附件");
+        Waits.untilHere("the mail in 张伟's inbox", () -> MailHandlers.companyMail(zhangwei).containsKey(subject));
+        assertEquals("plan.txt", ((Map<?, ?>) ((List<?>) MailHandlers.companyMail(zhangwei).get(subject).get("Attachments"))
+                .get(0)).get("Attach_Name"));
+        MailListScreens.inDrawer(list, R.id.right_recyclerView, "已发送");
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
+        assertArrayEquals(plan, Files.readAllBytes(MailListScreens.openedAttachment(read, "plan.txt").toPath()));
+    }
+
+    /** The last mail of a folder, deleted at the server (as from the web mail), leaves the list when it is refreshed. */
+    @Test
+    public void theLastMailOfAFolderDeletedAtTheServerLeavesTheListOnRefresh() {
+        companyMailboxBound();
+        MailListActivity list = deletedFolderShowing("过期通知");
+        MailHandlers.companyMailGone(ZHAOMIN, "过期通知");
+        MailListScreens.refreshClosed(list);
+        Screens.onMainDo(() -> ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh());
+        Waits.until("the row gone", () -> !MailListScreens.listed(list).contains("过期通知"));
     }
 
     /** A meeting invitation read from the list is accepted from its read screen; the answer is kept at the server. */

@@ -296,24 +296,7 @@ public class MailJobsTest {
         java.nio.file.Files.write(picked.toPath(), plan);
         String lina = MailHandlers.MAILBOXES[1][0];
         SendEmailActivity write = writeTo(lina);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.onMainDo(() -> write.findViewById(R.id.img_add_attachment).performClick());
-        Waits.until("the attachment sheet", () -> {
-            View files = Screens.shownDialog() == null ? null
-                    : Screens.shownText(Screens.shownDialog(), write.getString(R.string.add_attachment_from_all));
-            if (files != null) {
-                ((View) files.getParent()).performClick();
-            }
-            return files != null;
-        });
-        ShadowActivity.IntentForResult pick = Screens.onMain(() -> Shadows.shadowOf(write).getNextStartedActivityForResult());
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        Screens.onMainDo(() -> Shadows.shadowOf(write).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(picked))));
-        Waits.until("the file on the mail", () -> {
-            Screens.layout(write);
-            return Screens.texts(write.findViewById(R.id.gl_attachments)).contains("plan.txt");
-        });
+        MailListScreens.attached(write, picked);
         String subject = "季度计划 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
         MailListScreens.sent(write, subject, "计划见附件");
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
@@ -745,7 +728,7 @@ public class MailJobsTest {
 
     /**
      * The read screen's details list the mail's recipient and the one copied; reply-all from it goes to the sender and
-     * to the mail's other recipient, copied.
+     * to the mail's other recipient, copied; a forward from it copies no one.
      */
     @Test
     public void aReplyToAllGoesToTheSenderAndTheOtherRecipients() throws Exception {
@@ -784,6 +767,9 @@ public class MailJobsTest {
         String text = textOf(inboxOf(wangqiang, "RE:" + subject).getMimeMessage());
         assertTrue(text, text.contains("参加") && text.contains("周五晚上聚餐"));
         Waits.until("the reply screen closed", reply::isFinishing);
+        SendEmailActivity forward = Screens.tapOpen(read, read.findViewById(R.id.forward));
+        Waits.until("the quoted mail", () -> quoted(forward) != null && quoted(forward).contains("周五晚上聚餐"));
+        assertEquals(List.of(), Screens.onMain(() -> forward.getEtCC().getObjects()));
     }
 
     /** A mail forwarded from the read screen reaches the new recipient with its attachment kept. */
@@ -794,7 +780,7 @@ public class MailJobsTest {
         byte[] quote = "服务器 3 台，合计 45000 元".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         ContentEmailActivity read = openedWithAttachment(subject, "报价见附件", quote, "quote.txt", "报价");
         bodyShown(read, "报价见附件");
-        phoneHasTheDownloadProvider();
+        MailListScreens.phoneHasTheDownloadProvider();
         SendEmailActivity forward = Screens.tapOpen(read, read.findViewById(R.id.forward));
         Waits.until("the attachment on the forward", () -> {
             Screens.layout(forward);
@@ -944,45 +930,8 @@ public class MailJobsTest {
         String subject = "合同 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
         byte[] contract = "甲方：星河科技\n乙方：云邮".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         ContentEmailActivity read = openedWithAttachment(subject, "合同见附件", contract, "contract.txt", "合同");
-        Waits.until("the attachment's row", () -> {
-            Screens.layout(read);
-            RecyclerView attachments = read.findViewById(R.id.sv_attachments);
-            return attachments.getChildCount() > 0 && Screens.texts(attachments.getChildAt(0)).contains("contract.txt");
-        });
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        phoneHasTheDownloadProvider();
-        testing.RouteStarts.fromThisApp();
-        Screens.onMainDo(() -> ((RecyclerView) read.findViewById(R.id.sv_attachments)).getChildAt(0).performClick());
-        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "mail/attachment");
-        Waits.untilHere("the attachment downloaded", () -> downloaded(dir, "contract.txt") != null);
-        assertEquals(new String(contract, java.nio.charset.StandardCharsets.UTF_8),
-                new String(java.nio.file.Files.readAllBytes(downloaded(dir, "contract.txt").toPath()), java.nio.charset.StandardCharsets.UTF_8));
-        Waits.until("the file opened in the preview", () -> {
-            Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return opened != null && com.peldetor.preview.file.FilePreViewActivity.class.getName().equals(opened.getComponent().getClassName())
-                    && downloaded(dir, "contract.txt").getPath().equals(opened.<com.briroza.platform.common.filepreview.FileInfo>getParcelableExtra("fileInfo").getFilePath());
-        });
-    }
-
-    /** A phone has the system's download provider, which the app checks before writing an attachment's file. */
-    private static void phoneHasTheDownloadProvider() {
-        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
-        downloads.packageName = "com.android.providers.downloads";
-        downloads.applicationInfo = new android.content.pm.ApplicationInfo();
-        downloads.applicationInfo.packageName = downloads.packageName;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
-    }
-
-    /** The file of that name under the attachments' folder (one folder per attachment id), or null. */
-    private static java.io.File downloaded(java.io.File dir, String name) {
-        java.io.File[] ids = dir.listFiles();
-        for (java.io.File id : ids == null ? new java.io.File[0] : ids) {
-            java.io.File file = new java.io.File(id, name);
-            if (file.isFile() && file.length() > 0) {
-                return file;
-            }
-        }
-        return null;
+        assertEquals(new String(contract, java.nio.charset.StandardCharsets.UTF_8), new String(java.nio.file.Files.readAllBytes(
+                MailListScreens.openedAttachment(read, "contract.txt").toPath()), java.nio.charset.StandardCharsets.UTF_8));
     }
 
     @Test

@@ -1,35 +1,51 @@
 package com.jallaza.email.ui.manager;
 
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briroza.platform.common.filepreview.FileInfo;
 import com.jallaza.email.R;
 import com.jallaza.email.data.EmailDataSource;
 import com.jallaza.email.data.EmailDatabase;
 import com.jallaza.email.data.bean.Recipient;
 import com.jallaza.email.http.userCase.MailUserCase;
+import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
 import com.jallaza.email.ui.maillist.presenter.MailListPresenterImpl;
 import com.jallaza.email.ui.sendmail.SendEmailActivity;
 import com.jallaza.email.ui.sendmail.SendEmailPresenterImpl;
+import com.peldetor.preview.file.FilePreViewActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Waits;
 
@@ -42,6 +58,20 @@ final class MailListScreens {
     private static final List<ActivityController<MailListActivity>> OPEN = new ArrayList<>();
     /** The local stores of every list made in the class's tests (the screen's and its presenter's). */
     private static final List<EmailDataSource> STORES = new CopyOnWriteArrayList<>();
+
+    /** The app's Rx tasks running now: the mail code's syncs, flag changes and sends run as such, and toast their end. */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(work -> () -> {
+            RUNNING.incrementAndGet();
+            try {
+                work.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    }
 
     private MailListScreens() {
     }
@@ -260,13 +290,98 @@ final class MailListScreens {
         return write;
     }
 
-    /** Closes the lists the test opened that are still open. */
+    /** The file picked from the phone through the write screen's attachment sheet, once the mail shows it. */
+    static void attached(SendEmailActivity write, File picked) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.onMainDo(() -> write.findViewById(R.id.img_add_attachment).performClick());
+        Waits.until("the attachment sheet", () -> {
+            View files = Screens.shownDialog() == null ? null
+                    : Screens.shownText(Screens.shownDialog(), write.getString(R.string.add_attachment_from_all));
+            if (files != null) {
+                ((View) files.getParent()).performClick();
+            }
+            return files != null;
+        });
+        ShadowActivity.IntentForResult pick = Screens.onMain(() -> Shadows.shadowOf(write).getNextStartedActivityForResult());
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Screens.onMainDo(() -> Shadows.shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked))));
+        Waits.until("the file on the mail", () -> {
+            Screens.layout(write);
+            return Screens.texts(write.findViewById(R.id.gl_attachments)).contains(picked.getName());
+        });
+    }
+
+    /** The read screen's first attachment, with the name, tapped: its file once downloaded and opened in the preview. */
+    static File openedAttachment(ContentEmailActivity read, String name) {
+        Waits.until("the attachment's row", () -> {
+            Screens.layout(read);
+            RecyclerView attachments = read.findViewById(R.id.sv_attachments);
+            return attachments.getChildCount() > 0 && Screens.texts(attachments.getChildAt(0)).contains(name);
+        });
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneHasTheDownloadProvider();
+        RouteStarts.fromThisApp();
+        Screens.onMainDo(() -> ((RecyclerView) read.findViewById(R.id.sv_attachments)).getChildAt(0).performClick());
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mail/attachment");
+        Waits.untilHere("the attachment downloaded", () -> downloaded(dir, name) != null);
+        Waits.until("the file opened in the preview", () -> {
+            Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return opened != null && FilePreViewActivity.class.getName().equals(opened.getComponent().getClassName())
+                    && downloaded(dir, name).getPath().equals(opened.<FileInfo>getParcelableExtra("fileInfo").getFilePath());
+        });
+        return downloaded(dir, name);
+    }
+
+    /** A phone has the system's download provider, which the app checks before writing an attachment's file. */
+    static void phoneHasTheDownloadProvider() {
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+    }
+
+    /** The file of that name under the attachments' folder (one folder per attachment id), or null. */
+    private static File downloaded(File dir, String name) {
+        File[] ids = dir.listFiles();
+        for (File id : ids == null ? new File[0] : ids) {
+            File file = new File(id, name);
+            if (file.isFile() && file.length() > 0) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the mail's background work end, then closes the lists the test opened that are still open, and lets the
+     * work their closing starts end too. A toast posted by work still running after the test (as the success toast
+     * of marking all read, after the provider has the flags) ran on the main looper while Robolectric created the
+     * next test's application, and hung it (ShadowToast waits on the lock the creating thread holds).
+     */
     static void closeAll() {
+        idle();
         for (ActivityController<MailListActivity> screen : OPEN) {
             if (!screen.get().isDestroyed()) {
                 Screens.close(screen);
             }
         }
         OPEN.clear();
+        idle();
+    }
+
+    /** Waits until no Rx task of the app has run for a while, running what they posted to the main thread. */
+    private static void idle() {
+        AtomicInteger quiet = new AtomicInteger();
+        Waits.untilHere("the mail's background work ended", () -> {
+            Screens.onMainDo(() -> {
+            });
+            if (RUNNING.get() > 0) {
+                quiet.set(0);
+                return false;
+            }
+            return quiet.incrementAndGet() >= 10;
+        });
     }
 }

@@ -242,8 +242,9 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
                     mEmailMessageBody = quotedHtmlContent?.quotedContent;
                 }
 
-                // Forward clears only the To list; cc and attachments stay on the message.
+                // Forward clears the To and Cc lists; attachments stay on the message.
                 assembleEmail.to = null
+                assembleEmail.cc = null
             }
             555 -> {    //草稿箱重新编辑
                 subject = assembleEmail.subject ?: ""
