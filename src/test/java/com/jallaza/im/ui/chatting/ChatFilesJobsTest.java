@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -253,6 +255,13 @@ public class ChatFilesJobsTest {
         String videoId = peer.sendElem(APP_USER, SIMMsgType.VIDEO.value(), new Gson().toJsonTree(video).getAsJsonObject());
         Waits.untilHere("the video in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, videoId) != null);
         Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, tapToPreview(openChat(), videoId));
+        // The preview plays the video 100 ms after it opens, downloading it first; the host's clock is moved for that, so
+        // the play runs while the preview is open, as on a phone (run later, it started a player after the preview closed).
+        File local = new File(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, videoId).getLocalPath());
+        Waits.until("the video downloaded to play", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return local.exists();
+        });
         String save = preview.getString(R.string.qrcode_save);
         Waits.until("the player's sheet " + save, () -> {
             Screens.layout(preview);

@@ -595,6 +595,29 @@ public class ChatJobsTest {
         });
     }
 
+    /** Rule: a chat that has no conversation yet (王强's, opened as his card opens it) keeps a typed draft in a new one. */
+    @Test
+    public void aDraftTypedInAChatWithNoConversationYetIsKept() {
+        LocalConversationDataSource store = new LocalConversationDataSource();
+        store.deleteConversation("A_1000003");
+        String draft = "第一句话 " + System.nanoTime();
+        ActivityController<ChattingActivity> first = Chats.open("A_1000003", "王强");
+        try {
+            Screens.onMainDo(() -> ((EditText) first.get().findViewById(R.id.chat_txt_edit)).setText(draft));
+        } finally {
+            Screens.close(first);
+        }
+        Waits.untilHere("the draft kept", () -> store.getConversationBySessionId("A_1000003") != null);
+        ActivityController<ChattingActivity> again = Chats.open("A_1000003", "王强");
+        try {
+            EditText input = again.get().findViewById(R.id.chat_txt_edit);
+            until(again.get(), "the draft back in the input", () -> draft.equals(input.getText().toString()));
+        } finally {
+            Screens.close(again);
+            store.deleteConversation("A_1000003");
+        }
+    }
+
     /** Rule: the message tab lists the newest conversation first, a conversation set on top above all, each with its own unread count. */
     @Test
     public void conversationsAreListedNewestFirstWithTheTopOneAboveAndTheirOwnUnreadCounts() {

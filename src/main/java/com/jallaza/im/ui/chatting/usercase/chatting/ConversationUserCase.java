@@ -161,14 +161,23 @@ public class ConversationUserCase extends BaseMessageUserCase {
     }
 
     /**
-     * Stores the draft (ImTextMessage JSON) of an existing conversation. A new draft moves the
-     * conversation to time; clearing it keeps the conversation where it was. Emits the rows
-     * changed.
+     * Stores the draft (ImTextMessage JSON) of the conversation; a chat that has none yet (opened
+     * from a card) gets one holding the draft. A new draft moves the conversation to time;
+     * clearing it keeps the conversation where it was. Emits the rows changed.
      */
     public Single<Integer> saveDraft(String sessionId, String draft, long time, boolean group) {
         return Single.fromCallable(() -> {
             ConversationDataSource dataSource = getConversationDataSource(mContext);
             Conversation conversation = dataSource.getConversationBySessionId(sessionId);
+            if (conversation == null && !TextUtils.isEmpty(draft)) {
+                conversation = new Conversation();
+                conversation.setSessionId(sessionId);
+                conversation.setSessionType(IMUtil.getSessionType(sessionId).getValue());
+                conversation.setContactId(sessionId);
+                conversation.setDraft(draft);
+                conversation.setDateTime(time);
+                return dataSource.insertConversation(conversation) > 0 ? 1 : 0;
+            }
             if (conversation == null || TextUtils.equals(emptyToNull(conversation.getDraft()), emptyToNull(draft))) {
                 return 0;
             }
