@@ -610,6 +610,28 @@ public class GroupJobsTest {
         assertEquals(2, serverRole(groupId, "A_1000003"));
     }
 
+    /** The owner adds 王强, picked from the manager list's add entry, as the group's one manager, who may then remove a member. */
+    @Test
+    public void theOwnerAddsAManagerPickedFromTheManagerList() {
+        String name = "设管" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupManagerActivity manager = managerScreen(detail(groupId, name));
+        SetupGroupManagerActivity setup = Screens.tapOpen(manager, manager.findViewById(R.id.rl_set_manager));
+        TextView count = setup.findViewById(R.id.count);
+        Waits.until("no manager listed yet", () -> count.getVisibility() == View.GONE);
+        Screens.onMainDo(() -> setup.findViewById(R.id.ll_add_manager).performClick());
+        MemberSelectActivity picker = pickMember(setup, "王强");
+        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        Screens.onMainDo(() -> shadowOf(setup).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null));
+        wang.await("the manager tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20005
+                && ImPeer.elem(p).get("role").getAsInt() == 1);
+        Screens.awaitRow(setup, setup.findViewById(R.id.rv_administrator), "王强");
+        Waits.until("one manager counted", () -> setup.getString(R.string.setup_manager_count, 1).equals(count.getText().toString()));
+        // as a manager he may remove a plain member
+        wang.imData("/fcWeb/group/groupMemberAdmin/removeGroupMember", "groupId=" + groupId + "&groupType=0&userIds=[\"A_1000001\"]");
+        assertFalse(wang.groupInfo(groupId).get("groupMembers").toString().contains("A_1000001"));
+    }
+
     @Test
     public void theOwnerMutesOneMemberFromTheManagerScreen() {
         String name = "禁言" + System.nanoTime() % 10000;

@@ -3,6 +3,7 @@ package com.jallaza.im.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -294,10 +296,16 @@ public class GlobalSearchJobsTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             return groupRows(full).size() == 20;
         });
-        // dragged at its end, the list asks the server for the next page
+        dragAtTheEnd(all, full);
+        Waits.until("all the groups", () -> groupRows(full).size() == 21);
+        assertEquals(new HashSet<>(groups), Screens.onMain(() -> new HashSet<>(groupRows(full))));
+    }
+
+    /** Drags the list at its end, where the list asks the server for the next page. */
+    private static void dragAtTheEnd(Activity screen, RecyclerView full) {
         Screens.onMainDo(() -> {
             full.scrollToPosition(full.getAdapter().getItemCount() - 1);
-            Screens.layout(all);
+            Screens.layout(screen);
             long at = SystemClock.uptimeMillis();
             float x = full.getWidth() / 2f;
             float[] ys = {full.getHeight() * 0.8f, full.getHeight() * 0.3f, full.getHeight() * 0.3f};
@@ -307,8 +315,25 @@ public class GlobalSearchJobsTest {
                 full.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 500, actions[i], x, ys[i], 0));
             }
         });
-        Waits.until("all the groups", () -> groupRows(full).size() == 21);
-        assertEquals(new HashSet<>(groups), Screens.onMain(() -> new HashSet<>(groupRows(full))));
+    }
+
+    /** The outsiders' full list, opened from its section's 查看更多, adds the server's next page below its first 100. */
+    @Test
+    public void theOutsidersFullListAddsTheServersNextPageBelowAtItsEnd() {
+        // one friendship with 赵敏 more than the app's page of 100 outsiders
+        for (int i = 0; i < 101; i++) {
+            ContactsHandlers.befriend("2000002", "1000002");
+        }
+        Intent more = tapInSection(searchFromTheContactsTab("赵敏"), "外部联系人", "more");
+        SpecificSearchActivity all = Screens.launch(SpecificSearchActivity.class, more);
+        RecyclerView full = all.findViewById(R.id.specific_search_content_list);
+        Waits.until("the server's first page", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return rows(full).size() == 101;
+        });
+        dragAtTheEnd(all, full);
+        Waits.until("the next page below the first", () -> rows(full).size() == 102);
+        assertEquals(List.of("外部联系人", "外部联系人:赵敏"), Screens.onMain(() -> new ArrayList<>(new LinkedHashSet<>(rows(full)))));
     }
 
     /** The ids of the messages the list's rows show, in the adapter's order. */

@@ -9,6 +9,7 @@ import com.jallaza.im.data.persistence.GroupMember;
 import com.jallaza.im.data.persistence.IMDatabase;
 import com.jallaza.im.data.persistence.LocalGroupDataSource;
 import com.jallaza.im.data.persistence.LocalGroupMemberDataSource;
+import com.jallaza.im.data.persistence.Role;
 import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
 import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.framework.utils.XLog;
@@ -177,7 +178,9 @@ public class GroupMemberUserCase {
      * @return
      */
     public Flowable<List<GroupMember>> getGroupManagersByIdRx(String groupId) {
+        // role holds a Role ordinal (IMUtil), so the query's role != 0 keeps every member: only managers are kept here
         return dataSource.getGroupManagersById(groupId).onBackpressureBuffer()
+                .flatMapSingle(members -> Flowable.fromIterable(members).filter(m -> m.getRole() == Role.MANAGER.ordinal()).toList())
                 .subscribeOn(Schedulers.io("GMUC-ggmbi2"))
                 .observeOn(AndroidSchedulers.mainThread());
     }
