@@ -42,6 +42,7 @@ import com.peldetor.util.aspect.NoDoubleClickUtils;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import org.ar.rtc.RtcEngine;
 import org.ar.rtc.RtcServer;
 import org.ar.rtm.ChannelAttributeOptions;
 import org.ar.rtm.ErrorInfo;
@@ -446,6 +447,21 @@ public class MeetingJobsTest {
         });
         Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
         Waits.untilHere("the host heard again", () -> RtcServer.sendsAudio(room, HOST));
+    }
+
+    /** The page's speaker button switches the engine's loudspeaker, and the button follows. */
+    @Test
+    public void theHostSwitchesTheLoudspeakerFromThePage() {
+        int roomCode = MeetingHandlers.of(server).book(HOST, "例会", MEMBER);
+        MeetingActivity page = enter(roomCode, true);
+        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        RtcEngine engine = Screens.onMain(() -> MeetingAnyDelegate.getInstance().getRtcEngine());
+        boolean on = Screens.onMain(engine::isSpeakerphoneEnabled);
+        Waits.until("the loudspeaker shown as the engine has it", () -> Boolean.valueOf(on).equals(page.getVm().getMSpeakerOpen().getValue()));
+        Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
+        Screens.onMainDo(() -> page.findViewById(R.id.ll_speaker).performClick());
+        Waits.until("the loudspeaker switched", () -> engine.isSpeakerphoneEnabled() != on
+                && Boolean.valueOf(!on).equals(page.getVm().getMSpeakerOpen().getValue()));
     }
 
     @Test
