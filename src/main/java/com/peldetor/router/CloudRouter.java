@@ -1,7 +1,6 @@
 package com.peldetor.router;
 
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
-import com.briroza.platform.framework.utils.DataUtils;
 import com.peldetor.common.AppManager;
 import com.peldetor.path.LibCloudDisk;
 
@@ -112,12 +111,8 @@ public class CloudRouter {
     }
 
     public static void fileDirPreView(String fileId, String folderName) {
-        // A null folder name is sent as an empty string, and the string id is converted with
-        // DataUtils.isLong because the extra is read as a long.
-        LibCloudDisk.INSTANCE.gotoFolderPreviewActivity()
-                .withString(FOLDER_NAME, folderName == null ? "" : folderName)
-                .withLong(FILE_ID, DataUtils.isLong(fileId))
-                .withBoolean(MORE_FUNCTION, false)
-                .navigation(AppManager.getInstance().getTopActivity());
+        // A folder card opens the folder's listing in my-space's screen, as a chat's folder (no owner's menu); a null
+        // folder name is sent as an empty string.
+        goToCloudDiskFolder(fileId, folderName == null ? "" : folderName);
     }
 }

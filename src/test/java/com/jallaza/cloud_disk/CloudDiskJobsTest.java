@@ -30,6 +30,9 @@ import com.jallaza.cloud_disk.ui.activity.NetPreviewActivity;
 import com.jallaza.cloud_disk.ui.activity.NetRecycleActivity;
 import com.jallaza.cloud_disk.ui.activity.NetSpaceActivity;
 import com.jallaza.cloud_disk.ui.fragment.NetDiskFragment;
+import com.jallaza.im.ui.chatting.Chats;
+import com.jallaza.im.ui.chatting.ChattingActivity;
+import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.peldetor.router.CloudRouter;
@@ -54,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.DiskHandlers;
+import stubs.server.ImServer;
 import stubs.server.StandInServer;
 import testing.ImPeer;
 import testing.Logins;
@@ -702,6 +706,35 @@ public class CloudDiskJobsTest {
         String copy = DiskHandlers.find(server.store(), userId, mine, "需求.docx");
         assertTrue(!needs.equals(copy));
         assertArrayEquals(bytes, DiskHandlers.bytes(copy));
+    }
+
+    /** A cloud-disk folder's card (10024, file type 0) from a colleague, tapped in the chat, opens the folder's files. */
+    @Test
+    public void aCloudFolderCardFromAColleagueTappedInTheChatOpensItsFiles() {
+        ImPeer lina = ImPeer.logIn("13800000002");
+        Waits.untilHere("the app's link at the server", () -> ImServer.online("A_1000001"));
+        String shared = DiskHandlers.put(server.store(), "1000002", "S", "方案评审", null);
+        DiskHandlers.put(server.store(), "1000002", shared, "评审意见.docx", utf8("第三版"));
+        JsonObject folder = new JsonObject();
+        folder.addProperty("fileId", shared);
+        folder.addProperty("fileName", "方案评审");
+        folder.addProperty("fileType", 0);
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "10024");
+        card.add("data", folder);
+        JsonObject elem = new JsonObject();
+        elem.addProperty("data", card.toString());
+        String cardId = lina.sendElem("A_1000001", SIMMsgType.CUSTOM.value(), elem);
+
+        ChattingActivity chat = Chats.open(lina.imNo, "李娜").get();
+        Waits.until("the card tapped", () -> {
+            View row = Chats.messageRow(chat, cardId);
+            return row != null && row.findViewById(com.jallaza.im.R.id.chatting_content).performClick();
+        });
+        NetSpaceActivity opened = opened(RuntimeEnvironment.getApplication(), NetSpaceActivity.class);
+        Waits.until("the folder's file", () -> rows(opened, R.id.recyclerView).contains("评审意见.docx"));
+        assertEquals("方案评审", Screens.onMain(() -> ((TextView) opened.findViewById(R.id.top_bar_title)).getText().toString()));
+        lina.close();
     }
 
     /**

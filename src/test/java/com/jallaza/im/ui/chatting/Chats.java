@@ -26,7 +26,7 @@ public final class Chats {
     }
 
     /** The chat with the user, opened from the top screen as the name card and the drawer open it. */
-    static ActivityController<ChattingActivity> open(String imNo, String name) {
+    public static ActivityController<ChattingActivity> open(String imNo, String name) {
         return open(Screens.onMain(() -> AppManager.getInstance().getTopActivity()), imNo, name);
     }
 
@@ -48,7 +48,7 @@ public final class Chats {
      * The row of the chat's list for the message, scrolled into view and laid out; null while the list lacks it. Read
      * and used in one main-thread turn (the list rebinds as messages arrive).
      */
-    static View messageRow(ChattingActivity chat, String messageId) {
+    public static View messageRow(ChattingActivity chat, String messageId) {
         RecyclerView list = chat.findViewById(R.id.chatting_messages);
         if (!(list.getAdapter() instanceof MessagesAdapter)) {
             return null;
