@@ -372,6 +372,31 @@ public class CallJobsTest {
         peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
     }
 
+    /** Rule: a group-call invitation stamped two minutes before the server's time is dropped and rings nothing. */
+    @Test
+    public void aGroupInvitationOlderThanAMinuteIsDropped() {
+        String groupId = ImGroups.knownToTheApp(peer, "项目组", APP_USER);
+        try {
+            Servers.start().store().setClockOffset(-120_000);
+            String create = peer.signal(groupSignal("create", groupId));
+            peer.await("the server's answer to the stale call", p -> ImPeer.command(p) == 21
+                    && create.equals(p.get("packetId").getAsString()));
+        } finally {
+            Servers.start().store().setClockOffset(0);
+        }
+        // a one-to-one call after it: once that rings, the group invitation before it has been handled
+        String single = peerCalls(false);
+        Call2Activity screen = callScreen();
+        Waits.until("the one-to-one call ringing", () -> single.equals(SingleJoin.getInstance().getCallDetail().getRoomId())
+                && screen.findViewById(R.id.audio_refuse) != null);
+        assertFalse(Screens.onMain(() -> groupId.equals(GroupJoin.getInstance().getCallId())));
+        assertEquals(null, Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()));
+        tap(screen, R.id.audio_refuse);
+        peer.await("the refusal", p -> isCallNotice(p, single, 2));
+        peer.signal(groupSignal("hangUp", groupId));
+        peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
+    }
+
     @Test
     public void aGroupCallStartedFromTheGroupChatRingsAtThePickedMemberWhoJoins() {
         String groupId = peer.createGroup(APP_USER);
