@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.R;
+import com.jallaza.im.ui.smallvideo.RecorderActivity;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.data.persistence.SessionType;
@@ -63,6 +65,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
 import java.util.stream.Stream;
@@ -520,6 +523,52 @@ public class ChatJobsTest {
         } finally {
             Screens.close(controller);
             Screens.close(main);
+        }
+    }
+
+    /** A photo shot from the more panel's 拍摄 (the recorder's capture button tapped, its confirm) reaches the peer. */
+    @Test
+    public void aPhotoShotFromTheMorePanelIsConfirmedSentAndReachesThePeer() throws IOException {
+        grantStorage();
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO));
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Intent shoot = tapMorePanelItem(chat, 1);
+            assertEquals(RecorderActivity.class.getName(), shoot.getComponent().getClassName());
+            Activity recorder = Screens.launch(RecorderActivity.class, shoot);
+            View button = recorder.findViewById(R.id.rb_start);
+            Waits.until("the camera bound", button::isEnabled);
+            Screens.onMainDo(() -> {
+                touch(button, MotionEvent.ACTION_DOWN);
+                touch(button, MotionEvent.ACTION_UP);
+            });
+            Waits.until("the shot shown", () -> recorder.findViewById(R.id.camera).getVisibility() == View.GONE);
+            Intent shot = Screens.onMain(() -> {
+                recorder.findViewById(R.id.iv_next).performClick();
+                shadowOf(chat).receiveResult(shoot, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+                return shadowOf(recorder).getResultIntent();
+            });
+            byte[] bytes = Files.readAllBytes(new File(shot.getStringExtra(RecorderActivity.PICTURE_KEY)).toPath());
+
+            // (the peer is kept between tests: it may hold other tests' pictures)
+            peer.await("the photo serving the shot's bytes", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 1
+                    && Arrays.equals(bytes, served(imageUrl(p, SIMImageType.Original))));
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
+    /** What the URL serves; nothing when it serves no more (an object of an earlier run). */
+    private static byte[] served(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            return new byte[0];
         }
     }
 
@@ -1483,7 +1532,7 @@ public class ChatJobsTest {
     }
 
     private static void touch(View view, int action) {
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        MotionEvent event = MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -1500,12 +1549,12 @@ public class ChatJobsTest {
             Screens.onMainDo(() -> chat.findViewById(R.id.rb_voice).performClick());
             View icon = chat.findViewById(R.id.voice_panel_icon);
             android.widget.TextView notice = chat.findViewById(R.id.voice_panel_notice);
-            Screens.onMainDo(() -> touch(icon, android.view.MotionEvent.ACTION_DOWN));
+            Screens.onMainDo(() -> touch(icon, MotionEvent.ACTION_DOWN));
             until(chat, "the recording started", () -> chat.getString(R.string.chat_sound_play_notice)
                     .equals(notice.getText().toString()));
             // Held until the recorder counted a second: a shorter note is refused as too short.
             until(chat, "a second recorded", () -> recordedSeconds(chat) >= 1);
-            Screens.onMainDo(() -> touch(icon, android.view.MotionEvent.ACTION_UP));
+            Screens.onMainDo(() -> touch(icon, MotionEvent.ACTION_UP));
 
             JsonObject delivered = peer.await("the voice note", p -> ImPeer.command(p) == 20
                     && p.get("msgType").getAsInt() == SIMMsgType.VOICE.value());
