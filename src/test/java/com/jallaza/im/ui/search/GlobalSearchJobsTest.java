@@ -3,7 +3,6 @@ package com.jallaza.im.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +41,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import testing.ImGroups;
 import testing.ImPeer;
@@ -290,22 +290,25 @@ public class GlobalSearchJobsTest {
         assertEquals(3, (int) Screens.onMain(() -> groupRows(list).size()));
         assertEquals("群组", more.getStringExtra(SpecificSearchActivity.SEARCH_TYPE));
 
-        SpecificSearchActivity all = Screens.launch(SpecificSearchActivity.class, more);
-        RecyclerView full = all.findViewById(R.id.specific_search_content_list);
-        Waits.until("the server's first page", () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return groupRows(full).size() == 20;
-        });
-        dragAtTheEnd(all, full);
+        RecyclerView full = draggedAtTheEnd(more, shown -> groupRows(shown).size() == 20);
         Waits.until("all the groups", () -> groupRows(full).size() == 21);
         assertEquals(new HashSet<>(groups), Screens.onMain(() -> new HashSet<>(groupRows(full))));
     }
 
-    /** Drags the list at its end, where the list asks the server for the next page. */
-    private static void dragAtTheEnd(Activity screen, RecyclerView full) {
+    /**
+     * The full list a section's 查看更多 opens, once it shows the server's first page, dragged at its end, where the list
+     * asks the server for the next page.
+     */
+    private static RecyclerView draggedAtTheEnd(Intent more, Predicate<RecyclerView> firstPage) {
+        SpecificSearchActivity all = Screens.launch(SpecificSearchActivity.class, more);
+        RecyclerView full = all.findViewById(R.id.specific_search_content_list);
+        Waits.until("the server's first page", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return firstPage.test(full);
+        });
         Screens.onMainDo(() -> {
             full.scrollToPosition(full.getAdapter().getItemCount() - 1);
-            Screens.layout(screen);
+            Screens.layout(all);
             long at = SystemClock.uptimeMillis();
             float x = full.getWidth() / 2f;
             float[] ys = {full.getHeight() * 0.8f, full.getHeight() * 0.3f, full.getHeight() * 0.3f};
@@ -315,6 +318,7 @@ public class GlobalSearchJobsTest {
                 full.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 500, actions[i], x, ys[i], 0));
             }
         });
+        return full;
     }
 
     /** The outsiders' full list, opened from its section's 查看更多, adds the server's next page below its first 100. */
@@ -325,13 +329,7 @@ public class GlobalSearchJobsTest {
             ContactsHandlers.befriend("2000002", "1000002");
         }
         Intent more = tapInSection(searchFromTheContactsTab("赵敏"), "外部联系人", "more");
-        SpecificSearchActivity all = Screens.launch(SpecificSearchActivity.class, more);
-        RecyclerView full = all.findViewById(R.id.specific_search_content_list);
-        Waits.until("the server's first page", () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return rows(full).size() == 101;
-        });
-        dragAtTheEnd(all, full);
+        RecyclerView full = draggedAtTheEnd(more, shown -> rows(shown).size() == 101);
         Waits.until("the next page below the first", () -> rows(full).size() == 102);
         assertEquals(List.of("外部联系人", "外部联系人:赵敏"), Screens.onMain(() -> new ArrayList<>(new LinkedHashSet<>(rows(full)))));
     }

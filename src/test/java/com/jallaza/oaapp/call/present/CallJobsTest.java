@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 
 import testing.ImGroups;
@@ -277,14 +278,10 @@ public class CallJobsTest {
         tap(firstScreen, R.id.audio_refuse);
         peer.await("the refusal", p -> isCallNotice(p, first, 2));
         Waits.until("the first call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
-        try {
-            Servers.start().store().setClockOffset(-120_000);
+        sentWithTheServerClockBehind(() -> {
             peerCalls(false);
-            peer.await("the server's answer to the stale call", p -> ImPeer.command(p) == 21
-                    && lastSignal.equals(p.get("packetId").getAsString()));
-        } finally {
-            Servers.start().store().setClockOffset(0);
-        }
+            return lastSignal;
+        });
         String fresh = peerCalls(false);
         Call2Activity screen = callScreen();
         Waits.until("the fresh call ringing", () -> fresh.equals(SingleJoin.getInstance().getCallDetail().getRoomId()));
@@ -372,18 +369,23 @@ public class CallJobsTest {
         peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
     }
 
+    /** The peer's signal (send gives its packet id) stamped two minutes behind the server's clock, once the server answered it. */
+    private void sentWithTheServerClockBehind(Supplier<String> send) {
+        try {
+            Servers.start().store().setClockOffset(-120_000);
+            String sent = send.get();
+            peer.await("the server's answer to the stale call", p -> ImPeer.command(p) == 21
+                    && sent.equals(p.get("packetId").getAsString()));
+        } finally {
+            Servers.start().store().setClockOffset(0);
+        }
+    }
+
     /** Rule: a group-call invitation stamped two minutes before the server's time is dropped and rings nothing. */
     @Test
     public void aGroupInvitationOlderThanAMinuteIsDropped() {
         String groupId = ImGroups.knownToTheApp(peer, "项目组", APP_USER);
-        try {
-            Servers.start().store().setClockOffset(-120_000);
-            String create = peer.signal(groupSignal("create", groupId));
-            peer.await("the server's answer to the stale call", p -> ImPeer.command(p) == 21
-                    && create.equals(p.get("packetId").getAsString()));
-        } finally {
-            Servers.start().store().setClockOffset(0);
-        }
+        sentWithTheServerClockBehind(() -> peer.signal(groupSignal("create", groupId)));
         // a one-to-one call after it: once that rings, the group invitation before it has been handled
         String single = peerCalls(false);
         Call2Activity screen = callScreen();
