@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.EditText;
@@ -56,14 +58,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import android.Manifest;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -563,6 +569,67 @@ public class ChatJobsTest {
         }
     }
 
+    /**
+     * A short video shot from the more panel's 拍摄 (the recorder's capture button held two seconds, released, its
+     * confirm) reaches the peer, its URL serving the file the recorder wrote.
+     */
+    @Test
+    public void aShortVideoShotFromTheMorePanelReachesThePeer() throws IOException {
+        grantStorage();
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO));
+        // the recorder writes its videos to the device's shared storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Intent shoot = tapMorePanelItem(chat, 1);
+            Activity recorder = Screens.launch(RecorderActivity.class, shoot);
+            View button = recorder.findViewById(R.id.rb_start);
+            Waits.until("the camera bound", button::isEnabled);
+            Screens.onMainDo(() -> {
+                touch(button, MotionEvent.ACTION_DOWN);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+            });
+            // held past the shortest video the recorder keeps (1.5 s)
+            Waits.until("two seconds recorded", () -> recordedMillis(recorder) >= 2000);
+            Screens.onMainDo(() -> touch(button, MotionEvent.ACTION_UP));
+            Waits.until("the video shown", () -> recorder.findViewById(R.id.camera).getVisibility() == View.GONE);
+            Intent shot = Screens.onMain(() -> {
+                recorder.findViewById(R.id.iv_next).performClick();
+                shadowOf(chat).receiveResult(shoot, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+                return shadowOf(recorder).getResultIntent();
+            });
+            byte[] bytes = Files.readAllBytes(new File(shot.getStringExtra(RecorderActivity.VIDEO_KEY)).toPath());
+
+            peer.await("the video serving the recorded bytes", p -> ImPeer.command(p) == 20
+                    && p.get("msgType").getAsInt() == SIMMsgType.VIDEO.value() && Arrays.equals(bytes, served(videoUrl(p))));
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
+    /** How long the recorder has recorded, as its clock counts (ms). */
+    private static float recordedMillis(Activity recorder) {
+        try {
+            Field progress = RecorderActivity.class.getDeclaredField("mProgress");
+            progress.setAccessible(true);
+            return progress.getFloat(recorder);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The video URL of a video message packet. */
+    private static String videoUrl(JsonObject packet) {
+        SIMVideoElem elem = new Gson().fromJson(packet.get("message").getAsString(), SIMVideoElem.class);
+        UrlEncrypt.decrypt(elem, SIMMsgType.VIDEO);
+        return elem.getVideoUrl();
+    }
+
     /** What the URL serves; nothing when it serves no more (an object of an earlier run). */
     private static byte[] served(String url) {
         try (InputStream in = new URL(url).openStream()) {
@@ -589,13 +656,9 @@ public class ChatJobsTest {
             clip.setDuration(3000);
             pickInAlbum(chat, clip, file, "video/mp4", new Intent());
 
-            JsonObject delivered = peer.await("the video", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 3);
-            com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem elem = new com.google.gson.Gson().fromJson(
-                    delivered.get("message").getAsString(), com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem.class);
-            UrlEncrypt.decrypt(elem, SIMMsgType.VIDEO);
-            try (InputStream in = new URL(elem.getVideoUrl()).openStream()) {
-                assertArrayEquals(bytes, in.readAllBytes());
-            }
+            // (the peer is kept between tests: it may hold other tests' videos)
+            peer.await("the video serving the file's bytes", p -> ImPeer.command(p) == 20 && p.get("msgType").getAsInt() == 3
+                    && Arrays.equals(bytes, served(videoUrl(p))));
         } finally {
             Screens.close(controller);
             Screens.close(main);

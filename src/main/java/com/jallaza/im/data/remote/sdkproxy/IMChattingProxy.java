@@ -59,6 +59,7 @@ import com.jallaza.imsdk.client.listener.SIMValueCallBack;
 import com.jallaza.imsdk.client.manager.message.send.SIMMessageManager;
 import com.jallaza.imsdk.util.FileUtil;
 import com.jallaza.oss.UploadResult;
+import com.jallaza.oss.protocol.CompleteCallback;
 import com.briroza.platform.common.analytics.sensorsdata.EventTrace;
 import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.common.helper.CommonHelper;
@@ -1158,21 +1159,30 @@ public class IMChattingProxy implements SIMListener {
                     simVideoElem.setVideoUrl(result.getUrl());
                     simVideoElem.setVideoSize((int) netSize);
                     // If the cover upload fails, the message is still sent, but without the cover
-                    // URL, size, format or dimensions.
+                    // URL, size, format or dimensions; also when the uploader refuses the cover
+                    // through error() (an empty cover: a video with no frame to take).
                     if (!TextUtils.isEmpty(coverPath) && !coverPath.startsWith("http")) {//已上传就无需再校验
-                        UploadManager.upLoadFile(coverPath, false, result1 -> {
-                            if (result1.isSucc()) {
-                                long netSize_c = FileUtil.decodeFileLength(coverPath);
-                                Pair<Long, Long> size = FileUtil.getImageSizePair(coverPath);
-                                simVideoElem.setCoverUrl(result1.getUrl());
-                                simVideoElem.setCoverSize((int) netSize_c);
-                                if (simVideoElem.getCoverFormat() == null || simVideoElem.getCoverFormat() == SIMImageFormat.UNKNOWN) {
-                                    simVideoElem.setCoverFormat(MsgUtil.getImageFormat(coverPath));
+                        UploadManager.upLoadFile(coverPath, false, new CompleteCallback() {
+                            @Override
+                            public void onComplete(UploadResult result1) {
+                                if (result1.isSucc()) {
+                                    long netSize_c = FileUtil.decodeFileLength(coverPath);
+                                    Pair<Long, Long> size = FileUtil.getImageSizePair(coverPath);
+                                    simVideoElem.setCoverUrl(result1.getUrl());
+                                    simVideoElem.setCoverSize((int) netSize_c);
+                                    if (simVideoElem.getCoverFormat() == null || simVideoElem.getCoverFormat() == SIMImageFormat.UNKNOWN) {
+                                        simVideoElem.setCoverFormat(MsgUtil.getImageFormat(coverPath));
+                                    }
+                                    simVideoElem.setCoverWidth(size.first.intValue());
+                                    simVideoElem.setCoverHeight(size.second.intValue());
                                 }
-                                simVideoElem.setCoverWidth(size.first.intValue());
-                                simVideoElem.setCoverHeight(size.second.intValue());
+                                sendMessage(message, back);
                             }
-                            sendMessage(message, back);
+
+                            @Override
+                            public void error() {
+                                sendMessage(message, back);
+                            }
                         });
                     } else {
                         sendMessage(message, back);
