@@ -270,10 +270,9 @@ class EmailDataSource(val context: Context) {
     fun syncDeleted(ids: List<String>?, syncAll: Boolean) {
         if (null == ids) return
         var messages: List<MailMessage>? = null
-        // Only runs with three or more ids. The first id bounds the newer end and the last id the
-        // older end, and both are looked up locally. If the last one is not stored, nothing is
-        // deleted.
-        if (ids.size > 2) {
+        // Runs with one id or more. The first id bounds the newer end and the last id the older
+        // end, and both are looked up locally. If the last one is not stored, nothing is deleted.
+        if (ids.isNotEmpty()) {
             val maxMessage = getMessageById(ids[0])
             val minMessage = getMessageById(ids[ids.size - 1])
             minMessage?.let {

@@ -14,6 +14,7 @@ import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.jallaza.email.R;
 import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
+import com.jallaza.email.ui.searchEmail.SearchEmailActivity;
 import com.jallaza.email.ui.sendmail.SendEmailActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
@@ -143,6 +144,70 @@ public class CompanyMailJobsTest {
     }
 
     /**
+     * A mail written from the list's write button and left unsent is saved to the drafts folder at the server
+     * (emails/id/draft/save) with its recipient and subject, and reaches no one.
+     */
+    @Test
+    public void aMailLeftUnsentIsSavedAsADraftAtTheServer() {
+        companyMailboxBound();
+        String zhangwei = "zhangwei@geely.example";
+        String subject = "未写完的总结 " + System.nanoTime() % 100000;
+        SendEmailActivity write = MailListScreens.writeFromList(MailListScreens.showing("欢迎使用公司邮箱"), zhangwei);
+        Screens.onMainDo(() -> {
+            write.getEtSubject().setText(subject);
+            ((EditText) write.findViewById(R.id.message_content)).setText("还没写完");
+            write.onBackPressed();
+        });
+        Waits.until("the save-or-discard dialog", () -> Screens.shownDialog() != null
+                && Screens.shownDialog().findViewById(R.id.dialog_bt_ok) != null);
+        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
+        Waits.untilHere("the draft at the server", () -> atServer(subject) != null);
+        assertEquals("drafts", atServer(subject).get("ParentFolderId"));
+        assertEquals(zhangwei, atServer(subject).get("DisplayTo"));
+        Waits.until("the write screen closed", write::isFinishing);
+        assertTrue(!MailHandlers.companyMail(zhangwei).containsKey(subject));
+    }
+
+    /**
+     * A reply to a colleague's mail from its read screen is addressed to the colleague, and sent it reaches the
+     * colleague's inbox quoting the mail.
+     */
+    @Test
+    public void aReplyFromTheReadScreenReachesTheColleague() {
+        companyMailboxBound();
+        MailListActivity list = MailListScreens.showing("项目周会");
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, "项目周会", R.id.root));
+        Waits.until("the reply button", () -> {
+            View reply = read.findViewById(R.id.reply);
+            return reply != null && reply.isShown();
+        });
+        SendEmailActivity reply = Screens.tapOpen(read, read.findViewById(R.id.reply));
+        String zhangwei = "zhangwei@geely.example";
+        Waits.until("the colleague as the recipient", () -> reply.getEtRecipients().getObjects().stream()
+                .anyMatch(r -> zhangwei.equals(r.getEmail())));
+        Screens.onMainDo(() -> {
+            ((EditText) reply.findViewById(R.id.message_content)).setText("准时参加");
+            reply.findViewById(R.id.right_text).performClick();
+        });
+        MailListScreens.pageAnswersItsHtml(reply);
+        Waits.untilHere("the reply in 张伟's inbox", () -> MailHandlers.companyMail(zhangwei).values().stream()
+                .anyMatch(mail -> String.valueOf(mail.get("Subject")).endsWith("项目周会")
+                        && String.valueOf(mail.get("htmlBodyRendering")).contains("准时参加")
+                        && String.valueOf(mail.get("htmlBodyRendering")).contains("周五下午三点")));
+        Waits.until("the reply screen closed", reply::isFinishing);
+    }
+
+    /** A mail of the company mailbox found from the list's search bar by a word of its subject, and opened. */
+    @Test
+    public void aMailIsFoundFromTheListsSearchAndOpened() {
+        companyMailboxBound();
+        MailListActivity list = MailListScreens.showing("项目周会");
+        SearchEmailActivity search = MailListScreens.searched(list, "周会", "项目周会");
+        ContentEmailActivity read = Screens.tapOpen(search, Screens.onMain(() -> Screens.row(MailListScreens.resultsOf(search), "项目周会")));
+        Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains("项目周会"));
+    }
+
+    /**
      * A mail sent to a colleague with a file picked from the phone reaches the colleague's inbox with the file
      * (email/fileupload); the sender's copy, opened from the sent folder, downloads the file and opens it.
      */
@@ -175,6 +240,26 @@ public class CompanyMailJobsTest {
         MailListScreens.refreshClosed(list);
         Screens.onMainDo(() -> ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh());
         Waits.until("the row gone", () -> !MailListScreens.listed(list).contains("过期通知"));
+    }
+
+    /**
+     * A mail of a folder deleted at the server (as from the web mail) leaves the list when it is refreshed while the
+     * folder's other mail stays: the refresh's page then brings back that one mail.
+     */
+    @Test
+    public void aMailDeletedAtTheServerLeavesTheListOnRefreshWhileAnotherStays() {
+        companyMailboxBound();
+        MailListActivity list = MailListScreens.showing("欢迎使用公司邮箱");
+        MailHandlers.companyMailPut(ZHAOMIN, "deleted", "旧周报");
+        MailHandlers.companyMailPut(ZHAOMIN, "deleted", "旧日程");
+        MailListScreens.inDrawer(list, R.id.right_recyclerView, "已删除");
+        MailListScreens.showing(list, "旧周报");
+        MailListScreens.showing(list, "旧日程");
+        MailHandlers.companyMailGone(ZHAOMIN, "旧日程");
+        MailListScreens.refreshClosed(list);
+        Screens.onMainDo(() -> ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh());
+        Waits.until("the row gone", () -> !MailListScreens.listed(list).contains("旧日程"));
+        assertTrue(MailListScreens.listed(list).contains("旧周报"));
     }
 
     /** A meeting invitation read from the list is accepted from its read screen; the answer is kept at the server. */

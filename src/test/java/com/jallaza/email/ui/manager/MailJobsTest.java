@@ -23,7 +23,6 @@ import com.jallaza.email.ui.mailSet.MailSetActivity;
 import com.jallaza.email.ui.mailSet.MailSetDetailActivity;
 import com.jallaza.email.ui.sign.SignActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
-import com.jallaza.email.data.bean.JavaScriptLocalBean;
 import com.jallaza.email.data.bean.Recipient;
 import com.jallaza.email.ui.sendmail.SendEmailActivity;
 import com.jallaza.email.ui.searchEmail.SearchEmailActivity;
@@ -49,9 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -356,9 +352,9 @@ public class MailJobsTest {
         SendEmailActivity write = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
         Waits.until("the draft's recipient and subject", () -> subject.equals(write.getEtSubject().getText().toString())
                 && write.getEtRecipients().getObjects().stream().anyMatch(r -> lina.equals(r.getEmail())));
-        Waits.until("the draft's body", () -> quoted(write) != null && quoted(write).contains("下周一交付样机"));
+        Waits.until("the draft's body", () -> MailListScreens.quoted(write) != null && MailListScreens.quoted(write).contains("下周一交付样机"));
         Screens.onMainDo(() -> write.findViewById(R.id.right_text).performClick());
-        pageAnswersItsHtml(write);
+        MailListScreens.pageAnswersItsHtml(write);
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         assertTrue(textOf(inboxOf(lina, subject).getMimeMessage()).contains("下周一交付样机"));
         Waits.untilHere("the draft gone from the drafts", () -> atProvider("Drafts", subject) == null);
@@ -438,12 +434,12 @@ public class MailJobsTest {
         String lina = MailHandlers.MAILBOXES[1][0];
         Waits.until("the sender as the recipient", () -> reply.getEtRecipients().getObjects().stream()
                 .anyMatch(r -> lina.equals(r.getEmail())));
-        Waits.until("the quoted mail", () -> quoted(reply) != null && quoted(reply).contains("请审批下季度预算"));
+        Waits.until("the quoted mail", () -> MailListScreens.quoted(reply) != null && MailListScreens.quoted(reply).contains("请审批下季度预算"));
         Screens.onMainDo(() -> {
             ((android.widget.EditText) reply.findViewById(R.id.message_content)).setText("同意");
             reply.findViewById(R.id.right_text).performClick();
         });
-        pageAnswersItsHtml(reply);
+        MailListScreens.pageAnswersItsHtml(reply);
         Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
         String text = textOf(inboxOf(lina, "RE:" + subject).getMimeMessage());
         assertTrue(text, text.contains("同意") && text.contains("请审批下季度预算"));
@@ -524,31 +520,9 @@ public class MailJobsTest {
         String subject = delivered("差旅报销", "出差北京的报销单");
         MailListActivity list = MailListScreens.showing(subject);
         partsInApp(subject);
-        SearchEmailActivity search = Screens.tapOpen(list, list.findViewById(R.id.search_bar));
-        Waits.until("the search box", () -> search.findViewById(R.id.search_content) != null);
-        // the result pages are made when the screen is first laid out
-        Waits.until("the result pages", () -> {
-            Screens.layout(search);
-            return resultsOf(search) != null;
-        });
-        // the screen searches once typing pauses for half a second
-        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
-        Screens.onMainDo(() -> ((android.widget.EditText) search.findViewById(R.id.search_content)).setText(subject));
-        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
-        Waits.until("the mail in the results", () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            Screens.layout(search);
-            return Screens.texts(resultsOf(search)).contains(subject);
-        });
-        ContentEmailActivity read = Screens.tapOpen(search, Screens.onMain(() -> Screens.row(resultsOf(search), subject)));
+        SearchEmailActivity search = MailListScreens.searched(list, subject, subject);
+        ContentEmailActivity read = Screens.tapOpen(search, Screens.onMain(() -> Screens.row(MailListScreens.resultsOf(search), subject)));
         Waits.until("the mail's subject", () -> Screens.texts(Screens.layout(read)).contains(subject));
-    }
-
-    /** The result list of the search screen's first page (all fields), once that page is made. */
-    private static RecyclerView resultsOf(SearchEmailActivity search) {
-        com.briroza.platform.framework.widget.LablePage pages = search.findViewById(R.id.lable_page);
-        androidx.fragment.app.Fragment all = pages == null ? null : pages.getFragment(0);
-        return all == null || all.getView() == null ? null : all.getView().findViewById(R.id.search_email_list);
     }
 
     /**
@@ -756,19 +730,19 @@ public class MailJobsTest {
         Waits.until("the other recipient copied", () -> reply.getEtCC().getObjects().stream()
                 .anyMatch(r -> wangqiang.equals(r.getEmail())));
         assertFalse(Screens.onMain(() -> reply.getEtRecipients().getObjects().stream().anyMatch(r -> ZHANGWEI.equals(r.getEmail()))));
-        Waits.until("the quoted mail", () -> quoted(reply) != null && quoted(reply).contains("周五晚上聚餐"));
+        Waits.until("the quoted mail", () -> MailListScreens.quoted(reply) != null && MailListScreens.quoted(reply).contains("周五晚上聚餐"));
         Screens.onMainDo(() -> {
             ((android.widget.EditText) reply.findViewById(R.id.message_content)).setText("参加");
             reply.findViewById(R.id.right_text).performClick();
         });
-        pageAnswersItsHtml(reply);
+        MailListScreens.pageAnswersItsHtml(reply);
         Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
         Waits.untilHere("the reply at 王强's inbox", () -> inboxOf(wangqiang, "RE:" + subject) != null);
         String text = textOf(inboxOf(wangqiang, "RE:" + subject).getMimeMessage());
         assertTrue(text, text.contains("参加") && text.contains("周五晚上聚餐"));
         Waits.until("the reply screen closed", reply::isFinishing);
         SendEmailActivity forward = Screens.tapOpen(read, read.findViewById(R.id.forward));
-        Waits.until("the quoted mail", () -> quoted(forward) != null && quoted(forward).contains("周五晚上聚餐"));
+        Waits.until("the quoted mail", () -> MailListScreens.quoted(forward) != null && MailListScreens.quoted(forward).contains("周五晚上聚餐"));
         assertEquals(List.of(), Screens.onMain(() -> forward.getEtCC().getObjects()));
     }
 
@@ -790,7 +764,7 @@ public class MailJobsTest {
         Screens.onMainDo(() -> forward.getEtRecipients().addObject(new Recipient(wangqiang, wangqiang)));
         Waits.until("the recipient taken", () -> !forward.getEtRecipients().getObjects().isEmpty());
         Screens.onMainDo(() -> forward.findViewById(R.id.right_text).performClick());
-        pageAnswersItsHtml(forward);
+        MailListScreens.pageAnswersItsHtml(forward);
         Waits.untilHere("the forward at 王强's inbox", () -> inboxOf(wangqiang, "FW:" + subject) != null);
         jakarta.mail.internet.MimeMessage arrived = inboxOf(wangqiang, "FW:" + subject).getMimeMessage();
         assertEquals(new String(quote, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(arrived, "quote.txt"));
@@ -825,21 +799,6 @@ public class MailJobsTest {
         });
     }
 
-    /**
-     * The host's WebView runs no script: the page's answer to the script the write screen loads on send
-     * (window.java_bean.showSource(innerHTML)) is given as the browser would give it.
-     */
-    private static void pageAnswersItsHtml(SendEmailActivity write) {
-        Waits.until("the screen asking the page for its HTML", () -> {
-            String url = Shadows.shadowOf(ViewOfType.find(write.getWindow().getDecorView(), MessageWebView.class)).getLastLoadedUrl();
-            return url != null && url.contains("java_bean.showSource");
-        });
-        Screens.onMainDo(() -> {
-            WebView page = ViewOfType.find(write.getWindow().getDecorView(), MessageWebView.class);
-            ((JavaScriptLocalBean) Shadows.shadowOf(page).getJavascriptInterface("java_bean")).showSource(quoted(write));
-        });
-    }
-
     /** The text of the mail's attachment with the file name, or null. */
     private static String attachmentOf(jakarta.mail.Part part, String name) throws Exception {
         if (name.equals(part.getFileName())) {
@@ -857,13 +816,6 @@ public class MailJobsTest {
             }
         }
         return null;
-    }
-
-    /** The quoted mail the write screen shows in its page, or null before it shows one. */
-    private static String quoted(SendEmailActivity screen) {
-        MessageWebView page = ViewOfType.find(screen.getWindow().getDecorView(), MessageWebView.class);
-        return page == null || Shadows.shadowOf(page).getLastLoadDataWithBaseURL() == null ? null
-                : Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 
     /** The text of the mail's parts, as a mail reader shows it. */

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,13 +20,16 @@ import com.briroza.platform.common.filepreview.FileInfo;
 import com.jallaza.email.R;
 import com.jallaza.email.data.EmailDataSource;
 import com.jallaza.email.data.EmailDatabase;
+import com.jallaza.email.data.bean.JavaScriptLocalBean;
 import com.jallaza.email.data.bean.Recipient;
 import com.jallaza.email.http.userCase.MailUserCase;
 import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
 import com.jallaza.email.ui.maillist.presenter.MailListPresenterImpl;
+import com.jallaza.email.ui.searchEmail.SearchEmailActivity;
 import com.jallaza.email.ui.sendmail.SendEmailActivity;
 import com.jallaza.email.ui.sendmail.SendEmailPresenterImpl;
+import com.jallaza.email.view.webview.MessageWebView;
 import com.peldetor.preview.file.FilePreViewActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -47,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import testing.RouteStarts;
 import testing.Screens;
+import testing.ViewOfType;
 import testing.Waits;
 
 /**
@@ -288,6 +293,59 @@ final class MailListScreens {
             write.findViewById(R.id.right_text).performClick();
         });
         return write;
+    }
+
+    /**
+     * The host's WebView runs no script: the page's answer to the script the write screen loads on send
+     * (window.java_bean.showSource(innerHTML)) is given as the browser would give it.
+     */
+    static void pageAnswersItsHtml(SendEmailActivity write) {
+        Waits.until("the screen asking the page for its HTML", () -> {
+            String url = Shadows.shadowOf(ViewOfType.find(write.getWindow().getDecorView(), MessageWebView.class)).getLastLoadedUrl();
+            return url != null && url.contains("java_bean.showSource");
+        });
+        Screens.onMainDo(() -> {
+            WebView page = ViewOfType.find(write.getWindow().getDecorView(), MessageWebView.class);
+            ((JavaScriptLocalBean) Shadows.shadowOf(page).getJavascriptInterface("java_bean")).showSource(quoted(write));
+        });
+    }
+
+    /** The quoted mail the write screen shows in its page, or null before it shows one. */
+    static String quoted(SendEmailActivity screen) {
+        MessageWebView page = ViewOfType.find(screen.getWindow().getDecorView(), MessageWebView.class);
+        return page == null || Shadows.shadowOf(page).getLastLoadDataWithBaseURL() == null ? null
+                : Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
+    /**
+     * The search screen opened from the list's search bar with the text typed, once the mail with the subject shows in
+     * its first page's results.
+     */
+    static SearchEmailActivity searched(MailListActivity list, String text, String subject) {
+        SearchEmailActivity search = Screens.tapOpen(list, list.findViewById(R.id.search_bar));
+        Waits.until("the search box", () -> search.findViewById(R.id.search_content) != null);
+        // the result pages are made when the screen is first laid out
+        Waits.until("the result pages", () -> {
+            Screens.layout(search);
+            return resultsOf(search) != null;
+        });
+        // the screen searches once typing pauses for half a second
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Screens.onMainDo(() -> ((android.widget.EditText) search.findViewById(R.id.search_content)).setText(text));
+        Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
+        Waits.until("the mail in the results", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            Screens.layout(search);
+            return Screens.texts(resultsOf(search)).contains(subject);
+        });
+        return search;
+    }
+
+    /** The result list of the search screen's first page (all fields), once that page is made. */
+    static RecyclerView resultsOf(SearchEmailActivity search) {
+        com.briroza.platform.framework.widget.LablePage pages = search.findViewById(R.id.lable_page);
+        androidx.fragment.app.Fragment all = pages == null ? null : pages.getFragment(0);
+        return all == null || all.getView() == null ? null : all.getView().findViewById(R.id.search_email_list);
     }
 
     /** The file picked from the phone through the write screen's attachment sheet, once the mail shows it. */
