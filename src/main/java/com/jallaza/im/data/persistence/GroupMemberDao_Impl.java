@@ -20,7 +20,9 @@ import java.util.concurrent.Callable;
 
 /**
  * DAO for the `group_member` table, one row a member of a group, keyed by group id and account.
- * The fuzzy lookups match key anywhere in the account.
+ * The fuzzy lookups match key anywhere in the account. The DAO's queries for them read the accounts from
+ * csv_text_table, which neither IMDatabase's entities nor any code of the app creates or fills; SQLite refuses them
+ * (no such table), which would empty the offline group search, so the account is matched in group_member itself.
  */
 public final class GroupMemberDao_Impl implements GroupMemberDao {
   private final RoomDatabase __db;

@@ -24,6 +24,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import android.widget.TextView;
 
+import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
 import com.briroza.platform.common.module.selector.data.SelectUser;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
@@ -318,6 +319,28 @@ public class GroupJobsTest {
         } finally {
             pc.close();
         }
+    }
+
+    /**
+     * The member list: the detail screen's member count opens the group's members (the member picker in its show
+     * pattern), and a member's row there opens his card.
+     */
+    @Test
+    public void theDetailsMemberCountListsTheMembersAndAMemberOpensHisCard() {
+        String name = "例会" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        GroupDetailActivity detail = detail(groupId, name);
+
+        Screens.onMainDo(() -> detail.findViewById(R.id.group_members_count).performClick());
+        MemberSelectActivity members = pickMember(detail, "张伟");
+        Intent card = Screens.onMain(() -> shadowOf(members).getNextStartedActivity());
+        assertEquals(UserDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("1000001", card.getStringExtra("user_id"));
+        RecyclerView rows = members.findViewById(R.id.members);
+        Waits.until("王强 listed", () -> {
+            Screens.layout(members);
+            return Screens.texts(rows).contains("王强");
+        });
     }
 
     private static boolean sessionNotice(JsonObject packet, String sessionId, String field, String value) {
