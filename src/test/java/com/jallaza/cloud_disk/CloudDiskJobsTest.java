@@ -100,6 +100,13 @@ public class CloudDiskJobsTest {
                 android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         testing.RouteStarts.fromThisApp();
         Logins.loggedInScreen("13800000001", "Abc12345");
+        // A download an earlier run of the app left running: the disk home marks each such record failed as it opens
+        // (on a worker, which a loaded machine can hold back until a test's own download has started).
+        NetDownload left = new NetDownload();
+        left.fileName = "上次未完成.txt";
+        left.filePath = storage.resolve(left.fileName).toString();
+        left.saveType = 0;
+        long leftId = NetManager.getInstance().insertDownloadRecord(left);
         mainScreen = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main = mainScreen.get();
         Waits.until("the cloud disk tab and its auth", () -> MainItemsManager.getInstance().isCloudDiskAdded()
@@ -111,6 +118,9 @@ public class CloudDiskJobsTest {
             Screens.layout(main);
         });
         Waits.until("the cloud disk home", () -> disk().getView() != null);
+        // Transfers start once the home has done so, as on a device, where none can start in the moment it opens.
+        Waits.untilHere("the left download marked failed", () -> NetManager.getInstance().querySingleDownloadRecordById(leftId, 0).status == 1);
+        NetManager.getInstance().deleteDownloadRecordById(leftId, 0);
     }
 
     @After
@@ -359,6 +369,20 @@ public class CloudDiskJobsTest {
         tapInDialog("重命名");
         typeName("第一周周报");
         Waits.untilHere("the new name at the drive", () -> "第一周周报.txt".equals(DiskHandlers.name(weekly)));
+    }
+
+    /** A Word file of my space converted from its preview's menu (转为在线文档) is an online document at the drive. */
+    @Test
+    public void aFileInMySpaceIsConvertedToAnOnlineDocumentFromItsPreview() {
+        String notes = DiskHandlers.put(server.store(), userId, "0", "会议记录.docx", utf8("周二例会"));
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("会议记录.docx"));
+        tapRow(space, R.id.recyclerView, "会议记录.docx");
+        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("转为在线文档");
+        Waits.untilHere("the online document at the drive", () -> DiskHandlers.documentType(notes) == 2);
     }
 
     @Test
