@@ -5,7 +5,7 @@
 // requests to become outsider (external) friends, 0 waiting, 1 passed, the friends searched by
 // name or mobile; and the corps in mutual trust, whose address books each one's members may browse
 // and whose people they may search (no trust news is kept, so the red point is zero); and each corp's customers: named groups of customer corps, whose people the
-// corp's members may pick. What happens to an application or a request is pushed over the IM
+// corp's members may pick and search by name or mobile. What happens to an application or a request is pushed over the IM
 // server as a custom notice (command 99): a new application (50), or a rejected one made again
 // (54, waiting and unread again), the applications read (51),
 // passed (52) or rejected (53) to the corp's owner and managers; a new outsider request (40) to
@@ -240,6 +240,8 @@ public final class ContactsHandlers {
         server.route("/smb/rest/invite/applyRefuse", call -> h.decide(call, call.require("inviteMemberId"), REJECTED));
         server.route("/smb/rest/csr/getChildrenGroupAndCorp", h::customerNode);
         server.route("/smb/rest/csr/searchCsrListByPage", h::customerStaff);
+        server.route("/smb/rest/csr/searchCsrListByName", call -> h.searchCustomers(call, false));
+        server.route("/smb/rest/csr/searchCsrListByMobile", call -> h.searchCustomers(call, true));
     }
 
     /**
@@ -323,6 +325,32 @@ public final class ContactsHandlers {
         data.put("nodeList", List.of(node));
         data.put("list", list.subList(from, to));
         return data;
+    }
+
+    /**
+     * SearchUserPage: one page ("page" from 1, "rows") of the people of the caller's customer corps, a corp in several
+     * customer groups once, whose name ("userName") or, by mobile, whose phone ("mobile") holds the key.
+     */
+    private synchronized Object searchCustomers(Call call, boolean byMobile) {
+        String key = byMobile ? call.require("mobile") : call.require("userName");
+        List<Long> corps = new ArrayList<>();
+        for (CustomerGroup group : customers.getOrDefault(call.session().member.corpId, List.of())) {
+            for (long corpId : group.corps) {
+                if (!corps.contains(corpId)) {
+                    corps.add(corpId);
+                }
+            }
+        }
+        List<Object> found = new ArrayList<>();
+        for (long corpId : corps) {
+            Corp corp = call.store().corp(corpId);
+            for (Map.Entry<Person, Member> staff : call.store().staff(corpId)) {
+                if ((byMobile ? staff.getKey().mobile : staff.getKey().name).contains(key)) {
+                    found.add(PeopleHandlers.userBean(call, corp, staff.getKey(), staff.getValue()));
+                }
+            }
+        }
+        return PeopleHandlers.userPage(found, Integer.parseInt(call.require("page")), Integer.parseInt(call.require("rows")));
     }
 
     /** The caller asks outUserId to become outsider friends, saying reqDesc. */

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -237,6 +238,45 @@ public class GlobalSearchJobsTest {
         ContactsHandlers.trust(1001L, 2341971941469350916L);
         // 张伟 also works in the user's own corp (1000001); the section lists his place at 吉利集团
         assertCardOf("2000001", tapInSection(searchFromTheContactsTab("张伟"), "企业互信", "好友:张伟"));
+    }
+
+    /**
+     * With a customer corp in the user's corp's customer groups, a customer's person found by name is listed under
+     * 我的客户 and opens the card of her place at the customer corp.
+     */
+    @Test
+    public void aCustomersPersonFoundByNameIsListedUnderMyCustomersAndOpensHerCard() {
+        ContactsHandlers.customer(1001L, "重点客户", 2341971941469350916L);
+        // the next login tells the app that the corp keeps customers
+        Logins.logInToIm("13800000002", "Abc67890");
+        assertCardOf("2000002", tapInSection(searchFromTheContactsTab("赵敏"), "我的客户", "我的客户:赵敏"));
+    }
+
+    /**
+     * A group whose name does not hold the word, found by the name of a member (陈静), is listed under 群组 with the
+     * member it holds (包含:陈静), and opens its chat.
+     */
+    @Test
+    public void aGroupFoundByAMembersNameShowsTheMemberItHoldsAndOpensItsChat() {
+        String groupId = ImGroups.knownToTheApp(zhang, "预算" + System.nanoTime() % 10000, APP_USER, "A_1000005");
+        SearchActivity search = searchFromTheMessageTab("陈静");
+        RecyclerView list = search.findViewById(R.id.search_content_list);
+        String group = "群组:" + groupId;
+        Waits.until(group + " under 群组", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return inSection(rows(list), "群组", group) >= 0;
+        });
+        String holds = Screens.onMain(() -> {
+            int at = inSection(rows(list), "群组", group);
+            list.scrollToPosition(at);
+            Screens.layout(search);
+            TextView text = list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.search_content_text);
+            return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+        });
+        assertEquals("包含:陈静", holds);
+        Intent chat = tapRow(search, list, () -> inSection(rows(list), "群组", group));
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(groupId, chat.getStringExtra(ChattingActivity.SESSION));
     }
 
     @Test
