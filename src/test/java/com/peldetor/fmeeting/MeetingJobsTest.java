@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import com.peldetor.fmeeting.app.meeting.ui.meetingpage.adapter.MembersAdapter;
 import com.peldetor.fmeeting.app.meeting.ui.meetingpage.adapter.PageListAdapter;
 import com.peldetor.fmeeting.app.meeting.ui.share.ShareViewerActivity;
 import com.peldetor.fmeeting.app.service.FloatWindow;
+import com.peldetor.fmeeting.app.service.KeepAliveService;
 import com.peldetor.lib_flutter_router.FlutterCallBackAdapter;
 import com.peldetor.util.aspect.NoDoubleClickUtils;
 
@@ -66,6 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -179,6 +182,17 @@ public class MeetingJobsTest {
         return meeting.get();
     }
 
+    /**
+     * A meeting the booker booked with the members, entered from the lobby by the app's user (张伟), its host when he
+     * booked it: its room code, once he is in its RTC room; the page is meeting.get().
+     */
+    private int entered(String booker, String topic, String... members) {
+        int roomCode = MeetingHandlers.of(server).book(booker, topic, members);
+        enter(roomCode, HOST.equals(booker));
+        Waits.untilHere("the app's user in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        return roomCode;
+    }
+
     /** 李娜's client joins the meeting's RTM channel (named by the meeting id) and its RTC room (the room code). */
     private void peerJoins(String meetingId, int roomCode) {
         AtomicBoolean joined = new AtomicBoolean();
@@ -286,10 +300,8 @@ public class MeetingJobsTest {
     @Test
     public void theHostEntersABookedMeetingFromTheLobbySeesAMemberJoinAndEndsIt() {
         MeetingHandlers meetings = MeetingHandlers.of(server);
-        int roomCode = meetings.book(HOST, "周例会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "周例会", MEMBER);
+        MeetingActivity page = meeting.get();
         assertEquals(1, meetings.status(roomCode));
         Waits.until("the host's title", () -> "周例会".equals(page.getVm().getRoomTitle().getValue()));
 
@@ -315,9 +327,8 @@ public class MeetingJobsTest {
     @Test
     public void aRefusedEndKeepsTheHostInTheMeetingWithTheServicesMessage() {
         MeetingHandlers meetings = MeetingHandlers.of(server);
-        int roomCode = meetings.book(HOST, "交接会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "交接会", MEMBER);
+        MeetingActivity page = meeting.get();
         peerJoins("M" + roomCode, roomCode);
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
         View end = quitDialog(page);
@@ -334,9 +345,8 @@ public class MeetingJobsTest {
     /** Rule: the first page holds six; a member who joins when it is full shows on the next page, also when that page was shown before. */
     @Test
     public void aMemberWhoJoinsWhenTheFirstPageIsFullShowsOnTheNextPage() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "全体会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "全体会", MEMBER);
+        MeetingActivity page = meeting.get();
         for (int i = 1; i <= 6; i++) {
             otherJoins("M" + roomCode, "900000" + i);
         }
@@ -351,9 +361,8 @@ public class MeetingJobsTest {
     /** Rule: a member who raises her hand moves to the first page, and the member she pushes off it to the next; each shows once. */
     @Test
     public void aMemberWhoRaisesHerHandMovesToTheFirstPageAndEveryoneShowsOnce() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "答疑会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "答疑会", MEMBER);
+        MeetingActivity page = meeting.get();
         for (int i = 1; i <= 6; i++) {
             otherJoins("M" + roomCode, "900000" + i);
         }
@@ -371,9 +380,8 @@ public class MeetingJobsTest {
 
     @Test
     public void theHostMutesAMemberAndMovesThemOutFromTheFlutterMemberPage() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "评审会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "评审会", MEMBER);
+        MeetingActivity page = meeting.get();
         peerJoins("M" + roomCode, roomCode);
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
 
@@ -395,9 +403,8 @@ public class MeetingJobsTest {
     @Test
     public void aMemberWhoLeavesLeavesTheMeetingRunning() {
         MeetingHandlers meetings = MeetingHandlers.of(server);
-        int roomCode = meetings.book(MEMBER, "周会", HOST);
-        MeetingActivity page = enter(roomCode, false);
-        Waits.untilHere("the member in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(MEMBER, "周会", HOST);
+        MeetingActivity page = meeting.get();
         Waits.until("李娜 known as the host", () -> Boolean.FALSE.equals(page.getVm().isHost().getValue())
                 && MeetingAnyDelegate.getInstance() != null && MEMBER.equals(MeetingAnyDelegate.getInstance().getState().getHost()));
 
@@ -410,9 +417,8 @@ public class MeetingJobsTest {
 
     @Test
     public void aMemberMovedOutByTheHostLeavesTheMeeting() {
-        int roomCode = MeetingHandlers.of(server).book(MEMBER, "站会", HOST);
-        MeetingActivity page = enter(roomCode, false);
-        Waits.untilHere("the member in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(MEMBER, "站会", HOST);
+        MeetingActivity page = meeting.get();
         peerJoins("M" + roomCode, roomCode);
 
         AtomicBoolean sent = new AtomicBoolean();
@@ -426,11 +432,11 @@ public class MeetingJobsTest {
 
     @Test
     public void theHostTurnsTheMicrophoneOffAndOnAgain() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "例会", MEMBER);
+        int roomCode = entered(HOST, "例会", MEMBER);
         String room = String.valueOf(roomCode);
-        MeetingActivity page = enter(roomCode, true);
+        MeetingActivity page = meeting.get();
         // the host comes in with the microphone on, a member with it off
-        Waits.untilHere("the host heard in the room", () -> RtcServer.members(room).contains(HOST) && RtcServer.sendsAudio(room, HOST));
+        Waits.untilHere("the host heard in the room", () -> RtcServer.sendsAudio(room, HOST));
         Waits.until("the microphone shown on and its button enabled", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue())
                 && page.findViewById(R.id.panel_audio).isEnabled());
 
@@ -452,9 +458,8 @@ public class MeetingJobsTest {
     /** The page's speaker button switches the engine's loudspeaker, and the button follows. */
     @Test
     public void theHostSwitchesTheLoudspeakerFromThePage() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "例会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "例会", MEMBER);
+        MeetingActivity page = meeting.get();
         RtcEngine engine = Screens.onMain(() -> MeetingAnyDelegate.getInstance().getRtcEngine());
         boolean on = Screens.onMain(engine::isSpeakerphoneEnabled);
         Waits.until("the loudspeaker shown as the engine has it", () -> Boolean.valueOf(on).equals(page.getVm().getMSpeakerOpen().getValue()));
@@ -466,9 +471,7 @@ public class MeetingJobsTest {
 
     @Test
     public void theHostLocksTheMeetingAndHandsTheHostToAMember() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "项目会", MEMBER);
-        enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "项目会", MEMBER);
         peerJoins("M" + roomCode, roomCode);
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
 
@@ -489,9 +492,7 @@ public class MeetingJobsTest {
     @Test
     public void aHostWhoHandedTheRoleOverCannotEndTheMeetingAndTheNewHostCan() {
         MeetingHandlers meetings = MeetingHandlers.of(server);
-        int roomCode = meetings.book(HOST, "交接会", MEMBER);
-        enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "交接会", MEMBER);
         peerJoins("M" + roomCode, roomCode);
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
         ask("meeting/flutter_changeMemberToHost", Map.of("memberId", MEMBER));
@@ -532,9 +533,7 @@ public class MeetingJobsTest {
 
     @Test
     public void theHostMutesEveryoneFromTheMemberPage() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "全员会", MEMBER);
-        enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "全员会", MEMBER);
         peerJoins("M" + roomCode, roomCode);
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
 
@@ -559,10 +558,9 @@ public class MeetingJobsTest {
     /** Rule: the host's mute of a member, and of everyone, turns the member's microphone off. */
     @Test
     public void aMembersMicrophoneGoesOffWhenTheHostMutesHerAndWhenTheHostMutesEveryone() {
-        int roomCode = MeetingHandlers.of(server).book(MEMBER, "周会", HOST);
+        int roomCode = entered(MEMBER, "周会", HOST);
         String room = String.valueOf(roomCode);
-        MeetingActivity page = enter(roomCode, false);
-        Waits.untilHere("the member in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+        MeetingActivity page = meeting.get();
         peerJoins("M" + roomCode, roomCode);
         microphoneOn(page, room);
 
@@ -583,10 +581,9 @@ public class MeetingJobsTest {
 
     @Test
     public void theMemberPageListsWhoIsInWithTheirMicrophoneAndCamera() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "晨会", MEMBER);
+        int roomCode = entered(HOST, "晨会", MEMBER);
         String room = String.valueOf(roomCode);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+        MeetingActivity page = meeting.get();
         peerJoins("M" + roomCode, roomCode);
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
         // 李娜 turns her microphone off and on again, and her camera off
@@ -630,10 +627,9 @@ public class MeetingJobsTest {
     /** The member page opened from the meeting follows 李娜 joining and leaving and the host handing her the role. */
     @Test
     public void theMemberPageFollowsAMemberWhoJoinsAndLeavesAndTheHostsHandOver() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "协调会", MEMBER);
+        int roomCode = entered(HOST, "协调会", MEMBER);
         String room = String.valueOf(roomCode);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+        MeetingActivity page = meeting.get();
         FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));
         MethodChannel.SENT.clear();
 
@@ -651,8 +647,8 @@ public class MeetingJobsTest {
     @Test
     public void aMessageInTheMeetingsChatReachesTheOtherMemberAndTheirAnswerShows() {
         MeetingHandlers meetings = MeetingHandlers.of(server);
-        int roomCode = meetings.book(HOST, "讨论会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
+        int roomCode = entered(HOST, "讨论会", MEMBER);
+        MeetingActivity page = meeting.get();
         Waits.until("the meeting's chat joined", () -> page.getVm().getGroupId() != null);
         String chat = Screens.onMain(() -> page.getVm().getGroupId());
         ImPeer lina = ImPeer.logIn("13800000002");
@@ -699,9 +695,8 @@ public class MeetingJobsTest {
 
     @Test
     public void theMeetingMinimisedToItsFloatingWindowComesBackWhenTheWindowIsTapped() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "碰头会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "碰头会", MEMBER);
+        MeetingActivity page = meeting.get();
         Application app = RuntimeEnvironment.getApplication();
         // the user has let the app draw over other apps
         ShadowSettings.setCanDrawOverlays(true);
@@ -755,6 +750,33 @@ public class MeetingJobsTest {
         assertFalse(page.isFinishing());
     }
 
+    /** The next started (or stopped) service's intent for the service class, passing over the others', or null. */
+    private static Intent nextService(Class<?> service, boolean started) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        do {
+            next = started ? app.getNextStartedService() : app.getNextStoppedService();
+        } while (next != null && !service.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    /** Job 26: the meeting page keeps the app alive with an ongoing notification that opens the meeting, until the page closes. */
+    @Test
+    public void theMeetingKeepsTheAppAliveWithItsNotificationUntilThePageCloses() {
+        entered(HOST, "值班会", MEMBER);
+        Intent started = Screens.onMain(() -> nextService(KeepAliveService.class, true));
+        assertTrue("the keep-alive service is not started", started != null);
+        // the system runs the service the page started
+        ServiceController<KeepAliveService> service = Screens.onMain(() -> Robolectric.buildService(KeepAliveService.class, started).create());
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("通话中....", shadowOf(shown).getContentText().toString());
+        assertEquals(MeetingActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Screens.close(meeting);
+        assertTrue("the keep-alive service is not stopped", Screens.onMain(() -> nextService(KeepAliveService.class, false)) != null);
+        Screens.onMainDo(service::destroy);
+    }
+
     @Test
     public void theRunningMeetingComesBackWhenItsLobbyIsOpenedAgain() {
         int roomCode = MeetingHandlers.of(server).book(HOST, "复盘会", MEMBER);
@@ -791,10 +813,9 @@ public class MeetingJobsTest {
 
     @Test
     public void aMembersScreenShareShowsOnThePageAndFullScreenUntilItEnds() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "演示会", MEMBER);
+        int roomCode = entered(HOST, "演示会", MEMBER);
         String room = String.valueOf(roomCode);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(room).contains(HOST));
+        MeetingActivity page = meeting.get();
 
         // 李娜's computer shares its screen: the share joins the room as a user of its own
         RtcServer.join(room, "share" + MEMBER);
@@ -816,9 +837,8 @@ public class MeetingJobsTest {
 
     @Test
     public void aMembersTileTappedShowsHerLargeUntilTheLargeViewIsLeft() {
-        int roomCode = MeetingHandlers.of(server).book(HOST, "视频会", MEMBER);
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "视频会", MEMBER);
+        MeetingActivity page = meeting.get();
         peerJoins("M" + roomCode, roomCode);
         // 李娜 turns her camera off and on again, once the page knows her
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER));
@@ -941,11 +961,9 @@ public class MeetingJobsTest {
 
     @Test
     public void theHostInvitesAColleaguePickedOnTheMemberPageAndSheGetsTheInvitation() {
-        MeetingHandlers meetings = MeetingHandlers.of(server);
         long booked = System.currentTimeMillis();
-        int roomCode = meetings.book(HOST, "临时会");
-        MeetingActivity page = enter(roomCode, true);
-        Waits.untilHere("the host in the meeting's room", () -> RtcServer.members(String.valueOf(roomCode)).contains(HOST));
+        int roomCode = entered(HOST, "临时会");
+        MeetingActivity page = meeting.get();
         ImPeer lina = ImPeer.logIn("13800000002");
         try {
             FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));

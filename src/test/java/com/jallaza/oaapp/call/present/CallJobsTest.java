@@ -202,6 +202,35 @@ public class CallJobsTest {
         RtcServer.leave(homeId, PEER_UID);
     }
 
+    /** Job 29: the one-to-one chat's call button and its sheet's 视频通话 ring the peer with a video call, which the app cancels. */
+    @Test
+    public void aVideoCallFromTheOneToOneChatsCallButtonRingsAtThePeer() {
+        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> ChattingActivity.start(from, "A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION));
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
+                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        View callButton = chat.get().findViewById(com.jallaza.im.R.id.chat_call);
+        Waits.until("the chat's call button", () -> callButton.getVisibility() == View.VISIBLE);
+        Screens.onMainDo(callButton::performClick);
+        String video = chat.get().getString(com.jallaza.im.R.string.chat_video_call);
+        // the sheet's row takes the tap, not its text: found and tapped in one turn
+        Waits.until("the call sheet's " + video, () -> {
+            View text = Screens.shownDialog() == null ? null : Screens.shownText(Screens.shownDialog(), video);
+            return text != null && ((View) text.getParent()).performClick();
+        });
+        Call2Activity screen = callScreen();
+
+        JsonObject call = callData(peer.await("the invitation", p -> isCallNotice(p, null, 0)));
+        assertEquals(1, call.get("communicateType").getAsInt());
+        String homeId = call.get("homeId").getAsString();
+        Waits.untilHere("the app waiting in the call's channel", () -> RtcServer.members(homeId).contains(APP_UID));
+        Waits.until("the video call's cancel button", () -> screen.findViewById(R.id.video_cancel) != null);
+        tap(screen, R.id.video_cancel);
+        peer.await("the cancel", p -> isCallNotice(p, homeId, 5));
+        Waits.untilHere("the app out of the channel", () -> !RtcServer.members(homeId).contains(APP_UID));
+        Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+    }
+
     /** The peer's invitation to a call in a new room; returns the room id. */
     private static String peerCalls(boolean video) {
         String homeId = "A" + java.util.UUID.randomUUID();
