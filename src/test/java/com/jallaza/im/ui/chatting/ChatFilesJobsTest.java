@@ -31,9 +31,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jallaza.im.preMedia.MediaSection;
 import com.jallaza.im.preMedia.PreMediaActivity;
+import com.jallaza.im.preview.PreGifActivity;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImage;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
@@ -44,6 +46,7 @@ import com.jallaza.im.R;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem;
+import com.jallaza.imsdk.client.bean.message.elem.expression.SIMExpressionElem;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem;
 import com.briroza.platform.common.utils.media.FileAccessor;
@@ -237,6 +240,38 @@ public class ChatFilesJobsTest {
     }
 
     /**
+     * A GIF sticker the peer sent (kept in the corp's bucket), tapped in the chat, opens full screen (PreGifActivity),
+     * which shows it as a GIF (Glide's GifDrawable, the GIF's shape).
+     */
+    @Test
+    public void aGifStickerFromThePeerTappedInTheChatOpensFullScreen() throws Exception {
+        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Waits.until("the upload client", () -> AliClient.param != null);
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        frame.setRGB(1, 1, 0x3366cc);
+        java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(frame, "gif", gif);
+        SIMExpressionElem sticker = new SIMExpressionElem();
+        sticker.setImgUrl(uploaded("g" + System.nanoTime() + ".gif", gif.toByteArray()));
+        sticker.setImgMd("md" + System.nanoTime());
+        sticker.setWidth(40);
+        sticker.setHeight(30);
+        String stickerId = peer.sendElem(APP_USER, SIMMsgType.EXPRESSION.value(), new Gson().toJsonTree(sticker).getAsJsonObject());
+        Waits.untilHere("the sticker in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, stickerId) != null);
+
+        Intent started = tapToPreview(openChat(), stickerId, R.id.expression);
+        assertEquals(PreGifActivity.class.getName(), started.getComponent().getClassName());
+        Activity full = Screens.launch(PreGifActivity.class, started);
+        // Glide fits the GIF to the view, keeping its shape.
+        Waits.until("the GIF shown", () -> {
+            Screens.layout(full);
+            android.graphics.drawable.Drawable shown = ((android.widget.ImageView) full.findViewById(R.id.gif)).getDrawable();
+            return shown instanceof GifDrawable && shown.getIntrinsicWidth() > 0
+                    && shown.getIntrinsicWidth() * 30 == shown.getIntrinsicHeight() * 40;
+        });
+    }
+
+    /**
      * A video the peer sent (uploaded to the corp's bucket), tapped in the chat, opens the preview; a long press on its
      * player offers 保存图片, which downloads the video and copies it into the phone's video folder for the media
      * scanner.
@@ -284,10 +319,15 @@ public class ChatFilesJobsTest {
 
     /** Taps the message's picture or video cover in the chat (found and tapped in one turn); the preview it starts. */
     private static Intent tapToPreview(ChattingActivity chat, String messageId) {
+        return tapToPreview(chat, messageId, R.id.chatting_content_iv);
+    }
+
+    /** Taps the message's image view of the id in the chat (found and tapped in one turn); the preview it starts. */
+    private static Intent tapToPreview(ChattingActivity chat, String messageId, int imageId) {
         AtomicReference<Intent> started = new AtomicReference<>();
         Waits.until("the picture tapped", () -> Screens.onMain(() -> {
             View row = Chats.messageRow(chat, messageId);
-            View image = row == null ? null : row.findViewById(R.id.chatting_content_iv);
+            View image = row == null ? null : row.findViewById(imageId);
             if (image == null || !image.isShown()) {
                 return false;
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.platform.common.emoji.adapter.CustomAdapter;
+import com.briroza.platform.common.filepreview.FileInfo;
 import com.briroza.platform.common.imagepick.image.ImagePickActivity;
 import com.briroza.platform.common.imagepick.model.MediaInfo;
 import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
@@ -38,9 +40,12 @@ import com.jallaza.im.ui.expression.bean.QueryExpressionBean;
 import com.jallaza.im.ui.expression.service.ExpressionService;
 import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
+import com.jallaza.im.ui.seriesmsg.SeriesMessageActivity;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.imsdk.client.bean.message.elem.combine.SIMCombineElem;
 import com.jallaza.imsdk.client.bean.message.elem.expression.SIMExpressionElem;
 import com.peldetor.jsbridge.JsBridgeActivity;
+import com.peldetor.preview.file.FilePreViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -63,7 +69,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import testing.ImPeer;
 import testing.Logins;
+import testing.RouteStarts;
 import testing.Screens;
+import testing.Servers;
 import testing.Waits;
 
 /**
@@ -538,6 +546,58 @@ public class ChatScreensJobsTest {
     }
 
     /**
+     * A cloud-disk file's card (10024, a file, as the cloud disk's 发送给同事 sends one) from the peer is drawn with the
+     * file's name, and a tap opens the file preview (/preview/FilePreViewActivity with /im/IMFilePreViewProvider) for
+     * that cloud file.
+     */
+    @Test
+    public void aCloudFileCardFromThePeerIsDrawnAndATapOpensItsPreview() {
+        // A phone's storage, where the preview keeps cloud files.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The preview's route names no context: it starts from the application.
+        RouteStarts.fromThisApp();
+        String name = "项目计划" + System.nanoTime() % 10000 + ".docx";
+        String fileId = "F" + System.nanoTime();
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", fileId);
+        file.addProperty("fileName", name);
+        file.addProperty("fileType", 1);
+        file.addProperty("format", "docx");
+        file.addProperty("fileLength", 2048);
+        file.addProperty("remoteUrl", Servers.REST + "/oss/corp-1001/disk/" + name);
+        Intent started = cardTapped("10024", file, R.id.chatting_content, name);
+        assertEquals(FilePreViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/im/IMFilePreViewProvider", started.getStringExtra("preview_provider"));
+        FileInfo opened = started.getParcelableExtra("fileInfo");
+        assertEquals(name, opened.getName());
+        assertEquals(fileId, opened.getFileId());
+        assertEquals(file.get("remoteUrl").getAsString(), opened.getFileUrl());
+    }
+
+    /**
+     * A merged record (8) of two of the peer's texts, from the peer, is drawn with its title and summary; a tap opens
+     * the record's messages (SeriesMessageActivity, SDK pullMsgListWithMsgIds), listing both texts.
+     */
+    @Test
+    public void aMergedRecordFromThePeerIsDrawnAndATapListsItsMessages() {
+        String first = "第一条" + System.nanoTime() % 100000;
+        String second = "第二条" + System.nanoTime() % 100000;
+        SIMCombineElem record = new SIMCombineElem();
+        record.setIds(List.of(peer.sendText(APP_USER, first), peer.sendText(APP_USER, second)));
+        record.setTitle("李娜");
+        record.setContent("张伟：" + first + "\n张伟：" + second);
+        record.setChatType(0);
+        record.setDmSource("1000001");
+        String recordId = peer.sendElem(APP_USER, SIMMsgType.COMBINE.value(), new Gson().toJsonTree(record).getAsJsonObject());
+        Intent started = tapped(recordId, R.id.chatting_content, "我与李娜的聊天记录", record.getContent());
+        assertEquals(SeriesMessageActivity.class.getName(), started.getComponent().getClassName());
+        Activity series = Screens.launch(SeriesMessageActivity.class, started);
+        RecyclerView rows = series.findViewById(R.id.list);
+        Screens.awaitRow(series, rows, first);
+        Screens.awaitRow(series, rows, second);
+    }
+
+    /**
      * A meeting card (10021, as the meeting page's forward sends one) from the peer for a meeting she booked is drawn
      * in the chat with its topic and her invitation; a tap on it hands on to the meetings part (MeetingRouter.toMeeting):
      * the meeting page opens with the meeting's room code.
@@ -590,8 +650,11 @@ public class ChatScreensJobsTest {
         card.add("data", info);
         JsonObject elem = new JsonObject();
         elem.addProperty("data", card.toString());
-        String cardId = peer.sendElem(APP_USER, SIMMsgType.CUSTOM.value(), elem);
+        return tapped(peer.sendElem(APP_USER, SIMMsgType.CUSTOM.value(), elem), viewId, texts);
+    }
 
+    /** The peer's message, drawn in the chat with the texts, and its view tapped: the screen it started. */
+    private Intent tapped(String cardId, int viewId, String... texts) {
         ChattingActivity chat = openChat().get();
         Waits.until("the card drawn with " + List.of(texts), () -> {
             View row = Chats.messageRow(chat, cardId);
