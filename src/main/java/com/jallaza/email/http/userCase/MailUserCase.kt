@@ -591,7 +591,12 @@ object MailUserCase {
 
     fun syncLocalMessage(folderModel: FolderModel, messageIds: Array<String?>?, end: Int) {
         if (messageIds != null) {
-            folderModel.lastSearchMessageNum
+            // The folder's local mails the server no longer holds, of those numbered from the first
+            // one fetched (lastSearchMessageNum) up to end; mails outside that range are kept.
+            val gone = emailDataSource.messageDao.getAllMessage()
+                ?.filter { it.folderId == folderModel.id && !messageIds.contains(it.id) }
+                ?.map { it.id }
+            emailDataSource.deleteMessageByLimit(folderModel.id, gone?.toTypedArray(), folderModel.lastSearchMessageNum, end.toLong())
         }
 
     }

@@ -29,8 +29,13 @@ import com.jallaza.email.ui.searchEmail.SearchEmailActivity;
 import com.peldetor.path.LibEmail2;
 import com.peldetor.provide.IEmailProvider;
 import com.jallaza.email.view.webview.MessageWebView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import jakarta.mail.Flags;
+import jakarta.mail.Folder;
+import jakarta.mail.Message;
+import jakarta.mail.Store;
+import jakarta.mail.search.SubjectTerm;
 
 import com.jallaza.email.data.ThridPartMailConfigManager;
 import com.jallaza.email.http.userCase.MailUserCase;
@@ -253,6 +258,42 @@ public class MailJobsTest {
             Screens.layout(list);
             return !Screens.texts(list.findViewById(R.id.mail_list)).contains(subject);
         });
+    }
+
+    /**
+     * A mail deleted at the provider by another mail client leaves the list when it is refreshed, while the inbox's
+     * other mail stays.
+     */
+    @Test
+    public void aMailDeletedAtTheProviderByAnotherClientLeavesTheListOnRefresh() throws Exception {
+        boundMailbox();
+        String kept = delivered("周会纪要", "本周周会纪要");
+        String gone = delivered("作废通知", "此通知作废");
+        MailListActivity list = MailListScreens.showing(kept);
+        MailListScreens.showing(list, gone);
+        deletedByAnotherClient(gone);
+        MailListScreens.refreshClosed(list);
+        Screens.onMainDo(() -> ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh());
+        Waits.until("the row gone", () -> !MailListScreens.listed(list).contains(gone));
+        assertTrue(Screens.onMain(() -> MailListScreens.listed(list)).contains(kept));
+    }
+
+    /** Deletes the mail with the subject from 张伟's inbox over IMAP, as another mail client does (flag and expunge). */
+    private static void deletedByAnotherClient(String subject) throws Exception {
+        Store store = GreenMailUtil.getSession(new ServerSetup(MailHandlers.IMAP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_IMAP))
+                .getStore(ServerSetup.PROTOCOL_IMAP);
+        store.connect("127.0.0.1", MailHandlers.IMAP_PORT, ZHANGWEI, ZHANGWEI_PASSWORD);
+        try {
+            Folder inbox = store.getFolder("INBOX");
+            inbox.open(Folder.READ_WRITE);
+            for (Message message : inbox.search(new SubjectTerm(subject))) {
+                message.setFlag(Flags.Flag.DELETED, true);
+            }
+            inbox.close(true);
+        } finally {
+            store.close();
+        }
+        Waits.untilHere("the mail gone at the provider", () -> atProvider("INBOX", subject) == null);
     }
 
     @Test
