@@ -26,6 +26,8 @@ import com.jallaza.base.route.ForwardRouterTest;
 import com.jallaza.cloud_disk.dao.NetDownload;
 import com.jallaza.cloud_disk.dao.NetManager;
 import com.jallaza.cloud_disk.service.TransferService;
+import com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity;
+import com.jallaza.cloud_disk.ui.activity.NetFileChooseListActivity;
 import com.jallaza.cloud_disk.ui.activity.NetPreviewActivity;
 import com.jallaza.cloud_disk.ui.activity.NetRecycleActivity;
 import com.jallaza.cloud_disk.ui.activity.NetSpaceActivity;
@@ -465,11 +467,7 @@ public class CloudDiskJobsTest {
     public void cloudFilesChosenForAChatAreCopiedToTheShareSpaceAndReturned() {
         byte[] bytes = utf8("方案第一版");
         String plan = DiskHandlers.put(server.store(), userId, "0", "方案.pptx", bytes);
-        Screens.onMainDo(CloudRouter::toFileChoice);
-        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
-        assertEquals(CloudRouter.FILE_CHOICE_CODE, started.requestCode);
-        com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity choose =
-                Screens.launch(com.jallaza.cloud_disk.ui.activity.NetChooseFileToIMActivity.class, started.intent);
+        NetChooseFileToIMActivity choose = chooseScreen();
         Waits.until("the file row", () -> rows(choose, R.id.recyclerView).contains("方案.pptx"));
         Screens.onMainDo(() -> inRow(choose, R.id.recyclerView, "方案.pptx", R.id.fl_more).performClick());
         Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
@@ -483,6 +481,42 @@ public class CloudDiskJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         ArrayList<com.jallaza.base.route.forward.CloudFileBean> chosen = result.getParcelableArrayListExtra("CHOICE_FILE");
         assertEquals(copy, chosen.get(0).fileId);
+    }
+
+    /** The choose screen a chat starts for cloud files (CloudRouter.toFileChoice, for its result). */
+    private NetChooseFileToIMActivity chooseScreen() {
+        Screens.onMainDo(CloudRouter::toFileChoice);
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(CloudRouter.FILE_CHOICE_CODE, started.requestCode);
+        return Screens.launch(NetChooseFileToIMActivity.class, started.intent);
+    }
+
+    /**
+     * Cloud files for a chat chosen inside a folder: the choose screen opens the folder, the file chosen there is
+     * listed on the chosen-files screen, and on confirming it is copied to the share space and returned.
+     */
+    @Test
+    public void aFileChosenInsideAFolderForAChatIsCopiedToTheShareSpaceAndReturned() {
+        String folder = DiskHandlers.put(server.store(), userId, "0", "投标资料", null);
+        byte[] bytes = utf8("技术标第二版");
+        DiskHandlers.put(server.store(), userId, folder, "技术标书.docx", bytes);
+        NetChooseFileToIMActivity choose = chooseScreen();
+        Waits.until("the folder row", () -> rows(choose, R.id.recyclerView).contains("投标资料"));
+        tapRow(choose, R.id.recyclerView, "投标资料");
+        Waits.until("the folder's file row", () -> rows(choose, R.id.recyclerView).contains("技术标书.docx"));
+        Screens.onMainDo(() -> inRow(choose, R.id.recyclerView, "技术标书.docx", R.id.fl_more).performClick());
+        Screens.onMainDo(() -> choose.findViewById(R.id.tvChooseNum).performClick());
+        NetFileChooseListActivity chosen = opened(choose, NetFileChooseListActivity.class);
+        assertEquals(List.of("技术标书.docx"), Screens.onMain(() -> rows(chosen, R.id.recyclerView)));
+        Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
+        Waits.until("the choice returned", choose::isFinishing);
+
+        String copy = DiskHandlers.find(server.store(), userId, "S", "技术标书.docx");
+        assertNotNull(copy);
+        assertArrayEquals(bytes, DiskHandlers.bytes(copy));
+        ArrayList<com.jallaza.base.route.forward.CloudFileBean> returned =
+                shadowOf(choose).getResultIntent().getParcelableArrayListExtra("CHOICE_FILE");
+        assertEquals(copy, returned.get(0).fileId);
     }
 
     @Test

@@ -277,6 +277,39 @@ public class JsBridgeJobsTest {
         }
     }
 
+    /**
+     * A local file with no online preview (a zip), previewed where the corp lets phones download: the preview offers
+     * 用其他应用打开, whose tap hands another app the file itself (ACTION_VIEW on a readable content URI, with its type).
+     */
+    @Test
+    public void aLocalFileWithNoOnlinePreviewIsOpenedInAnotherApp() throws IOException {
+        org.robolectric.android.controller.ActivityController<com.ixvenor.eop.ui.main.MainActivity> main = JsBridgeDeviceTest.mainScreen();
+        try {
+            Waits.until("the corp's download rule", () -> com.briroza.platform.framework.helper.MFSPHelper.getInteger("download_file_rule", 0) == 1);
+            byte[] bytes = "项目归档".getBytes(StandardCharsets.UTF_8);
+            File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "归档.zip");
+            java.nio.file.Files.write(local.toPath(), bytes);
+            com.briroza.platform.common.filepreview.FileInfo info = new com.briroza.platform.common.filepreview.FileInfo();
+            info.setName("归档.zip");
+            info.setFilePath(local.getAbsolutePath());
+            FilePreViewActivity preview = opened(() -> com.peldetor.path.LibPreView.INSTANCE.gotoFilePreViewActivity()
+                    .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
+            View open = preview.findViewById(com.peldetor.preview.R.id.file_open);
+            Waits.until("the open button", () -> open.getVisibility() == View.VISIBLE);
+            Screens.onMainDo(open::performClick);
+            Intent view = Screens.onMain(() -> shadowOf(preview).getNextStartedActivity());
+            assertNotNull("nothing started", view);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("application/zip", view.getType());
+            assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
+                assertArrayEquals(bytes, in.readAllBytes());
+            }
+        } finally {
+            Screens.close(main);
+        }
+    }
+
     /** A file the page offers for download (a signed store link) is downloaded and opened in the file preview. */
     @Test
     public void aFileThePageOffersIsDownloadedAndOpenedInThePreview() throws IOException {
