@@ -1655,7 +1655,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
     private Long calcuteRemainTime() {
         long forbidStartTime = forbidInfo.getForbidStartTime();
         long forbidTime = forbidInfo.getForbidTime();
-        Long remainTime = (forbidTime * 60 * 1000) - (forbidInfo.getSystemTime() - forbidStartTime - reciveForbidKeepTime);
+        Long remainTime = (forbidTime * 60 * 1000) - (forbidInfo.getSystemTime() - forbidStartTime + reciveForbidKeepTime * 1000);
         return remainTime;
     }
 }

@@ -2,6 +2,7 @@ package com.jallaza.im.ui.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,6 +159,31 @@ public class GroupRulesTest {
             chat.findViewById(R.id.chat_send).performClick();
         });
         assertEquals(chat.getString(R.string.group_open_all_forbid), Screens.onMain(ShadowToast::getTextOfLatestToast));
+    }
+
+    /**
+     * The mute list: a member muted alone by the owner for an hour, his group chat open, is refused his send with the
+     * time left of the mute (counted down, a second in), and the text does not reach the group.
+     */
+    @Test
+    public void aMemberMutedAloneByTheOwnerIsRefusedInTheChat() throws InterruptedException {
+        String name = "单禁" + System.nanoTime() % 10000;
+        String groupId = ImGroups.knownToTheApp(zhang, name, "A_1000002", "A_1000003");
+        ChattingActivity chat = GroupJobsTest.groupChat(groupId, name);
+        zhang.imData("/fcWeb/group/groupAdmin/batchAddMemberSetting", "groupId=" + groupId + "&toggle=1&forbidTime=60&userIds=[\"A_1000002\"]");
+        String tip = zhang.await("the mute tip", p -> GroupJobsTest.inGroup(p, groupId) && p.get("msgType").getAsInt() == 20011)
+                .get("packetId").getAsString();
+        Waits.until("the tip in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, tip) != null);
+        Thread.sleep(1500); // the chat's mute timer counts a second
+        String said = "我想说话" + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> {
+            ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText(said);
+            chat.findViewById(R.id.chat_send).performClick();
+        });
+        assertEquals(chat.getString(R.string.send_message_forbid_by_mananger, "1小时"), Screens.onMain(ShadowToast::getTextOfLatestToast));
+        String reply = zhang.sendGroupText(groupId, "收到");
+        Waits.until("张伟's group text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, reply) != null);
+        assertTrue(new LocalMessageUserCase().queryAllMessages(groupId).stream().noneMatch(m -> String.valueOf(m.getBody()).contains(said)));
     }
 
     /** A plain member's notice screen shows the notice its owner published, without the re-edit entry. */
