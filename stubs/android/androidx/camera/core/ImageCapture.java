@@ -28,11 +28,7 @@ public final class ImageCapture extends UseCase {
 
     public void takePicture(Executor executor, OnImageCapturedCallback callback) {
         executor.execute(() -> {
-            Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Color.rgb(51, 102, 204));
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            ByteBuffer buffer = ByteBuffer.wrap(jpeg.toByteArray());
+            ByteBuffer buffer = ByteBuffer.wrap(picture());
             Image.Plane plane = new Image.Plane() {
                 @Override public int getRowStride() { return 0; }
                 @Override public int getPixelStride() { return 0; }
@@ -82,5 +78,14 @@ public final class ImageCapture extends UseCase {
         public ImageCapture build() {
             return new ImageCapture(flashMode, targetResolution);
         }
+    }
+
+    /** What the camera sees, as a JPEG: one solid colour at the sensor's 640x480 (the video recorder's frames too). */
+    static byte[] picture() {
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(51, 102, 204));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
     }
 }

@@ -1,11 +1,8 @@
 // Stand-in for AndroidX CameraX (needs a camera device; not usable here): only the members this app calls.
 package androidx.camera.core;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,11 +64,7 @@ public final class VideoCapture extends UseCase {
             this.executor = executor;
             this.callback = callback;
             out = new FileOutputStream(file);
-            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.rgb(51, 102, 204));
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            frame = jpeg.toByteArray();
+            frame = ImageCapture.picture();
             recorder.scheduleAtFixedRate(this::writeFrame, 0, FRAME_MILLIS, TimeUnit.MILLISECONDS);
         }
 
