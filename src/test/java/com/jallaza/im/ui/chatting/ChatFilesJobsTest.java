@@ -12,21 +12,17 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
-import com.briroza.platform.common.manager.UploadManager;
 import com.briroza.platform.framework.helper.MFSPHelper;
 import com.google.gson.JsonObject;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.ui.forward.ForwardActivity;
 import com.jallaza.imsdk.util.UrlEncrypt;
-import com.jallaza.oss.UploadResult;
 import com.jallaza.oss.protocolImpl.AliClient;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,9 +32,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jallaza.im.preMedia.MediaSection;
 import com.jallaza.im.preMedia.PreMediaActivity;
 import com.jallaza.im.preview.PreGifActivity;
-import com.jallaza.imsdk.client.bean.message.elem.image.SIMImage;
-import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
-import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
 import com.briroza.platform.common.constants.ServerConfig;
 import com.briroza.platform.common.oss.FilePreViewBean;
 import com.google.gson.Gson;
@@ -48,7 +41,6 @@ import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem;
 import com.jallaza.imsdk.client.bean.message.elem.expression.SIMExpressionElem;
 import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
-import com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem;
 import com.briroza.platform.common.utils.media.FileAccessor;
 import com.peldetor.preview.file.FilePreViewActivity;
 import com.peldetor.preview.file.PreViewViewModel;
@@ -61,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -189,7 +180,7 @@ public class ChatFilesJobsTest {
         Waits.until("the corp's download rule", () -> MFSPHelper.getInteger("download_file_rule", 0) == 1);
         String name = "数据" + System.nanoTime() + ".zip";
         byte[] bytes = ("季度数据 " + name).getBytes(StandardCharsets.UTF_8);
-        String url = uploaded(name, bytes);
+        String url = Previews.uploaded(name, bytes);
         String fileId = fileFromPeer(name, url, SIMFileFormat.UNKNOWN);
 
         ChattingActivity chat = openChat();
@@ -223,7 +214,7 @@ public class ChatFilesJobsTest {
         Waits.until("the menu's " + sendOn, () -> {
             View menu = Screens.shownDialog();
             View item = menu == null ? null : Screens.shownText(menu, sendOn);
-            return item != null && tapClickable(item);
+            return item != null && Previews.tapClickable(item);
         });
         Intent started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivity());
         assertEquals(ForwardActivity.class.getName(), started.getComponent().getClassName());
@@ -252,14 +243,14 @@ public class ChatFilesJobsTest {
         java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(frame, "gif", gif);
         SIMExpressionElem sticker = new SIMExpressionElem();
-        sticker.setImgUrl(uploaded("g" + System.nanoTime() + ".gif", gif.toByteArray()));
+        sticker.setImgUrl(Previews.uploaded("g" + System.nanoTime() + ".gif", gif.toByteArray()));
         sticker.setImgMd("md" + System.nanoTime());
         sticker.setWidth(40);
         sticker.setHeight(30);
         String stickerId = peer.sendElem(APP_USER, SIMMsgType.EXPRESSION.value(), new Gson().toJsonTree(sticker).getAsJsonObject());
         Waits.untilHere("the sticker in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, stickerId) != null);
 
-        Intent started = tapToPreview(openChat(), stickerId, R.id.expression);
+        Intent started = Previews.tapToPreview(openChat(), stickerId, R.id.expression);
         assertEquals(PreGifActivity.class.getName(), started.getComponent().getClassName());
         Activity full = Screens.launch(PreGifActivity.class, started);
         // Glide fits the GIF to the view, keeping its shape.
@@ -281,89 +272,11 @@ public class ChatFilesJobsTest {
         Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Waits.until("the upload client", () -> AliClient.param != null);
         byte[] bytes = ("视频 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
-        SIMVideoElem video = new SIMVideoElem();
-        video.setVideoUrl(uploaded("v" + System.nanoTime() + ".mp4", bytes));
-        video.setCoverUrl(Servers.REST + "/static/avatar/9001.png");
-        video.setCoverWidth(64);
-        video.setCoverHeight(48);
-        video.setDuration(5000);
-        String videoId = peer.sendElem(APP_USER, SIMMsgType.VIDEO.value(), new Gson().toJsonTree(video).getAsJsonObject());
-        Waits.untilHere("the video in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, videoId) != null);
-        Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, tapToPreview(openChat(), videoId));
-        // The preview plays the video 100 ms after it opens, downloading it first; the host's clock is moved for that, so
-        // the play runs while the preview is open, as on a phone (run later, it started a player after the preview closed).
-        File local = new File(new LocalMessageUserCase().getMessageByMsgid(peer.imNo, videoId).getLocalPath());
-        Waits.until("the video downloaded to play", () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return local.exists();
-        });
-        String save = preview.getString(R.string.qrcode_save);
-        Waits.until("the player's sheet " + save, () -> {
-            Screens.layout(preview);
-            View player = preview.findViewById(R.id.video_player);
-            View sheet = Screens.shownDialog();
-            View item = sheet == null ? null : Screens.shownText(sheet, save);
-            if (item == null && player != null && player.isShown()) {
-                // The player hands its long press to its picture's layer.
-                player.findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container).performLongClick();
-                sheet = Screens.shownDialog();
-                item = sheet == null ? null : Screens.shownText(sheet, save);
-            }
-            return item != null && tapClickable(item);
-        });
+        Previews.pickOnVideoSheet(Previews.ofPeersVideo(peer, bytes), R.string.qrcode_save);
         Waits.until("the saved video handed to the media scanner", () -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertEquals(FileAccessor.getVideoPathName().getPath(), saved.getParent());
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
-    }
-
-    /** Taps the message's picture or video cover in the chat (found and tapped in one turn); the preview it starts. */
-    private static Intent tapToPreview(ChattingActivity chat, String messageId) {
-        return tapToPreview(chat, messageId, R.id.chatting_content_iv);
-    }
-
-    /** Taps the message's image view of the id in the chat (found and tapped in one turn); the preview it starts. */
-    private static Intent tapToPreview(ChattingActivity chat, String messageId, int imageId) {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        Waits.until("the picture tapped", () -> Screens.onMain(() -> {
-            View row = Chats.messageRow(chat, messageId);
-            View image = row == null ? null : row.findViewById(imageId);
-            if (image == null || !image.isShown()) {
-                return false;
-            }
-            while (shadowOf(chat).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            image.performClick();
-            started.set(shadowOf(chat).getNextStartedActivity());
-            return started.get() != null;
-        }));
-        return started.get();
-    }
-
-    /** The bytes, as a file of the name, uploaded through UploadManager to the corp's bucket; their URL. */
-    private static String uploaded(String name, byte[] bytes) throws java.io.IOException {
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(source.toPath(), bytes);
-        List<UploadResult> results = new CopyOnWriteArrayList<>();
-        Screens.onMainDo(() -> UploadManager.upLoadFile(source.getPath(), result -> {
-            if (!result.isLoading()) {
-                results.add(result);
-            }
-        }));
-        Waits.until("the upload's outcome", () -> !results.isEmpty());
-        assertEquals(results.get(0).getDesc(), UploadResult.CODE_SUCCESS, results.get(0).getCode());
-        return results.get(0).getUrl();
-    }
-
-    /** Taps the view, or the nearest clickable view holding it. */
-    private static boolean tapClickable(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                return v.performClick();
-            }
-        }
-        return false;
     }
 
     /**
@@ -372,7 +285,7 @@ public class ChatFilesJobsTest {
      */
     @Test
     public void thePeersPictureIsListedInTheChatsMediaGallery() {
-        String pictureId = pictureFromPeer(Servers.REST + "/static/avatar/9001.png");
+        String pictureId = Previews.pictureFromPeer(peer, Servers.REST + "/static/avatar/9001.png");
         ChattingActivity chat = openChat();
         Activity search = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_history));
         ViewGroup tags = search.findViewById(R.id.rv_search);
@@ -410,32 +323,14 @@ public class ChatFilesJobsTest {
         });
     }
 
-    /** A picture the peer sends (all its sizes at one address on the stand-in); its message id once the app has stored it. */
-    private static String pictureFromPeer(String url) {
-        SIMImageElem picture = new SIMImageElem();
-        for (SIMImageType type : SIMImageType.values()) {
-            SIMImage image = new SIMImage();
-            image.setType(type);
-            image.setUrl(url);
-            image.setSize(1024);
-            image.setWidth(64);
-            image.setHeight(48);
-            picture.addImage(image);
-        }
-        String pictureId = peer.sendElem(APP_USER, SIMMsgType.IMAGE.value(), new Gson().toJsonTree(picture).getAsJsonObject());
-        Waits.untilHere("the picture in the app's store",
-                () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, pictureId) != null);
-        return pictureId;
-    }
-
     /**
      * The peer's picture, tapped in the chat, opens the picture preview; a long press there offers 保存图片, which
      * saves the picture into the phone's pictures folder and has the media scanner add it to the gallery.
      */
     @Test
     public void thePeersPictureSavedFromThePreviewIsInThePhonesPictures() throws Exception {
-        Activity preview = previewOfPeersPicture();
-        pickOnPictureSheet(preview, R.string.qrcode_save);
+        Activity preview = Previews.ofPeersPicture(peer);
+        Previews.pickOnPictureSheet(preview, R.string.qrcode_save);
         Waits.until("the saved picture handed to the media scanner", () -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertEquals(FileAccessor.getImagePathName().getAbsolutePath(), saved.getParent());
@@ -454,13 +349,13 @@ public class ChatFilesJobsTest {
     public void thePeersPictureEditedFromThePreviewIsSentToThePickedChat() throws Exception {
         Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
-        Activity preview = previewOfPeersPicture();
+        Activity preview = Previews.ofPeersPicture(peer);
         Screens.onMainDo(() -> {
             while (shadowOf(preview).getNextStartedActivityForResult() != null) {
                 // what was started before
             }
         });
-        pickOnPictureSheet(preview, R.string.edit_picture);
+        Previews.pickOnPictureSheet(preview, R.string.edit_picture);
         // The picture is read off the main thread before the editor is routed to.
         AtomicReference<Intent> started = new AtomicReference<>();
         Waits.until("the editor started", () -> {
@@ -479,7 +374,7 @@ public class ChatFilesJobsTest {
         Waits.until("the editor's " + send, () -> {
             View sheet = Screens.shownDialog();
             View item = sheet == null ? null : Screens.shownText(sheet, send);
-            return item != null && tapClickable(item);
+            return item != null && Previews.tapClickable(item);
         });
         // The edited picture is saved off the main thread, then the forward screen is started for the editor's result.
         started.set(null);
@@ -490,63 +385,8 @@ public class ChatFilesJobsTest {
         });
         assertEquals(ForwardActivity.class.getName(), started.get().getComponent().getClassName());
         Chats.forwardTo(started.get(), "张伟");
-        JsonObject delivered = peer.await("the edited picture", p -> ImPeer.command(p) == 20
-                && APP_USER.equals(p.get("sender").getAsString()) && peer.imNo.equals(p.get("receiver").getAsString())
-                && p.get("msgType").getAsInt() == SIMMsgType.IMAGE.value());
-        try (InputStream in = new URL(ChatJobsTest.imageUrl(delivered, SIMImageType.Large)).openStream()) {
-            java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(in);
-            assertEquals(64, sent.getWidth());
-            assertEquals(48, sent.getHeight());
-        }
-    }
-
-    /**
-     * A 64x48 picture from the peer (kept in the corp's bucket as its avatar, at the address the server gives), tapped
-     * in the chat: the picture preview that opens, once its page of the picture shows it.
-     */
-    private static Activity previewOfPeersPicture() throws Exception {
-        java.awt.image.BufferedImage drawn = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        drawn.setRGB(1, 1, 0x3366cc);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(drawn, "png", png);
-        stubs.server.ContactsHandlers.avatar("1000001", png.toByteArray());
-        String url = peer.restData("/smb/rest/user/getIdentityRecordByUserId", "searchUserId=1000001")
-                .getAsJsonObject().get("avatar").getAsString();
-        String pictureId = pictureFromPeer(url);
-        Activity preview = Screens.launch(com.jallaza.im.preview.PrePictureActivity.class, tapToPreview(openChat(), pictureId));
-        // The pager holds the chat's other pictures too: its page of this picture, once shown, is the one pressed.
-        Waits.until("the picture shown", () -> {
-            Screens.layout(preview);
-            View photo = photoOf((androidx.fragment.app.FragmentActivity) preview, pictureId);
-            return photo != null && photo.isShown() && ((android.widget.ImageView) photo).getDrawable() != null
-                    && !((View) photo.getParent()).findViewById(R.id.progress_view).isShown();
-        });
-        shownPictureId = pictureId;
-        return preview;
-    }
-
-    /** The message id of the picture previewOfPeersPicture showed. */
-    private static String shownPictureId;
-
-    /** Long presses the preview's picture and taps the item of the sheet that shows the text. */
-    private static void pickOnPictureSheet(Activity preview, int textId) {
-        String text = preview.getString(textId);
-        Screens.onMainDo(() -> photoOf((androidx.fragment.app.FragmentActivity) preview, shownPictureId).performLongClick());
-        Waits.until("the sheet's " + text, () -> {
-            View sheet = Screens.shownDialog();
-            View item = sheet == null ? null : Screens.shownText(sheet, text);
-            return item != null && tapClickable(item);
-        });
-    }
-
-    /** The picture view of the preview's page of the message, or null while it has none. */
-    private static View photoOf(androidx.fragment.app.FragmentActivity preview, String messageId) {
-        for (androidx.fragment.app.Fragment page : preview.getSupportFragmentManager().getFragments()) {
-            com.jallaza.im.preview.ImgInfo info = page.getArguments() == null ? null : page.getArguments().getParcelable("imgInfo");
-            if (info != null && messageId.equals(info.getMsgId()) && page.getView() != null) {
-                return page.getView().findViewById(R.id.image_photo);
-            }
-        }
-        return null;
+        java.awt.image.BufferedImage sent = Previews.pictureReceived(peer, "the edited picture");
+        assertEquals(64, sent.getWidth());
+        assertEquals(48, sent.getHeight());
     }
 }
