@@ -15,6 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jallaza.base.route.WebRouter;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
@@ -36,6 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,7 +92,7 @@ public class GlobalSearchJobsTest {
      * (the contact's name, the group's or the chat's session, the subscription), "more" or "" for the rest (a
      * section's closing row among them).
      */
-    private static List<String> rows(RecyclerView list) {
+    static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             SearchResult result = (SearchResult) item;
@@ -108,10 +115,14 @@ public class GlobalSearchJobsTest {
 
     /** The search screen opened from the message tab's search bar, the word typed in its box. */
     private static SearchActivity searchFromTheMessageTab(String word) {
+        return typedIn(searchFromTheMessageTab(), word);
+    }
+
+    /** The search screen opened from the message tab's search bar. */
+    static SearchActivity searchFromTheMessageTab() {
         ActivityController<MainActivity> main = Screens.start(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        return typedIn(Screens.tapOpen(main.get(),
-                Screens.onMain(() -> Screens.layout(main.get()).findViewById(R.id.search))), word);
+        return Screens.tapOpen(main.get(), Screens.onMain(() -> Screens.layout(main.get()).findViewById(R.id.search)));
     }
 
     /**
@@ -134,7 +145,7 @@ public class GlobalSearchJobsTest {
         return typedIn(Screens.tapOpen(main.get(), bar.get()), word);
     }
 
-    private static SearchActivity typedIn(SearchActivity search, String word) {
+    static SearchActivity typedIn(SearchActivity search, String word) {
         EditText box = search.findViewById(R.id.search_content);
         // typed after the screen's first text (the empty box, which the search skips) has passed its 500 ms debounce
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
@@ -250,6 +261,45 @@ public class GlobalSearchJobsTest {
         // the next login tells the app that the corp keeps customers
         Logins.logInToIm("13800000002", "Abc67890");
         assertCardOf("2000002", tapInSection(searchFromTheContactsTab("赵敏"), "我的客户", "我的客户:赵敏"));
+    }
+
+    /** Registers the number as a new person ("用户" and its last four digits), as one-tap login does; returns the person's own corp. */
+    private static long registered(String mobile) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(Servers.REST + "/smb/rest/home/common/register/registerByHotKey?token="
+                    + Servers.start().store().carrierToken(mobile)).openConnection();
+            http.setRequestMethod("POST");
+            try (InputStream in = http.getInputStream()) {
+                JsonObject envelope = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                assertEquals(envelope.toString(), 0, envelope.get("code").getAsInt());
+                return envelope.getAsJsonObject("data").getAsJsonObject("loginUserInfo").get("corpId").getAsLong();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * 我的客户 with more people found than its three rows offers 查看更多, which opens the section's full list with the
+     * server's first page of 100 of the customers' people found, in its order; dragged at its end, the list adds the next
+     * page below.
+     */
+    @Test
+    public void theCustomersMoreOpensTheirFullListWhoseEndLoadsTheServersNextPage() {
+        // one customer's person more than the app's page of 100
+        List<String> people = new ArrayList<>(List.of("我的客户"));
+        for (int i = 1000; i <= 1100; i++) {
+            ContactsHandlers.customer(1001L, "新客户", registered("1370000" + i));
+            people.add("我的客户:用户" + i);
+        }
+        // the next login tells the app that the corp keeps customers
+        Logins.logInToIm("13800000002", "Abc67890");
+        Intent more = tapInSection(searchFromTheContactsTab("用户"), "我的客户", "more");
+        assertEquals("我的客户", more.getStringExtra(SpecificSearchActivity.SEARCH_TYPE));
+
+        RecyclerView full = draggedAtTheEnd(more, shown -> rows(shown).equals(people.subList(0, 101)));
+        Waits.until("the next page below the first", () -> rows(full).size() == people.size());
+        assertEquals(people, Screens.onMain(() -> rows(full)));
     }
 
     /**

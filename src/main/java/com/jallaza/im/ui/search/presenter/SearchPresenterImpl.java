@@ -852,6 +852,9 @@ public class SearchPresenterImpl implements SearchPresenter {
         if(tag.equals("企业互信")){
             observable=getSearchCorpTrustStaff(key,false,false);
         }
+        if(tag.equals("我的客户")){
+            observable=getCustomUsers(key,false,false).toObservable();
+        }
         if (tag.equals("群组")) {
             observable = getGroupAndMemberListObservable(key, false, false);
         }
@@ -911,7 +914,7 @@ public class SearchPresenterImpl implements SearchPresenter {
 
 
     /**
-     * Loads the next page for the four paginated tags. isAddMore keeps the page counter going and
+     * Loads the next page for the five paginated tags. isAddMore keeps the page counter going and
      * omits the header, so the rows join the section already shown. Other tags do nothing.
      */
     @Override
@@ -925,6 +928,9 @@ public class SearchPresenterImpl implements SearchPresenter {
         }
         if(tag.equals("外部联系人")){
             observable=getOutsiderListObservable(key,false,true);
+        }
+        if(tag.equals("我的客户")){
+            observable=getCustomUsers(key,false,true).toObservable();
         }
         if (tag.equals("群组")) {
             observable = getGroupAndMemberListObservable(key, false, true);
