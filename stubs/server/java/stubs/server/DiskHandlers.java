@@ -1327,6 +1327,11 @@ public final class DiskHandlers {
         toTrash(nodes.get(fileId));
     }
 
+    /** For tests, as another client of the user: the file converted to an online document nobody is invited to yet. */
+    public static synchronized void toOnlineDocument(String fileId) {
+        nodes.get(fileId).documentType = 2;
+    }
+
     /** For tests: whether the file is in its owner's recycle bin. */
     public static synchronized boolean inTrash(String fileId) {
         Node node = nodes.get(fileId);

@@ -23,6 +23,7 @@ import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.imagepick.model.PhotoInfo;
 import com.google.gson.JsonObject;
 import com.jallaza.base.route.ForwardRouterTest;
+import com.jallaza.base.route.forward.CloudFileBean;
 import com.jallaza.cloud_disk.dao.NetDownload;
 import com.jallaza.cloud_disk.dao.NetManager;
 import com.jallaza.cloud_disk.service.TransferService;
@@ -35,6 +36,7 @@ import com.jallaza.cloud_disk.ui.fragment.NetDiskFragment;
 import com.jallaza.im.ui.chatting.Chats;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.peldetor.router.CloudRouter;
@@ -517,6 +519,28 @@ public class CloudDiskJobsTest {
         ArrayList<com.jallaza.base.route.forward.CloudFileBean> returned =
                 shadowOf(choose).getResultIntent().getParcelableArrayListExtra("CHOICE_FILE");
         assertEquals(copy, returned.get(0).fileId);
+    }
+
+    /**
+     * An online document chosen for a chat that nobody is invited to yet: the department is invited to it, and the
+     * document itself (not a copy in the share space) is returned as an online file.
+     */
+    @Test
+    public void anOnlineDocumentChosenForAChatIsSharedWithTheDepartmentAndReturnedAsItself() {
+        String notes = DiskHandlers.put(server.store(), userId, "0", "周会记录.docx", utf8("周会要点"));
+        DiskHandlers.toOnlineDocument(notes);
+        NetChooseFileToIMActivity choose = chooseScreen();
+        Waits.until("the file row", () -> rows(choose, R.id.recyclerView).contains("周会记录.docx"));
+        Screens.onMainDo(() -> inRow(choose, R.id.recyclerView, "周会记录.docx", R.id.fl_more).performClick());
+        Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
+        Waits.until("the choice returned", choose::isFinishing);
+
+        assertNull(DiskHandlers.find(server.store(), userId, "S", "周会记录.docx"));
+        ArrayList<CloudFileBean> returned = shadowOf(choose).getResultIntent().getParcelableArrayListExtra("CHOICE_FILE");
+        assertEquals(notes, returned.get(0).fileId);
+        assertEquals(SIMFileFormat.ONLINE_FILE.value(), returned.get(0).fileFormat);
+        // out of my space again: the choose screen's first page holds twenty rows, where later tests look for theirs
+        DiskHandlers.trash(notes);
     }
 
     @Test
