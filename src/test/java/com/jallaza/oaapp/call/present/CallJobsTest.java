@@ -394,8 +394,21 @@ public class CallJobsTest {
         tap(screen, R.id.group_refuse);
         Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
         assertFalse(RtcServer.members(groupId).contains(APP_UID));
+        Waits.until("the peer counted in the group's call at the app", () -> CallMembersManager.getInstance().getCount(groupId) == 1);
         peer.signal(groupSignal("hangUp", groupId));
         peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
+        endTakenByTheApp(groupId);
+    }
+
+    /**
+     * Waits until the app has taken the group call's end (the server's status 2 notice clears the app's count of the
+     * call's members), for a test's end. The app takes the group notices in turn on its main thread, through one
+     * queue that posts a turn only when it was empty: a notice still on its way when a test ends had its posted turn
+     * dropped by Robolectric's reset between tests, the queue never drained again, and no later group call rang.
+     * Callers first wait for the count the call gave, so that the count cleared is the end's.
+     */
+    private static void endTakenByTheApp(String groupId) {
+        Waits.until("the group call's end taken by the app", () -> CallMembersManager.getInstance().getCount(groupId) == 0);
     }
 
     /** The peer's signal (send gives its packet id) stamped two minutes behind the server's clock, once the server answered it. */
@@ -424,8 +437,10 @@ public class CallJobsTest {
         assertEquals(null, Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()));
         tap(screen, R.id.audio_refuse);
         peer.await("the refusal", p -> isCallNotice(p, single, 2));
+        Waits.until("the peer counted in the group's call at the app", () -> CallMembersManager.getInstance().getCount(groupId) == 1);
         peer.signal(groupSignal("hangUp", groupId));
         peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
+        endTakenByTheApp(groupId);
     }
 
     @Test
@@ -458,6 +473,7 @@ public class CallJobsTest {
         peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
         Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
         Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        endTakenByTheApp(groupId);
         RtcServer.leave(groupId, PEER_UID);
     }
 
@@ -498,6 +514,7 @@ public class CallJobsTest {
 
             tap(screen, R.id.group_end);
             Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+            endTakenByTheApp(groupId);
             RtcServer.leave(groupId, PEER_UID);
         } finally {
             wang.close();
@@ -537,6 +554,7 @@ public class CallJobsTest {
         tap(screen, R.id.group_end);
         peer.await("the call ended for the group", p -> isGroupNotice(p, groupId, 2));
         Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        endTakenByTheApp(groupId);
         RtcServer.leave(groupId, PEER_UID);
     }
 
@@ -594,6 +612,7 @@ public class CallJobsTest {
                 && groupId.equals(GroupJoin.getInstance().getCallId()));
         tap(screen, R.id.group_accept);
         Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
+        Waits.until("both in the app's call members", () -> CallMembersManager.getInstance().getCount(groupId) == 2);
         Waits.until("the call's camera button", () -> screen.findViewById(R.id.group_open_camera) != null);
         // a group call starts with the camera off
         assertFalse(RtcServer.sendsVideo(groupId, APP_UID));
@@ -611,6 +630,7 @@ public class CallJobsTest {
         tap(screen, R.id.group_end);
         Waits.untilHere("the app out of the group's channel", () -> !RtcServer.members(groupId).contains(APP_UID));
         Waits.until("the group call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        endTakenByTheApp(groupId);
         RtcServer.leave(groupId, PEER_UID);
     }
 
