@@ -1,5 +1,6 @@
 package testing;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -98,11 +99,17 @@ public final class ImPeer extends WebSocketClient {
 
     /** A text message (command 20) to one user; returns its id (the packetId). */
     public String sendText(String receiver, String text) {
+        return sendText(receiver, text, System.currentTimeMillis());
+    }
+
+    /** A text message (command 20) to one user written at the given time (the packet's time); returns its id. */
+    public String sendText(String receiver, String text, long time) {
         String id = uuid();
         JsonObject elem = new JsonObject();
         elem.addProperty("text", text);
         elem.addProperty("isAt", false);
         JsonObject packet = chat(20, id, elem, 0, receiver);
+        packet.addProperty("time", time);
         packet.addProperty("securityType", 0);
         packet.addProperty("domain", "");
         packet.addProperty("offlinePushInfo", "");
@@ -139,6 +146,26 @@ public final class ImPeer extends WebSocketClient {
         JsonObject elem = new JsonObject();
         elem.addProperty("text", text);
         elem.addProperty("isAt", false);
+        JsonObject packet = chat(20, id, elem, 0, groupId);
+        packet.addProperty("chatType", 1);
+        packet.addProperty("securityType", 0);
+        packet.addProperty("domain", "");
+        packet.addProperty("offlinePushInfo", "");
+        send(packet.toString());
+        return id;
+    }
+
+    /** A text (command 20) to a group it is in that @-mentions members (elem isAt and their IM numbers); returns its id. */
+    public String sendGroupAt(String groupId, String text, String... members) {
+        String id = uuid();
+        JsonObject elem = new JsonObject();
+        elem.addProperty("text", text);
+        elem.addProperty("isAt", true);
+        JsonArray mentioned = new JsonArray();
+        for (String member : members) {
+            mentioned.add(member);
+        }
+        elem.add("members", mentioned);
         JsonObject packet = chat(20, id, elem, 0, groupId);
         packet.addProperty("chatType", 1);
         packet.addProperty("securityType", 0);

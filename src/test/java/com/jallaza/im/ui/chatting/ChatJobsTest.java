@@ -34,8 +34,10 @@ import com.jallaza.im.R;
 import com.jallaza.im.ui.smallvideo.RecorderActivity;
 import com.jallaza.im.data.persistence.Conversation;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
+import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.data.persistence.SessionType;
 import com.jallaza.im.data.remote.sdkproxy.IMSessionProxy;
+import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.expression.SIMExpressionElem;
@@ -1237,6 +1239,180 @@ public class ChatJobsTest {
             JsonObject elem = ImPeer.elem(delivered);
             assertEquals(true, elem.get("isAt").getAsBoolean());
             assertEquals("A_1000003", elem.getAsJsonArray("members").get(0).getAsString());
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /**
+     * Receiving an @: 张伟 mentions the app's user in a group; the group's row on the message tab shows the at-mark
+     * before the text, and opening the chat from the row clears the mark.
+     */
+    @Test
+    public void anAtFromThePeerInAGroupMarksItsRowUntilTheChatIsOpened() {
+        String name = "点名" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        // The group's conversation is stored and then completed from the server's record of the session (its name):
+        // an @ that came in meanwhile was overwritten by that record, taken before the @, without its mark.
+        awaitGroupConversation(groupId);
+        Waits.untilHere("the group's conversation named from the server's record", () ->
+                name.equals(new LocalConversationDataSource().getConversationBySessionId(groupId).getSessionName()));
+        String text = "@李娜 明天的会你来主持 " + System.nanoTime();
+        String id = peer.sendGroupAt(groupId, text, APP_USER);
+        Waits.untilHere("the group's conversation led by the @, marked", () -> {
+            Conversation conversation = new LocalConversationDataSource().getConversationBySessionId(groupId);
+            return conversation != null && id.equals(conversation.getLastMsgId()) && conversation.getIsAt() == 1;
+        });
+        String mark = RuntimeEnvironment.getApplication().getString(R.string.conversation_at);
+
+        ActivityController<MainActivity> screen = mainScreen();
+        try {
+            MainActivity main = screen.get();
+            until(main, "the group's row with the at-mark before the text", () -> {
+                View row = conversationRow(main, name);
+                return row != null && Screens.texts(row).stream().anyMatch(t -> t.startsWith(mark) && t.endsWith(text));
+            });
+            // The row is found and tapped in one turn: the list rebinds as the conversation changes.
+            AtomicReference<Intent> started = new AtomicReference<>();
+            until(main, "the row tapped", () -> {
+                while (shadowOf(main).getNextStartedActivity() != null) {
+                    // what was started before
+                }
+                View row = conversationRow(main, name);
+                if (row == null || !row.performClick()) {
+                    return false;
+                }
+                started.set(shadowOf(main).getNextStartedActivity());
+                return started.get() != null;
+            });
+            ChattingActivity chat = Screens.launch(ChattingActivity.class, started.get());
+            try {
+                until(chat, "the @ drawn in the chat", () -> shownTexts(chat).contains(text));
+                Waits.untilHere("the at-mark cleared", () ->
+                        new LocalConversationDataSource().getConversationBySessionId(groupId).getIsAt() == 0);
+            } finally {
+                Screens.onMainDo(() -> chat.finish());
+            }
+            until(main, "the row without the at-mark", () -> {
+                View row = conversationRow(main, name);
+                return row != null && Screens.texts(row).stream().noneMatch(t -> t.startsWith(mark));
+            });
+        } finally {
+            Screens.close(screen);
+        }
+    }
+
+    /**
+     * The chat's order (its pages are read by the messages' time): a text from the peer written before another but
+     * arriving after it is drawn above it.
+     */
+    @Test
+    public void aTextWrittenEarlierButArrivingLaterIsDrawnAboveTheOther() {
+        String later = "第二件事 " + System.nanoTime();
+        String earlier = "第一件事 " + System.nanoTime();
+        long written = System.currentTimeMillis();
+        peer.sendText(APP_USER, later, written);
+        String earlierId = peer.sendText(APP_USER, earlier, written - 2000);
+        Waits.untilHere("the earlier text in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, earlierId) != null);
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            until(chat, "both texts drawn", () -> shownTexts(chat).containsAll(Arrays.asList(earlier, later)));
+            List<String> shown = Screens.onMain(() -> shownTexts(chat));
+            assertTrue(shown.toString(), shown.indexOf(earlier) < shown.indexOf(later));
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /**
+     * Pulling the chat down for earlier messages: a group with more history than the chat's first page (50) opens on
+     * its newest messages; pulled down, the earlier ones are loaded and drawn above them.
+     */
+    @Test
+    public void pullingTheChatDownDrawsTheEarlierMessagesAbove() {
+        String name = "翻页" + System.nanoTime() % 10000;
+        String groupId = groupWithWang(name);
+        String first = "第1条 " + System.nanoTime();
+        String firstId = peer.sendGroupText(groupId, first);
+        String lastId = firstId;
+        for (int i = 2; i <= 55; i++) {
+            lastId = peer.sendGroupText(groupId, "第" + i + "条 " + System.nanoTime());
+        }
+        String last = lastId;
+        Waits.untilHere("the group's history in the app's store", () ->
+                new LocalMessageUserCase().getMessageByMsgid(groupId, last) != null);
+        ActivityController<ChattingActivity> controller = openGroupChat(groupId, name);
+        try {
+            ChattingActivity chat = controller.get();
+            RecyclerView list = Screens.onMain(() -> chat.findViewById(R.id.chatting_messages));
+            until(chat, "the newest page drawn without the first message", () ->
+                    Chats.messageRow(chat, last) != null && Chats.messageRow(chat, firstId) == null);
+            String top = Screens.onMain(() -> ((MessagesAdapter) list.getAdapter()).getDataSet().get(0).getMessageId());
+
+            // Pulled down from the list's top, as a finger does.
+            Screens.onMainDo(() -> {
+                list.scrollToPosition(0);
+                Screens.layout(chat);
+                View pulled = (View) list.getParent();
+                float[] ys = {300, 340, 700, 1200, 1200};
+                int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                        MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+                for (int i = 0; i < ys.length; i++) {
+                    pulled.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, actions[i], 360, ys[i], 0));
+                }
+            });
+            until(chat, "the first message drawn above the page shown before", () -> {
+                List<Message> shown = ((MessagesAdapter) list.getAdapter()).getDataSet();
+                int above = -1;
+                int below = -1;
+                for (int i = 0; i < shown.size(); i++) {
+                    above = firstId.equals(shown.get(i).getMessageId()) ? i : above;
+                    below = top.equals(shown.get(i).getMessageId()) ? i : below;
+                }
+                return above >= 0 && above < below && Chats.messageRow(chat, firstId) != null;
+            });
+        } finally {
+            Screens.close(controller);
+        }
+    }
+
+    /**
+     * Deleting a message from its long-press menu: confirmed, it leaves the chat's list and the app's store, and the
+     * conversation is led by the message before it.
+     */
+    @Test
+    public void aMessageDeletedFromItsMenuLeavesTheChatTheStoreAndTheConversation() {
+        String kept = "这条留着 " + System.nanoTime();
+        String gone = "这条删掉 " + System.nanoTime();
+        String keptId = peer.sendText(APP_USER, kept);
+        // The second is sent once the first leads the conversation: two texts sent in one millisecond were seen
+        // taken in either order, the conversation then led by the first.
+        Waits.untilHere("the conversation led by the first text", () -> {
+            Conversation conversation = conversationWithPeer();
+            return conversation != null && keptId.equals(conversation.getLastMsgId());
+        });
+        String goneId = peer.sendText(APP_USER, gone);
+        Waits.untilHere("the conversation led by the second text", () -> {
+            Conversation conversation = conversationWithPeer();
+            return conversation != null && goneId.equals(conversation.getLastMsgId());
+        });
+        ActivityController<ChattingActivity> controller = openChat();
+        try {
+            ChattingActivity chat = controller.get();
+            // Pressed, picked and confirmed in one turn: the confirm deletes the message its row holds then.
+            longPress(chat, gone, menu -> {
+                Screens.row(menu.findViewById(R.id.rv_msg_menu), chat.getString(R.string.chat_menu_delete)).performClick();
+                Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick();
+            });
+            until(chat, "the text gone from the chat", () -> {
+                List<String> shown = shownTexts(chat);
+                return shown.contains(kept) && !shown.contains(gone);
+            });
+            Waits.untilHere("the text gone from the store, the conversation led by the one before", () ->
+                    new LocalMessageUserCase().getMessageByMsgid(peer.imNo, goneId) == null
+                            && keptId.equals(conversationWithPeer().getLastMsgId()));
         } finally {
             Screens.close(controller);
         }
