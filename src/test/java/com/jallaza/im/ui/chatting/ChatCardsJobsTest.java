@@ -139,15 +139,7 @@ public class ChatCardsJobsTest {
         loggedInWithPeer();
         String topic = "评审会" + System.nanoTime() % 10000;
         int roomCode = MeetingHandlers.of(Servers.start()).book("1000001", topic, "1000002");
-        JsonObject info = new JsonObject();
-        info.addProperty("id", "M" + roomCode);
-        info.addProperty("topic", topic);
-        info.addProperty("userId", "1000001");
-        info.addProperty("userName", "张伟");
-        info.addProperty("type", 0);
-        info.addProperty("startDate", System.currentTimeMillis());
-        info.addProperty("endDate", System.currentTimeMillis() + 3_600_000L);
-        info.addProperty("roomCode", String.valueOf(roomCode));
+        JsonObject info = ChatScreensJobsTest.meetingInfo(roomCode, topic);
         String cardId = peerCard("10021", info);
 
         Intent opened = tapDrawnText(Chats.open(peer.imNo, "张伟").get(), cardId, topic);
@@ -194,12 +186,7 @@ public class ChatCardsJobsTest {
 
     /** A card (a custom message of the type) from the peer; its id once the app has stored it. */
     private static String peerCard(String type, JsonObject data) {
-        JsonObject card = new JsonObject();
-        card.addProperty("type", type);
-        card.add("data", data);
-        JsonObject custom = new JsonObject();
-        custom.addProperty("data", card.toString());
-        String cardId = peer.sendElem(APP_USER, SIMMsgType.CUSTOM.value(), custom);
+        String cardId = peer.sendElem(APP_USER, SIMMsgType.CUSTOM.value(), ChatMoreJobsTest.card(type, data));
         Waits.untilHere("the card in the app's store",
                 () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, cardId) != null);
         return cardId;

@@ -344,7 +344,7 @@ public class ChatJobsTest {
     }
 
     /** Taps the more panel's item at position (the chat's order: picture, photo, call, file, cloud disk, contact, ...); returns the intent it started. */
-    private static Intent tapMorePanelItem(ChattingActivity chat, int position) {
+    static Intent tapMorePanelItem(ChattingActivity chat, int position) {
         Screens.onMainDo(() -> {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before

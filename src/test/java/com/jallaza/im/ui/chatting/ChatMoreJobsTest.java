@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.CameraPosition;
@@ -145,7 +144,7 @@ public class ChatMoreJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
         ChattingActivity chat = Chats.open(main.get(), peer.imNo, "张伟").get();
-        Intent toMap = tapMorePanelItem(chat, 6);
+        Intent toMap = ChatJobsTest.tapMorePanelItem(chat, 6);
         assertEquals(PeldetorMapActivity.class.getName(), toMap.getComponent().getClassName());
 
         PeldetorMapActivity screen = Screens.launch(PeldetorMapActivity.class, toMap);
@@ -270,7 +269,7 @@ public class ChatMoreJobsTest {
     }
 
     /** A custom message's elem holding a card of the type with the data, as the app's creators send one. */
-    private static JsonObject card(String type, JsonObject data) {
+    static JsonObject card(String type, JsonObject data) {
         JsonObject card = new JsonObject();
         card.addProperty("type", type);
         card.add("data", data);
@@ -333,28 +332,4 @@ public class ChatMoreJobsTest {
                     + Screens.onMain(org.robolectric.shadows.ShadowToast::getTextOfLatestToast), e);
         }
         return started.get();
-    }
-
-    /** Taps the more panel's item at position (picture, photo, call, file, cloud disk, contact, location, ...); the screen it started. */
-    private static Intent tapMorePanelItem(ChattingActivity chat, int position) {
-        Screens.onMainDo(() -> {
-            while (shadowOf(chat).getNextStartedActivity() != null) {
-                // what was started before
-            }
-            chat.findViewById(R.id.rb_more).performClick();
-        });
-        // laid out, found and tapped in one turn
-        Screens.onMainDo(() -> {
-            Screens.layout(chat);
-            RecyclerView items = (RecyclerView) ((ViewGroup) chat.findViewById(R.id.sub_panel_fuc)).getChildAt(0);
-            items.scrollToPosition(position);
-            Screens.layout(chat);
-            items.findViewHolderForAdapterPosition(position).itemView.performClick();
-        });
-        Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
-        if (started == null) {
-            throw new AssertionError("the more panel item started no screen");
-        }
-        return started;
-    }
-}
+    }}

@@ -628,8 +628,8 @@ public class ChatScreensJobsTest {
      * A meeting card (10021, as the meeting page's forward sends one) from the peer for the room, drawn in the chat with
      * its topic and her invitation, and the card's view tapped: the screen it started.
      */
-    private Intent meetingCardTapped(int roomCode, int viewId) {
-        String topic = "评审会" + System.nanoTime() % 10000;
+    /** A meeting card's data (10021) for the room, as 张伟's meeting page forwards it. */
+    static JsonObject meetingInfo(int roomCode, String topic) {
         JsonObject info = new JsonObject();
         info.addProperty("id", "M" + roomCode);
         info.addProperty("topic", topic);
@@ -639,6 +639,12 @@ public class ChatScreensJobsTest {
         info.addProperty("startDate", System.currentTimeMillis());
         info.addProperty("endDate", System.currentTimeMillis() + 3_600_000L);
         info.addProperty("roomCode", String.valueOf(roomCode));
+        return info;
+    }
+
+    private Intent meetingCardTapped(int roomCode, int viewId) {
+        String topic = "评审会" + System.nanoTime() % 10000;
+        JsonObject info = meetingInfo(roomCode, topic);
         String invite = RuntimeEnvironment.getApplication().getString(R.string.chat_meeting_invite, "张伟");
         return cardTapped("10021", info, viewId, topic, invite);
     }
