@@ -19,8 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.briroza.platform.common.file.select.list.FileListActivity;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.imagepick.model.PhotoInfo;
+import com.briroza.platform.common.utils.media.FileAccessor;
 import com.google.gson.JsonObject;
 import com.jallaza.base.route.ForwardRouterTest;
 import com.jallaza.base.route.forward.CloudFileBean;
@@ -193,14 +197,25 @@ public class CloudDiskJobsTest {
         TextView size = main.findViewById(R.id.tv_size);
         Waits.until("the space", () -> size.getText().toString().startsWith("已用") && size.getText().toString().endsWith("/共10GB"));
 
-        // Upload: the file picker hands back a phone file; Aria posts it to the file server after the pre-upload.
+        // Upload: the add dialog's 上传文件 opens the file list, which hands back a phone file through the main screen;
+        // Aria posts it to the file server after the pre-upload.
         File phoneFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "会议纪要.txt");
         byte[] bytes = "十点开会，讨论预算".getBytes(StandardCharsets.UTF_8);
         try (FileOutputStream out = new FileOutputStream(phoneFile)) {
             out.write(bytes);
         }
-        Intent picked = new Intent().putStringArrayListExtra("path", new ArrayList<>(List.of(phoneFile.getAbsolutePath())));
-        Screens.onMainDo(() -> disk().onActivityResult(176, Activity.RESULT_OK, picked));
+        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_upload_file) != null);
+        Screens.onMainDo(() -> {
+            while (shadowOf(main).getNextStartedActivityForResult() != null) {
+                // started before
+            }
+            Screens.shownDialog().findViewById(R.id.ll_upload_file).performClick();
+        });
+        ShadowActivity.IntentForResult files = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(FileListActivity.class.getName(), files.intent.getComponent().getClassName());
+        Intent picked = new Intent().putStringArrayListExtra(FileListActivity.PATH, new ArrayList<>(List.of(phoneFile.getAbsolutePath())));
+        Screens.onMainDo(() -> shadowOf(main).receiveResult(files.intent, Activity.RESULT_OK, picked));
         Waits.untilHere("the uploaded file at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "会议纪要.txt") != null);
         assertArrayEquals(bytes, DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, "0", "会议纪要.txt")));
 
@@ -1029,7 +1044,7 @@ public class CloudDiskJobsTest {
         byte[] bytes = utf8("车辆登记表");
         String cars = DiskHandlers.put(server.store(), userId, "0", "车辆.txt", bytes);
         fromAChatCardTap(cars, "车辆.txt", bytes.length, "保存到手机", 50_000);
-        Waits.untilHere("the download's record done", () -> downloadRecord("车辆.txt", 2) != null);
+        awaitDownloadDone("车辆.txt");
 
         RecyclerView downloads = transferList("下载");
         Activity transfer = activity(downloads.getContext());
@@ -1049,6 +1064,30 @@ public class CloudDiskJobsTest {
             return Screens.shownText(downloads, "车辆.txt") == null;
         });
         assertTrue(DiskHandlers.kept(cars) && !DiskHandlers.inTrash(cars));
+    }
+
+    /**
+     * Waits for the download record of the file in the cloud folder to be done. A time-out says what the records and
+     * Aria hold for the file (no record: none was written; running with no task or a waiting one: Aria never ran it
+     * to its end; failed: the task failed or was removed), which a run without the app's log does not show.
+     */
+    private static void awaitDownloadDone(String name) {
+        try {
+            Waits.untilHere("the download's record done", () -> downloadRecord(name, 2) != null);
+        } catch (AssertionError timedOut) {
+            StringBuilder held = new StringBuilder(timedOut.getMessage())
+                    .append(" (running record: ").append(downloadRecord(name, 0) != null)
+                    .append(", failed record: ").append(downloadRecord(name, 1) != null)
+                    .append(", Aria's tasks of the file:");
+            String path = new File(FileAccessor.CLOUD_FILE, name).getAbsolutePath();
+            List<DownloadEntity> tasks = Aria.download(RuntimeEnvironment.getApplication()).getTaskList();
+            for (DownloadEntity task : tasks == null ? List.<DownloadEntity>of() : tasks) {
+                if (path.equals(task.getFilePath())) {
+                    held.append(" state ").append(task.getState()).append(" at ").append(task.getCurrentProgress());
+                }
+            }
+            throw new AssertionError(held.append(')').toString(), timedOut);
+        }
     }
 
     /** The download record of the file in the cloud folder with the status (0 running, 1 failed, 2 done). */
@@ -1088,6 +1127,10 @@ public class CloudDiskJobsTest {
         assertArrayEquals(bytes, Files.readAllBytes(new File(downloadRecord("样品清单.csv", 2).filePath).toPath()));
     }
 
+    /**
+     * A running download shows in the transfer list with its progress growing; cancelled from its 取消, Aria drops it
+     * with its unfinished file and its record shows failed.
+     */
     @Test
     public void aRunningDownloadIsCancelledFromTheTransferList() {
         // 24 MB, which the file server sends for about 25 seconds
@@ -1106,6 +1149,13 @@ public class CloudDiskJobsTest {
         RecyclerView downloads = transferList("下载");
         Activity transfer = activity(downloads.getContext());
         Screens.awaitRow(transfer, downloads, "正在下载");
+        // The running row follows the download: what has come of the whole (24MB) grows while the list shows.
+        String first = Screens.onMain(() -> sizeText(transfer, downloads, "培训视频.mp4"));
+        assertTrue(first, first.endsWith("/24MB"));
+        Waits.until("the row's progress moving on", () -> {
+            String now = sizeText(transfer, downloads, "培训视频.mp4");
+            return now.endsWith("/24MB") && !now.equals(first);
+        });
         Screens.onMainDo(() -> wholeRow(transfer, downloads, "正在下载").findViewById(R.id.tv_cancel).performClick());
         Screens.confirmDialog("the cancel dialog");
         Waits.untilHere("the download dropped", () -> !com.arialyy.aria.core.Aria.download(app).taskExists(url));
@@ -1117,6 +1167,11 @@ public class CloudDiskJobsTest {
             Screens.layout(transfer);
             return Screens.shownText(downloads, "正在下载") == null && Screens.texts(downloads).contains("培训视频.mp4");
         });
+    }
+
+    /** The size text of the file's running row in the transfer list (what has come / the whole). */
+    private static String sizeText(Activity screen, RecyclerView list, String name) {
+        return ((TextView) wholeRow(screen, list, name).findViewById(R.id.tv_size)).getText().toString();
     }
 
     /**
