@@ -176,6 +176,19 @@ public final class Screens {
         return null;
     }
 
+    /**
+     * What a finger on the view taps: the nearest clickable view holding it (the view included); fails when no
+     * clickable view holds it.
+     */
+    public static View tapTarget(View drawn) {
+        for (View at = drawn; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable()) {
+                return at;
+            }
+        }
+        throw new AssertionError("no clickable view holds " + drawn);
+    }
+
     /** The window of the last shown dialog that still shows (a loading dialog may come and go over it), or null. */
     public static View shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

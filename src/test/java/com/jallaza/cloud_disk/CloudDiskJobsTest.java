@@ -361,7 +361,10 @@ public class CloudDiskJobsTest {
         String weekly = DiskHandlers.put(server.store(), userId, folder, "周报.txt", "本周完成".getBytes(StandardCharsets.UTF_8));
         DiskHandlers.put(server.store(), userId, folder, "月报.txt", "本月完成".getBytes(StandardCharsets.UTF_8));
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        // tapped where my space's use is drawn
+        TextView size = main.findViewById(R.id.tv_size);
+        Waits.until("the space", () -> size.getText().toString().startsWith("已用"));
+        Screens.onMainDo(() -> Screens.tapTarget(size).performClick());
         NetSpaceActivity space = opened(main, NetSpaceActivity.class);
         Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("合同"));
         tapRow(space, R.id.recyclerView, "合同");

@@ -23,6 +23,8 @@ import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.peldetor.calendar.activity.ScheduleCreateActivity;
 import com.peldetor.calendar.activity.ScheduleDetailActivity;
 import com.peldetor.calendar.activity.ScheduleDetailNoAuthActivity;
+import com.peldetor.calendar.activity.ScheduleMemberActivity;
+import com.peldetor.calendar.activity.ScheduleRepeatSetActivity;
 import com.peldetor.calendar.activity.ScheduleDesSetActivity;
 import com.peldetor.calendar.activity.ScheduleSearchActivity;
 import com.peldetor.calendar.activity.ScheduleSetActivity;
@@ -341,10 +343,16 @@ public class CalendarJobsTest {
         assertEquals("30分钟前", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_remind)).getText().toString()));
         pickRow(create, create.findViewById(R.id.tv_repeat), "每周");
         assertEquals("每周", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_top_repeat)).getText().toString()));
+        // Chosen, the repeat shows in its row; tapped where it is drawn, it opens the picker again.
+        Intent repeatAgain = tapStarts(create, Screens.onMain(() -> Screens.tapTarget(create.findViewById(R.id.tv_top_repeat))));
+        assertEquals(ScheduleRepeatSetActivity.class.getName(), repeatAgain.getComponent().getClassName());
 
         // The member header opens the people selector; 李娜 is its choice.
         assertEquals(SkipActivityHelper.REQUEST_CODE_MEMBER_ADD, addLina(create));
         assertEquals("2人", Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_participants_count)).getText().toString()));
+        // The count, tapped where it is drawn, lists the members.
+        Intent members = tapStarts(create, Screens.onMain(() -> Screens.tapTarget(create.findViewById(R.id.tv_participants_count))));
+        assertEquals(ScheduleMemberActivity.class.getName(), members.getComponent().getClassName());
 
         Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
         Waits.until("the create screen to close", create::isFinishing);
@@ -463,7 +471,9 @@ public class CalendarJobsTest {
         ScheduleDetailActivity detail = detailOf("合同评审");
         Waits.until("the detail's files", () -> detail.findViewById(R.id.rl_detail_file).getVisibility() == View.VISIBLE);
         assertEquals("附件(1)", Screens.onMain(() -> ((TextView) detail.findViewById(R.id.tv_detail_file_num)).getText().toString()));
-        com.peldetor.calendar.activity.ScheduleDocumentActivity documents = Screens.tapOpen(detail, detail.findViewById(R.id.rl_detail_file));
+        // tapped where the count is drawn
+        com.peldetor.calendar.activity.ScheduleDocumentActivity documents = Screens.tapOpen(detail,
+                Screens.onMain(() -> Screens.tapTarget(detail.findViewById(R.id.tv_detail_file_num))));
         View row = Screens.awaitRow(documents, documents.findViewById(R.id.rv_content), file.getName());
         assertTrue(Screens.onMain(() -> Screens.texts(row)).contains("张伟"));
         Intent preview = Screens.onMain(() -> {
@@ -590,7 +600,8 @@ public class CalendarJobsTest {
         ActivityController<ScheduleSetActivity> again = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
         RecyclerView calendars = again.get().findViewById(R.id.recyclerView);
         View hers = Screens.awaitRow(again.get(), calendars, "李娜");
-        Screens.onMainDo(() -> hers.findViewById(R.id.rl_select).performClick());
+        // tapped where its tick is drawn
+        Screens.onMainDo(() -> Screens.tapTarget(hers.findViewById(R.id.iv_select)).performClick());
         // The list is read again after the change: wait for her row in it, not hidden.
         Waits.until("her calendar hidden", () -> {
             Screens.layout(again.get());

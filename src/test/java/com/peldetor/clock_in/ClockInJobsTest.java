@@ -22,6 +22,7 @@ import com.ixvenor.eop.identify.geely.GeelyIdentifyActivity;
 import com.ixvenor.eop.test.R;
 import com.peldetor.clock_in.activity.ClockInActivity;
 import com.peldetor.clock_in.activity.ClockInSettingActivity;
+import com.peldetor.clock_in.activity.RemindRepeatSettingActivity;
 import com.peldetor.clock_in.activity.TemperatureClockInActivity;
 import org.robolectric.shadows.ShadowToast;
 import com.peldetor.clock_in.view.LocationState;
@@ -212,5 +213,12 @@ public class ClockInJobsTest {
         assertEquals(0, CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag"));
         Screens.onMainDo(() -> settings.findViewById(com.peldetor.clock_in.R.id.sw_notify).performClick());
         Waits.until("the reminder on at the server", () -> Integer.valueOf(1).equals(CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag")));
+
+        // The repeat days, tapped where they are drawn, open their setting.
+        Intent repeat = Screens.onMain(() -> {
+            Screens.tapTarget(settings.findViewById(com.peldetor.clock_in.R.id.tv_repeat)).performClick();
+            return shadowOf(settings).getNextStartedActivityForResult().intent;
+        });
+        assertEquals(RemindRepeatSettingActivity.class.getName(), repeat.getComponent().getClassName());
     }
 }

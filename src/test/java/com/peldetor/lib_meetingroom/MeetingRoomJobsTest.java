@@ -509,7 +509,8 @@ public class MeetingRoomJobsTest {
             while (shadowOf(signIn).getNextStartedActivityForResult() != null) {
                 // earlier starts
             }
-            signIn.findViewById(R.id.rl_start_sign_in_time).performClick();
+            // tapped where the window is drawn
+            Screens.tapTarget(signIn.findViewById(R.id.tv_start_sign_in_time)).performClick();
         });
         Screens.confirmDialog("the ask to turn it on");
         AtomicReference<Intent> toStart = new AtomicReference<>();
@@ -525,7 +526,7 @@ public class MeetingRoomJobsTest {
         Waits.until("the start shown", () -> "会议开始时".equals(((TextView) signIn.findViewById(R.id.tv_start_sign_in_time)).getText().toString()));
 
         // The end: a 45-minute meeting has no window ending an hour after its start, and an end at the start is refused.
-        Screens.onMainDo(() -> signIn.findViewById(R.id.rl_end_sign_in_time).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(signIn.findViewById(R.id.tv_end_sign_in_time)).performClick());
         AtomicReference<Intent> toEnd = new AtomicReference<>();
         ActivityController<SignInTimeCheckActivity> ends = windowPicker(signIn, toEnd);
         RecyclerView endRows = ends.get().findViewById(R.id.rv);

@@ -38,7 +38,9 @@ public class LanguageActivityTest {
         Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
         SettingActivity settings = Screens.launch(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        LanguageActivity screen = Screens.tapOpen(settings, settings.findViewById(R.id.language_rl));
+        // tapped where the row shows the language in use
+        LanguageActivity screen = Screens.tapOpen(settings, Screens.onMain(
+                () -> Screens.tapTarget(Screens.shownText(settings.findViewById(R.id.language_text), "简体中文"))));
 
         // The language it already has only closes the chooser.
         Activity unchanged = Screens.onMain(() -> {

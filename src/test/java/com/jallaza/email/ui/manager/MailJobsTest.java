@@ -759,7 +759,8 @@ public class MailJobsTest {
         partsInApp(subject);
         ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
         bodyShown(read, "周五晚上聚餐");
-        Screens.onMainDo(() -> read.findViewById(R.id.ll_detail).performClick());
+        // tapped where 详情 is drawn
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(read.findViewById(R.id.tv_detail), "详情")).performClick());
         Waits.until("the recipient and the copied one in the details", () -> {
             Screens.layout(read);
             return Screens.texts(read.findViewById(R.id.rl_recipients)).contains(ZHANGWEI)

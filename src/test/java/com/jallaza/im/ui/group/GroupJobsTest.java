@@ -299,7 +299,8 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
 
-        Screens.onMainDo(() -> detail.findViewById(R.id.rl_group_name).performClick());
+        // tapped where the name is drawn
+        Screens.onMainDo(() -> Screens.tapTarget(detail.findViewById(R.id.tv_group_name)).performClick());
         Intent rename = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult().intent);
         ModifyGroupNameActivity modify = Screens.launch(ModifyGroupNameActivity.class, rename);
         String newName = name + "改";
@@ -449,6 +450,28 @@ public class GroupJobsTest {
         ChattingActivity chat = groupChat(groupId, name);
         zhang.imData("/fcWeb/group/groupAdmin/disbandGroup", "groupId=" + groupId + "&groupType=0");
         assertEquals(chat.getString(R.string.group_dissmiss_tip), ((TextView) quitTip(chat).findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    /**
+     * The full-screen editor of a group's chat: its @, tapped, opens the group's member picker (GroupMemberListActivity)
+     * for the mention.
+     */
+    @Test
+    public void theAtOfAGroupChatsFullScreenEditorOpensTheMemberPicker() {
+        String name = "纪要" + System.nanoTime() % 10000;
+        String groupId = testing.ImGroups.knownToTheApp(zhang, name, APP_USER, "A_1000003");
+        ChattingActivity chat = groupChat(groupId, name);
+        Activity editor = Screens.tapOpen(chat, chat.findViewById(R.id.iv_amplify_edit));
+        ShadowActivity.IntentForResult picker = Screens.onMain(() -> {
+            while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+                // the editor itself, started for a result
+            }
+            Screens.tapTarget(editor.findViewById(R.id.rb_at)).performClick();
+            return shadowOf(editor).getNextStartedActivityForResult();
+        });
+        assertTrue("the tap opened nothing", picker != null);
+        assertEquals(GroupMemberListActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(groupId, picker.intent.getStringExtra("groupId"));
     }
 
     /** The chat of a group the app's user is in, opened as the group list opens it, once its input shows. */
