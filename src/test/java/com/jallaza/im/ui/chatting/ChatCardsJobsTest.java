@@ -2,21 +2,28 @@ package com.jallaza.im.ui.chatting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
+import com.dalrifen.packet.RedPacketJobsTest;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.im.ui.group.explain.EventExplainActivity;
+import com.jallaza.im.ui.replydetails.ReplyDetailsActivity;
 import com.jallaza.im.ui.seriesmsg.SeriesMessageActivity;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.combine.SIMCombineElem;
@@ -30,10 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiPredicate;
 
 import stubs.server.ImServer;
 import stubs.server.MeetingHandlers;
+import stubs.server.PayHandlers;
+import testing.ImGroups;
 import testing.ImPeer;
 import testing.Logins;
 import testing.RouteStarts;
@@ -43,14 +54,14 @@ import testing.Waits;
 
 /**
  * The cards drawn in the chat, tapped where they are drawn (on a text they show, through the nearest clickable view
- * holding it): a contact card, a merged record, a link and a meeting card, as 李娜 (A_1000002) with 张伟 (A_1000001) as
- * the other user (testing.ImPeer on a PC terminal), and a subscription's article card, as 赵敏 (A_2000002) in the chat of
- * the seed's subscription C1001 "星河资讯".
+ * holding it, or drawn under it): a contact card, a merged record, a link, a meeting card, a multi-article message, a red
+ * packet, a reply and a group's event, as 李娜 (A_1000002) with 张伟 (A_1000001) as the other user (testing.ImPeer on a
+ * PC terminal), and a subscription's article card, as 赵敏 (A_2000002) in the chat of the seed's subscription C1001
+ * "星河资讯".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCardsJobsTest {
     private static final String APP_USER = "A_1000002";
-    private static final String PEER_PHONE = "13800000001";
 
     private static ImPeer peer;
 
@@ -75,7 +86,7 @@ public class ChatCardsJobsTest {
      */
     @Test
     public void aContactCardFromThePeerTappedOnItsNameOpensThatContactsCard() {
-        loggedInWithPeer();
+        peer = ChatJobsTest.appAtImWithPeer(peer);
         String name = "名片" + System.nanoTime();
         JsonObject contact = new JsonObject();
         contact.addProperty("userName", name);
@@ -95,7 +106,7 @@ public class ChatCardsJobsTest {
      */
     @Test
     public void aMergedRecordTappedOnItsTitleListsItsMessages() {
-        loggedInWithPeer();
+        peer = ChatJobsTest.appAtImWithPeer(peer);
         SIMCombineElem record = new SIMCombineElem();
         record.setIds(List.of(peer.sendText(APP_USER, "第一条" + System.nanoTime() % 100000),
                 peer.sendText(APP_USER, "第二条" + System.nanoTime() % 100000)));
@@ -115,7 +126,7 @@ public class ChatCardsJobsTest {
     /** Opening a link: a link (10023) from the peer, tapped on its drawn title, opens its page (JsBridgeActivity). */
     @Test
     public void aLinkTappedOnItsTitleOpensItsPage() {
-        loggedInWithPeer();
+        peer = ChatJobsTest.appAtImWithPeer(peer);
         String title = "季度报告" + System.nanoTime() % 10000;
         JsonObject link = new JsonObject();
         link.addProperty("title", title);
@@ -136,7 +147,7 @@ public class ChatCardsJobsTest {
      */
     @Test
     public void aMeetingCardTappedOnItsTopicOpensTheMeeting() {
-        loggedInWithPeer();
+        peer = ChatJobsTest.appAtImWithPeer(peer);
         String topic = "评审会" + System.nanoTime() % 10000;
         int roomCode = MeetingHandlers.of(Servers.start()).book("1000001", topic, "1000002");
         JsonObject info = ChatScreensJobsTest.meetingInfo(roomCode, topic);
@@ -160,28 +171,100 @@ public class ChatCardsJobsTest {
         Waits.untilHere("the app's link at the server", () -> ImServer.online("A_2000002"));
         ChattingActivity chat = Chats.open("C1001", "星河资讯").get();
 
-        AtomicReference<String> cardId = new AtomicReference<>();
-        Waits.until("the article card in the chat", () -> {
-            RecyclerView list = chat.findViewById(R.id.chatting_messages);
-            if (!(list.getAdapter() instanceof MessagesAdapter)) {
-                return false;
-            }
-            for (Message message : ((MessagesAdapter) list.getAdapter()).getDataSet()) {
-                if (message != null && message.getCustomerData() != null
-                        && message.getCustomerData().contains("/static/subs/a3.html")) {
-                    cardId.set(message.getMessageId());
-                }
-            }
-            return cardId.get() != null;
-        });
-        Intent opened = tapDrawnText(chat, cardId.get(), "冬季出行安全提示");
+        Intent opened = tapDrawnText(chat, listedWith(chat, "/static/subs/a3.html"), "冬季出行安全提示");
         assertNotNull("the tap on the card's title started no screen", opened);
         assertEquals(JsBridgeActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    private static void loggedInWithPeer() {
-        Logins.appAtIm();
-        peer = ImPeer.open(peer, PEER_PHONE);
+    /**
+     * Opening a subscription's multi-article message (10030): its lead article, tapped where its title is drawn (over the
+     * lead image, which takes the tap), opens the lead article's page (JsBridgeActivity with its address).
+     */
+    @Test
+    public void aMultiArticleMessageTappedOnItsLeadTitleOpensTheLeadArticle() {
+        peer = ChatJobsTest.appAtImWithPeer(peer);
+        RouteStarts.fromThisApp();
+        String title = "年终回顾" + System.nanoTime() % 10000;
+        JsonObject multi = new JsonObject();
+        multi.addProperty("title", title);
+        multi.addProperty("imageUrl", Servers.REST + "/static/subs/a1.png");
+        multi.addProperty("articleUrl", "https://news.example/review");
+        multi.addProperty("canShare", 1);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("title", "明年计划");
+        sub.addProperty("imageUrl", Servers.REST + "/static/subs/a2.png");
+        sub.addProperty("articleUrl", "https://news.example/plan");
+        sub.addProperty("canShare", 1);
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        multi.add("dataList", subs);
+        String cardId = peerCard("10030", multi);
+
+        Intent opened = tapWhereDrawn(Chats.open(peer.imNo, "张伟").get(), cardId, title);
+        assertNotNull("the tap on the lead article's title started no screen", opened);
+        assertEquals(JsBridgeActivity.class.getName(), opened.getComponent().getClassName());
+        String url = opened.getStringExtra(WebRouter.KEY_JSBRIDGE_URL);
+        assertTrue(url, url.startsWith("https://news.example/review"));
+    }
+
+    /**
+     * Opening a group's event from the group chat: an event 张伟 posts in a group with the app's user comes as an event
+     * message (10), tapped on its drawn text, opens that event (EventExplainActivity with its id and the group's).
+     */
+    @Test
+    public void aGroupEventTappedOnItsTextOpensTheEvent() {
+        peer = ChatJobsTest.appAtImWithPeer(peer);
+        String name = "事项群" + System.nanoTime() % 10000;
+        String groupId = ImGroups.knownToTheApp(peer, name, APP_USER, "A_1000003");
+        String text = "周五前交预算" + System.nanoTime() % 10000;
+        String eventId = peer.imData("/fcWeb/group/groupAdmin/setGroupEventExplain",
+                "groupId=" + groupId + "&text=" + text + "&isHandle=0&isTop=0").getAsString();
+        ChattingActivity chat = Chats.open(groupId, name).get();
+
+        Intent opened = tapDrawnText(chat, listedWith(chat, text), text);
+        assertNotNull("the tap on the event's text started no screen", opened);
+        assertEquals(EventExplainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(eventId, opened.getStringExtra("eventId"));
+        assertEquals(groupId, opened.getStringExtra("groupId"));
+    }
+
+    /**
+     * Opening a red packet: a paid packet 张伟 sends to the app's user, tapped on its drawn words in the chat, shows the
+     * packet to open (the open-packet dialog of 张伟's packet with its remark).
+     */
+    @Test
+    public void aRedPacketTappedOnItsWordsShowsThePacketToOpen() {
+        PayHandlers pay = RedPacketJobsTest.serversWithNoWalletKept();
+        pay.bindWallet("1000002", "lina@alipay.example", "李娜");
+        String order = pay.paidPacket("1000001", 1, 1, 666, 1, "1000002", "新年快乐");
+        peer = ChatJobsTest.appAtImWithPeer(peer);
+        String words = "大吉大利" + System.nanoTime() % 10000;
+        String packetId = peer.sendRedPacket(APP_USER, order, words);
+        Waits.untilHere("the packet in the app's store",
+                () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, packetId) != null);
+
+        assertTrue("the tap on the packet's words reached no view",
+                tapDrawn(Chats.open(peer.imNo, "张伟").get(), packetId, words, ChatCardsJobsTest::clickHolding));
+        Waits.until("the open-packet dialog of 张伟's packet", () -> Screens.shownDialog() != null
+                && Screens.texts(Screens.shownDialog()).containsAll(List.of("张伟的红包", "新年快乐")));
+    }
+
+    /**
+     * Opening a reply's thread from the reply: 张伟's reply to his own text, tapped on the quote of that text it draws,
+     * opens the thread (ReplyDetailsActivity).
+     */
+    @Test
+    public void aReplyTappedOnItsQuoteOpensItsThread() {
+        peer = ChatJobsTest.appAtImWithPeer(peer);
+        String text = "明早九点开会" + System.nanoTime() % 10000;
+        String textId = peer.sendText(APP_USER, text);
+        String replyId = peer.sendReply(APP_USER, "改到十点" + System.nanoTime() % 10000, textId, text);
+        Waits.untilHere("the reply in the app's store",
+                () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, replyId) != null);
+
+        Intent opened = tapDrawnText(Chats.open(peer.imNo, "张伟").get(), replyId, text);
+        assertNotNull("the tap on the reply's quote started no screen", opened);
+        assertEquals(ReplyDetailsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     /** A card (a custom message of the type) from the peer; its id once the app has stored it. */
@@ -192,33 +275,104 @@ public class ChatCardsJobsTest {
         return cardId;
     }
 
+    /** The id of the message in the chat's list whose custom data holds the text, once the list has it. */
+    private static String listedWith(ChattingActivity chat, String text) {
+        AtomicReference<String> id = new AtomicReference<>();
+        Waits.until("the message with " + text + " in the chat", () -> {
+            RecyclerView list = chat.findViewById(R.id.chatting_messages);
+            if (!(list.getAdapter() instanceof MessagesAdapter)) {
+                return false;
+            }
+            for (Message message : ((MessagesAdapter) list.getAdapter()).getDataSet()) {
+                if (message != null && message.getCustomerData() != null && message.getCustomerData().contains(text)) {
+                    id.set(message.getMessageId());
+                }
+            }
+            return id.get() != null;
+        });
+        return id.get();
+    }
+
     /**
      * Waits for the message's row to show the text and taps the nearest clickable view holding that text in the same
      * turn; the screen the tap started (some taps ask a server first), or null when the tap reached no clickable view.
      */
     private static Intent tapDrawnText(ChattingActivity chat, String messageId, String text) {
+        return tapDrawnText(chat, messageId, text, ChatCardsJobsTest::clickHolding);
+    }
+
+    /** Clicks the nearest clickable view holding the drawn view; whether there was one. */
+    private static boolean clickHolding(View row, View drawn) {
+        View clickable = clickableHolding(drawn);
+        return clickable != null && clickable.performClick();
+    }
+
+    /**
+     * Waits for the message's row to show the text and taps where that text is drawn in the same turn: the clickable view
+     * drawn topmost at the text's centre (the one a touch there reaches) is clicked; the screen the tap started, or null
+     * when no clickable view is drawn there.
+     */
+    private static Intent tapWhereDrawn(ChattingActivity chat, String messageId, String text) {
+        return tapDrawnText(chat, messageId, text, (row, drawn) -> {
+            Rect at = new Rect();
+            drawn.getDrawingRect(at);
+            ((ViewGroup) row).offsetDescendantRectToMyCoords(drawn, at);
+            View under = clickableAt(row, at.centerX(), at.centerY());
+            return under != null && under.performClick();
+        });
+    }
+
+    /** The clickable view drawn topmost at the point (in the view's coordinates) within the view, or null. */
+    private static View clickableAt(View view, int x, int y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                int childX = x + group.getScrollX() - child.getLeft();
+                int childY = y + group.getScrollY() - child.getTop();
+                if (child.isShown() && childX >= 0 && childY >= 0 && childX < child.getWidth() && childY < child.getHeight()) {
+                    View found = clickableAt(child, childX, childY);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    /** tapDrawnText with the tap given: it acts on the row and the view drawing the text, and says if it reached a view. */
+    private static Intent tapDrawnText(ChattingActivity chat, String messageId, String text,
+                                       BiPredicate<View, View> tap) {
+        return tapDrawn(chat, messageId, text, tap) ? startedScreen(chat) : null;
+    }
+
+    /**
+     * Waits for the message's row to show the text and, in the same turn, taps the row and the view drawing the text with
+     * the tap given (what was started before is passed over first); whether the tap reached a view.
+     */
+    private static boolean tapDrawn(ChattingActivity chat, String messageId, String text, BiPredicate<View, View> tap) {
         Screens.onMainDo(() -> {
             while (shadowOf(chat).getNextStartedActivity() != null
                     || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what was started before
             }
         });
-        AtomicReference<View> tapped = new AtomicReference<>();
+        AtomicBoolean tapped = new AtomicBoolean();
         Waits.until("the row showing " + text + ", tapped", () -> {
             View row = Chats.messageRow(chat, messageId);
             View drawn = row == null ? null : Screens.shownText(row, text);
             if (drawn == null) {
                 return false;
             }
-            tapped.set(clickableHolding(drawn));
-            if (tapped.get() != null) {
-                tapped.get().performClick();
-            }
+            tapped.set(tap.test(row, drawn));
             return true;
         });
-        if (tapped.get() == null) {
-            return null;
-        }
+        return tapped.get();
+    }
+
+    /** The screen started from the chat or the application, once one is. */
+    private static Intent startedScreen(ChattingActivity chat) {
         AtomicReference<Intent> opened = new AtomicReference<>();
         Waits.until("the tap's screen started", () -> {
             Intent intent = shadowOf(chat).getNextStartedActivity();
