@@ -5,19 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import com.briroza.platform.framework.helper.MFSPHelper;
 import com.google.gson.JsonObject;
-import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.ui.forward.ForwardActivity;
 import com.jallaza.imsdk.util.UrlEncrypt;
-import com.jallaza.oss.protocolImpl.AliClient;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -51,15 +47,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testing.ImPeer;
-import testing.Logins;
-import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -71,21 +64,13 @@ import testing.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class ChatFilesJobsTest {
     private static final String APP_USER = "A_1000002";
-    private static final String PEER_PHONE = "13800000001";
 
     private static ImPeer peer;
 
     @Before
     public void loggedIn() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        Servers.start();
-        RouteStarts.fromThisApp();
-        // A phone's storage, where received files get their local path.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        Logins.appAtIm();
-        peer = ImPeer.open(peer, PEER_PHONE);
+        peer = ChatJobsTest.appAtImWithPeerAndStorage(peer);
     }
 
     @After
@@ -98,20 +83,13 @@ public class ChatFilesJobsTest {
         return Chats.open(peer.imNo, "张伟").get();
     }
 
-    /** A file the peer sends, at the given address in the corp's store; its message id once the app has stored it. */
-    private static String fileFromPeer(String name, String url, SIMFileFormat format) {
-        SIMFileElem file = new SIMFileElem();
-        file.setFilename(name);
-        file.setDownUrl(url);
-        file.setSize(2048);
-        file.setFormat(format);
-        String id = peer.sendElem(APP_USER, SIMMsgType.FILE.value(), new Gson().toJsonTree(file).getAsJsonObject());
-        Waits.untilHere("the file in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
-        return id;
-    }
-
-    /** Taps the file's row in the chat and launches the file preview the tap routed to. */
-    private static FilePreViewActivity openFile(ChattingActivity chat, String fileId) {
+    /** Opens the chat, taps the file's row once it shows the name and launches the file preview the tap routed to. */
+    private static FilePreViewActivity openFile(String fileId, String name) {
+        ChattingActivity chat = openChat();
+        Waits.until("the file's row showing its name", () -> {
+            View row = Chats.messageRow(chat, fileId);
+            return row != null && Screens.texts(row).contains(name);
+        });
         Screens.onMainDo(() -> {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
                     || shadowOf(chat).getNextStartedActivity() != null) {
@@ -147,13 +125,8 @@ public class ChatFilesJobsTest {
     public void aDocumentFromThePeerTappedInTheChatOpensOnThePreviewPage() {
         String name = "制度" + System.nanoTime() + ".pdf";
         String url = Servers.REST + "/oss/corp-1001/im/" + name;
-        String fileId = fileFromPeer(name, url, SIMFileFormat.PDF);
-        ChattingActivity chat = openChat();
-        Waits.until("the file's row showing its name", () -> {
-            View row = Chats.messageRow(chat, fileId);
-            return row != null && Screens.texts(row).contains(name);
-        });
-        FilePreViewActivity preview = openFile(chat, fileId);
+        String fileId = Previews.fileFromPeer(peer, name, url, SIMFileFormat.PDF);
+        FilePreViewActivity preview = openFile(fileId, name);
         Waits.until("the online preview page", () -> {
             WebView page = testing.ViewOfType.find(preview.getWindow().getDecorView(), WebView.class);
             return page != null && ServerConfig.getPreviewDoc().equals(shadowOf(page).getLastLoadedUrl());
@@ -174,21 +147,14 @@ public class ChatFilesJobsTest {
      */
     @Test
     public void aFileFromThePeerDownloadedInThePreviewIsForwardedToThePickedChat() throws Exception {
-        Screens.start(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client", () -> AliClient.param != null);
+        Chats.mainScreenReadyToUpload();
         Waits.until("the corp's download rule", () -> MFSPHelper.getInteger("download_file_rule", 0) == 1);
         String name = "数据" + System.nanoTime() + ".zip";
         byte[] bytes = ("季度数据 " + name).getBytes(StandardCharsets.UTF_8);
         String url = Previews.uploaded(name, bytes);
-        String fileId = fileFromPeer(name, url, SIMFileFormat.UNKNOWN);
+        String fileId = Previews.fileFromPeer(peer, name, url, SIMFileFormat.UNKNOWN);
 
-        ChattingActivity chat = openChat();
-        Waits.until("the file's row showing its name", () -> {
-            View row = Chats.messageRow(chat, fileId);
-            return row != null && Screens.texts(row).contains(name);
-        });
-        FilePreViewActivity preview = openFile(chat, fileId);
+        FilePreViewActivity preview = openFile(fileId, name);
         String local = new LocalMessageUserCase().getMessageByMsgid(peer.imNo, fileId).getLocalPath();
         // A zip has no online preview: the preview offers the download.
         View download = preview.findViewById(com.peldetor.preview.R.id.file_download);
@@ -236,8 +202,7 @@ public class ChatFilesJobsTest {
      */
     @Test
     public void aGifStickerFromThePeerTappedInTheChatOpensFullScreen() throws Exception {
-        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client", () -> AliClient.param != null);
+        Chats.mainScreenReadyToUpload();
         java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         frame.setRGB(1, 1, 0x3366cc);
         java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
@@ -269,8 +234,7 @@ public class ChatFilesJobsTest {
      */
     @Test
     public void thePeersVideoSavedFromThePreviewIsInThePhonesVideos() throws Exception {
-        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client", () -> AliClient.param != null);
+        Chats.mainScreenReadyToUpload();
         byte[] bytes = ("视频 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
         Previews.pickOnVideoSheet(Previews.ofPeersVideo(peer, bytes), R.string.qrcode_save);
         Waits.until("the saved video handed to the media scanner", () -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
@@ -347,8 +311,7 @@ public class ChatFilesJobsTest {
      */
     @Test
     public void thePeersPictureEditedFromThePreviewIsSentToThePickedChat() throws Exception {
-        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        Chats.mainScreenReadyToUpload();
         Activity preview = Previews.ofPeersPicture(peer);
         Screens.onMainDo(() -> {
             while (shadowOf(preview).getNextStartedActivityForResult() != null) {

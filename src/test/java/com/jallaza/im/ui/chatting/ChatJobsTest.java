@@ -29,7 +29,6 @@ import com.briroza.platform.common.imagepick.model.MediaInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvenor.eop.ui.main.MainActivity;
-import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.R;
 import com.jallaza.im.ui.smallvideo.RecorderActivity;
 import com.jallaza.im.data.persistence.Conversation;
@@ -41,6 +40,7 @@ import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.expression.SIMExpressionElem;
+import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImage;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
@@ -80,6 +80,7 @@ import java.util.stream.Stream;
 
 import testing.ImPeer;
 import testing.Logins;
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -101,8 +102,25 @@ public class ChatJobsTest {
     @Before
     public void loggedIn() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        peer = appAtImWithPeer(peer);
+    }
+
+    /** The app logged in as 李娜 up to its link at the IM server, and 张伟 on line as the peer (the kept one while open). */
+    static ImPeer appAtImWithPeer(ImPeer kept) {
         Logins.appAtIm();
-        peer = ImPeer.open(peer, PEER_PHONE);
+        return ImPeer.open(kept, PEER_PHONE);
+    }
+
+    /**
+     * As appAtImWithPeer, with routes started from the app and a phone's storage (where received files, pictures and
+     * videos get their local path) granted to it.
+     */
+    static ImPeer appAtImWithPeerAndStorage(ImPeer kept) {
+        Servers.start();
+        RouteStarts.fromThisApp();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        grantStorage();
+        return appAtImWithPeer(kept);
     }
 
     /** The chat with the peer, opened as the name card and the drawer open it (ChattingActivity.start). */
@@ -242,10 +260,6 @@ public class ChatJobsTest {
         return row == null ? -1 : ((RecyclerView) main.findViewById(R.id.conversation_list)).getChildAdapterPosition(row);
     }
 
-    private static ActivityController<MainActivity> mainScreen() {
-        return Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
     @Test
     public void theMessageTabListsThePeersTextUnreadAndOpeningItShowsItAndClearsTheCount() {
         String text = "周报发你了 " + System.nanoTime();
@@ -256,7 +270,7 @@ public class ChatJobsTest {
         });
         int unread = conversationWithPeer().getUnreadCount();
 
-        ActivityController<MainActivity> screen = mainScreen();
+        ActivityController<MainActivity> screen = Chats.mainScreen();
         try {
             MainActivity main = screen.get();
             until(main, "the row with the text and its unread count", () -> {
@@ -319,7 +333,7 @@ public class ChatJobsTest {
             new LocalConversationDataSource().updateConversation(local);
         }
 
-        ActivityController<MainActivity> screen = mainScreen();
+        ActivityController<MainActivity> screen = Chats.mainScreen();
         try {
             MainActivity main = screen.get();
             until(main, "the row with the text", () -> conversationRow(main, text) != null);
@@ -393,7 +407,8 @@ public class ChatJobsTest {
         }
     }
 
-    private static void grantStorage() {
+    /** The app granted the phone's storage, to read and write. */
+    static void grantStorage() {
         Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
@@ -412,8 +427,7 @@ public class ChatJobsTest {
         File file = appFile("quote", ".txt", "报价 ");
         byte[] bytes = Files.readAllBytes(file.toPath());
 
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
@@ -471,8 +485,7 @@ public class ChatJobsTest {
         File file = picture(64, 48);
         byte[] bytes = Files.readAllBytes(file.toPath());
 
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
@@ -510,8 +523,7 @@ public class ChatJobsTest {
         byte[] bytes = Files.readAllBytes(LatestPhotoStore.photo.toPath());
         Robolectric.setupContentProvider(LatestPhotoStore.class, MediaStore.AUTHORITY);
 
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
@@ -540,8 +552,7 @@ public class ChatJobsTest {
         grantStorage();
         Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO));
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
@@ -582,8 +593,7 @@ public class ChatJobsTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO));
         // the recorder writes its videos to the device's shared storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
@@ -647,8 +657,7 @@ public class ChatJobsTest {
         File file = appFile("clip", ".mp4", "ftypmp42 ");
         byte[] bytes = Files.readAllBytes(file.toPath());
 
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
@@ -687,7 +696,7 @@ public class ChatJobsTest {
         }
         Waits.untilHere("the draft kept with the conversation", () -> draft.equals(draftOfPeer()));
 
-        ActivityController<MainActivity> screen = mainScreen();
+        ActivityController<MainActivity> screen = Chats.mainScreen();
         try {
             MainActivity main = screen.get();
             until(main, "the row showing the draft", () -> conversationRow(main, "[草稿]" + draft) != null);
@@ -760,7 +769,7 @@ public class ChatJobsTest {
                 return conversation != null && newerId.equals(conversation.getLastMsgId()) && conversation.getUnreadCount() == 2;
             });
 
-            ActivityController<MainActivity> screen = mainScreen();
+            ActivityController<MainActivity> screen = Chats.mainScreen();
             try {
                 MainActivity main = screen.get();
                 until(main, "the newer conversation above the older, with its two unread", () -> {
@@ -923,11 +932,7 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat();
         try {
             ChattingActivity chat = controller.get();
-            Screens.onMainDo(() -> {
-                while (shadowOf(chat).getNextStartedActivity() != null) {
-                    // what was started before
-                }
-            });
+            Chats.forgetStarted(chat);
             messageMenu(chat, text, R.string.chat_menu_forward);
             Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
             assertEquals(com.jallaza.im.ui.forward.ForwardActivity.class.getName(), started.getComponent().getClassName());
@@ -1070,8 +1075,7 @@ public class ChatJobsTest {
         Files.write(file.toPath(), ("计划 " + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         byte[] bytes = Files.readAllBytes(file.toPath());
 
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
@@ -1161,11 +1165,7 @@ public class ChatJobsTest {
         controller = openGroupChat(groupId, name);
         try {
             ChattingActivity chat = controller.get();
-            Screens.onMainDo(() -> {
-                while (shadowOf(chat).getNextStartedActivity() != null) {
-                    // what was started before
-                }
-            });
+            Chats.forgetStarted(chat);
             actOnRow(chat, text, "the read mark of one reader tapped", row -> {
                 View read = row.findViewById(R.id.chatting_state_read);
                 return read != null && read.isShown() && read.hasOnClickListeners() && read.performClick();
@@ -1265,7 +1265,7 @@ public class ChatJobsTest {
         });
         String mark = RuntimeEnvironment.getApplication().getString(R.string.conversation_at);
 
-        ActivityController<MainActivity> screen = mainScreen();
+        ActivityController<MainActivity> screen = Chats.mainScreen();
         try {
             MainActivity main = screen.get();
             until(main, "the group's row with the at-mark before the text", () -> {
@@ -1564,30 +1564,9 @@ public class ChatJobsTest {
     @Test
     public void aPictureAndAFileFromThePeerAreDrawnInTheChat() {
         String url = "http://127.0.0.1:18080/static/avatar/9001.png";
-        SIMImageElem picture = new SIMImageElem();
-        for (SIMImageType type : SIMImageType.values()) {
-            SIMImage image = new SIMImage();
-            image.setType(type);
-            image.setUrl(url);
-            image.setSize(1024);
-            image.setWidth(64);
-            image.setHeight(48);
-            picture.addImage(image);
-        }
-        String pictureId = peer.sendElem(APP_USER, SIMMsgType.IMAGE.value(),
-                new com.google.gson.Gson().toJsonTree(picture).getAsJsonObject());
+        String pictureId = Previews.pictureFromPeer(peer, url);
         String name = "合同" + System.nanoTime() + ".pdf";
-        com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem file =
-                new com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem();
-        file.setFilename(name);
-        file.setDownUrl(url);
-        file.setSize(2048);
-        file.setFormat(com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat.PDF);
-        String fileId = peer.sendElem(APP_USER, SIMMsgType.FILE.value(),
-                new com.google.gson.Gson().toJsonTree(file).getAsJsonObject());
-        Waits.untilHere("both in the app's store", () ->
-                new LocalMessageUserCase().getMessageByMsgid(peer.imNo, pictureId) != null
-                        && new LocalMessageUserCase().getMessageByMsgid(peer.imNo, fileId) != null);
+        String fileId = Previews.fileFromPeer(peer, name, url, SIMFileFormat.PDF);
 
         ActivityController<ChattingActivity> controller = openChat();
         try {
@@ -1780,8 +1759,7 @@ public class ChatJobsTest {
     public void aVoiceNoteHeldOnTheVoicePanelIsUploadedAndReachesThePeer() throws IOException {
         grantStorage();
         Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO));
-        ActivityController<MainActivity> main = mainScreen();
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();

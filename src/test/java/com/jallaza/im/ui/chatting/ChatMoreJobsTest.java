@@ -32,7 +32,6 @@ import com.jallaza.im.R;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.core.ChannelManager;
 import com.jallaza.imsdk.client.config.ConfigProvider;
-import com.jallaza.oss.protocolImpl.AliClient;
 import com.peldetor.fmeeting.MeetingJobsTest;
 import com.peldetor.fmeeting.app.flutter.FlutterContainerActivity;
 import com.peldetor.todo.detail.TodoDetailActivity;
@@ -60,7 +59,6 @@ import stubs.server.ImServer;
 import stubs.server.MeetingHandlers;
 import stubs.server.TodoHandlers;
 import testing.ImPeer;
-import testing.Logins;
 import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
@@ -79,8 +77,7 @@ public class ChatMoreJobsTest {
 
     @Before
     public void loggedIn() {
-        Logins.appAtIm();
-        peer = ImPeer.open(peer, "13800000001");
+        peer = ChatJobsTest.appAtImWithPeer(peer);
     }
 
     @After
@@ -140,9 +137,7 @@ public class ChatMoreJobsTest {
      */
     @Test
     public void aLocationSentFromTheMorePanelReachesThePeerWithItsSnapshot() throws IOException {
-        ActivityController<MainActivity> main = Screens.start(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ChattingActivity chat = Chats.open(main.get(), peer.imNo, "张伟").get();
         Intent toMap = ChatJobsTest.tapMorePanelItem(chat, 6);
         assertEquals(PeldetorMapActivity.class.getName(), toMap.getComponent().getClassName());

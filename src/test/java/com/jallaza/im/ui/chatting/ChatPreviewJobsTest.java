@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.briroza.platform.common.constants.ServerConfig;
 import com.google.gson.Gson;
@@ -16,21 +14,17 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
 import com.jallaza.im.ui.forward.ForwardActivity;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.client.bean.message.elem.video.SIMVideoElem;
 import com.jallaza.imsdk.util.UrlEncrypt;
-import com.jallaza.oss.protocolImpl.AliClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -42,10 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 
 import testing.ImPeer;
-import testing.Logins;
-import testing.RouteStarts;
 import testing.Screens;
-import testing.Servers;
 import testing.Waits;
 
 /**
@@ -60,14 +51,7 @@ public class ChatPreviewJobsTest {
 
     @Before
     public void loggedIn() {
-        Servers.start();
-        RouteStarts.fromThisApp();
-        // A phone's storage, where received pictures and videos get their local path.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        Logins.appAtIm();
-        peer = ImPeer.open(peer, "13800000001");
+        peer = ChatJobsTest.appAtImWithPeerAndStorage(peer);
     }
 
     @After
@@ -82,11 +66,7 @@ public class ChatPreviewJobsTest {
     @Test
     public void thePeersPictureSentToAColleagueFromThePreviewReachesThePickedChat() throws Exception {
         Activity preview = Previews.ofPeersPicture(peer);
-        Screens.onMainDo(() -> {
-            while (shadowOf(preview).getNextStartedActivity() != null) {
-                // what was started before
-            }
-        });
+        Chats.forgetStarted(preview);
         Previews.pickOnPictureSheet(preview, R.string.send_to_colleague);
         Intent started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivity());
         assertEquals(ForwardActivity.class.getName(), started.getComponent().getClassName());
@@ -103,8 +83,7 @@ public class ChatPreviewJobsTest {
      */
     @Test
     public void thePeersVideoSentToAColleagueFromThePreviewReachesThePickedChat() throws Exception {
-        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client", () -> AliClient.param != null);
+        Chats.mainScreenReadyToUpload();
         byte[] bytes = ("视频 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
         Activity preview = Previews.ofPeersVideo(peer, bytes);
         Previews.pickOnVideoSheet(preview, R.string.send_to_colleague);
@@ -135,11 +114,7 @@ public class ChatPreviewJobsTest {
         String shown = ServerConfig.getDownloadShare() + "&type=0&optAccount=" + peer.imNo + "&uniquenessKey="
                 + code.get("uniquenessKey").getAsString() + "&validTime=" + code.get("validTime").getAsLong();
         Activity preview = Previews.ofPeersPicture(peer, qrCode(shown));
-        Screens.onMainDo(() -> {
-            while (shadowOf(preview).getNextStartedActivity() != null) {
-                // what was started before
-            }
-        });
+        Chats.forgetStarted(preview);
         Previews.pickOnPictureSheet(preview, R.string.qrcode_scan);
         AtomicReference<Intent> chat = new AtomicReference<>();
         Waits.until("the group's chat started", () -> {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -38,7 +37,6 @@ import com.jallaza.im.ui.expression.ExpressionScaleActivity;
 import com.jallaza.im.ui.expression.usercase.ExpressionUserCase;
 import com.jallaza.im.ui.expression.bean.QueryExpressionBean;
 import com.jallaza.im.ui.expression.service.ExpressionService;
-import com.jallaza.oss.protocolImpl.AliClient;
 import com.jallaza.im.ui.group.vvm.create.GroupCreateActivity;
 import com.jallaza.im.ui.seriesmsg.SeriesMessageActivity;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
@@ -68,7 +66,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testing.ImPeer;
-import testing.Logins;
 import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
@@ -87,8 +84,7 @@ public class ChatScreensJobsTest {
 
     @Before
     public void loggedIn() {
-        Logins.appAtIm();
-        peer = ImPeer.open(peer, "13800000001");
+        peer = ChatJobsTest.appAtImWithPeer(peer);
         Screens.onMainDo(SelectManager::release);
     }
 
@@ -187,8 +183,7 @@ public class ChatScreensJobsTest {
                 && id.equals(conversationWithPeer().getLastMsgId()));
         assertEquals(0, conversationWithPeer().getIsLaterDeal());
 
-        ActivityController<MainActivity> screen = Screens.start(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ActivityController<MainActivity> screen = Chats.mainScreen();
         MainActivity main = screen.get();
         // The row is long-pressed and its menu's entry tapped in one turn (the list rebinds as conversations change).
         Waits.until("the row's deal-later entry tapped", () -> {
@@ -235,8 +230,7 @@ public class ChatScreensJobsTest {
         ConversationUserCase useCase = new ConversationUserCase();
         assertTrue(useCase.updateDealLateConversation(List.of(conversationWithPeer()), 1).blockingGet());
 
-        ActivityController<MainActivity> screen = Screens.start(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ActivityController<MainActivity> screen = Chats.mainScreen();
         View banner = Screens.onMain(() -> screen.get().findViewById(R.id.tv_deal_late));
         Waits.until("the message tab's deal-later entry", () -> Screens.layout(screen.get()) != null && banner.isShown());
         Activity later = Screens.tapOpen(screen.get(), banner);
@@ -324,16 +318,13 @@ public class ChatScreensJobsTest {
     public void anImagePickedOnTheStickerPageIsUploadedAndKeptAsASticker() throws IOException {
         // The sticker screen keeps its compressed copy in the pictures folder, on mounted storage as on a device.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        ChatJobsTest.grantStorage();
         File file = picture(48, 48);
         List<String> before = new ArrayList<>();
         for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
             before.add(expression.getImgMd());
         }
-        ActivityController<MainActivity> main = Screens.start(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         ActivityController<ChattingActivity> controller = openChatWithStickersSynced();
         ChattingActivity chat = controller.get();
         Screens.onMainDo(() -> {

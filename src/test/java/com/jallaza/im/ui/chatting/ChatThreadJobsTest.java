@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testing.ImPeer;
-import testing.Logins;
 import testing.Screens;
 import testing.Waits;
 
@@ -40,14 +39,12 @@ import testing.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class ChatThreadJobsTest {
     private static final String APP_USER = "A_1000002";
-    private static final String PEER_PHONE = "13800000001";
 
     private static ImPeer peer;
 
     @Before
     public void loggedIn() {
-        Logins.appAtIm();
-        peer = ImPeer.open(peer, PEER_PHONE);
+        peer = ChatJobsTest.appAtImWithPeer(peer);
     }
 
     @After
@@ -86,11 +83,7 @@ public class ChatThreadJobsTest {
             // The text's row shows its reply mark once the count arrived; the mark is tapped in the turn it is seen.
             String mark = String.format(chat.getString(R.string.chat_reply_count), 2);
             AtomicReference<Intent> started = new AtomicReference<>();
-            Screens.onMainDo(() -> {
-                while (shadowOf(chat).getNextStartedActivity() != null) {
-                    // what was started before
-                }
-            });
+            Chats.forgetStarted(chat);
             Waits.until("the text's reply mark tapped", () -> {
                 View row = Chats.messageRow(chat, id);
                 View root = row == null ? null : row.findViewById(R.id.chatting_reply_root);

@@ -8,11 +8,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.Message;
 import com.jallaza.im.ui.chatting.adapter.MessagesAdapter;
+import com.jallaza.oss.protocolImpl.AliClient;
 import com.peldetor.common.AppManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -23,6 +26,27 @@ import testing.Waits;
 /** The chat screen as the chat tests open it and find its rows. */
 public final class Chats {
     private Chats() {
+    }
+
+    /** The main screen (its first tab the message tab), started. */
+    static ActivityController<MainActivity> mainScreen() {
+        return Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The main screen, started, once it has set up the upload client (the corp's bucket) that sent files go through. */
+    static ActivityController<MainActivity> mainScreenReadyToUpload() {
+        ActivityController<MainActivity> main = mainScreen();
+        Waits.until("the upload client the main screen sets up", () -> AliClient.param != null);
+        return main;
+    }
+
+    /** Takes off, in a main-thread turn, the screens the activity started so far: the next one read is started after. */
+    static void forgetStarted(Activity activity) {
+        Screens.onMainDo(() -> {
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                // what was started before
+            }
+        });
     }
 
     /** The chat with the user, opened from the top screen as the name card and the drawer open it. */

@@ -19,6 +19,8 @@ import com.jallaza.im.preview.ImgInfo;
 import com.jallaza.im.preview.PrePictureActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileElem;
+import com.jallaza.imsdk.client.bean.message.elem.file.SIMFileFormat;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImage;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageElem;
 import com.jallaza.imsdk.client.bean.message.elem.image.SIMImageType;
@@ -50,7 +52,7 @@ import testing.Waits;
 
 /**
  * The chat's picture and video previews as the chat tests open them: a message of 张伟's (user 1000001, the peer) to
- * 李娜 (A_1000002, the app's user) tapped in their chat.
+ * 李娜 (A_1000002, the app's user) tapped in their chat; and the pictures and files the peer sends the chat tests.
  */
 final class Previews {
     private static final String APP_USER = "A_1000002";
@@ -77,6 +79,18 @@ final class Previews {
         Waits.untilHere("the picture in the app's store",
                 () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, pictureId) != null);
         return pictureId;
+    }
+
+    /** A file the peer sends, at the given address in the corp's store; its message id once the app has stored it. */
+    static String fileFromPeer(ImPeer peer, String name, String url, SIMFileFormat format) {
+        SIMFileElem file = new SIMFileElem();
+        file.setFilename(name);
+        file.setDownUrl(url);
+        file.setSize(2048);
+        file.setFormat(format);
+        String id = peer.sendElem(APP_USER, SIMMsgType.FILE.value(), new Gson().toJsonTree(file).getAsJsonObject());
+        Waits.untilHere("the file in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
+        return id;
     }
 
     /** A 64x48 picture from the peer, tapped in the chat: the picture preview that opens, once it shows the picture. */
