@@ -210,7 +210,7 @@ public class CloudDiskJobsTest {
             while (shadowOf(main).getNextStartedActivityForResult() != null) {
                 // started before
             }
-            Screens.shownDialog().findViewById(R.id.ll_upload_file).performClick();
+            Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.net_upload_file))).performClick();
         });
         ShadowActivity.IntentForResult files = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
         assertEquals(FileListActivity.class.getName(), files.intent.getComponent().getClassName());
@@ -222,7 +222,7 @@ public class CloudDiskJobsTest {
         // New folder: the add dialog, then the name dialog.
         Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_new_folder) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.ll_new_folder).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.new_folder))).performClick());
         typeName("项目资料");
         Waits.untilHere("the folder at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "项目资料") != null);
         Waits.until("my space opened", () -> {
@@ -246,7 +246,7 @@ public class CloudDiskJobsTest {
             while (shadowOf(main).getNextStartedActivityForResult() != null) {
                 // started before
             }
-            Screens.shownDialog().findViewById(R.id.ll_upload_img).performClick();
+            Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.net_upload_img))).performClick();
         });
         Waits.until("the album", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
@@ -443,7 +443,7 @@ public class CloudDiskJobsTest {
 
     /** The recycle bin opened from the disk home, once it lists the binned file. */
     private NetRecycleActivity binShowing(String name) {
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_recycle).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(disk().getView(), main.getString(R.string.net_recycle))).performClick());
         NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
         Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains(name));
         return bin;
@@ -845,7 +845,7 @@ public class CloudDiskJobsTest {
     public void aNewDocumentIsSharedByAnEditableLinkWithAPassword() {
         Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_newWord) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.ll_newWord).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.document))).performClick());
         Waits.untilHere("the document at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "新建工作表.docx") != null);
         // My space opens, and the new document's preview over it.
         Waits.until("the preview started", () -> {

@@ -530,6 +530,12 @@ public class CalendarJobsTest {
         ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, tapDayRow("客户拜访", ScheduleDetailActivity.class));
         Waits.until("the detail", () -> "客户拜访".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("张伟"));
+        // Its members: the count and the more beside it, tapped where they are drawn, list them.
+        assertEquals("共1人", Screens.onMain(() -> ((TextView) detail.findViewById(R.id.tv_detail_member)).getText().toString()));
+        for (int drawn : new int[] {R.id.tv_detail_member, R.id.iv_detail_member_more}) {
+            Intent members = tapStarts(detail, Screens.onMain(() -> Screens.tapTarget(detail.findViewById(drawn))));
+            assertEquals(ScheduleMemberActivity.class.getName(), members.getComponent().getClassName());
+        }
 
         // Share: the forward screen gets the schedule as an offline-meeting card.
         Screens.onMainDo(() -> detail.findViewById(R.id.right_img).performClick());

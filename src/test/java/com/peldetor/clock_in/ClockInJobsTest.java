@@ -220,5 +220,13 @@ public class ClockInJobsTest {
             return shadowOf(settings).getNextStartedActivityForResult().intent;
         });
         assertEquals(RemindRepeatSettingActivity.class.getName(), repeat.getComponent().getClassName());
+
+        // The reminder times, tapped where they are drawn, open the time picker.
+        for (int drawn : new int[] {com.peldetor.clock_in.R.id.tv_go_to_work_time, com.peldetor.clock_in.R.id.tv_off_work_time}) {
+            Screens.onMainDo(() -> Screens.tapTarget(settings.findViewById(drawn)).performClick());
+            assertTrue(Screens.onMain(() -> Screens.shownDialog() != null
+                    && Screens.texts(Screens.shownDialog()).contains(settings.getString(com.peldetor.clock_in.R.string.select_time))));
+            Screens.onMainDo(() -> settings.getPvTime().dismiss());
+        }
     }
 }

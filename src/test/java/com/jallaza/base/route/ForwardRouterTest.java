@@ -45,7 +45,9 @@ public class ForwardRouterTest {
     /** The forward screen the intent starts: a new chat with 李娜 (市场部) picked in the selector, and the send confirmed. */
     public static void toANewChatWithLiNa(android.content.Intent toForward) {
         ForwardActivity forward = Screens.launch(ForwardActivity.class, toForward);
-        Screens.onMainDo(() -> forward.findViewById(R.id.forward_new_chat).performClick());
+        // tapped where the new chat is drawn
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(forward.getWindow().getDecorView(),
+                forward.getString(R.string.forward_new_chat))).performClick());
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(forward).getNextStartedActivityForResult());
         ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
         picker.pickedFor(forward, toSelect.intent);

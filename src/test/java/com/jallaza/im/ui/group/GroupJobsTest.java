@@ -405,10 +405,18 @@ public class GroupJobsTest {
         assertFalse(group.get("groupMembers").toString().contains(APP_USER));
     }
 
+    /** What a finger taps on the detail screen's 群二维码名片 entry, where it is drawn. */
+    private static View qrCodeEntry(GroupDetailActivity detail) {
+        return Screens.onMain(() -> Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
+                detail.getString(R.string.group_detail_group_name_qrcode))));
+    }
+
     /** The manager screen, opened from the detail screen's manager entry once the entry shows. */
     private static GroupManagerActivity managerScreen(GroupDetailActivity detail) {
         Waits.until("the manager entry", () -> detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
-        return Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        // tapped where the entry is drawn
+        return Screens.tapOpen(detail, Screens.onMain(() -> Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
+                detail.getString(R.string.group_detail_group_manager_info)))));
     }
 
     /** The owner hands the group over from the manager screen's 移交群主 and is then offered neither the manager screen nor disband. */
@@ -501,7 +509,7 @@ public class GroupJobsTest {
         String name = "扫码" + System.nanoTime() % 10000;
         String ownGroup = appCreatesGroup(name);
         GroupDetailActivity detail = detail(ownGroup, name);
-        QRCodeActivity qr = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_qr_code));
+        QRCodeActivity qr = Screens.tapOpen(detail, qrCodeEntry(detail));
         Waits.until("the QR code", () -> ((ImageView) qr.findViewById(R.id.qr_rl_image)).getDrawable() != null);
         JsonObject issued = zhang.restData("/smb/rest/app/imGroupQRCode/getGroupQRCode", "groupId=" + ownGroup).getAsJsonObject();
         Bitmap image = Screens.onMain(() -> ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_rl_image)).getDrawable()).getBitmap());
@@ -524,7 +532,7 @@ public class GroupJobsTest {
         String name = "分享" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
-        QRCodeActivity qr = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_qr_code));
+        QRCodeActivity qr = Screens.tapOpen(detail, qrCodeEntry(detail));
         Waits.until("the QR code", () -> ((ImageView) qr.findViewById(R.id.qr_rl_image)).getDrawable() != null);
         Screens.onMainDo(() -> qr.findViewById(R.id.qr_rl_share).performClick());
         Waits.until("the in-app share tapped", () -> {

@@ -91,7 +91,9 @@ public class GroupRulesTest {
             while (shadowOf(detail).getNextStartedActivity() != null) {
                 // what was started before
             }
-            detail.findViewById(R.id.rl_group_qr_code).performClick();
+            // tapped where the entry is drawn
+            Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
+                    detail.getString(R.string.group_detail_group_name_qrcode))).performClick();
         });
         assertNull(Screens.onMain(() -> shadowOf(detail).getNextStartedActivity()));
         assertEquals(detail.getString(R.string.group_not_right_tip), Screens.onMain(ShadowToast::getTextOfLatestToast));
@@ -109,7 +111,8 @@ public class GroupRulesTest {
                 && detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.dissolve).getVisibility());
         // the manager screen offers the mute list and the switches, but not the owner's hand-over and manager setting
-        GroupManagerActivity manager = Screens.tapOpen(detail, detail.findViewById(R.id.rl_group_manager));
+        GroupManagerActivity manager = Screens.tapOpen(detail, Screens.onMain(() -> Screens.tapTarget(Screens.shownText(
+                detail.getWindow().getDecorView(), detail.getString(R.string.group_detail_group_manager_info)))));
         assertEquals("[true, false, false]", Screens.onMain(() -> {
             Screens.layout(manager);
             return Arrays.toString(new boolean[]{manager.findViewById(R.id.tv_set_silenced).isShown(),
