@@ -398,20 +398,23 @@ public abstract class BaseMessageUserCase {
                         conversationFromDb.getSessionType())
                         .observeOn(Schedulers.io("BMUC-update1"))
                         .doOnSuccess(result -> {
-                            if (result.isSuccess()) {
-                                SIMSession imSession = result.getData();
-                                if (imSession != null) {
-                                    Conversation conversation = IMUtil.getConversationFromSIMSession(imSession);
-                                    getConversationDataSource(mContext).insertConversation(conversation);
-                                    updateSubsBoxContactName(conversation);
-                                    boolean isBoxMsg = (message.getBoxType() == 1) ? true : false;
+                            // with the conversation's other writers: one that read it before this lands would write back its old name
+                            synchronized (BaseMessageUserCase.this) {
+                                if (result.isSuccess()) {
+                                    SIMSession imSession = result.getData();
+                                    if (imSession != null) {
+                                        Conversation conversation = IMUtil.getConversationFromSIMSession(imSession);
+                                        getConversationDataSource(mContext).insertConversation(conversation);
+                                        updateSubsBoxContactName(conversation);
+                                        boolean isBoxMsg = (message.getBoxType() == 1) ? true : false;
 
-                                    if (IMUtil.isSubscribe(message.getSessionId()) && conversation.isBelongSubBox()) {
-                                        updateSubscriptionBox(isBoxMsg, conversation, conversation == null ? true : false);
+                                        if (IMUtil.isSubscribe(message.getSessionId()) && conversation.isBelongSubBox()) {
+                                            updateSubscriptionBox(isBoxMsg, conversation, conversation == null ? true : false);
+                                        }
+
+                                    } else {
+                                        getConversationDataSource(mContext).deleteConversation(sessionId);
                                     }
-
-                                } else {
-                                    getConversationDataSource(mContext).deleteConversation(sessionId);
                                 }
                             }
                         })
