@@ -372,7 +372,7 @@ public class ChatCardsJobsTest {
     }
 
     /** The screen started from the chat or the application, once one is. */
-    private static Intent startedScreen(ChattingActivity chat) {
+    static Intent startedScreen(ChattingActivity chat) {
         AtomicReference<Intent> opened = new AtomicReference<>();
         Waits.until("the tap's screen started", () -> {
             Intent intent = shadowOf(chat).getNextStartedActivity();

@@ -670,12 +670,6 @@ public class ChatScreensJobsTest {
         });
         // A meeting card's tap first asks the server whether the meeting client needs an update (checkMeetingVersion,
         // which the stand-in does not serve): on the check's error it goes on to the meeting page.
-        AtomicReference<Intent> started = new AtomicReference<>();
-        Waits.until("the card's screen started", () -> {
-            Intent intent = shadowOf(chat).getNextStartedActivity();
-            started.set(intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            return started.get() != null;
-        });
-        return started.get();
+        return ChatCardsJobsTest.startedScreen(chat);
     }
 }
