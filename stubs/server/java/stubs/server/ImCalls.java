@@ -264,7 +264,8 @@ final class ImCalls {
         JsonObject data = new JsonObject();
         data.addProperty("homeId", call.id);
         data.addProperty("communicateType", call.communicateType);
-        data.addProperty("status", status);
+        // the chat's record: a call ended before it was answered reads as called off (1), not as talked for 00:00
+        data.addProperty("status", status == 5 && !call.answered ? 1 : status);
         data.addProperty("time", seconds);
         data.addProperty("display", display);
         data.addProperty("terminal", String.valueOf(terminal));

@@ -279,6 +279,41 @@ public class CallJobsTest {
         assertFalse(RtcServer.members(homeId).contains(APP_UID));
     }
 
+    /** A video call 张伟 called off leaves its record in the chat with him; a tap on the record calls him back by video. */
+    @Test
+    public void aCallsRecordInTheChatCallsThePeerBackWhenTapped() {
+        String missed = peerCalls(true);
+        Call2Activity ringing = callScreen();
+        Waits.until("the incoming video call", () -> ringing.findViewById(R.id.video_accept) != null);
+        peer.signal(fields("uCancel", missed));
+        Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+
+        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> ChattingActivity.start(from, "A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION));
+        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
+                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        View rows = chat.get().findViewById(com.jallaza.im.R.id.chatting_messages);
+        // the record's text found and tapped in the turn the list is laid out, after what was started before
+        Waits.until("the call's record tapped", () -> {
+            Screens.layout(chat.get());
+            View record = Screens.shownText(rows, "对方已取消");
+            while (record != null && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what the chat started before
+            }
+            return record != null && Screens.tapTarget(record).performClick();
+        });
+        Call2Activity screen = callScreen();
+
+        JsonObject call = callData(peer.await("the call back", p -> isCallNotice(p, null, 0)));
+        assertEquals(APP_UID, call.get("uid").getAsString());
+        assertEquals(1, call.get("communicateType").getAsInt());
+        String homeId = call.get("homeId").getAsString();
+        Waits.until("the video call's cancel button", () -> screen.findViewById(R.id.video_cancel) != null);
+        tap(screen, R.id.video_cancel);
+        peer.await("the cancel", p -> isCallNotice(p, homeId, 5));
+        Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+    }
+
     /** Rule: while the app is on a call, a second invitation is answered busy and does not ring, and the meeting lobby may not enter a meeting. */
     @Test
     public void aSecondCallWhileRingingIsAnsweredBusy() {
