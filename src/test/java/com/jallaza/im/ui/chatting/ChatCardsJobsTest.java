@@ -208,6 +208,40 @@ public class ChatCardsJobsTest {
     }
 
     /**
+     * A subscription's text message (10028) with two buttons shows their titles and no third button; a tap on the second
+     * opens its url (JsBridgeActivity).
+     */
+    @Test
+    public void aSubscriptionTextsButtonsShowAndTheTappedOneOpensItsUrl() {
+        peer = ChatJobsTest.appAtImWithPeer(peer);
+        RouteStarts.fromThisApp();
+        JsonObject text = new JsonObject();
+        text.addProperty("title", "报名通知");
+        text.addProperty("content", "年会报名开始" + System.nanoTime() % 10000);
+        JsonArray buttons = new JsonArray();
+        for (String[] given : new String[][] {{"查看详情", "https://news.example/detail"}, {"去报名", "https://news.example/signup"}}) {
+            JsonObject button = new JsonObject();
+            button.addProperty("buttonTitle", given[0]);
+            button.addProperty("url", given[1]);
+            buttons.add(button);
+        }
+        text.add("buttonList", buttons);
+        String textId = peerCard("10028", text);
+
+        AtomicReference<List<Boolean>> shown = new AtomicReference<>();
+        ChattingActivity chat = Chats.open(peer.imNo, "张伟").get();
+        assertTrue("the tap on 去报名 reached no view", tapDrawn(chat, textId, "去报名", (row, drawn) -> {
+            shown.set(List.of(Screens.shownText(row, "查看详情") != null, row.findViewById(R.id.button3).isShown()));
+            return Screens.tapTarget(drawn).performClick();
+        }));
+        assertEquals("查看详情 shown, button 3 shown", List.of(true, false), shown.get());
+        Intent opened = startedScreen(chat);
+        assertEquals(JsBridgeActivity.class.getName(), opened.getComponent().getClassName());
+        String url = opened.getStringExtra(WebRouter.KEY_JSBRIDGE_URL);
+        assertTrue(url, url.startsWith("https://news.example/signup"));
+    }
+
+    /**
      * Opening a group's event from the group chat: an event 张伟 posts in a group with the app's user comes as an event
      * message (10), tapped on its drawn text, opens that event (EventExplainActivity with its id and the group's).
      */
