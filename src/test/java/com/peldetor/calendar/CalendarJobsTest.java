@@ -544,8 +544,9 @@ public class CalendarJobsTest {
         String card = forward.intent.getStringExtra("data");
         assertTrue(card, card.contains("客户拜访"));
 
-        // Delete, confirmed: gone at the server, the screen closes.
-        Screens.onMainDo(() -> detail.findViewById(R.id.rl_detail_delete).performClick());
+        // Delete, tapped where it is drawn and confirmed: gone at the server, the screen closes.
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
+                detail.getString(R.string.delete))).performClick());
         Screens.confirmDialog("the confirm dialog");
         Waits.until("the detail to close", detail::isFinishing);
         assertFalse(CalendarHandlers.subjects(ME).contains("客户拜访"));
@@ -690,7 +691,9 @@ public class CalendarJobsTest {
         ScheduleSetDetailActivity mine = Screens.tapOpen(settings, Screens.awaitRow(settings, settings.findViewById(R.id.recyclerView), "张伟"));
         Waits.until("its colour", () -> mine.findViewById(R.id.ll_color) != null);
 
-        Screens.onMainDo(() -> mine.findViewById(R.id.ll_color).performClick());
+        // tapped where the colour entry is drawn
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(mine.getWindow().getDecorView(),
+                mine.getString(R.string.color_set))).performClick());
         ShadowActivity.IntentForResult picker = Screens.onMain(() -> shadowOf(mine).getNextStartedActivityForResult());
         ActivityController<ColorSetActivity> colourScreen = Screens.start(ColorSetActivity.class, picker.intent);
         ColorSetActivity colours = colourScreen.get();
@@ -702,7 +705,7 @@ public class CalendarJobsTest {
         });
         String before = CalendarHandlers.calendarColor(ME, ME);
         List<String> offered = java.util.Arrays.asList("#27DFB0", "#4A90E2", "#F5A623", "#D0021B", "#9013FE", "#7ED321");
-        assertEquals(View.VISIBLE, grid.getChildAt(offered.indexOf(before)).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> grid.getChildAt(offered.indexOf(before)).findViewById(R.id.iv_select).getVisibility()));
         String chosen = "#D0021B".equals(before) ? "#9013FE" : "#D0021B";
         Screens.onMainDo(() -> grid.getChildAt(offered.indexOf(chosen)).performClick());
 

@@ -379,6 +379,29 @@ public class MeetingJobsTest {
     }
 
     @Test
+    public void aMemberTappedOnThePageFillsTheScreenUntilItsQuitIsTapped() {
+        int roomCode = entered(HOST, "演示会", MEMBER);
+        MeetingActivity page = meeting.get();
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 on the first page", () -> shownOnPage(page, 0) != null && shownOnPage(page, 0).contains(MEMBER));
+        // 李娜's tile tapped in the turn the page is laid out
+        Screens.onMainDo(() -> {
+            List<String> shown = shownOnPage(page, 0);
+            ViewPager2 pages = page.findViewById(R.id.pageList);
+            PageListAdapter.Holder holder = (PageListAdapter.Holder) ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0);
+            holder.getRvVideoList().findViewHolderForAdapterPosition(shown.indexOf(MEMBER)).itemView.performClick();
+        });
+        String quit = page.getString(R.string.meeting_zoom_quit);
+        Waits.until("李娜 full screen with its quit", () -> MEMBER.equals(page.getVm().getZoomId().getValue())
+                && Screens.shownText(Screens.layout(page), quit) != null);
+
+        // tapped where the quit is drawn
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(page.getWindow().getDecorView(), quit)).performClick());
+        Waits.until("the pages back", () -> page.getVm().getZoomId().getValue() == null
+                && Screens.shownText(Screens.layout(page), quit) == null);
+    }
+
+    @Test
     public void theHostMutesAMemberAndMovesThemOutFromTheFlutterMemberPage() {
         int roomCode = entered(HOST, "评审会", MEMBER);
         MeetingActivity page = meeting.get();

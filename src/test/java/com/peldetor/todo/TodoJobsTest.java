@@ -56,6 +56,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -181,6 +182,19 @@ public class TodoJobsTest {
         assertEquals(made.handleId, detail.getStringExtra("todoId"));
         // the list that opened the create screen takes the new todo
         awaitRow(main, main.findViewById(R.id.todo_my_list), "准备客户演示");
+    }
+
+    @Test
+    public void theCreateScreensMoreShowsItsStartTimeAndFileRows() {
+        TodoMainActivity main = openList();
+        TodoCreateActivity create = tapOpen(main, main.findViewById(R.id.iv_add_todo));
+        assertFalse(Screens.onMain(() -> create.findViewById(R.id.tv_upload_file).isShown()));
+        // tapped where 更多 is drawn
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(create.getWindow().getDecorView(),
+                create.getString(R.string.more))).performClick());
+        assertEquals("[true, true, false]", Screens.onMain(() -> Arrays.toString(new boolean[] {
+                create.findViewById(R.id.cl_start_time).isShown(), create.findViewById(R.id.tv_upload_file).isShown(),
+                create.findViewById(R.id.cl_more_tab).isShown()})));
     }
 
     @Test

@@ -935,9 +935,19 @@ public class GroupJobsTest {
 
     /** Publishes what the editor holds from its publish screen; both screens close. */
     private static void publish(com.jallaza.im.ui.group.explain.GroupEventCreateActivity create) {
+        publish(create, 0);
+    }
+
+    /** Publishes what the editor holds from its publish screen with the option of the string picked first (0: none); both screens close. */
+    private static void publish(com.jallaza.im.ui.group.explain.GroupEventCreateActivity create, int option) {
         com.jallaza.im.ui.group.explain.ExplainPublishActivity publish = Screens.tapOpen(create, create.findViewById(R.id.right_text));
         // the publish button takes its listener from the screen's data binding
         Waits.until("the publish button bound", () -> publish.findViewById(R.id.tv_publish).hasOnClickListeners());
+        if (option != 0) {
+            // tapped where the option is drawn
+            Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(publish.getWindow().getDecorView(),
+                    publish.getString(option))).performClick());
+        }
         Screens.onMainDo(() -> publish.findViewById(R.id.tv_publish).performClick());
         Waits.until("both screens closed", () -> publish.isFinishing() && create.isFinishing());
     }
@@ -957,6 +967,21 @@ public class GroupJobsTest {
                 "groupId=" + groupId + "&groupType=0").getAsJsonObject();
         assertEquals(text, latest.get("text").getAsString());
         assertEquals(APP_USER, latest.get("createBy").getAsString());
+    }
+
+    @Test
+    public void theOwnerPublishesAnEventPinnedOnTop() {
+        String name = "置顶" + System.nanoTime() % 10000;
+        String groupId = appCreatesGroup(name);
+        com.jallaza.im.ui.group.explain.GroupEventCreateActivity create = firstEventEditor(groupId);
+        String text = "本周五团建" + System.nanoTime() % 10000;
+        Screens.onMainDo(() -> ((EditText) Screens.layout(create).findViewById(R.id.explain)).setText(text));
+        publish(create, R.string.group_event_publish_top);
+
+        JsonObject latest = zhang.imData("/fcWeb/group/groupAdmin/getGroupEventExplainByGroupIdNew",
+                "groupId=" + groupId + "&groupType=0").getAsJsonObject();
+        assertEquals(text, latest.get("text").getAsString());
+        assertEquals(1, latest.get("isTop").getAsInt());
     }
 
     /** Taps the editor's row at the position (or the view of the id in it), scrolled into view and laid out in that turn. */
