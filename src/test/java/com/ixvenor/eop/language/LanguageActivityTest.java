@@ -42,16 +42,17 @@ public class LanguageActivityTest {
         LanguageActivity screen = Screens.tapOpen(settings, Screens.onMain(
                 () -> Screens.tapTarget(Screens.shownText(settings.findViewById(R.id.language_text), "简体中文"))));
 
-        // The language it already has only closes the chooser.
+        // The language it already has, tapped where it is drawn, only closes the chooser.
         Activity unchanged = Screens.onMain(() -> {
-            screen.findViewById(R.id.simple_chinese).performClick();
+            Screens.tapTarget(Screens.shownText(screen.getWindow().getDecorView(), screen.getString(R.string.str_chinese))).performClick();
             return screen;
         });
         assertTrue(unchanged.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         LanguageActivity again = Screens.tapOpen(settings, settings.findViewById(R.id.language_rl));
-        Screens.onMainDo(() -> again.findViewById(R.id.simple_english).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(again.getWindow().getDecorView(),
+                again.getString(R.string.str_english))).performClick());
         assertEquals("english", MFSPHelper.getString("language"));
         assertSame(Locale.ENGLISH, Global.getsLocale());
         Intent restart = shadowOf(again).getNextStartedActivity();

@@ -133,6 +133,22 @@ public class SelectorRulesTest {
         assertTrue(Screens.onMain(customers::isFinishing));
     }
 
+    /** The org screen's search, left by its 取消 (tapped where it is drawn), closes with no one chosen. */
+    @Test
+    public void aSearchLeftByItsCancelClosesWithNoOneChosen() {
+        Activity org = openMarketing(new Selector.Builder().canSelectMe(false).setMaxMembers(10).build());
+        Activity search = Screens.tapOpen(org, org.findViewById(com.briroza.platform.common.R.id.search_bar));
+        assertEquals(SelectSearchActivity.class, search.getClass());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(search.getWindow().getDecorView(),
+                search.getString(com.briroza.platform.common.R.string.cancel))).performClick());
+        Waits.until("the search closed", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return search.isFinishing();
+        });
+        assertEquals(Activity.RESULT_CANCELED, (int) Screens.onMain(() -> shadowOf(search).getResultCode()));
+        assertEquals(List.of(), chosen());
+    }
+
     @Test
     public void aPickIsRemovedFromTheChosenListAndTheOrgScreenConfirmsTheRest() {
         Screens.onMainDo(() -> SelectManager.addSelect(user("1000003", "王强")));

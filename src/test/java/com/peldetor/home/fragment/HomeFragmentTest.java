@@ -1,16 +1,19 @@
 package com.peldetor.home.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
+import com.jallaza.email.ui.sendmail.SendEmailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import testing.Logins;
+import testing.RouteStarts;
 import testing.Screens;
 import testing.Servers;
 import testing.Waits;
@@ -54,6 +58,25 @@ public class HomeFragmentTest {
         Waits.until("the news of both columns", () -> Screens.texts(home).contains("吉利集团发布年度可持续发展报告")
                 && Screens.texts(home).contains("关于元旦放假安排的通知"));
         assertTrue(Screens.onMain(() -> !Screens.texts(home).contains("员工活动")));
+    }
+
+    /** The home title bar's + menu: 写邮件, tapped where it is drawn, opens the mail write screen. */
+    @Test
+    public void theHomeMenusWriteMailOpensTheWriteScreen() {
+        RouteStarts.fromThisApp();
+        Waits.until("the home tab", () -> MainItemsManager.getInstance().mHomeFragment != null
+                && MainItemsManager.getInstance().mHomeFragment.getView() != null);
+        View home = Screens.onMain(() -> MainItemsManager.getInstance().mHomeFragment.getView());
+        Screens.onMainDo(() -> home.findViewById(R.id.iv_workflow).performClick());
+        Intent started = Screens.onMain(() -> {
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.tapTarget(Screens.shownText(menu.getContentView(), home.getContext().getString(R.string.write_email))).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
+        assertEquals(SendEmailActivity.class.getName(), started.getComponent().getClassName());
     }
 
     private static String text(View home, int id) {

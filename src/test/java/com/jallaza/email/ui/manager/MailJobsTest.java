@@ -324,20 +324,30 @@ public class MailJobsTest {
         return write;
     }
 
-    /** A new mail with a file picked from the phone (the write screen's add-attachment, 文件) arrives with that file. */
+    /**
+     * A new mail with a file picked from the phone (the write screen's add-attachment, 文件) and a second one through
+     * the 添加附件 tile after the first arrives with both files.
+     */
     @Test
     public void aNewMailWithAFilePickedFromThePhoneArrivesWithIt() throws Exception {
         boundMailbox();
         byte[] plan = "一季度计划：上线邮件".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "plan.txt");
         java.nio.file.Files.write(picked.toPath(), plan);
+        byte[] budget = "预算：十万".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.io.File second = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "budget.txt");
+        java.nio.file.Files.write(second.toPath(), budget);
         String lina = MailHandlers.MAILBOXES[1][0];
         SendEmailActivity write = writeTo(lina);
         MailListScreens.attached(write, picked);
+        // the tile tapped where its word is drawn
+        MailListScreens.attached(write, second, () -> Screens.tapTarget(Screens.shownText(
+                write.findViewById(R.id.gl_attachments), write.getString(R.string.add_attachment))));
         String subject = "季度计划 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
         MailListScreens.sent(write, subject, "计划见附件");
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         assertEquals(new String(plan, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(inboxOf(lina, subject).getMimeMessage(), "plan.txt"));
+        assertEquals(new String(budget, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(inboxOf(lina, subject).getMimeMessage(), "budget.txt"));
         Waits.until("the write screen closed", write::isFinishing);
     }
 

@@ -350,8 +350,13 @@ final class MailListScreens {
 
     /** The file picked from the phone through the write screen's attachment sheet, once the mail shows it. */
     static void attached(SendEmailActivity write, File picked) {
+        attached(write, picked, () -> write.findViewById(R.id.img_add_attachment));
+    }
+
+    /** As attached, with the sheet opened by a tap on what add gives (read on the main thread). */
+    static void attached(SendEmailActivity write, File picked, java.util.function.Supplier<View> add) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.onMainDo(() -> write.findViewById(R.id.img_add_attachment).performClick());
+        Screens.onMainDo(() -> add.get().performClick());
         Waits.until("the attachment sheet", () -> {
             View files = Screens.shownDialog() == null ? null
                     : Screens.shownText(Screens.shownDialog(), write.getString(R.string.add_attachment_from_all));
