@@ -341,6 +341,23 @@ public class MeetingRoomJobsTest {
         Screens.close(again);
     }
 
+    @Test
+    public void theSignInScreensCountOpensWhoSignedInToThatMeeting() {
+        String meeting = CalendarHandlers.addMeeting(ME, "签到计数会", at(1, 10, 0), at(1, 11, 0), "102", "1000002");
+        CalendarHandlers.signIn(meeting, "1000002");
+        ActivityController<MeetingRoomSignInActivity> screen = signInScreen(meeting, at(1, 10, 0), at(1, 11, 0));
+        TextView count = screen.get().findViewById(R.id.tv_sign_in_detail);
+        Waits.until("the server's count", () -> "1/2".equals(count.getText().toString()));
+        // tapped where the count is drawn
+        Intent toSignIns = started(() -> Screens.tapTarget(count).performClick());
+        assertEquals(SignInDetailActivity.class.getName(), toSignIns.getComponent().getClassName());
+        assertEquals(meeting, toSignIns.getStringExtra("schedule_id"));
+        SignInDetailActivity signIns = Screens.launch(SignInDetailActivity.class, toSignIns);
+        TextView signed = signIns.findViewById(R.id.tv_have_sign_in);
+        Waits.until("its count", () -> "已签到(1)".equals(signed.getText().toString()));
+        Screens.close(screen);
+    }
+
     /** The schedule's detail as the room screens open it (the calendar provider, by its id), once it shows the schedule. */
     private static ScheduleDetailActivity detail(String scheduleId, String subject) {
         Intent intent = started(() -> calendarProvider().skipScheduleDetail(scheduleId, null));

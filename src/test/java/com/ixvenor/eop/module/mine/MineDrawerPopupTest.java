@@ -81,7 +81,9 @@ public class MineDrawerPopupTest {
         Intent settings = tap(mainScreen.get(), drawer.findViewById(R.id.ll_setting));
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         ActivityController<SettingActivity> settingScreen = Screens.start(SettingActivity.class, settings);
-        Intent font = tap(settingScreen.get(), settingScreen.get().findViewById(R.id.font_rl));
+        // tapped where the row is drawn
+        Intent font = tap(settingScreen.get(), Screens.onMain(() -> Screens.tapTarget(Screens.shownText(
+                settingScreen.get().getWindow().getDecorView(), settingScreen.get().getString(R.string.user_setting_font)))));
         assertEquals(ChangeFontActivity.class.getName(), font.getComponent().getClassName());
         Screens.close(settingScreen);
     }

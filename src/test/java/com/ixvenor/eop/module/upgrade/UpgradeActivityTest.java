@@ -9,8 +9,10 @@ import android.view.View;
 
 import com.briroza.platform.common.constants.FileConfig;
 import com.ixvenor.eop.login.Login3Activity;
+import com.ixvenor.eop.module.mine.activity.SettingActivity;
 import com.ixvenor.eop.test.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +31,25 @@ import testing.Waits;
 /** Checking for a newer client from the about screen, and fetching it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
+    @After
+    public void leave() {
+        Screens.closeAll();
+    }
+
     @Test
     public void aNewerReleaseIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         StandInServer server = Servers.start();
         Login3Activity login = Logins.logIn("13800000001", "Abc12345");
         Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
         server.store().publish("2.9.2", "112", "修复会议室预订");
-        UpgradeActivity screen = Screens.launch(UpgradeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UpgradeActivity.class));
+        SettingActivity settings = Screens.launch(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        // opened from the settings' row, tapped where it is drawn
+        UpgradeActivity screen = Screens.tapOpen(settings, Screens.onMain(() -> Screens.tapTarget(Screens.shownText(
+                settings.getWindow().getDecorView(), settings.getString(R.string.upgrade_title)))));
         shadowOf(screen.getPackageManager()).setCanRequestPackageInstalls(true);
 
-        Screens.onMainDo(() -> screen.findViewById(R.id.check).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(screen.getWindow().getDecorView(), "检查更新")).performClick());
         Waits.until("the offer", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("修复会议室预订"));
         File apk = new File(FileConfig.SD_DOWNLOAD + "eop-android.apk");
         apk.delete();

@@ -10,7 +10,10 @@ import com.briroza.platform.common.helper.CommonHelper;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.login.PhoneCheckActivity;
 import com.ixvenor.eop.test.R;
+import com.peldetor.lib_flutter_router.FlutterPageActivity;
+import com.peldetor.lib_flutter_router.PageRouter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,11 @@ import testing.Waits;
 /** Settings, as the drawer opens them for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    @After
+    public void leave() {
+        Screens.closeAll();
+    }
+
     @Test
     public void loggingOutEndsTheServersSessionAndOpensTheLoginScreens() {
         Servers.start();
@@ -32,12 +40,24 @@ public class SettingActivityTest {
         String token = CommonHelper.getToken();
 
         SettingActivity screen = Screens.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        Screens.onMainDo(() -> screen.findViewById(R.id.logout).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "退出登录")).performClick());
         Screens.confirmDialog("the logout question");
 
         Waits.until("the login screens", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(PhoneCheckActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CommonHelper.isLogin());
         Waits.until("the server's logout", () -> Servers.start().store().session(token) == null);
+    }
+
+    @Test
+    public void theDeviceRowOpensTheDevicesPage() {
+        Servers.start();
+        Login3Activity login = Logins.logIn("13800000002", "Abc67890");
+        Waits.until("the login", () -> shadowOf(login).getNextStartedActivity() != null);
+        SettingActivity screen = Screens.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        // tapped where the row is drawn
+        FlutterPageActivity page = Screens.tapOpen(screen, Screens.onMain(() -> Screens.tapTarget(
+                Screens.shownText(screen.findViewById(R.id.device_rl), "设备管理"))));
+        assertEquals(PageRouter.URL.FLUTTER_ROUTER_DEVICE, page.getContainerUrl());
     }
 }
