@@ -343,6 +343,14 @@ public class MailJobsTest {
         // the tile tapped where its word is drawn
         MailListScreens.attached(write, second, () -> Screens.tapTarget(Screens.shownText(
                 write.findViewById(R.id.gl_attachments), write.getString(R.string.add_attachment))));
+        // the attached file tapped where its name is drawn opens in the preview
+        testing.RouteStarts.fromThisApp();
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(write.findViewById(R.id.gl_attachments), second.getName())).performClick());
+        Waits.until("the file opened in the preview", () -> {
+            Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return opened != null && com.peldetor.preview.file.FilePreViewActivity.class.getName().equals(opened.getComponent().getClassName())
+                    && second.getPath().equals(opened.<com.briroza.platform.common.filepreview.FileInfo>getParcelableExtra("fileInfo").getFilePath());
+        });
         String subject = "季度计划 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
         MailListScreens.sent(write, subject, "计划见附件");
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
