@@ -205,10 +205,7 @@ public class CallJobsTest {
     /** Job 29: the one-to-one chat's call button and its sheet's 视频通话 ring the peer with a video call, which the app cancels. */
     @Test
     public void aVideoCallFromTheOneToOneChatsCallButtonRingsAtThePeer() {
-        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        Screens.onMainDo(() -> ChattingActivity.start(from, "A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION));
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
-                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        ActivityController<ChattingActivity> chat = chat("A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION);
         View callButton = chat.get().findViewById(com.jallaza.im.R.id.chat_call);
         Waits.until("the chat's call button", () -> callButton.getVisibility() == View.VISIBLE);
         Screens.onMainDo(callButton::performClick);
@@ -288,10 +285,7 @@ public class CallJobsTest {
         peer.signal(fields("uCancel", missed));
         Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
 
-        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        Screens.onMainDo(() -> ChattingActivity.start(from, "A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION));
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
-                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        ActivityController<ChattingActivity> chat = chat("A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION);
         View rows = chat.get().findViewById(com.jallaza.im.R.id.chatting_messages);
         // the record's text found and tapped in the turn the list is laid out, after what was started before
         Waits.until("the call's record tapped", () -> {
@@ -312,6 +306,13 @@ public class CallJobsTest {
         tap(screen, R.id.video_cancel);
         peer.await("the cancel", p -> isCallNotice(p, homeId, 5));
         Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+    }
+
+    /** The chat of the session, opened with ChattingActivity.start as the screen of the given type opens it. */
+    private static ActivityController<ChattingActivity> chat(String sessionId, String name, ChattingActivity.FromType type) {
+        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> ChattingActivity.start(from, sessionId, name, type));
+        return Screens.start(ChattingActivity.class, Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
     }
 
     /** Rule: while the app is on a call, a second invitation is answered busy and does not ring, and the meeting lobby may not enter a meeting. */
@@ -481,10 +482,7 @@ public class CallJobsTest {
     @Test
     public void aGroupCallStartedFromTheGroupChatRingsAtThePickedMemberWhoJoins() {
         String groupId = peer.createGroup(APP_USER);
-        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        Screens.onMainDo(() -> ChattingActivity.start(from, groupId, "项目组", ChattingActivity.FromType.GROUP_LIST));
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
-                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        ActivityController<ChattingActivity> chat = chat(groupId, "项目组", ChattingActivity.FromType.GROUP_LIST);
         View callButton = chat.get().findViewById(com.jallaza.im.R.id.chat_call);
         Waits.until("the chat's call button", () -> callButton.getVisibility() == View.VISIBLE);
         Screens.onMainDo(() -> {
@@ -566,10 +564,7 @@ public class CallJobsTest {
         peer.signal(create);
         RtcServer.join(groupId, PEER_UID);
 
-        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        Screens.onMainDo(() -> ChattingActivity.start(from, groupId, "项目组", ChattingActivity.FromType.GROUP_LIST));
-        ActivityController<ChattingActivity> chat = Screens.start(ChattingActivity.class,
-                Screens.onMain(() -> shadowOf(from).getNextStartedActivity()));
+        ActivityController<ChattingActivity> chat = chat(groupId, "项目组", ChattingActivity.FromType.GROUP_LIST);
         View bar = chat.get().findViewById(com.jallaza.im.R.id.voice_join_layout);
         TextView count = chat.get().findViewById(com.jallaza.im.R.id.voice_join__num);
         Waits.until("the call's bar with its one member", () -> bar.getVisibility() == View.VISIBLE
