@@ -4,8 +4,10 @@
 // turns every signal into the call notices the other side's IM SDK hands to the call module:
 // Message packets (command 20) of the custom type whose payload is {"type":"10012"} for one-to-one
 // calls or {"type":"10009"} for group calls, carrying the call data (status, homeId, uid,
-// timestamp on the server's clock, members) as extraData. Guarded by ImStore.LOCK (ImServer calls
-// in under it).
+// timestamp on the server's clock, members) as extraData. A signal that ends a one-to-one call
+// (cancel, refuse, busy, hang-up) becomes the call's record in the chat, which is its notice too:
+// one message from the caller to the callee, kept and sent to both. Guarded by ImStore.LOCK
+// (ImServer calls in under it).
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -100,7 +102,7 @@ final class ImCalls {
                 break;
             case "uCancel":
                 singles.remove(conId);
-                ImServer.deliver(other, single(call, me.user, other, 5, 0, true, me.terminal));
+                record(call, me, 5, 0);
                 break;
             case "uAccept":
                 if (call.answered) {
@@ -112,12 +114,11 @@ final class ImCalls {
                 break;
             case "uRefuse":
                 singles.remove(conId);
-                ImServer.deliver(other, single(call, me.user, other, 2, 0, true, me.terminal));
-                ImServer.syncOthers(me.user, me.conn, single(call, me.user, other, 2, 0, false, me.terminal));
+                record(call, me, 2, 0);
                 break;
             case "uBusy":
                 singles.remove(conId);
-                ImServer.deliver(other, single(call, me.user, other, 3, 0, true, me.terminal));
+                record(call, me, 3, 0);
                 break;
             case "uChangeVoice":
                 call.communicateType = 0;
@@ -125,7 +126,7 @@ final class ImCalls {
                 break;
             case "uHangUp":
                 singles.remove(conId);
-                ImServer.deliver(other, single(call, me.user, other, 5, ImStore.number(packet, "overTimes"), true, me.terminal));
+                record(call, me, 5, ImStore.number(packet, "overTimes"));
                 break;
             default:
                 return ImServer.result(21, packetId, ImServer.FORBIDDEN, "未知的通话信令 " + method);
@@ -249,6 +250,21 @@ final class ImCalls {
                 }
             }
             return ids;
+        }
+    }
+
+    /**
+     * The call's record in the chat, a displayed notice (10012) whose call data names the actor: one message from the
+     * caller to the callee, kept and delivered to both, on all their terminals (the acting one too, which sent no
+     * message of its own), so that each reads it from its side (the caller's as its own sent message).
+     */
+    private static void record(Single call, ImServer.Terminal me, int status, long seconds) {
+        ImStore store = ImStore.get();
+        JsonObject wire = single(call, me.user, call.callee, status, seconds, true, me.terminal);
+        wire.addProperty("sender", call.caller);
+        ImStore.Msg msg = store.addMessage(wire, new ArrayList<>(List.of(call.caller, call.callee)), true);
+        for (String user : msg.audience) {
+            ImServer.deliver(user, store.view(msg, user));
         }
     }
 

@@ -670,7 +670,8 @@ final class ImHandlers {
         group.name = name;
         store.groups.put(group.id, group);
         JsonObject elem = new JsonObject();
-        elem.addProperty("createType", group.groupType);
+        // GroupCreateType: 1 for a group of the org structure (GroupType ORGANIZATION, 5), 0 for any group a member makes
+        elem.addProperty("createType", group.groupType == 5 ? 1 : 0);
         tip(store, group, me, 20000, elem, invited, group.members.keySet());
         return group.id;
     }

@@ -165,6 +165,9 @@ public class GroupJobsTest {
         String groupId = shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID);
         Intent chat = Screens.onMain(() -> shadowOf(create).getNextStartedActivity());
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        // the chat opens with the tip of a group its creator made (not an org structure's 部门群已创建)
+        ChattingActivity groupChat = Screens.launch(ChattingActivity.class, chat);
+        Waits.until("the create tip in the chat", () -> Screens.shownText(Screens.layout(groupChat), "李娜创建了群聊") != null);
 
         JsonObject created = zhang.await("the create tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20000);
         assertEquals(APP_USER, created.get("sender").getAsString());
@@ -217,7 +220,7 @@ public class GroupJobsTest {
         Waits.until("the group created", create::isFinishing);
         String groupId = shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID);
         JsonObject tip = wang.await("the create tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20000);
-        assertEquals(com.jallaza.im.common.Contants.GROUP_TYPE_OUTSIDE, ImPeer.elem(tip).get("createType").getAsInt());
+        assertEquals(com.jallaza.im.common.Contants.GROUP_CREATE_NORMAL, ImPeer.elem(tip).get("createType").getAsInt());
         assertEquals(com.jallaza.im.common.Contants.GROUP_TYPE_OUTSIDE, wang.groupInfo(groupId).get("groupType").getAsInt());
     }
 

@@ -194,12 +194,43 @@ public class CallJobsTest {
         Waits.untilHere("the app's microphone off for the peer", () -> !RtcServer.sendsAudio(homeId, APP_UID));
         tap(screen, R.id.audio_speaker_wrapper);
         Waits.until("the speaker on", () -> SingleStart.getInstance().getCallDetail().isSpeakerOpen());
+        Waits.until("two seconds' talk", () -> SingleStart.getInstance().getCallDetail().getCallTime() >= 2);
 
         tap(screen, R.id.audio_hangup);
-        peer.await("the hang-up", p -> isCallNotice(p, homeId, 5));
+        JsonObject record = peer.await("the hang-up", p -> isCallNotice(p, homeId, 5));
         Waits.untilHere("the app out of the channel", () -> !RtcServer.members(homeId).contains(APP_UID));
         assertEquals(CallType.none, Screens.onMain(() -> CallTypeManger.getInstanse().getCallType()));
         RtcServer.leave(homeId, PEER_UID);
+
+        // the call's record, one message from the caller (the app) to 张伟 with the talk's length, in both chats
+        assertEquals(APP_USER, record.get("sender").getAsString());
+        JsonObject shown = JsonParser.parseString(ImPeer.elem(record).get("data").getAsString()).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(5, shown.get("status").getAsInt());
+        long talk = shown.get("time").getAsLong();
+        assertTrue("talked " + talk + " s", talk >= 2 && talk < 10);
+        recordShown("通话时长 00:0" + talk);
+    }
+
+    /** A voice call the app makes, refused by 张伟, reads 对方已拒绝 in the app's chat with him. */
+    @Test
+    public void aVoiceCallRefusedByThePeerReadsSoInTheAppsChat() {
+        FragmentActivity from = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> TempRouter.singleCall(from, TempRouter.CALL_TYPE_SINGLE_START, PEER_UID, false));
+        callScreen();
+        String homeId = callData(peer.await("the invitation", p -> isCallNotice(p, null, 0))).get("homeId").getAsString();
+        peer.signal(fields("uRefuse", homeId));
+        Waits.until("the call over", () -> CallTypeManger.getInstanse().getCallType() == CallType.none);
+        recordShown("对方已拒绝");
+    }
+
+    /** Waits until the app's chat with 张伟 shows the call's record with the text. */
+    private static void recordShown(String text) {
+        ActivityController<ChattingActivity> chat = chat("A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION);
+        View rows = chat.get().findViewById(com.jallaza.im.R.id.chatting_messages);
+        Waits.until("the record " + text + " in the app's chat", () -> {
+            Screens.layout(chat.get());
+            return Screens.shownText(rows, text) != null;
+        });
     }
 
     /** Job 29: the one-to-one chat's call button and its sheet's 视频通话 ring the peer with a video call, which the app cancels. */

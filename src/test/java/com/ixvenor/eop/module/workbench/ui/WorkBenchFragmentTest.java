@@ -27,6 +27,7 @@ import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.jallaza.base.route.WebRouter;
+import com.peldetor.fmeeting.app.flutter.FlutterContainerActivity;
 import com.peldetor.jsbridge.JsBridgeActivity;
 import com.peldetor.todo.main.TodoMainActivity;
 
@@ -101,6 +102,17 @@ public class WorkBenchFragmentTest {
         assertEquals(TodoMainActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** The corp's meeting app (dalrifen://app/meeting), below the user's own apps, opens the Flutter meeting lobby. */
+    @Test
+    public void tappingTheMeetingAppOpensTheMeetingLobby() {
+        tap("视频会议");
+        // the meeting-version check (checkMeetingVersion) is not served: on its error the lobby opens
+        Waits.until("the lobby", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = Screens.onMain(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(FlutterContainerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("meeting_main", opened.getStringExtra("path"));
+    }
+
     @Test
     public void tappingAnH5AppOpensItsPageInTheWebContainerWithAnOauthTokenForTheUser() {
         tap("审批");
@@ -122,7 +134,7 @@ public class WorkBenchFragmentTest {
         } finally {
             // The seed's order back, for the other tests of this JVM.
             WorkBenchUserCase.updateSort(new UpdateSortRequest("0", CommonHelper.getCropId(),
-                    "[\"xh_todo\",\"xh_approval\",\"xh_expense\"]", "[\"xh_meeting_room\"]", CommonHelper.getUserId())).blockingGet();
+                    "[\"xh_todo\",\"xh_approval\",\"xh_expense\"]", "[\"xh_meeting_room\",\"xh_meeting\"]", CommonHelper.getUserId())).blockingGet();
         }
     }
 
@@ -158,7 +170,7 @@ public class WorkBenchFragmentTest {
         Waits.until("the apps named with 报", () -> names(found).equals(Arrays.asList("报销")));
         Screens.onMainDo(() -> keyword.setText("会议"));
         typingPauses();
-        Waits.until("the apps named with 会议", () -> names(found).equals(Arrays.asList("会议室")));
+        Waits.until("the apps named with 会议", () -> names(found).equals(Arrays.asList("会议室", "视频会议")));
     }
 
     @Test
@@ -167,7 +179,7 @@ public class WorkBenchFragmentTest {
         CommonHelper.setCropType(CropTypeUtils.CROP_TYPE_CURTOMER);
         try {
             Screens.onMainDo(() -> new ViewModelProvider(bench).get(WorkBenchViewModel.class).getBench());
-            Waits.until("all the user's apps", () -> WorkBenchViewModel.defaultListLiveData.getValue().size() == 4
+            Waits.until("all the user's apps", () -> WorkBenchViewModel.defaultListLiveData.getValue().size() == 5
                     && WorkBenchViewModel.defaultListLiveData.getValue().get(3).getName().equals("会议室"));
         } finally {
             CommonHelper.setCropType(corpType);
@@ -206,15 +218,16 @@ public class WorkBenchFragmentTest {
         return null;
     }
 
-    /** Taps the app's cell in the user's own grid, once the grid shows it. */
+    /** Taps the app's cell in the user's own grid or the grid of their other apps below it, once it shows. */
     private void tap(String name) {
         RecyclerView mine = bench.getView().findViewById(R.id.rv_custom_list);
-        Waits.until(name + " in the grid", () -> Screens.layout(main) != null && cell(mine, name) != null);
+        RecyclerView more = bench.getView().findViewById(R.id.rv_excess_list);
+        Waits.until(name + " in the grid", () -> Screens.layout(main) != null && (cell(mine, name) != null || cell(more, name) != null));
         Screens.onMainDo(() -> {
             while (shadowOf(main).getNextStartedActivity() != null) {
                 // what the main screen opened as it started
             }
-            cell(mine, name).performClick();
+            (cell(mine, name) != null ? cell(mine, name) : cell(more, name)).performClick();
         });
     }
 
