@@ -365,6 +365,48 @@ public final class ImServer {
         }
     }
 
+    /**
+     * A paid red packet's message (msgType 15, elem {isAt,text,redSender,orderId}), as the red packet service has the
+     * IM server send it: from the sender to a user or a group the sender is in, kept like any chat message and owed to
+     * the terminals of everyone it is for, the sender's own too. Nothing goes to a group that is gone or not the sender's.
+     */
+    static void redPacket(String sender, String receiver, boolean group, String text, String orderId) {
+        synchronized (ImStore.LOCK) {
+            ImStore store = ImStore.get();
+            List<String> audience = new ArrayList<>();
+            if (group) {
+                Group to = store.liveGroup(receiver);
+                if (to == null || !to.members.containsKey(sender)) {
+                    return;
+                }
+                audience.addAll(to.members.keySet());
+            } else {
+                audience.add(sender);
+                audience.add(receiver);
+            }
+            JsonObject elem = new JsonObject();
+            elem.addProperty("isAt", false);
+            elem.addProperty("text", text);
+            elem.addProperty("redSender", sender);
+            elem.addProperty("orderId", orderId);
+            JsonObject wire = header(20, ImStore.uuid());
+            wire.addProperty("appId", "1");
+            wire.addProperty("message", elem.toString());
+            wire.addProperty("msgType", 15);
+            wire.addProperty("time", System.currentTimeMillis());
+            wire.addProperty("sender", sender);
+            wire.addProperty("receiver", receiver);
+            wire.addProperty("chatType", group ? 1 : 0);
+            wire.addProperty("securityType", 0);
+            wire.addProperty("domain", "");
+            wire.addProperty("offlinePushInfo", "");
+            Msg msg = store.addMessage(wire, audience, true);
+            for (String user : audience) {
+                deliver(user, store.view(msg, user));
+            }
+        }
+    }
+
     /** The ids a read packet names: in "message" as {"messageId":"a,b"}, a string or an object. */
     private static List<String> readIds(JsonObject packet) {
         JsonElement body = packet.get("message");

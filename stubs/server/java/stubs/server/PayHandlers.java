@@ -178,7 +178,10 @@ public final class PayHandlers {
 
     // ---- test calls: what the payment centre and Alipay would do -------------------------------
 
-    /** For tests, playing the payer at the payment centre: the payment is paid, and the packet it pays for can be claimed from now on. */
+    /**
+     * For tests, playing the payer at the payment centre: the payment is paid, and the packet it pays for can be claimed
+     * from now on. The red packet service then has the IM server send the packet's message to its target.
+     */
     public synchronized void pay(String paymentId) {
         Payment payment = payments.get(paymentId);
         if (payment == null) {
@@ -188,7 +191,21 @@ public final class PayHandlers {
         for (Packet packet : packets.values()) {
             if (packet.paymentOrderCode.equals(paymentId) && !packet.paid()) {
                 packet.paidTime = store.now();
+                sendMessage(packet);
             }
+        }
+    }
+
+    /** The packet's message (IM msgType 15): from the sender's IM number to the colleague's, or to the group. */
+    private void sendMessage(Packet packet) {
+        String sender = store.personByUserId(packet.userId).member(packet.userId).imNo;
+        if (packet.sendType == SEND_GROUP) {
+            ImServer.redPacket(sender, packet.targetId, true, packet.remark, packet.orderCode);
+            return;
+        }
+        Person target = store.personByUserId(packet.targetId);
+        if (target != null) {
+            ImServer.redPacket(sender, target.member(packet.targetId).imNo, false, packet.remark, packet.orderCode);
         }
     }
 
@@ -366,11 +383,12 @@ public final class PayHandlers {
         if (count < 1 || count > MAX_COUNT) {
             throw new ApiError(Codes.BAD_PARAM, "红包个数不能超过" + MAX_COUNT + "个");
         }
-        if (amount <= 0 || amount > MAX_AMOUNT_FEN) {
+        if (amount > MAX_AMOUNT_FEN) {
             throw new ApiError(Codes.BAD_PARAM, "单次金额不能超过200元");
         }
+        // a zero amount as well: each packet is at least a fen
         if (amount < count) {
-            throw new ApiError(Codes.BAD_PARAM, "单个红包金额不可低于0.01元");
+            throw new ApiError(Codes.BAD_PARAM, "单个红包金额不能低于0.01元");
         }
         if (redType == TYPE_AVERAGE && amount % count != 0) {
             throw new ApiError(Codes.BAD_PARAM, "普通红包须平均分配");

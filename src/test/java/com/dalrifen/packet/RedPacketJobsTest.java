@@ -24,9 +24,9 @@ import com.dalrifen.packet.ui.packet.send.SendPacketActivity;
 import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendAvgFragment;
 import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendLuckyFragment;
 import com.dalrifen.packet.util.BindHelper;
+import com.google.gson.JsonObject;
 import com.ixvenor.eop.login.Login3Activity;
 import com.jallaza.im.ui.chatting.ChattingActivity;
-import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.peldetor.common.AppManager;
 import com.peldetor.router.RedPacketRouter;
 import com.ruffian.library.widget.RTextView;
@@ -52,8 +52,9 @@ import testing.Waits;
 
 /**
  * Red packets from a chat: 张伟 (1000001) sends to 李娜 (A_1000002, user 1000002) and to a group from the chat's
- * more panel, on to the pay step, which cannot pay here and ends unpaid; a packet the server holds as paid, sent by
- * 张伟's client (testing.ImPeer) as a chat message, is opened from its bubble in the chat and claimed.
+ * more panel, on to the pay step, which cannot pay here and ends unpaid unless the test pays it; a paid packet's
+ * message, which the stand-in's red packet service sends through the IM server, is opened from its bubble in the chat
+ * and claimed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketJobsTest {
@@ -61,6 +62,8 @@ public class RedPacketJobsTest {
     private static final String LI_NA = "1000002";
 
     private PayHandlers pay;
+    /** The send screen sendSingle opened. */
+    private SendPacketActivity sendScreen;
 
     @Before
     public void servers() {
@@ -176,23 +179,25 @@ public class RedPacketJobsTest {
         assertEquals(before, pay.packetsOf(ZHANG_WEI).size());
     }
 
-    @Test
-    public void aSinglePacketIsCreatedAndItsPaymentEndsUnpaid() {
-        pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
-        Login3Activity login = loggedIn("13800000001", "Abc12345");
-        Intent asked = tapRedPacketButton(chat(login, "A_" + LI_NA, "李娜"));
+    /**
+     * From the chat with 李娜, the more panel's red-packet button, the single send page with the amount and remark typed,
+     * and its send button: the packet made at the server (order code, payment id, amount in fen, ..., target).
+     */
+    private String[] sendSingle(ChattingActivity chat, String amount, String remark) {
+        Intent asked = tapRedPacketButton(chat);
         assertTrue(asked.getBooleanExtra("extra_is_single", false));
         SendPacketActivity screen = Screens.launch(SendPacketActivity.class, asked);
+        sendScreen = screen;
         Waits.until("the single send page", () -> {
             List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
             return !shown.isEmpty() && shown.get(0).getView() != null;
         });
         View page = Screens.onMain(() -> screen.getSupportFragmentManager().getFragments().get(0).getView());
         Screens.onMainDo(() -> {
-            ((EditText) page.findViewById(R.id.amount_input)).setText("8.88");
-            ((EditText) page.findViewById(R.id.packet_remark)).setText("生日快乐");
+            ((EditText) page.findViewById(R.id.amount_input)).setText(amount);
+            ((EditText) page.findViewById(R.id.packet_remark)).setText(remark);
         });
-        Waits.until("the amount shown", () -> "￥ 8.88".equals(((TextView) page.findViewById(R.id.amount_display)).getText().toString()));
+        Waits.until("the amount shown", () -> ("￥ " + amount).equals(((TextView) page.findViewById(R.id.amount_display)).getText().toString()));
         int before = pay.packetsOf(ZHANG_WEI).size();
         Screens.onMainDo(() -> {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -200,11 +205,18 @@ public class RedPacketJobsTest {
             }
             find(page, RTextView.class, 0).performClick();
         });
-
         Waits.until("the packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 1);
         String[] packet = pay.packetsOf(ZHANG_WEI).get(before);
-        assertEquals("888", packet[2]);
         assertEquals(LI_NA, packet[6]);
+        return packet;
+    }
+
+    @Test
+    public void aSinglePacketIsCreatedAndItsPaymentEndsUnpaid() {
+        pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
+        Login3Activity login = loggedIn("13800000001", "Abc12345");
+        String[] packet = sendSingle(chat(login, "A_" + LI_NA, "李娜"), "8.88", "生日快乐");
+        assertEquals("888", packet[2]);
 
         // the pay page the pay SDK opened for the packet's payment
         Waits.until("the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -225,7 +237,40 @@ public class RedPacketJobsTest {
         Waits.until("the failure told", () -> "微信尚未安装".equals(ShadowToast.getTextOfLatestToast()));
         Waits.until("the pay page closed", cashier::isFinishing);
         assertEquals("UNPAID", pay.paymentStatus(packet[1]));
-        assertTrue(Screens.onMain(() -> !screen.isFinishing()));
+        assertTrue(Screens.onMain(() -> !sendScreen.isFinishing()));
+    }
+
+    /**
+     * From the more panel's 红包 to the bubble in both chats: the packet 张伟 sends 李娜, once the test pays it, comes as
+     * a chat message from the stand-in (the app sends none) to 李娜's client and to 张伟's own chat; 李娜 claims it by
+     * the order the message names, and 张伟's bubble then opens the packet's details.
+     */
+    @Test
+    public void aPacketSentFromTheChatAndPaidShowsAsABubbleInBothChatsAndIsClaimed() {
+        pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
+        Logins.logInToIm("13800000001", "Abc12345");
+        ImPeer li = ImPeer.logIn("13800000002");
+        try {
+            ChattingActivity chat = chat(Screens.onMain(() -> AppManager.getInstance().getTopActivity()), "A_" + LI_NA, "李娜");
+            String words = "元旦快乐" + System.nanoTime() % 10000;
+            String[] packet = sendSingle(chat, "6.66", words);
+            assertEquals("UNPAID", pay.paymentStatus(packet[1]));
+            pay.pay(packet[1]);
+
+            JsonObject message = li.await("the packet's message", got -> ImPeer.command(got) == 20
+                    && got.get("msgType").getAsInt() == 15 && packet[0].equals(ImPeer.elem(got).get("orderId").getAsString()));
+            assertEquals("A_" + ZHANG_WEI, message.get("sender").getAsString());
+            assertEquals("A_" + ZHANG_WEI, ImPeer.elem(message).get("redSender").getAsString());
+            assertEquals(words, ImPeer.elem(message).get("text").getAsString());
+            assertEquals(666, pay.claimFor(ImPeer.elem(message).get("orderId").getAsString(), LI_NA));
+
+            tapBubble(chat, words);
+            Waits.until("the details screen", () -> shadowOf(chat).peekNextStartedActivity() != null);
+            assertEquals(PacketDetailsActivity.class.getName(),
+                    Screens.onMain(() -> shadowOf(chat).getNextStartedActivity()).getComponent().getClassName());
+        } finally {
+            li.close();
+        }
     }
 
     /** What a chat bubble of the packet calls when tapped: RedPacketRouter.receivePacket, as ChatRedPacketImageItemView calls it. */
@@ -277,22 +322,14 @@ public class RedPacketJobsTest {
     @Test
     public void aPaidPacketOpenedFromItsBubbleIsClaimedAndThenOpensItsDetails() {
         pay.bindWallet(LI_NA, "lina@alipay.example", "李娜");
-        String order = pay.paidPacket(ZHANG_WEI, 1, 1, 888, 1, LI_NA, "生日快乐");
-        // 张伟's client sends the packet's message to 李娜, who reads it in their chat
+        // paid, the packet comes to 李娜's chat with 张伟 as its message
+        String words = "生日快乐" + System.nanoTime() % 10000;
+        String order = pay.paidPacket(ZHANG_WEI, 1, 1, 888, 1, LI_NA, words);
         Logins.logInToIm("13800000002", "Abc67890");
-        ImPeer zhang = ImPeer.logIn("13800000001");
-        String words = "恭喜发财 " + System.nanoTime();
-        try {
-            String message = zhang.sendRedPacket("A_" + LI_NA, order, words);
-            Waits.untilHere("the packet's message in the app's store",
-                    () -> new LocalMessageUserCase().getMessageByMsgid(zhang.imNo, message) != null);
-        } finally {
-            zhang.close();
-        }
-        ChattingActivity chat = chat(Screens.onMain(() -> AppManager.getInstance().getTopActivity()), zhang.imNo, "张伟");
+        ChattingActivity chat = chat(Screens.onMain(() -> AppManager.getInstance().getTopActivity()), "A_" + ZHANG_WEI, "张伟");
         tapBubble(chat, words);
         View dialog = openDialog("张伟");
-        assertEquals("生日快乐", text(dialog, R.id.packet_msg));
+        assertEquals(words, text(dialog, R.id.packet_msg));
         assertEquals(View.VISIBLE, visibility(dialog, R.id.openPacket));
 
         Screens.onMainDo(() -> dialog.findViewById(R.id.openPacket).performClick());

@@ -135,7 +135,7 @@ public class RedPacketRulesTest {
     }
 
     @Test
-    public void anAmountOverTheLimitIsRefusedAndNoOrderIsMade() {
+    public void anAmountOverTheLimitOrZeroIsRefusedAndNoOrderIsMade() {
         int before = pay.packetsOf(LI_NA).size();
         assertTrue(AmountUtil.INSTANCE.checkAmountLegal("12.", money -> money.equals("12.00")));
         assertFalse(AmountUtil.INSTANCE.checkAmountLegal("", money -> true));
@@ -148,8 +148,9 @@ public class RedPacketRulesTest {
         };
         Screens.onMainDo(() -> AmountUtil.INSTANCE.sendPacket(ZHANG_WEI, 20001, 1, 1, "太多", 1, caller));
         Waits.until("the refusal", () -> "单次金额不能超过200元".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.onMainDo(() -> AmountUtil.INSTANCE.sendPacket("G_team", 5, 6, 2, "太少", 2, caller));
-        Waits.until("the second refusal", () -> "单个红包金额不可低于0.01元".equals(ShadowToast.getTextOfLatestToast()));
+        // a zero amount, as a tap forced past the disabled send button would send
+        Screens.onMainDo(() -> AmountUtil.INSTANCE.sendPacket("G_team", 0, 6, 2, "太少", 2, caller));
+        Waits.until("the second refusal", () -> "单个红包金额不能低于0.01元".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, pay.packetsOf(LI_NA).size());
         assertTrue(said.isEmpty());
     }
