@@ -86,7 +86,8 @@ public class WalletJobsTest {
             Waits.until("the bound account", () -> wallet.findViewById(R.id.walletPart_AliAccount) != null
                     && "zha****i@alipay.example".equals(((TextView) wallet.findViewById(R.id.walletPart_AliAccount)).getText().toString()));
             assertEquals(View.VISIBLE, (int) Screens.onMain(() -> wallet.findViewById(R.id.toolBar_More).getVisibility()));
-            Activity bills = Screens.tapOpen(wallet, wallet.findViewById(R.id.wallet_Go2Bill));
+            Activity bills = Screens.tapOpen(wallet, Screens.onMain(() -> Screens.tapTarget(
+                    Screens.shownText(wallet.getWindow().getDecorView(), "账单"))));
             assertTrue(bills instanceof BillListActivity);
         } finally {
             Screens.onMainDo(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)));
