@@ -239,7 +239,7 @@ public class LoginJobsTest {
                 .putExtra("client", "pc").putExtra("uniqueSignKey", key).putExtra("appId", "eop-pc")
                 .putExtra("tCode", 1).putExtra("state", 0);
         SSOLoginActivity screen = Screens.launch(SSOLoginActivity.class, intent);
-        Screens.onMainDo(() -> screen.findViewById(R.id.sso_login).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "登录")).performClick());
 
         Waits.until("the PC signed in", () -> Servers.start().store().ssoUser(key) != null);
         assertEquals("1000001", Servers.start().store().ssoUser(key));
