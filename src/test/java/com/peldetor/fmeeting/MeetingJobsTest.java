@@ -315,9 +315,24 @@ public class MeetingJobsTest {
         Waits.until("the meeting page closed", page::isFinishing);
     }
 
+    /** What a finger taps where the page draws the view (the page laid out as the screen shows it); on the main thread. */
+    private static View drawn(MeetingActivity page, int id) {
+        Screens.layout(page);
+        View view = page.findViewById(id);
+        assertTrue("not drawn: " + Screens.dump(view), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return Screens.tapTarget(view);
+    }
+
+    /** What a finger taps where the page shows the word; on the main thread. */
+    private static View drawn(MeetingActivity page, String word) {
+        View shown = Screens.shownText(Screens.layout(page), word);
+        assertTrue(word + " is not shown", shown != null);
+        return Screens.tapTarget(shown);
+    }
+
     /** The host's quit dialog, opened from the page's quit button: its 结束会议 button. */
     private static View quitDialog(MeetingActivity page) {
-        Screens.onMainDo(() -> page.findViewById(R.id.panel_quit).performClick());
+        Screens.onMainDo(() -> drawn(page, R.id.panel_quit).performClick());
         Waits.until("the quit dialog", () -> page.getQuitDialog() != null && page.getQuitDialog().findViewById(R.id.quit_quit) != null
                 && page.getQuitDialog().findViewById(R.id.quit_quit).isShown());
         return Screens.onMain(() -> page.getQuitDialog().findViewById(R.id.quit_quit));
@@ -431,7 +446,7 @@ public class MeetingJobsTest {
         Waits.until("李娜 known as the host", () -> Boolean.FALSE.equals(page.getVm().isHost().getValue())
                 && MeetingAnyDelegate.getInstance() != null && MEMBER.equals(MeetingAnyDelegate.getInstance().getState().getHost()));
 
-        Screens.onMainDo(() -> page.findViewById(R.id.panel_quit).performClick());
+        Screens.onMainDo(() -> drawn(page, R.id.panel_quit).performClick());
         Waits.until("the meeting page closed", page::isFinishing);
         Screens.close(meeting);
         Waits.untilHere("the member out of the room", () -> !RtcServer.members(String.valueOf(roomCode)).contains(HOST));
@@ -463,7 +478,7 @@ public class MeetingJobsTest {
         Waits.until("the microphone shown on and its button enabled", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue())
                 && page.findViewById(R.id.panel_audio).isEnabled());
 
-        Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
+        Screens.onMainDo(() -> drawn(page, "麦克风").performClick());
         Waits.untilHere("the host's microphone off in the room", () -> !RtcServer.sendsAudio(room, HOST));
         Waits.until("the microphone shown off", () -> Boolean.FALSE.equals(page.getVm().getMAudioOpen().getValue()));
 
@@ -474,7 +489,7 @@ public class MeetingJobsTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             return page.findViewById(R.id.panel_audio).isEnabled();
         });
-        Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
+        Screens.onMainDo(() -> drawn(page, "麦克风").performClick());
         Waits.untilHere("the host heard again", () -> RtcServer.sendsAudio(room, HOST));
     }
 
@@ -487,7 +502,7 @@ public class MeetingJobsTest {
         boolean on = Screens.onMain(engine::isSpeakerphoneEnabled);
         Waits.until("the loudspeaker shown as the engine has it", () -> Boolean.valueOf(on).equals(page.getVm().getMSpeakerOpen().getValue()));
         Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
-        Screens.onMainDo(() -> page.findViewById(R.id.ll_speaker).performClick());
+        Screens.onMainDo(() -> drawn(page, on ? "扬声器" : "听筒").performClick());
         Waits.until("the loudspeaker switched", () -> engine.isSpeakerphoneEnabled() != on
                 && Boolean.valueOf(!on).equals(page.getVm().getMSpeakerOpen().getValue()));
     }
@@ -573,7 +588,7 @@ public class MeetingJobsTest {
     private static void microphoneOn(MeetingActivity page, String room) {
         Waits.until("the microphone shown off and the click guard's interval over", () -> Boolean.FALSE.equals(page.getVm().getMAudioOpen().getValue())
                 && System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
-        Screens.onMainDo(() -> page.findViewById(R.id.layout_audio).performClick());
+        Screens.onMainDo(() -> drawn(page, "麦克风").performClick());
         Waits.untilHere("the member heard in the room", () -> RtcServer.sendsAudio(room, HOST));
         Waits.until("the microphone shown on", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue()));
     }
@@ -615,7 +630,7 @@ public class MeetingJobsTest {
         RtcServer.muteVideo(room, MEMBER, true);
         Waits.until("李娜 heard", () -> MemberManager.INSTANCE.getMember(MEMBER).isAudioOpen());
 
-        FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));
+        FlutterContainerActivity members = Screens.tapOpen(page, Screens.onMain(() -> drawn(page, R.id.panel_member)));
         assertEquals("meeting_members", members.getIntent().getStringExtra("path"));
         Map<?, ?> answer = (Map<?, ?>) ask("meeting/members", null);
         List<?> listed = (List<?>) answer.get("data");
@@ -653,7 +668,7 @@ public class MeetingJobsTest {
         int roomCode = entered(HOST, "协调会", MEMBER);
         String room = String.valueOf(roomCode);
         MeetingActivity page = meeting.get();
-        FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));
+        FlutterContainerActivity members = Screens.tapOpen(page, Screens.onMain(() -> drawn(page, R.id.panel_member)));
         MethodChannel.SENT.clear();
 
         peerJoins("M" + roomCode, roomCode);
@@ -679,7 +694,7 @@ public class MeetingJobsTest {
             // 李娜's meeting client enters the same chat
             assertEquals(chat, meetings.joinChat(roomCode, MEMBER));
 
-            Screens.onMainDo(() -> page.findViewById(R.id.panel_more).performClick());
+            Screens.onMainDo(() -> drawn(page, R.id.panel_more).performClick());
             Waits.until("the more dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.toChat) != null);
             Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.toChat).performClick());
             Waits.until("the chat shown", () -> page.getChatDialog().getView() != null && page.getChatDialog().getDialog() != null
@@ -728,7 +743,7 @@ public class MeetingJobsTest {
             while (shadowOf(app).getNextStartedService() != null) {
                 // services started before
             }
-            page.findViewById(R.id.tool_zoom).performClick();
+            drawn(page, R.id.tool_zoom).performClick();
         });
         Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedService());
         assertTrue("no floating window started", started != null
@@ -848,7 +863,7 @@ public class MeetingJobsTest {
 
         // full screen: the viewer borrows the page's share
         Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
-        ShareViewerActivity viewer = Screens.tapOpen(page, page.findViewById(R.id.tool_enlarged));
+        ShareViewerActivity viewer = Screens.tapOpen(page, Screens.onMain(() -> drawn(page, R.id.tool_enlarged)));
         assertTrue("the share is not full screen", Screens.onMain(() -> shared.getParent() == viewer.findViewById(R.id.share_container_hor)));
 
         // the share ends: the viewer closes, and the page shows no share
@@ -989,7 +1004,7 @@ public class MeetingJobsTest {
         MeetingActivity page = meeting.get();
         ImPeer lina = ImPeer.logIn("13800000002");
         try {
-            FlutterContainerActivity members = Screens.tapOpen(page, page.findViewById(R.id.panel_member));
+            FlutterContainerActivity members = Screens.tapOpen(page, Screens.onMain(() -> drawn(page, R.id.panel_member)));
             // the member page's invite: the people picker, with those already in the meeting
             Map<String, Object> pick = new HashMap<>();
             pick.put("num", 10);
