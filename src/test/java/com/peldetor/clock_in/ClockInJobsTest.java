@@ -209,10 +209,12 @@ public class ClockInJobsTest {
     public void theSettingsShowTheServersRuleAndSaveTheReminderSwitch() {
         ClockInActivity clockIn = openClockIn();
         ClockInSettingActivity settings = Screens.tapOpen(clockIn, clockIn.findViewById(R.id.right_img));
-        Waits.until("the repeat days", () -> Screens.texts(Screens.layout(settings)).stream().anyMatch(text -> text.contains("周一")));
+        Waits.until("the server's rule", () -> String.valueOf(settings.locationSettingViewModel.getRepeatText().getValue()).contains("周一"));
         assertEquals(0, CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag"));
         Screens.onMainDo(() -> settings.findViewById(com.peldetor.clock_in.R.id.sw_notify).performClick());
         Waits.until("the reminder on at the server", () -> Integer.valueOf(1).equals(CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag")));
+        // the reminder's rows show once it is on, the repeat days among them
+        Waits.until("the repeat days", () -> Screens.texts(Screens.layout(settings)).stream().anyMatch(text -> text.contains("周一")));
 
         // The repeat days, tapped where they are drawn, open their setting.
         Intent repeat = Screens.onMain(() -> {
