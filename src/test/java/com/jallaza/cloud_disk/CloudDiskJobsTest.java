@@ -580,7 +580,7 @@ public class CloudDiskJobsTest {
             Waits.until("the folder row", () -> rows(save, R.id.recyclerView).contains("聊天文件"));
             tapRow(save, R.id.recyclerView, "聊天文件");
             Waits.until("in the folder", () -> "聊天文件".contentEquals(((TextView) save.findViewById(R.id.top_bar_title)).getText()));
-            Screens.onMainDo(() -> save.findViewById(R.id.tvMoveOrSave).performClick());
+            Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(save), "保存到云盘")).performClick());
             Waits.until("saved", save::isFinishing);
         }
         String saved = DiskHandlers.find(server.store(), userId, folder, "合同.pdf");
@@ -632,6 +632,33 @@ public class CloudDiskJobsTest {
         assertArrayEquals(utf8("金额100"), DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, archive, "发票(1).pdf")));
     }
 
+    /** In the folder picker a move opened, 新建文件夹 makes the folder in the folder the picker stands in, and lists it there. */
+    @Test
+    public void aFolderMadeInTheFolderPickerIsMadeInTheFolderItStandsIn() {
+        String archive = DiskHandlers.put(server.store(), userId, "0", "往来", null);
+        String quote = DiskHandlers.put(server.store(), userId, "0", "报价.pdf", utf8("单价"));
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("报价.pdf"));
+        tapRow(space, R.id.recyclerView, "报价.pdf");
+        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        tapInDialog("移动到");
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
+        com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity picker =
+                Screens.launch(com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class, started.intent);
+        Waits.until("the folder row", () -> rows(picker, R.id.recyclerView).contains("往来"));
+        tapRow(picker, R.id.recyclerView, "往来");
+        Waits.until("in the folder", () -> "往来".contentEquals(((TextView) picker.findViewById(R.id.top_bar_title)).getText()));
+
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(picker), "新建文件夹")).performClick());
+        typeName("报价单");
+        Waits.untilHere("the folder at the drive", () -> DiskHandlers.find(server.store(), userId, archive, "报价单") != null);
+        Waits.until("the folder listed in the picker", () -> rows(picker, R.id.recyclerView).contains("报价单"));
+        DiskHandlers.trash(quote);
+        DiskHandlers.trash(archive);
+    }
+
     /** In the folder picker the screen (a preview, my space) opened for a result, goes into the folder and confirms it; the result goes back. */
     private void pickFolder(Activity preview, String folder, int requestCode) {
         ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
@@ -642,7 +669,7 @@ public class CloudDiskJobsTest {
         tapRow(picker, R.id.recyclerView, folder);
         Waits.until("in the folder", () -> folder.contentEquals(((TextView) picker.findViewById(R.id.top_bar_title)).getText()));
         Screens.onMainDo(() -> {
-            picker.findViewById(R.id.tvMoveOrSave).performClick();
+            Screens.tapTarget(Screens.shownText(Screens.layout(picker), requestCode == 666 ? "移动到" : "创建副本")).performClick();
             shadowOf(preview).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         });
     }

@@ -686,9 +686,9 @@ public class MailJobsTest {
         Screens.onMainDo(() -> pullUp(list));
         Waits.until("the next page", () -> MailListScreens.listed(list).contains(oldest));
 
-        filter(list, R.id.rb_unread);
+        filter(list, "未读");
         Waits.until("only the unread", () -> MailListScreens.listed(list).contains(oldest) && !MailListScreens.listed(list).contains(starred));
-        filter(list, R.id.rb_star);
+        filter(list, "星标邮件");
         Waits.until("only the starred", () -> MailListScreens.listed(list).equals(List.of(starred)));
     }
 
@@ -707,14 +707,14 @@ public class MailJobsTest {
         }
     }
 
-    /** Opens the filters from the list's title and picks the one with the id. */
-    private static void filter(MailListActivity list, int id) {
+    /** Opens the filters from the list's title and taps the one showing the word. */
+    private static void filter(MailListActivity list, String word) {
         Screens.onMainDo(() -> list.getMTopBar().get(4).performClick());
         Waits.until("the filters", () -> {
             View filters = Screens.shownDialog();
-            View choice = filters == null ? null : filters.findViewById(id);
+            View choice = filters == null ? null : Screens.shownText(filters, word);
             if (choice != null) {
-                choice.performClick();
+                Screens.tapTarget(choice).performClick();
             }
             return choice != null;
         });
