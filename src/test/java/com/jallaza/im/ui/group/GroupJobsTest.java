@@ -207,9 +207,9 @@ public class GroupJobsTest {
         peer.setCorpId(com.briroza.platform.common.helper.CommonHelper.getLoginConfig().getmUserInfo().getCorpId());
         GroupCreateActivity create = Screens.launch(GroupCreateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupCreateActivity.class).putExtra("userInfo", peer));
-        Screens.onMainDo(() -> create.findViewById(R.id.group_type_title).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(create), "选择群类型")).performClick());
         Waits.until("the type choice", () -> create.findViewById(R.id.outside_title) != null);
-        Screens.onMainDo(() -> create.findViewById(R.id.outside_title).performClick());
+        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(create), "外部群")).performClick());
         Waits.until("back on the create screen", () -> create.findViewById(R.id.group_name) != null);
         String name = "外部群" + System.nanoTime() % 10000;
         Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.group_name)).setText(name));
