@@ -175,22 +175,6 @@ public final class ImPeer extends WebSocketClient {
         return id;
     }
 
-    /** A red-packet message (command 20, msgType 15, elem {isAt,text,redSender,orderId}) to one user; returns its id. */
-    public String sendRedPacket(String receiver, String orderId, String text) {
-        String id = uuid();
-        JsonObject elem = new JsonObject();
-        elem.addProperty("isAt", false);
-        elem.addProperty("text", text);
-        elem.addProperty("redSender", imNo);
-        elem.addProperty("orderId", orderId);
-        JsonObject packet = chat(20, id, elem, 15, receiver);
-        packet.addProperty("securityType", 0);
-        packet.addProperty("domain", "");
-        packet.addProperty("offlinePushInfo", "");
-        send(packet.toString());
-        return id;
-    }
-
     /** A message of another kind (command 20; msgType e.g. 1 image, 4 file) to one user, its elem as the SDK writes it; returns its id. */
     public String sendElem(String receiver, int msgType, JsonObject elem) {
         String id = uuid();

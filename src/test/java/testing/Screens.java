@@ -1,5 +1,7 @@
 package testing;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -238,7 +240,16 @@ public final class Screens {
         int height = 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        View dialog = shownDialog();
+        View dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context owner = shown.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.isShowing() && owner == activity) {
+                dialog = shown.getWindow().getDecorView();
+            }
+        }
         if (dialog != null) {
             dialog.measure(View.MeasureSpec.makeMeasureSpec(width - 80, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(height / 2, View.MeasureSpec.AT_MOST));

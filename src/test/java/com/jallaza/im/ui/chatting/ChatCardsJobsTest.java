@@ -270,17 +270,16 @@ public class ChatCardsJobsTest {
     public void aRedPacketTappedOnItsWordsShowsThePacketToOpen() {
         PayHandlers pay = RedPacketJobsTest.serversWithNoWalletKept();
         pay.bindWallet("1000002", "lina@alipay.example", "李娜");
-        String order = pay.paidPacket("1000001", 1, 1, 666, 1, "1000002", "新年快乐");
-        peer = ChatJobsTest.appAtImWithPeer(peer);
         String words = "大吉大利" + System.nanoTime() % 10000;
-        String packetId = peer.sendRedPacket(APP_USER, order, words);
-        Waits.untilHere("the packet in the app's store",
-                () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, packetId) != null);
+        // paid, the packet comes to the app's chat with 张伟 as the stand-in's message
+        pay.paidPacket("1000001", 1, 1, 666, 1, "1000002", words);
+        peer = ChatJobsTest.appAtImWithPeer(peer);
 
+        ChattingActivity chat = Chats.open(peer.imNo, "张伟").get();
         assertTrue("the tap on the packet's words reached no view",
-                tapDrawn(Chats.open(peer.imNo, "张伟").get(), packetId, words, ChatCardsJobsTest::clickHolding));
+                tapDrawn(chat, listedWith(chat, words), words, ChatCardsJobsTest::clickHolding));
         Waits.until("the open-packet dialog of 张伟's packet", () -> Screens.shownDialog() != null
-                && Screens.texts(Screens.shownDialog()).containsAll(List.of("张伟的红包", "新年快乐")));
+                && Screens.texts(Screens.shownDialog()).containsAll(List.of("张伟的红包", words)));
     }
 
     /**
@@ -309,7 +308,7 @@ public class ChatCardsJobsTest {
         return cardId;
     }
 
-    /** The id of the message in the chat's list whose custom data holds the text, once the list has it. */
+    /** The id of the message in the chat's list whose custom data holds the text, or whose body is it, once the list has it. */
     private static String listedWith(ChattingActivity chat, String text) {
         AtomicReference<String> id = new AtomicReference<>();
         Waits.until("the message with " + text + " in the chat", () -> {
@@ -318,7 +317,8 @@ public class ChatCardsJobsTest {
                 return false;
             }
             for (Message message : ((MessagesAdapter) list.getAdapter()).getDataSet()) {
-                if (message != null && message.getCustomerData() != null && message.getCustomerData().contains(text)) {
+                if (message != null && (message.getCustomerData() != null && message.getCustomerData().contains(text)
+                        || text.equals(message.getBody()))) {
                     id.set(message.getMessageId());
                 }
             }
