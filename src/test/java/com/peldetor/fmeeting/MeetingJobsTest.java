@@ -137,6 +137,8 @@ public class MeetingJobsTest {
         }
         others.forEach(other -> Screens.onMainDo(other::release));
         if (meeting != null && !meeting.get().isDestroyed()) {
+            // the tiles' avatars, posted once the tiles are laid out, load before the page closes
+            Screens.onMainDo(() -> shadowOf(Looper.getMainLooper()).idle());
             Screens.close(meeting);
         }
         Screens.close(mainScreen);
