@@ -397,11 +397,7 @@ public class CloudDiskJobsTest {
     @Test
     public void aFileInMySpaceIsConvertedToAnOnlineDocumentFromItsPreview() {
         String notes = DiskHandlers.put(server.store(), userId, "0", "会议记录.docx", utf8("周二例会"));
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
-        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
-        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("会议记录.docx"));
-        tapRow(space, R.id.recyclerView, "会议记录.docx");
-        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+        NetPreviewActivity preview = previewInMySpace("会议记录.docx");
         Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
         tapInDialog("转为在线文档");
         Waits.untilHere("the online document at the drive", () -> DiskHandlers.documentType(notes) == 2);
@@ -613,11 +609,7 @@ public class CloudDiskJobsTest {
         String archive = DiskHandlers.put(server.store(), userId, "0", "归档", null);
         String invoice = DiskHandlers.put(server.store(), userId, "0", "发票.pdf", utf8("金额100"));
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
-        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
-        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("发票.pdf"));
-        tapRow(space, R.id.recyclerView, "发票.pdf");
-        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+        NetPreviewActivity preview = previewInMySpace("发票.pdf");
 
         Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
         tapInDialog("移动到");
@@ -637,19 +629,10 @@ public class CloudDiskJobsTest {
     public void aFolderMadeInTheFolderPickerIsMadeInTheFolderItStandsIn() {
         String archive = DiskHandlers.put(server.store(), userId, "0", "往来", null);
         String quote = DiskHandlers.put(server.store(), userId, "0", "报价.pdf", utf8("单价"));
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
-        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
-        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("报价.pdf"));
-        tapRow(space, R.id.recyclerView, "报价.pdf");
-        NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
+        NetPreviewActivity preview = previewInMySpace("报价.pdf");
         Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
         tapInDialog("移动到");
-        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
-        com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity picker =
-                Screens.launch(com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class, started.intent);
-        Waits.until("the folder row", () -> rows(picker, R.id.recyclerView).contains("往来"));
-        tapRow(picker, R.id.recyclerView, "往来");
-        Waits.until("in the folder", () -> "往来".contentEquals(((TextView) picker.findViewById(R.id.top_bar_title)).getText()));
+        Activity picker = pickerIn(Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult()), "往来");
 
         Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(picker), "新建文件夹")).performClick());
         typeName("报价单");
@@ -660,14 +643,29 @@ public class CloudDiskJobsTest {
     }
 
     /** In the folder picker the screen (a preview, my space) opened for a result, goes into the folder and confirms it; the result goes back. */
-    private void pickFolder(Activity preview, String folder, int requestCode) {
-        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
-        assertEquals(requestCode, started.requestCode);
+    /** The preview of a file in my space's top folder, opened from its row. */
+    private NetPreviewActivity previewInMySpace(String file) {
+        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains(file));
+        tapRow(space, R.id.recyclerView, file);
+        return opened(space, NetPreviewActivity.class);
+    }
+
+    /** The folder picker that was started, gone into the folder from its row. */
+    private static Activity pickerIn(ShadowActivity.IntentForResult started, String folder) {
         com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity picker =
                 Screens.launch(com.jallaza.cloud_disk.ui.activity.NetMoveSaveActivity.class, started.intent);
         Waits.until("the folder row", () -> rows(picker, R.id.recyclerView).contains(folder));
         tapRow(picker, R.id.recyclerView, folder);
         Waits.until("in the folder", () -> folder.contentEquals(((TextView) picker.findViewById(R.id.top_bar_title)).getText()));
+        return picker;
+    }
+
+    private void pickFolder(Activity preview, String folder, int requestCode) {
+        ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult());
+        assertEquals(requestCode, started.requestCode);
+        Activity picker = pickerIn(started, folder);
         Screens.onMainDo(() -> {
             Screens.tapTarget(Screens.shownText(Screens.layout(picker), requestCode == 666 ? "移动到" : "创建副本")).performClick();
             shadowOf(preview).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
