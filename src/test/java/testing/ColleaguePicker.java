@@ -39,7 +39,7 @@ public final class ColleaguePicker {
         Intent orgIntent = org.getIntent();
         ViewGroup orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
         View departmentRow = Screens.awaitRow(org, orgList, department);
-        Screens.onMainDo(departmentRow::performClick);
+        Screens.tap(departmentRow);
         View colleague = Screens.awaitRow(org, orgList, name);
         return new ColleaguePicker(select, org, orgIntent, colleague);
     }
@@ -47,8 +47,8 @@ public final class ColleaguePicker {
     /** Picks the colleague, confirms, and hands the picker's result back to the caller that started it with the intent. */
     public void pickedFor(Activity caller, Intent start) {
         Screens.onMainDo(() -> {
-            colleague.performClick();
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            Screens.tap(colleague);
+            Screens.tap(org.findViewById(com.briroza.platform.common.R.id.select_action));
             Shadows.shadowOf(select).receiveResult(orgIntent, Shadows.shadowOf(org).getResultCode(), Shadows.shadowOf(org).getResultIntent());
             Shadows.shadowOf(caller).receiveResult(start, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
         });

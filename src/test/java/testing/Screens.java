@@ -16,8 +16,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +43,9 @@ public final class Screens {
 
     /** Runs work on the app's main thread and returns its result; what it throws is thrown here. */
     public static <T> T onMain(Supplier<T> work) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return work.get();
+        }
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Throwable> thrown = new AtomicReference<>();
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -191,6 +199,121 @@ public final class Screens {
         throw new AssertionError("no clickable view holds " + drawn);
     }
 
+    /** Taps the view as a finger does, once drawn() finds it where a user can tap it. */
+    public static void tap(View view) {
+        onMainDo(() -> drawn(view).performClick());
+    }
+
+    /** Long-presses the view as a finger does, once drawn() finds it where a user can press it. */
+    public static void longTap(View view) {
+        onMainDo(() -> drawn(view).performLongClick());
+    }
+
+    /**
+     * Fails unless the view is drawn where a user can tap it: shown, laid out at a size, inside its window and not cut
+     * away by what holds it, and showing a word or an image (itself or inside it). Its window is laid out first where
+     * it waits for a frame (as {@link #layout} does), and a view below the fold of a scrolling page or list is scrolled
+     * to, as a user would.
+     */
+    public static View drawn(View view) {
+        return onMain(() -> {
+            View root = view.getRootView();
+            if (root.isLayoutRequested() || root.getWidth() == 0) {
+                layoutWindow(root);
+            }
+            if (!view.isShown()) {
+                throw new AssertionError("not shown: " + describe(view));
+            }
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                throw new AssertionError("drawn at no size: " + describe(view));
+            }
+            if (onWindow(view) == null) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                layoutWindow(root);
+            }
+            Rect at = onWindow(view);
+            if (at == null) {
+                throw new AssertionError("outside its window, or cut away by what holds it: " + describe(view));
+            }
+            if (!showsSomething(view)) {
+                throw new AssertionError("shows neither a word nor an image: " + describe(view));
+            }
+            return view;
+        });
+    }
+
+    /** Measures and lays out a window's root at its window's size on the 720x1280 screen. */
+    private static void layoutWindow(View root) {
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        root.measure(spec(params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.width, 720),
+                spec(params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height, 1280));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private static int spec(int size, int screen) {
+        if (size > 0) {
+            return View.MeasureSpec.makeMeasureSpec(Math.min(size, screen), View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(screen,
+                size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
+    /** The part of the view that shows in its window, in the window's coordinates, or null when none does. */
+    private static Rect onWindow(View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        View child = view;
+        for (ViewParent parent = view.getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
+            ViewGroup group = (ViewGroup) parent;
+            rect.offset((int) child.getX() - group.getScrollX(), (int) child.getY() - group.getScrollY());
+            if (!rect.intersect(0, 0, group.getWidth(), group.getHeight())) {
+                return null;
+            }
+            child = group;
+        }
+        return rect.intersect(0, 0, 720, 1280) ? rect : null;
+    }
+
+    /** Whether the view, or a shown view of a size inside it, shows a word or an image. */
+    private static boolean showsSomething(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (android.graphics.drawable.Drawable side : text.getCompoundDrawables()) {
+                if (side != null) {
+                    return true;
+                }
+            }
+            if (text.getText().length() > 0 || view instanceof CompoundButton) {
+                return true;
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        // a control that draws itself (a switch, a chart) rather than a framework text or image
+        return !view.getClass().getName().startsWith("android.");
+    }
+
+    private static String describe(View view) {
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + " ";
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            // an id made at run time has no name
+        }
+        return id + view.getClass().getSimpleName() + " " + texts(view);
+    }
+
     /** The window of the last shown dialog that still shows (a loading dialog may come and go over it), or null. */
     public static View shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -210,7 +333,7 @@ public final class Screens {
             if (confirm == null) {
                 return false;
             }
-            confirm.performClick();
+            drawn(confirm).performClick();
             return true;
         });
     }
@@ -317,7 +440,7 @@ public final class Screens {
             while (org.robolectric.Shadows.shadowOf(from).getNextStartedActivity() != null) {
                 // what was started before
             }
-            view.performClick();
+            drawn(view).performClick();
         });
         Intent started = onMain(() -> org.robolectric.Shadows.shadowOf(from).getNextStartedActivity());
         if (started == null) {
