@@ -292,6 +292,13 @@ public final class Screens {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;
         }
+        // a swatch inside the control tapped: a shape the code fills with the colour it offers (the calendar
+        // colour picker's cells); a control that is itself only a shape still shows nothing
+        if (!view.isClickable() && view.getBackground() instanceof android.graphics.drawable.GradientDrawable
+                && ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor() != null
+                && !(view instanceof TextView)) {
+            return true;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (showsSomething(((ViewGroup) view).getChildAt(i))) {

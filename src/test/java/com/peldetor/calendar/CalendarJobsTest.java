@@ -164,7 +164,7 @@ public class CalendarJobsTest {
                     while (shadowOf(mainScreen.get()).getNextStartedActivity() != null) {
                         // earlier starts
                     }
-                    Screens.row(list, text).performClick();
+                    Screens.tap(Screens.row(list, text));
                     started.set(shadowOf(mainScreen.get()).getNextStartedActivity());
                     return true;
                 }
@@ -218,6 +218,7 @@ public class CalendarJobsTest {
             float x = (index % 7) * cellWidth + cellWidth / 2;
             float y = (index / 7) * cellHeight + cellHeight / 2;
             long now = SystemClock.uptimeMillis();
+            Screens.drawn(monthView);
             monthView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             monthView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         });
@@ -252,7 +253,7 @@ public class CalendarJobsTest {
         untilDayRows(tab, "the empty day", rows -> !rows.contains("周例会") && rows.contains("创建日程"));
 
         // Shrunk to the week, the calendar shows the week page of the chosen day.
-        Screens.onMainDo(() -> tabView().findViewById(R.id.calendar_stretch).performClick());
+        Screens.onMainDo(() -> Screens.tap(tabView().findViewById(R.id.calendar_stretch)));
         assertEquals(View.GONE, calendar.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, calendar.getChildAt(1).getVisibility());
     }
@@ -276,7 +277,7 @@ public class CalendarJobsTest {
             while (shadowOf(from).getNextStartedActivity() != null) {
                 // earlier starts
             }
-            view.performClick();
+            Screens.tap(view);
             return shadowOf(from).getNextStartedActivity();
         });
     }
@@ -306,7 +307,7 @@ public class CalendarJobsTest {
             RecyclerView members = create.findViewById(R.id.rv_participants);
             Screens.layout(create);
             // The first row holds the header (the add-member cell).
-            ((ViewGroup) members.getChildAt(0)).getChildAt(0).performClick();
+            Screens.tap(((ViewGroup) members.getChildAt(0)).getChildAt(0));
         });
         return pickLina(create);
     }
@@ -325,7 +326,7 @@ public class CalendarJobsTest {
         }
         Activity screen = picker.get();
         View row = Screens.awaitRow(screen, screen.findViewById(R.id.rv), text);
-        Screens.onMainDo(row::performClick);
+        Screens.onMainDo(() -> Screens.tap(row));
         assertTrue(screen.isFinishing());
         Screens.onMainDo(() -> shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()));
         Screens.close(picker);
@@ -354,7 +355,7 @@ public class CalendarJobsTest {
         Intent members = tapStarts(create, Screens.onMain(() -> Screens.tapTarget(create.findViewById(R.id.tv_participants_count))));
         assertEquals(ScheduleMemberActivity.class.getName(), members.getComponent().getClassName());
 
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.right_text)));
         Waits.until("the create screen to close", create::isFinishing);
         Map<String, Object> saved = CalendarHandlers.find("产品评审");
         assertEquals(CalendarHandlers.REPEAT_WEEK, saved.get("templateType"));
@@ -376,7 +377,7 @@ public class CalendarJobsTest {
         ActivityController<ScheduleDesSetActivity> editor = open(create, create.findViewById(R.id.tv_des), ScheduleDesSetActivity.class);
         ScheduleDesSetActivity des = editor.get();
         Screens.onMainDo(() -> ((TextView) des.findViewById(R.id.tv_schedule_des)).setText("评审第二版原型"));
-        Screens.onMainDo(() -> des.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(des.findViewById(R.id.right_text)));
         assertTrue(des.isFinishing());
         answer(create, des);
         Screens.close(editor);
@@ -384,7 +385,7 @@ public class CalendarJobsTest {
 
         turnOnOnlineMeeting(create);
 
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.right_text)));
         Waits.until("the create screen to close", create::isFinishing);
         Map<String, Object> saved = CalendarHandlers.find("线上评审会");
         assertEquals("评审第二版原型", saved.get("scheduleContent"));
@@ -394,7 +395,7 @@ public class CalendarJobsTest {
 
     /** Turns the create screen's online-meeting switch on through the notice it shows first. */
     private static void turnOnOnlineMeeting(ScheduleCreateActivity create) {
-        Screens.onMainDo(() -> create.findViewById(R.id.toggle_button_meeting).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.toggle_button_meeting)));
         Screens.confirmDialog("the online-meeting notice");
         assertTrue(Screens.onMain(() -> ((com.peldetor.common.widget.ios_switch.IosSwitch) create.findViewById(R.id.toggle_button_meeting)).getSwitchState()));
     }
@@ -455,7 +456,7 @@ public class CalendarJobsTest {
             while (shadowOf(create).getNextStartedActivityForResult() != null) {
                 // the pickers opened before
             }
-            create.findViewById(R.id.tv_file).performClick();
+            Screens.tap(create.findViewById(R.id.tv_file));
         });
         tapSheet("文件");
         ShadowActivity.IntentForResult picker = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
@@ -463,7 +464,7 @@ public class CalendarJobsTest {
         Screens.onMainDo(() -> shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("path", new java.util.ArrayList<>(List.of(file.getPath())))));
         Screens.awaitRow(create, create.findViewById(R.id.rv_file), file.getName());
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.right_text)));
         Waits.until("the create screen to close", create::isFinishing);
 
         // The detail counts it; its entry lists it with who attached it, and the row opens its preview at the
@@ -480,7 +481,7 @@ public class CalendarJobsTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // earlier starts
             }
-            row.performClick();
+            Screens.tap(row);
             return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
         String url = ((com.briroza.platform.common.filepreview.FileInfo) preview.getParcelableExtra("fileInfo")).getFileUrl();
@@ -494,7 +495,7 @@ public class CalendarJobsTest {
         ScheduleCreateActivity create = createAt(at(1, 15, 0)).get();
         Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("方案评审会"));
         turnOnOnlineMeeting(create);
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.right_text)));
         Waits.until("the create screen to close", create::isFinishing);
         // The server booked the schedule's video meeting; its room code opens it.
         String roomCode = (String) CalendarHandlers.find("方案评审会").get("roomCode");
@@ -506,7 +507,7 @@ public class CalendarJobsTest {
             while (shadowOf(detail).getNextStartedActivity() != null) {
                 // earlier starts
             }
-            detail.findViewById(R.id.tv_into_meeting).performClick();
+            Screens.tap(detail.findViewById(R.id.tv_into_meeting));
         });
         // The meeting page opens once the meeting version check has answered.
         java.util.concurrent.atomic.AtomicReference<Intent> started = new java.util.concurrent.atomic.AtomicReference<>();
@@ -538,15 +539,15 @@ public class CalendarJobsTest {
         }
 
         // Share: the forward screen gets the schedule as an offline-meeting card.
-        Screens.onMainDo(() -> detail.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(R.id.right_img)));
         ShadowActivity.IntentForResult forward = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
         assertEquals(SkipActivityHelper.REQUEST_CODE_SHARE_CHAT, forward.requestCode);
         String card = forward.intent.getStringExtra("data");
         assertTrue(card, card.contains("客户拜访"));
 
         // Delete, tapped where it is drawn and confirmed: gone at the server, the screen closes.
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
-                detail.getString(R.string.delete))).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
+                detail.getString(R.string.delete)))));
         Screens.confirmDialog("the confirm dialog");
         Waits.until("the detail to close", detail::isFinishing);
         assertFalse(CalendarHandlers.subjects(ME).contains("客户拜访"));
@@ -588,7 +589,7 @@ public class CalendarJobsTest {
         Waits.until("my calendar", () -> Screens.texts(Screens.layout(settings)).contains("我的日历"));
 
         // Follow 李娜 with the people chooser's answer.
-        Screens.onMainDo(() -> settings.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(settings.findViewById(R.id.right_img)));
         ShadowActivity.IntentForResult chooser = Screens.onMain(() -> shadowOf(settings).getNextStartedActivityForResult());
         Screens.onMainDo(() -> shadowOf(settings).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result_user_ids", new java.util.ArrayList<>(List.of("1000002")))));
@@ -608,7 +609,7 @@ public class CalendarJobsTest {
         RecyclerView calendars = again.get().findViewById(R.id.recyclerView);
         View hers = Screens.awaitRow(again.get(), calendars, "李娜");
         // tapped where its tick is drawn
-        Screens.onMainDo(() -> Screens.tapTarget(hers.findViewById(R.id.iv_select)).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(hers.findViewById(R.id.iv_select))));
         // The list is read again after the change: wait for her row in it, not hidden.
         Waits.until("her calendar hidden", () -> {
             Screens.layout(again.get());
@@ -626,7 +627,7 @@ public class CalendarJobsTest {
         Screens.onMainDo(() -> {
             java.util.ArrayList<View> found = new java.util.ArrayList<>();
             Screens.shownDialog().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            ((View) found.get(0).getParent()).performClick();
+            Screens.tap(((View) found.get(0).getParent()));
         });
     }
 
@@ -639,7 +640,7 @@ public class CalendarJobsTest {
         Waits.until("the detail", () -> "晨会".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("每周"));
 
-        Screens.onMainDo(() -> detail.findViewById(R.id.right_sub_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(R.id.right_sub_img)));
         tapSheet("编辑");
         Screens.onMainDo(() -> {
             while (shadowOf(detail).getNextStartedActivity() != null) {
@@ -652,7 +653,7 @@ public class CalendarJobsTest {
         assertEquals("晨会", Screens.onMain(() -> ((TextView) edit.findViewById(R.id.et_schedule_title)).getText().toString()));
         Screens.onMainDo(() -> {
             ((TextView) edit.findViewById(R.id.et_schedule_title)).setText("晨会（线上）");
-            edit.findViewById(R.id.right_text).performClick();
+            Screens.tap(edit.findViewById(R.id.right_text));
         });
         Waits.until("the edit saved", edit::isFinishing);
 
@@ -676,7 +677,7 @@ public class CalendarJobsTest {
         Waits.until("its settings", () -> mine.findViewById(R.id.tv_add_member) != null);
 
         // Grant 李娜, picked in the people selector.
-        Screens.onMainDo(() -> mine.findViewById(R.id.tv_add_member).performClick());
+        Screens.onMainDo(() -> Screens.tap(mine.findViewById(R.id.tv_add_member)));
         pickLina(mine);
         Waits.until("李娜 among the viewers", () -> Screens.texts(Screens.layout(mine)).contains("李娜"));
         assertTrue(CalendarHandlers.grantedViewers(ME).contains("1000002"));
@@ -692,8 +693,8 @@ public class CalendarJobsTest {
         Waits.until("its colour", () -> mine.findViewById(R.id.ll_color) != null);
 
         // tapped where the colour entry is drawn
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(mine.getWindow().getDecorView(),
-                mine.getString(R.string.color_set))).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(mine.getWindow().getDecorView(),
+                mine.getString(R.string.color_set)))));
         ShadowActivity.IntentForResult picker = Screens.onMain(() -> shadowOf(mine).getNextStartedActivityForResult());
         ActivityController<ColorSetActivity> colourScreen = Screens.start(ColorSetActivity.class, picker.intent);
         ColorSetActivity colours = colourScreen.get();
@@ -707,7 +708,7 @@ public class CalendarJobsTest {
         List<String> offered = java.util.Arrays.asList("#27DFB0", "#4A90E2", "#F5A623", "#D0021B", "#9013FE", "#7ED321");
         assertEquals(View.VISIBLE, (int) Screens.onMain(() -> grid.getChildAt(offered.indexOf(before)).findViewById(R.id.iv_select).getVisibility()));
         String chosen = "#D0021B".equals(before) ? "#9013FE" : "#D0021B";
-        Screens.onMainDo(() -> grid.getChildAt(offered.indexOf(chosen)).performClick());
+        Screens.onMainDo(() -> Screens.tap(grid.getChildAt(offered.indexOf(chosen))));
 
         Waits.until("the picker to close", colours::isFinishing);
         assertEquals(chosen, CalendarHandlers.calendarColor(ME, ME));
@@ -726,7 +727,7 @@ public class CalendarJobsTest {
         ScheduleCreateActivity create = createScreen.get();
         addLina(create);
 
-        Screens.onMainDo(() -> create.findViewById(R.id.fl_look_plan_detail).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.fl_look_plan_detail)));
         ShadowActivity.IntentForResult toPlan = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
         assertEquals(SchedulePlanActivity.class.getName(), toPlan.intent.getComponent().getClassName());
         ActivityController<SchedulePlanActivity> planScreen = Screens.start(SchedulePlanActivity.class, toPlan.intent);
@@ -753,7 +754,7 @@ public class CalendarJobsTest {
         ActivityController<ScheduleSetActivity> settingsScreen = open(mainScreen.get(), tabView().findViewById(R.id.iv_set), ScheduleSetActivity.class);
         ScheduleSetActivity settings = settingsScreen.get();
         Screens.awaitRow(settings, settings.findViewById(R.id.recyclerView), "张伟");
-        Screens.onMainDo(() -> settings.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(settings.findViewById(R.id.right_img)));
         ShadowActivity.IntentForResult chooser = Screens.onMain(() -> shadowOf(settings).getNextStartedActivityForResult());
         ActivityController<ScheduleChooseActivity> chooseScreen = Screens.start(ScheduleChooseActivity.class, chooser.intent);
         ActivityController<ScheduleImportActivity> importScreen = open(chooseScreen.get(),
@@ -764,7 +765,7 @@ public class CalendarJobsTest {
         Screens.onMainDo(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)));
         assertFalse(Screens.onMain(phone::getSwitchState));
 
-        Screens.onMainDo(phone::performClick);
+        Screens.onMainDo(() -> Screens.tap(phone));
         Waits.until("the phone's calendar added", () -> CalendarHandlers.phoneCalendarAdded(ME));
         Waits.until("the switch on", phone::getSwitchState);
         Screens.close(importScreen);
@@ -778,12 +779,12 @@ public class CalendarJobsTest {
         ScheduleCreateActivity create = Screens.tapOpen(mainScreen.get(), tabView().findViewById(R.id.iv_create_schedule));
         Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("团建"));
         // Switched to all day, the reminder falls back to the day list's default and the picker offers the day list.
-        Screens.onMainDo(() -> ((com.peldetor.common.widget.StartAndEndTimeView) create.findViewById(R.id.time_pick)).getmSwitch().performClick());
+        Screens.onMainDo(() -> Screens.tap(((com.peldetor.common.widget.StartAndEndTimeView) create.findViewById(R.id.time_pick)).getmSwitch()));
         String[] dayReminders = create.getResources().getStringArray(R.array.all_day_strings);
         assertEquals(dayReminders[4], Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_remind)).getText().toString()));
         pickRow(create, create.findViewById(R.id.tv_remind), "1天前");
 
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.right_text)));
         Waits.until("the create screen to close", create::isFinishing);
         Map<String, Object> saved = CalendarHandlers.find("团建");
         assertEquals(1, saved.get("allDayFlag"));
@@ -804,7 +805,7 @@ public class CalendarJobsTest {
         Screens.onMainDo(() -> {
             ((EditText) bind.findViewById(R.id.et_account)).setText("zhangwei@outlook.example");
             ((EditText) bind.findViewById(R.id.et_password)).setText("Outlook#2026");
-            bind.findViewById(R.id.login_button).performClick();
+            Screens.tap(bind.findViewById(R.id.login_button));
         });
         Waits.until("the account bound", bind::isFinishing);
         Screens.close(bindScreen);
@@ -839,7 +840,7 @@ public class CalendarJobsTest {
         // A tap presses the box before it toggles (the row takes only pressed changes).
         Screens.onMainDo(() -> {
             box.setPressed(true);
-            box.performClick();
+            Screens.tap(box);
             box.setPressed(false);
         });
         Waits.until("the todo done at the server", () -> CalendarHandlers.finished("提交周报", ME));
@@ -887,7 +888,7 @@ public class CalendarJobsTest {
     private static void tapBottom(ScheduleSetDetailActivity calendar, String text) {
         TextView bottom = calendar.findViewById(R.id.tv_bottom);
         Waits.until("the button " + text, () -> bottom.getVisibility() == View.VISIBLE && text.equals(bottom.getText().toString()));
-        Screens.onMainDo(bottom::performClick);
+        Screens.onMainDo(() -> Screens.tap(bottom));
         Waits.until("the settings to close", calendar::isFinishing);
     }
 
@@ -932,9 +933,9 @@ public class CalendarJobsTest {
             }
             return false;
         });
-        Screens.onMainDo(() -> row.get().performLongClick());
+        Screens.onMainDo(() -> Screens.longTap(row.get()));
         android.widget.PopupWindow menu = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        Screens.onMainDo(() -> menu.getContentView().findViewById(R.id.conversation_del).performClick());
+        Screens.onMainDo(() -> Screens.tap(menu.getContentView().findViewById(R.id.conversation_del)));
         Waits.until("the grant taken back", () -> !CalendarHandlers.grantedViewers(ME).contains("1000003"));
         Waits.until("his row gone", () -> !Screens.texts(Screens.layout(mine).findViewById(R.id.recyclerView)).contains("王强"));
     }

@@ -66,7 +66,7 @@ public class ClockInJobsTest {
         Screens.onMainDo(() -> {
             ((EditText) screen.findViewById(R.id.et_account)).setText("zhaomin");
             ((EditText) screen.findViewById(R.id.et_password)).setText("Domain#9004");
-            screen.findViewById(R.id.tv_login).performClick();
+            Screens.tap(screen.findViewById(R.id.tv_login));
         });
         Waits.until("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(CommonHelper.getGeelyToken() != null);
@@ -159,7 +159,7 @@ public class ClockInJobsTest {
         deviceAt(120.2105, 30.2100);
         untilState("ready to clock in", LocationState.READY_TO_CLOCK_IN);
 
-        Screens.onMainDo(() -> ((LocationView) screen.findViewById(com.peldetor.clock_in.R.id.location_view)).getLocationBg().performClick());
+        Screens.onMainDo(() -> Screens.tap(((LocationView) screen.findViewById(com.peldetor.clock_in.R.id.location_view)).getLocationBg()));
         untilState("clocked in", LocationState.CLOCK_IN_SUCCESS);
         assertEquals(before + 1, CalendarHandlers.clockIns(ZHAOMIN).size());
         String time = CalendarHandlers.clockIns(ZHAOMIN).get(before).split(" ")[1];
@@ -192,13 +192,13 @@ public class ClockInJobsTest {
         android.view.View button = screen.findViewById(com.peldetor.clock_in.R.id.cl_heat_location_view);
         Screens.onMainDo(() -> {
             heat.setText("46");
-            button.performClick();
+            Screens.tap(button);
         });
         Waits.until("the range toast", () -> screen.getString(com.peldetor.clock_in.R.string.temperature_range).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LocationState.READY_TO_CLOCK_IN, StateContent.locationStateLiveData.getValue());
         Screens.onMainDo(() -> {
             heat.setText("36.5");
-            button.performClick();
+            Screens.tap(button);
         });
         untilState("clocked in", LocationState.CLOCK_IN_SUCCESS);
         assertEquals(before + 1, CalendarHandlers.clockIns(ZHAOMIN).size());
@@ -211,21 +211,21 @@ public class ClockInJobsTest {
         ClockInSettingActivity settings = Screens.tapOpen(clockIn, clockIn.findViewById(R.id.right_img));
         Waits.until("the server's rule", () -> String.valueOf(settings.locationSettingViewModel.getRepeatText().getValue()).contains("周一"));
         assertEquals(0, CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag"));
-        Screens.onMainDo(() -> settings.findViewById(com.peldetor.clock_in.R.id.sw_notify).performClick());
+        Screens.onMainDo(() -> Screens.tap(settings.findViewById(com.peldetor.clock_in.R.id.sw_notify)));
         Waits.until("the reminder on at the server", () -> Integer.valueOf(1).equals(CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag")));
         // the reminder's rows show once it is on, the repeat days among them
         Waits.until("the repeat days", () -> Screens.texts(Screens.layout(settings)).stream().anyMatch(text -> text.contains("周一")));
 
         // The repeat days, tapped where they are drawn, open their setting.
         Intent repeat = Screens.onMain(() -> {
-            Screens.tapTarget(settings.findViewById(com.peldetor.clock_in.R.id.tv_repeat)).performClick();
+            Screens.tap(Screens.tapTarget(settings.findViewById(com.peldetor.clock_in.R.id.tv_repeat)));
             return shadowOf(settings).getNextStartedActivityForResult().intent;
         });
         assertEquals(RemindRepeatSettingActivity.class.getName(), repeat.getComponent().getClassName());
 
         // The reminder times, tapped where they are drawn, open the time picker.
         for (int drawn : new int[] {com.peldetor.clock_in.R.id.tv_go_to_work_time, com.peldetor.clock_in.R.id.tv_off_work_time}) {
-            Screens.onMainDo(() -> Screens.tapTarget(settings.findViewById(drawn)).performClick());
+            Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(settings.findViewById(drawn))));
             assertTrue(Screens.onMain(() -> Screens.shownDialog() != null
                     && Screens.texts(Screens.shownDialog()).contains(settings.getString(com.peldetor.clock_in.R.string.select_time))));
             Screens.onMainDo(() -> settings.getPvTime().dismiss());

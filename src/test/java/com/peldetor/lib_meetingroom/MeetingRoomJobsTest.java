@@ -133,6 +133,8 @@ public class MeetingRoomJobsTest {
             row.set(Screens.row(list, time));
             return true;
         });
+        // The popup slides up from the bottom of the window; a user taps it once it is up.
+        Screens.onMainDo(() -> shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300)));
         return row.get();
     }
 
@@ -140,7 +142,7 @@ public class MeetingRoomJobsTest {
     private static void confirm(ScheduleCreateActivity create, String title) {
         Screens.onMainDo(() -> {
             ((EditText) create.findViewById(R.id.et_schedule_title)).setText(title);
-            create.findViewById(R.id.right_text).performClick();
+            Screens.tap(create.findViewById(R.id.right_text));
         });
         Waits.until("the create screen to close", create::isFinishing);
     }
@@ -207,20 +209,20 @@ public class MeetingRoomJobsTest {
                 MeetingRoomAllActivity.class);
         untilRows("the rooms", all, R.id.rv, "星河厅");
         View room = Screens.awaitRow(all, all.findViewById(R.id.rv), "星河厅");
-        Screens.onMainDo(room::performClick);
+        Screens.onMainDo(() -> Screens.tap(room));
 
         // The day's half hours: 李娜's hour is taken and cannot be chosen.
         View taken = slot("09:00-09:30");
         assertTrue(Screens.onMain(() -> Screens.texts(taken)).contains("已被 李娜 预订"));
-        Screens.onMainDo(taken::performClick);
+        Screens.onMainDo(() -> Screens.tap(taken));
         View ten = slot("10:00-10:30");
-        Screens.onMainDo(ten::performClick);
+        Screens.onMainDo(() -> Screens.tap(ten));
         View halfPast = slot("10:30-11:00");
-        Screens.onMainDo(halfPast::performClick);
+        Screens.onMainDo(() -> Screens.tap(halfPast));
         Intent toCreate = started(() -> {
             View submit = slots().getRootView().findViewById(R.id.tv_submit);
             assertTrue(submit.isEnabled());
-            submit.performClick();
+            Screens.tap(submit);
         });
         assertEquals(ScheduleCreateActivity.class.getName(), toCreate.getComponent().getClassName());
         assertEquals(at(2, 10, 0), toCreate.getLongExtra("start_time", 0));
@@ -257,14 +259,14 @@ public class MeetingRoomJobsTest {
                 started(() -> calendarProvider().skipScheduleCreate(at(3, 10, 0))));
         ScheduleCreateActivity create = createScreen.get();
 
-        Intent toChoose = started(() -> create.findViewById(R.id.tv_meeting_room).performClick());
+        Intent toChoose = started(() -> Screens.tap(create.findViewById(R.id.tv_meeting_room)));
         MeetingRoomChooseActivity choose = Screens.launch(MeetingRoomChooseActivity.class, toChoose);
         RecyclerView rooms = choose.findViewById(R.id.rv);
         View free = Screens.awaitRow(choose, rooms, "银河厅");
         assertFalse(Screens.onMain(() -> Screens.texts(rooms)).contains("星河厅"));
 
         // The choice goes back to the create screen that is open (its new intent).
-        Intent back = started(free::performClick);
+        Intent back = started(() -> Screens.tap(free));
         assertEquals(ScheduleCreateActivity.class.getName(), back.getComponent().getClassName());
         Screens.onMainDo(() -> createScreen.newIntent(back));
         assertTrue(Screens.onMain(() -> ((TextView) create.findViewById(R.id.tv_meeting_room_name)).getText().toString()).contains("银河厅"));
@@ -283,7 +285,7 @@ public class MeetingRoomJobsTest {
                 started(() -> calendarProvider().skipScheduleCreate(at(4, 14, 30), at(4, 15, 30), "201", "北斗厅")));
         Screens.onMainDo(() -> {
             ((EditText) clashing.findViewById(R.id.et_schedule_title)).setText("预算对齐会");
-            clashing.findViewById(R.id.right_text).performClick();
+            Screens.tap(clashing.findViewById(R.id.right_text));
         });
         Waits.until("the refusal", () -> "会议室该时段已被预定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(clashing.isFinishing());
@@ -321,7 +323,7 @@ public class MeetingRoomJobsTest {
         MeetingRoomSignInActivity screen = first.get();
         Waits.until("the sign-in settings", () -> screen.findViewById(R.id.cl_qr_container).getVisibility() == View.VISIBLE);
         assertFalse(CalendarHandlers.signInOn(meeting));
-        Screens.onMainDo(() -> screen.findViewById(R.id.toggle_sign_in).performClick());
+        Screens.onMainDo(() -> Screens.tap(screen.findViewById(R.id.toggle_sign_in)));
         Waits.until("the sign-in on at the server", () -> CalendarHandlers.signInOn(meeting));
         Waits.until("the switch on", () -> ((com.peldetor.common.widget.ios_switch.IosSwitch) screen.findViewById(R.id.toggle_sign_in)).getSwitchState());
         Screens.close(first);
@@ -349,7 +351,7 @@ public class MeetingRoomJobsTest {
         TextView count = screen.get().findViewById(R.id.tv_sign_in_detail);
         Waits.until("the server's count", () -> "1/2".equals(count.getText().toString()));
         // tapped where the count is drawn
-        Intent toSignIns = started(() -> Screens.tapTarget(count).performClick());
+        Intent toSignIns = started(() -> Screens.tap(Screens.tapTarget(count)));
         assertEquals(SignInDetailActivity.class.getName(), toSignIns.getComponent().getClassName());
         assertEquals(meeting, toSignIns.getStringExtra("schedule_id"));
         SignInDetailActivity signIns = Screens.launch(SignInDetailActivity.class, toSignIns);
@@ -375,7 +377,7 @@ public class MeetingRoomJobsTest {
         MeetingRoomSystemActivity home = routed(() -> LibMeetingRoom.INSTANCE.goMeetingRoomSystemActivity().navigation(),
                 MeetingRoomSystemActivity.class);
         View myOrders = Screens.onMain(() -> Screens.layout(home).findViewById(R.id.ll_my_order));
-        MyPredestineActivity mine = routed(myOrders::performClick, MyPredestineActivity.class);
+        MyPredestineActivity mine = routed(() -> Screens.tap(myOrders), MyPredestineActivity.class);
         // Today's answer: none of mine, or only the one under way today that another test booked.
         Waits.until("today's list", () -> {
             Screens.layout(mine);
@@ -389,7 +391,7 @@ public class MeetingRoomJobsTest {
         untilRows("tomorrow's bookings", mine, R.id.rv, "预订复盘会", "银河厅", "未开始");
         assertFalse(rows(mine, R.id.rv).contains("她的评审会"));
 
-        Intent toDetail = started(() -> Screens.row(mine.findViewById(R.id.rv), "预订复盘会").performClick());
+        Intent toDetail = started(() -> Screens.tap(Screens.row(mine.findViewById(R.id.rv), "预订复盘会")));
         ScheduleDetailActivity detail = Screens.launch(ScheduleDetailActivity.class, toDetail);
         Waits.until("its detail", () -> "预订复盘会".equals(((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString()));
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail))).contains("银河厅"));
@@ -403,7 +405,7 @@ public class MeetingRoomJobsTest {
         View signOut = detail.findViewById(R.id.tv_sign_out);
         Waits.until("the sign-off offered", () -> detail.findViewById(R.id.ll_meeting_room_creater).getVisibility() == View.VISIBLE
                 && signOut.getVisibility() == View.VISIBLE);
-        Screens.onMainDo(signOut::performClick);
+        Screens.onMainDo(() -> Screens.tap(signOut));
         Screens.confirmDialog("the confirm dialog");
         Waits.until("the detail to close", detail::isFinishing);
         long end = (Long) CalendarHandlers.find("进行中的站会").get("endDateLong");
@@ -417,13 +419,13 @@ public class MeetingRoomJobsTest {
         View extend = detail.findViewById(R.id.tv_extend);
         Waits.until("the extension offered", () -> detail.findViewById(R.id.ll_meeting_room_creater).getVisibility() == View.VISIBLE
                 && extend.getVisibility() == View.VISIBLE);
-        Screens.onMainDo(extend::performClick);
+        Screens.onMainDo(() -> Screens.tap(extend));
         // The room's half hours from the meeting's end, the first one chosen.
         slot("10:00-10:30");
         Screens.onMainDo(() -> {
             View submit = slots().getRootView().findViewById(R.id.tv_submit);
             assertTrue(submit.isEnabled());
-            submit.performClick();
+            Screens.tap(submit);
         });
         Waits.until("the booking extended", () -> Long.valueOf(tomorrow(10, 30)).equals(CalendarHandlers.find("方案评审").get("endDateLong")));
         Waits.until("the detail read again", () -> {
@@ -440,7 +442,7 @@ public class MeetingRoomJobsTest {
         View extend = detail.findViewById(R.id.tv_extend);
         Waits.until("the extension offered", () -> detail.findViewById(R.id.ll_meeting_room_creater).getVisibility() == View.VISIBLE
                 && extend.getVisibility() == View.VISIBLE);
-        Screens.onMainDo(extend::performClick);
+        Screens.onMainDo(() -> Screens.tap(extend));
         // The notice names the booking that holds the next half hour, and no half hours are offered.
         Waits.until("the notice", () -> {
             View shown = Screens.shownDialog();
@@ -462,7 +464,7 @@ public class MeetingRoomJobsTest {
         View entry = detail.findViewById(R.id.tv_into_sign_in);
         Waits.until("the ended meeting's entries", () -> detail.findViewById(R.id.tv_sign_out).getVisibility() != View.VISIBLE
                 && detail.findViewById(R.id.tv_extend).getVisibility() != View.VISIBLE && entry.getVisibility() == View.VISIBLE);
-        Intent toSignIns = started(entry::performClick);
+        Intent toSignIns = started(() -> Screens.tap(entry));
         assertEquals(SignInDetailActivity.class.getName(), toSignIns.getComponent().getClassName());
         SignInDetailActivity signIns = Screens.launch(SignInDetailActivity.class, toSignIns);
         TextView signed = signIns.findViewById(R.id.tv_have_sign_in);
@@ -481,8 +483,13 @@ public class MeetingRoomJobsTest {
         Waits.until("the counts", () -> "已签到(1)".equals(signed.getText().toString()) && "未签到(1)".equals(notSigned.getText().toString()));
 
         // The not-signed page holds me; the organiser marks me signed in.
-        Screens.onMainDo(notSigned::performClick);
+        Screens.onMainDo(() -> Screens.tap(notSigned));
         androidx.viewpager.widget.ViewPager pages = detail.findViewById(R.id.sign_in_view_pager);
+        // The pager slides to that page over the next frames; a user taps a row once it is there.
+        Screens.onMainDo(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Screens.layout(detail).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+        });
         AtomicReference<View> mark = new AtomicReference<>();
         Waits.until("my row", () -> {
             Screens.layout(detail);
@@ -500,7 +507,7 @@ public class MeetingRoomJobsTest {
             }
             return false;
         });
-        Screens.onMainDo(mark.get()::performClick);
+        Screens.onMainDo(() -> Screens.tap(mark.get()));
         Screens.confirmDialog("the confirm dialog");
         Waits.until("me signed in at the server", () -> CalendarHandlers.signedIn(meeting, ME));
         Waits.until("the counts read again", () -> "已签到(2)".equals(signed.getText().toString()) && "未签到(0)".equals(notSigned.getText().toString()));
@@ -527,13 +534,13 @@ public class MeetingRoomJobsTest {
                 // earlier starts
             }
             // tapped where the window is drawn
-            Screens.tapTarget(signIn.findViewById(R.id.tv_start_sign_in_time)).performClick();
+            Screens.tap(Screens.tapTarget(signIn.findViewById(R.id.tv_start_sign_in_time)));
         });
         Screens.confirmDialog("the ask to turn it on");
         AtomicReference<Intent> toStart = new AtomicReference<>();
         ActivityController<SignInTimeCheckActivity> starts = windowPicker(signIn, toStart);
         View atStart = Screens.awaitRow(starts.get(), starts.get().findViewById(R.id.rv), "会议开始时");
-        Screens.onMainDo(atStart::performClick);
+        Screens.onMainDo(() -> Screens.tap(atStart));
         assertTrue(starts.get().isFinishing());
         Screens.onMainDo(() -> shadowOf(signIn).receiveResult(toStart.get(), shadowOf(starts.get()).getResultCode(),
                 shadowOf(starts.get()).getResultIntent()));
@@ -543,14 +550,14 @@ public class MeetingRoomJobsTest {
         Waits.until("the start shown", () -> "会议开始时".equals(((TextView) signIn.findViewById(R.id.tv_start_sign_in_time)).getText().toString()));
 
         // The end: a 45-minute meeting has no window ending an hour after its start, and an end at the start is refused.
-        Screens.onMainDo(() -> Screens.tapTarget(signIn.findViewById(R.id.tv_end_sign_in_time)).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(signIn.findViewById(R.id.tv_end_sign_in_time))));
         AtomicReference<Intent> toEnd = new AtomicReference<>();
         ActivityController<SignInTimeCheckActivity> ends = windowPicker(signIn, toEnd);
         RecyclerView endRows = ends.get().findViewById(R.id.rv);
         View whenStarting = Screens.awaitRow(ends.get(), endRows, "会议开始时");
         List<String> offered = Screens.onMain(() -> Screens.texts(endRows));
         assertTrue(offered.toString(), offered.contains("会议开始后30分钟") && !offered.contains("会议开始后1小时"));
-        Screens.onMainDo(whenStarting::performClick);
+        Screens.onMainDo(() -> Screens.tap(whenStarting));
         String refusal = ends.get().getString(R.string.end_no_early_to_start);
         Waits.until("the refusal", () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ends.get().isFinishing());
@@ -566,7 +573,7 @@ public class MeetingRoomJobsTest {
             while (shadowOf(from).getNextStartedActivityForResult() != null) {
                 // earlier starts
             }
-            from.findViewById(view).performClick();
+            Screens.tap(from.findViewById(view));
         });
         Waits.until("the screen started", () -> shadowOf(from).peekNextStartedActivityForResult() != null);
         Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivityForResult().intent);

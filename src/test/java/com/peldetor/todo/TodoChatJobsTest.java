@@ -82,7 +82,7 @@ public class TodoChatJobsTest {
         Intent toDetail = Screens.onMain(() -> shadowOf(top).getNextStartedActivity());
         TodoDetailActivity detail = Screens.launch(TodoDetailActivity.class, toDetail);
         Screens.awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对合同条款");
-        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(com.briroza.platform.common.R.id.right_img)));
         ShadowActivity.IntentForResult toForward = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
         Activity forward = Chats.forwardTo(toForward.intent, "李娜");
         JsonObject card = peer.await("the todo card", p -> ImPeer.command(p) == 20
@@ -97,7 +97,7 @@ public class TodoChatJobsTest {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
-            shown.performClick();
+            Screens.tap(shown);
         });
         Intent opened = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
         assertEquals(TodoDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -58,7 +58,7 @@ public class TodoFromChatMessageTest {
         ChattingActivity chat = TodoChatJobsTest.openChat(peer);
         View bubble = TodoChatJobsTest.awaitBubble(chat, text);
 
-        Screens.onMainDo(bubble::performLongClick);
+        Screens.onMainDo(() -> Screens.longTap(bubble));
         View menu = Screens.onMain(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             View content = popup.getContentView();
@@ -72,7 +72,7 @@ public class TodoFromChatMessageTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.row(entries, chat.getString(com.jallaza.im.R.string.chat_menu_todo)).performClick();
+            Screens.tap(Screens.row(entries, chat.getString(com.jallaza.im.R.string.chat_menu_todo)));
         });
         Waits.until("the create screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent toCreate = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -80,7 +80,7 @@ public class TodoFromChatMessageTest {
         TodoCreateActivity create = Screens.launch(TodoCreateActivity.class, toCreate);
         assertEquals(text, Screens.onMain(() -> ((EditText) create.findViewById(R.id.todo_create_content)).getText().toString()));
         int before = TodoHandlers.todos().size();
-        Screens.onMainDo(() -> create.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(com.briroza.platform.common.R.id.right_text)));
 
         Waits.untilHere("the todo at the server", () -> TodoHandlers.todos().size() > before);
         List<TodoHandlers.Todo> todos = TodoHandlers.todos();

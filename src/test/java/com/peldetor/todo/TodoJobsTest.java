@@ -98,7 +98,7 @@ public class TodoJobsTest {
         RecyclerView mine = main.findViewById(R.id.todo_my_list);
         View row = awaitRow(main, mine, "整理会议纪要");
 
-        Screens.onMainDo(() -> row.findViewById(R.id.todo_item_checkbox).performClick());
+        Screens.onMainDo(() -> Screens.tap(row.findViewById(R.id.todo_item_checkbox)));
         // the first finish asks once
         Screens.confirmDialog("the first-finish tip");
 
@@ -117,7 +117,7 @@ public class TodoJobsTest {
         String id = TodoHandlers.add(ME, "提交周报", LI_NA, ME);
         TodoMainActivity main = openList();
         awaitRow(main, main.findViewById(R.id.todo_my_list), "提交周报");
-        Screens.onMainDo(() -> main.findViewById(R.id.title).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.title)));
         Waits.until("the filter", () -> Screens.shownDialog() != null);
         View filter = Screens.shownDialog();
         RecyclerView choices = filter.findViewById(R.id.recyclerView);
@@ -129,17 +129,17 @@ public class TodoJobsTest {
                     || row(choices, unfinished).findViewById(R.id.iv_checked).getVisibility() != View.VISIBLE) {
                 return false;
             }
-            row(choices, main.getString(R.string.todo_i_posted)).performClick();
+            Screens.tap(row(choices, main.getString(R.string.todo_i_posted)));
             return true;
         });
         RecyclerView published = main.findViewById(R.id.todo_publish_list);
         String both = main.getString(R.string.todo_item_handler_tip, "李娜", 2);
         View menu = onRow(main, published, "提交周报", row -> {
             assertTrue(Screens.texts(row).contains(both));
-            row.performLongClick();
+            Screens.longTap(row);
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         });
-        Screens.onMainDo(() -> menu.findViewById(R.id.todo_item_delete).performClick());
+        Screens.onMainDo(() -> Screens.tap(menu.findViewById(R.id.todo_item_delete)));
         Screens.confirmDialog("the delete confirm");
 
         Waits.until("deleted at the server", () -> TodoHandlers.todo(id).delFlag == 1);
@@ -162,7 +162,7 @@ public class TodoJobsTest {
         // the add cell, the list's header, opens the people selector
         Screens.onMainDo(() -> {
             Screens.layout(create);
-            ((ViewGroup) handlers.getChildAt(0)).getChildAt(0).performClick();
+            Screens.tap(((ViewGroup) handlers.getChildAt(0)).getChildAt(0));
         });
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
         assertEquals(21, toSelect.requestCode);
@@ -170,7 +170,7 @@ public class TodoJobsTest {
         String twoExecutors = create.getString(R.string.schedule_member_count, 2);
         until("李娜 among the executors", create, () -> Screens.texts(Screens.layout(create)).contains(twoExecutors));
 
-        Screens.onMainDo(() -> create.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(com.briroza.platform.common.R.id.right_text)));
         Waits.until("the detail opened", () -> shadowOf(create).peekNextStartedActivity() != null);
         List<TodoHandlers.Todo> todos = TodoHandlers.todos();
         TodoHandlers.Todo made = todos.get(todos.size() - 1);
@@ -190,8 +190,8 @@ public class TodoJobsTest {
         TodoCreateActivity create = tapOpen(main, main.findViewById(R.id.iv_add_todo));
         assertFalse(Screens.onMain(() -> create.findViewById(R.id.tv_upload_file).isShown()));
         // tapped where 更多 is drawn
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(create.getWindow().getDecorView(),
-                create.getString(R.string.more))).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(create.getWindow().getDecorView(),
+                create.getString(R.string.more)))));
         assertEquals("[true, true, false]", Screens.onMain(() -> Arrays.toString(new boolean[] {
                 create.findViewById(R.id.cl_start_time).isShown(), create.findViewById(R.id.tv_upload_file).isShown(),
                 create.findViewById(R.id.cl_more_tab).isShown()})));
@@ -206,12 +206,12 @@ public class TodoJobsTest {
 
         Screens.onMainDo(() -> {
             detail.mContentInputEdt.setText("今天下午发出");
-            detail.findViewById(R.id.todo_chat_send).performClick();
+            Screens.tap(detail.findViewById(R.id.todo_chat_send));
         });
         Waits.until("the comment at the server", () -> TodoHandlers.todo(id).recordTexts().contains("今天下午发出"));
         awaitRow(detail, notes, "今天下午发出");
 
-        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
+        Screens.onMainDo(() -> Screens.tap(notes.findViewById(R.id.todo_detail_checkbox)));
         Screens.confirmDialog("the first-finish tip");
         Waits.until("my part done", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
         awaitRow(detail, notes, "完成了待办");
@@ -232,16 +232,16 @@ public class TodoJobsTest {
         Screens.onMainDo(() -> {
             detail.mContentInputEdt.setText("收到");
             detail.mContentInputEdt.setSelection(2);
-            detail.findViewById(R.id.todo_chat_emoji).performClick();
+            Screens.tap(detail.findViewById(R.id.todo_chat_emoji));
             assertEquals(View.VISIBLE, detail.findViewById(R.id.todo_panel_emo).getVisibility());
             Screens.layout(detail);
             RecyclerView grid = (RecyclerView) ((ViewGroup) detail.findViewById(
                     com.briroza.platform.common.R.id.emotion_view_pager)).getChildAt(0);
-            grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+            Screens.tap(grid.findViewHolderForAdapterPosition(3).itemView);
         });
         String text = "收到" + EmotionDataManager.getInstance().getEmojiName(2, true);
         assertEquals(text, Screens.onMain(() -> detail.mContentInputEdt.getText().toString()));
-        Screens.onMainDo(() -> detail.findViewById(R.id.todo_chat_send).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(R.id.todo_chat_send)));
 
         Waits.until("the comment at the server", () -> TodoHandlers.todo(id).recordTexts().contains(text));
         // the record's text draws the emoji as an image
@@ -310,7 +310,7 @@ public class TodoJobsTest {
         TodoDetailActivity detail = openDetailAsACardDoes(id);
         RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
         awaitRow(detail, notes, "确认场地");
-        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(com.briroza.platform.common.R.id.right_img)));
         ShadowActivity.IntentForResult toForward = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
         assertEquals(TodoDetailActivity.REQUEST_START_SHARE, toForward.requestCode);
         assertTrue(toForward.intent.getStringExtra("data").contains(id));
@@ -325,7 +325,7 @@ public class TodoJobsTest {
         TodoDetailActivity detail = openDetailAsACardDoes(id);
         RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
         awaitRow(detail, notes, "预订会议室");
-        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_handler_layout).performClick());
+        Screens.onMainDo(() -> Screens.tap(notes.findViewById(R.id.todo_detail_handler_layout)));
         ShadowActivity.IntentForResult toMembers = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
         // The member list may come before the pager's first layout makes its pages (on a device too, when the
         // answer is quick): here it comes before the screen shows at all, and the pages show it once they are made.
@@ -345,7 +345,7 @@ public class TodoJobsTest {
             assertEquals(members.getString(R.string.todo_handler_finished, 0), finishedTab);
 
             RecyclerView undone = members.findViewById(R.id.todo_member_deal_list);
-            Screens.onMainDo(() -> row(undone, "李娜").findViewById(R.id.todo_member_deal_delete_icon).performClick());
+            Screens.onMainDo(() -> Screens.tap(row(undone, "李娜").findViewById(R.id.todo_member_deal_delete_icon)));
             Screens.confirmDialog("the remove confirm");
             Waits.until("李娜 removed at the server", () -> !TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
             Waits.until("李娜 off the list", () -> !Screens.texts(Screens.layout(members)).contains("李娜")
@@ -394,7 +394,7 @@ public class TodoJobsTest {
         RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
         awaitRow(detail, notes, "准备季度汇报");
         // the creator's menu: edit
-        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(com.briroza.platform.common.R.id.right_sub_img)));
         Waits.until("the menu", () -> Screens.shownDialog() != null
                 && Screens.texts(Screens.shownDialog()).contains(detail.getString(R.string.edit)));
         Screens.onMainDo(() -> clickText(Screens.shownDialog(), detail.getString(R.string.edit)));
@@ -405,7 +405,7 @@ public class TodoJobsTest {
         until("the todo's content", modify, () -> "准备季度汇报".equals(content.getText().toString()));
         Screens.onMainDo(() -> {
             content.setText("准备季度汇报和预算");
-            modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick();
+            Screens.tap(modify.findViewById(com.briroza.platform.common.R.id.right_text));
         });
 
         Waits.until("the change at the server", () -> "准备季度汇报和预算".equals(TodoHandlers.todo(id).content));
@@ -421,13 +421,13 @@ public class TodoJobsTest {
         String id = TodoHandlers.add(ME, "安排培训", ME);
         TodoDetailActivity detail = openDetailAsACardDoes(id);
         RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
-        onRow(detail, notes, "安排培训", row -> row.findViewById(R.id.todo_detail_handler_layout).performClick());
+        onRow(detail, notes, "安排培训", row -> Screens.drawn(row.findViewById(R.id.todo_detail_handler_layout)).performClick());
         ShadowActivity.IntentForResult toMembers = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
         TodoMemberActivity members = launch(toMembers.intent);
         String oneUndone = members.getString(R.string.todo_handler_unfinished, 1);
         Waits.until("the members counted", () -> oneUndone.equals(
                 ((TextView) members.findViewById(R.id.todo_member_not_finish)).getText().toString()));
-        Screens.onMainDo(() -> members.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(members.findViewById(com.briroza.platform.common.R.id.right_img)));
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(members).getNextStartedActivityForResult());
         pickLiNa(members, toSelect);
         Waits.until("李娜 added at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
@@ -445,7 +445,7 @@ public class TodoJobsTest {
         String id = TodoHandlers.add(ME, "整理客户名单", ME);
         TodoMainActivity main = openList();
         View menu = onRow(main, main.findViewById(R.id.todo_my_list), "整理客户名单", row -> {
-            row.performLongClick();
+            Screens.longTap(row);
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         });
         TodoCreateActivity modify = tapOpen(main, menu.findViewById(R.id.todo_item_edit));
@@ -457,14 +457,14 @@ public class TodoJobsTest {
         // the add cell, the list's header, opens the people selector
         Screens.onMainDo(() -> {
             Screens.layout(modify);
-            ((ViewGroup) handlers.getChildAt(0)).getChildAt(0).performClick();
+            Screens.tap(((ViewGroup) handlers.getChildAt(0)).getChildAt(0));
         });
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(modify).getNextStartedActivityForResult());
         assertEquals(21, toSelect.requestCode);
         pickLiNa(modify, toSelect);
         String twoExecutors = modify.getString(R.string.schedule_member_count, 2);
         until("李娜 among the executors", modify, () -> Screens.texts(Screens.layout(modify)).contains(twoExecutors));
-        Screens.onMainDo(() -> modify.findViewById(com.briroza.platform.common.R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(modify.findViewById(com.briroza.platform.common.R.id.right_text)));
         Waits.until("both executors at the server", () -> TodoHandlers.todo(id).memberStates().containsKey(LI_NA));
         assertEquals(List.of(ME, LI_NA), List.copyOf(TodoHandlers.todo(id).memberStates().keySet()));
         assertEquals("整理客户名单", TodoHandlers.todo(id).content);
@@ -482,7 +482,7 @@ public class TodoJobsTest {
         TodoMainActivity main = openList();
         RecyclerView mine = main.findViewById(R.id.todo_my_list);
         View row = awaitRow(main, mine, "别人发布的待办");
-        Screens.onMainDo(row::performLongClick);
+        Screens.onMainDo(() -> Screens.longTap(row));
         assertNull(Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()));
     }
 
@@ -494,7 +494,7 @@ public class TodoJobsTest {
         awaitRow(detail, notes, "只分派给李娜");
         assertEquals(View.GONE, (int) Screens.onMain(() -> notes.findViewById(R.id.todo_detail_checkbox).getVisibility()));
         // the creator's menu: edit, delete
-        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_sub_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(com.briroza.platform.common.R.id.right_sub_img)));
         Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("删除"));
         Screens.onMainDo(() -> clickText(Screens.shownDialog(), "删除"));
         Screens.confirmDialog("the delete confirm");
@@ -510,13 +510,13 @@ public class TodoJobsTest {
         RecyclerView notes = detail.findViewById(R.id.todo_detail_note_list);
         awaitRow(detail, notes, "回访客户");
         assertEquals(View.VISIBLE, (int) Screens.onMain(() -> notes.findViewById(R.id.todo_detail_checkbox).getVisibility()));
-        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
+        Screens.onMainDo(() -> Screens.tap(notes.findViewById(R.id.todo_detail_checkbox)));
         Screens.confirmDialog("the first-finish tip");
         Waits.until("done", () -> TodoHandlers.todo(id).memberStates().get(ME) == 1);
         Waits.until("the box checked", () -> ((CheckBox) notes.findViewById(R.id.todo_detail_checkbox)).isChecked());
 
         // a checked box asks whether to undo
-        Screens.onMainDo(() -> notes.findViewById(R.id.todo_detail_checkbox).performClick());
+        Screens.onMainDo(() -> Screens.tap(notes.findViewById(R.id.todo_detail_checkbox)));
         Waits.until("the undo sheet", () -> Screens.shownDialog() != null
                 && Screens.texts(Screens.shownDialog()).contains(detail.getString(R.string.todo_first_un_finish_tip)));
         Screens.onMainDo(() -> clickText(Screens.shownDialog(), detail.getString(R.string.todo_first_un_finish_tip)));
@@ -543,10 +543,10 @@ public class TodoJobsTest {
             while (shadowOf(detail).getNextStartedActivityForResult() != null) {
                 // what was started before
             }
-            detail.findViewById(R.id.todo_chat_more).performClick();
+            Screens.tap(detail.findViewById(R.id.todo_chat_more));
             Screens.layout(detail);
             RecyclerView items = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.todo_panel_fuc)).getChildAt(0);
-            items.findViewHolderForAdapterPosition(position).itemView.performClick();
+            Screens.tap(items.findViewHolderForAdapterPosition(position).itemView);
         });
         ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
         if (started == null) {
@@ -567,14 +567,14 @@ public class TodoJobsTest {
                 // what was started before
             }
         });
-        onRow(select, book, "星河科技有限公司", row -> Screens.row(book, "星河科技有限公司").performClick());
+        onRow(select, book, "星河科技有限公司", row -> Screens.drawn(Screens.row(book, "星河科技有限公司")).performClick());
         Activity org = launch(Screens.onMain(() -> shadowOf(select).getNextStartedActivity()));
         Intent orgIntent = org.getIntent();
         RecyclerView orgList = org.findViewById(com.briroza.platform.common.R.id.org_list);
-        onRow(org, orgList, "市场部(1)", row -> Screens.row(orgList, "市场部(1)").performClick());
+        onRow(org, orgList, "市场部(1)", row -> Screens.drawn(Screens.row(orgList, "市场部(1)")).performClick());
         onRow(org, orgList, "李娜", row -> {
-            Screens.row(orgList, "李娜").performClick();
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            Screens.tap(Screens.row(orgList, "李娜"));
+            Screens.tap(org.findViewById(com.briroza.platform.common.R.id.select_action));
             shadowOf(select).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
             shadowOf(opener).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
             return null;
@@ -680,7 +680,7 @@ public class TodoJobsTest {
             while (target != null && !target.hasOnClickListeners()) {
                 target = target.getParent() instanceof View ? (View) target.getParent() : null;
             }
-            (target == null ? root : target).performClick();
+            Screens.tap((target == null ? root : target));
             return;
         }
         if (root instanceof ViewGroup) {
