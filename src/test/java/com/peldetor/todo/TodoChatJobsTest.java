@@ -43,6 +43,9 @@ import testing.Waits;
  * TodoFromChatMessageTest.)
  */
 @RunWith(RobolectricTestRunner.class)
+// The host screen is the one testing.Screens lays windows out on (720x1280 px): the chat page is laid out at the
+// display size, so a smaller display cuts away the chat's messages laid out at 720x1280.
+@org.robolectric.annotation.Config(qualifiers = "w720dp-h1280dp")
 public class TodoChatJobsTest {
     private static final String ME = "1000001";
     private static final String LI_NA = "1000002";
@@ -82,7 +85,7 @@ public class TodoChatJobsTest {
         Intent toDetail = Screens.onMain(() -> shadowOf(top).getNextStartedActivity());
         TodoDetailActivity detail = Screens.launch(TodoDetailActivity.class, toDetail);
         Screens.awaitRow(detail, detail.findViewById(R.id.todo_detail_note_list), "核对合同条款");
-        Screens.onMainDo(() -> detail.findViewById(com.briroza.platform.common.R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(com.briroza.platform.common.R.id.right_img)));
         ShadowActivity.IntentForResult toForward = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult());
         Activity forward = Chats.forwardTo(toForward.intent, "李娜");
         JsonObject card = peer.await("the todo card", p -> ImPeer.command(p) == 20
@@ -97,7 +100,7 @@ public class TodoChatJobsTest {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
-            shown.performClick();
+            Screens.tap(shown);
         });
         Intent opened = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
         assertEquals(TodoDetailActivity.class.getName(), opened.getComponent().getClassName());
