@@ -103,7 +103,7 @@ public class RedPacketJobsTest {
 
     /** The chat's red-packet button (the more panel's 红包 item) tapped: the send screen it opened for its result. */
     private static Intent tapRedPacketButton(ChattingActivity chat) {
-        Screens.onMainDo(() -> chat.findViewById(com.jallaza.im.R.id.rb_more).performClick());
+        Screens.onMainDo(() -> Screens.tap(chat.findViewById(com.jallaza.im.R.id.rb_more)));
         RecyclerView items = Screens.onMain(() -> (RecyclerView) ((ViewGroup) chat.findViewById(com.jallaza.im.R.id.sub_panel_fuc)).getChildAt(0));
         // the panel's cells show only their icons; the grid shows one row, so each cell is scrolled to and laid out
         // until one shows the red-packet icon (the Chinese or the English one)
@@ -128,7 +128,7 @@ public class RedPacketJobsTest {
             while (shadowOf(chat).getNextStartedActivityForResult() != null) {
                 // screens started before
             }
-            button.performClick();
+            Screens.tap(button);
         });
         ShadowActivity.IntentForResult started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivityForResult());
         if (started == null) {
@@ -203,7 +203,7 @@ public class RedPacketJobsTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // the screens started before (the send screen itself)
             }
-            find(page, RTextView.class, 0).performClick();
+            Screens.tap(find(page, RTextView.class, 0));
         });
         Waits.until("the packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 1);
         String[] packet = pay.packetsOf(ZHANG_WEI).get(before);
@@ -231,8 +231,8 @@ public class RedPacketJobsTest {
             Screens.layout(cashier);
             types.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
             types.layout(0, 0, 600, types.getMeasuredHeight());
-            Screens.row(types, "微信支付").performClick();
-            cashier.sheetDialog.findViewById(com.caltelix.paysdk.R.id.tv_next_pay).performClick();
+            Screens.tap(Screens.row(types, "微信支付"));
+            Screens.tap(cashier.sheetDialog.findViewById(com.caltelix.paysdk.R.id.tv_next_pay));
         });
         Waits.until("the failure told", () -> "微信尚未安装".equals(ShadowToast.getTextOfLatestToast()));
         Waits.until("the pay page closed", cashier::isFinishing);
@@ -299,7 +299,7 @@ public class RedPacketJobsTest {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // screens started before
             }
-            bubble.get().performClick();
+            Screens.tap(bubble.get());
         });
     }
 
@@ -332,7 +332,7 @@ public class RedPacketJobsTest {
         assertEquals(words, text(dialog, R.id.packet_msg));
         assertEquals(View.VISIBLE, visibility(dialog, R.id.openPacket));
 
-        Screens.onMainDo(() -> dialog.findViewById(R.id.openPacket).performClick());
+        Screens.onMainDo(() -> Screens.tap(dialog.findViewById(R.id.openPacket)));
         try {
             Waits.until("the amount got", () -> "￥8.88".equals(((TextView) dialog.findViewById(R.id.packet_amount)).getText().toString())
                     && dialog.findViewById(R.id.seePacketDetails).getVisibility() == View.VISIBLE);
@@ -363,7 +363,7 @@ public class RedPacketJobsTest {
         Waits.until("the all-claimed text", () -> "手慢了，红包派完了".equals(((TextView) dialog.findViewById(R.id.packet_msg)).getText().toString()));
         assertEquals(View.INVISIBLE, visibility(dialog, R.id.openPacket));
         assertEquals(View.VISIBLE, visibility(dialog, R.id.seePacketDetails));
-        Screens.onMainDo(() -> dialog.findViewById(R.id.closeDialog).performClick());
+        Screens.onMainDo(() -> Screens.tap(dialog.findViewById(R.id.closeDialog)));
         Waits.until("the dialog gone", () -> Screens.shownDialog() == null || Screens.shownDialog().findViewById(R.id.openPacket) == null);
 
         String expired = pay.paidPacket(ZHANG_WEI, 2, 1, 600, 3, "G_team", "过期了");
@@ -439,7 +439,7 @@ public class RedPacketJobsTest {
             while (shadowOf(list).getNextStartedActivity() != null) {
                 // screens started before
             }
-            share.performClick();
+            Screens.tap(share);
         });
         Waits.until("the details screen", () -> shadowOf(list).peekNextStartedActivity() != null);
         Intent opened = Screens.onMain(() -> shadowOf(list).getNextStartedActivity());
@@ -515,7 +515,7 @@ public class RedPacketJobsTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // the screens started before
             }
-            find(lucky, RTextView.class, 0).performClick();
+            Screens.tap(find(lucky, RTextView.class, 0));
         });
         Waits.until("the lucky packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 1);
         String[] packet = pay.packetsOf(ZHANG_WEI).get(before);
@@ -530,7 +530,7 @@ public class RedPacketJobsTest {
                 Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         Waits.until("the pay sheet", () -> cashier.sheetDialog != null && cashier.sheetDialog.isShowing());
         assertEquals("1.00", Screens.onMain(() -> cashier.priceText.getText().toString()));
-        Screens.onMainDo(() -> cashier.sheetDialog.findViewById(com.caltelix.paysdk.R.id.pay_list_back).performClick());
+        Screens.onMainDo(() -> Screens.tap(cashier.sheetDialog.findViewById(com.caltelix.paysdk.R.id.pay_list_back)));
         Waits.until("the pay page closed", cashier::isFinishing);
         assertEquals("UNPAID", pay.paymentStatus(packet[1]));
 
@@ -542,7 +542,7 @@ public class RedPacketJobsTest {
             ((EditText) average.findViewById(R.id.amount_input)).setText("0.50");
         });
         Waits.until("the average total", () -> "￥ 1.50".equals(((TextView) average.findViewById(R.id.amount_display)).getText().toString()));
-        Screens.onMainDo(() -> find(average, RTextView.class, 0).performClick());
+        Screens.onMainDo(() -> Screens.tap(find(average, RTextView.class, 0)));
         Waits.until("the average packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 2);
         String[] even = pay.packetsOf(ZHANG_WEI).get(before + 1);
         assertEquals("150", even[2]);

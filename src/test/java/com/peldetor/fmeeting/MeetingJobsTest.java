@@ -311,7 +311,7 @@ public class MeetingJobsTest {
         Waits.until("李娜 among the meeting's members", () -> MemberManager.INSTANCE.hasMember(MEMBER)
                 && page.getPageAdapter().getItemCount() > 0);
 
-        Screens.onMainDo(quitDialog(page)::performClick);
+        Screens.tap(quitDialog(page));
         Waits.untilHere("the meeting over at the server", () -> meetings.status(roomCode) == 2);
         Waits.until("the end sent to the members", () -> peerHeard.stream().anyMatch(m -> m.contains("overMeeting")));
         Waits.until("the meeting page closed", page::isFinishing);
@@ -320,9 +320,7 @@ public class MeetingJobsTest {
     /** What a finger taps where the page draws the view (the page laid out as the screen shows it); on the main thread. */
     private static View drawn(MeetingActivity page, int id) {
         Screens.layout(page);
-        View view = page.findViewById(id);
-        assertTrue("not drawn: " + Screens.dump(view), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        return Screens.tapTarget(view);
+        return Screens.tapTarget(page.findViewById(id));
     }
 
     /** What a finger taps where the page shows the word; on the main thread. */
@@ -334,7 +332,7 @@ public class MeetingJobsTest {
 
     /** The host's quit dialog, opened from the page's quit button: its 结束会议 button. */
     private static View quitDialog(MeetingActivity page) {
-        Screens.onMainDo(() -> drawn(page, R.id.panel_quit).performClick());
+        Screens.onMainDo(() -> Screens.tap(drawn(page, R.id.panel_quit)));
         Waits.until("the quit dialog", () -> page.getQuitDialog() != null && page.getQuitDialog().findViewById(R.id.quit_quit) != null
                 && page.getQuitDialog().findViewById(R.id.quit_quit).isShown());
         return Screens.onMain(() -> page.getQuitDialog().findViewById(R.id.quit_quit));
@@ -352,7 +350,7 @@ public class MeetingJobsTest {
         ask("meeting/flutter_changeMemberToHost", Map.of("memberId", MEMBER));
         Waits.until("李娜 the host for the members", () -> MEMBER.equals(peerAttributes.get("adminId")));
 
-        Screens.onMainDo(end::performClick);
+        Screens.tap(end);
         Waits.until("the service's refusal shown", () -> "只有主持人可以结束会议".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         assertEquals(1, meetings.status(roomCode));
@@ -406,14 +404,14 @@ public class MeetingJobsTest {
             List<String> shown = shownOnPage(page, 0);
             ViewPager2 pages = page.findViewById(R.id.pageList);
             PageListAdapter.Holder holder = (PageListAdapter.Holder) ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0);
-            holder.getRvVideoList().findViewHolderForAdapterPosition(shown.indexOf(MEMBER)).itemView.performClick();
+            Screens.tap(holder.getRvVideoList().findViewHolderForAdapterPosition(shown.indexOf(MEMBER)).itemView);
         });
         String quit = page.getString(R.string.meeting_zoom_quit);
         Waits.until("李娜 full screen with its quit", () -> MEMBER.equals(page.getVm().getZoomId().getValue())
                 && Screens.shownText(Screens.layout(page), quit) != null);
 
         // tapped where the quit is drawn
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(page.getWindow().getDecorView(), quit)).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(page.getWindow().getDecorView(), quit))));
         Waits.until("the pages back", () -> page.getVm().getZoomId().getValue() == null
                 && Screens.shownText(Screens.layout(page), quit) == null);
     }
@@ -448,7 +446,7 @@ public class MeetingJobsTest {
         Waits.until("李娜 known as the host", () -> Boolean.FALSE.equals(page.getVm().isHost().getValue())
                 && MeetingAnyDelegate.getInstance() != null && MEMBER.equals(MeetingAnyDelegate.getInstance().getState().getHost()));
 
-        Screens.onMainDo(() -> drawn(page, R.id.panel_quit).performClick());
+        Screens.onMainDo(() -> Screens.tap(drawn(page, R.id.panel_quit)));
         Waits.until("the meeting page closed", page::isFinishing);
         Screens.close(meeting);
         Waits.untilHere("the member out of the room", () -> !RtcServer.members(String.valueOf(roomCode)).contains(HOST));
@@ -480,7 +478,7 @@ public class MeetingJobsTest {
         Waits.until("the microphone shown on and its button enabled", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue())
                 && page.findViewById(R.id.panel_audio).isEnabled());
 
-        Screens.onMainDo(() -> drawn(page, "麦克风").performClick());
+        Screens.onMainDo(() -> Screens.tap(drawn(page, "麦克风")));
         Waits.untilHere("the host's microphone off in the room", () -> !RtcServer.sendsAudio(room, HOST));
         Waits.until("the microphone shown off", () -> Boolean.FALSE.equals(page.getVm().getMAudioOpen().getValue()));
 
@@ -491,7 +489,7 @@ public class MeetingJobsTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             return page.findViewById(R.id.panel_audio).isEnabled();
         });
-        Screens.onMainDo(() -> drawn(page, "麦克风").performClick());
+        Screens.onMainDo(() -> Screens.tap(drawn(page, "麦克风")));
         Waits.untilHere("the host heard again", () -> RtcServer.sendsAudio(room, HOST));
     }
 
@@ -504,7 +502,7 @@ public class MeetingJobsTest {
         boolean on = Screens.onMain(engine::isSpeakerphoneEnabled);
         Waits.until("the loudspeaker shown as the engine has it", () -> Boolean.valueOf(on).equals(page.getVm().getMSpeakerOpen().getValue()));
         Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
-        Screens.onMainDo(() -> drawn(page, on ? "扬声器" : "听筒").performClick());
+        Screens.onMainDo(() -> Screens.tap(drawn(page, on ? "扬声器" : "听筒")));
         Waits.until("the loudspeaker switched", () -> engine.isSpeakerphoneEnabled() != on
                 && Boolean.valueOf(!on).equals(page.getVm().getMSpeakerOpen().getValue()));
     }
@@ -590,7 +588,7 @@ public class MeetingJobsTest {
     private static void microphoneOn(MeetingActivity page, String room) {
         Waits.until("the microphone shown off and the click guard's interval over", () -> Boolean.FALSE.equals(page.getVm().getMAudioOpen().getValue())
                 && System.currentTimeMillis() - NoDoubleClickUtils.lastClickTime > 800);
-        Screens.onMainDo(() -> drawn(page, "麦克风").performClick());
+        Screens.onMainDo(() -> Screens.tap(drawn(page, "麦克风")));
         Waits.untilHere("the member heard in the room", () -> RtcServer.sendsAudio(room, HOST));
         Waits.until("the microphone shown on", () -> Boolean.TRUE.equals(page.getVm().getMAudioOpen().getValue()));
     }
@@ -696,15 +694,15 @@ public class MeetingJobsTest {
             // 李娜's meeting client enters the same chat
             assertEquals(chat, meetings.joinChat(roomCode, MEMBER));
 
-            Screens.onMainDo(() -> drawn(page, R.id.panel_more).performClick());
+            Screens.onMainDo(() -> Screens.tap(drawn(page, R.id.panel_more)));
             Waits.until("the more dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.toChat) != null);
-            Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.toChat).performClick());
+            Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.toChat)));
             Waits.until("the chat shown", () -> page.getChatDialog().getView() != null && page.getChatDialog().getDialog() != null
                     && page.getChatDialog().getDialog().isShowing());
             View dialog = Screens.onMain(() -> page.getChatDialog().getView());
             Screens.onMainDo(() -> {
                 ((EditText) dialog.findViewById(R.id.edit_editText)).setText("大家好");
-                dialog.findViewById(R.id.edit_send).performClick();
+                Screens.tap(dialog.findViewById(R.id.edit_send));
             });
             lina.await("the text in the meeting's chat", p -> ImPeer.command(p) == 20 && chat.equals(p.get("receiver").getAsString())
                     && p.get("message").getAsString().contains("大家好"));
@@ -745,7 +743,7 @@ public class MeetingJobsTest {
             while (shadowOf(app).getNextStartedService() != null) {
                 // services started before
             }
-            drawn(page, R.id.tool_zoom).performClick();
+            Screens.tap(drawn(page, R.id.tool_zoom));
         });
         Intent started = Screens.onMain(() -> shadowOf(app).getNextStartedService());
         assertTrue("no floating window started", started != null
@@ -769,7 +767,7 @@ public class MeetingJobsTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // screens started before
             }
-            shown.performClick();
+            Screens.tap(shown);
         });
         Intent back = Screens.onMain(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MeetingActivity.class.getName(), back.getComponent().getClassName());
@@ -889,13 +887,17 @@ public class MeetingJobsTest {
         Waits.until("李娜's tile tapped", () -> {
             Screens.layout(page);
             ViewGroup grid = page.findViewById(R.id.rv_video_list);
-            return grid != null && Screens.texts(grid).contains("李娜") && Screens.row(grid, "李娜").performClick();
+            if (grid == null || !Screens.texts(grid).contains("李娜")) {
+                return false;
+            }
+            Screens.tap(Screens.row(grid, "李娜"));
+            return true;
         });
 
         View large = page.getBindViews().zoomContainer;
         Waits.until("李娜's video large", () -> large.getVisibility() == View.VISIBLE && MEMBER.equals(page.getVm().getZoomId().getValue())
                 && ((ViewGroup) large.findViewById(R.id.zoomView_container)).getChildCount() == 1);
-        Screens.onMainDo(() -> large.findViewById(R.id.zoom_quit).performClick());
+        Screens.tap(large.findViewById(R.id.zoom_quit));
         Waits.until("the large view left", () -> large.getVisibility() == View.INVISIBLE);
     }
 
@@ -1016,8 +1018,8 @@ public class MeetingJobsTest {
             ColleaguePicker picker = ColleaguePicker.toColleague(request.intent, "星河科技有限公司", "市场部(1)", "李娜");
             SelectActivity select = picker.select;
             Activity org = picker.org;
-            Screens.onMainDo(picker.colleague::performClick);
-            Screens.onMainDo(() -> org.findViewById(com.briroza.platform.common.R.id.select_action).performClick());
+            Screens.tap(picker.colleague);
+            Screens.tap(org.findViewById(com.briroza.platform.common.R.id.select_action));
             Screens.onMainDo(() -> shadowOf(select).receiveResult(picker.orgIntent, Activity.RESULT_OK, null));
             Waits.until("the picker done", select::isFinishing);
             Screens.onMainDo(() -> shadowOf(members).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent()));
@@ -1139,7 +1141,7 @@ public class MeetingJobsTest {
         pick.put("time", String.valueOf(time));
         sendMessage("selectMeetingStartTime", pick);
         Waits.until("the start time picker", () -> Screens.shownDialog() != null && Screens.shownText(Screens.shownDialog(), "请选择开始时间") != null);
-        Screens.onMainDo(() -> Screens.shownText(Screens.shownDialog(), "确定").performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownText(Screens.shownDialog(), "确定")));
         Waits.until("the picked time sent to the page", () -> MethodChannel.SENT.stream().anyMatch(c ->
                 "meeting/blockSelectedTime".equals(c.method) && String.valueOf(time).equals(c.arguments)));
     }

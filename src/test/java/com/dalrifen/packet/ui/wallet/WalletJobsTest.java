@@ -121,7 +121,7 @@ public class WalletJobsTest {
     private static View typeSmsCode(FragmentActivity screen) {
         View form = Screens.onMain(() -> screen.getSupportFragmentManager().getFragments().get(0).getView());
         assertEquals(PHONE, text(form, R.id.bindWallet_Phone));
-        Screens.onMainDo(() -> form.findViewById(R.id.bindWallet_GetCode).performClick());
+        Screens.onMainDo(() -> Screens.tap(form.findViewById(R.id.bindWallet_GetCode)));
         Waits.untilHere("the SMS code", () -> Servers.start().store().smsCode(PHONE) != null);
         Waits.until("the count-down", () -> !form.findViewById(R.id.bindWallet_GetCode).isEnabled());
         String code = Servers.start().store().smsCode(PHONE);
@@ -135,14 +135,14 @@ public class WalletJobsTest {
         Logins.loggedInScreen(PHONE, "Abc12345");
         WalletActivity wallet = launch(WalletActivity.class);
         Waits.until("the bind entry", () -> wallet.findViewById(R.id.walletPart_Go2Bind) != null);
-        Screens.onMainDo(() -> wallet.findViewById(R.id.walletPart_Go2Bind).performClick());
+        Screens.onMainDo(() -> Screens.tap(wallet.findViewById(R.id.walletPart_Go2Bind)));
         BindWalletActivity bind = bindScreen(wallet);
         View form = typeSmsCode(bind);
         Screens.onMainDo(() -> {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // the screens started before (the bind screen itself)
             }
-            form.findViewById(R.id.bindWallet_Bind).performClick();
+            Screens.tap(form.findViewById(R.id.bindWallet_Bind));
         });
 
         Waits.until("the Alipay binding page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -160,17 +160,17 @@ public class WalletJobsTest {
         Logins.loggedInScreen(PHONE, "Abc12345");
         WalletActivity wallet = launch(WalletActivity.class);
         Waits.until("the more button", () -> wallet.findViewById(R.id.toolBar_More).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> wallet.findViewById(R.id.toolBar_More).performClick());
+        Screens.onMainDo(() -> Screens.tap(wallet.findViewById(R.id.toolBar_More)));
         Waits.until("the unbind sheet", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.dialogUnBind_Unbind) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialogUnBind_Unbind).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.dialogUnBind_Unbind)));
         Intent asked = askedFor(wallet);
         BindWalletActivity unbind = bindScreen(wallet, asked);
         View form = typeSmsCode(unbind);
-        Screens.onMainDo(() -> form.findViewById(R.id.bindWallet_UnBind).performClick());
+        Screens.onMainDo(() -> Screens.tap(form.findViewById(R.id.bindWallet_UnBind)));
 
         Waits.until("the unbound notice", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.dialogNotice_OK) != null);
         assertFalse(pay.walletBound(ZHANG_WEI));
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialogNotice_OK).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.dialogNotice_OK)));
         Waits.until("the unbind screen closed", unbind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(unbind).getResultCode());
 

@@ -158,7 +158,7 @@ public class CallJobsTest {
         Screens.onMainDo(() -> {
             View view = screen.findViewById(id);
             assertTrue("no view " + screen.getResources().getResourceEntryName(id) + " on the call screen", view != null);
-            view.performClick();
+            Screens.tap(view);
         });
     }
 
@@ -239,12 +239,16 @@ public class CallJobsTest {
         ActivityController<ChattingActivity> chat = chat("A_" + PEER_UID, "张伟", ChattingActivity.FromType.CONVERSATION);
         View callButton = chat.get().findViewById(com.jallaza.im.R.id.chat_call);
         Waits.until("the chat's call button", () -> callButton.getVisibility() == View.VISIBLE);
-        Screens.onMainDo(callButton::performClick);
+        Screens.tap(callButton);
         String video = chat.get().getString(com.jallaza.im.R.string.chat_video_call);
         // the sheet's row takes the tap, not its text: found and tapped in one turn
         Waits.until("the call sheet's " + video, () -> {
             View text = Screens.shownDialog() == null ? null : Screens.shownText(Screens.shownDialog(), video);
-            return text != null && ((View) text.getParent()).performClick();
+            if (text == null) {
+                return false;
+            }
+            Screens.tap((View) text.getParent());
+            return true;
         });
         Call2Activity screen = callScreen();
 
@@ -325,7 +329,11 @@ public class CallJobsTest {
             while (record != null && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what the chat started before
             }
-            return record != null && Screens.tapTarget(record).performClick();
+            if (record == null) {
+                return false;
+            }
+            Screens.tap(Screens.tapTarget(record));
+            return true;
         });
         Call2Activity screen = callScreen();
 
@@ -520,7 +528,7 @@ public class CallJobsTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what the chat started before
             }
-            callButton.performClick();
+            Screens.tap(callButton);
         });
         Call2Activity screen = callScreen();
 
@@ -549,8 +557,8 @@ public class CallJobsTest {
         ActivityController<MemberSelectActivity> picker = Screens.start(MemberSelectActivity.class, pick.intent);
         RecyclerView rows = picker.get().findViewById(com.jallaza.im.R.id.members);
         View row = Screens.awaitRow(picker.get(), rows, name);
-        Screens.onMainDo(row::performClick);
-        Screens.onMainDo(() -> picker.get().findViewById(com.jallaza.im.R.id.select_action).performClick());
+        Screens.tap(row);
+        Screens.onMainDo(() -> Screens.tap(picker.get().findViewById(com.jallaza.im.R.id.select_action)));
         assertTrue(picker.get().isFinishing());
         Screens.onMainDo(() -> shadowOf(screen).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(),
                 shadowOf(picker.get()).getResultIntent()));
@@ -604,8 +612,8 @@ public class CallJobsTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what the chat started before
             }
-            bar.performClick();
-            chat.get().findViewById(com.jallaza.im.R.id.voice_join_confirm).performClick();
+            Screens.tap(bar);
+            Screens.tap(chat.get().findViewById(com.jallaza.im.R.id.voice_join_confirm));
         });
         Call2Activity screen = callScreen();
         Waits.untilHere("the app in the group's channel", () -> RtcServer.members(groupId).contains(APP_UID));
@@ -717,7 +725,7 @@ public class CallJobsTest {
             while (shadowOf(app).getNextStartedService() != null) {
                 // services started before
             }
-            screen.get().findViewById(R.id.start_audio_minimize).performClick();
+            Screens.tap(screen.get().findViewById(R.id.start_audio_minimize));
         });
         assertTrue(screen.get().isFinishing());
         // the system closes the finished screen, which starts the floating button's service
@@ -741,7 +749,7 @@ public class CallJobsTest {
             while (shadowOf(app).getNextStoppedService() != null) {
                 // services stopped before
             }
-            button.performClick();
+            Screens.tap(button);
         });
         Call2Activity back = callScreen();
         Waits.until("the call's voice screen back", () -> back.findViewById(R.id.audio_hangup) != null);
