@@ -333,8 +333,23 @@ public class MeetingJobsTest {
     /** The host's quit dialog, opened from the page's quit button: its 结束会议 button. */
     private static View quitDialog(MeetingActivity page) {
         Screens.onMainDo(() -> Screens.tap(drawn(page, R.id.panel_quit)));
-        Waits.until("the quit dialog", () -> page.getQuitDialog() != null && page.getQuitDialog().findViewById(R.id.quit_quit) != null
-                && page.getQuitDialog().findViewById(R.id.quit_quit).isShown());
+        // the sheet slides up as it is drawn (its scroll moves a frame at a time, and the host draws none): frames are
+        // drawn until its 结束会议 is up where a user taps it
+        Waits.until("the quit dialog up", () -> {
+            View quit = page.getQuitDialog() == null ? null : page.getQuitDialog().findViewById(R.id.quit_quit);
+            if (quit == null || !quit.isShown()) {
+                return false;
+            }
+            try {
+                Screens.drawn(quit);
+                return true;
+            } catch (AssertionError notYetUp) {
+                View window = quit.getRootView();
+                window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, window.getWidth()),
+                        Math.max(1, window.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+                return false;
+            }
+        });
         return Screens.onMain(() -> page.getQuitDialog().findViewById(R.id.quit_quit));
     }
 
