@@ -40,7 +40,7 @@ public class IMGEditActivityTest {
 
         Screens.onMainDo(() -> {
             Screens.layout(editor);
-            editor.findViewById(R.id.tv_done).performClick();
+            Screens.tap(editor.findViewById(R.id.tv_done));
         });
         Waits.until("the saved picture", editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

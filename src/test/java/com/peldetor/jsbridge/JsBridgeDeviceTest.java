@@ -326,7 +326,7 @@ public class JsBridgeDeviceTest {
                 return false;
             }
             Screens.layoutDialog(panel);
-            Screens.row(panel.findViewById(com.briroza.platform.common.R.id.search_content_list), "移动办公").performClick();
+            Screens.tap(Screens.row(panel.findViewById(com.briroza.platform.common.R.id.search_content_list), "移动办公"));
             return true;
         });
         IntentForResult link = startedForResult(page, 3);

@@ -190,7 +190,7 @@ public class JsBridgeJobsTest {
             while (!menu.hasOnClickListeners()) {
                 menu = (View) menu.getParent();
             }
-            menu.performClick();
+            Screens.tap(menu);
         });
         Waits.until("the menu event to the page", () -> {
             JsonObject event = lastToPage(page);
@@ -218,7 +218,7 @@ public class JsBridgeJobsTest {
         NormalWebActivity page = opened(() -> WebRouter.toX5Web(url), NormalWebActivity.class);
         WebView webView = Screens.onMain(() -> ViewOfType.find(page.getWindow().getDecorView(), WebView.class));
         assertEquals(url, Screens.onMain(() -> shadowOf(webView).getLastLoadedUrl()));
-        Screens.onMainDo(() -> page.findViewById(R.id.left_img).performClick());
+        Screens.tap(page.findViewById(R.id.left_img));
         Waits.until("the page closed", page::isFinishing);
     }
 
@@ -296,7 +296,7 @@ public class JsBridgeJobsTest {
                     .withParcelable("fileInfo", info).navigation(), FilePreViewActivity.class);
             View open = preview.findViewById(com.peldetor.preview.R.id.file_open);
             Waits.until("the open button", () -> open.getVisibility() == View.VISIBLE);
-            Screens.onMainDo(open::performClick);
+            Screens.tap(open);
             Intent view = Screens.onMain(() -> shadowOf(preview).getNextStartedActivity());
             assertNotNull("nothing started", view);
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -365,7 +365,7 @@ public class JsBridgeJobsTest {
             while (!button.hasOnClickListeners()) {
                 button = (View) button.getParent();
             }
-            button.performClick();
+            Screens.tap(button);
         });
     }
 

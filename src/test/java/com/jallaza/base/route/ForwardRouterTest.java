@@ -46,8 +46,8 @@ public class ForwardRouterTest {
     public static void toANewChatWithLiNa(android.content.Intent toForward) {
         ForwardActivity forward = Screens.launch(ForwardActivity.class, toForward);
         // tapped where the new chat is drawn
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(forward.getWindow().getDecorView(),
-                forward.getString(R.string.forward_new_chat))).performClick());
+        Screens.tap(Screens.tapTarget(Screens.shownText(forward.getWindow().getDecorView(),
+                forward.getString(R.string.forward_new_chat))));
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> shadowOf(forward).getNextStartedActivityForResult());
         ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
         picker.pickedFor(forward, toSelect.intent);

@@ -98,7 +98,7 @@ public class SafetyAuditTest {
         PreFileActivity preview = Screens.launch(PreFileActivity.class, new Intent(RuntimeEnvironment.getApplication(), PreFileActivity.class)
                 .putExtra("id", "msg-1").putExtra("fileName", "安装包.apk").putExtra("localPath", local.getPath())
                 .putExtra("url", url).putExtra("length", 1024L));
-        Screens.onMainDo(() -> preview.findViewById(com.jallaza.im.R.id.file_download).performClick());
+        Screens.tap(preview.findViewById(com.jallaza.im.R.id.file_download));
 
         Waits.until("the file record", () -> record("file") != null);
         assertEquals(Arrays.asList("1000001", "file", url, "安装包.apk", "1", ""), Arrays.asList(record("file")));

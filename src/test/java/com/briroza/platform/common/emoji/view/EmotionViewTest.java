@@ -41,27 +41,27 @@ public class EmotionViewTest {
         View more = chat.findViewById(R.id.sub_panel_fuc);
         EditText input = chat.findViewById(R.id.chat_txt_edit);
 
-        Screens.onMainDo(() -> chat.findViewById(R.id.rb_expression).performClick());
+        Screens.tap(chat.findViewById(R.id.rb_expression));
         assertEquals(View.VISIBLE, panels.getVisibility());
         assertEquals(View.VISIBLE, emoji.getVisibility());
         assertEquals(View.GONE, more.getVisibility());
 
         Screens.onMain(() -> Screens.layout(chat));
         RecyclerView grid = Screens.onMain(() -> (RecyclerView) ((ViewGroup) chat.findViewById(R.id.emotion_view_pager)).getChildAt(0));
-        Screens.onMainDo(() -> grid.findViewHolderForAdapterPosition(3).itemView.performClick());
+        Screens.tap(grid.findViewHolderForAdapterPosition(3).itemView);
         String picked = EmotionDataManager.getInstance().getEmojiName(2, true);
         assertTrue(picked.length() > 0);
         assertEquals(picked, Screens.onMain(() -> input.getText().toString()));
         assertEquals(Integer.valueOf(2), EmotionDataManager.getInstance().getRecentlyDates().get(0));
 
-        Screens.onMainDo(() -> chat.findViewById(R.id.rb_more).performClick());
+        Screens.tap(chat.findViewById(R.id.rb_more));
         assertEquals(View.VISIBLE, panels.getVisibility());
         assertEquals(View.GONE, emoji.getVisibility());
         assertEquals(View.VISIBLE, more.getVisibility());
         RecyclerView items = Screens.onMain(() -> (RecyclerView) ((ViewGroup) more).getChildAt(0));
         assertEquals(8, items.getAdapter().getItemCount());
 
-        Screens.onMainDo(() -> chat.findViewById(R.id.rb_more).performClick());
+        Screens.tap(chat.findViewById(R.id.rb_more));
         assertEquals(View.INVISIBLE, panels.getVisibility());
     }
 }

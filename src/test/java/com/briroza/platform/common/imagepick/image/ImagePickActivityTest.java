@@ -78,7 +78,7 @@ public class ImagePickActivityTest {
         Waits.until("the photo", () -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1
                 && Screens.layout(picker) != null && grid.getChildCount() == 1);
         Intent opened = Screens.onMain(() -> {
-            grid.getChildAt(0).performClick();
+            Screens.tap(grid.getChildAt(0));
             return shadowOf(picker).getNextStartedActivityForResult().intent;
         });
         ImagePreForPickActivity preview = Screens.launch(ImagePreForPickActivity.class, opened);
@@ -90,9 +90,9 @@ public class ImagePickActivityTest {
                     && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
         }));
         TextView confirm = preview.findViewById(R.id.image_confirm);
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.tap(preview.findViewById(R.id.right_img));
         Waits.until("one selected", () -> Screens.onMain(() -> confirm.getText().toString().equals("确定(1/9)")));
-        Screens.onMainDo(confirm::performClick);
+        Screens.tap(confirm);
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
 
         Screens.onMainDo(() -> shadowOf(picker).receiveResult(opened, Activity.RESULT_OK, shadowOf(preview).getResultIntent()));

@@ -44,19 +44,19 @@ public class FileListActivityTest {
 
         // The title opens the choice of folders: the phone storage.
         Screens.onMainDo(() -> {
-            files.findViewById(R.id.top_bar_title).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.filter_sd).performClick();
+            Screens.tap(files.findViewById(R.id.top_bar_title));
+            Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.filter_sd));
         });
         ViewGroup list = files.findViewById(R.id.files);
         View reportRow = Screens.awaitRow(files, list, "季度报告.pdf");
-        Screens.onMainDo(reportRow::performClick);
+        Screens.tap(reportRow);
 
         Activity chosen = Screens.tapOpen(files, files.findViewById(R.id.file_num));
         assertTrue(chosen instanceof FileSelectActivity);
         Waits.until("the chosen report", () -> Screens.texts(Screens.layout(chosen)).contains("季度报告.pdf"));
 
-        Screens.onMainDo(() -> files.findViewById(R.id.file_send).performClick());
+        Screens.tap(files.findViewById(R.id.file_send));
         assertEquals(Activity.RESULT_OK, shadowOf(files).getResultCode());
         List<String> paths = shadowOf(files).getResultIntent().getStringArrayListExtra(FileListActivity.PATH);
         assertEquals(List.of(report.getAbsolutePath()), paths);

@@ -80,7 +80,7 @@ public class PeldetorMapActivityTest {
         ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         Screens.onMainDo(() -> {
             shadowOf(network).setActiveNetworkInfo(null);
-            send.performClick();
+            Screens.tap(send);
             map.onMapScreenShot(shot, 1);
         });
         Waits.until("the refusal", () -> "定位失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
@@ -91,7 +91,7 @@ public class PeldetorMapActivityTest {
         Screens.onMainDo(() -> {
             shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            send.performClick();
+            Screens.tap(send);
             map.onMapScreenShot(shot, 1);
         });
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -54,12 +54,12 @@ public class AddressFragmentTest {
                 .containsAll(List.of("研发中心(2)", "市场部(1)", "行政人事部(1)")));
 
         View centre = Screens.awaitRow(org, org.findViewById(R.id.org_list), "研发中心(2)");
-        Screens.onMainDo(centre::performClick);
+        Screens.tap(centre);
         Waits.until("the groups of 研发中心", () -> Screens.texts(Screens.layout(org))
                 .containsAll(List.of("移动开发组(1)", "后端开发组(1)")));
 
         View backend = Screens.awaitRow(org, org.findViewById(R.id.org_list), "后端开发组(1)");
-        Screens.onMainDo(backend::performClick);
+        Screens.tap(backend);
         Waits.until("the members of 后端开发组", () -> Screens.texts(Screens.layout(org)).contains("王强"));
         List<String> crumbs = Screens.onMain(() -> Screens.texts(org.findViewById(R.id.navigation_list)));
         crumbs.removeIf(">"::equals);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briroza.platform.common.R;
 import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
@@ -16,7 +17,9 @@ import com.ixvenor.eop.login.Login3Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 import testing.Logins;
@@ -52,9 +55,13 @@ public class FindUserByPhoneActivityTest {
     }
 
     private static void search(FindUserByPhoneActivity find, String phone) {
-        Screens.onMainDo(() -> {
-            ((EditText) find.findViewById(R.id.search_content)).setText(phone);
-            find.findViewById(R.id.search_tip_layout).performClick();
-        });
+        Screens.onMainDo(() -> ((EditText) find.findViewById(R.id.search_content)).setText(phone));
+        // The tip with the phone shows once the typing pauses (200 ms); the user taps it then.
+        Waits.until("the search tip", () -> Screens.onMain(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return find.findViewById(R.id.search_tip_layout).isShown()
+                    && phone.equals(((TextView) find.findViewById(R.id.search_tip_phone)).getText().toString());
+        }));
+        Screens.tap(find.findViewById(R.id.search_tip_layout));
     }
 }

@@ -40,7 +40,7 @@ public class UserDetailActivityTest {
         Activity org = Screens.tapOpen(select, Screens.awaitRow(select, select.findViewById(R.id.list), "星河科技有限公司"));
         ViewGroup orgList = org.findViewById(R.id.org_list);
         View department = Screens.awaitRow(org, orgList, "市场部(1)");
-        Screens.onMainDo(department::performClick);
+        Screens.tap(department);
 
         Activity card = Screens.tapOpen(org, Screens.awaitRow(org, orgList, "李娜"));
         assertTrue(card instanceof UserDetailActivity);

@@ -67,13 +67,13 @@ public class SelectActivityTest {
         Intent orgIntent = org.getIntent();
         ViewGroup orgList = org.findViewById(R.id.org_list);
         View department = Screens.awaitRow(org, orgList, "市场部(1)");
-        Screens.onMainDo(department::performClick);
+        Screens.tap(department);
         View member = Screens.awaitRow(org, orgList, "李娜");
 
-        Screens.onMainDo(member::performClick);
+        Screens.tap(member);
         assertEquals("已选择：1人", Screens.onMain(() -> ((TextView) org.findViewById(R.id.select_num)).getText().toString()));
 
-        Screens.onMainDo(() -> org.findViewById(R.id.select_action).performClick());
+        Screens.tap(org.findViewById(R.id.select_action));
         assertEquals(Activity.RESULT_OK, shadowOf(org).getResultCode());
         assertTrue(org.isFinishing());
         Screens.onMainDo(() -> shadowOf(select).receiveResult(orgIntent, Activity.RESULT_OK, null));
@@ -108,7 +108,7 @@ public class SelectActivityTest {
             Screens.layout(search);
             return Screens.texts(results).contains("王强");
         });
-        Screens.onMainDo(() -> Screens.row(results, "王强").performClick());
+        Screens.tap(Screens.row(results, "王强"));
         assertEquals("已选择：1人", Screens.onMain(() -> ((TextView) search.findViewById(R.id.select_num)).getText().toString()));
 
         Activity chosen = Screens.tapOpen(search, search.findViewById(R.id.select_num));
