@@ -19,6 +19,7 @@ import com.jallaza.im.ui.chatting.ChattingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import testing.Logins;
 import testing.Screens;
@@ -26,6 +27,9 @@ import testing.Servers;
 
 /** The chat screen's input: the emoji button opens the emoji panel and a picked emoji goes into the input; the more panel. */
 @RunWith(RobolectricTestRunner.class)
+// The chat screen sizes its sliding wrapper from the display, so the display is the 720x1280 screen the taps are
+// checked on (Robolectric's default display is 320x470).
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EmotionViewTest {
 
     @Test
@@ -41,27 +45,27 @@ public class EmotionViewTest {
         View more = chat.findViewById(R.id.sub_panel_fuc);
         EditText input = chat.findViewById(R.id.chat_txt_edit);
 
-        Screens.onMainDo(() -> chat.findViewById(R.id.rb_expression).performClick());
+        Screens.tap(chat.findViewById(R.id.rb_expression));
         assertEquals(View.VISIBLE, panels.getVisibility());
         assertEquals(View.VISIBLE, emoji.getVisibility());
         assertEquals(View.GONE, more.getVisibility());
 
         Screens.onMain(() -> Screens.layout(chat));
         RecyclerView grid = Screens.onMain(() -> (RecyclerView) ((ViewGroup) chat.findViewById(R.id.emotion_view_pager)).getChildAt(0));
-        Screens.onMainDo(() -> grid.findViewHolderForAdapterPosition(3).itemView.performClick());
+        Screens.tap(grid.findViewHolderForAdapterPosition(3).itemView);
         String picked = EmotionDataManager.getInstance().getEmojiName(2, true);
         assertTrue(picked.length() > 0);
         assertEquals(picked, Screens.onMain(() -> input.getText().toString()));
         assertEquals(Integer.valueOf(2), EmotionDataManager.getInstance().getRecentlyDates().get(0));
 
-        Screens.onMainDo(() -> chat.findViewById(R.id.rb_more).performClick());
+        Screens.tap(chat.findViewById(R.id.rb_more));
         assertEquals(View.VISIBLE, panels.getVisibility());
         assertEquals(View.GONE, emoji.getVisibility());
         assertEquals(View.VISIBLE, more.getVisibility());
         RecyclerView items = Screens.onMain(() -> (RecyclerView) ((ViewGroup) more).getChildAt(0));
         assertEquals(8, items.getAdapter().getItemCount());
 
-        Screens.onMainDo(() -> chat.findViewById(R.id.rb_more).performClick());
+        Screens.tap(chat.findViewById(R.id.rb_more));
         assertEquals(View.INVISIBLE, panels.getVisibility());
     }
 }
