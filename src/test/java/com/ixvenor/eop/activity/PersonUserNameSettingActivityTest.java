@@ -37,7 +37,7 @@ public class PersonUserNameSettingActivityTest {
 
         Screens.onMainDo(() -> {
             ((EditText) screen.findViewById(R.id.et_name)).setText("张大伟");
-            screen.findViewById(R.id.tv_confirm).performClick();
+            Screens.tap(screen.findViewById(R.id.tv_confirm));
         });
         Waits.until("the screen to close", screen::isFinishing);
         assertEquals("张大伟", server.store().displayName(CommonHelper.getUserId()));

@@ -36,8 +36,8 @@ public class ComplaintActivityTest {
         RecyclerView reasons = screen.findViewById(R.id.list);
         Waits.until("the reasons", () -> Screens.layout(screen) != null && Screens.texts(reasons).contains("诈骗骗钱"));
 
-        Screens.onMainDo(() -> Screens.row(reasons, "诈骗骗钱").performClick());
-        Screens.onMainDo(() -> screen.findViewById(R.id.complaint_submit).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.row(reasons, "诈骗骗钱")));
+        Screens.tap(Screens.onMain(() -> screen.findViewById(R.id.complaint_submit)));
         Waits.until("the screen to close", screen::isFinishing);
         assertEquals(1, server.store().complaints().size());
         assertArrayEquals(new String[]{CommonHelper.getUserId(), "A_1000002", "0", "2"}, server.store().complaints().get(0));

@@ -72,7 +72,7 @@ public class FingerprintActivityTest {
 
         TextView accountLogin = Screens.onMain(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm));
         assertEquals(screen.getString(R.string.account_login), accountLogin.getText().toString());
-        Screens.onMainDo(accountLogin::performClick);
+        Screens.tap(accountLogin);
         assertEquals(PhoneCheckActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CommonHelper.isLogin());
     }

@@ -44,15 +44,15 @@ public class LanguageActivityTest {
 
         // The language it already has, tapped where it is drawn, only closes the chooser.
         Activity unchanged = Screens.onMain(() -> {
-            Screens.tapTarget(Screens.shownText(screen.getWindow().getDecorView(), screen.getString(R.string.str_chinese))).performClick();
+            Screens.tap(Screens.tapTarget(Screens.shownText(screen.getWindow().getDecorView(), screen.getString(R.string.str_chinese))));
             return screen;
         });
         assertTrue(unchanged.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         LanguageActivity again = Screens.tapOpen(settings, settings.findViewById(R.id.language_rl));
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(again.getWindow().getDecorView(),
-                again.getString(R.string.str_english))).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(again.getWindow().getDecorView(),
+                again.getString(R.string.str_english)))));
         assertEquals("english", MFSPHelper.getString("language"));
         assertSame(Locale.ENGLISH, Global.getsLocale());
         Intent restart = shadowOf(again).getNextStartedActivity();

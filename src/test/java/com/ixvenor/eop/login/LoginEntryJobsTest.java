@@ -80,7 +80,7 @@ public class LoginEntryJobsTest {
             }
             return confirm.get() != null;
         });
-        Screens.onMainDo(() -> confirm.get().performClick());
+        Screens.tap(confirm.get());
     }
 
     private static PhoneCheckActivity phoneCheck() {
@@ -161,12 +161,12 @@ public class LoginEntryJobsTest {
                 .putExtra("unqueSign", key).putExtra("appName", "网页版");
 
         ScanLoginActivity cancelled = Screens.launch(ScanLoginActivity.class, intent);
-        Screens.onMainDo(() -> cancelled.findViewById(R.id.cancle).performClick());
+        Screens.tap(Screens.onMain(() -> cancelled.findViewById(R.id.cancle)));
         assertTrue(cancelled.isFinishing());
         assertNull(Servers.start().store().ssoUser(key));
 
         ScanLoginActivity screen = Screens.launch(ScanLoginActivity.class, intent);
-        Screens.onMainDo(() -> screen.findViewById(R.id.login).performClick());
+        Screens.tap(Screens.onMain(() -> screen.findViewById(R.id.login)));
         Waits.until("the other client signed in", () -> Servers.start().store().ssoUser(key) != null);
         assertEquals("1000001", Servers.start().store().ssoUser(key));
         Waits.until("the confirm screen closed", screen::isFinishing);

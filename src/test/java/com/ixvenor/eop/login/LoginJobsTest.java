@@ -95,7 +95,7 @@ public class LoginJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class)
                 .putExtra("phone", phone).putExtra("key_sms_code_type", 11).putExtra("corp_id", "1001");
         PhoneVerifyActivity screen = Screens.launch(PhoneVerifyActivity.class, intent);
-        Screens.onMainDo(() -> codeBinding(screen).getModel().getCode());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "获取验证码"))));
         Waits.until("the code", () -> Servers.start().store().smsCode(phone) != null);
         return screen;
     }
@@ -108,7 +108,7 @@ public class LoginJobsTest {
     private static void enterCode(PhoneVerifyActivity screen, String code) {
         Screens.onMainDo(() -> {
             codeBinding(screen).getModel().mCode.setValue(code);
-            codeBinding(screen).getModel().openProtocol();
+            Screens.tap(codeBinding(screen).tvNext);
         });
     }
 
@@ -155,7 +155,7 @@ public class LoginJobsTest {
         ActivitySetPasswordBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.code));
         Screens.onMainDo(() -> {
             binding.code.setText("Xyz24680");
-            binding.getModel().changePwd();
+            Screens.tap(Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "完成")));
         });
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
 
@@ -171,7 +171,7 @@ public class LoginJobsTest {
         assertEquals(LoginConfigCode.SMS_CODE_SET_PASSWORD, forgot.getIntExtra("key_sms_code_type", 0));
 
         PhoneVerifyActivity verify = Screens.launch(PhoneVerifyActivity.class, forgot);
-        Screens.onMainDo(() -> codeBinding(verify).getModel().getCode());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(verify.findViewById(android.R.id.content), "获取验证码"))));
         Waits.until("the code", () -> Servers.start().store().smsCode("13800000002") != null);
         enterCode(verify, Servers.start().store().smsCode("13800000002"));
         acceptAgreement();
@@ -179,13 +179,13 @@ public class LoginJobsTest {
         ActivitySetPasswordBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.code));
         Screens.onMainDo(() -> {
             binding.code.setText("Ab1");
-            binding.getModel().changePwd();
+            Screens.tap(Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "完成")));
         });
         Waits.until("the short password refused", () -> "密码长度需为6-20位".equals(binding.getModel().mToast.getValue()));
         assertNull(shadowOf(screen).getNextStartedActivity());
         Screens.onMainDo(() -> {
             binding.code.setText("New13579");
-            binding.getModel().changePwd();
+            Screens.tap(Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "完成")));
         });
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
 
@@ -220,7 +220,7 @@ public class LoginJobsTest {
         Screens.onMainDo(() -> {
             ((EditText) screen.findViewById(R.id.et_account)).setText("zhaomin");
             ((EditText) screen.findViewById(R.id.et_password)).setText("Domain#9004");
-            screen.findViewById(R.id.tv_login).performClick();
+            Screens.tap(screen.findViewById(R.id.tv_login));
         });
 
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
@@ -239,7 +239,7 @@ public class LoginJobsTest {
                 .putExtra("client", "pc").putExtra("uniqueSignKey", key).putExtra("appId", "eop-pc")
                 .putExtra("tCode", 1).putExtra("state", 0);
         SSOLoginActivity screen = Screens.launch(SSOLoginActivity.class, intent);
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "登录")).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "登录"))));
 
         Waits.until("the PC signed in", () -> Servers.start().store().ssoUser(key) != null);
         assertEquals("1000001", Servers.start().store().ssoUser(key));
@@ -254,7 +254,7 @@ public class LoginJobsTest {
         Waits.until("the areas, and a tap on one", () -> {
             Screens.layout(screen);
             View row = rowWithText(list, "中国香港 +852");
-            return row != null && row.performClick();
+            return row != null && Screens.drawn(row).performClick();
         });
 
         assertTrue(screen.isFinishing());
@@ -329,7 +329,7 @@ public class LoginJobsTest {
             binding.code.setText(code);
             binding.getModel().mName.setValue("赵敏");
             binding.company.setText("星河科技有限公司");
-            binding.getModel().apply();
+            Screens.tap(Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "申请加入")));
         });
 
         Waits.until("the answer", () -> binding.getModel().mToast.getValue() != null);

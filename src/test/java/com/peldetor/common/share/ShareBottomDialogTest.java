@@ -85,7 +85,7 @@ public class ShareBottomDialogTest {
             sheet.show();
             View root = sheet.getWindow().getDecorView();
             Screens.layoutDialog(root);
-            ((RecyclerView) sheet.findViewById(R.id.search_content_list)).getChildAt(0).performClick();
+            Screens.tap(((RecyclerView) sheet.findViewById(R.id.search_content_list)).getChildAt(0));
         });
     }
 }

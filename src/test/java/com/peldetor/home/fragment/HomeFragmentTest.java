@@ -67,13 +67,13 @@ public class HomeFragmentTest {
         Waits.until("the home tab", () -> MainItemsManager.getInstance().mHomeFragment != null
                 && MainItemsManager.getInstance().mHomeFragment.getView() != null);
         View home = Screens.onMain(() -> MainItemsManager.getInstance().mHomeFragment.getView());
-        Screens.onMainDo(() -> home.findViewById(R.id.iv_workflow).performClick());
+        Screens.tap(Screens.onMain(() -> home.findViewById(R.id.iv_workflow)));
         Intent started = Screens.onMain(() -> {
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.tapTarget(Screens.shownText(menu.getContentView(), home.getContext().getString(R.string.write_email))).performClick();
+            Screens.tap(Screens.tapTarget(Screens.shownText(menu.getContentView(), home.getContext().getString(R.string.write_email))));
             return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
         assertEquals(SendEmailActivity.class.getName(), started.getComponent().getClassName());

@@ -99,7 +99,7 @@ public class MineDrawerPopupTest {
         assertEquals("张伟邀请您使用移动办公", link.getDescription());
 
         // The test app has no WeChat app key, so the share service fails at once ("分享失败 错误信息：...").
-        Screens.onMainDo(() -> shareScreen.get().findViewById(R.id.share_method_wechat).performClick());
+        Screens.tap(Screens.onMain(() -> shareScreen.get().findViewById(R.id.share_method_wechat)));
         Waits.until("the error toast", () -> "没有配置WEIXIN的appkey".equals(ShadowToast.getTextOfLatestToast()));
         Screens.close(shareScreen);
     }
@@ -137,13 +137,13 @@ public class MineDrawerPopupTest {
         Waits.until("the upload client", () -> AliClient.param != null);
         View drawer = openDrawer(main);
         oldAvatar = CommonHelper.getLoginConfig().getmUserInfo().getAvatar();
-        Screens.onMainDo(() -> drawer.findViewById(com.peldetor.R.id.avatar).performClick());
+        Screens.tap(Screens.onMain(() -> drawer.findViewById(com.peldetor.R.id.avatar)));
         Waits.until("the pick dialog", () -> Screens.shownDialog() != null
                 && Screens.texts(Screens.shownDialog()).contains("从相册选择"));
         Intent picker = Screens.onMain(() -> {
             ArrayList<View> album = new ArrayList<>();
             Screens.shownDialog().findViewsWithText(album, "从相册选择", View.FIND_VIEWS_WITH_TEXT);
-            ((View) album.get(0).getParent()).performClick();
+            Screens.tap(((View) album.get(0).getParent()));
             return shadowOf(main).getNextStartedActivityForResult();
         }).intent;
         assertEquals(ImagePickActivity.class.getName(), picker.getComponent().getClassName());
@@ -157,8 +157,8 @@ public class MineDrawerPopupTest {
     public static View openDrawer(MainActivity main) {
         Waits.until("the message tab", () -> MainItemsManager.getInstance().mConversationFragment != null
                 && MainItemsManager.getInstance().mConversationFragment.getView() != null);
-        Screens.onMainDo(() -> MainItemsManager.getInstance().mConversationFragment.getView()
-                .findViewById(R.id.avatar).performClick());
+        Screens.tap(Screens.onMain(() -> MainItemsManager.getInstance().mConversationFragment.getView()
+                .findViewById(R.id.avatar)));
         Waits.until("the drawer with the company", () -> Screens.shownDialog() != null
                 && Screens.texts(Screens.shownDialog()).contains("星河科技有限公司"));
         return Screens.shownDialog();
@@ -170,7 +170,7 @@ public class MineDrawerPopupTest {
             while (shadowOf(host).getNextStartedActivity() != null) {
                 // screens asked for before the tap
             }
-            view.performClick();
+            Screens.tap(view);
             return shadowOf(host).getNextStartedActivity();
         });
     }

@@ -49,7 +49,7 @@ public class UpgradeActivityTest {
                 settings.getWindow().getDecorView(), settings.getString(R.string.upgrade_title)))));
         shadowOf(screen.getPackageManager()).setCanRequestPackageInstalls(true);
 
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(screen.getWindow().getDecorView(), "检查更新")).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(screen.getWindow().getDecorView(), "检查更新"))));
         Waits.until("the offer", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("修复会议室预订"));
         File apk = new File(FileConfig.SD_DOWNLOAD + "eop-android.apk");
         apk.delete();
@@ -58,7 +58,7 @@ public class UpgradeActivityTest {
                 // screens asked for before
             }
             View ok = Screens.shownDialog().findViewById(R.id.upgrade_ok);
-            ok.performClick();
+            Screens.tap(ok);
         });
 
         Waits.until("the installer", () -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -28,7 +28,7 @@ public class ClockInFloatingViewTest {
         Screens.onMainDo(() -> FloatingManager.getInstance().showClockInView("09:01"));
         Waits.until("the banner", () -> Screens.texts(content).contains("09:01 打卡"));
 
-        Screens.onMainDo(() -> content.findViewById(R.id.iv_close).performClick());
+        Screens.tap(Screens.onMain(() -> content.findViewById(R.id.iv_close)));
         Waits.until("the banner closed", () -> !ClockInFloatingView.get().isShow());
         assertFalse(Screens.onMain(() -> Screens.texts(content).contains("09:01 打卡")));
     }

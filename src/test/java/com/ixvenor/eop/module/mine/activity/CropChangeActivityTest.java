@@ -66,10 +66,10 @@ public class CropChangeActivityTest {
         Waits.until("both companies", () -> Screens.texts(list).contains("星河科技有限公司")
                 && Screens.texts(list).contains("吉利集团"));
 
-        Screens.onMainDo(() -> row(list, "吉利集团").performClick());
+        Screens.tap(Screens.onMain(() -> row(list, "吉利集团")));
         Waits.until("the confirm dialog", () -> Screens.shownDialog() != null
                 && Screens.texts(Screens.shownDialog()).contains("确定切换到吉利集团？"));
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm)));
 
         Waits.until("the main screen again", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent main = Screens.onMain(() -> shadowOf(screen).getNextStartedActivity());

@@ -40,7 +40,7 @@ public class SettingActivityTest {
         String token = CommonHelper.getToken();
 
         SettingActivity screen = Screens.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "退出登录")).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "退出登录"))));
         Screens.confirmDialog("the logout question");
 
         Waits.until("the login screens", () -> shadowOf(screen).peekNextStartedActivity() != null);

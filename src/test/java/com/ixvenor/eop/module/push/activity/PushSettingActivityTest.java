@@ -37,7 +37,7 @@ public class PushSettingActivityTest {
         Waits.until("the chat row, on", () -> Screens.layout(screen) != null && list.getChildCount() == 1
                 && ((ToggleButton) list.getChildAt(0).findViewById(R.id.toggle)).isChecked());
 
-        Screens.onMainDo(() -> list.getChildAt(0).findViewById(R.id.toggle).performClick());
+        Screens.tap(Screens.onMain(() -> list.getChildAt(0).findViewById(R.id.toggle)));
         Waits.until("the rule saved", () -> "1".equals(server.store().msgRule(CommonHelper.getUserId())));
         Waits.until("the chat row, off", () -> Screens.layout(screen) != null
                 && !((ToggleButton) list.getChildAt(0).findViewById(R.id.toggle)).isChecked());

@@ -142,14 +142,14 @@ public class WorkBenchFragmentTest {
         Waits.until("the user's apps", () -> names(mine).size() == 3);
         // Edit: take 待办 off the grid, then add it back from the catalogue, so it goes last.
         Waits.until("the add cell", () -> Screens.layout(main) != null && cell(more, main.getString(R.string.workbench_add_app)) != null);
-        Screens.onMainDo(() -> cell(more, main.getString(R.string.workbench_add_app)).performClick());
+        Screens.tap(Screens.onMain(() -> cell(more, main.getString(R.string.workbench_add_app))));
         Waits.until("edit mode", () -> Screens.onMain(() -> Screens.layout(main) != null && cell(mine, "待办") != null
                 && cell(mine, "待办").findViewById(R.id.app_add_icon).isShown()));
-        Screens.onMainDo(() -> cell(mine, "待办").findViewById(R.id.app_add_icon).performClick());
+        Screens.tap(Screens.onMain(() -> cell(mine, "待办").findViewById(R.id.app_add_icon)));
         Waits.until("待办 to be added back", () -> Screens.onMain(() -> Screens.layout(main) != null && addable(categories, "待办") != null));
-        Screens.onMainDo(() -> addable(categories, "待办").performClick());
+        Screens.tap(Screens.onMain(() -> addable(categories, "待办")));
         Waits.until("the new order", () -> names(mine).equals(Arrays.asList("审批", "报销", "待办")));
-        Screens.onMainDo(() -> bench.getView().findViewById(R.id.right_text).performClick());
+        Screens.tap(Screens.onMain(() -> bench.getView().findViewById(R.id.right_text)));
 
         Waits.until("the order saved", () -> Arrays.asList("xh_approval", "xh_expense", "xh_todo")
                 .equals(server.store().pinnedApps("1000001")));
@@ -227,7 +227,7 @@ public class WorkBenchFragmentTest {
             while (shadowOf(main).getNextStartedActivity() != null) {
                 // what the main screen opened as it started
             }
-            (cell(mine, name) != null ? cell(mine, name) : cell(more, name)).performClick();
+            Screens.tap((cell(mine, name) != null ? cell(mine, name) : cell(more, name)));
         });
     }
 
