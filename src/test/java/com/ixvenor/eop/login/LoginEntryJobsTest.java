@@ -97,7 +97,7 @@ public class LoginEntryJobsTest {
         PhoneCheckActivity screen = phoneCheck();
         Screens.onMainDo(() -> {
             model(screen).setPhone("13700000009");
-            model(screen).check();
+            Screens.tap(screen.findViewById(R.id.login_button));
         });
         confirmDialog("the join-a-corp offer");
 
@@ -128,7 +128,7 @@ public class LoginEntryJobsTest {
     public void oneTapLoginWithTheCarriersTokenOpensTheMainScreen() {
         UMVerifyHelper.insertSim(Servers.start().store().carrierToken("13800000002"));
         PhoneCheckActivity screen = phoneCheck();
-        Screens.onMainDo(() -> model(screen).fastLogin());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "本机号码一键登录"))));
 
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());
         assertEquals("1000002", Servers.start().store().session(CommonHelper.getToken()).userId());
@@ -138,13 +138,13 @@ public class LoginEntryJobsTest {
     public void oneTapRegistersANewNumberAfterTheAgreementAndRefusesATokenTheCarrierDidNotIssue() {
         UMVerifyHelper.insertSim("forged-token");
         PhoneCheckActivity refused = phoneCheck();
-        Screens.onMainDo(() -> model(refused).fastLogin());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(refused.findViewById(android.R.id.content), "本机号码一键登录"))));
         Waits.until("the refusal", () -> "本机号码校验失败，请使用其他方式登录".equals(model(refused).mToast.getValue()));
         assertFalse(CommonHelper.isLogin());
 
         UMVerifyHelper.insertSim(Servers.start().store().carrierToken("13700000010"));
         PhoneCheckActivity screen = phoneCheck();
-        Screens.onMainDo(() -> model(screen).fastRegister());
+        Screens.tap(Screens.onMain(() -> screen.findViewById(R.id.tv_new_user_register)));
         confirmDialog("the user agreement");
 
         assertEquals(MainActivity.class.getName(), nextScreen(screen, "the main screen").getComponent().getClassName());

@@ -65,7 +65,7 @@ public class LoginJobsTest {
         ActivityPhoneCheckBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.phone));
         Screens.onMainDo(() -> {
             binding.getViewModel().setPhone(phone);
-            binding.getViewModel().check();
+            Screens.tap(binding.loginButton);
         });
         AtomicReference<Intent> next = new AtomicReference<>();
         // the screen first asks for the phone-state permission (one-tap login); the next screen follows
