@@ -79,7 +79,7 @@ public class ScanJobsTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // what was started before
             }
-            main.findViewById(R.id.menu).performClick();
+            Screens.tap(main.findViewById(R.id.menu));
         });
         String scan = app.getString(R.string.conversation_scan);
         // The menu's scan entry is found and tapped in one turn.
@@ -92,7 +92,7 @@ public class ScanJobsTest {
             if (entries == null || !Screens.texts(entries).contains(scan)) {
                 return false;
             }
-            return Screens.row(entries, scan).performClick();
+            return Screens.drawn(Screens.row(entries, scan)).performClick();
         });
         AtomicReference<Intent> started = new AtomicReference<>();
         Waits.until("the scanner started", () -> {

@@ -232,7 +232,7 @@ public class ChatCardsJobsTest {
         ChattingActivity chat = Chats.open(peer.imNo, "张伟").get();
         assertTrue("the tap on 去报名 reached no view", tapDrawn(chat, textId, "去报名", (row, drawn) -> {
             shown.set(List.of(Screens.shownText(row, "查看详情") != null, row.findViewById(R.id.button3).isShown()));
-            return Screens.tapTarget(drawn).performClick();
+            return Screens.drawn(Screens.tapTarget(drawn)).performClick();
         }));
         assertEquals("查看详情 shown, button 3 shown", List.of(true, false), shown.get());
         Intent opened = startedScreen(chat);
@@ -338,7 +338,7 @@ public class ChatCardsJobsTest {
     /** Clicks the nearest clickable view holding the drawn view; whether there was one. */
     private static boolean clickHolding(View row, View drawn) {
         View clickable = clickableHolding(drawn);
-        return clickable != null && clickable.performClick();
+        return clickable != null && Screens.drawn(clickable).performClick();
     }
 
     /**
@@ -352,7 +352,7 @@ public class ChatCardsJobsTest {
             drawn.getDrawingRect(at);
             ((ViewGroup) row).offsetDescendantRectToMyCoords(drawn, at);
             View under = clickableAt(row, at.centerX(), at.centerY());
-            return under != null && under.performClick();
+            return under != null && Screens.drawn(under).performClick();
         });
     }
 

@@ -99,7 +99,7 @@ public class ChatFilesJobsTest {
         // The row found and tapped in one turn.
         Waits.until("the file's row tapped", () -> {
             View row = Chats.messageRow(chat, fileId);
-            return row != null && row.findViewById(R.id.chatting_content).performClick();
+            return row != null && Screens.drawn(row.findViewById(R.id.chatting_content)).performClick();
         });
         // The row's tap reads the stored message off the main thread, then routes to the preview.
         AtomicReference<Intent> started = new AtomicReference<>();
@@ -159,7 +159,7 @@ public class ChatFilesJobsTest {
         // A zip has no online preview: the preview offers the download.
         View download = preview.findViewById(com.peldetor.preview.R.id.file_download);
         Waits.until("the download button", () -> download.getVisibility() == View.VISIBLE);
-        Screens.onMainDo(download::performClick);
+        Screens.tap(download);
         View open = preview.findViewById(com.peldetor.preview.R.id.file_open);
         try {
             Waits.until("the downloaded file to open", () -> open.getVisibility() == View.VISIBLE);
@@ -173,7 +173,7 @@ public class ChatFilesJobsTest {
             while (shadowOf(preview).getNextStartedActivity() != null) {
                 // what was started before
             }
-            preview.findViewById(R.id.right_img).performClick();
+            Screens.tap(preview.findViewById(R.id.right_img));
         });
         String sendOn = preview.getString(R.string.send_to_colleague);
         // The menu's item found and tapped in one turn.
@@ -262,7 +262,7 @@ public class ChatFilesJobsTest {
                 // what was started before
             }
             Screens.layout(search);
-            Screens.row(tags, media).performClick();
+            Screens.tap(Screens.row(tags, media));
             started.set(shadowOf(search).getNextStartedActivity());
         });
         assertEquals(PreMediaActivity.class.getName(), started.get().getComponent().getClassName());
@@ -331,7 +331,7 @@ public class ChatFilesJobsTest {
         com.jallaza.imageedit.IMGEditActivity editor = Screens.launch(com.jallaza.imageedit.IMGEditActivity.class, started.get());
         Screens.onMainDo(() -> {
             Screens.layout(editor);
-            editor.findViewById(com.jallaza.imageedit.R.id.tv_done).performClick();
+            Screens.tap(editor.findViewById(com.jallaza.imageedit.R.id.tv_done));
         });
         String send = editor.getString(com.jallaza.imageedit.R.string.send_to_friend);
         Waits.until("the editor's " + send, () -> {

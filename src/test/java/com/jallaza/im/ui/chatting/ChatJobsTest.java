@@ -284,7 +284,7 @@ public class ChatJobsTest {
                     // what was started before
                 }
                 View row = conversationRow(main, text);
-                if (row == null || !row.performClick()) {
+                if (row == null || !Screens.drawn(row).performClick()) {
                     return false;
                 }
                 started.set(shadowOf(main).getNextStartedActivity());
@@ -311,11 +311,11 @@ public class ChatJobsTest {
     private static void rowMenu(MainActivity main, String text, int entry) {
         until(main, "the row's menu entry tapped", () -> {
             View row = conversationRow(main, text);
-            if (row == null || !row.performLongClick()) {
+            if (row == null || !Screens.drawn(row).performLongClick()) {
                 return false;
             }
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return menu != null && menu.isShowing() && menu.getContentView().findViewById(entry).performClick();
+            return menu != null && menu.isShowing() && Screens.drawn(menu.getContentView().findViewById(entry)).performClick();
         });
     }
 
@@ -349,7 +349,7 @@ public class ChatJobsTest {
             until(main, "the row again", () -> conversationRow(main, text) != null);
             rowMenu(main, text, R.id.conversation_del);
             View dialog = Screens.onMain(Screens::shownDialog);
-            Screens.onMainDo(() -> Screens.shownText(dialog, "删除").performClick());
+            Screens.tap(Screens.shownText(dialog, "删除"));
             Waits.untilHere("the conversation gone from the store", () -> conversationWithPeer() == null);
             until(main, "the row gone", () -> conversationRow(main, text) == null);
         } finally {
@@ -363,7 +363,7 @@ public class ChatJobsTest {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
-            chat.findViewById(R.id.rb_more).performClick();
+            Screens.tap(chat.findViewById(R.id.rb_more));
         });
         // laid out, found and tapped in one turn
         Screens.onMainDo(() -> {
@@ -372,7 +372,7 @@ public class ChatJobsTest {
             // the panel shows its first row; a later one is scrolled to
             items.scrollToPosition(position);
             Screens.layout(chat);
-            items.findViewHolderForAdapterPosition(position).itemView.performClick();
+            Screens.tap(items.findViewHolderForAdapterPosition(position).itemView);
         });
         Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
         if (started == null) {
@@ -531,8 +531,8 @@ public class ChatJobsTest {
             assertEquals(LatestImageActivity.class.getName(), offer.getComponent().getClassName());
             Activity latest = Screens.launch(LatestImageActivity.class, offer);
             Screens.onMainDo(() -> {
-                latest.findViewById(R.id.picker_image_preview_orignal_layout).performClick();
-                latest.findViewById(R.id.picker_image_preview_send).performClick();
+                Screens.tap(latest.findViewById(R.id.picker_image_preview_orignal_layout));
+                Screens.tap(latest.findViewById(R.id.picker_image_preview_send));
                 shadowOf(chat).receiveResult(offer, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
             });
 
@@ -567,7 +567,7 @@ public class ChatJobsTest {
             });
             Waits.until("the shot shown", () -> recorder.findViewById(R.id.camera).getVisibility() == View.GONE);
             Intent shot = Screens.onMain(() -> {
-                recorder.findViewById(R.id.iv_next).performClick();
+                Screens.tap(recorder.findViewById(R.id.iv_next));
                 shadowOf(chat).receiveResult(shoot, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
                 return shadowOf(recorder).getResultIntent();
             });
@@ -610,7 +610,7 @@ public class ChatJobsTest {
             Screens.onMainDo(() -> touch(button, MotionEvent.ACTION_UP));
             Waits.until("the video shown", () -> recorder.findViewById(R.id.camera).getVisibility() == View.GONE);
             Intent shot = Screens.onMain(() -> {
-                recorder.findViewById(R.id.iv_next).performClick();
+                Screens.tap(recorder.findViewById(R.id.iv_next));
                 shadowOf(chat).receiveResult(shoot, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
                 return shadowOf(recorder).getResultIntent();
             });
@@ -813,9 +813,9 @@ public class ChatJobsTest {
             Activity settings = Screens.tapOpen(chat, Screens.onMain(() -> chat.findViewById(R.id.chat_window_menu_setting)));
             assertEquals(ChattingDetailActivity.class, settings.getClass());
             try {
-                Screens.onMainDo(() -> settings.findViewById(R.id.tb_top).performClick());
+                Screens.tap(settings.findViewById(R.id.tb_top));
                 Waits.untilHere("the chat on top", () -> conversationWithPeer().getTop() == Conversation.TOP);
-                Screens.onMainDo(() -> settings.findViewById(R.id.tb_notice).performClick());
+                Screens.tap(settings.findViewById(R.id.tb_notice));
                 Waits.untilHere("the chat muted", () -> conversationWithPeer().isDisturb());
             } finally {
                 Screens.onMainDo(settings::finish);
@@ -864,7 +864,7 @@ public class ChatJobsTest {
                 org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
                 return false;
             }
-            if (!bubble.performLongClick()) {
+            if (!Screens.drawn(bubble).performLongClick()) {
                 return false;
             }
             use.accept(shownMenu());
@@ -888,13 +888,13 @@ public class ChatJobsTest {
     /** Long-presses the message that shows text and taps the menu's entry. */
     private static void messageMenu(ChattingActivity chat, String text, int entry) {
         String name = chat.getString(entry);
-        longPress(chat, text, menu -> Screens.row(menu.findViewById(R.id.rv_msg_menu), name).performClick());
+        longPress(chat, text, menu -> Screens.drawn(Screens.row(menu.findViewById(R.id.rv_msg_menu), name)).performClick());
     }
 
     /** Types the text into the chat's input and taps send. */
     private static void typeAndSend(ChattingActivity chat, String text) {
         Screens.onMainDo(() -> ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText(text));
-        Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
+        Screens.tap(chat.findViewById(R.id.chat_send));
     }
 
     @Test
@@ -1003,13 +1003,13 @@ public class ChatJobsTest {
         messageMenu(chat, first, R.string.chat_menu_multi);
         actOnRow(chat, second, "the second text ticked", row -> {
             View box = row.findViewById(R.id.chatting_multi_state);
-            return box != null && box.isShown() && box.performClick();
+            return box != null && box.isShown() && Screens.drawn(box).performClick();
         });
         Intent started = Screens.onMain(() -> {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
-            chat.findViewById(R.id.multi_send).performClick();
+            Screens.tap(chat.findViewById(R.id.multi_send));
             return shadowOf(chat).getNextStartedActivity();
         });
         return Chats.forwardTo(started, to);
@@ -1055,8 +1055,8 @@ public class ChatJobsTest {
             // Pressed, picked and confirmed in one turn: the mark dialog's confirm marks the message its row holds at
             // the confirm, and the chat's next load may draw the row again for another message.
             longPress(chat, text, menu -> {
-                Screens.row(menu.findViewById(R.id.rv_msg_menu), chat.getString(R.string.chat_menu_sign)).performClick();
-                Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick();
+                Screens.tap(Screens.row(menu.findViewById(R.id.rv_msg_menu), chat.getString(R.string.chat_menu_sign)));
+                Screens.tap(Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm));
             });
             peer.await("the mark notice", p -> ImPeer.command(p) == 27 && p.get("sign").getAsBoolean()
                     && id.equals(ImPeer.elem(p).get("messageId").getAsString()));
@@ -1090,7 +1090,7 @@ public class ChatJobsTest {
             grantStorage();
             actOnRow(chat, file.getName(), "the failed mark tapped", row -> {
                 View failed = row.findViewById(R.id.chatting_state_iv);
-                return failed != null && failed.isShown() && failed.performClick();
+                return failed != null && failed.isShown() && Screens.drawn(failed).performClick();
             });
 
             JsonObject delivered = peer.await("the file sent again", p -> ImPeer.command(p) == 20
@@ -1168,7 +1168,7 @@ public class ChatJobsTest {
             Chats.forgetStarted(chat);
             actOnRow(chat, text, "the read mark of one reader tapped", row -> {
                 View read = row.findViewById(R.id.chatting_state_read);
-                return read != null && read.isShown() && read.hasOnClickListeners() && read.performClick();
+                return read != null && read.isShown() && read.hasOnClickListeners() && Screens.drawn(read).performClick();
             });
             Intent started = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
             assertEquals(com.jallaza.im.ui.readlist.ReadListActivity.class.getName(), started.getComponent().getClassName());
@@ -1217,7 +1217,7 @@ public class ChatJobsTest {
                         Screens.layout(picker);
                         RecyclerView.ViewHolder holder = members.findViewHolderForAdapterPosition(i);
                         if (holder != null && Screens.texts(holder.itemView).contains("王强")) {
-                            return holder.itemView.performClick();
+                            return Screens.drawn(holder.itemView).performClick();
                         }
                     }
                     return false;
@@ -1279,7 +1279,7 @@ public class ChatJobsTest {
                     // what was started before
                 }
                 View row = conversationRow(main, name);
-                if (row == null || !row.performClick()) {
+                if (row == null || !Screens.drawn(row).performClick()) {
                     return false;
                 }
                 started.set(shadowOf(main).getNextStartedActivity());
@@ -1403,8 +1403,8 @@ public class ChatJobsTest {
             ChattingActivity chat = controller.get();
             // Pressed, picked and confirmed in one turn: the confirm deletes the message its row holds then.
             longPress(chat, gone, menu -> {
-                Screens.row(menu.findViewById(R.id.rv_msg_menu), chat.getString(R.string.chat_menu_delete)).performClick();
-                Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm).performClick();
+                Screens.tap(Screens.row(menu.findViewById(R.id.rv_msg_menu), chat.getString(R.string.chat_menu_delete)));
+                Screens.tap(Screens.shownDialog().findViewById(com.briroza.platform.common.R.id.dialog_confirm));
             });
             until(chat, "the text gone from the chat", () -> {
                 List<String> shown = shownTexts(chat);
@@ -1442,14 +1442,14 @@ public class ChatJobsTest {
             ChattingActivity chat = controller.get();
             org.robolectric.shadows.ShadowActivity.IntentForResult at = typeAt(chat);
             Activity list = Screens.launch(com.jallaza.im.ui.group.GroupMemberListActivity.class, at.intent);
-            Screens.onMainDo(() -> list.findViewById(R.id.right_text).performClick()); // 多选
+            Screens.tap(list.findViewById(R.id.right_text)); // 多选
             com.jallaza.im.ui.group.MemberSelectActivity picker = com.jallaza.im.ui.group.GroupJobsTest.pickMember(list, "王强");
             RecyclerView members = picker.findViewById(R.id.members);
             Waits.until("张伟 ticked too", () -> {
                 Screens.layout(picker);
-                return Screens.texts(members).contains("张伟") && Screens.row(members, "张伟").performClick();
+                return Screens.texts(members).contains("张伟") && Screens.drawn(Screens.row(members, "张伟")).performClick();
             });
-            Screens.onMainDo(() -> picker.findViewById(R.id.select_num).performClick());
+            Screens.tap(picker.findViewById(R.id.select_num));
             org.robolectric.shadows.ShadowActivity.IntentForResult open =
                     Screens.onMain(() -> shadowOf(picker).getNextStartedActivityForResult());
             Activity selected = Screens.launch(com.peldetor.contacts.selector.GroupSelectListActivity.class, open.intent);
@@ -1460,7 +1460,7 @@ public class ChatJobsTest {
                 if (!Screens.texts(rows).containsAll(List.of("王强", "张伟"))) {
                     return false;
                 }
-                return Screens.row(rows, "张伟").findViewById(R.id.del).performClick();
+                return Screens.drawn(Screens.row(rows, "张伟").findViewById(R.id.del)).performClick();
             });
             assertEquals(selected.getString(R.string.select_member, 1),
                     Screens.onMain(() -> ((android.widget.TextView) selected.findViewById(R.id.top_bar_title)).getText().toString()));
@@ -1468,7 +1468,7 @@ public class ChatJobsTest {
                 shadowOf(picker).receiveResult(open.intent, shadowOf(selected).getResultCode(), shadowOf(selected).getResultIntent());
                 assertEquals(picker.getString(R.string.select_count, 1),
                         ((android.widget.TextView) picker.findViewById(R.id.select_num)).getText().toString());
-                picker.findViewById(R.id.select_action).performClick();
+                Screens.tap(picker.findViewById(R.id.select_action));
                 shadowOf(list).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
                 shadowOf(chat).receiveResult(at.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
             });
@@ -1523,8 +1523,8 @@ public class ChatJobsTest {
         try {
             ChattingActivity chat = controller.get();
             Screens.onMainDo(() -> {
-                chat.findViewById(R.id.rb_expression).performClick();
-                chat.findViewById(R.id.iv_collection_emoji).performClick();
+                Screens.tap(chat.findViewById(R.id.rb_expression));
+                Screens.tap(chat.findViewById(R.id.iv_collection_emoji));
             });
             // The sticker's cell on the panel's sticker page, found and tapped in one turn (the page fills as the
             // stickers load from the app's store and the server).
@@ -1545,7 +1545,7 @@ public class ChatJobsTest {
                         page.scrollToPosition(position);
                         Screens.layout(chat);
                         RecyclerView.ViewHolder cell = page.findViewHolderForAdapterPosition(position);
-                        return cell != null && cell.itemView.performClick();
+                        return cell != null && Screens.drawn(cell.itemView).performClick();
                     }
                 }
                 return false;
@@ -1680,10 +1680,10 @@ public class ChatJobsTest {
             RecyclerView files = disk.findViewById(R.id.cloud_files);
             for (String row : new String[]{"个人文档", "李娜", name}) {
                 View found = Screens.awaitRow(disk, files, row);
-                Screens.onMainDo(found::performClick);
+                Screens.tap(found);
             }
             Screens.onMainDo(() -> {
-                disk.findViewById(R.id.cloud_send).performClick();
+                Screens.tap(disk.findViewById(R.id.cloud_send));
                 shadowOf(chat).receiveResult(pick, shadowOf(disk).getResultCode(), shadowOf(disk).getResultIntent());
             });
 
@@ -1750,6 +1750,9 @@ public class ChatJobsTest {
     }
 
     private static void touch(View view, int action) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            Screens.drawn(view); // a finger presses only a control drawn where it can
+        }
         MotionEvent event = MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
@@ -1763,7 +1766,7 @@ public class ChatJobsTest {
         ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
-            Screens.onMainDo(() -> chat.findViewById(R.id.rb_voice).performClick());
+            Screens.tap(chat.findViewById(R.id.rb_voice));
             View icon = chat.findViewById(R.id.voice_panel_icon);
             android.widget.TextView notice = chat.findViewById(R.id.voice_panel_notice);
             Screens.onMainDo(() -> touch(icon, MotionEvent.ACTION_DOWN));

@@ -151,7 +151,7 @@ public class ChatMoreJobsTest {
         Screens.onMainDo(() -> {
             map.onLocationChanged(fix);
             map.onCameraChangeFinish(new CameraPosition(new LatLng(30.2084, 120.2101), 16, 0, 0));
-            screen.findViewById(com.briroza.platform.common.R.id.right_text).performClick();
+            Screens.tap(screen.findViewById(com.briroza.platform.common.R.id.right_text));
             map.onMapScreenShot(shot, 1);
         });
         Waits.until("the map screen's place", screen::isFinishing);
@@ -239,14 +239,14 @@ public class ChatMoreJobsTest {
             while (shadowOf(app).getNextStartedActivity() != null || shadowOf(main).getNextStartedActivity() != null) {
                 // what was started before
             }
-            main.findViewById(R.id.menu).performClick();
+            Screens.tap(main.findViewById(R.id.menu));
         });
         String start = app.getString(R.string.conversation_add_meeting);
         // The menu's entry is found and tapped in one turn.
         Waits.until("the menu's 发起会议 tapped", () -> {
             PopupWindow menu = shadowOf(app).getLatestPopupWindow();
             ViewGroup entries = menu == null || !menu.isShowing() ? null : menu.getContentView().findViewById(R.id.menu_parent);
-            return entries != null && Screens.texts(entries).contains(start) && Screens.row(entries, start).performClick();
+            return entries != null && Screens.texts(entries).contains(start) && Screens.drawn(Screens.row(entries, start)).performClick();
         });
         // The meeting-version check (checkMeetingVersion) is not served: on its error the lobby opens.
         AtomicReference<Intent> started = new AtomicReference<>();
@@ -275,7 +275,7 @@ public class ChatMoreJobsTest {
 
     /** The card from the peer, drawn in the chat with the texts, and its view tapped: the screen it started. */
     private static Intent tapped(JsonObject elem, int viewId, String... texts) {
-        return opened(elem, texts, row -> row.findViewById(viewId).performClick());
+        return opened(elem, texts, row -> Screens.drawn(row.findViewById(viewId)).performClick());
     }
 
     /**
@@ -288,7 +288,7 @@ public class ChatMoreJobsTest {
             while (held != row && !held.hasOnClickListeners()) {
                 held = (View) held.getParent();
             }
-            held.performClick();
+            Screens.tap(held);
         });
     }
 

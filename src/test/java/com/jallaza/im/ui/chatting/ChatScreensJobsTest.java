@@ -105,7 +105,7 @@ public class ChatScreensJobsTest {
         Activity settings = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_setting));
         assertEquals(ChattingDetailActivity.class, settings.getClass());
 
-        Screens.onMainDo(() -> settings.findViewById(R.id.iv_add_member).performClick());
+        Screens.tap(settings.findViewById(R.id.iv_add_member));
         ShadowActivity.IntentForResult select = Screens.onMain(() -> shadowOf(settings).getNextStartedActivityForResult());
         assertEquals(SelectActivity.class.getName(), select.intent.getComponent().getClassName());
         // 王强 picked in the selector, which hands back its choice in SelectManager.
@@ -132,7 +132,7 @@ public class ChatScreensJobsTest {
 
         String name = "三人组" + System.nanoTime() % 10000;
         Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.group_name)).setText(name));
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.tap(create.findViewById(R.id.right_text));
         Waits.until("the group created", create::isFinishing);
         String groupId = Screens.onMain(() -> shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID));
         JsonObject created = peer.await("the create tip", p -> ImPeer.command(p) == 20 && p.has("receiver")
@@ -149,7 +149,7 @@ public class ChatScreensJobsTest {
         ChattingActivity chat = openChat().get();
         Activity settings = Screens.tapOpen(chat, chat.findViewById(R.id.chat_window_menu_setting));
         Intent card = Screens.onMain(() -> {
-            settings.findViewById(R.id.user_info).performClick();
+            Screens.tap(settings.findViewById(R.id.user_info));
             return shadowOf(settings).getNextStartedActivity();
         });
         assertEquals(UserDetailActivity.class.getName(),
@@ -190,11 +190,11 @@ public class ChatScreensJobsTest {
             Screens.layout(main);
             RecyclerView conversations = main.findViewById(R.id.conversation_list);
             View row = conversations != null && conversations.isShown() ? rowOf(main, conversations, text) : null;
-            if (row == null || !row.performLongClick()) {
+            if (row == null || !Screens.drawn(row).performLongClick()) {
                 return false;
             }
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return menu != null && menu.isShowing() && menu.getContentView().findViewById(R.id.tv_deal_late).performClick();
+            return menu != null && menu.isShowing() && Screens.drawn(menu.getContentView().findViewById(R.id.tv_deal_late)).performClick();
         });
         Waits.untilHere("the conversation marked deal-later", () -> conversationWithPeer().getIsLaterDeal() == 1);
 
@@ -210,7 +210,7 @@ public class ChatScreensJobsTest {
                 // what was started before
             }
             View row = rowOf(later, list, text);
-            if (row == null || !Screens.texts(row).contains("张伟") || !row.performClick()) {
+            if (row == null || !Screens.texts(row).contains("张伟") || !Screens.drawn(row).performClick()) {
                 return false;
             }
             started.set(shadowOf(later).getNextStartedActivity());
@@ -238,7 +238,7 @@ public class ChatScreensJobsTest {
         Waits.until("the conversation's row ticked", () -> {
             View row = rowOf(later, list, text);
             if (row != null) {
-                row.findViewById(R.id.checkbox).performClick();
+                Screens.tap(row.findViewById(R.id.checkbox));
             }
             return row != null;
         });
@@ -270,7 +270,7 @@ public class ChatScreensJobsTest {
         String longer = begun + "：第一项，预算";
         Screens.onMainDo(() -> {
             full.setText(longer);
-            editor.findViewById(R.id.iv_shrink_eidt).performClick();
+            Screens.tap(editor.findViewById(R.id.iv_shrink_eidt));
         });
         Waits.until("the editor's text back in the chat's input", () -> longer.equals(input.getText().toString()));
 
@@ -280,7 +280,7 @@ public class ChatScreensJobsTest {
         String whole = longer + "；第二项，进度";
         Screens.onMainDo(() -> {
             fullAgain.setText(whole);
-            again.findViewById(R.id.chat_send).performClick();
+            Screens.tap(again.findViewById(R.id.chat_send));
         });
         assertTrue(Screens.onMain(again::isFinishing));
         JsonObject delivered = peer.await("the editor's text", p -> ImPeer.command(p) == 20 && whole.equals(textOf(p)));
@@ -331,8 +331,8 @@ public class ChatScreensJobsTest {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
-            chat.findViewById(R.id.rb_expression).performClick();
-            chat.findViewById(R.id.iv_collection_emoji).performClick();
+            Screens.tap(chat.findViewById(R.id.rb_expression));
+            Screens.tap(chat.findViewById(R.id.iv_collection_emoji));
         });
         // The sticker page's first cell (add), laid out, found and tapped in one turn.
         Waits.until("the sticker page's add cell tapped", () -> {
@@ -342,7 +342,7 @@ public class ChatScreensJobsTest {
                 RecyclerView page = (RecyclerView) pager.getChildAt(i);
                 if (page.getAdapter() instanceof CustomAdapter) {
                     RecyclerView.ViewHolder cell = page.findViewHolderForAdapterPosition(0);
-                    return cell != null && cell.itemView.performClick();
+                    return cell != null && Screens.drawn(cell.itemView).performClick();
                 }
             }
             return false;
@@ -360,7 +360,7 @@ public class ChatScreensJobsTest {
         Intent scaleIntent = Screens.onMain(() -> shadowOf(chat).getNextStartedActivity());
         assertEquals(ExpressionScaleActivity.class.getName(), scaleIntent.getComponent().getClassName());
         Activity scale = Screens.launch(ExpressionScaleActivity.class, scaleIntent);
-        Screens.onMainDo(() -> scale.findViewById(R.id.image_confirm).performClick());
+        Screens.tap(scale.findViewById(R.id.image_confirm));
         Waits.until("the sticker added", scale::isFinishing);
         assertEquals(Activity.RESULT_OK, Screens.onMain(() -> shadowOf(scale).getResultCode()).intValue());
 
@@ -421,7 +421,7 @@ public class ChatScreensJobsTest {
                     grid.scrollToPosition(i);
                     Screens.layout(manager);
                     RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(i);
-                    return cell != null && cell.itemView.performClick();
+                    return cell != null && Screens.drawn(cell.itemView).performClick();
                 }
             }
             return false;
@@ -449,10 +449,10 @@ public class ChatScreensJobsTest {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(20));
                 return false;
             }
-            if (!image.performLongClick()) {
+            if (!Screens.drawn(image).performLongClick()) {
                 return false;
             }
-            return Screens.row(ChatJobsTest.shownMenu().findViewById(R.id.rv_msg_menu), add).performClick();
+            return Screens.drawn(Screens.row(ChatJobsTest.shownMenu().findViewById(R.id.rv_msg_menu), add)).performClick();
         });
         Waits.untilHere("the sticker kept at the server and in the app's store", () ->
                 stickersAtServer().containsKey(sticker.getImgMd())
@@ -483,16 +483,16 @@ public class ChatScreensJobsTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what was started before
             }
-            chat.findViewById(R.id.rb_expression).performClick();
-            chat.findViewById(R.id.iv_collection_emoji).performClick();
-            chat.findViewById(R.id.emotion_system).performClick();
+            Screens.tap(chat.findViewById(R.id.rb_expression));
+            Screens.tap(chat.findViewById(R.id.iv_collection_emoji));
+            Screens.tap(chat.findViewById(R.id.emotion_system));
         });
         Intent started = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ExpressionManagerActivity.class.getName(), started.getComponent().getClassName());
         Activity manager = Screens.launch(ExpressionManagerActivity.class, started);
 
         tapSticker(manager, first);
-        Screens.onMainDo(() -> manager.findViewById(R.id.move_forward).performClick());
+        Screens.tap(manager.findViewById(R.id.move_forward));
         Waits.untilHere("the first sticker weighted above the others at the server", () -> {
             java.util.Map<String, Integer> kept = stickersAtServer();
             return kept.get(first) != null && kept.get(first).equals(java.util.Collections.max(kept.values()));
@@ -507,10 +507,10 @@ public class ChatScreensJobsTest {
             return !shown.isEmpty() && first.equals(shown.get(0).getImgMd()) && !manager.findViewById(R.id.delete).isEnabled();
         });
         tapSticker(manager, second);
-        Screens.onMainDo(() -> manager.findViewById(R.id.delete).performClick());
+        Screens.tap(manager.findViewById(R.id.delete));
         Waits.until("the delete question", () -> Screens.shownDialog() != null
                 && Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)) != null);
-        Screens.onMainDo(() -> Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)).performClick());
+        Screens.tap(Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)));
         Waits.untilHere("the second sticker gone from the app's store", () -> {
             for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
                 if (second.equals(expression.getImgMd())) {
@@ -666,7 +666,7 @@ public class ChatScreensJobsTest {
         // The card found and tapped in one turn.
         Waits.until("the card tapped", () -> {
             View row = Chats.messageRow(chat, cardId);
-            return row != null && row.findViewById(viewId).performClick();
+            return row != null && Screens.drawn(row.findViewById(viewId)).performClick();
         });
         // A meeting card's tap first asks the server whether the meeting client needs an update (checkMeetingVersion,
         // which the stand-in does not serve): on the check's error it goes on to the meeting page.

@@ -66,7 +66,7 @@ public class ChatThreadJobsTest {
         try {
             ChattingActivity chat = controller.get();
             Screens.onMainDo(() -> ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText(text));
-            Screens.onMainDo(() -> chat.findViewById(R.id.chat_send).performClick());
+            Screens.tap(chat.findViewById(R.id.chat_send));
             JsonObject sent = peer.await("the text", p -> ImPeer.command(p) == 20
                     && ImPeer.elem(p).has("text") && text.equals(ImPeer.elem(p).get("text").getAsString()));
             String id = sent.get("packetId").getAsString();
@@ -90,7 +90,7 @@ public class ChatThreadJobsTest {
                 if (root == null || !root.isShown() || !Screens.texts(root).contains(mark)) {
                     return false;
                 }
-                root.performClick();
+                Screens.tap(root);
                 started.set(shadowOf(chat).getNextStartedActivity());
                 return true;
             });

@@ -96,7 +96,7 @@ public final class Chats {
         // The row found and tapped in one turn: the list rebinds (local rows, then the server's).
         Waits.until("the row of " + name + " tapped", () -> {
             Screens.layout(forward);
-            return Screens.texts(chats).contains(name) && Screens.row(chats, name).performClick();
+            return Screens.texts(chats).contains(name) && Screens.drawn(Screens.row(chats, name)).performClick();
         });
         Screens.confirmDialog("the confirm dialog");
         return forward;

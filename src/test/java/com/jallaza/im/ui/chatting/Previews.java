@@ -127,7 +127,7 @@ final class Previews {
     /** Long presses the picture ofPeersPicture showed and taps the item of the sheet that shows the text. */
     static void pickOnPictureSheet(Activity preview, int textId) {
         String text = preview.getString(textId);
-        Screens.onMainDo(() -> photoOf((FragmentActivity) preview, shownPictureId).performLongClick());
+        Screens.longTap(photoOf((FragmentActivity) preview, shownPictureId));
         Waits.until("the sheet's " + text, () -> {
             View sheet = Screens.shownDialog();
             View item = sheet == null ? null : Screens.shownText(sheet, text);
@@ -191,7 +191,7 @@ final class Previews {
             View item = sheet == null ? null : Screens.shownText(sheet, text);
             if (item == null && player != null && player.isShown()) {
                 // The player hands its long press to its picture's layer.
-                player.findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container).performLongClick();
+                Screens.longTap(player.findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container));
                 sheet = Screens.shownDialog();
                 item = sheet == null ? null : Screens.shownText(sheet, text);
             }
@@ -211,7 +211,7 @@ final class Previews {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
-            image.performClick();
+            Screens.tap(image);
             started.set(shadowOf(chat).getNextStartedActivity());
             return started.get() != null;
         }));
@@ -237,7 +237,7 @@ final class Previews {
     static boolean tapClickable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
-                return v.performClick();
+                return Screens.drawn(v).performClick();
             }
         }
         return false;

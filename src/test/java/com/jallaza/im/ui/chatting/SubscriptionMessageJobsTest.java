@@ -69,7 +69,7 @@ public class SubscriptionMessageJobsTest {
         Waits.until("the menu tapped", () -> {
             View menu = Screens.shownText(menuBar, "联系我们");
             if (menu != null) {
-                menu.performClick();
+                Screens.tap(menu);
             }
             return menu != null;
         });
@@ -100,7 +100,7 @@ public class SubscriptionMessageJobsTest {
             String id = messageHolding(chat, article);
             View row = id == null ? null : Chats.messageRow(chat, id);
             if (row != null) {
-                row.findViewById(R.id.root).performClick();
+                Screens.tap(row.findViewById(R.id.root));
             }
             return row != null;
         });
@@ -111,11 +111,11 @@ public class SubscriptionMessageJobsTest {
         JsBridgeActivity page = Screens.launch(JsBridgeActivity.class, started);
         AtomicReference<ShareBottomDialog> sheet = new AtomicReference<>();
         Screens.onMainDo(() -> {
-            ((H5TopBar) page.findViewById(R.id.top_bar)).get(H5TopBar.RIGHT_1).performClick();
+            Screens.tap(((H5TopBar) page.findViewById(R.id.top_bar)).get(H5TopBar.RIGHT_1));
             sheet.set((ShareBottomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog());
             View root = sheet.get().getWindow().getDecorView();
             Screens.layoutDialog(root);
-            ((RecyclerView) sheet.get().findViewById(R.id.search_content_list)).getChildAt(0).performClick();
+            Screens.tap(((RecyclerView) sheet.get().findViewById(R.id.search_content_list)).getChildAt(0));
         });
         Intent forwardStarted = Screens.onMain(() -> shadowOf(page).getNextStartedActivity());
         Chats.forwardTo(forwardStarted, "张伟");

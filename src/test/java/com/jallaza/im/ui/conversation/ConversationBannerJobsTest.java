@@ -62,12 +62,12 @@ public class ConversationBannerJobsTest {
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // what was started before
             }
-            hint.get().performClick();
+            Screens.tap(hint.get());
             return shadowOf(app).getNextStartedActivity();
         });
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
-        Screens.onMainDo(() -> main.findViewById(R.id.fl_delete_notice).performClick());
+        Screens.tap(main.findViewById(R.id.fl_delete_notice));
         assertEquals(View.GONE, (int) Screens.onMain(() -> hint.get().getVisibility()));
         Screens.close(screen);
     }
@@ -96,7 +96,7 @@ public class ConversationBannerJobsTest {
                 while (shadowOf(app).getNextStartedActivity() != null) {
                     // what was started before
                 }
-                banner.performClick();
+                Screens.tap(banner);
             });
             AtomicReference<Intent> started = new AtomicReference<>();
             Waits.until("the banner's screen started", () -> {
@@ -111,13 +111,13 @@ public class ConversationBannerJobsTest {
                 Screens.layout(sso);
                 return logOutPc.isShown();
             });
-            Screens.onMainDo(logOutPc::performClick);
+            Screens.tap(logOutPc);
             String entry = app.getString(R.string.sso_logout_pc_text);
             Waits.until("the sheet's log-out entry tapped", () -> {
                 View dialog = Screens.shownDialog();
                 View text = dialog == null ? null : Screens.shownText(dialog, entry);
                 // the entry's row takes the click
-                return text != null && ((View) text.getParent()).performClick();
+                return text != null && Screens.drawn(((View) text.getParent())).performClick();
             });
 
             JsonObject offline = pc.await("the PC sent off line", p -> ImPeer.command(p) == 8);

@@ -99,7 +99,7 @@ public class SubscriberJobsTest {
         // her corp's first tab is the home page: she taps the message tab
         Waits.until("the message tab tapped", () -> {
             View label = Screens.shownText(main.findViewById(com.ixvenor.eop.test.R.id.main_radios), "吉信");
-            return label != null && ((View) label.getParent()).performClick();
+            return label != null && Screens.drawn(((View) label.getParent())).performClick();
         });
         SubscribeSessionListActivity box = Screens.tapOpen(main,
                 Screens.awaitRow(main, main.findViewById(R.id.conversation_list), "订阅号"));

@@ -34,8 +34,8 @@ public class ImLogoutTest {
         ImChannel.adoptIntoThisApp();
         ActivityController<SettingActivity> settings = Screens.start(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        Screens.onMainDo(() -> settings.get().findViewById(R.id.logout).performClick());
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.tap(settings.get().findViewById(R.id.logout));
+        Screens.tap(Screens.shownDialog().findViewById(R.id.dialog_confirm));
 
         Waits.untilHere("the IM server to see the app's link end", () -> !ImServer.online(APP_USER));
         assertFalse(SDKCoreProxy.getInstance().isLoginIM());
