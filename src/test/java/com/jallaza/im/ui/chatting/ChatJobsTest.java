@@ -1539,6 +1539,7 @@ public class ChatJobsTest {
                     }
                 }
                 ViewGroup pager = chat.findViewById(R.id.emotion_view_pager);
+                pagerScrolled(pager);
                 for (int i = 0; position > 0 && i < pager.getChildCount(); i++) {
                     RecyclerView page = (RecyclerView) pager.getChildAt(i);
                     if (page.getAdapter() instanceof com.briroza.platform.common.emoji.adapter.CustomAdapter) {
@@ -1747,6 +1748,15 @@ public class ChatJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Ends the scroll a panel tab starts on the emoji panel's pager (to the sticker page), as the device's frames would:
+     * the host draws no frames, so the pager stays on its first page, where a finger does not reach the sticker page.
+     */
+    static void pagerScrolled(View pager) {
+        androidx.viewpager.widget.ViewPager paged = (androidx.viewpager.widget.ViewPager) pager;
+        paged.scrollTo(paged.getCurrentItem() * (paged.getWidth() + paged.getPageMargin()), 0);
     }
 
     private static void touch(View view, int action) {

@@ -338,6 +338,7 @@ public class ChatScreensJobsTest {
         Waits.until("the sticker page's add cell tapped", () -> {
             Screens.layout(chat);
             android.view.ViewGroup pager = chat.findViewById(R.id.emotion_view_pager);
+            ChatJobsTest.pagerScrolled(pager);
             for (int i = 0; i < pager.getChildCount(); i++) {
                 RecyclerView page = (RecyclerView) pager.getChildAt(i);
                 if (page.getAdapter() instanceof CustomAdapter) {
