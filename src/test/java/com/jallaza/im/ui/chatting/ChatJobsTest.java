@@ -1546,7 +1546,9 @@ public class ChatJobsTest {
                         page.scrollToPosition(position);
                         Screens.layout(chat);
                         RecyclerView.ViewHolder cell = page.findViewHolderForAdapterPosition(position);
-                        return cell != null && Screens.drawn(cell.itemView).performClick();
+                        // tapped once its picture has loaded and shows, as a user taps it
+                        return cell != null && ((android.widget.ImageView) cell.itemView.findViewById(R.id.emoji_icon)).getDrawable() != null
+                                && Screens.drawn(cell.itemView).performClick();
                     }
                 }
                 return false;

@@ -190,8 +190,10 @@ final class Previews {
             View sheet = Screens.shownDialog();
             View item = sheet == null ? null : Screens.shownText(sheet, text);
             if (item == null && player != null && player.isShown()) {
-                // The player hands its long press to its picture's layer.
-                Screens.longTap(player.findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container));
+                // The player hands its long press to its picture's layer, which fills the player; the host renders no
+                // video frame into that layer, so the player, drawn with its controls, is what the finger's check reads.
+                Screens.drawn(player);
+                player.findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container).performLongClick();
                 sheet = Screens.shownDialog();
                 item = sheet == null ? null : Screens.shownText(sheet, text);
             }
