@@ -1512,14 +1512,16 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aStickerPickedInTheEmojiPanelReachesThePeer() {
-        // An image kept among the user's stickers, as a message's image is kept (ExpressionUserCase.favoriteExpression).
+    public void aStickerPickedInTheEmojiPanelReachesThePeer() throws IOException {
+        // An image kept among the user's stickers, as a message's image is kept (ExpressionUserCase.favoriteExpression);
+        // uploaded first, so its URL serves the picture the sticker's cell shows.
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
         String md = "sticker" + System.nanoTime();
-        String url = "http://127.0.0.1:18080/static/avatar/9001.png";
+        String url = Previews.uploaded("s" + System.nanoTime() + ".png", Files.readAllBytes(picture(48, 48).toPath()));
         assertEquals(true, com.jallaza.im.ui.expression.usercase.ExpressionUserCase.favoriteExpression(md, url)
                 .blockingGet().isSussess());
 
-        ActivityController<ChattingActivity> controller = openChat();
+        ActivityController<ChattingActivity> controller = openChat(main.get());
         try {
             ChattingActivity chat = controller.get();
             Screens.onMainDo(() -> {
@@ -1561,6 +1563,7 @@ public class ChatJobsTest {
             assertEquals(APP_USER, delivered.get("sender").getAsString());
         } finally {
             Screens.close(controller);
+            Screens.close(main);
         }
     }
 
