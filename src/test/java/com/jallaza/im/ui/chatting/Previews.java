@@ -127,7 +127,7 @@ final class Previews {
     /** Long presses the picture ofPeersPicture showed and taps the item of the sheet that shows the text. */
     static void pickOnPictureSheet(Activity preview, int textId) {
         String text = preview.getString(textId);
-        Screens.onMainDo(() -> photoOf((FragmentActivity) preview, shownPictureId).performLongClick());
+        Screens.longTap(photoOf((FragmentActivity) preview, shownPictureId));
         Waits.until("the sheet's " + text, () -> {
             View sheet = Screens.shownDialog();
             View item = sheet == null ? null : Screens.shownText(sheet, text);
@@ -190,7 +190,9 @@ final class Previews {
             View sheet = Screens.shownDialog();
             View item = sheet == null ? null : Screens.shownText(sheet, text);
             if (item == null && player != null && player.isShown()) {
-                // The player hands its long press to its picture's layer.
+                // The player hands its long press to its picture's layer, which fills the player; the host renders no
+                // video frame into that layer, so the player, drawn with its controls, is what the finger's check reads.
+                Screens.drawn(player);
                 player.findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container).performLongClick();
                 sheet = Screens.shownDialog();
                 item = sheet == null ? null : Screens.shownText(sheet, text);
@@ -211,7 +213,7 @@ final class Previews {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
-            image.performClick();
+            Screens.tap(image);
             started.set(shadowOf(chat).getNextStartedActivity());
             return started.get() != null;
         }));
@@ -233,13 +235,30 @@ final class Previews {
         return results.get(0).getUrl();
     }
 
-    /** Taps the view, or the nearest clickable view holding it. */
+    /** Taps the view, or the nearest clickable view holding it, once the sheet holding it has slid in. */
     static boolean tapClickable(View view) {
+        if (!slidIn(view)) {
+            return false;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
-                return v.performClick();
+                return Screens.drawn(v).performClick();
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the sheet holding the view has slid in; while it slides, the host's clock is moved on 100 ms a turn, as
+     * a phone's frames would run its animation (the host runs none by itself).
+     */
+    private static boolean slidIn(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getTranslationX() != 0 || v.getTranslationY() != 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                return false;
+            }
+        }
+        return true;
     }
 }
