@@ -285,9 +285,7 @@ public final class Screens {
                     return true;
                 }
             }
-            if (text.getText().length() > 0 || view instanceof CompoundButton) {
-                return true;
-            }
+            return text.getText().length() > 0 || view instanceof CompoundButton;
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;
@@ -295,9 +293,11 @@ public final class Screens {
         // a swatch inside the control tapped: a shape the code fills with the colour it offers (the calendar
         // colour picker's cells); a control that is itself only a shape still shows nothing
         if (!view.isClickable() && view.getBackground() instanceof android.graphics.drawable.GradientDrawable
-                && ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor() != null
-                && !(view instanceof TextView)) {
+                && ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor() != null) {
             return true;
+        }
+        if (view instanceof ImageView) {
+            return false;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -307,7 +307,7 @@ public final class Screens {
             }
             return false;
         }
-        // a control that draws itself (a switch, a chart) rather than a framework text or image
+        // a control that draws itself (a switch, a chart), not a text, an image or a plain view
         return !view.getClass().getName().startsWith("android.");
     }
 

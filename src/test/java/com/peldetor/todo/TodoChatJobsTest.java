@@ -43,9 +43,6 @@ import testing.Waits;
  * TodoFromChatMessageTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-// The host screen is the one testing.Screens lays windows out on (720x1280 px): the chat page is laid out at the
-// display size, so a smaller display cuts away the chat's messages laid out at 720x1280.
-@org.robolectric.annotation.Config(qualifiers = "w720dp-h1280dp")
 public class TodoChatJobsTest {
     private static final String ME = "1000001";
     private static final String LI_NA = "1000002";

@@ -19,7 +19,6 @@ import com.jallaza.im.ui.chatting.ChattingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testing.Logins;
 import testing.Screens;
@@ -27,9 +26,6 @@ import testing.Servers;
 
 /** The chat screen's input: the emoji button opens the emoji panel and a picked emoji goes into the input; the more panel. */
 @RunWith(RobolectricTestRunner.class)
-// The chat screen sizes its sliding wrapper from the display, so the display is the 720x1280 screen the taps are
-// checked on (Robolectric's default display is 320x470).
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EmotionViewTest {
 
     @Test
