@@ -162,7 +162,7 @@ public class GroupEventJobsTest {
             while (shadowOf(history).getNextStartedActivity() != null) {
                 // what was started before
             }
-            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_content_tv).performClick();
+            Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_content_tv));
             return shadowOf(history).getNextStartedActivity();
         });
         EventHistorySearchActivity search = Screens.launch(EventHistorySearchActivity.class, started);
@@ -178,7 +178,7 @@ public class GroupEventJobsTest {
             while (shadowOf(search).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.row(found, older).performClick();
+            Screens.tap(Screens.row(found, older));
             opened.set(shadowOf(search).getNextStartedActivity());
             return true;
         });

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.briroza.platform.common.module.relationship.activity.UserDetailActivity;
 import com.briroza.platform.common.module.selector.data.SelectUser;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jallaza.im.data.remote.sdkproxy.IMGroupProxy;
 
 import java.util.List;
@@ -136,22 +135,21 @@ public class GroupJobsTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             return Screens.texts(Screens.layout(search).findViewById(com.briroza.platform.common.R.id.search_content_list)).contains(name);
         });
-        Screens.onMainDo(() -> Screens.row(search.findViewById(com.briroza.platform.common.R.id.search_content_list), name)
-                .performClick());
+        Screens.tap(Screens.row(search.findViewById(com.briroza.platform.common.R.id.search_content_list), name));
     }
 
     @Test
     public void aGroupOfTwoColleaguesPickedInTheSelectorIsCreatedListedAndChattedIn() {
         GroupListActivity list = Screens.launch(GroupListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
-        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        Screens.tap(list.findViewById(R.id.right_img));
         ShadowActivity.IntentForResult request = Screens.onMain(() -> shadowOf(list).getNextStartedActivityForResult());
         SelectActivity select = Screens.launch(SelectActivity.class, request.intent);
         Activity search = Screens.tapOpen(select, select.findViewById(com.briroza.platform.common.R.id.search_bar));
         Intent searchIntent = search.getIntent();
         pickBySearch(search, "王", "王强");
         pickBySearch(search, "张", "张伟");
-        Screens.onMainDo(() -> search.findViewById(com.briroza.platform.common.R.id.select_action).performClick());
+        Screens.tap(search.findViewById(com.briroza.platform.common.R.id.select_action));
         Screens.onMainDo(() -> shadowOf(select).receiveResult(searchIntent, Activity.RESULT_OK, null));
         assertTrue(select.isFinishing());
         Screens.onMainDo(() -> shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, null));
@@ -160,7 +158,7 @@ public class GroupJobsTest {
         GroupCreateActivity create = Screens.launch(GroupCreateActivity.class, createIntent);
         String name = "项目组" + System.nanoTime() % 10000;
         Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.group_name)).setText(name));
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.tap(create.findViewById(R.id.right_text));
         Waits.until("the group created", create::isFinishing);
         String groupId = shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID);
         Intent chat = Screens.onMain(() -> shadowOf(create).getNextStartedActivity());
@@ -196,7 +194,7 @@ public class GroupJobsTest {
             throw new AssertionError(e.getMessage() + "; local " + (local == null ? null : local.getJoined() + " " + local.getGroupName())
                     + "\n" + Screens.onMain(() -> Screens.dump(Screens.layout(groups))));
         }
-        Screens.onMainDo(() -> Screens.row(rows, name).performClick());
+        Screens.tap(Screens.row(rows, name));
         Intent opened = Screens.onMain(() -> shadowOf(groups).getNextStartedActivity());
         assertEquals(groupId, opened.getStringExtra(ChattingActivity.SESSION));
     }
@@ -210,13 +208,13 @@ public class GroupJobsTest {
         peer.setCorpId(com.briroza.platform.common.helper.CommonHelper.getLoginConfig().getmUserInfo().getCorpId());
         GroupCreateActivity create = Screens.launch(GroupCreateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupCreateActivity.class).putExtra("userInfo", peer));
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(create), "选择群类型")).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(Screens.layout(create), "选择群类型"))));
         Waits.until("the type choice", () -> create.findViewById(R.id.outside_title) != null);
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(create), "外部群")).performClick());
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(Screens.layout(create), "外部群"))));
         Waits.until("back on the create screen", () -> create.findViewById(R.id.group_name) != null);
         String name = "外部群" + System.nanoTime() % 10000;
         Screens.onMainDo(() -> ((EditText) create.findViewById(R.id.group_name)).setText(name));
-        Screens.onMainDo(() -> create.findViewById(R.id.right_text).performClick());
+        Screens.tap(create.findViewById(R.id.right_text));
         Waits.until("the group created", create::isFinishing);
         String groupId = shadowOf(create).getResultIntent().getStringExtra(GroupCreateActivity.GROUP_ID);
         JsonObject tip = wang.await("the create tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20000);
@@ -260,8 +258,8 @@ public class GroupJobsTest {
     private static void tapMemberCell(GroupDetailActivity detail, int position) {
         Screens.onMainDo(() -> {
             RecyclerView members = detail.findViewById(R.id.members);
-            ((BaseQuickAdapter<?, ?>) members.getAdapter()).getOnItemClickListener()
-                    .onItemClick((BaseQuickAdapter<?, ?>) members.getAdapter(), null, position);
+            Screens.layout(detail);
+            Screens.tap(members.findViewHolderForAdapterPosition(position).itemView);
         });
     }
 
@@ -287,7 +285,7 @@ public class GroupJobsTest {
                 if (!Screens.texts(rows).contains(name)) {
                     return false;
                 }
-                Screens.row(rows, name).performClick();
+                Screens.tap(Screens.row(rows, name));
                 return true;
             });
         } catch (AssertionError e) {
@@ -303,12 +301,12 @@ public class GroupJobsTest {
         GroupDetailActivity detail = detail(groupId, name);
 
         // tapped where the name is drawn
-        Screens.onMainDo(() -> Screens.tapTarget(detail.findViewById(R.id.tv_group_name)).performClick());
+        Screens.tap(Screens.tapTarget(detail.findViewById(R.id.tv_group_name)));
         Intent rename = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult().intent);
         ModifyGroupNameActivity modify = Screens.launch(ModifyGroupNameActivity.class, rename);
         String newName = name + "改";
         Screens.onMainDo(() -> ((EditText) modify.findViewById(R.id.et_group_name)).setText(newName));
-        Screens.onMainDo(() -> modify.findViewById(R.id.right_text).performClick());
+        Screens.tap(modify.findViewById(R.id.right_text));
         assertTrue(modify.isFinishing());
         Screens.onMainDo(() -> shadowOf(detail).receiveResult(rename, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent()));
         zhang.await("the rename tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20006);
@@ -316,9 +314,9 @@ public class GroupJobsTest {
 
         ImPeer pc = ImPeer.logIn("13800000002");
         try {
-            Screens.onMainDo(() -> detail.findViewById(R.id.tb_top).performClick());
+            Screens.tap(detail.findViewById(R.id.tb_top));
             pc.await("the group pinned", p -> ImPeer.command(p) == 58 && sessionNotice(p, groupId, "isTop", "1"));
-            Screens.onMainDo(() -> detail.findViewById(R.id.tb_notice).performClick());
+            Screens.tap(detail.findViewById(R.id.tb_notice));
             pc.await("the group muted", p -> ImPeer.command(p) == 53 && sessionNotice(p, groupId, "notDisturb", "1"));
         } finally {
             pc.close();
@@ -335,7 +333,7 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
 
-        Screens.onMainDo(() -> detail.findViewById(R.id.group_members_count).performClick());
+        Screens.tap(detail.findViewById(R.id.group_members_count));
         MemberSelectActivity members = pickMember(detail, "张伟");
         Intent card = Screens.onMain(() -> shadowOf(members).getNextStartedActivity());
         assertEquals(UserDetailActivity.class.getName(), card.getComponent().getClassName());
@@ -377,9 +375,9 @@ public class GroupJobsTest {
         tapMemberCell(detail, 1);
         MemberSelectActivity picker = pickMember(detail, "王强");
         Intent pickerIntent = picker.getIntent();
-        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        Screens.tap(picker.findViewById(R.id.select_action));
         Waits.until("the remove sheet", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("删除"));
-        Screens.onMainDo(() -> Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), "删除").performClick());
+        Screens.tap(Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), "删除"));
         assertTrue(picker.isFinishing());
         Screens.onMainDo(() -> shadowOf(detail).receiveResult(pickerIntent, Activity.RESULT_OK, null));
         wang.await("the removal", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 30001);
@@ -392,13 +390,13 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
 
-        Screens.onMainDo(() -> detail.findViewById(R.id.quit).performClick());
+        Screens.tap(detail.findViewById(R.id.quit));
         Screens.confirmDialog("the hand-over question");
         MemberSelectActivity picker = pickMember(detail, "张伟");
         Intent pickerIntent = picker.getIntent();
         Waits.until("the hand-over confirmation", () -> Screens.shownDialog() != null
                 && Screens.texts(Screens.shownDialog()).toString().contains("张伟"));
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.tap(Screens.shownDialog().findViewById(R.id.dialog_confirm));
         assertTrue(picker.isFinishing());
         Screens.onMainDo(() -> shadowOf(detail).receiveResult(pickerIntent, Activity.RESULT_OK, null));
 
@@ -429,11 +427,11 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
         GroupManagerActivity manager = managerScreen(detail);
-        Screens.onMainDo(() -> manager.findViewById(R.id.rl_exchange_group).performClick());
+        Screens.tap(manager.findViewById(R.id.rl_exchange_group));
         MemberSelectActivity picker = pickMember(manager, "张伟");
         Waits.until("the hand-over confirmation", () -> Screens.shownDialog() != null
                 && Screens.texts(Screens.shownDialog()).toString().contains("张伟"));
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_confirm).performClick());
+        Screens.tap(Screens.shownDialog().findViewById(R.id.dialog_confirm));
         Screens.onMainDo(() -> shadowOf(manager).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null));
         Waits.until("the manager screen closed", manager::isFinishing);
         assertEquals("A_1000001", zhang.groupInfo(groupId).get("ownerId").getAsString());
@@ -448,7 +446,7 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
         Waits.until("the disband entry", () -> detail.findViewById(R.id.dissolve).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> detail.findViewById(R.id.dissolve).performClick());
+        Screens.tap(detail.findViewById(R.id.dissolve));
         Screens.confirmDialog("the disband question");
         wang.await("the disband notice", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 30002);
         Waits.until("the detail screen closed", detail::isFinishing);
@@ -477,7 +475,7 @@ public class GroupJobsTest {
             while (shadowOf(editor).getNextStartedActivityForResult() != null) {
                 // the editor itself, started for a result
             }
-            Screens.tapTarget(editor.findViewById(R.id.rb_at)).performClick();
+            Screens.tap(Screens.tapTarget(editor.findViewById(R.id.rb_at)));
             return shadowOf(editor).getNextStartedActivityForResult();
         });
         assertTrue("the tap opened nothing", picker != null);
@@ -537,7 +535,7 @@ public class GroupJobsTest {
         GroupDetailActivity detail = detail(groupId, name);
         QRCodeActivity qr = Screens.tapOpen(detail, qrCodeEntry(detail));
         Waits.until("the QR code", () -> ((ImageView) qr.findViewById(R.id.qr_rl_image)).getDrawable() != null);
-        Screens.onMainDo(() -> qr.findViewById(R.id.qr_rl_share).performClick());
+        Screens.tap(qr.findViewById(R.id.qr_rl_share));
         Waits.until("the in-app share tapped", () -> {
             View sheet = Screens.shownDialog();
             if (sheet == null) {
@@ -546,7 +544,7 @@ public class GroupJobsTest {
             Screens.layoutDialog(sheet);
             RecyclerView grid = sheet.findViewById(R.id.search_content_list);
             return Screens.texts(grid).contains(qr.getString(R.string.share_item_sb))
-                    && Screens.row(grid, qr.getString(R.string.share_item_sb)).performClick();
+                    && Screens.drawn(Screens.row(grid, qr.getString(R.string.share_item_sb))).performClick();
         });
         AtomicReference<Intent> forward = new AtomicReference<>();
         Waits.until("the forward screen started", () -> {
@@ -588,7 +586,7 @@ public class GroupJobsTest {
         // each change of the group in the app's store draws the editor again, empty: the text is published in the turn it is typed
         Screens.onMainDo(() -> {
             box.setText(notice);
-            edit.findViewById(R.id.right_sub_text).performClick();
+            Screens.tap(edit.findViewById(R.id.right_sub_text));
         });
         Screens.confirmDialog("the publish question");
         // the group's earlier changes sent the same tip, so the notice itself is waited for at the server
@@ -649,6 +647,7 @@ public class GroupJobsTest {
                 }
             }
             if (row != null) {
+                Screens.drawn(row);
                 int[] at = new int[2];
                 row.getLocationInWindow(at);
                 int[] list = new int[2];
@@ -661,7 +660,7 @@ public class GroupJobsTest {
             }
             return false;
         });
-        Screens.onMainDo(() -> Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), cancel).performClick());
+        Screens.tap(Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), cancel));
         wang.await("the tip of the rights taken back", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20005
                 && ImPeer.elem(p).has("role") && ImPeer.elem(p).get("role").getAsInt() == 2);
         assertEquals(2, serverRole(groupId, "A_1000003"));
@@ -676,9 +675,9 @@ public class GroupJobsTest {
         SetupGroupManagerActivity setup = Screens.tapOpen(manager, manager.findViewById(R.id.rl_set_manager));
         TextView count = setup.findViewById(R.id.count);
         Waits.until("no manager listed yet", () -> count.getVisibility() == View.GONE);
-        Screens.onMainDo(() -> setup.findViewById(R.id.ll_add_manager).performClick());
+        Screens.tap(setup.findViewById(R.id.ll_add_manager));
         MemberSelectActivity picker = pickMember(setup, "王强");
-        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        Screens.tap(picker.findViewById(R.id.select_action));
         Screens.onMainDo(() -> shadowOf(setup).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null));
         wang.await("the manager tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20005
                 && ImPeer.elem(p).get("role").getAsInt() == 1);
@@ -699,15 +698,15 @@ public class GroupJobsTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // what was started before
             }
-            manager.findViewById(R.id.tv_set_silenced).performClick();
+            Screens.tap(manager.findViewById(R.id.tv_set_silenced));
             return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
         assertEquals(GroupSetSilenceActivity.class.getName(), started.getComponent().getClassName());
         GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class, started);
-        Screens.onMainDo(() -> silence.findViewById(R.id.tv_set_silenced).performClick());
+        Screens.tap(silence.findViewById(R.id.tv_set_silenced));
         MemberSelectActivity picker = pickMember(silence, "王强");
         Intent pickerIntent = picker.getIntent();
-        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        Screens.tap(picker.findViewById(R.id.select_action));
         android.widget.PopupWindow times = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         ViewGroup timeList = Screens.onMain(() -> {
             View content = times.getContentView();
@@ -716,7 +715,7 @@ public class GroupJobsTest {
             content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
             return content.findViewById(R.id.tl_time);
         });
-        Screens.onMainDo(() -> Screens.row(timeList, "1小时").performClick());
+        Screens.tap(Screens.row(timeList, "1小时"));
         assertTrue(picker.isFinishing());
         Screens.onMainDo(() -> shadowOf(silence).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent()));
 
@@ -749,7 +748,7 @@ public class GroupJobsTest {
         assertTrue(shown.toString(), shown.contains("剩余1小时"));
         Screens.onMainDo(() -> {
             Screens.layout(silence);
-            Screens.row(muted, "王强").findViewById(R.id.tv_operation).performClick();
+            Screens.tap(Screens.row(muted, "王强").findViewById(R.id.tv_operation));
         });
         wang.await("the unmute tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20011
                 && ImPeer.elem(p).get("toggle").getAsInt() == 0);
@@ -764,7 +763,7 @@ public class GroupJobsTest {
         String name = "全员禁言" + System.nanoTime() % 10000;
         String groupId = appCreatesGroup(name);
         GroupSetSilenceActivity silence = muteScreen(groupId);
-        Screens.onMainDo(() -> silence.findViewById(R.id.switch_toggle).performClick());
+        Screens.tap(silence.findViewById(R.id.switch_toggle));
         wang.await("the mute-all tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20010
                 && ImPeer.elem(p).get("toggle").getAsInt() == 1);
         assertEquals(1, zhang.groupInfo(groupId).get("forbidAllToggle").getAsInt());
@@ -778,10 +777,10 @@ public class GroupJobsTest {
         GroupDetailActivity detail = detail(groupId, name);
         GroupManagerActivity manager = managerScreen(detail);
         Waits.until("the group's switches read", () -> GroupManagerActivity.obtainViewModel(manager).getAtAllToggle().getValue() != null);
-        Screens.onMainDo(() -> manager.findViewById(R.id.tb_join).performClick());
+        Screens.tap(manager.findViewById(R.id.tb_join));
         wang.await("the invite tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20008
                 && ImPeer.elem(p).get("toggle").getAsInt() == 1);
-        Screens.onMainDo(() -> manager.findViewById(R.id.tb_at).performClick());
+        Screens.tap(manager.findViewById(R.id.tb_at));
         wang.await("the @all tip", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 20009
                 && ImPeer.elem(p).get("toggle").getAsInt() == 1);
         JsonObject group = zhang.groupInfo(groupId);
@@ -814,7 +813,7 @@ public class GroupJobsTest {
             while (shadowOf(search).getNextStartedActivity() != null) {
                 // what was started before
             }
-            found.getChildAt(0).performClick();
+            Screens.tap(found.getChildAt(0));
         });
         Intent chat = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(groupId, chat.getStringExtra("session"));
@@ -873,7 +872,7 @@ public class GroupJobsTest {
             while (shadowOf(search).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.row(found, shown).performClick();
+            Screens.tap(Screens.row(found, shown));
         });
         Intent chat = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(groupId, chat.getStringExtra(ChattingActivity.SESSION));
@@ -894,7 +893,7 @@ public class GroupJobsTest {
         Waits.until("the event with its confirm button", () ->
                 text.equals(((TextView) event.findViewById(R.id.explain)).getText().toString())
                         && confirm.getVisibility() == View.VISIBLE && confirm.isEnabled());
-        Screens.onMainDo(confirm::performClick);
+        Screens.tap(confirm);
         Waits.until("the event confirmed", () -> !confirm.isEnabled()
                 && event.getString(R.string.has_confirm).equals(confirm.getText().toString()));
         JsonObject seen = zhang.imData("/fcWeb/group/groupAdmin/getGroupEventExplainByIdNew",
@@ -908,7 +907,7 @@ public class GroupJobsTest {
 
     /** The editor the event screen's edit entry starts (the event screen closing). */
     private static com.jallaza.im.ui.group.explain.GroupEventCreateActivity editor(com.jallaza.im.ui.group.explain.EventExplainActivity event) {
-        Screens.onMainDo(() -> event.findViewById(R.id.reEdit).performClick());
+        Screens.tap(event.findViewById(R.id.reEdit));
         AtomicReference<Intent> editor = new AtomicReference<>();
         Waits.until("the editor started", () -> {
             // what the login started before is on the list too
@@ -948,10 +947,10 @@ public class GroupJobsTest {
         Waits.until("the publish button bound", () -> publish.findViewById(R.id.tv_publish).hasOnClickListeners());
         if (option != 0) {
             // tapped where the option is drawn
-            Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(publish.getWindow().getDecorView(),
-                    publish.getString(option))).performClick());
+            Screens.tap(Screens.tapTarget(Screens.shownText(publish.getWindow().getDecorView(),
+                    publish.getString(option))));
         }
-        Screens.onMainDo(() -> publish.findViewById(R.id.tv_publish).performClick());
+        Screens.tap(publish.findViewById(R.id.tv_publish));
         Waits.until("both screens closed", () -> publish.isFinishing() && create.isFinishing());
     }
 
@@ -993,7 +992,7 @@ public class GroupJobsTest {
             rows.scrollToPosition(position);
             Screens.layout(editor);
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
-            return row != null && (id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick();
+            return row != null && Screens.drawn(id == 0 ? row.itemView : row.itemView.findViewById(id)).performClick();
         });
     }
 
@@ -1029,7 +1028,7 @@ public class GroupJobsTest {
             if (Screens.shownDialog() != null) {
                 Screens.shownDialog().findViewsWithText(found, editor.getString(R.string.to_gallery), View.FIND_VIEWS_WITH_TEXT);
             }
-            return !found.isEmpty() && ((View) found.get(0).getParent()).performClick();
+            return !found.isEmpty() && Screens.drawn((View) found.get(0).getParent()).performClick();
         });
         Intent album = Screens.onMain(() -> shadowOf(editor).getNextStartedActivityForResult().intent);
         MediaInfo media = new MediaInfo();
@@ -1177,6 +1176,7 @@ public class GroupJobsTest {
                 }
             }
             // a frame draws the month (the view sizes its cells when drawn), then the day's cell is tapped
+            Screens.drawn(month);
             month.draw(new android.graphics.Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
             int cell = com.jallaza.im.ui.historymsg.CalendarUtils.getMonthViewStartDiff(day.getYear(), day.getMonthValue(), 1)
                     + day.getDayOfMonth() - 1;

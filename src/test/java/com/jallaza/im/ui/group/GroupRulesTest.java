@@ -92,8 +92,8 @@ public class GroupRulesTest {
                 // what was started before
             }
             // tapped where the entry is drawn
-            Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
-                    detail.getString(R.string.group_detail_group_name_qrcode))).performClick();
+            Screens.tap(Screens.tapTarget(Screens.shownText(detail.getWindow().getDecorView(),
+                    detail.getString(R.string.group_detail_group_name_qrcode))));
         });
         assertNull(Screens.onMain(() -> shadowOf(detail).getNextStartedActivity()));
         assertEquals(detail.getString(R.string.group_not_right_tip), Screens.onMain(ShadowToast::getTextOfLatestToast));
@@ -131,10 +131,10 @@ public class GroupRulesTest {
         GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class, intent);
         Waits.until("everyone muted, with the may-speak list offered",
                 () -> silence.findViewById(R.id.tv_add_member).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> silence.findViewById(R.id.tv_add_member).performClick());
+        Screens.tap(silence.findViewById(R.id.tv_add_member));
         MemberSelectActivity picker = GroupJobsTest.pickMember(silence, "王强");
         Intent pickerIntent = picker.getIntent();
-        Screens.onMainDo(() -> picker.findViewById(R.id.select_action).performClick());
+        Screens.tap(picker.findViewById(R.id.select_action));
         Screens.onMainDo(() -> shadowOf(silence).receiveResult(pickerIntent, Activity.RESULT_OK, null));
         RecyclerView maySpeak = silence.findViewById(R.id.rl_say_memeber);
         Screens.awaitRow(silence, maySpeak, "王强");
@@ -159,7 +159,7 @@ public class GroupRulesTest {
         Waits.until("the tip in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(groupId, tip) != null);
         Screens.onMainDo(() -> {
             ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText("我想说话");
-            chat.findViewById(R.id.chat_send).performClick();
+            Screens.tap(chat.findViewById(R.id.chat_send));
         });
         assertEquals(chat.getString(R.string.group_open_all_forbid), Screens.onMain(ShadowToast::getTextOfLatestToast));
     }
@@ -181,7 +181,7 @@ public class GroupRulesTest {
         String said = "我想说话" + System.nanoTime() % 10000;
         Screens.onMainDo(() -> {
             ((EditText) chat.findViewById(R.id.chat_txt_edit)).setText(said);
-            chat.findViewById(R.id.chat_send).performClick();
+            Screens.tap(chat.findViewById(R.id.chat_send));
         });
         assertEquals(chat.getString(R.string.send_message_forbid_by_mananger, "1小时"), Screens.onMain(ShadowToast::getTextOfLatestToast));
         String reply = zhang.sendGroupText(groupId, "收到");

@@ -66,7 +66,7 @@ public class JoinGroupActivityTest {
         Intent joinIntent = started.get();
         assertEquals(JoinGroupActivity.class.getName(), joinIntent.getComponent().getClassName());
         JoinGroupActivity joining = Screens.launch(JoinGroupActivity.class, joinIntent);
-        Screens.onMainDo(() -> joining.findViewById(R.id.group_join).performClick());
+        Screens.tap(joining.findViewById(R.id.group_join));
         wang.await("the app's user joining", p -> GroupJobsTest.inGroup(p, groupId) && p.get("msgType").getAsInt() == 20001
                 && ImPeer.elem(p).get("userIds").toString().contains(APP_USER));
         Waits.until("the join screen closed into the chat", joining::isFinishing);

@@ -114,7 +114,7 @@ public class HistoryJobsTest {
             while (shadowOf(search).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.row(tags, search.getString(R.string.search_file)).performClick();
+            Screens.tap(Screens.row(tags, search.getString(R.string.search_file)));
             return shadowOf(search).getNextStartedActivity();
         });
         HistoryFileActivity files = Screens.launch(HistoryFileActivity.class, started);
@@ -158,7 +158,7 @@ public class HistoryJobsTest {
             while (shadowOf(search).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.row(tags, member).performClick();
+            Screens.tap(Screens.row(tags, member));
         });
         MemberSelectActivity picker = Screens.launch(MemberSelectActivity.class, awaitStarted(search, MemberSelectActivity.class));
         RecyclerView members = picker.findViewById(R.id.members);
@@ -171,7 +171,7 @@ public class HistoryJobsTest {
             while (shadowOf(picker).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.row(members, "张伟").performClick();
+            Screens.tap(Screens.row(members, "张伟"));
             return true;
         });
         MemberHistoryMsgListActivity history = Screens.launch(MemberHistoryMsgListActivity.class,

@@ -77,10 +77,10 @@ public class MarkActivityTest {
         RecyclerView list = marks.findViewById(R.id.list);
         View marked = Screens.awaitRow(marks, list, text);
 
-        Screens.onMainDo(marked::performLongClick);
+        Screens.longTap(marked);
         String unmark = marks.getString(R.string.mark_cancel_tip);
         Waits.until("the unmark sheet", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(unmark));
-        Screens.onMainDo(() -> Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), unmark).performClick());
+        Screens.tap(Screens.row(Screens.shownDialog().findViewById(R.id.lay_container), unmark));
 
         zhang.await("the unmark notice", p -> ImPeer.command(p) == 28 && id.equals(ImPeer.elem(p).get("messageId").getAsString()));
         Waits.until("the text off the list", () -> !Screens.texts(Screens.layout(marks)).contains(text));

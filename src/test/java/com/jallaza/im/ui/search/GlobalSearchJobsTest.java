@@ -163,7 +163,7 @@ public class GlobalSearchJobsTest {
             while (shadowOf(screen).getNextStartedActivity() != null) {
                 // what was started before
             }
-            row.performClick();
+            Screens.tap(row);
             return shadowOf(screen).getNextStartedActivity();
         });
     }
@@ -348,7 +348,7 @@ public class GlobalSearchJobsTest {
             while (shadowOf(search).getNextStartedActivity() != null) {
                 // what was started before
             }
-            Screens.shownDialog().findViewById(R.id.iv_logo).performClick();
+            Screens.tap(Screens.shownDialog().findViewById(R.id.iv_logo));
         });
         Waits.until("the web container", () -> shadowOf(search).peekNextStartedActivity() != null);
         Intent page = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
