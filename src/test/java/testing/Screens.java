@@ -285,12 +285,12 @@ public final class Screens {
                     return true;
                 }
             }
-            if (text.getText().length() > 0 || view instanceof CompoundButton) {
-                return true;
-            }
+            // a text view that shows no word and no side image shows nothing (AppCompat's and Material's are not android.*)
+            return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0)
+                    || view instanceof CompoundButton;
         }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            return true;
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
