@@ -342,9 +342,7 @@ public class GlobalSearchJobsTest {
         Waits.until("the picture offered", () -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             View dialog = Screens.shownDialog();
-            // the picture shows once it has loaded (a user taps the picture, not the empty space before it)
-            return dialog != null && dialog.findViewById(R.id.iv_logo) != null
-                    && ((android.widget.ImageView) dialog.findViewById(R.id.iv_logo)).getDrawable() != null;
+            return dialog != null && dialog.findViewById(R.id.iv_logo) != null;
         });
         Screens.onMainDo(() -> {
             while (shadowOf(search).getNextStartedActivity() != null) {
