@@ -289,8 +289,8 @@ public final class Screens {
             return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0)
                     || view instanceof CompoundButton;
         }
-        if (view instanceof ImageView) {
-            return ((ImageView) view).getDrawable() != null;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -301,7 +301,8 @@ public final class Screens {
             return false;
         }
         // a control that draws itself (a switch, a chart) rather than a framework text or image
-        return !view.getClass().getName().startsWith("android.");
+        // (an image view with no image is not one: AppCompat's is not android.*)
+        return !(view instanceof ImageView) && !view.getClass().getName().startsWith("android.");
     }
 
     private static String describe(View view) {
