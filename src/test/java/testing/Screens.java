@@ -285,7 +285,9 @@ public final class Screens {
                     return true;
                 }
             }
-            return text.getText().length() > 0 || view instanceof CompoundButton;
+            // a text view that shows no word and no side image shows nothing (AppCompat's and Material's are not android.*)
+            return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0)
+                    || view instanceof CompoundButton;
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;
