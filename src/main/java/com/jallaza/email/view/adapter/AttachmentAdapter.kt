@@ -62,7 +62,8 @@ class AttachmentAdapter(view: SendEmailPresenter.SendMailView, presenter: SendEm
             ATTACHMENT -> {
                 view = VH(LayoutInflater.from(parent.context).inflate(R.layout.attachment_send, parent, false).apply {
                     (layoutParams as RecyclerView.LayoutParams).let { layoutParams ->
-                        layoutParams.width = width
+                        // The adapter's width: inside apply, a bare width is the new view's own, 0 before layout.
+                        layoutParams.width = this@AttachmentAdapter.width
                         setLayoutParams(layoutParams)
                     }
                 })
@@ -70,7 +71,7 @@ class AttachmentAdapter(view: SendEmailPresenter.SendMailView, presenter: SendEm
             else -> {
                 view = VH(LayoutInflater.from(parent.context).inflate(R.layout.attachment_send_more, parent, false).apply {
                     (layoutParams as RecyclerView.LayoutParams).let { layoutParams ->
-                        layoutParams.width = width
+                        layoutParams.width = this@AttachmentAdapter.width
                         setLayoutParams(layoutParams)
                     }
                 })
