@@ -204,13 +204,13 @@ public class CloudDiskJobsTest {
         try (FileOutputStream out = new FileOutputStream(phoneFile)) {
             out.write(bytes);
         }
-        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivNew)));
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_upload_file) != null);
         Screens.onMainDo(() -> {
             while (shadowOf(main).getNextStartedActivityForResult() != null) {
                 // started before
             }
-            Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.net_upload_file))).performClick();
+            Screens.tap(Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.net_upload_file))));
         });
         ShadowActivity.IntentForResult files = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
         assertEquals(FileListActivity.class.getName(), files.intent.getComponent().getClassName());
@@ -220,9 +220,9 @@ public class CloudDiskJobsTest {
         assertArrayEquals(bytes, DiskHandlers.bytes(DiskHandlers.find(server.store(), userId, "0", "会议纪要.txt")));
 
         // New folder: the add dialog, then the name dialog.
-        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivNew)));
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_new_folder) != null);
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.new_folder))).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.new_folder)))));
         typeName("项目资料");
         Waits.untilHere("the folder at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "项目资料") != null);
         Waits.until("my space opened", () -> {
@@ -240,13 +240,13 @@ public class CloudDiskJobsTest {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "工地照片.jpg");
         byte[] bytes = utf8("工地第三周");
         Files.write(picture.toPath(), bytes);
-        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivNew)));
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_upload_img) != null);
         Screens.onMainDo(() -> {
             while (shadowOf(main).getNextStartedActivityForResult() != null) {
                 // started before
             }
-            Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.net_upload_img))).performClick();
+            Screens.tap(Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.net_upload_img))));
         });
         Waits.until("the album", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = Screens.onMain(() -> shadowOf(main).getNextStartedActivityForResult());
@@ -270,7 +270,7 @@ public class CloudDiskJobsTest {
             while (!tab.hasOnClickListeners()) {
                 tab = (View) tab.getParent();
             }
-            tab.performClick();
+            Screens.tap(tab);
         });
         awaitRecentFile(2, "差旅预算.xlsx");
         List<String> names = Screens.onMain(() -> names(recentFiles(2)));
@@ -302,7 +302,7 @@ public class CloudDiskJobsTest {
             RecyclerView list = screen.findViewById(listId);
             list.scrollToPosition(rows(screen, listId).indexOf(text));
             Screens.layout(screen);
-            Screens.row(list, text).performClick();
+            Screens.tap(Screens.row(list, text));
         });
     }
 
@@ -312,14 +312,14 @@ public class CloudDiskJobsTest {
         Screens.onMainDo(() -> {
             View dialog = Screens.shownDialog();
             ((EditText) dialog.findViewById(R.id.et_content)).setText(name);
-            dialog.findViewById(R.id.tv_sure).performClick();
+            Screens.tap(dialog.findViewById(R.id.tv_sure));
         });
     }
 
     /** Taps the item of the shown sheet or dialog that shows text. */
     private static void tapInDialog(String text) {
         Waits.until("the item " + text, () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains(text));
-        Screens.onMainDo(() -> clickable(find(Screens.shownDialog(), text)).performClick());
+        Screens.onMainDo(() -> Screens.tap(clickable(find(Screens.shownDialog(), text))));
     }
 
     private static View find(View view, String text) {
@@ -364,7 +364,7 @@ public class CloudDiskJobsTest {
         // tapped where my space's use is drawn
         TextView size = main.findViewById(R.id.tv_size);
         Waits.until("the space", () -> size.getText().toString().startsWith("已用"));
-        Screens.onMainDo(() -> Screens.tapTarget(size).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(size)));
         NetSpaceActivity space = opened(main, NetSpaceActivity.class);
         Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("合同"));
         tapRow(space, R.id.recyclerView, "合同");
@@ -380,14 +380,14 @@ public class CloudDiskJobsTest {
         });
 
         // Rename 周报 to 月报, which the folder already holds: the drive refuses and the name stays.
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("重命名");
         typeName("月报");
         Waits.until("the refusal", () -> "重命名失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("周报.txt", DiskHandlers.name(weekly));
 
         // A free name is taken, with the file's extension kept.
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("重命名");
         typeName("第一周周报");
         Waits.untilHere("the new name at the drive", () -> "第一周周报.txt".equals(DiskHandlers.name(weekly)));
@@ -398,7 +398,7 @@ public class CloudDiskJobsTest {
     public void aFileInMySpaceIsConvertedToAnOnlineDocumentFromItsPreview() {
         String notes = DiskHandlers.put(server.store(), userId, "0", "会议记录.docx", utf8("周二例会"));
         NetPreviewActivity preview = previewInMySpace("会议记录.docx");
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("转为在线文档");
         Waits.untilHere("the online document at the drive", () -> DiskHandlers.documentType(notes) == 2);
     }
@@ -408,14 +408,14 @@ public class CloudDiskJobsTest {
         String folder = DiskHandlers.put(server.store(), userId, "0", "旧项目", null);
         String plan = DiskHandlers.put(server.store(), userId, folder, "计划书.txt", "第一阶段".getBytes(StandardCharsets.UTF_8));
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ll_my_spcae)));
         NetSpaceActivity space = opened(main, NetSpaceActivity.class);
         Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("旧项目"));
         tapRow(space, R.id.recyclerView, "旧项目");
         Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains("计划书.txt"));
         tapRow(space, R.id.recyclerView, "计划书.txt");
         NetPreviewActivity preview = opened(space, NetPreviewActivity.class);
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("删除");
         Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the file in the recycle bin", () -> DiskHandlers.inTrash(plan));
@@ -439,7 +439,7 @@ public class CloudDiskJobsTest {
 
     /** The recycle bin opened from the disk home, once it lists the binned file. */
     private NetRecycleActivity binShowing(String name) {
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(disk().getView(), main.getString(R.string.net_recycle))).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(disk().getView(), main.getString(R.string.net_recycle)))));
         NetRecycleActivity bin = opened(main, NetRecycleActivity.class);
         Waits.until("the removed file", () -> rows(bin, R.id.recyclerView).contains(name));
         return bin;
@@ -469,7 +469,7 @@ public class CloudDiskJobsTest {
         DiskHandlers.put(server.store(), userId, folder, "华东客户名单.xlsx", utf8("上海,杭州"));
         DiskHandlers.put(server.store(), userId, "0", "供应商名单.xlsx", utf8("宁波"));
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ivSearch).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivSearch)));
         com.jallaza.cloud_disk.ui.activity.NetSearchActivity search = opened(main, com.jallaza.cloud_disk.ui.activity.NetSearchActivity.class);
         Screens.onMainDo(() -> ((EditText) search.findViewById(R.id.search_content)).setText("客户名单"));
         // The search waits for typing to pause (500 ms).
@@ -485,8 +485,8 @@ public class CloudDiskJobsTest {
         String plan = DiskHandlers.put(server.store(), userId, "0", "方案.pptx", bytes);
         NetChooseFileToIMActivity choose = chooseScreen();
         Waits.until("the file row", () -> rows(choose, R.id.recyclerView).contains("方案.pptx"));
-        Screens.onMainDo(() -> inRow(choose, R.id.recyclerView, "方案.pptx", R.id.fl_more).performClick());
-        Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
+        Screens.onMainDo(() -> Screens.tap(inRow(choose, R.id.recyclerView, "方案.pptx", R.id.fl_more)));
+        Screens.onMainDo(() -> Screens.tap(choose.findViewById(R.id.tvSure)));
         Waits.until("the choice returned", choose::isFinishing);
 
         String copy = DiskHandlers.find(server.store(), userId, "S", "方案.pptx");
@@ -520,11 +520,11 @@ public class CloudDiskJobsTest {
         Waits.until("the folder row", () -> rows(choose, R.id.recyclerView).contains("投标资料"));
         tapRow(choose, R.id.recyclerView, "投标资料");
         Waits.until("the folder's file row", () -> rows(choose, R.id.recyclerView).contains("技术标书.docx"));
-        Screens.onMainDo(() -> inRow(choose, R.id.recyclerView, "技术标书.docx", R.id.fl_more).performClick());
-        Screens.onMainDo(() -> choose.findViewById(R.id.tvChooseNum).performClick());
+        Screens.onMainDo(() -> Screens.tap(inRow(choose, R.id.recyclerView, "技术标书.docx", R.id.fl_more)));
+        Screens.onMainDo(() -> Screens.tap(choose.findViewById(R.id.tvChooseNum)));
         NetFileChooseListActivity chosen = opened(choose, NetFileChooseListActivity.class);
         assertEquals(List.of("技术标书.docx"), Screens.onMain(() -> rows(chosen, R.id.recyclerView)));
-        Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
+        Screens.onMainDo(() -> Screens.tap(choose.findViewById(R.id.tvSure)));
         Waits.until("the choice returned", choose::isFinishing);
 
         String copy = DiskHandlers.find(server.store(), userId, "S", "技术标书.docx");
@@ -545,8 +545,8 @@ public class CloudDiskJobsTest {
         DiskHandlers.toOnlineDocument(notes);
         NetChooseFileToIMActivity choose = chooseScreen();
         Waits.until("the file row", () -> rows(choose, R.id.recyclerView).contains("周会记录.docx"));
-        Screens.onMainDo(() -> inRow(choose, R.id.recyclerView, "周会记录.docx", R.id.fl_more).performClick());
-        Screens.onMainDo(() -> choose.findViewById(R.id.tvSure).performClick());
+        Screens.onMainDo(() -> Screens.tap(inRow(choose, R.id.recyclerView, "周会记录.docx", R.id.fl_more)));
+        Screens.onMainDo(() -> Screens.tap(choose.findViewById(R.id.tvSure)));
         Waits.until("the choice returned", choose::isFinishing);
 
         assertNull(DiskHandlers.find(server.store(), userId, "S", "周会记录.docx"));
@@ -576,7 +576,7 @@ public class CloudDiskJobsTest {
             Waits.until("the folder row", () -> rows(save, R.id.recyclerView).contains("聊天文件"));
             tapRow(save, R.id.recyclerView, "聊天文件");
             Waits.until("in the folder", () -> "聊天文件".contentEquals(((TextView) save.findViewById(R.id.top_bar_title)).getText()));
-            Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(save), "保存到云盘")).performClick());
+            Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(Screens.layout(save), "保存到云盘"))));
             Waits.until("saved", save::isFinishing);
         }
         String saved = DiskHandlers.find(server.store(), userId, folder, "合同.pdf");
@@ -611,13 +611,13 @@ public class CloudDiskJobsTest {
 
         NetPreviewActivity preview = previewInMySpace("发票.pdf");
 
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("移动到");
         pickFolder(preview, "归档", 666);
         Waits.untilHere("the file in the folder", () -> invoice.equals(DiskHandlers.find(server.store(), userId, archive, "发票.pdf")));
         assertNull(DiskHandlers.find(server.store(), userId, "0", "发票.pdf"));
 
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("创建副本");
         pickFolder(preview, "归档", 777);
         Waits.untilHere("the copy beside it", () -> DiskHandlers.find(server.store(), userId, archive, "发票(1).pdf") != null);
@@ -630,11 +630,11 @@ public class CloudDiskJobsTest {
         String archive = DiskHandlers.put(server.store(), userId, "0", "往来", null);
         String quote = DiskHandlers.put(server.store(), userId, "0", "报价.pdf", utf8("单价"));
         NetPreviewActivity preview = previewInMySpace("报价.pdf");
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("移动到");
         Activity picker = pickerIn(Screens.onMain(() -> shadowOf(preview).getNextStartedActivityForResult()), "往来");
 
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.layout(picker), "新建文件夹")).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(Screens.layout(picker), "新建文件夹"))));
         typeName("报价单");
         Waits.untilHere("the folder at the drive", () -> DiskHandlers.find(server.store(), userId, archive, "报价单") != null);
         Waits.until("the folder listed in the picker", () -> rows(picker, R.id.recyclerView).contains("报价单"));
@@ -645,7 +645,7 @@ public class CloudDiskJobsTest {
     /** In the folder picker the screen (a preview, my space) opened for a result, goes into the folder and confirms it; the result goes back. */
     /** The preview of a file in my space's top folder, opened from its row. */
     private NetPreviewActivity previewInMySpace(String file) {
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ll_my_spcae)));
         NetSpaceActivity space = opened(main, NetSpaceActivity.class);
         Waits.until("the file row", () -> rows(space, R.id.recyclerView).contains(file));
         tapRow(space, R.id.recyclerView, file);
@@ -667,7 +667,7 @@ public class CloudDiskJobsTest {
         assertEquals(requestCode, started.requestCode);
         Activity picker = pickerIn(started, folder);
         Screens.onMainDo(() -> {
-            Screens.tapTarget(Screens.shownText(Screens.layout(picker), requestCode == 666 ? "移动到" : "创建副本")).performClick();
+            Screens.tap(Screens.tapTarget(Screens.shownText(Screens.layout(picker), requestCode == 666 ? "移动到" : "创建副本")));
             shadowOf(preview).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         });
     }
@@ -677,23 +677,23 @@ public class CloudDiskJobsTest {
     public void aFolderInMySpaceIsRenamedMovedAndDeletedFromItsRowsMoreButton() {
         String drafts = DiskHandlers.put(server.store(), userId, "0", "草稿", null);
         String store = DiskHandlers.put(server.store(), userId, "0", "存档", null);
-        Screens.onMainDo(() -> main.findViewById(R.id.ll_my_spcae).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ll_my_spcae)));
         NetSpaceActivity space = opened(main, NetSpaceActivity.class);
         Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("草稿"));
 
-        Screens.onMainDo(() -> inRow(space, R.id.recyclerView, "草稿", R.id.fl_more).performClick());
+        Screens.onMainDo(() -> Screens.tap(inRow(space, R.id.recyclerView, "草稿", R.id.fl_more)));
         tapInDialog("重命名");
         typeName("定稿");
         Waits.until("the renamed row", () -> rows(space, R.id.recyclerView).contains("定稿"));
         assertEquals("定稿", DiskHandlers.name(drafts));
 
-        Screens.onMainDo(() -> inRow(space, R.id.recyclerView, "定稿", R.id.fl_more).performClick());
+        Screens.onMainDo(() -> Screens.tap(inRow(space, R.id.recyclerView, "定稿", R.id.fl_more)));
         tapInDialog("移动到");
         pickFolder(space, "存档", 666);
         Waits.until("the moved row gone", () -> !rows(space, R.id.recyclerView).contains("定稿"));
         assertEquals(drafts, DiskHandlers.find(server.store(), userId, store, "定稿"));
 
-        Screens.onMainDo(() -> inRow(space, R.id.recyclerView, "存档", R.id.fl_more).performClick());
+        Screens.onMainDo(() -> Screens.tap(inRow(space, R.id.recyclerView, "存档", R.id.fl_more)));
         tapInDialog("删除");
         Screens.confirmDialog("the confirm dialog");
         Waits.until("the deleted row gone", () -> !rows(space, R.id.recyclerView).contains("存档"));
@@ -714,7 +714,7 @@ public class CloudDiskJobsTest {
 
         Waits.until("the restored file gone from the bin", () -> !rows(bin, R.id.recyclerView).contains("名单.txt"));
         assertTrue(Screens.onMain(() -> rows(bin, R.id.recyclerView)).contains("临时"));
-        Screens.onMainDo(() -> bin.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(bin.findViewById(R.id.right_text)));
         Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the bin emptied", () -> !DiskHandlers.kept(folder));
         Waits.until("the empty bin", () -> !rows(bin, R.id.recyclerView).contains("临时"));
@@ -758,7 +758,7 @@ public class CloudDiskJobsTest {
         Waits.untilHere("the download's record done", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) != null);
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 
-        Screens.onMainDo(() -> main.findViewById(R.id.ivTransfer).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivTransfer)));
         com.jallaza.cloud_disk.ui.activity.TransferListActivity transfer = opened(main, com.jallaza.cloud_disk.ui.activity.TransferListActivity.class);
         com.briroza.platform.framework.widget.LablePage pages = transfer.findViewById(R.id.lp_recent_use_type);
         Waits.until("the downloads page", () -> {
@@ -781,7 +781,7 @@ public class CloudDiskJobsTest {
             if (at < 0 || !Screens.texts(list).contains(name)) {
                 return false;
             }
-            Screens.row(list, name).findViewById(R.id.fl_more).performClick();
+            Screens.tap(Screens.row(list, name).findViewById(R.id.fl_more));
             return true;
         });
         tapInDialog(entry);
@@ -818,7 +818,7 @@ public class CloudDiskJobsTest {
         tapRow(folder, R.id.recyclerView, "需求.docx");
         NetPreviewActivity preview = opened(folder, NetPreviewActivity.class);
 
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.texts(Screens.shownDialog()).contains("保存到云盘"));
         assertTrue(!Screens.onMain(() -> Screens.texts(Screens.shownDialog())).contains("删除"));
         tapInDialog("保存到云盘");
@@ -826,7 +826,7 @@ public class CloudDiskJobsTest {
         Waits.until("the folder row", () -> rows(save, R.id.recyclerView).contains("参考资料"));
         tapRow(save, R.id.recyclerView, "参考资料");
         Waits.until("in the folder", () -> "参考资料".contentEquals(((TextView) save.findViewById(R.id.top_bar_title)).getText()));
-        Screens.onMainDo(() -> save.findViewById(R.id.tvMoveOrSave).performClick());
+        Screens.onMainDo(() -> Screens.tap(save.findViewById(R.id.tvMoveOrSave)));
         Waits.untilHere("the copy in my folder", () -> DiskHandlers.find(server.store(), userId, mine, "需求.docx") != null);
         String copy = DiskHandlers.find(server.store(), userId, mine, "需求.docx");
         assertTrue(!needs.equals(copy));
@@ -854,7 +854,7 @@ public class CloudDiskJobsTest {
         ChattingActivity chat = Chats.open(lina.imNo, "李娜").get();
         Waits.until("the card tapped", () -> {
             View row = Chats.messageRow(chat, cardId);
-            return row != null && row.findViewById(com.jallaza.im.R.id.chatting_content).performClick();
+            return row != null && Screens.drawn(row.findViewById(com.jallaza.im.R.id.chatting_content)).performClick();
         });
         NetSpaceActivity opened = opened(RuntimeEnvironment.getApplication(), NetSpaceActivity.class);
         Waits.until("the folder's file", () -> rows(opened, R.id.recyclerView).contains("评审意见.docx"));
@@ -868,9 +868,9 @@ public class CloudDiskJobsTest {
      */
     @Test
     public void aNewDocumentIsSharedByAnEditableLinkWithAPassword() {
-        Screens.onMainDo(() -> main.findViewById(R.id.ivNew).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivNew)));
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_newWord) != null);
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.document))).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.document)))));
         Waits.untilHere("the document at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "新建工作表.docx") != null);
         // My space opens, and the new document's preview over it.
         Waits.until("the preview started", () -> {
@@ -885,7 +885,7 @@ public class CloudDiskJobsTest {
         String doc = DiskHandlers.find(server.store(), userId, "0", "新建工作表.docx");
         assertEquals(2, DiskHandlers.documentType(doc));
 
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("分享");
         com.jallaza.cloud_disk.ui.activity.NetOnlineFileShareActivity share =
                 opened(preview, com.jallaza.cloud_disk.ui.activity.NetOnlineFileShareActivity.class);
@@ -900,16 +900,16 @@ public class CloudDiskJobsTest {
 
         // Editable: the link is opened again for editing and read back as editable.
         String viewLink = Screens.onMain(() -> link.getText().toString());
-        Screens.onMainDo(edit::performClick);
+        Screens.onMainDo(() -> Screens.tap(edit));
         Waits.until("the editable link", () -> edit.getSwitchState() && !viewLink.contentEquals(link.getText()));
 
-        Screens.onMainDo(() -> share.findViewById(R.id.sw_pwd).performClick());
+        Screens.onMainDo(() -> Screens.tap(share.findViewById(R.id.sw_pwd)));
         TextView password = share.findViewById(R.id.txt_pwd);
         Waits.until("the password", () -> password.getVisibility() == View.VISIBLE && password.getText().length() == 4);
         String pwd = Screens.onMain(() -> password.getText().toString());
         Waits.untilHere("the password at the drive", () -> pwd.equals(DiskHandlers.sharePassword(doc)));
 
-        Screens.onMainDo(() -> share.findViewById(R.id.tv_copy).performClick());
+        Screens.onMainDo(() -> Screens.tap(share.findViewById(R.id.tv_copy)));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(Screens.onMain(() -> link.getText().toString()) + " 访问密码：" + pwd,
@@ -929,7 +929,7 @@ public class CloudDiskJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Screens.onMainDo(() -> CloudRouter.goToCloudDiskFilePreview("周报.docx", weekly, bytes.length, 0));
         NetPreviewActivity preview = opened(app, NetPreviewActivity.class);
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("发送给同事");
         Waits.until("the forward screen", () -> shadowOf(preview).peekNextStartedActivity() != null);
         ForwardRouterTest.toANewChatWithLiNa(Screens.onMain(() -> shadowOf(preview).getNextStartedActivity()));
@@ -973,7 +973,7 @@ public class CloudDiskJobsTest {
             CloudRouter.goToCloudDiskFilePreview(name, fileId, size, 0);
         });
         NetPreviewActivity preview = opened(app, NetPreviewActivity.class);
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog(entry);
         return preview;
     }
@@ -1017,13 +1017,26 @@ public class CloudDiskJobsTest {
 
     /** The transfer list opened from the disk home, on its page (下载 or 上传); that page's list. */
     private RecyclerView transferList(String page) {
-        Screens.onMainDo(() -> main.findViewById(R.id.ivTransfer).performClick());
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivTransfer)));
         com.jallaza.cloud_disk.ui.activity.TransferListActivity transfer = opened(main, com.jallaza.cloud_disk.ui.activity.TransferListActivity.class);
         com.briroza.platform.framework.widget.LablePage pages = transfer.findViewById(R.id.lp_recent_use_type);
-        Screens.onMainDo(() -> Screens.shownText(Screens.layout(transfer), page).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownText(Screens.layout(transfer), page)));
         Waits.until("the page " + page, () -> {
             Screens.layout(transfer);
-            return pages.getCurrentFragment().getView() != null;
+            View shown = pages.getCurrentFragment().getView();
+            if (shown == null) {
+                return false;
+            }
+            // the pager slides the page in frame by frame, as a user sees it: a frame scrolls it on
+            for (View at = shown; at.getParent() instanceof View; at = (View) at.getParent()) {
+                if (at.getParent() instanceof androidx.viewpager.widget.ViewPager
+                        && ((View) at.getParent()).getScrollX() != at.getLeft()) {
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50));
+                    ((View) at.getParent()).computeScroll();
+                    return false;
+                }
+            }
+            return true;
         });
         return Screens.onMain(() -> pages.getCurrentFragment().getView().findViewById(R.id.recyclerView));
     }
@@ -1047,15 +1060,15 @@ public class CloudDiskJobsTest {
         RecyclerView downloads = transferList("下载");
         Activity transfer = activity(downloads.getContext());
         Screens.awaitRow(transfer, downloads, "路线.txt");
-        Screens.onMainDo(() -> transfer.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(transfer.findViewById(R.id.right_text)));
         Screens.onMainDo(() -> {
             Screens.layout(transfer);
             View row = Screens.row(downloads, "路线.txt");
             while (row.getParent() != downloads) {
                 row = (View) row.getParent();
             }
-            row.findViewById(R.id.cb_file_select).performClick();
-            ((View) downloads.getParent().getParent()).findViewById(R.id.tv_delete_record).performClick();
+            Screens.tap(row.findViewById(R.id.cb_file_select));
+            Screens.tap(((View) downloads.getParent().getParent()).findViewById(R.id.tv_delete_record));
         });
         Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the record gone", () -> NetManager.getInstance().querySingleDownloadRecord(saved.getAbsolutePath(), 2, 0) == null);
@@ -1077,13 +1090,13 @@ public class CloudDiskJobsTest {
         RecyclerView downloads = transferList("下载");
         Activity transfer = activity(downloads.getContext());
         Screens.awaitRow(transfer, downloads, "车辆.txt");
-        Screens.onMainDo(() -> wholeRow(transfer, downloads, "车辆.txt").performClick());
+        Screens.onMainDo(() -> Screens.tap(wholeRow(transfer, downloads, "车辆.txt")));
         NetPreviewActivity preview = opened(transfer, NetPreviewActivity.class);
         Waits.until("the preview page", () -> {
             String url = shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl();
             return url != null && url.contains("/epdrive/view?key=");
         });
-        Screens.onMainDo(() -> preview.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));
         tapInDialog("删除");
         Screens.confirmDialog("the confirm dialog");
         Waits.untilHere("the record gone", () -> downloadRecord("车辆.txt", 2) == null);
@@ -1149,7 +1162,7 @@ public class CloudDiskJobsTest {
         Screens.onMainDo(() -> {
             View row = wholeRow(transfer, downloads, "样品清单.csv");
             assertTrue(Screens.texts(row).contains("下载失败"));
-            row.findViewById(R.id.iv_right_img).performClick();
+            Screens.tap(row.findViewById(R.id.iv_right_img));
         });
         Waits.untilHere("the download's record done", () -> downloadRecord("样品清单.csv", 2) != null);
         assertArrayEquals(bytes, Files.readAllBytes(new File(downloadRecord("样品清单.csv", 2).filePath).toPath()));
@@ -1184,7 +1197,7 @@ public class CloudDiskJobsTest {
             String now = sizeText(transfer, downloads, "培训视频.mp4");
             return now.endsWith("/24MB") && !now.equals(first);
         });
-        Screens.onMainDo(() -> wholeRow(transfer, downloads, "正在下载").findViewById(R.id.tv_cancel).performClick());
+        Screens.onMainDo(() -> Screens.tap(wholeRow(transfer, downloads, "正在下载").findViewById(R.id.tv_cancel)));
         Screens.confirmDialog("the cancel dialog");
         Waits.untilHere("the download dropped", () -> !com.arialyy.aria.core.Aria.download(app).taskExists(url));
         Waits.untilHere("the download's record failed", () -> downloadRecord("培训视频.mp4", 1) != null);
@@ -1225,7 +1238,7 @@ public class CloudDiskJobsTest {
         RecyclerView uploads = transferList("上传");
         Activity transfer = activity(uploads.getContext());
         Screens.awaitRow(transfer, uploads, "正在上传");
-        Screens.onMainDo(() -> wholeRow(transfer, uploads, "正在上传").findViewById(R.id.tv_cancel).performClick());
+        Screens.onMainDo(() -> Screens.tap(wholeRow(transfer, uploads, "正在上传").findViewById(R.id.tv_cancel)));
         Screens.confirmDialog("the cancel dialog");
         Waits.untilHere("the upload's record failed", () -> uploadRecord(video, 1) != null);
         assertTrue(video.exists());
@@ -1234,7 +1247,7 @@ public class CloudDiskJobsTest {
             if (Screens.shownText(uploads, "正在上传") != null || !Screens.texts(uploads).contains("巡检录像.mp4")) {
                 return false;
             }
-            wholeRow(transfer, uploads, "巡检录像.mp4").findViewById(R.id.iv_right_img).performClick();
+            Screens.tap(wholeRow(transfer, uploads, "巡检录像.mp4").findViewById(R.id.iv_right_img));
             return true;
         });
         Waits.untilHere("the uploaded file at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "巡检录像.mp4") != null);

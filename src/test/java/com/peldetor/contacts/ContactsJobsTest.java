@@ -117,7 +117,7 @@ public class ContactsJobsTest {
         Activity branch = tapOpenRow(mainScreen.get(), rows, "星河科技有限公司");
         RecyclerView content = branch.findViewById(R.id.rv_content);
         View department = Screens.awaitRow(branch, content, "市场部(1)");
-        Screens.onMainDo(department::performClick);
+        Screens.onMainDo(() -> Screens.tap(department));
         until("the people of 市场部", branch, () -> Screens.texts(Screens.layout(branch)).contains("李娜"));
     }
 
@@ -146,7 +146,7 @@ public class ContactsJobsTest {
         Activity requests = tapOpenRow(mainScreen.get(), rows, "新的好友");
         RecyclerView list = requests.findViewById(R.id.rv_content);
         View request = Screens.awaitRow(requests, list, "赵敏");
-        Screens.onMainDo(() -> request.findViewById(R.id.tv_pass).performClick());
+        Screens.onMainDo(() -> Screens.tap(request.findViewById(R.id.tv_pass)));
         Waits.until("passed at the server", () -> ContactsHandlers.friendRequestState("2000002", "1000001") == 1);
         String added = requests.getString(R.string.apply_history_added);
         Waits.until("shown as added", () -> {
@@ -189,7 +189,7 @@ public class ContactsJobsTest {
             while (shadowOf(book).getNextStartedActivity() != null) {
                 // what was started before
             }
-            liNa.findViewById(R.id.tv_phone_check).performClick();
+            Screens.tap(liNa.findViewById(R.id.tv_phone_check));
         });
         Waits.until("her card", () -> shadowOf(book).peekNextStartedActivity() != null);
         Intent card = Screens.onMain(() -> shadowOf(book).getNextStartedActivity());
@@ -206,7 +206,7 @@ public class ContactsJobsTest {
         Screens.awaitRow(book, people, "周杰");
         Screens.onMainDo(() -> {
             Screens.layout(book);
-            Screens.row(people, "周杰").findViewById(R.id.tv_phone_check).performClick();
+            Screens.tap(Screens.row(people, "周杰").findViewById(R.id.tv_phone_check));
         });
         String title = "未开通闪布，立即邀请";
         Waits.until("the invite sheet", () -> Screens.onMain(() -> Screens.shownDialog() != null
@@ -218,7 +218,7 @@ public class ContactsJobsTest {
             }
             View sheet = Screens.shownDialog();
             Screens.layoutDialog(sheet);
-            ((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(1).performClick();
+            Screens.tap(((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(1));
             return shadowOf(book).getNextStartedActivity();
         });
         assertEquals(Intent.ACTION_SENDTO, text.getAction());
@@ -239,13 +239,13 @@ public class ContactsJobsTest {
         Activity book = tapOpen(corps, Screens.awaitRow(corps, corpList, "吉利集团"));
         RecyclerView content = book.findViewById(R.id.rv_content);
         View institute = Screens.awaitRow(book, content, "研究院");
-        Screens.onMainDo(institute::performClick);
+        Screens.onMainDo(() -> Screens.tap(institute));
         View zhaoMin = Screens.awaitRow(book, content, "赵敏");
         Screens.onMainDo(() -> {
             while (shadowOf(book).getNextStartedActivity() != null) {
                 // what was started before
             }
-            zhaoMin.performClick();
+            Screens.tap(zhaoMin);
         });
         Intent card = Screens.onMain(() -> shadowOf(book).getNextStartedActivity());
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
@@ -270,27 +270,27 @@ public class ContactsJobsTest {
         Screens.awaitRow(corpBook, content, "研究院");
         Screens.onMainDo(() -> {
             Screens.layout(corpBook);
-            Screens.row(content, "研究院").performClick();
+            Screens.tap(Screens.row(content, "研究院"));
         });
         Screens.awaitRow(corpBook, content, "赵敏");
         Screens.onMainDo(() -> {
             Screens.layout(corpBook);
-            Screens.row(content, "赵敏").performClick();
+            Screens.tap(Screens.row(content, "赵敏"));
         });
         assertEquals(List.of("2000002"), Screens.onMain(() -> SelectManager.getSelects().stream()
                 .map(SelectUser::getUserId).collect(java.util.stream.Collectors.toList())));
         // the corp's and the corps' confirms (in their selection bars: the state layouts hold views of the same ids)
         // close them; the selector, told its trusted corps returned, counts her and hands the choice to its caller
         Screens.onMainDo(() -> {
-            corpBook.findViewById(R.id.trust_count).findViewById(R.id.select_action).performClick();
-            corps.findViewById(R.id.trust_count).findViewById(R.id.select_action).performClick();
+            Screens.tap(corpBook.findViewById(R.id.trust_count).findViewById(R.id.select_action));
+            Screens.tap(corps.findViewById(R.id.trust_count).findViewById(R.id.select_action));
             shadowOf(select).receiveResult(corps.getIntent(), Activity.RESULT_CANCELED, null);
         });
         assertTrue(Screens.onMain(() -> corpBook.isFinishing() && corps.isFinishing()));
         View bar = select.findViewById(com.briroza.platform.common.R.id.select_count);
         assertEquals(String.format(select.getString(R.string.select_count), 1),
                 Screens.onMain(() -> ((TextView) bar.findViewById(R.id.select_num)).getText().toString()));
-        Screens.onMainDo(() -> bar.findViewById(R.id.select_action).performClick());
+        Screens.onMainDo(() -> Screens.tap(bar.findViewById(R.id.select_action)));
         assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(select).getResultCode()));
     }
 
@@ -304,7 +304,7 @@ public class ContactsJobsTest {
         Activity requests = tapOpenRow(mainScreen.get(), rows, "成员申请");
         RecyclerView list = requests.findViewById(R.id.rv_content);
         View request = Screens.awaitRow(requests, list, "赵敏");
-        Screens.onMainDo(() -> request.findViewById(R.id.tv_apply_pass).performClick());
+        Screens.onMainDo(() -> Screens.tap(request.findViewById(R.id.tv_apply_pass)));
         Waits.until("passed at the server", () -> ContactsHandlers.applicationState("13900000004") == 3);
         Waits.until("shown as passed", () -> Screens.texts(Screens.layout(requests)).contains(requests.getString(R.string.config_passed)));
     }
@@ -320,7 +320,7 @@ public class ContactsJobsTest {
         });
         RecyclerView found = search.findViewById(R.id.search_outsider_list);
         View liNa = Screens.awaitRow(search, found, "李娜");
-        Screens.onMainDo(liNa::performClick);
+        Screens.onMainDo(() -> Screens.tap(liNa));
         Intent card = Screens.onMain(() -> shadowOf(search).getNextStartedActivity());
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
                 card.getComponent().getClassName());
@@ -343,7 +343,7 @@ public class ContactsJobsTest {
         String saved = invite.getString(R.string.save_success);
         Screens.onMainDo(() -> {
             Screens.layout(invite);
-            invite.findViewById(R.id.tv_save_qrcode).performClick();
+            Screens.tap(invite.findViewById(R.id.tv_save_qrcode));
         });
         Waits.until("the share image saved", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
         List<String> added = new ArrayList<>(Arrays.asList(album.list()));
@@ -354,10 +354,10 @@ public class ContactsJobsTest {
 
         // the share sheet's first entry copies the invitation with the link
         String copied = Screens.onMain(() -> {
-            invite.findViewById(R.id.tv_share).performClick();
+            Screens.tap(invite.findViewById(R.id.tv_share));
             View sheet = Screens.shownDialog();
             Screens.layoutDialog(sheet);
-            ((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(0).performClick();
+            Screens.tap(((RecyclerView) sheet.findViewById(com.briroza.platform.common.R.id.search_content_list)).getChildAt(0));
             ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
             return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         });
@@ -380,7 +380,7 @@ public class ContactsJobsTest {
         until("the card's add button", card, () -> Screens.layout(card) != null && apply.isShown());
         Activity page = tapOpen(card, apply);
         assertEquals(com.peldetor.contacts.selector.ApplyPageActivity.class, page.getClass());
-        Screens.onMainDo(() -> page.findViewById(com.briroza.platform.common.R.id.outsider_apply_button).performClick());
+        Screens.onMainDo(() -> Screens.tap(page.findViewById(com.briroza.platform.common.R.id.outsider_apply_button)));
         Waits.until("asked at the server", () -> ContactsHandlers.friendRequestState("1000002", "2000002") == 0);
         Waits.until("the page closed", page::isFinishing);
     }
@@ -488,7 +488,7 @@ public class ContactsJobsTest {
             while (shadowOf(from).getNextStartedActivity() != null) {
                 // what was started before
             }
-            view.get().performClick();
+            Screens.tap(view.get());
         });
         Intent started = Screens.onMain(() -> shadowOf(from).getNextStartedActivity());
         if (started == null) {

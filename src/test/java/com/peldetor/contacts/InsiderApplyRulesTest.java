@@ -47,7 +47,7 @@ public class InsiderApplyRulesTest {
                 new Intent(RuntimeEnvironment.getApplication(), InsiderApplyActivity.class));
         RecyclerView list = requests.findViewById(R.id.rv_content);
         View request = Screens.awaitRow(requests, list, "赵敏");
-        Screens.onMainDo(() -> request.findViewById(R.id.tv_apply_reject).performClick());
+        Screens.onMainDo(() -> Screens.tap(request.findViewById(R.id.tv_apply_reject)));
         Waits.until("rejected at the server", () -> ContactsHandlers.applicationState("13900000004") == 2);
         Waits.until("shown as rejected", () -> Screens.texts(Screens.layout(requests)).contains(requests.getString(R.string.config_rejected)));
 
@@ -73,7 +73,7 @@ public class InsiderApplyRulesTest {
         InsiderApplyDetailActivity detail = Screens.tapOpen(requests, request);
         assertTrue(Screens.onMain(() -> Screens.texts(Screens.layout(detail)).containsAll(
                 java.util.List.of("孙丽", "13900000009", "星河科技有限公司"))));
-        Screens.onMainDo(() -> detail.findViewById(R.id.tv_apply_pass).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(R.id.tv_apply_pass)));
         Waits.until("passed at the server", () -> ContactsHandlers.applicationState("13900000009") == 3);
         Waits.until("the detail shows it passed", () -> Screens.onMain(() ->
                 detail.findViewById(R.id.tv_apply_tip).isShown() && !detail.findViewById(R.id.tv_apply_pass).isShown()));

@@ -66,7 +66,7 @@ public class SelectorRulesTest {
     public void aPickOverTheLimitIsRefusedAndTheChosenListKept() {
         Screens.onMainDo(() -> SelectManager.addSelect(user("1000003", "王强")));
         Activity org = openMarketing(new Selector.Builder().canSelectMe(false).setMaxMembers(1).build());
-        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜")));
         String overLimit = String.format(org.getString(com.briroza.platform.common.R.string.select_over_limit), 1);
         Waits.until("the over-limit toast", () -> overLimit.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("1000003"), chosen());
@@ -80,7 +80,7 @@ public class SelectorRulesTest {
             SelectManager.addNotSelects(members);
         });
         Activity org = openMarketing(new Selector.Builder().canSelectMe(true).setMaxMembers(10).build());
-        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜")));
         assertEquals(List.of(), chosen());
         String count = Screens.onMain(() -> ((TextView) org.findViewById(com.briroza.platform.common.R.id.select_num)).getText().toString());
         assertEquals(false, count.contains("1"));
@@ -100,11 +100,11 @@ public class SelectorRulesTest {
         assertEquals(CustomerSelectActivity.class, customers.getClass());
         RecyclerView nodes = customers.findViewById(com.briroza.platform.common.R.id.org_list);
         View group = Screens.awaitRow(customers, nodes, "重点客户(1)");
-        Screens.onMainDo(group::performClick);
+        Screens.onMainDo(() -> Screens.tap(group));
         View corp = Screens.awaitRow(customers, nodes, "吉利集团(2)");
-        Screens.onMainDo(corp::performClick);
+        Screens.onMainDo(() -> Screens.tap(corp));
         View zhaoMin = Screens.awaitRow(customers, nodes, "赵敏");
-        Screens.onMainDo(zhaoMin::performClick);
+        Screens.onMainDo(() -> Screens.tap(zhaoMin));
         assertEquals(List.of("2000002"), chosen());
         assertTrue(Screens.onMain(() -> SelectManager.getSelects().iterator().next().isOutsider()));
 
@@ -122,9 +122,9 @@ public class SelectorRulesTest {
             Screens.layout(search);
             return Screens.texts(results).contains("李娜");
         });
-        Screens.onMainDo(() -> Screens.row(results, "李娜").performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.row(results, "李娜")));
         assertEquals(List.of("1000002", "2000002"), chosen().stream().sorted().collect(Collectors.toList()));
-        Screens.onMainDo(() -> search.findViewById(com.briroza.platform.common.R.id.select_action).performClick());
+        Screens.onMainDo(() -> Screens.tap(search.findViewById(com.briroza.platform.common.R.id.select_action)));
         assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(search).getResultCode()));
         // the search's answer closes the customers' tab with the choice made
         Screens.onMainDo(() -> shadowOf(customers).receiveResult(search.getIntent(), shadowOf(search).getResultCode(),
@@ -139,8 +139,8 @@ public class SelectorRulesTest {
         Activity org = openMarketing(new Selector.Builder().canSelectMe(false).setMaxMembers(10).build());
         Activity search = Screens.tapOpen(org, org.findViewById(com.briroza.platform.common.R.id.search_bar));
         assertEquals(SelectSearchActivity.class, search.getClass());
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(search.getWindow().getDecorView(),
-                search.getString(com.briroza.platform.common.R.string.cancel))).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(search.getWindow().getDecorView(),
+                search.getString(com.briroza.platform.common.R.string.cancel)))));
         Waits.until("the search closed", () -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             return search.isFinishing();
@@ -153,14 +153,14 @@ public class SelectorRulesTest {
     public void aPickIsRemovedFromTheChosenListAndTheOrgScreenConfirmsTheRest() {
         Screens.onMainDo(() -> SelectManager.addSelect(user("1000003", "王强")));
         Activity org = openMarketing(new Selector.Builder().canSelectMe(false).setMaxMembers(10).build());
-        Screens.onMainDo(() -> Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜").performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.row(org.findViewById(com.briroza.platform.common.R.id.org_list), "李娜")));
         assertEquals(List.of("1000002", "1000003"), chosen().stream().sorted().collect(Collectors.toList()));
         // the count opens the chosen list, where 王强 is taken off again
         Activity picks = Screens.tapOpen(org, org.findViewById(com.briroza.platform.common.R.id.select_num));
         assertEquals(SelectListActivity.class, picks.getClass());
         RecyclerView list = picks.findViewById(com.briroza.platform.common.R.id.list);
         View wangQiang = Screens.awaitRow(picks, list, "王强");
-        Screens.onMainDo(() -> wangQiang.findViewById(com.briroza.platform.common.R.id.del).performClick());
+        Screens.onMainDo(() -> Screens.tap(wangQiang.findViewById(com.briroza.platform.common.R.id.del)));
         assertEquals(List.of("1000002"), chosen());
         Waits.until("the list without 王强", () -> Screens.onMain(() -> {
             Screens.layout(picks);
@@ -171,7 +171,7 @@ public class SelectorRulesTest {
         Screens.onMainDo(() -> {
             picks.finish();
             shadowOf(org).receiveResult(picks.getIntent(), shadowOf(picks).getResultCode(), shadowOf(picks).getResultIntent());
-            org.findViewById(com.briroza.platform.common.R.id.select_action).performClick();
+            Screens.tap(org.findViewById(com.briroza.platform.common.R.id.select_action));
         });
         assertEquals(Activity.RESULT_OK, (int) Screens.onMain(() -> shadowOf(org).getResultCode()));
         assertTrue(Screens.onMain(org::isFinishing));
@@ -191,13 +191,13 @@ public class SelectorRulesTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             return "13900000004".equals(tip.getText().toString());
         }));
-        Screens.onMainDo(() -> find.findViewById(com.briroza.platform.common.R.id.search_tip_layout).performClick());
+        Screens.onMainDo(() -> Screens.tap(find.findViewById(com.briroza.platform.common.R.id.search_tip_layout)));
         View zhaoMin = Screens.awaitRow(find, find.findViewById(com.briroza.platform.common.R.id.search_outsider_list), "赵敏");
         Intent card = Screens.onMain(() -> {
             while (shadowOf(find).getNextStartedActivity() != null) {
                 // what was started before
             }
-            zhaoMin.performClick();
+            Screens.tap(zhaoMin);
             return shadowOf(find).getNextStartedActivity();
         });
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
@@ -214,7 +214,7 @@ public class SelectorRulesTest {
         Activity org = Screens.tapOpen(select, Screens.awaitRow(select, book, "星河科技有限公司"));
         assertEquals(OrgActivity.class, org.getClass());
         View department = Screens.awaitRow(org, org.findViewById(com.briroza.platform.common.R.id.org_list), "市场部(1)");
-        Screens.onMainDo(department::performClick);
+        Screens.onMainDo(() -> Screens.tap(department));
         Waits.until("the members of 市场部", () -> Screens.texts(Screens.layout(org)).contains("李娜"));
         return org;
     }

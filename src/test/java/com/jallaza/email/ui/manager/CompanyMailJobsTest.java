@@ -66,7 +66,7 @@ public class CompanyMailJobsTest {
         Screens.onMainDo(() -> {
             ((EditText) login.findViewById(R.id.et_account)).setText("zhaomin");
             ((EditText) login.findViewById(R.id.et_password)).setText("Domain#9004");
-            login.findViewById(R.id.tv_login).performClick();
+            Screens.tap(login.findViewById(R.id.tv_login));
         });
         Waits.until("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         IEmailProvider provider = Screens.onMain(LibEmail2.INSTANCE::getEmailProvider);
@@ -160,7 +160,7 @@ public class CompanyMailJobsTest {
         });
         Waits.until("the save-or-discard dialog", () -> Screens.shownDialog() != null
                 && Screens.shownDialog().findViewById(R.id.dialog_bt_ok) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.dialog_bt_ok)));
         Waits.untilHere("the draft at the server", () -> atServer(subject) != null);
         assertEquals("drafts", atServer(subject).get("ParentFolderId"));
         assertEquals(zhangwei, atServer(subject).get("DisplayTo"));
@@ -187,7 +187,7 @@ public class CompanyMailJobsTest {
                 .anyMatch(r -> zhangwei.equals(r.getEmail())));
         Screens.onMainDo(() -> {
             ((EditText) reply.findViewById(R.id.message_content)).setText("准时参加");
-            reply.findViewById(R.id.right_text).performClick();
+            Screens.tap(reply.findViewById(R.id.right_text));
         });
         MailListScreens.pageAnswersItsHtml(reply);
         Waits.untilHere("the reply in 张伟's inbox", () -> MailHandlers.companyMail(zhangwei).values().stream()
@@ -272,7 +272,7 @@ public class CompanyMailJobsTest {
             View accept = read.findViewById(R.id.meeting_op_accept);
             return accept != null && accept.isShown();
         });
-        Screens.onMainDo(() -> read.findViewById(R.id.meeting_op_accept).performClick());
+        Screens.onMainDo(() -> Screens.tap(read.findViewById(R.id.meeting_op_accept)));
         Waits.untilHere("the answer at the server", () -> Integer.valueOf(0).equals(atServer("项目周会").get("ResponseType")));
         Waits.until("the read screen closed", read::isFinishing);
     }
@@ -291,7 +291,7 @@ public class CompanyMailJobsTest {
             View allow = read.findViewById(R.id.shrd_clndr_allow);
             return allow != null && allow.isShown();
         });
-        Screens.onMainDo(() -> read.findViewById(R.id.shrd_clndr_allow).performClick());
+        Screens.onMainDo(() -> Screens.tap(read.findViewById(R.id.shrd_clndr_allow)));
         Waits.untilHere("the grant at the server", () -> Integer.valueOf(2).equals(atServer(subject).get("CalendarPermissionLevel")));
         Waits.until("the read screen closed", read::isFinishing);
     }

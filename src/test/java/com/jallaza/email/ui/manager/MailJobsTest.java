@@ -106,7 +106,7 @@ public class MailJobsTest {
         Screens.onMainDo(() -> {
             views.etMail.setText(address);
             views.tvMailPassword.setText(password);
-            views.tvAddMail.performClick();
+            Screens.tap(views.tvAddMail);
         });
         return add;
     }
@@ -216,7 +216,7 @@ public class MailJobsTest {
             Object mail = MailListScreens.field(presenter.getClass(), neighbour, presenter);
             return mail != null && subject.equals(((com.jallaza.email.data.model.ews.MailMessage) mail).getSubject());
         });
-        Screens.onMainDo(() -> read.findViewById(arrow).performClick());
+        Screens.onMainDo(() -> Screens.tap(read.findViewById(arrow)));
         Waits.until("the mail " + subject, () -> subject.equals(((android.widget.TextView) read.findViewById(R.id.subject)).getText().toString()));
     }
 
@@ -232,7 +232,7 @@ public class MailJobsTest {
         partsInApp(subject);
         ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
         bodyShown(read, "例会改到周四");
-        Screens.onMainDo(() -> read.findViewById(R.id.iv_avatar).performClick());
+        Screens.onMainDo(() -> Screens.tap(read.findViewById(R.id.iv_avatar)));
         Waits.until("李娜's card", () -> Shadows.shadowOf(read).peekNextStartedActivity() != null);
         Intent card = Screens.onMain(() -> Shadows.shadowOf(read).getNextStartedActivity());
         assertEquals(com.briroza.platform.common.module.relationship.activity.UserDetailActivity.class.getName(),
@@ -251,7 +251,7 @@ public class MailJobsTest {
         MailListScreens.tapInRow(list, subject, R.id.email_delete);
         Waits.until("the delete confirmation", () -> Screens.shownDialog() != null
                 && Screens.shownDialog().findViewById(R.id.dialog_bt_ok) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.dialog_bt_ok)));
         Waits.untilHere("the mail in the trash", () -> atProvider("Trash", subject) != null);
         Waits.untilHere("the mail gone from the inbox", () -> atProvider("INBOX", subject) == null);
         Waits.until("the row gone", () -> {
@@ -345,7 +345,7 @@ public class MailJobsTest {
                 write.findViewById(R.id.gl_attachments), write.getString(R.string.add_attachment))));
         // the attached file tapped where its name is drawn opens in the preview
         testing.RouteStarts.fromThisApp();
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(write.findViewById(R.id.gl_attachments), second.getName())).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(write.findViewById(R.id.gl_attachments), second.getName()))));
         Waits.until("the file opened in the preview", () -> {
             Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return opened != null && com.peldetor.preview.file.FilePreViewActivity.class.getName().equals(opened.getComponent().getClassName())
@@ -378,7 +378,7 @@ public class MailJobsTest {
         });
         Waits.until("the save-or-discard dialog", () -> Screens.shownDialog() != null
                 && Screens.shownDialog().findViewById(R.id.dialog_bt_ok) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.dialog_bt_ok).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.dialog_bt_ok)));
         Waits.untilHere("the draft at the provider", () -> atProvider("Drafts", subject) != null);
         Waits.until("the write screen closed", write::isFinishing);
         // the presenter tells the screen from its IO thread: its toast comes after the close
@@ -412,7 +412,7 @@ public class MailJobsTest {
         Waits.until("the draft's recipient and subject", () -> subject.equals(write.getEtSubject().getText().toString())
                 && write.getEtRecipients().getObjects().stream().anyMatch(r -> lina.equals(r.getEmail())));
         Waits.until("the draft's body", () -> MailListScreens.quoted(write) != null && MailListScreens.quoted(write).contains("下周一交付样机"));
-        Screens.onMainDo(() -> write.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(write.findViewById(R.id.right_text)));
         MailListScreens.pageAnswersItsHtml(write);
         Waits.untilHere("the mail at 李娜's inbox", () -> inboxOf(lina, subject) != null);
         assertTrue(textOf(inboxOf(lina, subject).getMimeMessage()).contains("下周一交付样机"));
@@ -496,7 +496,7 @@ public class MailJobsTest {
         Waits.until("the quoted mail", () -> MailListScreens.quoted(reply) != null && MailListScreens.quoted(reply).contains("请审批下季度预算"));
         Screens.onMainDo(() -> {
             ((android.widget.EditText) reply.findViewById(R.id.message_content)).setText("同意");
-            reply.findViewById(R.id.right_text).performClick();
+            Screens.tap(reply.findViewById(R.id.right_text));
         });
         MailListScreens.pageAnswersItsHtml(reply);
         Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
@@ -510,7 +510,7 @@ public class MailJobsTest {
         boundMailbox();
         MailSetActivity settings = settingsFromDrawer(MailListScreens.showing(delivered("设置", "账号设置")));
         MailSetDetailActivity detail = Screens.tapOpen(settings, settingsRow(settings, ZHANGWEI));
-        Screens.onMainDo(() -> detail.findViewById(R.id.tv_unbinding).performClick());
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(R.id.tv_unbinding)));
         Screens.confirmDialog("the confirmation");
         Waits.until("the detail closed", detail::isFinishing);
         assertFalse(MailHandlers.boundAddresses("1000001").contains(ZHANGWEI));
@@ -519,8 +519,7 @@ public class MailJobsTest {
 
     /** The mail settings, opened from the list's drawer. */
     private static MailSetActivity settingsFromDrawer(MailListActivity list) {
-        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
-        Waits.until("the drawer", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.iv_set) != null);
+        MailListScreens.openDrawer(list);
         return Screens.tapOpen(list, Screens.onMain(() -> Screens.shownDialog().findViewById(R.id.iv_set)));
     }
 
@@ -542,7 +541,7 @@ public class MailJobsTest {
         String signature = "星河科技 张伟 " + System.nanoTime() % 100000;
         Screens.onMainDo(() -> {
             ((android.widget.EditText) sign.findViewById(R.id.content)).setText(signature);
-            sign.findViewById(R.id.save).performClick();
+            Screens.tap(sign.findViewById(R.id.save));
         });
         Waits.until("the signature saved", sign::isFinishing);
         SendEmailActivity write = Screens.tapOpen(list, list.findViewById(R.id.btn_edit));
@@ -564,7 +563,7 @@ public class MailJobsTest {
         boundMailbox();
         SendEmailActivity write = Screens.launch(SendEmailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SendEmailActivity.class).putExtra(SendEmailActivity.Companion.getTYPE(), 111));
-        Screens.onMainDo(() -> write.findViewById(R.id.img_add_receiver).performClick());
+        Screens.onMainDo(() -> Screens.tap(write.findViewById(R.id.img_add_receiver)));
         ShadowActivity.IntentForResult toSelect = Screens.onMain(() -> Shadows.shadowOf(write).getNextStartedActivityForResult());
         ColleaguePicker picker = ColleaguePicker.toColleague(toSelect.intent, "星河科技有限公司", "市场部(1)", "李娜");
         picker.pickedFor(write, toSelect.intent);
@@ -599,14 +598,14 @@ public class MailJobsTest {
                 && rowShows(list, second, R.id.unread, v -> v.getVisibility() == View.VISIBLE));
         unreadAtProviderAgain(first, second);
         pickInEditMode(list, first, second);
-        Screens.onMainDo(() -> editMenu().findViewById(R.id.set_read).performClick());
+        Screens.onMainDo(() -> Screens.tap(editMenu().findViewById(R.id.set_read)));
         Waits.untilHere("both read at the provider", () -> atProvider("INBOX", first).getFlags().contains(Flags.Flag.SEEN)
                 && atProvider("INBOX", second).getFlags().contains(Flags.Flag.SEEN));
         Waits.until("both read in the list", () -> rowShows(list, first, R.id.unread, v -> v.getVisibility() != View.VISIBLE)
                 && rowShows(list, second, R.id.unread, v -> v.getVisibility() != View.VISIBLE));
 
         pickInEditMode(list, first, second);
-        Screens.onMainDo(() -> editMenu().findViewById(R.id.set_delete).performClick());
+        Screens.onMainDo(() -> Screens.tap(editMenu().findViewById(R.id.set_delete)));
         Waits.untilHere("both in the trash", () -> atProvider("Trash", first) != null && atProvider("Trash", second) != null);
         Waits.untilHere("both gone from the inbox", () -> atProvider("INBOX", first) == null && atProvider("INBOX", second) == null);
         Waits.until("both rows gone", () -> {
@@ -709,12 +708,12 @@ public class MailJobsTest {
 
     /** Opens the filters from the list's title and taps the one showing the word. */
     private static void filter(MailListActivity list, String word) {
-        Screens.onMainDo(() -> list.getMTopBar().get(4).performClick());
+        Screens.onMainDo(() -> Screens.tap(list.getMTopBar().get(4)));
         Waits.until("the filters", () -> {
             View filters = Screens.shownDialog();
             View choice = filters == null ? null : Screens.shownText(filters, word);
             if (choice != null) {
-                Screens.tapTarget(choice).performClick();
+                Screens.tap(Screens.tapTarget(choice));
             }
             return choice != null;
         });
@@ -745,7 +744,7 @@ public class MailJobsTest {
                 if (!rowShows(list, subject, R.id.select, v -> v.getVisibility() == View.VISIBLE && ((android.widget.CheckBox) v).isChecked())) {
                     all = false;
                     if (rowShows(list, subject, R.id.select, v -> v.getVisibility() == View.VISIBLE)) {
-                        rowShows(list, subject, R.id.root, View::performClick);
+                        rowShows(list, subject, R.id.root, v -> Screens.drawn(v).performClick());
                     }
                 }
             }
@@ -778,7 +777,7 @@ public class MailJobsTest {
         ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, subject, R.id.root));
         bodyShown(read, "周五晚上聚餐");
         // tapped where 详情 is drawn
-        Screens.onMainDo(() -> Screens.tapTarget(Screens.shownText(read.findViewById(R.id.tv_detail), "详情")).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(read.findViewById(R.id.tv_detail), "详情"))));
         Waits.until("the recipient and the copied one in the details", () -> {
             Screens.layout(read);
             return Screens.texts(read.findViewById(R.id.rl_recipients)).contains(ZHANGWEI)
@@ -793,7 +792,7 @@ public class MailJobsTest {
         Waits.until("the quoted mail", () -> MailListScreens.quoted(reply) != null && MailListScreens.quoted(reply).contains("周五晚上聚餐"));
         Screens.onMainDo(() -> {
             ((android.widget.EditText) reply.findViewById(R.id.message_content)).setText("参加");
-            reply.findViewById(R.id.right_text).performClick();
+            Screens.tap(reply.findViewById(R.id.right_text));
         });
         MailListScreens.pageAnswersItsHtml(reply);
         Waits.untilHere("the reply at 李娜's inbox", () -> inboxOf(lina, "RE:" + subject) != null);
@@ -823,7 +822,7 @@ public class MailJobsTest {
         String wangqiang = MailHandlers.MAILBOXES[2][0];
         Screens.onMainDo(() -> forward.getEtRecipients().addObject(new Recipient(wangqiang, wangqiang)));
         Waits.until("the recipient taken", () -> !forward.getEtRecipients().getObjects().isEmpty());
-        Screens.onMainDo(() -> forward.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(forward.findViewById(R.id.right_text)));
         MailListScreens.pageAnswersItsHtml(forward);
         Waits.untilHere("the forward at 王强's inbox", () -> inboxOf(wangqiang, "FW:" + subject) != null);
         jakarta.mail.internet.MimeMessage arrived = inboxOf(wangqiang, "FW:" + subject).getMimeMessage();
@@ -995,7 +994,7 @@ public class MailJobsTest {
         encryption(config, R.id.tv_receive_encryption_type, encryption);
         encryption(config, R.id.tv_send_encryption_type, encryption);
         Waits.until("confirm enabled", () -> config.findViewById(R.id.right_text).isEnabled());
-        Screens.onMainDo(() -> config.findViewById(R.id.right_text).performClick());
+        Screens.onMainDo(() -> Screens.tap(config.findViewById(R.id.right_text)));
         Waits.until("the mailbox bound", add::isFinishing);
         Waits.untilHere("the binding at the server", () -> MailHandlers.boundAddresses("1000002").contains(address));
         assertEquals(sslFlag, (int) Screens.onMain(() -> ThridPartMailConfigManager.INSTANCE.getChooseEmail().getSslFlagReceive()));
@@ -1014,11 +1013,11 @@ public class MailJobsTest {
 
     /** Taps the encryption field of the settings page and picks the choice from the sheet it opens. */
     private static void encryption(MailConfigActivity config, int field, String choice) {
-        Screens.onMainDo(() -> config.findViewById(field).performClick());
+        Screens.onMainDo(() -> Screens.tap(config.findViewById(field)));
         Waits.until("the " + choice + " sheet", () -> {
             View sheet = Screens.shownDialog() == null ? null : Screens.shownText(Screens.shownDialog(), choice);
             if (sheet != null) {
-                ((View) sheet.getParent()).performClick();
+                Screens.tap((View) sheet.getParent());
             }
             return sheet != null;
         });

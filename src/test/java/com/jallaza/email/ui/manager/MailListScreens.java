@@ -189,7 +189,7 @@ final class MailListScreens {
         Waits.until("the row " + subject, () -> {
             View view = rowOf(list, subject, id);
             if (view != null) {
-                view.performClick();
+                Screens.tap(view);
             }
             return view != null;
         });
@@ -200,7 +200,7 @@ final class MailListScreens {
         Waits.until("the row " + subject, () -> {
             View view = rowOf(list, subject, R.id.root);
             if (view != null) {
-                view.performLongClick();
+                Screens.longTap(view);
             }
             return view != null;
         });
@@ -220,18 +220,37 @@ final class MailListScreens {
     /** Marks the list's folder all read from the list's menu. */
     static void markAllRead(MailListActivity list) {
         Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(list.findViewById(R.id.right_img)));
         Waits.until("the menu", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.tv1) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.tv1)));
     }
 
     /** Empties the list's folder (a deleted folder) from the list's menu. */
     static void emptyFolder(MailListActivity list) {
         Waits.until("the menu button", () -> list.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
-        Screens.onMainDo(() -> list.findViewById(R.id.right_img).performClick());
+        Screens.onMainDo(() -> Screens.tap(list.findViewById(R.id.right_img)));
         Waits.until("the clear menu", () -> Screens.shownDialog() != null && Screens.shownText(Screens.shownDialog(),
                 list.getString(R.string.edit_clear)) != null);
-        Screens.onMainDo(() -> Screens.shownDialog().findViewById(R.id.tv1).performClick());
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.tv1)));
+    }
+
+    /** Taps the list's drawer button and waits, as a user does, until the drawer has slid in. */
+    static void openDrawer(MailListActivity list) {
+        Screens.onMainDo(() -> Screens.tap(list.findViewById(R.id.nevagation)));
+        Waits.until("the drawer slid in", () -> {
+            View drawer = Screens.shownDialog();
+            View content = drawer == null ? null : drawer.findViewById(R.id.ll_drawer);
+            if (content == null) {
+                return false;
+            }
+            for (View at = content; at != drawer; at = (View) at.getParent()) {
+                if (at.getTranslationX() != 0) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /**
@@ -241,7 +260,7 @@ final class MailListScreens {
      */
     static void inDrawer(MailListActivity list, int rows, String text) {
         refreshClosed(list);
-        Screens.onMainDo(() -> list.findViewById(R.id.nevagation).performClick());
+        openDrawer(list);
         Waits.until(text + " in the drawer", () -> {
             View drawer = Screens.shownDialog();
             if (drawer == null || drawer.findViewById(rows) == null) {
@@ -254,7 +273,7 @@ final class MailListScreens {
             if (!Screens.texts(found).contains(text)) {
                 return false;
             }
-            Screens.row(found, text).performClick();
+            Screens.tap(Screens.row(found, text));
             return true;
         });
     }
@@ -290,7 +309,7 @@ final class MailListScreens {
         Screens.onMainDo(() -> {
             write.getEtSubject().setText(subject);
             ((android.widget.EditText) write.findViewById(R.id.message_content)).setText(text);
-            write.findViewById(R.id.right_text).performClick();
+            Screens.tap(write.findViewById(R.id.right_text));
         });
         return write;
     }
@@ -356,12 +375,12 @@ final class MailListScreens {
     /** As attached, with the sheet opened by a tap on what add gives (read on the main thread). */
     static void attached(SendEmailActivity write, File picked, java.util.function.Supplier<View> add) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.onMainDo(() -> add.get().performClick());
+        Screens.onMainDo(() -> Screens.tap(add.get()));
         Waits.until("the attachment sheet", () -> {
             View files = Screens.shownDialog() == null ? null
                     : Screens.shownText(Screens.shownDialog(), write.getString(R.string.add_attachment_from_all));
             if (files != null) {
-                ((View) files.getParent()).performClick();
+                Screens.tap((View) files.getParent());
             }
             return files != null;
         });
@@ -385,7 +404,7 @@ final class MailListScreens {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phoneHasTheDownloadProvider();
         RouteStarts.fromThisApp();
-        Screens.onMainDo(() -> ((RecyclerView) read.findViewById(R.id.sv_attachments)).getChildAt(0).performClick());
+        Screens.onMainDo(() -> Screens.tap(((RecyclerView) read.findViewById(R.id.sv_attachments)).getChildAt(0)));
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mail/attachment");
         Waits.untilHere("the attachment downloaded", () -> downloaded(dir, name) != null);
         Waits.until("the file opened in the preview", () -> {
