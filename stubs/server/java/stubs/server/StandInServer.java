@@ -77,7 +77,19 @@ public class StandInServer {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/static/", this::serveStatic);
         http.setExecutor(executor);
+    }
+
+    /** The backend's static files that the seed names (the apps' logos), kept under resources/static. */
+    private void serveStatic(HttpExchange exchange) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+            byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
+            exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
     }
 
     public static StandInServer start(int port) throws IOException {
