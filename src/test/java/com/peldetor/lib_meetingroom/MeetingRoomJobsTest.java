@@ -259,6 +259,8 @@ public class MeetingRoomJobsTest {
                 started(() -> calendarProvider().skipScheduleCreate(at(3, 10, 0))));
         ScheduleCreateActivity create = createScreen.get();
 
+        // the room entry shows once the server says the corp books rooms
+        Waits.until("the room entry", () -> create.findViewById(R.id.tv_meeting_room).isShown());
         Intent toChoose = started(() -> Screens.tap(create.findViewById(R.id.tv_meeting_room)));
         MeetingRoomChooseActivity choose = Screens.launch(MeetingRoomChooseActivity.class, toChoose);
         RecyclerView rooms = choose.findViewById(R.id.rv);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -200,7 +201,13 @@ public class ChatCardsJobsTest {
         multi.add("dataList", subs);
         String cardId = peerCard("10030", multi);
 
-        Intent opened = tapWhereDrawn(Chats.open(peer.imNo, "张伟").get(), cardId, title);
+        ChattingActivity chat = Chats.open(peer.imNo, "张伟").get();
+        Waits.until("the lead article's picture", () -> {
+            View row = Chats.messageRow(chat, cardId);
+            ImageView image = row == null ? null : row.findViewById(com.jallaza.im.R.id.image);
+            return image != null && image.getDrawable() != null;
+        });
+        Intent opened = tapWhereDrawn(chat, cardId, title);
         assertNotNull("the tap on the lead article's title started no screen", opened);
         assertEquals(JsBridgeActivity.class.getName(), opened.getComponent().getClassName());
         String url = opened.getStringExtra(WebRouter.KEY_JSBRIDGE_URL);
