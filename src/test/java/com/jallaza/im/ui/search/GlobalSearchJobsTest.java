@@ -26,7 +26,6 @@ import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.data.persistence.LocalConversationDataSource;
 import com.jallaza.im.ui.search.bean.SearchResult;
-import com.peldetor.contacts.main.ContactsFragment;
 import com.peldetor.jsbridge.JsBridgeActivity;
 
 import org.junit.After;
@@ -134,12 +133,26 @@ public class GlobalSearchJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ViewPager2 pager = main.get().findViewById(com.ixvenor.eop.test.R.id.main_viewpager);
         Waits.until("the tabs", () -> pager.getAdapter() != null && MainItemsManager.getInstance().getContactsIndex() >= 0);
-        Screens.onMainDo(() -> pager.setCurrentItem(MainItemsManager.getInstance().getContactsIndex(), false));
         AtomicReference<View> bar = new AtomicReference<>();
         Waits.until("the contacts tab", () -> {
+            // the bottom bar's 通讯录, tapped as a user does, and the search bar of the page it shows
+            View tab = Screens.shownText(main.get().findViewById(com.ixvenor.eop.test.R.id.main_radios), "通讯录");
+            if (tab == null) {
+                return false;
+            }
+            Screens.tap(Screens.tapTarget(tab));
             Screens.layout(main.get());
-            ContactsFragment contacts = MainItemsManager.getInstance().mContactsFragment;
-            bar.set(contacts == null || contacts.getView() == null ? null : contacts.getView().findViewById(R.id.search_bar));
+            RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+            // a tab set that changed (the login's answer) slides the pages to their places over frames, which the
+            // host draws none of: ended as those frames would end it
+            if (pages.getItemAnimator() != null) {
+                pages.getItemAnimator().endAnimations();
+            }
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAt(i).getX() == 0) {
+                    bar.set(pages.getChildAt(i).findViewById(R.id.search_bar));
+                }
+            }
             return bar.get() != null;
         });
         return typedIn(Screens.tapOpen(main.get(), bar.get()), word);
