@@ -25,7 +25,13 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -240,6 +246,27 @@ public final class Screens {
             }
             return view;
         });
+    }
+
+    /**
+     * Whether the view has come to rest where its screen slides it in; while it or what holds it still moves (a sheet
+     * or drawer translated, a pager scrolling to its page), the host's clock is moved on 50 ms a turn, as a phone's
+     * frames would run the animation (the host runs none by itself, and draws no frame that scrolls a pager on).
+     */
+    public static boolean slidIn(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            View holder = at.getParent() instanceof View ? (View) at.getParent() : null;
+            boolean paging = holder instanceof ViewPager && holder.getScrollX() != at.getLeft();
+            if (paging || at.getTranslationX() != 0 || at.getTranslationY() != 0 || at instanceof RecyclerView
+                    && ((RecyclerView) at).getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                if (paging) {
+                    holder.computeScroll();
+                }
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Measures and lays out a window's root at its window's size on the 720x1280 screen. */

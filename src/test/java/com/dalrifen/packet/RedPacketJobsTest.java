@@ -278,10 +278,12 @@ public class RedPacketJobsTest {
         Screens.onMainDo(() -> RedPacketRouter.receivePacket(chat, orderCode, "msg-" + orderCode));
     }
 
-    /** The red-packet bubble that shows the text in the chat's messages, scrolled to, laid out and tapped. */
+    /**
+     * The red-packet bubble that shows the text in the chat's messages, scrolled to, laid out and tapped in the same
+     * step (a row the list binds again in between is another view).
+     */
     private static void tapBubble(ChattingActivity chat, String text) {
         RecyclerView messages = Screens.onMain(() -> chat.findViewById(com.jallaza.im.R.id.chatting_messages));
-        AtomicReference<View> bubble = new AtomicReference<>();
         Waits.until("the bubble " + text, () -> {
             for (int i = messages.getAdapter().getItemCount() - 1; i >= 0; i--) {
                 messages.scrollToPosition(i);
@@ -289,17 +291,14 @@ public class RedPacketJobsTest {
                 RecyclerView.ViewHolder row = messages.findViewHolderForAdapterPosition(i);
                 View root = row == null ? null : row.itemView.findViewById(com.jallaza.im.R.id.red_packet_root);
                 if (root != null && Screens.texts(row.itemView).contains(text)) {
-                    bubble.set(root);
+                    while (shadowOf(chat).getNextStartedActivity() != null) {
+                        // screens started before
+                    }
+                    Screens.tap(root);
                     return true;
                 }
             }
             return false;
-        });
-        Screens.onMainDo(() -> {
-            while (shadowOf(chat).getNextStartedActivity() != null) {
-                // screens started before
-            }
-            Screens.tap(bubble.get());
         });
     }
 
@@ -453,7 +452,7 @@ public class RedPacketJobsTest {
         });
 
         // the sent tab lists the packet 李娜 sent, at its whole amount
-        Screens.onMainDo(() -> ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.packetList_TabLayout)).getTabAt(1).select());
+        Screens.onMainDo(() -> Screens.tap(((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.packetList_TabLayout)).getTabAt(1).view));
         packetRow(list, packetPage(list, 1), sent, "-5.20");
     }
 
@@ -535,8 +534,9 @@ public class RedPacketJobsTest {
         assertEquals("UNPAID", pay.paymentStatus(packet[1]));
 
         // the average page: 0.50 each for 3 makes 1.50
-        Screens.onMainDo(() -> ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(0).select());
+        Screens.onMainDo(() -> Screens.tap(((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(0).view));
         View average = groupPage(screen, GroupSendAvgFragment.class);
+        Waits.until("the average page slid in", () -> Screens.slidIn(average));
         Screens.onMainDo(() -> {
             ((EditText) average.findViewById(R.id.amount_count)).setText("3");
             ((EditText) average.findViewById(R.id.amount_input)).setText("0.50");

@@ -1024,19 +1024,7 @@ public class CloudDiskJobsTest {
         Waits.until("the page " + page, () -> {
             Screens.layout(transfer);
             View shown = pages.getCurrentFragment().getView();
-            if (shown == null) {
-                return false;
-            }
-            // the pager slides the page in frame by frame, as a user sees it: a frame scrolls it on
-            for (View at = shown; at.getParent() instanceof View; at = (View) at.getParent()) {
-                if (at.getParent() instanceof androidx.viewpager.widget.ViewPager
-                        && ((View) at.getParent()).getScrollX() != at.getLeft()) {
-                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50));
-                    ((View) at.getParent()).computeScroll();
-                    return false;
-                }
-            }
-            return true;
+            return shown != null && Screens.slidIn(shown);
         });
         return Screens.onMain(() -> pages.getCurrentFragment().getView().findViewById(R.id.recyclerView));
     }

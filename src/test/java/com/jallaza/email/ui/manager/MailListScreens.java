@@ -240,16 +240,7 @@ final class MailListScreens {
         Waits.until("the drawer slid in", () -> {
             View drawer = Screens.shownDialog();
             View content = drawer == null ? null : drawer.findViewById(R.id.ll_drawer);
-            if (content == null) {
-                return false;
-            }
-            for (View at = content; at != drawer; at = (View) at.getParent()) {
-                if (at.getTranslationX() != 0) {
-                    ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                    return false;
-                }
-            }
-            return true;
+            return content != null && Screens.slidIn(content);
         });
     }
 

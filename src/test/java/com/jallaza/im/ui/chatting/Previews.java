@@ -237,28 +237,10 @@ final class Previews {
 
     /** Taps the view, or the nearest clickable view holding it, once the sheet holding it has slid in. */
     static boolean tapClickable(View view) {
-        if (!slidIn(view)) {
+        if (!Screens.slidIn(view)) {
             return false;
         }
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                return Screens.drawn(v).performClick();
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Whether the sheet holding the view has slid in; while it slides, the host's clock is moved on 100 ms a turn, as
-     * a phone's frames would run its animation (the host runs none by itself).
-     */
-    private static boolean slidIn(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getTranslationX() != 0 || v.getTranslationY() != 0) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-                return false;
-            }
-        }
+        Screens.tap(Screens.tapTarget(view));
         return true;
     }
 }
