@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ImServer;
 import stubs.server.TodoHandlers;
@@ -92,8 +91,7 @@ public class TodoChatJobsTest {
         Waits.untilHere("the share recorded", () -> TodoHandlers.todo(todoId).recordTexts().contains("分享了待办"));
 
         ChattingActivity chat = openChat(peer);
-        View shown = awaitBubble(chat, "核对合同条款");
-        Screens.onMainDo(() -> {
+        onBubble(chat, "核对合同条款", shown -> {
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 // what was started before
             }
@@ -122,11 +120,11 @@ public class TodoChatJobsTest {
     }
 
     /**
-     * The message's content view (its menu anchor and click target, id chatting_content) in the chat's list, once
-     * the list, scrolled to its end and laid out, draws it; found in the turn it is drawn.
+     * Acts on the message's content view (its menu anchor and click target, id chatting_content) in the chat's list,
+     * once the list, scrolled to its end and laid out, draws it, in the turn it is drawn (a row the list binds again
+     * in a later turn is another view).
      */
-    static View awaitBubble(ChattingActivity chat, String text) {
-        AtomicReference<View> found = new AtomicReference<>();
+    static void onBubble(ChattingActivity chat, String text, java.util.function.Consumer<View> act) {
         Waits.until("the message " + text, () -> {
             RecyclerView list = chat.findViewById(com.jallaza.im.R.id.chatting_messages);
             if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
@@ -137,12 +135,11 @@ public class TodoChatJobsTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View content = list.getChildAt(i).findViewById(com.jallaza.im.R.id.chatting_content);
                 if (content != null && Screens.texts(content).contains(text)) {
-                    found.set(content);
+                    act.accept(content);
                     return true;
                 }
             }
             return false;
         });
-        return found.get();
     }
 }

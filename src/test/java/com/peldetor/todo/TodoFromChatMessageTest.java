@@ -56,9 +56,7 @@ public class TodoFromChatMessageTest {
         String id = peer.sendText(TodoChatJobsTest.APP_USER, text);
         Waits.untilHere("the text in the app's store", () -> new LocalMessageUserCase().getMessageByMsgid(peer.imNo, id) != null);
         ChattingActivity chat = TodoChatJobsTest.openChat(peer);
-        View bubble = TodoChatJobsTest.awaitBubble(chat, text);
-
-        Screens.onMainDo(() -> Screens.longTap(bubble));
+        TodoChatJobsTest.onBubble(chat, text, Screens::longTap);
         View menu = Screens.onMain(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             View content = popup.getContentView();
