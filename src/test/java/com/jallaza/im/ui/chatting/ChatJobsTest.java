@@ -833,7 +833,8 @@ public class ChatJobsTest {
     /**
      * Acts on the row of the chat's list that shows text, laid out at the list's end, in the turn it is seen (the list
      * rebinds as messages arrive and change): act answers whether it acted. A changed row's old view can stay a child
-     * of the list beside the new one while it is animated out, so each row that shows text is tried.
+     * of the list beside the new one while it is animated out, so each row that shows text is tried once at rest (a
+     * row the list moves, as when multi-select redraws the rows, is moved on the clock as frames would).
      */
     private static void actOnRow(ChattingActivity chat, String text, String what, java.util.function.Predicate<View> act) {
         RecyclerView list = Screens.onMain(() -> chat.findViewById(R.id.chatting_messages));
@@ -841,7 +842,7 @@ public class ChatJobsTest {
             shownTexts(chat);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                if (Screens.texts(row).contains(text) && act.test(row)) {
+                if (Screens.texts(row).contains(text) && Screens.slidIn(row) && act.test(row)) {
                     return true;
                 }
             }
