@@ -29,6 +29,8 @@ import stubs.server.ImServer;
  */
 public final class ImPeer extends WebSocketClient {
     public static final int TERMINAL_PC = 1;
+    /** The writing time of the last packet any peer sent. */
+    private static long lastTime;
 
     public final String imNo;
     private final String sig;
@@ -99,7 +101,7 @@ public final class ImPeer extends WebSocketClient {
 
     /** A text message (command 20) to one user; returns its id (the packetId). */
     public String sendText(String receiver, String text) {
-        return sendText(receiver, text, System.currentTimeMillis());
+        return sendText(receiver, text, nextTime());
     }
 
     /** A text message (command 20) to one user written at the given time (the packet's time); returns its id. */
@@ -265,11 +267,20 @@ public final class ImPeer extends WebSocketClient {
         JsonObject packet = base(command, packetId);
         packet.addProperty("message", elem.toString());
         packet.addProperty("msgType", msgType);
-        packet.addProperty("time", System.currentTimeMillis());
+        packet.addProperty("time", nextTime());
         packet.addProperty("sender", imNo);
         packet.addProperty("receiver", receiver);
         packet.addProperty("chatType", 0);
         return packet;
+    }
+
+    /**
+     * A writing time after the last packet's: a person writes one message at a time, and the chat pages its history
+     * by time, so messages sent in one millisecond (as a test sends many) would share a page's edge.
+     */
+    private static synchronized long nextTime() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
     }
 
     private JsonObject base(int command, String packetId) {
