@@ -174,11 +174,15 @@ public class CloudDiskJobsTest {
             if (recentFiles(tab) != null && names(recentFiles(tab)).contains(name)) {
                 return true;
             }
-            // a refresh still closing on the clock takes no new one: the clock moves on and the refresh is asked again
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
-            ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh();
+            pullDown();
             return false;
         });
+    }
+
+    /** Asks the home's refresh again; one still closing on the clock takes no new one, so the clock moves on first. */
+    private void pullDown() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh();
     }
 
     private NetDiskFragment disk() {
@@ -779,6 +783,8 @@ public class CloudDiskJobsTest {
             list.scrollToPosition(Math.max(at, 0));
             Screens.layout(main);
             if (at < 0 || !Screens.texts(list).contains(name)) {
+                // an earlier page load, answered after the one that held the file, put the older list back
+                pullDown();
                 return false;
             }
             Screens.tap(Screens.row(list, name).findViewById(R.id.fl_more));
