@@ -181,7 +181,8 @@ public class RedPacketJobsTest {
 
     /**
      * From the chat with 李娜, the more panel's red-packet button, the single send page with the amount and remark typed,
-     * and its send button: the packet made at the server (order code, payment id, amount in fen, ..., target).
+     * and its send button: the packet made at the server (order code, payment id, amount in fen, ..., target), once the
+     * pay page for it is the next started screen.
      */
     private String[] sendSingle(ChattingActivity chat, String amount, String remark) {
         Intent asked = tapRedPacketButton(chat);
@@ -206,6 +207,8 @@ public class RedPacketJobsTest {
             Screens.tap(find(page, RTextView.class, 0));
         });
         Waits.until("the packet at the server", () -> pay.packetsOf(ZHANG_WEI).size() == before + 1);
+        // the pay page the pay SDK opens for the packet's payment, started once the app has the server's answer
+        Waits.until("the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String[] packet = pay.packetsOf(ZHANG_WEI).get(before);
         assertEquals(LI_NA, packet[6]);
         return packet;
@@ -218,8 +221,6 @@ public class RedPacketJobsTest {
         String[] packet = sendSingle(chat(login, "A_" + LI_NA, "李娜"), "8.88", "生日快乐");
         assertEquals("888", packet[2]);
 
-        // the pay page the pay SDK opened for the packet's payment
-        Waits.until("the pay page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent payPage = Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(PayListActivity.class.getName(), payPage.getComponent().getClassName());
         PayListActivity cashier = Screens.launch(PayListActivity.class, payPage);

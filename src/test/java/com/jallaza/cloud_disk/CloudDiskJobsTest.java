@@ -161,28 +161,20 @@ public class CloudDiskJobsTest {
     }
 
     /**
-     * Pulls the home down until its recent files (the first tab's list) hold the file, as a user does: an earlier
-     * page load, answered after the refresh's, can put the older list back.
+     * Pulls the home down once, as a user does once another client has put a file in the drive, and waits for the
+     * answer to that pull to show the file in the home's recent files (the first tab's list).
      */
     private void awaitRecentFile(String name) {
         awaitRecentFile(0, name);
     }
 
     private void awaitRecentFile(int tab, String name) {
+        Screens.onMainDo(() -> assertTrue("the home takes the pull",
+                ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh()));
         Waits.until("the recent file " + name, () -> {
             Screens.layout(main);
-            if (recentFiles(tab) != null && names(recentFiles(tab)).contains(name)) {
-                return true;
-            }
-            pullDown();
-            return false;
+            return recentFiles(tab) != null && names(recentFiles(tab)).contains(name);
         });
-    }
-
-    /** Asks the home's refresh again; one still closing on the clock takes no new one, so the clock moves on first. */
-    private void pullDown() {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) disk().getView().findViewById(R.id.refresh)).autoRefresh();
     }
 
     private NetDiskFragment disk() {
@@ -783,8 +775,6 @@ public class CloudDiskJobsTest {
             list.scrollToPosition(Math.max(at, 0));
             Screens.layout(main);
             if (at < 0 || !Screens.texts(list).contains(name)) {
-                // an earlier page load, answered after the one that held the file, put the older list back
-                pullDown();
                 return false;
             }
             Screens.tap(Screens.row(list, name).findViewById(R.id.fl_more));

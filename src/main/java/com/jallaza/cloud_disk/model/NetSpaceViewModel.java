@@ -33,6 +33,7 @@ import com.peldetor.util.eventbus.EventBusUtil;
 import com.peldetor.util.eventbus.EventMessage;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,8 +103,14 @@ public class NetSpaceViewModel extends ScopeViewModel {
     }
 
 
+    /** The recent files' load under way: a newer load drops it, so its older answer cannot land after the newer one's. */
+    private Disposable mRecentLoad;
+
     public void getRecentUseData() {
-        CloudDiskManager.getInstance().getRecentFile().as(RxLife.as(this)).subscribe(
+        if (mRecentLoad != null) {
+            mRecentLoad.dispose();
+        }
+        mRecentLoad = CloudDiskManager.getInstance().getRecentFile().as(RxLife.as(this)).subscribe(
                 bean -> {
                     // A null response posts null. Errors are only logged, and the LiveData keeps
                     // its last value.
