@@ -54,7 +54,7 @@ public class HttpRequest {
                 if (params != null) {
                     currentUrl += "?";
                     for (String key : params.keySet()) {
-                        currentUrl += key + "=" + params.get(key) + "&";
+                        currentUrl += encodeParam(String.valueOf(key)) + "=" + encodeParam(String.valueOf(params.get(key))) + "&";
                     }
                     currentUrl = currentUrl.substring(0, currentUrl.length() - 1);
                 }
@@ -179,5 +179,13 @@ public class HttpRequest {
                 }
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
