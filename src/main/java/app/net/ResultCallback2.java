@@ -134,6 +134,13 @@ public abstract class ResultCallback2<T> {
             return buffer.toString();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
