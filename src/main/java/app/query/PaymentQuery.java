@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class PaymentQuery {
     /**
-     * Shared by every query in the process. It is reset to 0 only when retries run out, not on
+     * Shared by every query in the process. It is reset to 0 when retries run out and on
      * success.
      */
     public static int retryCount;
@@ -82,6 +82,7 @@ public class PaymentQuery {
                             JSONObject data = respJson.getJSONObject("data");
                             String status = data.getString("status");
                             if (!TextUtils.isEmpty(status) && status.equals("SUCCESS")) {
+                                retryCount = 0;
                                 callback.onSuccess();
                             } else {
                                 scheduleRetry(paymentId, callback);
