@@ -150,7 +150,11 @@ public class ScanResultUtils {
             String[] paramAry1 = param.split("[=]");
             if (paramAry1.length > 1) {
                 if ("type".equalsIgnoreCase(paramAry1[0])) {
-                    type = Integer.valueOf(paramAry1[1]);
+                    try {
+                        type = Integer.valueOf(paramAry1[1]);
+                    } catch (NumberFormatException e) {
+                        type = -1;
+                    }
                 } else if ("uniquenessKey".equalsIgnoreCase(paramAry1[0])) {
                     uniquenessKey = paramAry1[1];
                 }
@@ -281,6 +285,7 @@ public class ScanResultUtils {
     private static boolean isLoginQRCode(String content) {
         client = "";
         uniqueSignKey = "";
+        equipId = null;
         tCode = -1;
         String[] urlAry = content.trim().split("[?]");
         if (urlAry.length > 1) {
@@ -372,10 +377,10 @@ public class ScanResultUtils {
     }
 
     private static String getUrlParam(String url, boolean isBefore) {
-        url = url.trim().toLowerCase();
+        url = url.trim();
         String[] paramAry = url.split("[?]");
         if (paramAry.length > 1) {
-            return isBefore ? paramAry[0] : paramAry[1];
+            return isBefore ? paramAry[0].toLowerCase() : paramAry[1];
         }
         return null;
     }
