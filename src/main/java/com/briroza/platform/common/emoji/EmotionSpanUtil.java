@@ -117,9 +117,10 @@ public class EmotionSpanUtil {
         while (matcher.find()) {
             String key = matcher.group();
             Drawable socialDrawable;
+            float keyScale = scale;
             if(key.equals("[红包]")) {
                 //红包默认大小
-                scale  = scale > 1 ? 1:scale;
+                keyScale  = scale > 1 ? 1:scale;
                 socialDrawable = textView.getContext().getResources().getDrawable(R.drawable.icon_redpacket);
                 // A freshly loaded drawable has empty bounds; they must be set before getBounds
                 // below.
@@ -132,11 +133,11 @@ public class EmotionSpanUtil {
                 ImageSpan span = null;
                 Rect rect = socialDrawable.getBounds();
                 // Example: a line height of 40 with scale 1.25 gives 50.
-                int scaleHeight = (int) (textView.getLineHeight() * scale);
+                int scaleHeight = (int) (textView.getLineHeight() * keyScale);
                 // The drawable is already the target height, so the unscaled drawable is used as
                 // is.
                 if (rect.height() == scaleHeight) {
-                    span = new ImageSpan(mStandardEmotion.get(key));
+                    span = new ImageSpan(socialDrawable);
                 } else {
                     // Keeps the aspect ratio: a 64x64 drawable scaled to height 50 gives width
                     // 64*50/64 = 50.
