@@ -174,8 +174,13 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     for (int i = 0; i < mDataList.size() - 1; i++) {
       currentCount += mDataList.get(i).getPage();
     }
-    mContainer.removeViews(currentCount - 1, mCount - 1);
-    for (int i = currentCount - 1; i < mCount; i++) {
+    int start = Math.max(currentCount - 1, 0);
+    mContainer.removeViews(start, Math.max(mContainer.getChildCount() - start, 0));
+    for (int i = start; i < mCount; i++) {
+      GridView cached = getGridView(i);
+      if (cached != null && cached.getParent() != null) {
+        ((ViewGroup) cached.getParent()).removeView(cached);
+      }
       instantiateItem(mContainer, i);
     }
   }
