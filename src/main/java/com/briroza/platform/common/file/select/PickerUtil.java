@@ -15,7 +15,7 @@ public class PickerUtil {
         } else if (file_size_kib >= 1024 && file_size_kib < 1024 * 1024) {
             double size = file_size_kib * 1.0 / 1024;
             BigDecimal bd = new BigDecimal(size);
-            out = (int) bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "K";
+            out = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "K";
         } else if (file_size_kib >= 1024 * 1024 && file_size_kib < 1024 * 1024 * 1024) {
             double size = file_size_kib * 1.0 / (1024 * 1024);
             BigDecimal bd = new BigDecimal(size);
