@@ -140,7 +140,7 @@ public class FileListPresenterImpl implements FileListPresenter {
                     // grouping. Other types put folders before files, then sort by case-sensitive
                     // name, for example "B" before "a".
                     if (fileType == FileType.WE_CHAT) {
-                        return file.lastModified() >= t1.lastModified() ? -1 :1;
+                        return Long.compare(t1.lastModified(), file.lastModified());
                     }
                     if (file.isFile() && t1.isDirectory()) {
                         return 1;
