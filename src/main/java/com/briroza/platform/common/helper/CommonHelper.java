@@ -257,11 +257,11 @@ public class CommonHelper {
         // -1 leaves a flag unchanged, 1 sets it, and any other value clears it. The cached bean
         // and the stored flag are updated together so getCorpConfig agrees with storage.
         if (isManager != -1) {
-            sCorpInfo.setIsCorpManager(isManager);
+            getCorpConfig().setIsCorpManager(isManager);
             MFSPHelper.setBoolean("key_company_is_manager", isManager == 1);
         }
         if (isOwner != -1) {
-            sCorpInfo.setIsCorpOwner(isOwner);
+            getCorpConfig().setIsCorpOwner(isOwner);
             MFSPHelper.setBoolean("key_company_is_owner", isOwner == 1);
         }
     }
@@ -397,8 +397,9 @@ public class CommonHelper {
         }
         MFSPHelper.setBoolean("key_company_is_manager", false);
         MFSPHelper.setBoolean("key_company_is_owner", false);
-        // sCorpInfo is not reset here, so getCorpConfig keeps returning the object it already
-        // holds, although the stored flags are now false.
+        // sCorpInfo is reset here, so getCorpConfig rebuilds it from the stored flags, which are
+        // now false.
+        sCorpInfo = null;
         sLoginInfo = null;
         sAccounts.clear();
     }
