@@ -382,12 +382,13 @@ public class ImagePickOption {
         }
 
         /**
-         * The Builder's own lists are handed over. Changing the Builder after create also changes
-         * the lists of options it has already created.
+         * Copies of the Builder's lists are handed over. Changing the Builder after create does not
+         * change the lists of options it has already created.
          */
         public ImagePickOption create(){
-            return new ImagePickOption(multiSelect, multiSelectMaxCount, maxLength, isOrig, isNeedEdit, mediaType, imageTypes, videoTypes,
-                    selected, notSelected, enterAnim, exitAnim);
+            return new ImagePickOption(multiSelect, multiSelectMaxCount, maxLength, isOrig, isNeedEdit, mediaType,
+                    new ArrayList<>(imageTypes), new ArrayList<>(videoTypes),
+                    new ArrayList<>(selected), new ArrayList<>(notSelected), enterAnim, exitAnim);
         }
     }
 }
