@@ -151,7 +151,7 @@ public class ImagePreManager {
             EventTrace.track("msg_detail_picture_detail_operate", "operate_type","扫一扫");
             // Decodes the bitmap already shown when there is one. Otherwise it loads urlOrPath
             // with Glide first.
-            if ( view.getDrawable() != null) {
+            if ( view.getDrawable() instanceof BitmapDrawable) {
                 QRCodeUtils.decodeBitmap(((BitmapDrawable)view.getDrawable()).getBitmap());
             } else {
                 Glide.with(context).asBitmap().load(urlOrPath).into(new CustomTarget<Bitmap>() {
