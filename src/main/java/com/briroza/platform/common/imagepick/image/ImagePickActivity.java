@@ -403,8 +403,8 @@ public class ImagePickActivity extends BaseActivity<ImagePickPresenter> implemen
                 if (ImagePickManager.getInstance().getOption().isMultiSelect()) {
                     helper.getView(R.id.img_cb).setVisibility(View.VISIBLE);
                     CheckBox checkBox = helper.getView(R.id.img_cb);
-                    // Items that cannot be selected get a disabled box. Their checked state is
-                    // left as it was.
+                    // Items that cannot be selected get a disabled box. Their checked state
+                    // follows the current selection.
                     if (ImageSelector.getInstance().canSelect(mediaInfo)) {
                         checkBox.setEnabled(true);
                         if (ImageSelector.getInstance().containSelect(mediaInfo)) {
@@ -414,6 +414,7 @@ public class ImagePickActivity extends BaseActivity<ImagePickPresenter> implemen
                         }
                     } else {
                         checkBox.setEnabled(false);
+                        checkBox.setChecked(ImageSelector.getInstance().containSelect(mediaInfo));
                     }
                     // The listener is replaced on every full bind, so a recycled holder always
                     // acts on its current item. The isPressed check limits checkEvent to user
