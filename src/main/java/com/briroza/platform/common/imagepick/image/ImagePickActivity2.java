@@ -16,7 +16,8 @@ public class ImagePickActivity2 extends ImagePickActivity {
         // overridePendingTransition only affects the transition when called right after
         // startActivityForResult. -1 means no custom enter animation, and 0 gives the outgoing
         // activity no exit animation.
-        int enterAnim = ImagePickManager.getInstance().getOption().getEnterAnim();
+        int enterAnim = ImagePickManager.getInstance().getOption() != null
+                ? ImagePickManager.getInstance().getOption().getEnterAnim() : -1;
         if (enterAnim != -1) {
             activity.overridePendingTransition(enterAnim, 0);
         }
