@@ -249,11 +249,10 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                                 String mimeType = data.getString(
                                         data.getColumnIndex(MediaStore.Video.VideoColumns.MIME_TYPE));
 
-                                // A negative stored size is replaced by the file length divided by
-                                // 1024, so a 2048-byte file gives 2.
+                                // A negative stored size is replaced by the file length in bytes.
                                 if (size < 0) {
                                     XLog.e(TAG, "this video size < 0 " + path);
-                                    size = new File(path).length() / 1024;
+                                    size = new File(path).length();
                                 }
 
                                 data.getString(data
@@ -315,9 +314,12 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                     mEmitter.onComplete();
                 }
             } catch (Exception e) {
-                // Exceptions are logged here and are not passed to the emitter.
+                // Exceptions are logged here and passed to the emitter.
                 e.printStackTrace();
                 XLog.e(TAG, e.getMessage());
+                if (mEmitter != null) {
+                    mEmitter.onError(e);
+                }
             }
         });
     }
