@@ -36,6 +36,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ImagePreActivity extends BaseActivity {
@@ -229,9 +230,9 @@ public class ImagePreActivity extends BaseActivity {
                 image.setVisibility(needNormalImageView ? View.GONE : View.VISIBLE);
                 videoPlayer.setVisibility(View.GONE);
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                // Any path containing "gif" anywhere, case-sensitive, takes the GIF loader and
+                // Any path ending in ".gif", in any case, takes the GIF loader and
                 // shows no progress spinner.
-                if (mMediaInfos.get(position).getAbsolutePath().contains("gif")) {
+                if (mMediaInfos.get(position).getAbsolutePath().toLowerCase(Locale.ROOT).endsWith(".gif")) {
                     MFImageHelper.setImageViewForGif(mediaInfo.getAbsolutePath(), targetImageView, R.drawable.ic_default_thumb);
                 } else {
                     // The spinner stays visible until the loader's callback hides it.
@@ -249,11 +250,11 @@ public class ImagePreActivity extends BaseActivity {
             if (needLongClick) {
                 image.setOnLongClickListener(v -> {
                     ImagePreManager.showLongClickDialog(ImagePreActivity.this, mediaInfo.getAbsolutePath(), image, longClickTypes);
-                    return false;
+                    return true;
                 });
                 bigImageView.setOnLongClickListener(v -> {
                     ImagePreManager.showLongClickDialog(ImagePreActivity.this, mediaInfo.getAbsolutePath(), image, longClickTypes);
-                    return false;
+                    return true;
                 });
                 image.setOnClickListener(v -> finish());
                 bigImageView.setOnClickListener(v -> finish());
