@@ -165,11 +165,11 @@ public class ImagePreForPickActivity extends ImagePreActivity implements ImagePr
             return;
         }
         MediaInfo mediaInfo = mMediaInfos.get(position);
-        // An item the selector refuses gets a disabled icon, and tapping it only disables the
-        // view.
+        // An item the selector refuses gets a disabled icon, and tapping it leaves the view
+        // enabled so later pages can still be selected.
         if (!ImageSelector.getInstance().canSelect(mediaInfo)) {
             mTopBar.rightImg(R.drawable.check_round_black_unable, view -> {
-                view.setEnabled(false);
+                view.setEnabled(true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         } else if (ImageSelector.getInstance().containSelect(mediaInfo)) {
