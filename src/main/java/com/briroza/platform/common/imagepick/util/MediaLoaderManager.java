@@ -35,8 +35,8 @@ public class MediaLoaderManager implements LoaderManager.LoaderCallbacks<Cursor>
     private Context mContext;
     private LoaderManager loaderManager;
 
-    public List<MediaInfo> imageCache;
-    public List<MediaInfo> videoCache;
+    public volatile List<MediaInfo> imageCache;
+    public volatile List<MediaInfo> videoCache;
 
     private ExecutorService mExecutor;
 
@@ -219,8 +219,7 @@ public class MediaLoaderManager implements LoaderManager.LoaderCallbacks<Cursor>
                             } while (data.moveToNext());
                             // The cache is replaced only after the whole cursor is read, so a
                             // failure partway through never leaves it half-filled.
-                            imageCache.clear();
-                            imageCache.addAll(array);
+                            imageCache = array;
                             Log.d(TAG, "id=====图片====" + data.getCount());
                         }
                         break;
@@ -233,11 +232,11 @@ public class MediaLoaderManager implements LoaderManager.LoaderCallbacks<Cursor>
                                 long duration = data.getLong(data.getColumnIndex(MediaStore.Video.Media.DURATION));
 
                                 long size = data.getLong(data.getColumnIndex(MediaStore.Video.Media.SIZE));
-                                // A negative MediaStore size falls back to the file length divided
-                                // by 1024. For example, 2,048,000 bytes gives 2000.
+                                // A negative MediaStore size falls back to the file length in
+                                // bytes. For example, 2,048,000 bytes gives 2048000.
                                 if (size < 0l) {
                                     XLog.e(TAG, "this video size < 0 " + path);
-                                    size = new File(path).length() / 1024l;
+                                    size = new File(path).length();
                                 }
                                 String bucketDisplayname = data.getString(data.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                                 long datetaken = data.getLong(data.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
@@ -265,8 +264,7 @@ public class MediaLoaderManager implements LoaderManager.LoaderCallbacks<Cursor>
                                     array.add(video);
                                 }
                             } while (data.moveToNext());
-                            videoCache.clear();
-                            videoCache.addAll(array);
+                            videoCache = array;
                             Log.d(TAG, "id=====视频====" + data.getCount());
                         }
                         break;
