@@ -16,7 +16,7 @@ public class ThumbnailsUtil {
      * Falls back to the given path when there is no entry, the entry is empty, the file is missing
      * or any error occurs.
      */
-    public static String getThumbnailWithImageID(int imageID, String imagePath){
+    public static synchronized String getThumbnailWithImageID(int imageID, String imagePath){
         if (hash == null || !hash.containsKey(imageID)){
             return imagePath;
         }
@@ -42,11 +42,11 @@ public class ThumbnailsUtil {
     /**
      * A later put for the same id replaces the earlier path.
      */
-    public static void put(Integer imageID, String path){
+    public static synchronized void put(Integer imageID, String path){
         hash.put(imageID, path);
     }
 
-    public static void clear(){
+    public static synchronized void clear(){
         hash.clear();
     }
 }
