@@ -99,6 +99,9 @@ public class PhotoView extends AppCompatImageView {
         if (!zoomable) {
             mSuppMatrix.reset();
             applyMatrix();
+        } else {
+            super.setScaleType(ScaleType.MATRIX);
+            updateBaseMatrix();
         }
     }
 
