@@ -155,8 +155,8 @@ public class PeldetorDetailMap extends FrameLayout implements LocationSource, AM
     }
 
     public void onDestroy(){
-        if(mLocationClient!=null && mLocationClient.isStarted()){
-            mLocationClient.onDestroy();
+        if(mlocationClient!=null && mlocationClient.isStarted()){
+            mlocationClient.onDestroy();
         }
         mMapView.onDestroy();
     }
@@ -440,14 +440,14 @@ public class PeldetorDetailMap extends FrameLayout implements LocationSource, AM
                 double[] endPoint_bd = gcj02_To_Bd09(latLng.latitude, latLng.longitude);
                 intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" +
                         endPoint_bd[0] + "," + endPoint_bd[1] +
-                        "|name: "+address+" &coord_type=bd09ll&mode=driving"));
+                        "|name: "+Uri.encode(address)+" &coord_type=bd09ll&mode=driving"));
 
                 // No package is set, so any app handling the baidumap scheme can open it. If none
                 // does, startActivity throws and the catch shows the toast.
                 mContext.startActivity(intent);
             } else if ("com.autonavi.minimap".equals(name)) {//高德地图
                 notInstallApp = getContext().getString(R.string.not_install_app);
-                String uriString = "amapuri://route/plan?sourceApplication=demoapp&dlat=" +latLng.latitude + "&dlon=" + latLng.longitude +  "&dname="+address+"&dev=0&t=0";
+                String uriString = "amapuri://route/plan?sourceApplication=demoapp&dlat=" +latLng.latitude + "&dlon=" + latLng.longitude +  "&dname="+Uri.encode(address)+"&dev=0&t=0";
 
                 Intent intent = new Intent("android.intent.action.VIEW",  android.net.Uri.parse(uriString));
                 // Restricted to that package. If it is not installed, startActivity throws and the
