@@ -380,13 +380,13 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
   private void searchUIAndFunction() {
     // 结果recyclerview刷新函数
     refereshLayout.setEnableLoadMore(true);
-    // Page index is passed first and then advanced. The mode, keyword or nearby, picks which query
+    // Page index is advanced first and then passed. The mode, keyword or nearby, picks which query
     // the next page belongs to.
     refereshLayout.setOnLoadMoreListener(refereshLayout -> {
       if (isHandSearch) {
-        doSearch(currentSearchPage++);
+        doSearch(++currentSearchPage);
       } else {
-        doCenterSearch(currentSearchPage++, "", "", "");
+        doCenterSearch(++currentSearchPage, "", "", "");
       }
     });
 
@@ -514,6 +514,7 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
       if (map.centerLatLng != null && map.fixPositionLatLng!= null && Math.abs(map.centerLatLng.latitude-map.fixPositionLatLng.latitude) < 9.99999999999e-07
           && Math.abs(map.centerLatLng.longitude-map.fixPositionLatLng.longitude) < 9.99999999999e-07) {
         map.currentSearchPage = 0;
+        map.refereshLayout.setEnableLoadMore(true);
         map.sendMarkBean.latitude = map.fixPositionLatLng.latitude;
         map.sendMarkBean.longitude = map.fixPositionLatLng.longitude;
         map.doCenterSearch(map.currentSearchPage, "", "", "");
@@ -559,6 +560,7 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
     // replace the result list with a nearby search.
     if (!isHandSearch) {
       currentSearchPage = 0;
+      refereshLayout.setEnableLoadMore(true);
       doCenterSearch(0, "", "", "");
     }
   }
@@ -655,12 +657,14 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
       }
     } else {
       // For a keyword search with no hits, -1 coordinates make the next send fail.
-      if (isHandSearch) {
-        sendMarkBean.latitude = -1;
-        sendMarkBean.longitude = -1;
+      if (currentSearchPage == 0) {
+        if (isHandSearch) {
+          sendMarkBean.latitude = -1;
+          sendMarkBean.longitude = -1;
+        }
+        sendMarkBean.title = "";
+        sendMarkBean.address = "";
       }
-      sendMarkBean.title = "";
-      sendMarkBean.address = "";
       // An empty page ends paging; the empty state shows only when the first page is empty.
       refereshLayout.setEnableLoadMore(false);
       if (currentSearchPage == 0) {
@@ -783,7 +787,7 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
    */
   private void sendMessageFailed(String msg) {
     if (locationMarker != null) {
-      aMap.addMarker(locationMarker.getOptions());
+      locationMarker = aMap.addMarker(locationMarker.getOptions());
       circleOptions = new CircleOptions().center(new LatLng(locationMarker.getPosition().latitude, locationMarker.getPosition().longitude))
           .radius(70).fillColor(Color.argb(200, 123, 248, 216)).strokeWidth(0);
       circle = aMap.addCircle(circleOptions);
