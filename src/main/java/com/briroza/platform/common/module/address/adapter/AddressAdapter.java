@@ -342,7 +342,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.VH> {
         return pos == orgNodes.size() + getHeadCount() + getNoNetCount() + getContact() && CommonHelper.getHasCustomer();
     }
 
-    private boolean isMutualTrustContact(int pos) { return pos == orgNodes.size() + getHeadCount() + getNoNetCount() + getContact() + getCustomerCount();}
+    private boolean isMutualTrustContact(int pos) { return getMutualTrustContact() == 1 && pos == orgNodes.size() + getHeadCount() + getNoNetCount() + getContact() + getCustomerCount();}
 
     private boolean isBottom(int pos) {
         return pos == orgNodes.size() + getHeadCount() + getNoNetCount() + getContact() + getCustomerCount() + getMutualTrustContact();
@@ -350,7 +350,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.VH> {
 
     @Override
     public int getItemCount() {
-        return orgNodes.size() + getHeadCount() + getNoNetCount() + getContact() + getCustomerCount() + getMutualTrustContact();
+        return orgNodes.size() + getHeadCount() + getNoNetCount() + getContact() + getCustomerCount() + getMutualTrustContact() + 1;
     }
 
     @Override
