@@ -86,8 +86,8 @@ public class DataConvertFactory {
             list.addAll(orgList);
             List<StaffListBean> staffList = node.getStaffList();
             // Every staff node gets the first node-list entry's org name as its corp name, or an
-            // empty string when that list is empty.
-            String orgName = node.getNodeList().size() == 0 ? "" : node.getNodeList().get(0).getOrgName();
+            // empty string when that list is null or empty.
+            String orgName = node.getNodeList() == null || node.getNodeList().size() == 0 ? "" : node.getNodeList().get(0).getOrgName();
             List<OrgNodeInfo> staffNodeList = convert2Staff(staffList, orgName);
             list.addAll(staffNodeList);
         }
