@@ -462,6 +462,8 @@ public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresen
                         //加载该节点的子节点信息
                         mPresenter.getOrgNodes(nodeInfo);
                     });
+                } else {
+                    helper.itemView.setOnClickListener(null);
                 }
             }
             if (type == 3) {//联系人模块
@@ -485,7 +487,7 @@ public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresen
                 } else {//等选择数据
                     checkBox.setVisibility(View.VISIBLE);
                     // Rows that can't be selected show a disabled checkbox, and their checked
-                    // state is left as bound.
+                    // state follows the current selection.
                     if (canSelect(nodeInfo)) {//是否可以选择
                         checkBox.setEnabled(true);
                         if (mPresenter.selected(nodeInfo)) {//是否已选
@@ -495,6 +497,7 @@ public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresen
                         }
                     } else {
                         checkBox.setEnabled(false);
+                        checkBox.setChecked(mPresenter.selected(nodeInfo));
                     }
                     helper.itemView.setOnClickListener(v -> {
                         // Rechecked on click, since selectability may have changed after binding.
