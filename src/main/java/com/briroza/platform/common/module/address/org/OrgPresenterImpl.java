@@ -38,6 +38,7 @@ public class OrgPresenterImpl implements OrgPresenter {
     private AddressUserCase mAddressUserCase;
 
     private OrgDataManager mDataManager;
+    private Pair<OrgNodeInfo, List<OrgNodeInfo>> mCurrentLevel;
 
     OrgPresenterImpl(Context context, Selector selector) {
         this.mContext = context;
@@ -83,6 +84,10 @@ public class OrgPresenterImpl implements OrgPresenter {
                             return;
                         }
                         List<OrgNodeInfo> OrgNodeInfoList = DataConvertFactory.convert(node);
+                        if (mCurrentLevel != null) {
+                            push(mCurrentLevel);
+                        }
+                        mCurrentLevel = new Pair<>(info, OrgNodeInfoList);
                         // The children are shown first. The parent path is then written into the
                         // passed-in info object itself before it is shown as the current parent.
                         mView.updateOrgNodes(OrgNodeInfoList);
@@ -237,6 +242,7 @@ public class OrgPresenterImpl implements OrgPresenter {
         // stack is empty, the screen closes instead.
         Pair<OrgNodeInfo, List<OrgNodeInfo>> pair = mDataManager.pop();
         if (pair != null) {
+            mCurrentLevel = pair;
             mView.updateParentOrg(pair.first);
             mView.updateOrgNodes(pair.second);
         } else {
