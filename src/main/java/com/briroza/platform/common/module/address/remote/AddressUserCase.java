@@ -51,6 +51,7 @@ public class AddressUserCase {
         }
         params.put("type", 1);
         params.put("page", pPage);
+        params.put("rows", pRow);
         return ServiceFactory.create(AddressService.class).searchStaffList(params);
     }
 
