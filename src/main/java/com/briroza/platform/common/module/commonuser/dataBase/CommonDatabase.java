@@ -42,6 +42,9 @@ public abstract class CommonDatabase extends RoomDatabase {
      * Drops the instance; the next getInstance opens the database of whoever is logged in then.
      */
     public static synchronized void release() {
+        if (sInstance != null) {
+            sInstance.close();
+        }
         sInstance = null;
     }
 }
