@@ -354,8 +354,8 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
                 });
             } else {
                 checkBox.setVisibility(View.VISIBLE);
-                // A row that cannot be selected only has its checkbox disabled. Its checked state
-                // is left as the recycled view had it.
+                // A row that cannot be selected has its checkbox disabled. Its checked state still
+                // follows the presenter's selection.
                 if (canSelect(item)) {
                     checkBox.setEnabled(true);
                     if (mPresenter.selected(item)) {
@@ -365,6 +365,7 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
                     }
                 } else {
                     checkBox.setEnabled(false);
+                    checkBox.setChecked(mPresenter.selected(item));
                 }
                 helper.itemView.setOnClickListener(v -> {
                     // canSelect is checked again at click time, because the presenter's answer may
@@ -397,6 +398,7 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
             if (!mPresenter.selected(item)) {
                 if (mPresenter.overLimit()) {
                     ToastUtils.showToast(String.format(getResources().getString(R.string.select_over_limit), mSelector.getMaxMembers()));
+                    notifyItemChanged(helper.getAdapterPosition());
                     return;
                 }
                 mPresenter.select(item);
