@@ -348,6 +348,9 @@ public class NameCardMoreActivity extends BaseActivity {
         // submit().get() blocks until the avatar loads, so the thread set by
         // TbRxUtils.singleSchedulers must not be the main thread. Results then switch back to the
         // main thread.
+        if(glideDisposable != null) {
+            glideDisposable.dispose();
+        }
         glideDisposable = Single.create((SingleEmitter<Bitmap> emitter) -> {
             Bitmap bitmap = Glide.with(NameCardMoreActivity.this).asBitmap().load(userInfo.getAvatar()).submit().get();
             emitter.onSuccess(bitmap);
