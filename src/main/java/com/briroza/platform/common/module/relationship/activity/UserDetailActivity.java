@@ -539,6 +539,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 classOfPersonUserNameSettingActivity = Class.forName("com.ixvenor.eop.activity.PersonUserNameSettingActivity");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             Intent intent = new Intent(this, classOfPersonUserNameSettingActivity);
             intent.putExtra("userId", CommonHelper.getUserId());
