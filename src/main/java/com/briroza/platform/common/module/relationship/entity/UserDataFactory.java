@@ -67,6 +67,7 @@ public class UserDataFactory {
 
         List<StaffListBean> staffListBeans = mData.getStaffList();
         List<String> orgs = new ArrayList<>();
+        List<StaffListBean> orgBeans = new ArrayList<>();
         String posi = "";
         // Positions come from the staff list when it has entries, otherwise from the detail's own
         // position.
@@ -77,6 +78,7 @@ public class UserDataFactory {
                 String orgName = bean.orgName;
                 if (!TextUtils.isEmpty(orgName)) {
                     orgs.add(orgName);
+                    orgBeans.add(bean);
                 }
                 String pon = bean.position;
                 if (!TextUtils.isEmpty(pon)) {
@@ -126,19 +128,20 @@ public class UserDataFactory {
                     break;
                 case USER_ORG:
                     // Department rows appear only when corp type is not 1 and user type is 1.
-                    // There is one row per non-empty org name, each carrying the first staff
+                    // There is one row per non-empty org name, each carrying its own staff
                     // entry's org identifier and name.
                     if (mData.getCorpType() != 1) {
                         if (!orgs.isEmpty()) {
-                            for (String org : orgs) {
+                            for (int i = 0; i < orgs.size(); i++) {
+                                String org = orgs.get(i);
                                 if (mData.getType() == 1) {
                                     UserOrg org_data = new UserOrg(UserDisplayBean.USER_ORG);
                                     org_data.setType(USER_ORG);
                                     org_data.setKey(context.getString(R.string.user_department));
                                     org_data.setValue(org);
                                     if (!CollectionUtils.listIsEmpty(staffListBeans)) {
-                                        org_data.setOrgIdentifier(staffListBeans.get(0).orgIdentifier);
-                                        org_data.setOrgName(staffListBeans.get(0).orgName);
+                                        org_data.setOrgIdentifier(orgBeans.get(i).orgIdentifier);
+                                        org_data.setOrgName(orgBeans.get(i).orgName);
                                     }
                                     datas.add(org_data);
                                 }
