@@ -58,25 +58,25 @@ public class OutsiderUserCase {
         }
 
         // remember the highest sync version per logged-in user
-        Map<String, String> userVersionMap = MFSPHelper.getObjectMap(
-                "sb_outsider_version",
-                String.class, String.class);
-
-        // The version is stored before the asynchronous insert starts and is not rolled back if
-        // the insert fails.
-        userVersionMap.put(CommonHelper.getLoginConfig().getmUserInfo().getId(), String.valueOf(newSyncVersion));
-
-        MFSPHelper.setObjectMap("sb_outsider_version", userVersionMap);
+        final String userId = CommonHelper.getLoginConfig().getmUserInfo().getId();
+        final String syncVersion = String.valueOf(newSyncVersion);
 
         // The insert runs asynchronously, so this method returns before the rows are written.
-        // Errors are only logged.
+        // The version is stored only after the insert succeeds. Errors are only logged.
         Single.create((SingleEmitter<List<Long>> emitter) -> {
             final List<Long> longs = mDataSource.insertOutsiders(itemContent);
             emitter.onSuccess(longs);
         })
                 .compose(TbRxUtils.singleSchedulers("OUC-io"))
                 .subscribe(
-                        longs -> XLog.i(TAG, "insertOutsiders list long:" + longs.size()),
+                        longs -> {
+                            XLog.i(TAG, "insertOutsiders list long:" + longs.size());
+                            Map<String, String> userVersionMap = MFSPHelper.getObjectMap(
+                                    "sb_outsider_version",
+                                    String.class, String.class);
+                            userVersionMap.put(userId, syncVersion);
+                            MFSPHelper.setObjectMap("sb_outsider_version", userVersionMap);
+                        },
                         e -> XLog.e(e));
     }
 
