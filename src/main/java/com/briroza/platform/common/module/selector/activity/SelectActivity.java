@@ -22,11 +22,14 @@ public class SelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comm_fragment);
 
-        mSelectFragment = new AddressFragment();
+        mSelectFragment = getSupportFragmentManager().findFragmentById(R.id.common_fragment);
+        if (mSelectFragment == null) {
+            mSelectFragment = new AddressFragment();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.common_fragment, mSelectFragment).commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.common_fragment, mSelectFragment).commit();
+        }
     }
 
     @Override
