@@ -30,6 +30,8 @@ class SelectAdapter$2 implements View.OnClickListener {
   
   final SelectAdapter this$0;
 
+  private boolean loading;
+
   static {
     ajc$preClinit();
   }
@@ -70,7 +72,8 @@ class SelectAdapter$2 implements View.OnClickListener {
       // The removed rows start just below the company row at H + A, and the count is the
       // descendant list size.
       listener.this$0.notifyItemRangeRemoved(listener.this$0.mHeader.size() + listener.this$0.mAttentions.size() + 1, list.size());
-    } else {
+    } else if (!listener.loading) {
+      listener.loading = true;
       listener.viewHolder.arrow.setImageResource(R.drawable.arrow_down);
       XLog.d("SelectFragment", listener.company.getId());
       // Data loads on the io scheduler and is applied on the main thread. The arrow turns
@@ -79,6 +82,7 @@ class SelectAdapter$2 implements View.OnClickListener {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(childs -> {
+            listener.loading = false;
             // This is the mCompany index right after the company node, taken from the holder's
             // position when data arrives. Example: H = 2, A = 1 and the row at 3 give index 1 and
             // insertion at position 4.
@@ -87,6 +91,9 @@ class SelectAdapter$2 implements View.OnClickListener {
             listener.company.setChildren(childs);
             listener.company.setExpand(!listener.company.isExpand());
             listener.this$0.notifyItemRangeInserted(listener.this$0.mHeader.size() + listener.this$0.mAttentions.size() + 1, childs.size());
+          }, throwable -> {
+            listener.loading = false;
+            listener.viewHolder.arrow.setImageResource(R.drawable.left_arrow);
           });
     } 
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
