@@ -76,6 +76,9 @@ class SelectAdapter$3 implements View.OnClickListener {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(childs -> {
+            if (listener.orgNode.isExpand()) {
+              return;
+            }
             // Example: H = 2, A = 1, C = 1 and the organisation row at 4 give mOrg index 1 and
             // insertion at position 5.
             int i = listener.viewHolder.getAdapterPosition() - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() - listener.this$0.mCompany.size() + 1;
