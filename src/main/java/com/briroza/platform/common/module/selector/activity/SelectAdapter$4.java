@@ -59,8 +59,8 @@ class SelectAdapter$4 implements View.OnClickListener {
   
   // Collapses the tree node, or loads and inserts its children into the company or organisation list.
   static final void onClick_aroundBody0(SelectAdapter$4 listener, View view, JoinPoint joinPoint) {
-    // Position is taken at tap time. The load callback reuses it against the lists as they stand
-    // when data arrives.
+    // Position is taken at tap time. The load callback locates the node again in the lists as
+    // they stand when data arrives.
     int position = listener.viewHolder.getAdapterPosition();
     if (listener.node.isExpand()) {
       List<Node> childs = listener.this$0.getTreeNodes(listener.node);
@@ -83,20 +83,29 @@ class SelectAdapter$4 implements View.OnClickListener {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(childs -> {
-            if (listener.this$0.isCompanyTreeNode(position)) {
+            int c = listener.this$0.mCompany.indexOf(listener.node);
+            int o = listener.this$0.mOrg.indexOf(listener.node);
+            if (listener.node.isExpand() || (c < 0 && o < 0)) {
+              return;
+            }
+            int base = listener.this$0.mHeader.size() + listener.this$0.mAttentions.size();
+            int at = c >= 0 ? base + c : base + listener.this$0.mCompany.size() + o;
+            if (c >= 0) {
               // Company example: H = 2, A = 1 and a node at position 5 give mCompany index 3.
-              int i = position - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() + 1;
+              int i = at - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() + 1;
               listener.this$0.mCompany.addAll(i, childs);
             } else {
               // Organisation example: H = 2, A = 1, C = 1 and a node at position 6 give mOrg index
               // 3.
-              int i = position - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() - listener.this$0.mCompany.size() + 1;
+              int i = at - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() - listener.this$0.mCompany.size() + 1;
               listener.this$0.mOrg.addAll(i, childs);
             } 
             listener.node.setChildren(childs);
             listener.node.setExpand(!listener.node.isExpand());
-            listener.this$0.notifyItemRangeInserted(position + 1, childs.size());
-            listener.this$0.notifyItemChanged(position);
+            listener.this$0.notifyItemRangeInserted(at + 1, childs.size());
+            listener.this$0.notifyItemChanged(at);
+          }, throwable -> {
+            // A failed load leaves the node collapsed so it can be tapped again.
           });
     } 
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
