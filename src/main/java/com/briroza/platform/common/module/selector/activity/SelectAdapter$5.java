@@ -74,6 +74,9 @@ class SelectAdapter$5 implements View.OnClickListener {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(childs -> {
+            if (listener.node.isExpand()) {
+              return;
+            }
             // Example: H = 2, A = 1, C = 1 and a node at position 6 give mOrg index 3.
             int i = position - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() - listener.this$0.mCompany.size() + 1;
             listener.this$0.mOrg.addAll(i, childs);
@@ -82,6 +85,8 @@ class SelectAdapter$5 implements View.OnClickListener {
             listener.this$0.notifyItemRangeInserted(position + 1, childs.size());
             // This redraws the row so its right icon follows the new expand state.
             listener.this$0.notifyItemChanged(position);
+          }, throwable -> {
+            // A failed load leaves the row collapsed so it can be tapped again.
           });
     } 
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
