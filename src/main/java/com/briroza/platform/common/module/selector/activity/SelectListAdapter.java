@@ -87,10 +87,13 @@ public class SelectListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The presenter drops the selection first, then the row goes from the list.
                     // The position is read again at click time, because earlier removals shift the
-                    // rows. Both reads come before notifyItemRemoved, so they give the same index.
-                    presenter.delSelect(vo);
-                    users.remove(getAdapterPosition());
-                    adapter.notifyItemRemoved(getAdapterPosition());
+                    // rows. A row that is already being removed has no position and is skipped.
+                    int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        presenter.delSelect(vo);
+                        users.remove(pos);
+                        adapter.notifyItemRemoved(pos);
+                    }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
