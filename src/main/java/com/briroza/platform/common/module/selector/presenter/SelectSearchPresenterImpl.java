@@ -54,6 +54,7 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
         // A new search restarts at page 1. A load continues from the page after the last
         // successful one.
         if (!load) {
+            mComposite.clear();
             mPageCount = 1;
         }
         // Pages of 100 are requested on the io scheduler and handled on the main thread.
