@@ -70,7 +70,7 @@ public class MorePanelData {
 
 
     /**
-     * Null when the constructor got no types; otherwise one entry per requested type.
+     * Null when the constructor got no types; otherwise one entry per requested type that has resources.
      */
     public List<KeyBoardBean> getMoreKeyBoardBean() {
         return mKeyBoardBean;
@@ -87,7 +87,10 @@ public class MorePanelData {
 
             // Keeps the caller's order and repeats, so duplicate types give duplicate buttons.
             for (Integer type : panelType) {
-                list.add(mKeyBoardResMap.get(type));
+                KeyBoardBean bean = mKeyBoardResMap.get(type);
+                if (bean != null) {
+                    list.add(bean);
+                }
             }
         }
         return list;
