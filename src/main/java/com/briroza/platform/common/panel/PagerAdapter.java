@@ -185,7 +185,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(baseViewHolder.itemView.getLayoutParams());
             layoutParams.setMargins(0, marginTop, 0, 0);
             baseViewHolder.itemView.setLayoutParams(layoutParams);
-            baseViewHolder.setImageResource(R.id.more_panel_iv, bean.getDrawable());
+            baseViewHolder.setImageResource(R.id.more_panel_iv, bean.drawable);
 
         }
 
