@@ -166,7 +166,13 @@ public class PickPhotoHelper {
     }
 
     private static void onPickImageActivityResult(Activity activity, int resultCode, Intent data) {
-        if (data == null) {
+        if (data == null || resultCode != Activity.RESULT_OK) {
+            if (mPhotoEmitter != null) {
+                if (!mPhotoEmitter.isDisposed()) {
+                    mPhotoEmitter.onError(new Exception("No image picked"));
+                }
+                mPhotoEmitter = null;
+            }
             return;
         }
 
