@@ -53,9 +53,11 @@ public class PickerPreviewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Frees the shared retriever. Frame loads held in disposables are not disposed here.
+     * Frees the shared retriever, disposes pending frame loads and shuts down the thread pool.
      */
     public void release() {
+        disposables.clear();
+        mExecutors.shutdown();
         try {
             mRetriever.release();
         } catch (Throwable e) {
@@ -94,8 +96,10 @@ public class PickerPreviewPagerAdapter extends PagerAdapter {
             // The frame grab runs on the 10-thread pool. The player is configured on the main
             // thread once the bitmap arrives.
             Disposable subscribe = Single.<Bitmap>create(e -> {
-                mRetriever.setDataSource(info.getAbsolutePath());
-                e.onSuccess(mRetriever.getFrameAtTime());
+                synchronized (mRetriever) {
+                    mRetriever.setDataSource(info.getAbsolutePath());
+                    e.onSuccess(mRetriever.getFrameAtTime());
+                }
             }).subscribeOn(Schedulers.from(mExecutors)).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> {
                 ImageView thumb = new ImageView(mContext);
@@ -110,6 +114,8 @@ public class PickerPreviewPagerAdapter extends PagerAdapter {
                 // Called after build() so that only the play control stays visible.
                 videoView.hideAllWidgetBesidePlay();
 
+            }, throwable -> {
+                // No thumbnail could be read for this video; leave the page as it is.
             });
             disposables.add(subscribe);
 
