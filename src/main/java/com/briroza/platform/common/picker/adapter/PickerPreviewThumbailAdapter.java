@@ -108,6 +108,7 @@ public class PickerPreviewThumbailAdapter extends RecyclerView.Adapter<PickerPre
         if (info instanceof VideoInfo) {
             Bitmap cacheBitmap = mVideoThumbCache.get(info.getAbsolutePath());
             if (cacheBitmap != null) {
+                holder.ivThumb.setTag(info.getAbsolutePath());
                 holder.ivThumb.setImageBitmap(cacheBitmap);
             } else {
                 // The path tag lets a recycled holder ignore a frame that arrives for the item it
@@ -117,9 +118,13 @@ public class PickerPreviewThumbailAdapter extends RecyclerView.Adapter<PickerPre
                 // time.
                 Disposable subscribe = Single.<Pair<String, Bitmap>>create(e -> {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(info.getAbsolutePath());
-                    Bitmap bitmap = retriever.getFrameAtTime();
-                    retriever.release();
+                    Bitmap bitmap;
+                    try {
+                        retriever.setDataSource(info.getAbsolutePath());
+                        bitmap = retriever.getFrameAtTime();
+                    } finally {
+                        retriever.release();
+                    }
                     e.onSuccess(new Pair<>(info.getAbsolutePath(), bitmap));
                 }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(pair -> {
