@@ -187,11 +187,11 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                         long width = data.getLong(data.getColumnIndex("width"));
                         long height = data.getLong(data.getColumnIndex("height"));
                         String mimeType = data.getString(data.getColumnIndex("mime_type"));
-                        // A negative size falls back to the file length divided by 1024. For
-                        // example, 5120 bytes gives 5. A missing file has length 0.
+                        // A negative size falls back to the file length in bytes. A missing file
+                        // has length 0.
                         if(size < 0){
                             XLog.e(TAG,"this video size < 0 " + data_path);
-                            size = new File(data_path).length() / 1024;
+                            size = new File(data_path).length();
                         }
                         String displayName = data.getString(data.getColumnIndex("_display_name"));
 
