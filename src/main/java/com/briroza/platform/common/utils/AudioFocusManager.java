@@ -56,6 +56,7 @@ public class AudioFocusManager {
 
     private AudioManager mAudioManager;
     private AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener;
+    private AudioListener mAudioListener;
 
     /**
      * 请求音频焦点,并播放
@@ -64,6 +65,7 @@ public class AudioFocusManager {
         if (this.mAudioManager == null) {
             mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
+        mAudioListener = audioListener;
         if (mAudioFocusChangeListener == null) {
             mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 public void onAudioFocusChange(int focusChange) {
@@ -74,7 +76,7 @@ public class AudioFocusManager {
                             //重新获取焦点，如果是录音或者播放，一般会在很短的时间就重新获取到，如果不是音频源，可能需要恢复播放
                         case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                             //重新获取短暂焦点，播放音量做一些障音处理
-                            audioListener.start();
+                            mAudioListener.start();
                             break;
 
                         case AudioManager.AUDIOFOCUS_LOSS:
@@ -83,7 +85,7 @@ public class AudioFocusManager {
                             //短暂失去焦点，如来电
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                             //短暂失去焦点，其他地方正在播放，播放时可以做一些音量暗化
-                            audioListener.pause();
+                            mAudioListener.pause();
                             break;
                     }
                 }
