@@ -542,6 +542,8 @@ public class JsBridgeDeviceTest {
         assertTrue(permissions.toString(), permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION));
         int[] refused = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        // a plain refusal, not "don't ask again": the system may still ask for them
+        Screens.onMainDo(() -> permissions.forEach(p -> shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(p, true)));
         Screens.onMainDo(() -> page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused));
         JsonObject answer = answer(page, locate);
         assertEquals(106, answer.get("code").getAsInt());

@@ -134,7 +134,7 @@ public class DynamicPermissionHelper implements EasyPermissions.PermissionCallba
         String labels = getLables(AppManager.getInstance().getTopActivity(), perms.toArray(new String[]{}));
         // In this branch the user is sent to the system settings dialog and the denied callback is
         // not run. The other branch toasts (unless disabled) and runs it.
-        if (EasyPermissions.somePermissionDenied(AppManager.getInstance().getTopActivity(), perms.toArray(new String[]{}))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(AppManager.getInstance().getTopActivity(), perms)) {
             new AppSettingsDialog.Builder(AppManager.getInstance().getTopActivity())
                     .setTitle(AppManager.getInstance().getTopActivity().getString(R.string.permission_tip))
                     .setRationale(String.format(AppManager.getInstance().getTopActivity().getString(R.string.to_setting_open_permission), labels, labels))
