@@ -81,6 +81,7 @@ public class FileOpenUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(R.string.file_open_fail);
         }
     }
 
@@ -108,7 +109,7 @@ public class FileOpenUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Uri photoURI;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= 24) {
             photoURI = FileProvider.getUriForFile(
                     context.getApplicationContext(), context.getPackageName() + ".photo_file", new File(file + ""));
         } else {
