@@ -52,7 +52,7 @@ public class KeyboardUtils {
 
     public static boolean showSoftKeyBoard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+        return imm.showSoftInput(view, 0);
     }
 
     /**
