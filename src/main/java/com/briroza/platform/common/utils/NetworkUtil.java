@@ -99,10 +99,12 @@ public class NetworkUtil {
     private static IpConfig getIpVer10Config() {
         IpConfig ipInfo = new IpConfig();
         StringBuffer ipStr = new StringBuffer();
+        Process proc = null;
+        BufferedReader reader = null;
         try {
-            Process proc = Runtime.getRuntime().exec("ip -f inet addr show");
+            proc = Runtime.getRuntime().exec("ip -f inet addr show");
 
-            BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(proc.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -128,16 +130,20 @@ public class NetworkUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            release(reader, proc);
         }
         return ipInfo;
     }
 
     private static IpConfig getIpVer9Config() {
         IpConfig ipInfo = new IpConfig();
+        Process proc = null;
+        BufferedReader reader = null;
         try {
-            Process proc = Runtime.getRuntime().exec("ifconfig");
+            proc = Runtime.getRuntime().exec("ifconfig");
 
-            BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(proc.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -164,6 +170,7 @@ public class NetworkUtil {
                     // On Wi-Fi, a line without Bcast is skipped and scanning goes on. Otherwise
                     // the first matching line wins. With no match, all fields stay empty.
                     if (isWifi(AppManager.getInstance().getTopActivity()) && TextUtils.isEmpty(ipInfo.getBcast())) {
+                        ipInfo = new IpConfig();
                         continue;//wifi还没连接成功会没分配bcast地址，无用IP，过滤掉
                     }
 
@@ -172,9 +179,24 @@ public class NetworkUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            release(reader, proc);
         }
 
         return ipInfo;
+    }
+
+    private static void release(BufferedReader reader, Process proc) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (proc != null) {
+            proc.destroy();
+        }
     }
 
     /**
