@@ -19,6 +19,9 @@ public class PackageUtil {
         boolean appExist = checkPackageInstalled(context, packageName);
         if (appExist) {
             mainIntent = packageManager.getLaunchIntentForPackage(packageName);
+            if (mainIntent == null) {
+                return false;
+            }
             context.startActivity(mainIntent);
             return true;
         }
