@@ -72,12 +72,12 @@ public class PermissionUtil {
     }
 
     public static boolean permissionCheck(Context context) {
-        // canDrawOverlays exists from API 23. Below that, false is returned, so callers always get
-        // the dialog.
+        // canDrawOverlays exists from API 23. Below that, the right is granted by default, so true
+        // is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         } else { //SDK在23以下，不用管.
-            return false;
+            return true;
         }
     }
 
