@@ -170,7 +170,7 @@ public class TimeUtil {
         Calendar then = Calendar.getInstance();
         then.setFirstDayOfWeek(Calendar.MONDAY);
         then.setTimeInMillis(time);
-        return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+        return daysBefore(time) < 7
                 && now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR)
                 && time <= now.getTimeInMillis();
     }
