@@ -68,7 +68,7 @@ public class MD5 {
         }
     }
 
-    public static String md5(String string) {
+    public static synchronized String md5(String string) {
         if (md == null) {
             try {
                 md = MessageDigest.getInstance("MD5");
