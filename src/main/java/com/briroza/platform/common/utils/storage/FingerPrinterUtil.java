@@ -76,8 +76,8 @@ public class FingerPrinterUtil {
     }
 
     /**
-     * The signal is made only in the constructor, so once cancelled it stays null for this
-     * instance.
+     * The signal is made in the constructor, and made again when a verification starts after it
+     * was cancelled.
      */
     public void cancleFinger() {
         if (cancellationSignal != null) {
@@ -89,6 +89,9 @@ public class FingerPrinterUtil {
 
     public void fingerVerification(final FingerListener fingerListener) {
         cancleFinger = false;
+        if (cancellationSignal == null) {
+            cancellationSignal = new CancellationSignal();
+        }
         if (manager != null) {
             manager.authenticate(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
                 @Override
