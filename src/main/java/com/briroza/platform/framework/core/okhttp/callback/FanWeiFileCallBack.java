@@ -48,7 +48,8 @@ public abstract class FanWeiFileCallBack extends FileCallBack {
 
     private static String decode(String name) {
         try {
-            return new File(URLDecoder.decode(name, "UTF-8")).getName();
+            String escaped = name.replaceAll("%(?![0-9a-fA-F]{2})", "%25").replace("+", "%2B");
+            return new File(URLDecoder.decode(escaped, "UTF-8")).getName();
         } catch (UnsupportedEncodingException e) {
             return name;
         }
