@@ -257,10 +257,11 @@ public class MFSPHelper {
     }
 
     public static <E> E get(String key, E defValue) {
-        // A missing key falls back to the JSON of defValue. Numeric types are parsed from the
+        // A missing key falls back to defValue itself for a String, otherwise to the JSON of
+        // defValue. Numeric types are parsed from the
         // stored text, so non-numeric text throws NumberFormatException. A null defValue reaches
         // getClass and throws.
-        String tmp = sp.getString(key, JsonUtils.toJson(defValue));
+        String tmp = sp.getString(key, defValue instanceof String ? (String) defValue : JsonUtils.toJson(defValue));
         if (defValue instanceof String) {
             return (E) tmp;
         } else if (defValue instanceof Integer) {
