@@ -1,6 +1,7 @@
 package com.briroza.platform.framework.manager;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.briroza.platform.common.constants.FileConfig;
 import com.briroza.platform.framework.core.okhttp.OkHttpUtils;
@@ -47,7 +48,11 @@ public class EOPManager {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (call != null && call.isCanceled()) {
+                            return;
+                        }
+                        progressDownLoading.dismiss();
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
