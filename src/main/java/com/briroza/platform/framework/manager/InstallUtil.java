@@ -1,6 +1,7 @@
 package com.briroza.platform.framework.manager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +22,8 @@ public class InstallUtil {
 
     private static Pair<Action, Action> sPair;
 
+    private static Context sAppContext;
+
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void requestPermission(final Activity activity, final boolean force, final Action onGranted, final Action onDenied) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -38,6 +41,7 @@ public class InstallUtil {
                         .setConfirm(activity.getString(R.string.confirm))
                         .setConfirmListener((dialog, view) -> {
                             sPair = new Pair<>(onGranted, onDenied);
+                            sAppContext = activity.getApplicationContext();
                             dialog.dismiss();
                             Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
@@ -57,7 +61,9 @@ public class InstallUtil {
     }
 
     public static void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_INSTALL_SETTING) {
+        if (requestCode == REQUEST_INSTALL_SETTING && sAppContext != null
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && sAppContext.getPackageManager().canRequestPackageInstalls()) {
             if (sPair != null && sPair.first != null) {
                 sPair.first.run();
                 sPair = null;
@@ -94,8 +100,8 @@ public class InstallUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + filePath),
                 "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (resultCode == -1) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else {
             activity.startActivityForResult(intent, resultCode);
@@ -106,7 +112,9 @@ public class InstallUtil {
         Uri uri = FileProvider.getUriForFile(activity,
                 activity.getApplicationInfo().packageName + ".photo_file", new File(filePath));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (resultCode == -1) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
 
