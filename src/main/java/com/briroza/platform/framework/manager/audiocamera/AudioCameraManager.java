@@ -108,7 +108,7 @@ public class AudioCameraManager {
         return true;
     }
 
-    public void unsubscribe(AudioCameraType audioCameraType, AudioCameraCallback audioCameraCallback) {
+    public synchronized void unsubscribe(AudioCameraType audioCameraType, AudioCameraCallback audioCameraCallback) {
         if (audioCameraType == AudioCameraType.AUDIO) {
             audioService.unsubscribe(audioCameraCallback);
         } else if (audioCameraType == AudioCameraType.CAMERA) {
