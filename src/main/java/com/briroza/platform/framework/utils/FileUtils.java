@@ -262,6 +262,7 @@ public class FileUtils {
             inputstreamtofile(in, file);
         } catch (IOException e) {
             XLog.e(TAG, e);
+            file.delete();
         }
         return file;
     }
@@ -278,6 +279,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             XLog.e(TAG, e);
+            file.delete();
         }
     }
 
