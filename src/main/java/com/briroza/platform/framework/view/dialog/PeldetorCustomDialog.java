@@ -115,13 +115,16 @@ public class PeldetorCustomDialog extends PeldetorDialog {
             XLog.e(TAG, "自定义布局为空");
             return;
         }
-        // If a listener id is absent from the layout, findViewById returns null and
-        // setOnClickListener throws. The catch logs it, and the map entries after it are not
-        // bound.
+        // If a listener id is absent from the layout, findViewById returns null. That entry is
+        // logged and skipped, and the other map entries are still bound.
         try {
             if (mListenerMap != null) {
                 for (final Map.Entry<Integer, OnListener> listenerEntry : mListenerMap.entrySet()) {
                     final View view = mCustomView.findViewById(listenerEntry.getKey());
+                    if (view == null) {
+                        XLog.e(TAG, "未找到相关控件");
+                        continue;
+                    }
                     final OnListener listener = listenerEntry.getValue();
                     view.setOnClickListener(v -> {
                         // 点击交由切面处理，切面再执行onListenerClick
