@@ -51,7 +51,7 @@ public class ViewHeightBasedOnChildren{
 		//add gridview height
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Spacing goes only between rows: 3 rows of 100px at 15px spacing give 330px.
-		params.height = totalHeight + verticalSpacing * (line - 1);
+		params.height = totalHeight + verticalSpacing * Math.max(line - 1, 0);
 		listView.setLayoutParams(params);
 	}
 
