@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * Crops to the fixed size given at construction, scaled to cover it, with its own radius per
@@ -107,17 +108,20 @@ public class CustomRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The ID bytes keep this key apart from other transformations. The radius sum follows as 4
-        // big-endian bytes, e.g. radii 4,4,4,4 add 16.
+        // The ID bytes keep this key apart from other transformations. Each corner radius and the
+        // target width and height follow as big-endian bytes.
         messageDigest.update(ID_BYTES);
-        byte[] radiusData = ByteBuffer.allocate(4).putInt(mSumRadius).array();
+        byte[] radiusData = ByteBuffer.allocate(24).putFloat(mRadius[0]).putFloat(mRadius[1])
+                .putFloat(mRadius[2]).putFloat(mRadius[3]).putInt(mWidth).putInt(mHieght).array();
         messageDigest.update(radiusData);
     }
 
     @Override
     public boolean equals(Object o) {
         return o instanceof CustomRoundTransform
-                && ((CustomRoundTransform) o).mSumRadius == mSumRadius;
+                && Arrays.equals(((CustomRoundTransform) o).mRadius, mRadius)
+                && ((CustomRoundTransform) o).mWidth == mWidth
+                && ((CustomRoundTransform) o).mHieght == mHieght;
     }
 
     @Override
