@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * Rounds each corner with its own radius and keeps the source size. No scaling is applied.
@@ -79,17 +80,18 @@ public class GlideCustomRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The ID bytes keep this key apart from other transformations. The radius sum follows as 4
-        // big-endian bytes.
+        // The ID bytes keep this key apart from other transformations. The four corner radii follow
+        // as 16 big-endian bytes.
         messageDigest.update(ID_BYTES);
-        byte[] radiusData = ByteBuffer.allocate(4).putInt((int) mSumRadius).array();
+        byte[] radiusData = ByteBuffer.allocate(16).putFloat(mRadius[0]).putFloat(mRadius[1])
+                .putFloat(mRadius[2]).putFloat(mRadius[3]).array();
         messageDigest.update(radiusData);
     }
 
     @Override
     public boolean equals(Object o) {
         return o instanceof GlideCustomRoundTransform
-                && ((GlideCustomRoundTransform) o).mSumRadius == mSumRadius;
+                && Arrays.equals(((GlideCustomRoundTransform) o).mRadius, mRadius);
     }
 
     @Override
