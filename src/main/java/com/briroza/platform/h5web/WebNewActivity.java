@@ -166,9 +166,9 @@ public class WebNewActivity extends CordovaActivity implements CordovaWebChromeC
         String dir = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         //设置定位的数据库路径
         webSettings.setGeolocationDatabasePath(dir);
-        //允许加载混合内容
+        //混合内容采用兼容模式，不加载不安全的脚本等主动内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //不阻止网络图片加载
         webView.getSettings().setBlockNetworkImage(false);
