@@ -29,6 +29,8 @@ public class CheckPluginProxy implements WebProxy {
                     }
                     callbackContext.success(result);
 
+                } else {
+                    callbackContext.error("no param");
                 }
             } catch (JSONException e) {
                 XLog.e(e);
