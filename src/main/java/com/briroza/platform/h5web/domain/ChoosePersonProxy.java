@@ -56,6 +56,9 @@ public class ChoosePersonProxy implements WebProxy {
                 callbackContext.error(e.getMessage());
                 mDispatcher.unregister(this);
             }
+        } else {
+            callbackContext.error("missing parameters");
+            mDispatcher.unregister(this);
         }
 
     }
