@@ -60,6 +60,7 @@ public class ChoosePicProxy implements WebProxy {
                 XLog.e(TAG, e);
                 callbackContext.error("");
                 mDispatcher.unregister(this);
+                return;
             }
             cordova.setActivityResultCallback(plugin);
             PickPhotoHelper.openGallery(cordova.getActivity(), max, false);
