@@ -52,7 +52,7 @@ public class UploadProxy implements WebProxy {
                     callbackContext.error("File path can not be empty!");
                     return;
                 }
-                UploadManager.upLoadFileAsync(uploadFilePath, "", "")
+                mCompositeDisposable.add(UploadManager.upLoadFileAsync(uploadFilePath, "", "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((UploadResult result) -> {
@@ -69,7 +69,7 @@ public class UploadProxy implements WebProxy {
                         }, throwable -> {
                             XLog.e(TAG, throwable);
                             callbackContext.error(throwable.getMessage());
-                        });
+                        }));
             } catch (JSONException e) {
                 callbackContext.error("上传失败");
             }
@@ -89,7 +89,7 @@ public class UploadProxy implements WebProxy {
                 }
                 int isOrigin = object.getInt("origin");
 
-                Single.<UploadResult>create(emitter -> {
+                mCompositeDisposable.add(Single.<UploadResult>create(emitter -> {
                     String path = uploadFilePath;
                     if (isUploadOrigin(isOrigin,path)){
                         XLog.i(TAG,"isUploadOrigin");
@@ -116,7 +116,7 @@ public class UploadProxy implements WebProxy {
                         }, throwable -> {
                             XLog.e(TAG, throwable);
                             callbackContext.error(throwable.getMessage());
-                        });
+                        }));
             } catch (JSONException e) {
                 callbackContext.error("上传失败");
             }
