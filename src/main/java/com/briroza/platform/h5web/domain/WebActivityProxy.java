@@ -73,6 +73,7 @@ public class WebActivityProxy implements WebProxy {
                 menuList.add(menu);
             }
             cordova.getActivity().runOnUiThread(() -> ((X5WebActivity) cordova.getActivity()).setMenu(menuList));
+            mCallBackContext.success();
         } else {
             XLog.i(TAG, "visible没有传参数");
             mCallBackContext.error("没有传参数");
@@ -97,6 +98,7 @@ public class WebActivityProxy implements WebProxy {
         final List<String> errorMsg = new ArrayList<>();
         errorMsg.add("1");
         X5WebActivity webActivity = (X5WebActivity) cordova.getActivity();
+        final CallbackContext callbackContext = mCallBackContext;
         webActivity.runOnUiThread(() -> {
             String param = "";
             try {
@@ -232,11 +234,13 @@ public class WebActivityProxy implements WebProxy {
                     errorMsg.add("2");
                     break;
             }
+            if (errorMsg.size() == 1) {
+                callbackContext.success();
+            } else {
+                callbackContext.error(action);
+            }
         });
-        if (errorMsg.size() == 1) {
-            mCallBackContext.success();
-        }
-        return errorMsg.size() == 1;
+        return true;
     }
 
     private void shareToIMDomain(Context context, String shareTitle, String url, String imageUrl, String description, JSONObject domain) {
