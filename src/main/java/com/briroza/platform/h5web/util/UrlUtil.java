@@ -31,12 +31,12 @@ public class UrlUtil {
             }
 
             //匹配IP地址
-            String rax="\\d{1,3}.\\d{1,3}.\\d{1,3}.\\d{1,3}";
+            String rax="\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}";
             Pattern pat=Pattern.compile(rax);
             Matcher mat=pat.matcher(websiteHost);
             if(mat.matches()){
                 String ipHost=mat.group(0);
-                websiteHost=ipHost+":80";
+                websiteHost=ipHost+":"+(aURL.getPort()!=-1?aURL.getPort():aURL.getDefaultPort());
             }
 
             if("m.baidu.com".equals(websiteHost)){
