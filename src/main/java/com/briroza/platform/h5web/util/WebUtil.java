@@ -338,6 +338,9 @@ public class WebUtil {
     }
 
     public static boolean isVideoFile(String uri) {
+        if (!TextUtils.isEmpty(uri)) {
+            uri = uri.split("[?#]", 2)[0];
+        }
         if (!TextUtils.isEmpty(uri) && uri.lastIndexOf(".") != -1) {
             String type = uri.substring(uri.lastIndexOf(".") + 1);
             return isVideoFileBySuffix(type);
