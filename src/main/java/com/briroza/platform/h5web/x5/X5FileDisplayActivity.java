@@ -68,6 +68,7 @@ public class X5FileDisplayActivity extends BaseActivity implements TbsReaderView
         }
         Intent intent = new Intent(context, X5FileDisplayActivity.class);
         intent.putExtra(FILE_PATH_KEY, filePath);
+        context.startActivity(intent);
     }
 
     @Override
