@@ -170,7 +170,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
         webView = findViewById(R.id.x5webView);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 21) {// 5.0以上开启混合模式加载
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setGeolocationEnabled(false);//是否使用地理位置
         webView.getSettings().setBlockNetworkImage(false);
@@ -296,7 +296,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
                 if (customView != null) {
-                    customViewCallback.onCustomViewHidden();
+                    callback.onCustomViewHidden();
                     return;
                 }
                 customView = view;
