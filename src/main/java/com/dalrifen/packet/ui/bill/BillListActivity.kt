@@ -76,6 +76,7 @@ class BillListActivity : BaseActivity<ActivityBillBinding>(), OnTimeSelectListen
         bindViews.billRefresh.setOnLoadMoreListener {
             this.page++
             addData {
+                if (!it) this.page--
                 bindViews.billRefresh.finishLoadMore(it)
             }
         }
