@@ -100,7 +100,11 @@ class BindWalletVM : CoroutineViewModel(), PayCallBack {
                         dialog.dismiss()
                         return@launch
                     }
-                    val info = BindHelper.getInstance().getBindInfo() ?: return@launch
+                    val info = BindHelper.getInstance().getBindInfo()
+                    if (info == null) {
+                        dialog.dismiss()
+                        return@launch
+                    }
                     var email: String = ""
                     var nickName: String = ""
 
