@@ -72,6 +72,7 @@ class PacketViewPagerAdapter : RecyclerView.Adapter<PacketViewPagerAdapter.Packe
                 // adapter.page when it builds its params.
                 adapter.page += 1
                 addData(refreshLayout, type, adapter) {
+                    if (!it) adapter.page -= 1
                     refreshLayout.finishLoadMore(it)
                 }
             }
@@ -103,6 +104,9 @@ class PacketViewPagerAdapter : RecyclerView.Adapter<PacketViewPagerAdapter.Packe
                 // shown. On a first empty load the empty view is shown instead.
                 if (list == null || list.isEmpty()) {
                     refreshLayout.setEnableLoadMore(false)
+                    if (adapter.page == 1) {
+                        adapter.setNewData(mutableListOf())
+                    }
                     if (adapter.data.isNotEmpty()) {
                         ToastUtils.showToast("\u6ca1\u6709\u66f4\u591a\u4e86")
                     }
