@@ -19,9 +19,9 @@ import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendAvgFragment
 import com.dalrifen.packet.ui.packet.send.fragment.group.GroupSendLuckyFragment
 
 /**
- * The private constructor leaves newInstance as the only way in, so the arguments are always set.
+ * Build it with newInstance so the arguments are set; the no-argument constructor is for the fragment manager.
  */
-class GroupSendFragment private constructor() : BaseFragment<FragmentSendPacketGroupBinding>() {
+class GroupSendFragment : BaseFragment<FragmentSendPacketGroupBinding>() {
 
     companion object {
 
