@@ -24,7 +24,7 @@ import com.dalrifen.packet.util.toFloat2
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class GroupSendAvgFragment private constructor() : BaseFragment<FragmentSendPacketGroupAvgBinding>(), PayCallBackAdapter {
+class GroupSendAvgFragment : BaseFragment<FragmentSendPacketGroupAvgBinding>(), PayCallBackAdapter {
 
     companion object {
         fun newInstance(target: String, groupNum: Int): GroupSendAvgFragment =
