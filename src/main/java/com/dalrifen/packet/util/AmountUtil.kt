@@ -53,7 +53,8 @@ object AmountUtil {
                 if (temp.startsWith(".")) {
                     // Each setText re-enters afterTextChanged with the new text, so otherAfterDo
                     // also runs for the corrected value.
-                    editText.setText("0.")
+                    temp = "0$temp"
+                    editText.setText(temp)
                     // setText moves the caret to the start, so put it back at the end for
                     // continued typing.
                     editText.setSelection(editText.length())
