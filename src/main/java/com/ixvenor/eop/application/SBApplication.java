@@ -321,7 +321,7 @@ public class SBApplication extends DefaultApplicationLike {
         String currentLanguage = myLocale.getLanguage() + "-" + myLocale.getCountry();
         if ("zh-CN".equalsIgnoreCase(currentLanguage)) {
             Global.setsLocale(Locale.SIMPLIFIED_CHINESE);
-        } else if ("en-".equalsIgnoreCase(currentLanguage)) {
+        } else if ("en".equalsIgnoreCase(myLocale.getLanguage())) {
             Global.setsLocale(Locale.ENGLISH);
         } else {
             Global.setsLocale(Locale.SIMPLIFIED_CHINESE);
@@ -353,9 +353,9 @@ public class SBApplication extends DefaultApplicationLike {
             //正常比例 scale <= 1
             if (scale <= 1) {
                 afterScale = 1;
-            } else if (scale <= 1.1) {
+            } else if (scale <= 1.1f) {
                 afterScale = 2;
-            } else if (scale <= 1.2) {
+            } else if (scale <= 1.2f) {
                 afterScale = 3;
             } else if (scale <= 1.3) {
                 afterScale = 4;
