@@ -95,9 +95,7 @@ public class BasisMethodImpl implements IFlutterMethod {
                     .compose(TbRxUtils.singleSchedulers("FlutterMethodChannel"))
                     .subscribe((response) -> FlutterInitHelper.setFlutterData(result, response),
                             throwable -> {
-                                if (!TextUtils.equals("HTTP 401", throwable.getLocalizedMessage().trim())) {
-                                    FlutterInitHelper.setFlutterData(result, FlutterInitHelper.getErrorResponse());
-                                }
+                                FlutterInitHelper.setFlutterData(result, FlutterInitHelper.getErrorResponse());
                             });
         } else if (methodName.contains("bhs_open_webView")) {
             WebRouter.startJsBridgeWithWaterMark((String) methodCall.argument("url"), (methodCall.argument("waterMark") != null ? (int) methodCall.argument("waterMark") : 0) == 1);
