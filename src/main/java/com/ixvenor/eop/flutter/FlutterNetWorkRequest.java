@@ -24,7 +24,7 @@ public class FlutterNetWorkRequest {
                 .subscribe((response) -> FlutterInitHelper.setFlutterData(result, response), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        if (!TextUtils.equals("HTTP 401", throwable.getLocalizedMessage().trim())) {
+                        if (throwable.getLocalizedMessage() == null || !TextUtils.equals("HTTP 401", throwable.getLocalizedMessage().trim())) {
                             FlutterInitHelper.setFlutterData(result, FlutterInitHelper.getErrorResponse());
                         }
                     }
