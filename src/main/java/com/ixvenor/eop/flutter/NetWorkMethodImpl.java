@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.peldetor.lib_flutter_router.FlutterConstant;
+import com.peldetor.lib_flutter_router.FlutterInitHelper;
 import com.peldetor.lib_flutter_router.FlutterNetRequestMethod;
 import com.peldetor.lib_flutter_router.IFlutterMethod;
 
@@ -33,6 +34,7 @@ public class NetWorkMethodImpl implements IFlutterMethod {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            FlutterInitHelper.setFlutterData(result, FlutterInitHelper.getErrorResponse());
         }
     }
 
