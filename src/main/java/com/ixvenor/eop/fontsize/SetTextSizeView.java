@@ -137,6 +137,7 @@ public class SetTextSizeView extends View {
         // and radius 50 give (1080 - 110) / 5 = 194, so the points sit at 55, 249, ..., 1025.
         // Integer division leaves any remainder at the right end.
         itemWidth = (width - (circleRadius + SHADOWRADIUS) * 2) / max;
+        points.clear();
         for (int i = 0; i <= max; i++) {
             points.add(new Point(circleRadius + SHADOWRADIUS + itemWidth * i, height / 2));
         }
@@ -183,13 +184,13 @@ public class SetTextSizeView extends View {
                     currentX = event.getX();
                     // Vibration fires once the finger is more than one itemWidth from the last
                     // vibrated point. Each MOVE event advances the index by at most one step.
-                    if (currentX - points.get(mLastVibratorPos).x > itemWidth) {
+                    if (mLastVibratorPos < points.size() - 1 && currentX - points.get(mLastVibratorPos).x > itemWidth) {
                         mLastVibratorPos++;
                         if (null != onPointResultListener) {
                             onPointResultListener.vibrator();
                         }
 
-                    } else if (currentX - points.get(mLastVibratorPos).x < -itemWidth) {
+                    } else if (mLastVibratorPos > 0 && currentX - points.get(mLastVibratorPos).x < -itemWidth) {
                         mLastVibratorPos--;
                         if (null != onPointResultListener) {
                             onPointResultListener.vibrator();
