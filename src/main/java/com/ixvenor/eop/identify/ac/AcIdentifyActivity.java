@@ -40,7 +40,7 @@ public class AcIdentifyActivity extends BaseActivity {
         String url = getIntent().getStringExtra("AC_URL");
         // Without an AC_URL extra no request is sent, so result never emits and no result title or
         // countdown appears.
-        if (!TextUtils.isEmpty(url)) {
+        if (savedInstanceState == null && !TextUtils.isEmpty(url)) {
             viewModel.acAuth(viewModel.getUrlPramNameAndValue(url));
         }
         viewModel.result.observe(this, baseResponse -> {
@@ -48,6 +48,9 @@ public class AcIdentifyActivity extends BaseActivity {
             if (baseResponse.isSussess()) {
                 mTopBar.title("成功结果页");
                 viewModel.isSuccess.set(true);
+                if (null != countdown) {
+                    countdown.dispose();
+                }
                 // emits 0..5 once per second, closing the page on the last tick
                 countdown = Observable.intervalRange(0, 6, 1, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(v -> {
