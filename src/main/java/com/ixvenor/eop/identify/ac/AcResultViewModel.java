@@ -50,7 +50,11 @@ public class AcResultViewModel extends ViewModel {
 
         ServiceFactory.create(SbuAppService.class).acAuth(map)
                 .compose(TbRxUtils.singleSchedulers("PVVM-rgc"))
-                .subscribe(baseResponse -> result.setValue(baseResponse));
+                .subscribe(baseResponse -> result.setValue(baseResponse), throwable -> {
+                    BaseResponse failure = new BaseResponse();
+                    failure.setCode(-1);
+                    result.setValue(failure);
+                });
     }
 
     Map<String, String> getUrlPramNameAndValue(String url) {
