@@ -135,7 +135,9 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
         // the same duplicate-click gate.
         mBinding.etPassword.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                mBinding.tvLogin.performClick();
+                if (mBinding.tvLogin.isEnabled()) {
+                    mBinding.tvLogin.performClick();
+                }
                 return true;
             }
             return false;
