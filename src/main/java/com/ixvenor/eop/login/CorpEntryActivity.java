@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -81,6 +82,8 @@ public class CorpEntryActivity extends BaseActivity {
 
     WebView mWebView;
 
+    volatile String mPageUrl;
+
     public static void start(Context context, String url) {
         Intent starter = new Intent(context, CorpEntryActivity.class);
         starter.putExtra(PARAM_CODE_URL, url);
@@ -108,6 +111,12 @@ public class CorpEntryActivity extends BaseActivity {
         webView.loadUrl(url);
         SensorsDataAutoTrackHelper.loadUrl2(webView,url);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -157,6 +166,15 @@ public class CorpEntryActivity extends BaseActivity {
     @Override
     public void showError(String message) {
         ToastUtils.showToast(message);
+    }
+
+    private boolean isEntryHost(String url) {
+        String entry = getIntent().getStringExtra(PARAM_CODE_URL);
+        if (url == null || entry == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(entry).getHost());
     }
 
     public void callJSMethod(String callBackMethodName, String result) {
@@ -234,7 +252,7 @@ public class CorpEntryActivity extends BaseActivity {
             }
             time = System.currentTimeMillis();
             SimulateLoginBean bean = JsonUtils.fromJson(param, SimulateLoginBean.class);
-            if (bean.cloudConfig != null) {
+            if (bean.cloudConfig != null && isEntryHost(mPageUrl)) {
                 ServerConfig.setBaseUrl(bean.cloudConfig.cloudUrl);
                 ServiceFactory.resetRetrofit();
             }
@@ -272,7 +290,7 @@ public class CorpEntryActivity extends BaseActivity {
             boolean enable = MFSPHelper.getBoolean(key, false);
             if (!enable) {
                 UserAgentDialog.createDialog(simulateLoginBean.mobile, () -> {
-                    if (simulateLoginBean.cloudConfig != null) {
+                    if (simulateLoginBean.cloudConfig != null && isEntryHost(mPageUrl)) {
                         ServerConfig.setBaseUrl(simulateLoginBean.cloudConfig.cloudUrl);
                         ServiceFactory.resetRetrofit();
                     }
@@ -280,7 +298,7 @@ public class CorpEntryActivity extends BaseActivity {
                     MFSPHelper.setBoolean(key, true);
                 });
             } else {
-                if (simulateLoginBean.cloudConfig != null) {
+                if (simulateLoginBean.cloudConfig != null && isEntryHost(mPageUrl)) {
                     ServerConfig.setBaseUrl(simulateLoginBean.cloudConfig.cloudUrl);
                     ServiceFactory.resetRetrofit();
                 }
