@@ -3,6 +3,7 @@ package com.ixvenor.eop.login;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class CropEntryActivity extends BaseActivity {
         // and shows the view.
         DialogUtils.getInstants().showLoadingDialog(this, "", false);
         String phone = getIntent().getStringExtra(PHONE);
-        mWebView.loadUrl(ServerConfig.getCropEntry() + "?telephone=" + phone);
+        mWebView.loadUrl(ServerConfig.getCropEntry() + "?telephone=" + Uri.encode(phone));
         mWebView.setVisibility(View.GONE);
         // loadUrl returns before the page loads, so this client is in place before any callbacks
         // arrive.
