@@ -56,6 +56,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * 读秒时间
      */
     private static final int TIME = 60;
+    private Disposable countDownDisposable;
     @BindView(com.peldetor.fmeeting.R.id.number)
     EditText number;
     @BindView(R.id.user_agreement_txt)
@@ -89,6 +90,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -292,6 +301,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        countDownDisposable = d;
                     }
 
                     @Override
