@@ -67,7 +67,7 @@ public class LoginUseCase {
         track.put("login_type", userResponse.getLoginType());
         EventTrace.track("login", track);
 
-        XLog.d("LoginUseCase", JsonUtils.toJson(userResponse));
+        XLog.d("LoginUseCase", "initConfig, loginType=" + userResponse.getLoginType());
         UserInfo userInfo = SBLoginBean.toUserInfo(userResponse);
 
         // The stored LoginInfo is updated in place and saved, so its other fields are kept.
@@ -93,7 +93,7 @@ public class LoginUseCase {
         // Drops a leading area code from the stored account. For example, area "86" and phone
         // "8613800000000" save "13800000000".
         CommonHelper.setLastLoginAccount(phone.startsWith(area)
-                ? phone.split(area)[1]
+                ? phone.substring(area.length())
                 : phone);
         CommonHelper.setEmpNo(userResponse.getEmpNo());
         CommonHelper.setPortalFusionType(userResponse.doorAuth);
