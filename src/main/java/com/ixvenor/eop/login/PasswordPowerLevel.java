@@ -83,8 +83,8 @@ public class PasswordPowerLevel extends FrameLayout {
         CheckContinuousChar(pwd);
 
         // Deductions can push the score below zero, and any negative score falls to weak. For
-        // "Abcdef12": length 8 gives 15, mixed case 25, two digits 20, and a pair bonus 2, for 62.
-        // The runs "bcde" and "cdef" take off 10 and 5, leaving 47, which shows as weak.
+        // "Abcdef12": length 8 gives 15, mixed case 25, two digits 20, and a three-kind bonus 3, for 63.
+        // The runs "bcde" and "cdef" take off 10 and 5, leaving 48, which shows as weak.
         if (fraction < 50) {
             levelWeak();
         } else if (fraction >= 50 && fraction < 80) {
@@ -199,19 +199,19 @@ public class PasswordPowerLevel extends FrameLayout {
         } else if (countSpecialSymbol > 1) {
             fraction += 25;//两个以上符号
         }
-        //包含大小写、数字、特殊字符中的任意两种
-        if (fun1() || fun2()
-                || fun3() || fun4()
-                || fun5() || fun6()) {
-            fraction += 2;
+        if (countBig > 0 && countNum > 0
+                && countSmall > 0 && countSpecialSymbol > 0) {
+            //密码中包含数字大小写字母和特殊字符混合
+            fraction += 5;
         } else if (fun7() || fun8()
                 || fun9() || fun10()) {
             //包含其中任意三种
             fraction += 3;
-        } else if (countBig > 0 && countNum > 0
-                && countSmall > 0 && countSpecialSymbol > 0) {
-            //密码中包含数字大小写字母和特殊字符混合
-            fraction += 5;
+        } else if (fun1() || fun2()
+                || fun3() || fun4()
+                || fun5() || fun6()) {
+            //包含大小写、数字、特殊字符中的任意两种
+            fraction += 2;
         }
     }
 
