@@ -74,7 +74,11 @@ public class SSOLoginPresenterImpl implements SSOLoginPresenter
             public void onError(int code, String desc)
             {
                 // Every failure code is shown as a network error, whatever desc says.
-                mView.showToast(BaseApplication.getInstance().getString((R.string.config_network_error)));
+                SSOLoginPresenter.View view = mView;
+                if(view != null)
+                {
+                    view.showToast(BaseApplication.getInstance().getString((R.string.config_network_error)));
+                }
             }
 
             @Override
@@ -83,7 +87,11 @@ public class SSOLoginPresenterImpl implements SSOLoginPresenter
                 // The event is tracked before exit() so it is recorded even if the view closes
                 // right away.
                 EventTrace.track("log_out", "out_type", "手机端退出电脑端");
-                mView.exit();
+                SSOLoginPresenter.View view = mView;
+                if(view != null)
+                {
+                    view.exit();
+                }
             }
         });
     }
@@ -117,5 +125,9 @@ public class SSOLoginPresenterImpl implements SSOLoginPresenter
         // clear() disposes pending requests but keeps the container usable, so the presenter can
         // be registered again.
         mCompositeDisposable.clear();
+        if(mView == view)
+        {
+            mView = null;
+        }
     }
 }
