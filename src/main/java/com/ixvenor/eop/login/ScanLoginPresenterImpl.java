@@ -1,8 +1,10 @@
 package com.ixvenor.eop.login;
 
+import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.common.service.DeviceService;
 import com.briroza.platform.framework.core.retrofit.ServiceFactory;
 import com.briroza.platform.framework.utils.XLog;
+import com.peldetor.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -55,7 +57,10 @@ public class ScanLoginPresenterImpl implements ScanLoginPresenter {
                         XLog.e(TAG, baseBean.getMessage());
                         mScanLoginView.finishActivity(baseBean.getMessage());
                     }
-                }, throwable -> XLog.e(TAG, throwable));
+                }, throwable -> {
+                    XLog.e(TAG, throwable);
+                    mScanLoginView.finishActivity(BaseApplication.getInstance().getString(R.string.config_network_error));
+                });
         mDisposable.addAll(disposable);
     }
 }
