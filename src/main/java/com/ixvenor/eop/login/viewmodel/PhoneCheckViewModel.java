@@ -81,6 +81,8 @@ public class PhoneCheckViewModel extends AndroidViewModel {
     }
 
     UMVerifyHelper umVerifyHelper;
+    // the view model whose listeners the shared helper holds; a newer screen's may replace them
+    private static PhoneCheckViewModel sVerifyOwner;
     private BasePopupView popupView;
 
     private void initVerify() {
@@ -92,6 +94,7 @@ public class PhoneCheckViewModel extends AndroidViewModel {
             e.printStackTrace();
         }
         umVerifyHelper.setAuthListener(umCallBack);
+        sVerifyOwner = this;
 
         umVerifyHelper.setUIClickListener(new UMAuthUIControlClickListener() {
             @Override
@@ -111,6 +114,16 @@ public class PhoneCheckViewModel extends AndroidViewModel {
             }
         });
 
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (umVerifyHelper != null && sVerifyOwner == this) {
+            sVerifyOwner = null;
+            umVerifyHelper.setAuthListener(null);
+            umVerifyHelper.setUIClickListener(null);
+        }
     }
 
     private class UMCallBack extends UMTokenResultAdapter {
@@ -199,7 +212,7 @@ public class PhoneCheckViewModel extends AndroidViewModel {
             UserAgentDialog.createDialog(() -> loginSaveAndToHome(fastRegisterBean.loginUserInfo));
         } else if (fastRegisterBean.loginType == LoginType.SING_USER.value()) {
             // The key is the mobile followed by "sb_login_policy". It matches the key written in
-            // loginSaveAndToHome from mPhone.
+            // loginSaveAndToHome from mPhone, or from the bean's mobile when mPhone is empty.
             boolean isCheck = MFSPHelper.getBoolean(fastRegisterBean.loginUserInfo.getMobile() + SP_LOGIN_POLICY_AGREED, false);
             if (isCheck) {
                 ToastUtils.showToast("即将进入" + fastRegisterBean.loginUserInfo.getNickName() + "的个人版");
@@ -388,7 +401,7 @@ public class PhoneCheckViewModel extends AndroidViewModel {
 
     /**
      * Closes the one-tap page and forces area 86. It records the policy agreement under the
-     * current mPhone, then saves config. IM login and navigation run only in the initConfig
+     * current mPhone (or the bean's mobile when mPhone is empty), then saves config. IM login and navigation run only in the initConfig
      * callback.
      */
     private void loginSaveAndToHome(SBLoginBean sbLoginBean) {
@@ -397,7 +410,7 @@ public class PhoneCheckViewModel extends AndroidViewModel {
         }
         CommonHelper.setPhoneArea("86");
 
-        MFSPHelper.setBoolean(mPhone.getValue() + SP_LOGIN_POLICY_AGREED, true);
+        MFSPHelper.setBoolean((TextUtils.isEmpty(mPhone.getValue()) ? sbLoginBean.getMobile() : mPhone.getValue()) + SP_LOGIN_POLICY_AGREED, true);
 
         sbLoginBean.cloudConfig.saveConfig(true);
         LoginUseCase.initConfig(sbLoginBean, () -> {
