@@ -133,7 +133,7 @@ public class PhoneVerifyViewModel extends AndroidViewModel {
         }else {
             loginSingle = ServiceFactory.create(SbuAppService.class).loginBySms(params);
         }
-        loginSingle.compose(TbRxUtils.singleSchedulers("PVVM-login"))
+        mCompositeDisposable.add(loginSingle.compose(TbRxUtils.singleSchedulers("PVVM-login"))
                 .subscribe(loginResult -> {
                     if (loginResult.isSussess()) {
 
@@ -167,7 +167,7 @@ public class PhoneVerifyViewModel extends AndroidViewModel {
                     XLog.e(TAG, error);
                     mToast.postValue(getApplication().getString(R.string.config_network_error));
 
-                });
+                }));
 
     }
 
