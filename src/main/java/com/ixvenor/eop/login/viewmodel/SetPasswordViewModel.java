@@ -84,12 +84,13 @@ public class SetPasswordViewModel extends AndroidViewModel {
         }
         String password;
         try {
-            // Only the encrypted password is sent. If encryption fails, the save stops with just a
-            // log entry.
+            // Only the encrypted password is sent. If encryption fails, the save stops and the user
+            // gets a message.
             password = RSAUtil.encryptByPublicKey(mPws.getValue(), rasPublicKey);
         } catch (Exception e) {
             XLog.e(e);
             XLog.e(TAG, "密码加密失败");
+            mToast.postValue("密码加密失败");
             return;
         }
         // A missing verify code is sent as an empty string.
