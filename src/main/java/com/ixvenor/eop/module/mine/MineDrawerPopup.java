@@ -320,11 +320,7 @@ public class MineDrawerPopup extends DrawerPopupView implements View.OnClickList
                     if (CollectionUtils.listIsEmpty(corpInfos)) {
                         arrowCompany.setVisibility(GONE);
                     } else {
-                        // A single corp leaves the arrow's visibility unchanged. Only an empty
-                        // list hides it.
-                        if(corpInfos.size()>1){
-                            arrowCompany.setVisibility(VISIBLE);
-                        }
+                        arrowCompany.setVisibility(corpInfos.size() > 1 ? VISIBLE : GONE);
                         // 赋值
                         for (CorpInfo corpInfo : corpInfos) {
                             // The first corp whose id matches the current one updates both the
