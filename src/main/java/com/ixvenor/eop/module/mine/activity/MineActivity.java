@@ -33,7 +33,9 @@ public class MineActivity extends BaseActivity {
                 showFragment(index);
             }
         });
-        showFragment(FRAGMENT_MINE);
+        if (savedInstanceState == null) {
+            showFragment(FRAGMENT_MINE);
+        }
     }
 
     public void showFragment(int index) {
