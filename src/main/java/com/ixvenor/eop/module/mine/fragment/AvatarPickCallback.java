@@ -113,16 +113,21 @@ class AvatarPickCallback extends DefaultCallback {
                         // Stored under "sb_avatar" so the new URL outlives this screen.
                         MFSPHelper.setString("sb_avatar", url);
                         fragment.mMineViewModel.getAvatar().setValue(url);
+                        if (!fragment.isAdded()) {
+                            return;
+                        }
                         ToastUtils.showToast(fragment.getString(R.string.photo_change_success));
                         // Marks the host activity's result as OK, so the screen that started it
                         // can see the avatar changed.
                         fragment.getActivity().setResult(Activity.RESULT_OK);
-                    } else {
+                    } else if (fragment.isAdded()) {
                         ToastUtils.showToast(fragment.getString(R.string.photo_change_failed));
                     }
                 }, throwable -> {
                     // compression yielding nothing or a failed request ends up here
-                    ToastUtils.showToast(fragment.getString(R.string.photo_change_failed));
+                    if (fragment.isAdded()) {
+                        ToastUtils.showToast(fragment.getString(R.string.photo_change_failed));
+                    }
                 });
     }
 
