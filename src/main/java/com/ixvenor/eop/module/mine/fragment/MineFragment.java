@@ -116,7 +116,10 @@ public class MineFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mMineBinding.infoEditArea.setOnClickListener(v -> {
-            UserDetailManager.start(getActivity(), CommonHelper.getLoginConfig().getmUserInfo().getId());
+            UserInfo user = CommonHelper.getLoginConfig().getmUserInfo();
+            if (user != null) {
+                UserDetailManager.start(getActivity(), user.getId());
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mMineBinding.share.setOnClickListener(v -> {
@@ -184,8 +187,11 @@ public class MineFragment extends BaseFragment {
     }
 
     private void openCamera() {
-        // Registers as a low-priority AUDIO user before the camera opens. The field lets denied()
-        // and interrupted() unsubscribe that registration.
+        // Registers as a low-priority AUDIO user before the camera opens. The field lets denied(),
+        // interrupted(), a later openCamera and onDestroy unsubscribe that registration.
+        if (mAudioObservable != null) {
+            mAudioObservable.unsubscribe();
+        }
         mAudioObservable = AudioCameraObservable.register(AudioCameraType.AUDIO, AudioCameraPriority.LOW_PRIORITY)
                 .subscribe(new AudioCameraCallback() {
                     @Override
@@ -243,6 +249,15 @@ public class MineFragment extends BaseFragment {
         // Runs for every result after the checks above, so a picked or captured image reaches
         // AvatarPickCallback.
         EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new AvatarPickCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAudioObservable != null) {
+            mAudioObservable.unsubscribe();
+            mAudioObservable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
