@@ -182,8 +182,8 @@ public class MyFragemnt extends BaseFragment {
     protected void initDatas() {
         // Both values come from the same login user info, and the later non-empty one wins. If
         // both are empty, avatarUrl stays "" and tapping the avatar opens no viewer.
-        String avatar = CommonHelper.getLoginConfig().getmUserInfo().getAvatar();
         UserInfo info = CommonHelper.getLoginConfig().getmUserInfo();
+        String avatar = info != null ? info.getAvatar() : null;
         if (info != null) {
             String infoAvatar = info.getAvatar();
             if (StringUtils.notEmpty(infoAvatar)) {
@@ -338,7 +338,7 @@ public class MyFragemnt extends BaseFragment {
 
     private void openCamera() {
         //检查摄像头权限
-        mAudioObservable = AudioCameraObservable.register(AudioCameraType.AUDIO, AudioCameraPriority.LOW_PRIORITY).subscribe(new AudioCameraCallback() {
+        mAudioObservable = AudioCameraObservable.register(AudioCameraType.CAMERA, AudioCameraPriority.LOW_PRIORITY).subscribe(new AudioCameraCallback() {
             @Override
             public void granted() {
                 // Permission being granted does not mean the camera can be opened. This second
@@ -462,7 +462,9 @@ public class MyFragemnt extends BaseFragment {
                                         // The new avatar is also persisted under the "sb_avatar"
                                         // key.
                                         MFSPHelper.setString("sb_avatar", avatar);
-                                        MFImageHelper.setRoundImageView(avatar, mUserAvatar, ScreenUtils.dp2px(getActivity(), AVATAR_RADIS), com.peldetor.im.R.drawable.default_avatar_icon);
+                                        if (mUserAvatar != null) {
+                                            MFImageHelper.setRoundImageView(avatar, mUserAvatar, ScreenUtils.dp2px(getActivity(), AVATAR_RADIS), com.peldetor.im.R.drawable.default_avatar_icon);
+                                        }
                                         ToastUtils.showToast(getString(R.string.photo_change_success));
                                         // The cached entry for the current user is refreshed so
                                         // other screens pick up the new avatar.
