@@ -450,8 +450,8 @@ public class WorkBenchDispatch {
         }
 
         // && binds tighter than ||, so this is (name has the mail keyword) or (URI contains
-        // "email"). After this test, getUri() must be non-null, as the later branches call
-        // contains() on it.
+        // "email"). The later branches check getUri() for null before calling contains() on
+        // it.
         if (!TextUtils.isEmpty(benchInfo.getName()) && benchInfo.getName().contains("邮箱")
                 || (!TextUtils.isEmpty(benchInfo.getUri()) && benchInfo.getUri().contains("email"))) {
 
@@ -468,15 +468,15 @@ public class WorkBenchDispatch {
                 LibEmail2.INSTANCE.gotoMailListActivity().navigation();
             }
 
-        } else if (benchInfo.getUri().contains("punchIn")) {
+        } else if (benchInfo.getUri() != null && benchInfo.getUri().contains("punchIn")) {
 
             ARouter.getInstance().build("/clock_in/ClockInActivity").navigation();
 
-        } else if (benchInfo.getUri().contains("punch_temperature")) {
+        } else if (benchInfo.getUri() != null && benchInfo.getUri().contains("punch_temperature")) {
 
             ARouter.getInstance().build("/clock_in/TemperatureClockInActivity").navigation();
 
-        } else if (benchInfo.getUri().contains("userDetail")) {
+        } else if (benchInfo.getUri() != null && benchInfo.getUri().contains("userDetail")) {
 
             if (TextUtils.isEmpty(SendEmailUserCase.getMail())) {
                 ToastUtils.showToast(R.string.no_email);
@@ -488,7 +488,7 @@ public class WorkBenchDispatch {
                         .navigation();
             }
 
-        } else if (benchInfo.getUri().contains("jsOpenMail")) {
+        } else if (benchInfo.getUri() != null && benchInfo.getUri().contains("jsOpenMail")) {
 
             if (TextUtils.isEmpty(SendEmailUserCase.getMail())) {
                 ToastUtils.showToast(R.string.no_email);
@@ -524,7 +524,7 @@ public class WorkBenchDispatch {
 
             ToastUtils.showToast(activity.getString(com.ixvenor.eop.test.R.string.ac_success));
 
-        } else {
+        } else if (benchInfo.getUri() != null) {
 
 
             String uri = IdentifyUrlUtil.getGeelyUrl(benchInfo.getUri(), token);
