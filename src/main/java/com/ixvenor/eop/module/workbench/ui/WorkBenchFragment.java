@@ -103,9 +103,9 @@ public class WorkBenchFragment extends BaseFragment {
         });
 
         // editStatus, excessListLiveData and defaultListLiveData are static. They are observed
-        // with the activity as owner, so these observers stay active until the activity is
-        // destroyed, not just the view.
-        WorkBenchViewModel.editStatus.observe(requireActivity(), editStatus -> {
+        // with the view lifecycle as owner, so these observers are removed when the view is
+        // destroyed.
+        WorkBenchViewModel.editStatus.observe(getViewLifecycleOwner(), editStatus -> {
             isEdit = editStatus;
             workBenchListAdapter.setEdit(editStatus);
             workBenchCustomListAdapter.setEdit(editStatus);
@@ -124,21 +124,21 @@ public class WorkBenchFragment extends BaseFragment {
             workBenchListAdapter.notifyDataSetChanged();
         });
 
-        WorkBenchViewModel.excessListLiveData.observe(requireActivity(), list -> {
+        WorkBenchViewModel.excessListLiveData.observe(getViewLifecycleOwner(), list -> {
             workBenchExcessListAdapter.setNewData(list);
             if (isEdit) {
                 workBenchListAdapter.notifyDataSetChanged();
             }
         });
 
-        WorkBenchViewModel.defaultListLiveData.observe(requireActivity(), list -> {
+        WorkBenchViewModel.defaultListLiveData.observe(getViewLifecycleOwner(), list -> {
             workBenchCustomListAdapter.setNewData(list);
             if (isEdit) {
                 workBenchListAdapter.notifyDataSetChanged();
             }
         });
 
-        workBenchViewModel.updateAppRankLiveData.observe(requireActivity(), response -> {
+        workBenchViewModel.updateAppRankLiveData.observe(getViewLifecycleOwner(), response -> {
             // The loading dialog closes on either result. Only success leaves edit mode.
             CommonDialogUtil.closeLoadingDialog(requireActivity());
             if (response.isSussess()) {
