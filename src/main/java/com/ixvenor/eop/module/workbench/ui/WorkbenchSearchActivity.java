@@ -1,6 +1,7 @@
 package com.ixvenor.eop.module.workbench.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ public class WorkbenchSearchActivity extends BaseActivity {
      * response and every error.
      */
     boolean isLoadingMore = false;
+    boolean hasMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,12 @@ public class WorkbenchSearchActivity extends BaseActivity {
         setContentView(workbenchSearchBinding.getRoot());
         mCompositeDisposable = new CompositeDisposable();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.dispose();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -99,6 +107,7 @@ public class WorkbenchSearchActivity extends BaseActivity {
                     // instead of being appended.
                     searchKeyWord = charSequence.toString().trim();
                     page = 1;
+                    hasMore = true;
                     searchAppByPage();
                 }, XLog::e);
         mCompositeDisposable.add(disposable);
@@ -113,7 +122,7 @@ public class WorkbenchSearchActivity extends BaseActivity {
                 // row is on screen.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 >= adapter.getItemCount()) {
-                    if (isLoadingMore) {
+                    if (isLoadingMore || !hasMore || TextUtils.isEmpty(searchKeyWord)) {
                         return;
                     }
                     isLoadingMore = true;
@@ -152,16 +161,22 @@ public class WorkbenchSearchActivity extends BaseActivity {
                 CommonHelper.getUserId(),
                 DeviceUtil.getAppVersionName());
         adapter.setSearchKeyword(searchKeyWord);
+        final int requestPage = page;
+        final String requestKeyWord = searchKeyWord;
         Disposable disposable = WorkBenchUserCase.searchAppByPage(app)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // Cleared first, so that any reply, good or bad, allows the next page load.
                     isLoadingMore = false;
+                    if (requestPage != page || !TextUtils.equals(requestKeyWord, searchKeyWord)) {
+                        return;
+                    }
                     if (response.isSussess()) {
+                        hasMore = response.getData().getList().size() > 0;
                         // Page 1 replaces the list and switches to state 3 when nothing matched.
                         // Later pages are appended to the list.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(response.getData().getList());
                             if (response.getData().getList().size() == 0) {
                                 workbenchSearchBinding.stateView.setCurrentState(3);
@@ -182,9 +197,11 @@ public class WorkbenchSearchActivity extends BaseActivity {
                         workbenchSearchBinding.stateView.setCurrentState(2);
                     }
                 }, e -> {
-                    workbenchSearchBinding.stateView.setCurrentState(2);
                     isLoadingMore = false;
                     XLog.w("工作台", e.getMessage());
+                    if (requestPage == page && TextUtils.equals(requestKeyWord, searchKeyWord)) {
+                        workbenchSearchBinding.stateView.setCurrentState(2);
+                    }
                 });
         mCompositeDisposable.add(disposable);
     }
