@@ -24,7 +24,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
     protected Drawable mDivider;
 
     public GridDecoration(Context context, int dpWidth, int color) {
-        ScreenUtils.dp2px(context, dpWidth);
+        centerWidth = ScreenUtils.dp2px(context, dpWidth);
 
         if (color != 0) {
             mDivider = new ColorDrawable(color);
@@ -45,7 +45,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         int pos = lp.getViewLayoutPosition();
 
         //左右间距
-        if (cp / 2 == 0) {
+        if ((cp + 1) % cc != 0) {
             outRect.right = centerWidth;
         } else {
             outRect.right = 0;
