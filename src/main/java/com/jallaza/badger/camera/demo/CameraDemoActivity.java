@@ -22,8 +22,8 @@ public class CameraDemoActivity extends AppCompatActivity {
 
     private static final String TAG = "CameraDemoActivity";
     /**
-     * Flipped on every tap of the start button. onVideoCompleted and onVideoError leave it
-     * unchanged.
+     * Flipped on every tap of the start button. Cleared by onVideoCompleted, onVideoError and
+     * onPause.
      */
     private boolean mVideoCapturing = false;
     private CameraView mCvPreview;
@@ -51,12 +51,14 @@ public class CameraDemoActivity extends AppCompatActivity {
             @Override
             public void onVideoCompleted(VideoInfo videoInfo) {
                 super.onVideoCompleted(videoInfo);
+                mVideoCapturing = false;
                 Toast.makeText(CameraDemoActivity.this, videoInfo.getPath().getAbsolutePath(), Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onVideoError(RecordError error) {
                 super.onVideoError(error);
+                mVideoCapturing = false;
                 Toast.makeText(CameraDemoActivity.this, error.name(), Toast.LENGTH_LONG).show();
             }
         });
@@ -70,12 +72,14 @@ public class CameraDemoActivity extends AppCompatActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         findViewById(R.id.start).setOnClickListener(v -> {
-            if (mVideoCapturing) {
-                mCvPreview.stopCaptureVideo();
-            } else {
-                mCvPreview.startCaptureVideo();
-            }
+            // Flipped before the call, as CameraView runs onVideoCompleted and onVideoError
+            // inside it.
             mVideoCapturing = !mVideoCapturing;
+            if (mVideoCapturing) {
+                mCvPreview.startCaptureVideo();
+            } else {
+                mCvPreview.stopCaptureVideo();
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         });
@@ -132,6 +136,7 @@ public class CameraDemoActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mVideoCapturing = false;
         try {
             mCvPreview.stop();
         } catch (Exception e) {
