@@ -26,8 +26,8 @@ public interface SearchBar {
     int SEARCH_PRE_TEXT = 1;
     int SEARCH_EDIT = 2;
 
-    int SEARCH_CLEAR = 4;
-    int SEARCH_CANCEL = 5;
+    int SEARCH_CLEAR = 3;
+    int SEARCH_CANCEL = 4;
     int ALL = 5;
 
     /**
