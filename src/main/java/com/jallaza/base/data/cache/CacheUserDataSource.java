@@ -26,7 +26,7 @@ public class CacheUserDataSource {
     private static final String TAG = "CacheUserDataSource";
 
     //就是一个单例模式
-    private static CacheUserDataSource    mCacheUserDataSource;
+    private static volatile CacheUserDataSource    mCacheUserDataSource;
 
     //缓存的最大长度为500个
     private        LruCache<String, UserInfo> mUserInfoCache = new LruCache<>(500);
