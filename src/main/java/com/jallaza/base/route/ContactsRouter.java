@@ -1,6 +1,7 @@
 package com.jallaza.base.route;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -134,11 +135,10 @@ public class ContactsRouter {
                         UserInfo userInfo = CommonHelper.getLoginConfig().getmUserInfo();
                         // the apply status decides whether the edit page or the certify page is opened
                         if (response.getData().getStatus() == 20) {
-                            // Status 20 opens the edit page. Query values are appended without URL
-                            // encoding, so a display name containing & or = changes the
-                            // parameters.
+                            // Status 20 opens the edit page. The display name is URL encoded
+                            // before it is appended to the query.
                             ARouter.getInstance().build(PATH_CORP_ENTRY_ACTIVITY)
-                                    .withString("url", ServerConfig.getCropEntryEdit() + "?userName=" + userInfo.getDisplayName()
+                                    .withString("url", ServerConfig.getCropEntryEdit() + "?userName=" + Uri.encode(userInfo.getDisplayName())
                                             + "&userId=" + CommonHelper.getUserId()
                                             + "&corpId=" + CommonHelper.getCropId()
                                             + "&status=" + response.getData().getStatus())
@@ -147,8 +147,8 @@ public class ContactsRouter {
                             // Status 30 or 40 opens the certify page, which also carries corpName.
                             // Any other status opens nothing and shows no message.
                             ARouter.getInstance().build(PATH_CORP_ENTRY_ACTIVITY)
-                                    .withString("url", ServerConfig.getCropEntryCertify() + "?userName=" + userInfo.getDisplayName()
-                                            + "&corpName=" + CommonHelper.getCropName()
+                                    .withString("url", ServerConfig.getCropEntryCertify() + "?userName=" + Uri.encode(userInfo.getDisplayName())
+                                            + "&corpName=" + Uri.encode(CommonHelper.getCropName())
                                             + "&userId=" + CommonHelper.getUserId()
                                             + "&corpId=" + CommonHelper.getCropId()
                                             + "&status=" + response.getData().getStatus())
