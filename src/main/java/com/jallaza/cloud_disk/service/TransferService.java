@@ -176,11 +176,12 @@ public class TransferService extends Service {
             return;
         }
 
-        // Each early return below records state 1 but skips the cancel and the 5858 event at the
-        // end.
+        // Each early return below records state 1 and still reaches the cancel and the 5858 event.
         String result = task.getEntity().getResponseStr();
         if(TextUtils.isEmpty(result)) {
             updateUploadData(task.getEntity(), 1, "");
+            Aria.upload(this).load(task.getEntity().getId()).cancel(false);
+            EventBusUtil.sendMessage(new EventMessage(5858));
             return;
         }
 
@@ -239,8 +240,9 @@ public class TransferService extends Service {
             // event.
             e.printStackTrace();
             updateUploadData(task.getEntity(), 1, "");
+        } finally {
+            Aria.upload(this).load(task.getEntity().getId()).cancel(false);
+            EventBusUtil.sendMessage(new EventMessage(5858));
         }
-        Aria.upload(this).load(task.getEntity().getId()).cancel(false);
-        EventBusUtil.sendMessage(new EventMessage(5858));
     }
 }
