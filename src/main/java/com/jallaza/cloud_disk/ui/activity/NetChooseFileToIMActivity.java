@@ -172,6 +172,9 @@ public class NetChooseFileToIMActivity extends BaseActivity {
             if (mResultList == null) {
                 mResultList = new ArrayList<>();
             }
+            mResultList.clear();
+            mLocalSaveSuccess = false;
+            mOnlineInviteSuccess = false;
             List<CloudFileListBean> onlineList = new ArrayList<>();
             List<CloudFileListBean> localList = new ArrayList<>();
             for (CloudFileListBean bean : choiceList) {
@@ -277,7 +280,7 @@ public class NetChooseFileToIMActivity extends BaseActivity {
                     // The next page index only moves forward while the server reports more pages.
                     // Example: pages = 3 and mPage = 0 gives mPage = 1, and at the last page
                     // load-more is switched off.
-                    if (bean.pages >= mPage + 1) {
+                    if (bean.pages > mPage + 1) {
                         mPage++;
                     } else
                         mBinding.refereshLayout.setEnableLoadMore(false);
@@ -303,8 +306,8 @@ public class NetChooseFileToIMActivity extends BaseActivity {
 
 
         mViewModel.copyToShareSpaceLiveData.observe(this, list -> {
-            mLocalSaveSuccess = true;
             if (list != null && list.size() > 0) {
+                mLocalSaveSuccess = true;
                 for (CloudFileListBean bean : list) {
                     CloudFileBean fileBean = new CloudFileBean();
                     fileBean.fileName = bean.fileName;
