@@ -877,7 +877,7 @@ public class NetPreviewActivity extends BaseActivity {
      */
     void taskRunning(DownloadTask task) {
         // Recent-file previews ignore progress updates.
-        if (task == null || task.getEntity() == null || mFileBean.isFromRecent) {
+        if (task == null || task.getEntity() == null || mFileBean == null || mFileBean.isFromRecent) {
             return;
         }
         //在线文件详情页  正在下载
@@ -902,7 +902,7 @@ public class NetPreviewActivity extends BaseActivity {
      * 任务完成
      */
     void taskComplete(DownloadTask task) {
-        if (task == null || task.getEntity() == null) {
+        if (task == null || task.getEntity() == null || mFileBean == null) {
             return;
         }
         // 在线文件详情页  下载完成
