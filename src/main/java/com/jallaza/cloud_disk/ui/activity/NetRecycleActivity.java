@@ -74,7 +74,7 @@ public class NetRecycleActivity extends BaseActivity {
             mBinding.stateView.setCurrentState(mAdapter.getData().isEmpty() ? 3 : 0);
         });
         mViewModel.restoreLiveData.observe(this, ok -> {
-            ToastUtils.showToast("还原成功");
+            ToastUtils.showToast(ok ? "还原成功" : "还原失败");
             mViewModel.getData();
         });
         mViewModel.deleteForeverLiveData.observe(this, ok -> {
