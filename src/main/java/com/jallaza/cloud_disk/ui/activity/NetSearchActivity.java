@@ -38,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -96,8 +97,9 @@ public class NetSearchActivity extends BaseActivity {
         // than from the intent that first started the activity.
         setIntent(intent);
         initData();
-        initView();
-        initListener();
+        mSearchEdit.setText("");
+        mKeyWord = "";
+        mAdapter.replaceData(new ArrayList<>());
     }
 
     private void initView() {
