@@ -127,6 +127,9 @@ public class NetSpaceActivity extends BaseActivity {
             boolean loadingMore = mLoadingMore;
             if (data == null) {
                 mLoadingMore = false;
+                if (!loadingMore) {
+                    mAdapter.replaceData(new ArrayList<>());
+                }
                 mBinding.stateView.setCurrentState(mAdapter.getData().isEmpty() ? 3 : 0);
                 return;
             }
