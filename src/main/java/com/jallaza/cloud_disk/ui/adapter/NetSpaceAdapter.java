@@ -57,7 +57,7 @@ public class NetSpaceAdapter extends BaseQuickAdapter<CloudFileListBean, BaseVie
      * @param isChooseFile 是否是选择文件或选择文件夹
      */
     public NetSpaceAdapter(List<CloudFileListBean> data, boolean isChooseFile) {
-        super(R.layout.item_file_list_vertical, null);
+        super(R.layout.item_file_list_vertical, data);
         this.mIsChooseFile = isChooseFile;
     }
 
