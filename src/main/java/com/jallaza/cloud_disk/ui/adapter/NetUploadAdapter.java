@@ -167,6 +167,7 @@ public class NetUploadAdapter extends BaseMultiItemQuickAdapter<NetAbsEntity, Ba
                         // Rows still uploading can never be selected, so choiceList only ever
                         // holds failed or finished items.
                         cb_file_select.setEnabled(false);
+                        cb_file_select.setChecked(false);
                         // The click goes through AspectHookManager, which runs removeOnClickAround
                         // through RemoveClickClosure. The state array order here must match the
                         // casts in that closure.
