@@ -867,7 +867,7 @@ public class CloudDiskJobsTest {
         Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ivNew)));
         Waits.until("the add dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.ll_newWord) != null);
         Screens.onMainDo(() -> Screens.tap(Screens.tapTarget(Screens.shownText(Screens.shownDialog(), main.getString(R.string.document)))));
-        Waits.untilHere("the document at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "新建工作表.docx") != null);
+        Waits.untilHere("the document at the drive", () -> DiskHandlers.find(server.store(), userId, "0", "新建文档.docx") != null);
         // My space opens, and the new document's preview over it.
         Waits.until("the preview started", () -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
@@ -878,7 +878,7 @@ public class CloudDiskJobsTest {
             return next != null;
         });
         NetPreviewActivity preview = opened(main, NetPreviewActivity.class);
-        String doc = DiskHandlers.find(server.store(), userId, "0", "新建工作表.docx");
+        String doc = DiskHandlers.find(server.store(), userId, "0", "新建文档.docx");
         assertEquals(2, DiskHandlers.documentType(doc));
 
         Screens.onMainDo(() -> Screens.tap(preview.findViewById(R.id.right_img)));

@@ -105,6 +105,7 @@ public class NetDiskFragment extends BaseFragment {
         // Registered here and unregistered in onDestroy, so events keep arriving while only the
         // view is being recreated.
         EventBusUtil.register(this);
+        handleNetDisk();
 
     }
 
@@ -124,7 +125,6 @@ public class NetDiskFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        handleNetDisk();
     }
 
     private void showGuide() {
@@ -395,7 +395,7 @@ public class NetDiskFragment extends BaseFragment {
                     FileListActivity.startFroResult(this, REQUEST_START_SELECT_FILE);
                 })
                 .setListener(R.id.ll_newWord, (view_dialog, v) -> {
-                    mViewModel.newFile("新建工作表.docx", currentId, 2);
+                    mViewModel.newFile("新建文档.docx", currentId, 2);
                 })
                 .setListener(R.id.ll_excel, (view_dialog, v) -> {
                     mViewModel.newFile("新建工作表.xlsx", currentId, 3);
@@ -459,8 +459,8 @@ public class NetDiskFragment extends BaseFragment {
             if (requestCode == REQUEST_START_SELECT_FILE) {
 
                 List<String> paths = data.getStringArrayListExtra("path");
-                showLoading();
                 if (paths != null && paths.size() > 0) {
+                    showLoading();
                     // Each path is pre-uploaded through flatMap. doFinally hides the loading once,
                     // after the whole batch ends with success or error.
                     Observable.fromIterable(paths)
