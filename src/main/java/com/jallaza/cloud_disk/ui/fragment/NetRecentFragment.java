@@ -136,9 +136,9 @@ public class NetRecentFragment extends BaseFragment {
     }
 
     private void initData(@Nullable Bundle savedInstanceState) {
-        // A saved state wins over the arguments. If that bundle holds no EXTRA_TYPE, getInt
-        // returns 0 and the full list is shown.
-        if (savedInstanceState == null) {
+        // A saved state wins over the arguments. If that bundle holds no EXTRA_TYPE, the
+        // arguments are read instead.
+        if (savedInstanceState == null || !savedInstanceState.containsKey(EXTRA_TYPE)) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
