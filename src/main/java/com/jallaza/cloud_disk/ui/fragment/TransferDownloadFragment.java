@@ -414,6 +414,9 @@ public class TransferDownloadFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        Log.e("TransferDownload", "combineTest failed", throwable);
+                        // Show whatever sections were read before the error, or the empty state.
+                        onComplete();
                     }
 
                     @Override
