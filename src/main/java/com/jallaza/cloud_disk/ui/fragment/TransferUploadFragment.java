@@ -156,7 +156,7 @@ public class TransferUploadFragment extends BaseFragment {
                     Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                         File file = new File(download.filePath);
                         if (!FolderUtils.checkUploadFileCondition(file)) {
-                            dismissLoading();
+                            AndroidSchedulers.mainThread().scheduleDirect(TransferUploadFragment.this::dismissLoading);
                             return;
                         }
                         try {
@@ -164,7 +164,7 @@ public class TransferUploadFragment extends BaseFragment {
                             mViewModel.preUploadFile(download.folderId, file.getName(), file.getAbsolutePath(),
                                     file.length(), md5, download.id).subscribe();
                         } catch (Exception e) {
-                            dismissLoading();
+                            AndroidSchedulers.mainThread().scheduleDirect(TransferUploadFragment.this::dismissLoading);
                             e.printStackTrace();
                         }
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
