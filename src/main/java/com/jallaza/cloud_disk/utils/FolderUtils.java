@@ -56,11 +56,12 @@ public class FolderUtils {
         if (!isCreate && bean != null && bean.type == 1) {
             editTextWithDel.setHint(context.getString(R.string.please_enter_file_name));
         }
-        // The rename field is prefilled without the extension, with the cursor at the end. The
+        // The rename field is prefilled with the name, without the extension for a file, with
+        // the cursor at the end. The
         // text is set before the listener below is attached, so the prefill does not run the
         // validation.
         if (!isCreate && bean != null && !TextUtils.isEmpty(bean.fileName)) {
-            String formatFileName = com.briroza.platform.framework.utils.FileUtils.getFileNameExcludeExtensionName(bean.fileName);
+            String formatFileName = bean.type == 1 ? com.briroza.platform.framework.utils.FileUtils.getFileNameExcludeExtensionName(bean.fileName) : bean.fileName;
             editTextWithDel.setText(formatFileName);
             editTextWithDel.setSelection(editTextWithDel.getText().length());
         }
