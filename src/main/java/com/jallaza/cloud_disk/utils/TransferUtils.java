@@ -87,13 +87,15 @@ public class TransferUtils {
         option.setAttachment("file");
 
 
-        Aria.upload(context)
-                .load(preUploadBean.filePath)
-                .setUploadUrl(ServerConfig.getCloudDiskUrl() + "fileserver/api/file/upload")
-                .ignoreFilePathOccupy()//忽略文件路径被占用
-                .option(option)
-                .create();
-        EventBusUtil.sendMessage(new EventMessage<>(5858));
+        Runnable startTask = () -> {
+            Aria.upload(context)
+                    .load(preUploadBean.filePath)
+                    .setUploadUrl(ServerConfig.getCloudDiskUrl() + "fileserver/api/file/upload")
+                    .ignoreFilePathOccupy()//忽略文件路径被占用
+                    .option(option)
+                    .create();
+            EventBusUtil.sendMessage(new EventMessage<>(5858));
+        };
         NetDownload netDownload = new NetDownload();
         netDownload.filePath = preUploadBean.filePath;
         netDownload.fileName = preUploadBean.fileName;
@@ -109,7 +111,9 @@ public class TransferUtils {
                 Long ret = NetManager.getInstance().insertDownloadRecord(netDownload);
                 emitter.onSuccess(ret);
             }).compose(TbRxUtils.singleSchedulers("NSA-dld"))
-                    .subscribe();//插入到传输记录表中
+                    .subscribe(ret -> startTask.run());//插入到传输记录表中
+        } else {
+            startTask.run();
         }
     }
 
