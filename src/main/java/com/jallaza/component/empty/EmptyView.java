@@ -32,9 +32,10 @@ public class EmptyView extends FrameLayout {
     private EmptyViewFactory mFactory;
     private ViewHolder mHolder;
     private TextOnClickListener mListener;
+    private View mEmptyChild;
 
     public EmptyView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -85,6 +86,10 @@ public class EmptyView extends FrameLayout {
         }
 
         View view = mFactory.getView(mContext, mText, mType, mTextShow, mIsSearch, mListener);
+        if (mEmptyChild != null) {
+            mLayout.removeView(mEmptyChild);
+        }
+        mEmptyChild = view;
         mLayout.addView(view);
     }
 
@@ -133,7 +138,7 @@ public class EmptyView extends FrameLayout {
         }
 
         /**
-         * Builds a new child from the current settings and adds it to the layout.
+         * Builds a new child from the current settings and replaces the previous one in the layout.
          */
         public void convert() {
             initView();
