@@ -34,6 +34,7 @@ import java.lang.Character.UnicodeBlock
 import java.util.Locale
 import java.util.UUID
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -53,7 +54,7 @@ object MailUtil {
      * Filled by both avatar queries and read by showAvatar. Entries are never removed in this
      * object.
      */
-    private val avatarMap: MutableMap<String, Avatar> = HashMap()
+    private val avatarMap: MutableMap<String, Avatar> = ConcurrentHashMap()
     private val weakHashMap = WeakHashMap<ImageView, Disposable>()
 
     /**
@@ -116,6 +117,7 @@ object MailUtil {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                weakHashMap.remove(imageView)
                 if (it!!.isSussess){
                     val userInfo = it.data
                     var avatarUrl: String? = ""
@@ -138,6 +140,7 @@ object MailUtil {
                 // with an avatar, a letter drawable or the default icon.
                 showAvatar(mailbox,imageView,context,name,position)
             }) {
+                weakHashMap.remove(imageView)
                 showAvatar(mailbox,imageView,context,name,position)
                 XLog.i(TAG,"[queryAvatarIntent] err:" +  it)
 
@@ -384,7 +387,7 @@ object MailUtil {
 
     fun checkMail(mail:String?):Boolean{
         var regex = "^[a-z0-9A-Z]+[-|a-z0-9A-Z._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-z]{2,}\$"
-        return Pattern.matches(regex, mail)
+        return mail != null && Pattern.matches(regex, mail)
     }
 
     //首次绘制邮件头像自定义头像展示（源码：TextDrawable）
