@@ -271,7 +271,8 @@ class EmailDataSource(val context: Context) {
         if (null == ids) return
         var messages: List<MailMessage>? = null
         // Runs with one id or more. The first id bounds the newer end and the last id the older
-        // end, and both are looked up locally. If the last one is not stored, nothing is deleted.
+        // end, and both are looked up locally. If the last one, or on an incremental sync the first
+        // one, is not stored, nothing is deleted.
         if (ids.isNotEmpty()) {
             val maxMessage = getMessageById(ids[0])
             val minMessage = getMessageById(ids[ids.size - 1])
@@ -289,7 +290,7 @@ class EmailDataSource(val context: Context) {
                     messages = messageDao.getAllMessage()?.filter {
                         it.folderModel?.id == minMessage.folderModel!!.id
                     }?.filter {
-                        it.sentDate!! >= minMessage.sentDate!! && it.sentDate!! <= maxMessage!!.sentDate!!
+                        it.sentDate!! >= minMessage.sentDate!! && maxMessage != null && it.sentDate!! <= maxMessage.sentDate!!
                     }
                 }
                 if (!messages.isNullOrEmpty())
