@@ -47,6 +47,7 @@ abstract class EmailDatabase : RoomDatabase() {
 
         @JvmStatic
         fun release() {
+            instance?.close()
             instance = null
         }
     }
