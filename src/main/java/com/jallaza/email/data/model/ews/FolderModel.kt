@@ -66,6 +66,10 @@ class FolderModel() : Parcelable {
         }
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
 
     companion object {
         const val COLUMN_UNREAD_NUM = "COLUMN_UNREAD_NUM"
