@@ -21,10 +21,10 @@ interface MessageDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertMessage(mailMessage: MailMessage): Long
 
-    @Delete
+    @Query("DELETE  FROM MailMessage  where messageItemId=:id")
     fun deleteMessageById(id:String)
 
-    @Delete
+    @Query("DELETE  FROM MailMessage  where messageItemId in (:ids)")
     fun deleteMessageByIds(ids:List<String>)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
@@ -35,7 +35,7 @@ interface MessageDao {
      * SQLite's "LIMIT offset,count", so end is a row count, not an end index: start 0, end 100
      * removes at most 100 rows.
      */
-    @Query("DELETE  FROM MailMessage  where accountFrudiGlobalId=:folderId and messageItemId not in (:messageIds) limit :start,:end")
+    @Query("DELETE  FROM MailMessage  where rowid in (select rowid from MailMessage where accountFrudiGlobalId=:folderId and messageItemId not in (:messageIds) limit :start,:end)")
     fun deleteMessageByLimit(folderId:String,  messageIds: Array<String>,start: Long,end:Long);
 
     @Query("DELETE  FROM MailMessage  where accountFrudiGlobalId=:folderId")
