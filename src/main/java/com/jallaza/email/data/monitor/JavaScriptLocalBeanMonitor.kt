@@ -42,6 +42,7 @@ class JavaScriptLocalBeanMonitor private constructor() {
      * it.
      */
     companion object {
+        @Volatile
         private var monitor: JavaScriptLocalBeanMonitor? = null
         val instance: JavaScriptLocalBeanMonitor
             get() {
