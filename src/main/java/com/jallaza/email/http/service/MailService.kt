@@ -38,7 +38,7 @@ interface MailService {
     @POST("emails")
     fun emails(@Body request: RequestBody): Single<MailResponse<EmailsBean>>
 
-    @HTTP(method = "DELETE", path = "/emails/ids", hasBody = true)
+    @HTTP(method = "DELETE", path = "emails/ids", hasBody = true)
     fun delete(@Body request: RequestBody): Single<MailResponse<String>>
 
     @PUT("emails/ids/batch-read")
