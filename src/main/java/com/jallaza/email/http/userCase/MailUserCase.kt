@@ -404,7 +404,7 @@ object MailUserCase {
     @JvmStatic
     fun syncUnreadEmailCnt(isRefresh : Boolean) {
         service!!.unreadEmailsCount(isRefresh).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe {
+                .subscribe({
                     if (it.isSuccess) {
                         val count = it.data.toInt()
                         // Negative counts are ignored, so the badge keeps its last value.
@@ -414,7 +414,9 @@ object MailUserCase {
                         }
 
                     }
-                }
+                }, {
+                    XLog.i(TAG, "[syncUnreadEmailCnt] err:$it")
+                })
     }
 
 
@@ -557,7 +559,7 @@ object MailUserCase {
         // Message-ID header, not by the IMAP UID.
         val imapMessage = message as IMAPMessage
         var flags = imapMessage.flags
-        val messageID = imapMessage.messageID
+        val messageID = imapMessage.messageID ?: return
         var mm = getMessageById(messageID)
         if (mm == null) {
             mm = MailMessage()
