@@ -150,11 +150,13 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
                         FileUtils.formatFileSize(size)
                     //没有id的附件显示删除按钮
                     if (TextUtils.isEmpty(this@run.id)) {
+                        setOnClickListener(null)
                         findViewById<View>(R.id.attachment_del).apply {
                             visibility = View.VISIBLE
                             setOnClickListener(AttachmentRemoveClickListener(this@AttachmentAdapter, this@run))
                         }
                     } else {
+                        findViewById<View>(R.id.attachment_del).visibility = View.GONE
                         setOnClickListener(AttachmentDownloadClickListener(this@ContentEmailActivity, this@run))
                     }
                 }
@@ -171,10 +173,11 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
 
     private fun initAttachment(outAttachmentVOList: MutableList<Attachment>) {
         /**
-         * The list is made visible before the empty check. An empty list returns here and keeps
+         * The list is shown only when it has attachments. An empty list hides it, returns here and keeps
          * the layout manager and adapter it already had.
          */
-        findViewById<RecyclerView>(R.id.sv_attachments).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.sv_attachments).visibility =
+            if (outAttachmentVOList.isEmpty()) View.GONE else View.VISIBLE
         val context: Context = this
         if (outAttachmentVOList.isEmpty()) return
         findViewById<RecyclerView>(R.id.sv_attachments).layoutManager =
