@@ -436,7 +436,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
     }
 
     override fun nextMail() {
-        GlobalScope.launch {
+        MainScope().launch {
             // Uses the neighbour cached by setNextBtn; a null value makes this a no-op.
             mailMessageModel = nextModel
             mailMessageModel?.let {
@@ -446,7 +446,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
     }
 
     override fun preMail() {
-        GlobalScope.launch {
+        MainScope().launch {
             // Uses the neighbour cached by setPreBtn; a null value makes this a no-op.
             mailMessageModel = preModel
             mailMessageModel?.let {
@@ -514,7 +514,7 @@ class ContentEmailPresenterImp : ContentEmailPresenter {
         // This subscription is not added to compositeDisposable, so unregister does not cancel it.
         single!!.subscribeOn(Schedulers.io())
                 .subscribe({ o: ResponseBody ->
-                    if (o.contentLength() > 0) {
+                    o.use {
                         // string() consumes the body, so it can be read only once here.
                         itemBean.calendarFlag = if (o.string().contains("<Request>")) 1 else 2
                         insertData(itemBean)
