@@ -319,6 +319,7 @@ class MailListAdapter(val context: Context) :
             helper.content.text = item.previewText
 
             // Folder type 3 shows the sent date; every other folder shows the received date.
+            helper.date.text = ""
             if (item.folderModel != null && item.folderModel!!.folderType == 3) {
                 if (item.sentDate != null) {
                     helper.date.text = TimeUtils.getEmailTimeSpanByNow(item.sentDate!!.time)
