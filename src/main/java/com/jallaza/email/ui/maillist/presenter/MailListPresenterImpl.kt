@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Presenter for the mail list. Every Rx subscription goes into mCompositeDisposable so that
@@ -162,14 +163,15 @@ class MailListPresenterImpl(val mContext: Context) : MailListPresenter {
         val folderModel = emailDataSource.getFoldersById(refId!!)
         // The id "0" with no stored folder falls back to the stored inbox folder's id.
         if ("0".equals(refId)){
-            GlobalScope.launch(Dispatchers.IO) {
-                if (folderModel != null) return@launch
+            runBlocking(Dispatchers.IO) {
+                if (folderModel != null) return@runBlocking
                 try{
                     val folderModels = emailDataSource.folderDao.getInboxFolder()
                     if (folderModels != null){
                         refId = folderModels.id
                     }
                }catch (e: Exception){
+                    XLog.e(TAG, "[showFolder] err:" + e)
                 }
             }
         }
