@@ -156,6 +156,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
         }
     }
 
+    @Synchronized
     private fun reConnectIfNecessary(repeat: Int, delay: Long, needToast: Boolean = false): Boolean {
         var index = 0
         XLog.i("reconnect imap mail,repat : " + repeat)
@@ -268,6 +269,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 syncLocal(imapFolder, usedEndNum)
 
                 syncMessageContent(imapFolder, messages)
+                if (imapFolder.isOpen) imapFolder.close(false)
             }
 
             emitter.onSuccess(false)
@@ -427,6 +429,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 dumpSingleAttachment(isInLine, attachmentName, msg as Part, attachmentId)
                 it.onSuccess(true)
             } ?: it.onSuccess(false)
+            if (imapFolder.isOpen) imapFolder.close(false)
         }
     }
 
@@ -448,6 +451,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 dumpAllAttachment(isInLine, mailId, msg as Part)
                 it.onSuccess(true)
             } ?: it.onSuccess(false)
+            if (imapFolder.isOpen) imapFolder.close(false)
         }
     }
 
@@ -498,7 +502,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                     for (i in tempList.indices) {
                         tempList[i] = uids[i].toLong()
                     }
-                    val messages = imapFolder!!.getMessagesByUID(tempList)
+                    val messages = imapFolder!!.getMessagesByUID(tempList)?.filterNotNull()?.toTypedArray()
                     if (messages != null && messages.isNotEmpty()) {
                         // Inside the delete folder messages are only flagged DELETED, so
                         // close(true) below removes them for good.
@@ -550,6 +554,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 return@create
             }
             imapFolder.getMessageByUID(uid!!.toLong()).setFlag(Flags.Flag.FLAGGED, isStar)
+            if (imapFolder.isOpen) imapFolder.close(false)
             it.onSuccess(true)
         }
     }
@@ -564,7 +569,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                     return@create
                 }
 
-                var imapFolder = store!!.getFolder(Filter.getFolderId()) as IMAPFolder
+                var imapFolder = store!!.getFolder(folderId) as IMAPFolder
                 try {
                     openFolder(imapFolder, Folder.READ_WRITE)
                 } catch (e: MessagingException) {
@@ -584,6 +589,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 // the onSuccess at the end then has no effect.
                 it.onSuccess(true)
                 updateUnreadNum(imapFolder)
+                if (imapFolder.isOpen) imapFolder.close(false)
             }
             it.onSuccess(true)
         }
@@ -727,6 +733,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
                 // appendMessages uploads copies into the target; the messages' own folder is left
                 // unchanged.
                 it.appendMessages(targetMessages)
+                if (it.isOpen) it.close(false)
             } ?: let { return false }
             return true
         } catch (e: MessagingException) {
@@ -780,6 +787,7 @@ class IMAPMailReceiveImp : BaseMailService(), IEmailRecive {
             folder.open(folderType)
         } catch (e: Exception) {
             e.printStackTrace()
+            if (e is MessagingException) throw e
         }
     }
 
