@@ -71,9 +71,12 @@ class SBHttpMailReceiveImp : BaseMailService(), IEmailRecive {
 
                 override fun onError(code: Int, desc: String?) {
                     emiter.onError(Throwable("syncEmails fail..."))
-                    // Rolls the star page back so a retry asks for the same page again.
+                    // Rolls the page counters back so a retry asks for the same page again.
                     if (MailUserCase.checkFlagAndFolder()) {
                         starPager -= 1
+                    } else if (pageShown[Filter.getFolderId()] != null && pageSync[Filter.getFolderId()] != null) {
+                        pageShown[Filter.getFolderId()] = pageShown[Filter.getFolderId()]!! - 1
+                        revivificationPage()
                     }
                 }
             })
@@ -174,7 +177,7 @@ class SBHttpMailReceiveImp : BaseMailService(), IEmailRecive {
             if (mail.isSuccess && mail.data != null) {
                 singleObj = MailUserCase.emailDataSource.insertMessage(mail.data, Filter.getFolderId());
             }
-            Single.just(singleObj)
+            if (singleObj != null) Single.just(singleObj) else Single.error<MailMessage>(Throwable("getMessageDetail fail..."))
         }
     }
 
@@ -194,10 +197,12 @@ class SBHttpMailReceiveImp : BaseMailService(), IEmailRecive {
         return ContentEmailUserCase.downloadAttachment(attachment)!!
                 .flatMap { response ->
                     Single.create<Boolean> {emitter->
-                        if (response.contentLength() > 0) {
+                        if (response.contentLength() != 0L) {
                             val fileName = AttachmentUtil.getAttachmentFileName(attachmentName ?: "", attachmentId
                                     ?: "")
                             ContentEmailUserCase.writeFile(response.byteStream(), attachmentId, fileName, inline);
+                        } else {
+                            response.close()
                         }
                         emitter.onSuccess(true)
                     }
