@@ -76,7 +76,7 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
         // sslFlagSend 1 wraps the SMTP socket in SSL from the first byte, 2 upgrades a plain
         // connection with STARTTLS, and any other value stays unencrypted.
         if (mEmailAccountConfig.sslFlagSend == 1) {
-            props.setProperty("mail.imap.ssl.enable", "true")
+            props.setProperty("mail.smtp.ssl.enable", "true")
             props["mail.smtp.socketFactory.class"] = "javax.net.ssl.SSLSocketFactory"
         } else if (mEmailAccountConfig.sslFlagSend == 2) {
             props.setProperty("mail.smtp.starttls.enable", "true")
@@ -229,7 +229,7 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
                 assembleEmail.to = recipientsArr?.toString()
             }
             444 ->{//转发保留之前的文本
-                subject = "FW:${assembleEmail.subject}"
+                subject = "FW:${assembleEmail.subject ?: ""}"
 
                 if (quotedMesBody != null) {
                     this.quotedHtmlContent =
@@ -437,7 +437,10 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
                         continue
                     }
                     val file = File(localPath)
-                    attachmentBodyPart.attachFile(if (file.exists()) file else null)
+                    if (!file.exists()) {
+                        continue
+                    }
+                    attachmentBodyPart.attachFile(file)
                     multipart.addBodyPart(attachmentBodyPart)
                 } catch (e: MessagingException) {
                     XLog.e(TAG, e)
@@ -494,14 +497,17 @@ class SMTPMailMailServiceImp : BaseMailService(), IEmailSend {
         // to.
         val mailAddressCount = sendConfig
         // 链接Smtp服务器，使用用户名，密码登陆邮箱
-        transport.connect(
-            mailAddressCount?.serverAddressSend,
-            mailAddressCount?.userEmail,
-            mailAddressCount?.emailPassword
-        )
-        // 发送邮件
-        transport.sendMessage(mimeMessage, mimeMessage.allRecipients)
-        transport.close()
+        try {
+            transport.connect(
+                mailAddressCount?.serverAddressSend,
+                mailAddressCount?.userEmail,
+                mailAddressCount?.emailPassword
+            )
+            // 发送邮件
+            transport.sendMessage(mimeMessage, mimeMessage.allRecipients)
+        } finally {
+            transport.close()
+        }
     }
 
     private fun replyOrForwardMessage(
