@@ -102,9 +102,8 @@ class SearchEmailFragment : BaseFragment<SearchEmailPresenter>(), SearchEmailPre
             .filter {
                 val right: Boolean = it.toString().trim().isNotEmpty()
                 mCondition = it.toString().trim()
-                // Set on every debounced change, even empty text, so the next tab switch records
-                // the current term.
-                hasRightSetHistory = true
+                // Set only for non-empty text, so the next tab switch records the current term.
+                hasRightSetHistory = right
                 if (right) {
 
                     // right方法执行的是搜索操作
