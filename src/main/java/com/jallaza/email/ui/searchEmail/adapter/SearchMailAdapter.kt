@@ -75,6 +75,9 @@ class SearchMailAdapter(private val mContext: Context?) : RecyclerView.Adapter<S
             } else {
                 messageViewHolder.avatar.setImageResource(R.drawable.default_avatar_icon)
             }
+        } else {
+            messageViewHolder.from.text = ""
+            messageViewHolder.avatar.setImageResource(R.drawable.default_avatar_icon)
         }
         if (messageDetail.isRead) {
             messageViewHolder.unread.visibility = View.INVISIBLE
@@ -96,6 +99,8 @@ class SearchMailAdapter(private val mContext: Context?) : RecyclerView.Adapter<S
         val date = DateUtils.date2Str(messageDetail.sentDate)
         if (!TextUtils.isEmpty(date)) {
             messageViewHolder.date.text = date
+        } else {
+            messageViewHolder.date.text = ""
         }
         messageViewHolder.attachment.visibility = if (messageDetail.hasAttachments) View.VISIBLE else View.INVISIBLE
 
