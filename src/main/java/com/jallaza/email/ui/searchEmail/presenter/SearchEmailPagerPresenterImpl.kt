@@ -74,9 +74,9 @@ class SearchEmailPagerPresenterImpl : SearchEmailPagerPresenter {
                         XLog.e(TAG, response.message)
                     }
                 }, {
-                    // Errors only close the dialog and log. finishLoad and updateStatus are not
-                    // called here.
                     CommonDialogUtil.closeLoadingDialog(mView!!.getContext())
+                    mView!!.finishLoad(false)
+                    mView!!.updateStatus(false)
                     XLog.e(TAG, it)})
         mDisposable!!.add(disposable)
     }
