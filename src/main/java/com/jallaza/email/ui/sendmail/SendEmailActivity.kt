@@ -67,6 +67,7 @@ import commondialog.CommonDialogUtil
 import commondialog.IDialog
 import java.io.File
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @Route(path = LibEmail2.activity_sendEmail)
@@ -94,6 +95,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
         "javascript:window.java_bean.showSource(document.getElementsByTagName('html')[0].innerHTML);"
     private var tvTitle: TextView? =null
     private var tvCurrentMail: TextView? = null
+    private var mailCheckJob: Job? = null
 
     /*=================================open method===========================*/
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,7 +138,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
                 CommonDialogUtil.createLoadingDialog(this@SendEmailActivity, true)
                 // The check runs off the main thread; the loading dialog opened just above is
                 // shown while it runs.
-                GlobalScope.launch {
+                mailCheckJob = GlobalScope.launch {
                     this@SendEmailActivity.checkMailConnect(
                         config
                     )
@@ -149,6 +151,7 @@ class SendEmailActivity : BaseActivity<SendEmailPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        mailCheckJob?.cancel()
         // Detaching the body views and releasing the web view frees it together with the activity.
         llMessageContainers!!.removeAllViews()
         mWebContainerView?.removeWebView()
