@@ -106,9 +106,9 @@ public class PaymentQuery {
         HashMap<String, String> params = new HashMap<>();
         params.put("paymentId", paymentId);
         String url = PayHelper.host + "/payment-center/v0.1/sdk/queryPayment";
-        Map headers = HttpClientHolder.headers;
-        if (headers != null) {
-            headers.putAll(headers);
+        Map<String, String> headers = null;
+        if (HttpClientHolder.headers != null) {
+            headers = new HashMap<>(HttpClientHolder.headers);
         }
         // Nothing is sent when HttpRequest gives no thread.
         Thread requestThread = new HttpRequest("GET", url, params, headers, resultCallback).thread;
