@@ -69,9 +69,9 @@ public class PayListActivity extends PayBaseActivity {
         params.put("cashierCode", "APP");
         params.put("paymentId", paymentId);
         String url = PayHelper.host + "/payment-center/v0.1/sdk/queryCashier";
-        Map<String, String> headers = HttpManager2.headers;
-        if (headers != null) {
-            headers.putAll(headers);
+        Map<String, String> headers = null;
+        if (HttpManager2.headers != null) {
+            headers = new HashMap<>(HttpManager2.headers);
         }
         Thread requestThread = new HttpRequest("GET", url, params, headers, callback).thread;
         if (requestThread != null) {
