@@ -121,7 +121,11 @@ public class ScanUtil {
                 String[] keyValue = param.split("[=]");
                 if(keyValue.length>1){
                     if("type".equalsIgnoreCase(keyValue[0])){
-                        type = Integer.valueOf(keyValue[1]);
+                        try {
+                            type = Integer.valueOf(keyValue[1]);
+                        } catch (NumberFormatException e) {
+                            type = -1;
+                        }
                     }else if("uniquenessKey".equalsIgnoreCase(keyValue[0])){
                         uniquenessKey = keyValue[1];
                     }
@@ -316,12 +320,12 @@ public class ScanUtil {
      * @return
      */
     private String getUrlParam(String uri,boolean isFront) {
-        String[] spliter = uri.trim().toLowerCase().split("[?]");
+        String[] spliter = uri.trim().split("[?]");
         if(spliter.length>1){
             if(!isFront){
                 return spliter[1];
             }else{
-                return spliter[0];
+                return spliter[0].toLowerCase();
             }
         }
         return null;
