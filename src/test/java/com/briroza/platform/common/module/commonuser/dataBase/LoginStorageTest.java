@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import testing.Logins;
+import testing.Screens;
 import testing.Servers;
 import testing.Waits;
 
@@ -50,5 +51,17 @@ public class LoginStorageTest {
 
         List<UserInfo> copy = JsonUtils.listFromJson(JsonUtils.toJson(Collections.singletonList(colleague)), UserInfo.class);
         assertEquals("A_1000002", copy.get(0).getImNo());
+    }
+
+    @Test
+    public void aManagerRightPushedAfterTheStartIsKeptAndEndsWithTheLogout() {
+        Servers.start();
+        Login3Activity login = Logins.logIn("13800000002", "Abc67890");
+        Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Screens.onMainDo(() -> CommonHelper.syncCompanyConfig(1, -1));
+        assertEquals(1, CommonHelper.getCorpConfig().getIsCorpManager());
+
+        CommonHelper.clearLoginConfig(true);
+        assertEquals(0, CommonHelper.getCorpConfig().getIsCorpManager());
     }
 }
