@@ -88,6 +88,8 @@ class SelectAdapter$3 implements View.OnClickListener {
             SelectAdapter selectAdapter = listener.this$0;
             int j = selectAdapter.mHeader.size() + listener.this$0.mAttentions.size() + listener.this$0.mCompany.size() + 1;
             selectAdapter.notifyItemRangeInserted(j, childs.size());
+          }, throwable -> {
+            listener.viewHolder.arrow.setImageResource(R.drawable.left_arrow);
           });
     } 
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
