@@ -407,6 +407,8 @@ public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresen
                         holder.itemView.setOnClickListener(v -> {
                             mPresenter.getOrgNodes(item);
                         });
+                    } else {
+                        holder.itemView.setOnClickListener(null);
                     }
                     break;
                 case 3:
@@ -441,6 +443,7 @@ public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresen
                             }
                         } else {
                             userState.setEnabled(false);
+                            userState.setChecked(((OrgPresenter) mPresenter).selected(item));
                         }
                         holder.itemView.setOnClickListener(v -> {
                             if (canSelect(item)) {
