@@ -633,6 +633,8 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
                     if (!TextUtils.isEmpty(item.getId())) {
                         helper.itemView.setOnClickListener(
                                 new CustomerSelectActivity$ChildNodesAdapter$OrgClickListener(this, item));
+                    } else {
+                        helper.itemView.setOnClickListener(null);
                     }
                     break;
                 case 3:
@@ -677,6 +679,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
                             }
                         } else {
                             checkBox.setEnabled(false);
+                            checkBox.setChecked(mPresenter.selected(item));
                         }
                         helper.itemView.setOnClickListener(v -> {
                             try {
