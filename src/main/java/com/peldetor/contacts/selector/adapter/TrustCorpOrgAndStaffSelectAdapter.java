@@ -97,6 +97,7 @@ public class TrustCorpOrgAndStaffSelectAdapter extends BaseMultiItemQuickAdapter
                         checkBox.setChecked(mPresenter.selected(staff));
                     } else {
                         checkBox.setEnabled(false);
+                        checkBox.setChecked(mPresenter.selected(staff));
                     }
                     // 点击经切面转发后在 onStaffSelectClick 中执行
                     helper.itemView.setOnClickListener(v -> {
