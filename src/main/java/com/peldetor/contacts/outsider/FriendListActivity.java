@@ -297,6 +297,7 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
                     itemCheck.setChecked(mPresenter.selected(item));
                 } else {
                     itemCheck.setEnabled(false);
+                    itemCheck.setChecked(mPresenter.selected(item));
                 }
                 // Both the row and the checkbox toggle selection, each guarded by canSelect, so a
                 // disabled item ignores taps on either.
@@ -324,6 +325,7 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
             if (!mPresenter.selected(item)) {
                 if (mPresenter.overLimit()) {
                     ToastUtils.showToast(String.format(getResources().getString(R.string.select_over_limit), mSelector.getMaxMembers()));
+                    notifyItemChanged(helper.getAdapterPosition());
                     return;
                 }
                 mPresenter.select(item);
