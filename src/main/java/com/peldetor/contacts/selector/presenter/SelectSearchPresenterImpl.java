@@ -63,6 +63,7 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
 
         // A new search restarts at page 1. An append keeps the current page number.
         if (!isAppend) {
+            mComposite.clear();
             mPageCount = 1;
         }
 
