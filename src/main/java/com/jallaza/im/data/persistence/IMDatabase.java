@@ -93,6 +93,9 @@ public abstract class IMDatabase extends RoomDatabase {
         if (INSTANCE != null && INSTANCE.mMessageDaoWithSession != null) {
             INSTANCE.mMessageDaoWithSession.release();
         }
+        if (INSTANCE != null) {
+            INSTANCE.close();
+        }
         INSTANCE = null;
     }
 
