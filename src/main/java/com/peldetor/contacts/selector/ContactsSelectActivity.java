@@ -22,8 +22,11 @@ public class ContactsSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comm_fragment);
-        mContactsFragment = ContactsFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, mContactsFragment).commit();
+        mContactsFragment = getSupportFragmentManager().findFragmentById(R.id.common_fragment);
+        if (mContactsFragment == null) {
+            mContactsFragment = ContactsFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, mContactsFragment).commit();
+        }
     }
 
     @Override
