@@ -29,6 +29,9 @@ public class SubscribeSessionListActivity extends BaseActivity {
     }
 
     private void addFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.common_fragment) != null) {
+            return;
+        }
         SubscribeSessionFragment subscribeSessionFragment = new SubscribeSessionFragment();
         // Placed in the common_fragment container of activity_sub_session.
         getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, subscribeSessionFragment).commit();
