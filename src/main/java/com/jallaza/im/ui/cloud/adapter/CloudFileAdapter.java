@@ -205,6 +205,9 @@ public class CloudFileAdapter extends RecyclerView.Adapter<CloudFileAdapter.Base
 
             fileHolder.fileDelete.setVisibility(isSelectedView ? View.VISIBLE : View.GONE);
             fileHolder.fileDelete.setOnClickListener(isSelectedView ? (view) -> {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The adapter position is read again after the list shrinks. It is still the old
                 // position because the removal has not been notified yet.
                 infos.remove(holder.getAdapterPosition());
