@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.platform.common.R;
+import com.briroza.platform.common.module.address.fragment.AddressFragment;
 import com.briroza.platform.common.module.selector.data.SelectUser;
 import com.briroza.platform.common.module.selector.data.Selector;
 import com.briroza.platform.common.module.selector.domain.SelectManager;
@@ -23,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -55,6 +58,18 @@ public class SelectActivityTest {
     @After
     public void closeScreens() {
         Screens.closeAll();
+    }
+
+    /** Turned, the selector is made again from its saved state and still holds one address book. */
+    @Test
+    public void aTurnedSelectorHoldsOneAddressBook() {
+        Screens.onMainDo(() -> new Selector.Builder().canSelectMe(false).build().select(caller, 8));
+        Intent request = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
+        ActivityController<SelectActivity> screen = Screens.onMain(() -> Robolectric.buildActivity(SelectActivity.class, request).setup());
+        long books = Screens.onMain(() -> screen.recreate().get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof AddressFragment).count());
+        Screens.onMainDo(() -> screen.pause().stop().destroy());
+        assertEquals(1L, books);
     }
 
     @Test
