@@ -1,6 +1,7 @@
 package com.peldetor.common.update;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.briroza.platform.common.constants.FileConfig;
 import com.briroza.platform.framework.core.okhttp.OkHttpUtils;
@@ -45,6 +46,9 @@ public class EOPManager {
                     @Override
                     public void onError(Call call, Exception e) {
                         XLog.e("EOPManager downloadAPP", e.getMessage());
+                        if (call == null || !call.isCanceled()) {
+                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
