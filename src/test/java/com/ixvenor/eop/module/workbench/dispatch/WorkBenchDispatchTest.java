@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -81,5 +82,24 @@ public class WorkBenchDispatchTest {
         packages.addIntentFilterForActivity(launcher, main);
         Screens.onMainDo(() -> WorkBenchDispatch.toWorkModule(host, other));
         assertEquals(launcher, shadowOf(host).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aPackageAppWithoutALauncherScreenSaysItIsNotFound() {
+        Activity host = Screens.launch(PhoneCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // the screen's own start-up requests
+        }
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.service";
+        shadowOf(host.getPackageManager()).installPackage(installed);
+        BenchInfo other = new BenchInfo();
+        other.setOpenType(2);
+        other.setUri("com.example.service");
+        Screens.onMainDo(() -> WorkBenchDispatch.toWorkModule(host, other));
+        String notFound = host.getString(com.ixvenor.eop.test.R.string.find_app_fail);
+        Waits.until("the not-found toast", () -> notFound.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
