@@ -138,6 +138,9 @@ class BillListActivity : BaseActivity<ActivityBillBinding>(), OnTimeSelectListen
             // when earlier items are listed; an empty first page leaves the empty view instead.
             if (result.itemList.isEmpty()) {
                 bindViews.billRefresh.setEnableLoadMore(false)
+                if (page == 1) {
+                    adapter.setNewData(null)
+                }
                 if (!adapter.data.isEmpty()) {
                     ToastUtils.showToast("没有更多了")
                 }
