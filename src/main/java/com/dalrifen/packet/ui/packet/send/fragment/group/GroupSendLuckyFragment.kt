@@ -23,10 +23,10 @@ import com.dalrifen.packet.util.toFloat2
 import java.math.BigDecimal
 
 /**
- * The constructor is private so every instance comes from newInstance, which puts
- * "extra_target_id" into the arguments that the send click reads with !!.
+ * Build it with newInstance, which puts "extra_target_id" into the arguments that the send click
+ * reads with !!; the no-argument constructor is for the fragment manager.
  */
-class GroupSendLuckyFragment private constructor() : BaseFragment<FragmentSendPacketGroupLuckyBinding>(),
+class GroupSendLuckyFragment : BaseFragment<FragmentSendPacketGroupLuckyBinding>(),
     PayCallBackAdapter {
     override val currentActivity: Activity
         get() = requireActivity()
