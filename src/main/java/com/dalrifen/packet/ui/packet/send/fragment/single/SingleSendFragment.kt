@@ -19,15 +19,15 @@ import com.dalrifen.packet.util.EditTextUtil
 import com.dalrifen.packet.util.toFen
 import com.dalrifen.packet.util.toFloat2
 
-class SingleSendFragment private constructor() : BaseFragment<FragmentSendPacketSingleBinding>(), PayCallBackAdapter {
+class SingleSendFragment : BaseFragment<FragmentSendPacketSingleBinding>(), PayCallBackAdapter {
     val TAG = "==>SingleSend"
 
     companion object {
         const val AMOUNT_MAX = 200F
 
         /**
-         * The constructor is private, so this is the only way to build the fragment, and it always
-         * sets extra_target_id, which the send click relies on.
+         * Build the fragment here so it always sets extra_target_id, which the send click relies
+         * on; the no-argument constructor is for the fragment manager.
          */
         fun newInstance(target: String): SingleSendFragment =
             SingleSendFragment().apply {
