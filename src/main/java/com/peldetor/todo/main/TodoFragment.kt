@@ -41,7 +41,7 @@ import com.peldetor.todo.data.bean.TodoContentModel
 /**
  * 待办浏览界面
  */
-class TodoFragment private constructor() : BaseFragment<TodoPresenter>(), TodoPresenter.TodoView {
+class TodoFragment : BaseFragment<TodoPresenter>(), TodoPresenter.TodoView {
 
     companion object {
         fun newInstance() = TodoFragment()
