@@ -304,9 +304,9 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
         settings.setLoadWithOverviewMode(true);
         settings.setBlockNetworkImage(false);
         settings.setGeolocationEnabled(true);
-        // webview从5.0开始默认不允许混合模式,https中不能加载http资源,需要设置开启。
+        // webview从5.0开始默认不允许混合模式,https中不能加载http资源;兼容模式只加载图片等被动内容,不加载不安全的脚本。
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 同步 cookie
         CookieSyncManager.createInstance(this);
