@@ -1,6 +1,7 @@
 package com.dalrifen.packet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -487,6 +489,19 @@ public class RedPacketJobsTest {
             }
             return null;
         });
+    }
+
+    @Test
+    public void theGroupSendScreenComesBackWithItsPagesAfterARotation() {
+        pay.bindWallet(ZHANG_WEI, "zhangwei@alipay.example", "张伟");
+        loggedIn("13800000001", "Abc12345");
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), SendPacketActivity.class)
+                .putExtra("extra_is_single", false).putExtra("extra_target_id", "group-1").putExtra("extra_group_member_num", 3);
+        ActivityController<SendPacketActivity> screen = Screens.start(SendPacketActivity.class, asked);
+        groupPage(screen.get(), GroupSendLuckyFragment.class);
+        // the fragment manager rebuilds the shown pages by reflection
+        Screens.onMainDo(screen::recreate);
+        assertNotNull(groupPage(screen.get(), GroupSendLuckyFragment.class));
     }
 
     @Test
