@@ -1,6 +1,7 @@
 package com.ixvenor.eop.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -209,14 +210,14 @@ public class PhoneCheckActivity extends BaseActivity {
                                 EventTrace.track("click_join_company", null);
                                 // The query carries the phone, the real area code and the app
                                 // version, in that order.
-                                CorpEntryActivity.start(this, ServerConfig.getCropEntry() + "?telephone=" + mViewModel.mPhone.getValue()
+                                CorpEntryActivity.start(this, ServerConfig.getCropEntry() + "?telephone=" + Uri.encode(mViewModel.mPhone.getValue())
                                         + "&mobileArea=" + CommonHelper.getPhoneAreaReal()
                                         + "&appVersion=" + DeviceUtil.getAppVersionName());
                             }).create().show();
 
                     break;
                 case CROP_ENTRY:
-                    CorpEntryActivity.start(this, ServerConfig.getCropEntry() + "?telephone=" + mViewModel.mPhone.getValue()
+                    CorpEntryActivity.start(this, ServerConfig.getCropEntry() + "?telephone=" + Uri.encode(mViewModel.mPhone.getValue())
                             + "&mobileArea=" + CommonHelper.getPhoneAreaReal() + "&appVersion="
                             + DeviceUtil.getAppVersionName());
                     break;
@@ -224,7 +225,7 @@ public class PhoneCheckActivity extends BaseActivity {
                     // A null or empty payload falls back to the configured corp list URL.
                     String cropList = TextUtils.isEmpty((String) command.getData()) ? ServerConfig.getCropList() : (String) command.getData();
                     CorpEntryActivity.start(this,
-                            cropList + "?telephone=" + mViewModel.mPhone.getValue() + "&mobileArea=" + CommonHelper.getPhoneAreaReal()
+                            cropList + "?telephone=" + Uri.encode(mViewModel.mPhone.getValue()) + "&mobileArea=" + CommonHelper.getPhoneAreaReal()
                             + "&appVersion=" + DeviceUtil.getAppVersionName());
                     break;
 
