@@ -93,6 +93,17 @@ public class FlutterBridgeTest {
     }
 
     @Test
+    public void aMeetingOrderWithoutItsDurationIsAnsweredAsFailed() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("bhs_method", "meetingOrder");
+        request.put("topic", "周会");
+        request.put("meetingType", 1);
+        request.put("startTime", System.currentTimeMillis());
+        Map<?, ?> answer = (Map<?, ?>) ask("networking/request", request);
+        assertEquals(false, answer.get("success"));
+    }
+
+    @Test
     public void workbenchOpensTheTappedAppAndShowsTheWorkbenchTab() {
         MainActivity main = mainScreen.get();
         Map<String, Object> app = new HashMap<>();
