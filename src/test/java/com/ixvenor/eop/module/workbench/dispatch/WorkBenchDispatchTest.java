@@ -102,4 +102,14 @@ public class WorkBenchDispatchTest {
         Waits.until("the not-found toast", () -> notFound.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
+
+    @Test
+    public void anAppWithoutAnAddressClosesTheLoginAfterTheDomainLogin() {
+        Activity login = Screens.launch(PhoneCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneCheckActivity.class));
+        BenchInfo app = new BenchInfo();
+        app.setName("审批");
+        Screens.onMainDo(() -> WorkBenchDispatch.skipByLogin(app, "token"));
+        assertTrue(login.isFinishing());
+    }
 }
