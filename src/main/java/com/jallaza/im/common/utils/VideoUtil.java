@@ -75,13 +75,19 @@ public class VideoUtil {
     public static int getLocalVideoDuration(String videoPath) {
 
         int duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             duration = Integer.parseInt(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));//ms
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         return duration;
