@@ -286,10 +286,18 @@ public class RecorderHolder {
      */
     public Long getVideoDuration(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        //取不到时长时返回0
-        return duration == null ? 0 : Long.parseLong(duration) / 1000;
+        try {
+            retriever.setDataSource(videoPath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            //取不到时长时返回0
+            return duration == null ? 0 : Long.parseLong(duration) / 1000;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                XLog.e(e);
+            }
+        }
     }
 
 
