@@ -195,6 +195,7 @@ public class NetDownloadAdapter extends BaseMultiItemQuickAdapter<NetAbsEntity, 
                         // In-progress rows can't be selected, so bulk actions only ever see failed
                         // or finished records.
                         mCheckBox.setEnabled(false);
+                        mCheckBox.setChecked(false);
                         // Whether the click resumes or cancels depends on the state of the entity
                         // bound here.
                         helper.getView(R.id.iv_right_img).setOnClickListener(new NetDownloadAdapter$1(this, item.absEntity, item, helper));
