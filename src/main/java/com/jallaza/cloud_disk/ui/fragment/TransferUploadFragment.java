@@ -496,10 +496,11 @@ public class TransferUploadFragment extends BaseFragment {
                 }
             }
 
-            // After an error onComplete never runs, so the adapter keeps its previous data.
+            // Shows whatever sections were read before the error, or the empty state.
             @Override
             public void onError(Throwable e) {
-
+                XLog.e(e);
+                onComplete();
             }
 
             @Override
