@@ -2,6 +2,7 @@ package com.jallaza.cloud_disk.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -289,16 +290,19 @@ public class TransferUploadFragment extends BaseFragment {
                     // must stay equal to TransferService's full class name.
                     TransferService.start(requireContext());
                 }
-                // 开始上传
-                TransferUtils.startUpload(requireContext(), newUploadFile, false);
-                // 将该条上传记录的状态更新为0, 更新完成后刷新界面显示
+                Context context = requireContext();
+                // 将该条上传记录的状态更新为0, 更新完成后开始上传并刷新界面显示
                 Single.create((SingleOnSubscribe<Integer>) emitter -> {
-                    // Runs on the io scheduler. The list is rebuilt only after this write returns,
-                    // so the refresh reads the new status.
+                    // Runs on the io scheduler. The upload starts and the list is rebuilt only
+                    // after this write returns, so the service finds the record when the task ends.
                     int result = NetManager.getInstance().updateDataById(newUploadFile.id, 0, 1);
                     emitter.onSuccess(result);
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(integer -> combineTest());
+                        .subscribe(integer -> {
+                            // 开始上传
+                            TransferUtils.startUpload(context, newUploadFile, false);
+                            combineTest();
+                        });
             }
         });
     }
