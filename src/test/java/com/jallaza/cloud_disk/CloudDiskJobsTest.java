@@ -696,6 +696,27 @@ public class CloudDiskJobsTest {
         assertTrue(DiskHandlers.inTrash(store));
     }
 
+    /** A folder whose name holds a dot is renamed by adding to the whole name its rename field shows. */
+    @Test
+    public void aFolderWithADotInItsNameIsRenamedFromItsWholeName() {
+        String folder = DiskHandlers.put(server.store(), userId, "0", "2024.06 周报", null);
+        Screens.onMainDo(() -> Screens.tap(main.findViewById(R.id.ll_my_spcae)));
+        NetSpaceActivity space = opened(main, NetSpaceActivity.class);
+        Waits.until("the folder row", () -> rows(space, R.id.recyclerView).contains("2024.06 周报"));
+
+        Screens.onMainDo(() -> Screens.tap(inRow(space, R.id.recyclerView, "2024.06 周报", R.id.fl_more)));
+        tapInDialog("重命名");
+        Waits.until("the name dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.et_content) != null);
+        Screens.onMainDo(() -> {
+            ((EditText) Screens.shownDialog().findViewById(R.id.et_content)).append(" 终");
+            Screens.tap(Screens.shownDialog().findViewById(R.id.tv_sure));
+        });
+        Waits.untilHere("the rename at the drive", () -> !"2024.06 周报".equals(DiskHandlers.name(folder)));
+        assertEquals("2024.06 周报 终", DiskHandlers.name(folder));
+        // out of my space's first page, which the methods after this one expect as it was
+        DiskHandlers.trash(folder);
+    }
+
     @Test
     public void aFileWhoseFolderIsGoneIsRestoredToMySpaceUnderAFreeNameAndTheBinIsEmptied() {
         String folder = DiskHandlers.put(server.store(), userId, "0", "临时", null);
