@@ -615,6 +615,21 @@ public class MailJobsTest {
         });
     }
 
+    /** Two mails picked in edit mode and deleted, one already deleted at the provider by another client: the other goes to the trash. */
+    @Test
+    public void mailsPickedInEditModeAreDeletedWhenAnotherClientDeletedOneOfThem() throws Exception {
+        boundMailbox();
+        String other = delivered("出差申请", "下周出差三天");
+        String gone = delivered("出差取消", "出差已取消");
+        MailListActivity list = MailListScreens.showing(other);
+        MailListScreens.showing(list, gone);
+        deletedByAnotherClient(gone);
+        pickInEditMode(list, other, gone);
+        Screens.onMainDo(() -> Screens.tap(editMenu().findViewById(R.id.set_delete)));
+        Waits.untilHere("the other mail in the trash", () -> atProvider("Trash", other) != null);
+        Waits.untilHere("the other mail gone from the inbox", () -> atProvider("INBOX", other) == null);
+    }
+
     /**
      * Marks the inbox's mails unread at the provider again: GreenMail marks a mail read as soon as the app reads its
      * parts, even from a folder opened read-only, where a server leaves it unread.
@@ -829,6 +844,28 @@ public class MailJobsTest {
         assertEquals(new String(quote, java.nio.charset.StandardCharsets.UTF_8), attachmentOf(arrived, "quote.txt"));
         assertTrue(textOf(arrived).contains("报价见附件"));
         Waits.until("the forward screen closed", forward::isFinishing);
+    }
+
+    /** A mail without a subject, forwarded from the read screen, reaches the new recipient as FW: with nothing after it. */
+    @Test
+    public void aMailWithoutASubjectIsForwardedAsFw() throws Exception {
+        boundMailbox();
+        String body = "采购清单 " + NEXT.incrementAndGet() + "-" + System.nanoTime() % 100000;
+        jakarta.mail.internet.MimeMessage mail = composed(MailHandlers.MAILBOXES[1][0], ZHANGWEI, null);
+        mail.setText(body, "UTF-8");
+        GreenMailUtil.sendMimeMessage(mail);
+        MailListActivity list = MailListScreens.showing(body);
+        ContentEmailActivity read = Screens.tapOpen(list, MailListScreens.inRow(list, body, R.id.root));
+        bodyShown(read, body);
+        SendEmailActivity forward = Screens.tapOpen(read, read.findViewById(R.id.forward));
+        Waits.until("the quoted mail", () -> MailListScreens.quoted(forward) != null && MailListScreens.quoted(forward).contains(body));
+        String wangqiang = MailHandlers.MAILBOXES[2][0];
+        Screens.onMainDo(() -> forward.getEtRecipients().addObject(new Recipient(wangqiang, wangqiang)));
+        Waits.until("the recipient taken", () -> !forward.getEtRecipients().getObjects().isEmpty());
+        Screens.onMainDo(() -> Screens.tap(forward.findViewById(R.id.right_text)));
+        MailListScreens.pageAnswersItsHtml(forward);
+        Waits.untilHere("the forward at 王强's inbox", () -> inboxOf(wangqiang, "FW:") != null);
+        assertTrue(textOf(inboxOf(wangqiang, "FW:").getMimeMessage()).contains(body));
     }
 
     /**
