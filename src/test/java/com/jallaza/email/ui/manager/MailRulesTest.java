@@ -99,13 +99,7 @@ public class MailRulesTest {
         assertEquals("已发送", service.getSendFolderName());
         assertEquals("已删除", service.getDeleteFolderName());
 
-        MailManager.instance.setCurSelectFolderId("");
-        List<FoldersBean> folders = MailManager.instance.getMailReceive().synAllFolders(true).blockingGet().getData();
-        Map<String, Integer> types = new HashMap<>();
-        for (FoldersBean folder : folders) {
-            types.put(folder.getId(), folder.getFolderType());
-            MailUserCase.INSTANCE.getEmailDataSource().insertFolder(folder);
-        }
+        Map<String, Integer> types = foldersStored();
         assertEquals(Integer.valueOf(1), types.get("INBOX"));
         assertEquals(Integer.valueOf(3), types.get("Sent"));
         assertEquals(Integer.valueOf(2), types.get("Drafts"));
@@ -128,6 +122,8 @@ public class MailRulesTest {
         draft.setTo(List.of(to).toString());
         draft.setCc("[]");
         draft.setBody("<p>明天再写</p>");
+        // the mail list has stored the provider's folders before a draft is written
+        foldersStored();
         SMTPMailMailServiceImp send = (SMTPMailMailServiceImp) MailManager.instance.getMailSend();
         assertTrue(send.saveDraft(draft, true, List.of()).blockingGet());
 
@@ -149,6 +145,18 @@ public class MailRulesTest {
         MailMessage back = backFromDrafts(subject);
         assertEquals(lina, EmailAddress.Companion.getEmailAddressList(back.getTo()).get(0).getMailbox());
         assertTrue(back.getHtmlBodyRendering(), back.getHtmlBodyRendering().contains("明天再写"));
+    }
+
+    /** The provider's folders synced and stored as the mail list stores them; their types by id. */
+    private static Map<String, Integer> foldersStored() {
+        MailManager.instance.setCurSelectFolderId("");
+        List<FoldersBean> folders = MailManager.instance.getMailReceive().synAllFolders(true).blockingGet().getData();
+        Map<String, Integer> types = new HashMap<>();
+        for (FoldersBean folder : folders) {
+            types.put(folder.getId(), folder.getFolderType());
+            MailUserCase.INSTANCE.getEmailDataSource().insertFolder(folder);
+        }
+        return types;
     }
 
     private static MailMessage backFromDrafts(String subject) {
