@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jallaza.im.R;
+import com.jallaza.im.data.persistence.SerialType;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
 import com.jallaza.im.ui.group.usercase.GroupUserCase;
@@ -211,6 +212,9 @@ public class GroupRulesTest {
         String name = "移出" + System.nanoTime() % 10000;
         String groupId = ImGroups.knownToTheApp(zhang, name, "A_1000002", "A_1000003");
         ChattingActivity chat = GroupJobsTest.groupChat(groupId, name);
+        // the chat has pulled the group's history to its end before the owner removes him
+        Waits.until("the chat's history pulled", () -> new LocalMessageUserCase().queryAllMessages(groupId).stream()
+                .anyMatch(m -> m.getSerialSign() == SerialType.FIRST.getValue()));
         zhang.imData("/fcWeb/group/groupMemberAdmin/removeGroupMember", "groupId=" + groupId + "&groupType=0&userIds=[\"A_1000002\"]");
         assertEquals(chat.getString(R.string.group_kick_tip), ((TextView) GroupJobsTest.quitTip(chat).findViewById(R.id.dialog_title)).getText().toString());
         Waits.untilHere("the group gone from the app's store", () -> new GroupUserCase().getGroupById(groupId) == null);
