@@ -131,11 +131,16 @@ public class GroupJobsTest {
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
         Screens.onMainDo(() -> box.setText(typed));
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
-        Waits.until(name + " found", () -> {
+        // found and tapped in one step on the main thread, before a later answer can redraw the list
+        Waits.until(name + " found and picked", () -> Screens.onMain(() -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return Screens.texts(Screens.layout(search).findViewById(com.briroza.platform.common.R.id.search_content_list)).contains(name);
-        });
-        Screens.tap(Screens.row(search.findViewById(com.briroza.platform.common.R.id.search_content_list), name));
+            ViewGroup list = Screens.layout(search).findViewById(com.briroza.platform.common.R.id.search_content_list);
+            if (!Screens.texts(list).contains(name)) {
+                return false;
+            }
+            Screens.tap(Screens.row(list, name));
+            return true;
+        }));
     }
 
     @Test
