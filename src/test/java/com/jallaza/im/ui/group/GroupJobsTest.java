@@ -131,8 +131,8 @@ public class GroupJobsTest {
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
         Screens.onMainDo(() -> box.setText(typed));
         Screens.onMainDo(() -> ShadowSystemClock.advanceBy(Duration.ofMillis(600)));
-        // found and tapped in one step on the main thread, before a later answer can redraw the list
-        Waits.until(name + " found and picked", () -> Screens.onMain(() -> {
+        // found and tapped in one turn of the main thread (as Screens.awaitRow finds), before a later answer can redraw the list
+        Waits.until(name + " found and picked", () -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             ViewGroup list = Screens.layout(search).findViewById(com.briroza.platform.common.R.id.search_content_list);
             if (!Screens.texts(list).contains(name)) {
@@ -140,7 +140,7 @@ public class GroupJobsTest {
             }
             Screens.tap(Screens.row(list, name));
             return true;
-        }));
+        });
     }
 
     @Test
