@@ -306,7 +306,7 @@ public class GroupJobsTest {
         GroupDetailActivity detail = detail(groupId, name);
 
         // tapped where the name is drawn
-        Screens.tap(Screens.tapTarget(detail.findViewById(R.id.tv_group_name)));
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(detail.findViewById(R.id.tv_group_name))));
         Intent rename = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult().intent);
         ModifyGroupNameActivity modify = Screens.launch(ModifyGroupNameActivity.class, rename);
         String newName = name + "改";
@@ -319,9 +319,9 @@ public class GroupJobsTest {
 
         ImPeer pc = ImPeer.logIn("13800000002");
         try {
-            Screens.tap(detail.findViewById(R.id.tb_top));
+            Screens.tap(Screens.onMain(() -> detail.findViewById(R.id.tb_top)));
             pc.await("the group pinned", p -> ImPeer.command(p) == 58 && sessionNotice(p, groupId, "isTop", "1"));
-            Screens.tap(detail.findViewById(R.id.tb_notice));
+            Screens.tap(Screens.onMain(() -> detail.findViewById(R.id.tb_notice)));
             pc.await("the group muted", p -> ImPeer.command(p) == 53 && sessionNotice(p, groupId, "notDisturb", "1"));
         } finally {
             pc.close();
@@ -338,7 +338,7 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
 
-        Screens.tap(detail.findViewById(R.id.group_members_count));
+        Screens.tap(Screens.onMain(() -> detail.findViewById(R.id.group_members_count)));
         MemberSelectActivity members = pickMember(detail, "张伟");
         Intent card = Screens.onMain(() -> shadowOf(members).getNextStartedActivity());
         assertEquals(UserDetailActivity.class.getName(), card.getComponent().getClassName());
@@ -395,7 +395,7 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
 
-        Screens.tap(detail.findViewById(R.id.quit));
+        Screens.tap(Screens.onMain(() -> detail.findViewById(R.id.quit)));
         Screens.confirmDialog("the hand-over question");
         MemberSelectActivity picker = pickMember(detail, "张伟");
         Intent pickerIntent = picker.getIntent();
@@ -451,7 +451,7 @@ public class GroupJobsTest {
         String groupId = appCreatesGroup(name);
         GroupDetailActivity detail = detail(groupId, name);
         Waits.until("the disband entry", () -> detail.findViewById(R.id.dissolve).getVisibility() == View.VISIBLE);
-        Screens.tap(detail.findViewById(R.id.dissolve));
+        Screens.tap(Screens.onMain(() -> detail.findViewById(R.id.dissolve)));
         Screens.confirmDialog("the disband question");
         wang.await("the disband notice", p -> inGroup(p, groupId) && p.get("msgType").getAsInt() == 30002);
         Waits.until("the detail screen closed", detail::isFinishing);

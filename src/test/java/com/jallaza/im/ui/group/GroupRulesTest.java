@@ -86,7 +86,7 @@ public class GroupRulesTest {
             throw new AssertionError(e.getMessage() + ": cells " + memberCells(detail) + ", manager entry "
                     + Screens.onMain(() -> detail.findViewById(R.id.rl_group_manager).getVisibility()));
         }
-        assertEquals(View.GONE, detail.findViewById(R.id.dissolve).getVisibility());
+        assertEquals(View.GONE, Screens.onMain(() -> detail.findViewById(R.id.dissolve).getVisibility()).intValue());
 
         Screens.onMainDo(() -> {
             while (shadowOf(detail).getNextStartedActivity() != null) {
@@ -110,7 +110,7 @@ public class GroupRulesTest {
         // add and remove cells before the three members
         Waits.until("the add and remove cells", () -> memberCells(detail) == 5
                 && detail.findViewById(R.id.rl_group_manager).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.dissolve).getVisibility());
+        assertEquals(View.GONE, Screens.onMain(() -> detail.findViewById(R.id.dissolve).getVisibility()).intValue());
         // the manager screen offers the mute list and the switches, but not the owner's hand-over and manager setting
         GroupManagerActivity manager = Screens.tapOpen(detail, Screens.onMain(() -> Screens.tapTarget(Screens.shownText(
                 detail.getWindow().getDecorView(), detail.getString(R.string.group_detail_group_manager_info)))));
@@ -132,12 +132,12 @@ public class GroupRulesTest {
         GroupSetSilenceActivity silence = Screens.launch(GroupSetSilenceActivity.class, intent);
         Waits.until("everyone muted, with the may-speak list offered",
                 () -> silence.findViewById(R.id.tv_add_member).getVisibility() == View.VISIBLE);
-        Screens.tap(silence.findViewById(R.id.tv_add_member));
+        Screens.tap(Screens.onMain(() -> silence.findViewById(R.id.tv_add_member)));
         MemberSelectActivity picker = GroupJobsTest.pickMember(silence, "王强");
         Intent pickerIntent = picker.getIntent();
         Screens.tap(picker.findViewById(R.id.select_action));
         Screens.onMainDo(() -> shadowOf(silence).receiveResult(pickerIntent, Activity.RESULT_OK, null));
-        RecyclerView maySpeak = silence.findViewById(R.id.rl_say_memeber);
+        RecyclerView maySpeak = Screens.onMain(() -> silence.findViewById(R.id.rl_say_memeber));
         Screens.awaitRow(silence, maySpeak, "王强");
         assertEquals(1, Screens.onMain(() -> maySpeak.getAdapter().getItemCount()).intValue());
         assertEquals(0, Screens.onMain(() -> silence.<RecyclerView>findViewById(R.id.rl_forbid_memeber).getAdapter().getItemCount()).intValue());
