@@ -37,6 +37,8 @@ public final class ImPeer extends WebSocketClient {
     /** The REST login's token (header "token"), for the app's own REST calls as this user. */
     private String token;
     private final List<JsonObject> received = new ArrayList<>();
+    /** How the link closed, once it has: code, reason and whether the server closed it. */
+    private volatile String closed;
 
     private ImPeer(String imNo, String sig) {
         super(URI.create("ws://127.0.0.1:" + ImServer.DEFAULT_PORT + "/"));
@@ -242,7 +244,9 @@ public final class ImPeer extends WebSocketClient {
                 }
                 long left = end - System.currentTimeMillis();
                 if (left <= 0) {
-                    throw new AssertionError("IM peer " + imNo + " timed out waiting for " + what + "; got " + received);
+                    throw new AssertionError("IM peer " + imNo + " timed out waiting for " + what + "; link "
+                            + (closed == null ? "open" : "closed " + closed) + ", server threads " + serverThreads() + ", its last error "
+                            + ImServer.lastError() + "; got " + received);
                 }
                 try {
                     received.wait(left);
@@ -313,6 +317,26 @@ public final class ImPeer extends WebSocketClient {
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
+        closed = code + " " + reason + (remote ? " by the server" : "");
+    }
+
+    /** The IM stand-in's selector and decoding threads, each with its state and its first frame outside the JDK. */
+    private static List<String> serverThreads() {
+        List<String> threads = new ArrayList<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
+            if (name.startsWith("WebSocketWorker") || name.startsWith("WebSocketSelector")) {
+                String at = "";
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (!frame.getClassName().startsWith("java.") && !frame.getClassName().startsWith("jdk.") && !frame.getClassName().startsWith("sun.")) {
+                        at = " at " + frame;
+                        break;
+                    }
+                }
+                threads.add(name + " " + thread.getKey().getState() + at);
+            }
+        }
+        return threads;
     }
 
     @Override

@@ -44,6 +44,8 @@ public final class ImServer {
     private static final int RECENT_PAGE = 100;
 
     private static Socket running;
+    /** The last error that a connection met here, as the worker saw it; null while none has. */
+    private static volatile Throwable lastError;
 
     /** The logged-in terminals of each user, guarded by ImStore.LOCK. */
     private static final Map<String, List<Terminal>> ONLINE = new HashMap<>();
@@ -654,6 +656,12 @@ public final class ImServer {
         }
     }
 
+    /** The last error that a connection met on this server, with where it was thrown; null while none has. */
+    public static String lastError() {
+        Throwable error = lastError;
+        return error == null ? null : error + (error.getStackTrace().length > 0 ? " at " + error.getStackTrace()[0] : "");
+    }
+
     /** Whether the user has a logged-in terminal. */
     public static boolean online(String user) {
         synchronized (ImStore.LOCK) {
@@ -763,6 +771,7 @@ public final class ImServer {
                 startError = ex;
                 started.countDown();
             } else {
+                lastError = ex;
                 ex.printStackTrace();
             }
         }
