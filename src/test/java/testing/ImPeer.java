@@ -16,6 +16,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -323,7 +324,7 @@ public final class ImPeer extends WebSocketClient {
     /** The IM stand-in's selector and decoding threads, each with its state and its first frame outside the JDK. */
     private static List<String> serverThreads() {
         List<String> threads = new ArrayList<>();
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             String name = thread.getKey().getName();
             if (name.startsWith("WebSocketWorker") || name.startsWith("WebSocketSelector")) {
                 String at = "";

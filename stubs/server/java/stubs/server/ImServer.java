@@ -44,7 +44,7 @@ public final class ImServer {
     private static final int RECENT_PAGE = 100;
 
     private static Socket running;
-    /** The last error that a connection met here, as the worker saw it; null while none has. */
+    /** The last error that a connection met here; null while none has. */
     private static volatile Throwable lastError;
 
     /** The logged-in terminals of each user, guarded by ImStore.LOCK. */
