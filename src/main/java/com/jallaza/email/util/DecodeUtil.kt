@@ -42,6 +42,9 @@ object DecodeUtil {
             } catch (ex: UnsupportedEncodingException) {
                 XLog.e(TAG, "=split=$ex")
                 fileName
+            } catch (ex: IllegalArgumentException) {
+                XLog.e(TAG, "=split=$ex")
+                fileName
             }
         }
         return fileName
