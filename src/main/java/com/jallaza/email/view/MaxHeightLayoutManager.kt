@@ -15,7 +15,9 @@ class MaxHeightLayoutManager : GridLayoutManager {
         attrs: AttributeSet?,
         defStyleAttr: Int,
         defStyleRes: Int
-    ) : super(context, attrs, defStyleAttr, defStyleRes)
+    ) : super(context, attrs, defStyleAttr, defStyleRes) {
+        mContext = context
+    }
 
     constructor(context: Context?, spanCount: Int) : super(context, spanCount) {
         mContext = context
@@ -26,7 +28,9 @@ class MaxHeightLayoutManager : GridLayoutManager {
         spanCount: Int,
         orientation: Int,
         reverseLayout: Boolean
-    ) : super(context, spanCount, orientation, reverseLayout)
+    ) : super(context, spanCount, orientation, reverseLayout) {
+        mContext = context
+    }
 
     override fun setMeasuredDimension(
         childrenBounds: Rect, wSpec: Int,
