@@ -118,6 +118,7 @@ class AttachmentAdapter(view: SendEmailPresenter.SendMailView, presenter: SendEm
                 fileNameView.visibility = View.GONE
                 attachmentPlayView.visibility = View.GONE
                 attachmentCoverView.visibility = View.VISIBLE
+                attachmentPicView.visibility = View.VISIBLE
                 attachmentPicView.text = FileUtils.formatFileSize(attachment.size)
                 var path = attachment.localPath
                 // With no local copy, the preview loads from the mail server path instead.
@@ -132,6 +133,7 @@ class AttachmentAdapter(view: SendEmailPresenter.SendMailView, presenter: SendEm
                 attachmentPlayView.visibility = View.VISIBLE
                 attachmentCoverView.visibility = View.VISIBLE
                 MFImageHelper.display(attachment.localPath, attachment.localPath, attachmentCoverView, R.drawable.send_attachment_bg, DEFAULT_RADIUS)
+                attachmentPicView.visibility = View.VISIBLE
                 attachmentPicView.text = FileUtils.formatFileSize(attachment.size)
             }
             else -> {
