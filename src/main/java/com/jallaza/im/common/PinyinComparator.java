@@ -14,8 +14,8 @@ public class PinyinComparator implements Comparator<Group> {
     public int compare(
             Group group, Group t1) {
 
-        if(group == null || TextUtils.isEmpty(group.diaplayName())) return -1;
-        if(t1 == null || TextUtils.isEmpty(t1.diaplayName())) return -1;
+        if(group == null || TextUtils.isEmpty(group.diaplayName())) return (t1 == null || TextUtils.isEmpty(t1.diaplayName())) ? 0 : -1;
+        if(t1 == null || TextUtils.isEmpty(t1.diaplayName())) return 1;
 
         char c0 = group.diaplayName().charAt(0);
         char c1 = t1.diaplayName().charAt(0);
