@@ -253,10 +253,12 @@ public class BitmapUtil {
             // replacing it. Callers rely on fresh unique names for a clean copy.
             BufferedOutputStream buffer = new BufferedOutputStream(
                     new FileOutputStream(newFile, true));
-
-            buffer.write(data);
-            buffer.flush();
-            buffer.close();
+            try {
+                buffer.write(data);
+                buffer.flush();
+            } finally {
+                buffer.close();
+            }
         } catch (Exception e) {
             return -1;
         }
@@ -378,16 +380,20 @@ public class BitmapUtil {
             newFile.mkdirs();
         }
         newFile = new File(newFile, filename);
-        // An IOException here propagates to the caller. Failures while compressing are only logged
-        // below.
+        // An IOException here propagates to the caller. Failures while compressing are logged
+        // below and also passed on as an IOException.
         newFile.createNewFile();
         try {
             FileOutputStream fos = new FileOutputStream(newFile);
-            bitmap.compress(format, quality, fos);
+            boolean compressed = bitmap.compress(format, quality, fos);
             fos.flush();
             fos.close();
+            if (!compressed) {
+                throw new IOException("saveImageFile compress failed");
+            }
         } catch (Exception e) {
             XLog.e(TAG, "saveImageFile fil=" + e.getMessage());
+            throw new IOException(e);
         }
 
     }
@@ -447,10 +453,10 @@ public class BitmapUtil {
                 options.inSampleSize = 1;
             }
 
-            // Compares the pixel count divided by the sample size against MAX_DECODE_PICTURE_SIZE,
-            // which is 2,764,800. For example, 8000x6000 requested at full size starts at 1 and
-            // climbs to 18, because 48,000,000 / 17 is still above the limit.
-            while ((options.outHeight * options.outWidth / options.inSampleSize) > MAX_DECODE_PICTURE_SIZE) {
+            // Compares the pixel count divided by the square of the sample size against
+            // MAX_DECODE_PICTURE_SIZE, which is 2,764,800. For example, 8000x6000 requested at full
+            // size starts at 1 and climbs to 5, because 48,000,000 / 16 is still above the limit.
+            while ((options.outHeight * options.outWidth / (options.inSampleSize * options.inSampleSize)) > MAX_DECODE_PICTURE_SIZE) {
                 options.inSampleSize++;
             }
 
