@@ -9,6 +9,7 @@ import com.briroza.platform.framework.utils.ToastUtils;
 import com.briroza.platform.framework.utils.XLog;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -312,7 +313,7 @@ public class FileAccessor {
         // write to the same file.
         String filePath=(picFile == null ? null : picFile.getParent())+ File.separator +"picture_"+millis+".jpg";
 
-        FileOutputStream outputStream;
+        FileOutputStream outputStream=null;
         try{
             outputStream=new FileOutputStream(filePath);
             BufferedOutputStream outputStream1=new BufferedOutputStream(outputStream);
@@ -324,6 +325,8 @@ public class FileAccessor {
             XLog.e("msg:"+e.getMessage());
             // Failure is reported as an empty string, not null.
             filePath="";
+        }finally {
+            closeQuietly(outputStream);
         }
         return filePath;
     }
@@ -363,9 +366,11 @@ public class FileAccessor {
                 return;
             }
         }
+        FileInputStream fileInputStream=null;
+        FileOutputStream fileOutputStream=null;
         try{
-            FileInputStream fileInputStream=new FileInputStream(sourceFile);
-            FileOutputStream fileOutputStream=new FileOutputStream(targetFile);
+            fileInputStream=new FileInputStream(sourceFile);
+            fileOutputStream=new FileOutputStream(targetFile);
             // Copies in 1 KB chunks. read returns -1 at end of file, which ends the loop.
             byte[] bytes=new byte[1024];
             int readCount=0;
@@ -378,6 +383,18 @@ public class FileAccessor {
             XLog.e("msg:"+e.getMessage());
         }catch (IOException e){
             XLog.e("msg:"+e.getMessage());
+        }finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(fileOutputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
