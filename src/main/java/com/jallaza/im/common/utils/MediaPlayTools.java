@@ -66,8 +66,7 @@ public class MediaPlayTools {
     }
 
     private void play(boolean isEarPhone, int mSec) {
-        // An empty or missing path makes this a no-op. Player exceptions are logged and swallowed
-        // here, not rethrown.
+        // An empty or missing path, or a player exception, is logged and thrown to the caller.
         if (!TextUtils.isEmpty(urlPath) && new File(urlPath).exists()) {
             int audioStreamType;
             if (isEarPhone) {
@@ -96,7 +95,10 @@ public class MediaPlayTools {
             } catch (Exception ex) {
                 XLog.e("msg:" + ex.getMessage());
                 XLog.v(TAG, "[MediaPlayTools - play ] playImp : fail, exception = " + ex.getMessage());
+                throw new IllegalStateException(ex);
             }
+        } else {
+            throw new IllegalStateException("[MediaPlayTools - play ] file not found: " + urlPath);
         }
     }
 
@@ -116,6 +118,7 @@ public class MediaPlayTools {
             try {
                 // 失败后改用听筒播放
                 play(true, mSec);
+                status = STATUS_PLAYING;
             } catch (Exception ex) {
                 XLog.v(TAG, "[MediaPlayTools - play ] startPlay File[" + urlPath + "] failed");
                 return false;
@@ -198,6 +201,9 @@ public class MediaPlayTools {
         }
         if (status != STATUS_PLAYING && status != STATUS_PAUSE) {
             XLog.d(TAG, "[MediaPlayTools - stop] stop not STATUS_PLAYING or STATUS_PAUSE error status:" + status);
+            if (status == STATUS_ERROR) {
+                status = STATUS_STOP;
+            }
             return false;
         }
         boolean ret = true;
@@ -283,10 +289,12 @@ public class MediaPlayTools {
             mediaPlayer = new MediaPlayer();
         }
         // While calling is set, the output switch is skipped entirely.
-        if (!calling) {
+        if (!calling && status == STATUS_PLAYING) {
             // The position is read before stop(), which releases the player. For example, at 3200
             // ms playback restarts at 3200 ms on the new output.
-            int mSec = mediaPlayer.getCurrentPosition();
+            final int mSec = mediaPlayer.getCurrentPosition();
+            final Message message = mMessage;
+            final boolean earPhone = !isOn;
             stop(needNotice);
             // stop() may have released the player; play() then creates a new one with listeners
             if (mediaPlayer != null) {
@@ -294,7 +302,20 @@ public class MediaPlayTools {
                 setOnErrorListener();
             }
             // isOn true plays on STREAM_MUSIC, and false plays on STREAM_VOICE_CALL.
-            play(urlPath, !isOn, mSec);
+            mAudioFocusManager.requestTheAudioFocus(BaseApplication.getInstance(), new AudioFocusManager.AudioListener() {
+
+                @Override
+                public void start() {
+                    if (MediaPlayTools.this.play(urlPath, earPhone, mSec) && message != null) {
+                        message.setPlayAudio(true);
+                    }
+                }
+
+                @Override
+                public void pause() {
+                    MediaPlayTools.this.pause();
+                }
+            });
         }
     }
 
