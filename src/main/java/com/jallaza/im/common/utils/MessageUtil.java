@@ -222,6 +222,17 @@ public class MessageUtil {
         if (bitmap == null) {
             return null;
         }
+        int maxSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maxSide > MAX_IMAGE_SIDE) {
+            float scale = (float) MAX_IMAGE_SIDE / maxSide;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         int degrees = BitmapUtil.getBitmapDegrees(path);
         if (degrees != 0) {
             bitmap = BitmapUtil.rotateImage(degrees, bitmap);
