@@ -1,6 +1,8 @@
 package com.jallaza.im.common.utils;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -51,6 +53,39 @@ public class ScanUtil {
         cloudDiskUserCase = new GroupCloudDiskUserCase();
         compositeDisposable = new CompositeDisposable();
         mContext = context;
+        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == mContext) {
+                    compositeDisposable.dispose();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     public void resolve(Result rawResult, ParsedResult resultType) {
@@ -310,7 +345,7 @@ public class ScanUtil {
     }
 
     private void dealExternalWeb(String uri) {
-        WebRouter.toWebWithToken(mContext, uri);
+        WebRouter.toX5Web(uri);
     }
 
     /**
