@@ -50,9 +50,13 @@ public class VideoUtil {
                     MD5.md5(path + file.lastModified() + "frame") + ".jpg";
             String thumbPath = baseDirPath + File.separator + thumb;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFilePath);
-            Bitmap b = retriever.getFrameAtTime();
-            retriever.release();
+            Bitmap b;
+            try {
+                retriever.setDataSource(videoFilePath);
+                b = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
             // A failed thumbnail write is only logged. The returned pair still holds thumbPath
             // even if no file exists there.
             try {
