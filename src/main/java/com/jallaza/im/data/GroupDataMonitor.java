@@ -21,7 +21,7 @@ public class GroupDataMonitor {
      * Singleton broadcasting group row changes. Each event pairs INSERT, UPDATE or DELETE with the
      * affected Group.
      */
-    private static GroupDataMonitor groupDataMonitor;
+    private static volatile GroupDataMonitor groupDataMonitor;
 
     private Emitter<Pair<GroupChangeType, Group>> mGroupEmitter;
 
