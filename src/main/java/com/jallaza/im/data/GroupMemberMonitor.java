@@ -22,7 +22,7 @@ public class GroupMemberMonitor {
      * Singleton broadcasting member changes. Each event carries a whole list, so one INSERT,
      * UPDATE or DELETE may cover many members.
      */
-    private static GroupMemberMonitor groupMemberDataMonitor;
+    private static volatile GroupMemberMonitor groupMemberDataMonitor;
 
     private Emitter<Pair<GroupMemberChangeType, List<GroupMember>>> mGroupMembersEmitter;
 
