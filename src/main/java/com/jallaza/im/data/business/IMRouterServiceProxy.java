@@ -24,7 +24,7 @@ public class IMRouterServiceProxy implements IMRouterService {
 
     private static final String TAG = "IMRouterServiceProxy";
 
-    private static IMRouterServiceProxy sInstance;
+    private static volatile IMRouterServiceProxy sInstance;
 
     private CompositeDisposable mDisposable;
 
@@ -151,5 +151,6 @@ public class IMRouterServiceProxy implements IMRouterService {
         // its registrations survive this.
         sInstance = null;
         mDisposable.clear();
+        mExecutors.shutdown();
     }
 }
