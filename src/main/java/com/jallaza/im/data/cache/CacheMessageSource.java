@@ -11,7 +11,7 @@ import java.util.HashSet;
 public class CacheMessageSource {
 
     private static final String TAG = "CacheMessageSource";
-    private static CacheMessageSource mCacheMessageSource;
+    private static volatile CacheMessageSource mCacheMessageSource;
     private HashSet<String> mMessages;
 
     private CacheMessageSource() {
