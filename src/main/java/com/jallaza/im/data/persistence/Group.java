@@ -225,6 +225,11 @@ public class Group implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return groupId == null ? 0 : groupId.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
