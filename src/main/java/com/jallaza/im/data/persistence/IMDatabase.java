@@ -29,7 +29,7 @@ public abstract class IMDatabase extends RoomDatabase {
 
     private static final String TAG = "IMDatabase";
     private static volatile IMDatabase INSTANCE;
-    private MessageDao mMessageDaoWithSession;
+    private volatile MessageDao mMessageDaoWithSession;
     // Set only by getDBName, that is, only when a database is built.
     private static String userIdBinded;
 
