@@ -59,14 +59,15 @@ public class LocalGroupDataSource implements GroupDataSource {
     }
 
     /**
-     * The INSERT event is emitted before the DAO insert, so observers are notified even if the
-     * insert then fails. A null group reaches the monitor first and then fails at the log line.
+     * The INSERT event is emitted after the DAO insert returns, so observers are not notified if
+     * the insert fails. A null group fails at the log line before reaching the monitor.
      */
     @Override
     public Long insertGroup(Group group) {
-        GroupDataMonitor.getInstance().emitterGroup(Pair.create(GroupDataMonitor.GroupChangeType.INSERT, group));
         XLog.d("====insertGroup=" + group.getGroupId() + "===" + group.getJoined());
-        return getDao().insertGroup(group);
+        Long rowId = getDao().insertGroup(group);
+        GroupDataMonitor.getInstance().emitterGroup(Pair.create(GroupDataMonitor.GroupChangeType.INSERT, group));
+        return rowId;
     }
 
     @Override
