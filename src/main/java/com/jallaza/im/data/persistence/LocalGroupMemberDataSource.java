@@ -143,12 +143,14 @@ public class LocalGroupMemberDataSource implements GroupMemberDataSource {
     public int deleteGroupMembersByAccount(String groupId, List<String> accounts) {
 
         // Rows are fetched by account first; with no match it returns 0 without a DAO delete call.
-        // This path does not call changeGroupTempName.
+        // After a delete the group's temporary name is refreshed.
         List<GroupMember> groupMmebersByAccounts = getGroupMemberDao().getGroupMmebersByAccounts(groupId, accounts);
         if (groupMmebersByAccounts == null || groupMmebersByAccounts.isEmpty()) {
             return 0;
         } else {
-            return getGroupMemberDao().deleteGroupsMembers(groupMmebersByAccounts);
+            int result = getGroupMemberDao().deleteGroupsMembers(groupMmebersByAccounts);
+            changeGroupTempName(groupId);
+            return result;
         }
     }
 
