@@ -746,16 +746,15 @@ public class Message implements Parcelable, Cloneable {
             return false;
         }
         Message m = (Message) obj;
-        // Both objects must have a non-null messageId, because it is dereferenced without a null
-        // check.
-        return m.messageId.equals(messageId);
+        // A message whose messageId is still null equals only itself.
+        return m == this || (messageId != null && messageId.equals(m.messageId));
     }
 
     @Override
     public int hashCode() {
-        // Must stay consistent with equals. Hash only messageId, and do not change messageId while
-        // the object is held in a HashSet or used as a HashMap key.
-        return this.messageId.hashCode();
+        // Must stay consistent with equals. Hash only messageId (identity while it is null), and do
+        // not change messageId while the object is held in a HashSet or used as a HashMap key.
+        return this.messageId == null ? System.identityHashCode(this) : this.messageId.hashCode();
     }
 
     @Override
