@@ -1260,8 +1260,6 @@ public class MessageDaoWithSession implements MessageDao {
                 String sql = "select * from " + tableName + " where createTime>? order by createTime ASC limit ?";
                 String[] para = {String.valueOf(msgAnchor == null ? 0 : msgAnchor.getCreateTime()), String.valueOf(limit)};
                 messages = queryMessagesBySql(tableName, sql, para);
-
-                Collections.reverse(messages);
             }
         }
         return messages;
@@ -1293,6 +1291,9 @@ public class MessageDaoWithSession implements MessageDao {
     @Override
     public List<Message> queryAllMessages(String sessionId) {
         String scopedTable = getFromScope(sessionId, true);
+        if (scopedTable == null) {
+            return new ArrayList<>();
+        }
         String sql = "select * from " + scopedTable + " order by createTime ASC";
         return queryMessagesBySql(scopedTable, sql, new String[0]);
     }
@@ -1578,6 +1579,9 @@ public class MessageDaoWithSession implements MessageDao {
                         String sql4 =  "SELECT * FROM "
                                 + tableName
                                 + " WHERE body like ? escape '/'";
+                        if (receiverIDCursor != null) {
+                            receiverIDCursor.close();
+                        }
                         receiverIDCursor = getConnection().rawQuery(sql4, new String[]{likeArg});
                         if (receiverIDCursor.moveToFirst()) {
                             Message message = getMessage(receiverIDCursor);
