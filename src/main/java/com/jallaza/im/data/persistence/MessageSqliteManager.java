@@ -2,6 +2,7 @@ package com.jallaza.im.data.persistence;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import com.briroza.platform.common.application.BaseApplication;
 import com.briroza.platform.common.helper.CommonHelper;
@@ -118,7 +119,7 @@ public class MessageSqliteManager extends SQLiteOpenHelper {
                     // the error is logged and null is returned.
                     mSqliteDatabase = this.getWritableDatabase();
                 } catch (Exception e) {
-                    XLog.e(TAG, "[getConnection]");
+                    XLog.e(TAG, "[getConnection] " + Log.getStackTraceString(e));
                 }
             }
         }
