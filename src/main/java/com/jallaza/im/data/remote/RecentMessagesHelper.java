@@ -14,7 +14,7 @@ public class RecentMessagesHelper {
 
     private static final int RECORD_VERSION = 2;
     private static final String TAG = "RecentMessagesHelper";
-    private static RecentMessagesHelper helper;
+    private static volatile RecentMessagesHelper helper;
     private String accout;
     private String spKey;
 
