@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
@@ -66,7 +67,7 @@ public class AutoResendHandler {
      *
      * @param message
      */
-    public void readMessage(String sessionId, Message message) {
+    public synchronized void readMessage(String sessionId, Message message) {
         if (readSendOb == null) {
             // Built once and reused; each subscribe starts a fresh 300 ms delay on the io
             // scheduler.
@@ -95,39 +96,41 @@ public class AutoResendHandler {
     private void realSendRead() {
         if (readSendOb != null) {
             readSendOb.subscribe(o -> {
-                // Cleared first, so a read marked while this flush runs starts a new timer.
-                isWaitingToSend = false;
-                if (sendUserCase == null) {
-                    sendUserCase = new SendMessageUserCase();
-                }
-
-                if (localMessageUserCase == null) {
-                    localMessageUserCase = new LocalMessageUserCase();
-                }
-
-                if (readCache.isEmpty()) {
-                    return;
-                }
-                for (String sessionId : readCache.keySet()) {
-                    List<String> messageIds = new ArrayList<>();
-                    List<Message> list = new ArrayList<>(readCache.get(sessionId));
-                    for (int i = 0; i < list.size(); i++) {
-                        messageIds.add(list.get(i).getMessageId());
-                        // 每满20条或到最后一条时上报一次
-                        if (messageIds.size() == 20 || i == list.size() - 1) {
-                            sendUserCase.readMessages(list);
-                            // Local state is updated per batch of ids. For example, 45 messages
-                            // give batches of 20, 20 and 5.
-                            localMessageUserCase.updateMessageReadState(sessionId, messageIds);
-                            messageIds = new ArrayList<>();
-                        }
+                synchronized (AutoResendHandler.this) {
+                    // Cleared first, so a read marked while this flush runs starts a new timer.
+                    isWaitingToSend = false;
+                    if (sendUserCase == null) {
+                        sendUserCase = new SendMessageUserCase();
                     }
 
-                    readCache.get(sessionId).clear();
+                    if (localMessageUserCase == null) {
+                        localMessageUserCase = new LocalMessageUserCase();
+                    }
+
+                    if (readCache.isEmpty()) {
+                        return;
+                    }
+                    for (String sessionId : readCache.keySet()) {
+                        List<String> messageIds = new ArrayList<>();
+                        List<Message> list = new ArrayList<>(readCache.get(sessionId));
+                        for (int i = 0; i < list.size(); i++) {
+                            messageIds.add(list.get(i).getMessageId());
+                            // 每满20条或到最后一条时上报一次
+                            if (messageIds.size() == 20 || i == list.size() - 1) {
+                                sendUserCase.readMessages(new ArrayList<>(list.subList(i + 1 - messageIds.size(), i + 1)));
+                                // Local state is updated per batch of ids. For example, 45 messages
+                                // give batches of 20, 20 and 5.
+                                localMessageUserCase.updateMessageReadState(sessionId, messageIds);
+                                messageIds = new ArrayList<>();
+                            }
+                        }
+
+                        readCache.get(sessionId).clear();
+                    }
+                    // After a successful pass every session is dropped, including those that were just
+                    // emptied.
+                    readCache.clear();
                 }
-                // After a successful pass every session is dropped, including those that were just
-                // emptied.
-                readCache.clear();
             }, o -> {
                 // On error only the flag is reset. The cache is kept, so the next read or reSend
                 // flushes it again.
@@ -139,9 +142,14 @@ public class AutoResendHandler {
     /**
      * Sessions not in the cache are ignored. A session whose set ends up empty is removed.
      */
-    public void sendReadSuccess(String sessionId, List<String> readIds) {
+    public synchronized void sendReadSuccess(String sessionId, List<String> readIds) {
         if (readCache.containsKey(sessionId)) {
-            readCache.get(sessionId).removeAll(readIds);
+            Iterator<Message> it = readCache.get(sessionId).iterator();
+            while (it.hasNext()) {
+                if (readIds.contains(it.next().getMessageId())) {
+                    it.remove();
+                }
+            }
             if (readCache.get(sessionId).isEmpty()) {
                 readCache.remove(sessionId);
             }
