@@ -70,7 +70,7 @@ public class GroupNoticeDispatcher {
                 break;
             case SYSTEM_QUIT:
                 groupNoticeAcceptor.onQuit(groupTipsElem);
-
+                break;
             case GROUP_CHANGE_ROLE:
                 groupNoticeAcceptor.onChangeRole(groupTipsElem);
                 break;
