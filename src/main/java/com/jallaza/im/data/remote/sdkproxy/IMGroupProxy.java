@@ -357,6 +357,7 @@ public class IMGroupProxy {
 
 			@Override
 			public void onSuccess(final SIMGroupInfo result) {
+				if (result != null)
 				XLog.d(TAG, "groupId: " + result.getId() + " group name: " + result.getName() 
 						+ " group owner: " + result.getOwnerId() + " group create time: " + result.getCreateTime());
 				// The database writes go back onto the single worker thread, so they stay ordered
