@@ -58,6 +58,7 @@ public class IMLoginProxy {
             }
             loginedPorts.clear();
             port = 0;
+            isMute = false;
             return;
         } else {
             XLog.i(TAG, "onReceiveLoginTips" + loginTips.getLoginType() + "terminal:" + loginTips.getTerminalType());
