@@ -22,6 +22,7 @@ import com.peldetor.provide.PushManagerProvider;
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observables.ConnectableObservable;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class SDKCoreProxy implements SIMConnectListener {
 
     private Emitter<ConnectStateProxy> mConnectStateEmitter;
     private ConnectableObservable<ConnectStateProxy> mConnectStateObservable;
+    private Disposable mConnectStateConnection;
     int platform;
 
     private ConversationUserCase mConversationUserCase;
@@ -72,7 +74,7 @@ public class SDKCoreProxy implements SIMConnectListener {
         mConnectStateObservable = Observable.create((ObservableEmitter<ConnectStateProxy> emitter) -> {
             mConnectStateEmitter = emitter;
         }).publish();
-        mConnectStateObservable.connect();
+        mConnectStateConnection = mConnectStateObservable.connect();
     }
 
     public void connectStateChanged(ConnectStateProxy state) {
@@ -167,7 +169,7 @@ public class SDKCoreProxy implements SIMConnectListener {
     }
 
     public void release() {
-        mConnectStateObservable.refCount();
+        mConnectStateConnection.dispose();
         sInstance = null;
     }
 
