@@ -24,7 +24,7 @@ public class NewMessageVibrateManager {
 
     public static final String TAG = "NewMessageVibrateManager";
 
-    private static NewMessageVibrateManager sNewMessageVibrateManager;
+    private static volatile NewMessageVibrateManager sNewMessageVibrateManager;
 
     private ExecutorService mExecutor = Executors.newSingleThreadExecutor("NMVM-vibrate");
 
