@@ -54,6 +54,10 @@ public class PreGifActivity extends BaseActivity {
     private void initView() {
         initTopBar(this);
         gif = findViewById(R.id.gif);
+        gif.setOnLongClickListener(v -> {
+            showBottomDialog();
+            return true;
+        });
     }
 
     private void initTopBar(Activity mActivity) {
