@@ -155,7 +155,10 @@ public class PreTextFragment extends BaseFragment {
 
                 @Override
                 public void onDestroyActionMode(ActionMode mode) {
-
+                    // Also called when the view is detached after onDestroyView has unbound it.
+                    if (mBottomLayout != null) {
+                        showMenu();
+                    }
                 }
 
             };
