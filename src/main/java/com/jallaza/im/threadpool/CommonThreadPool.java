@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 public class CommonThreadPool {
     public static final String TAG =  "CommonThreadPool";
 
-    private static CommonThreadPool commonThreadPool;
+    private static volatile CommonThreadPool commonThreadPool;
     private ExecutorService mExecutors = null;
     public static CommonThreadPool getInstance(){
         if(commonThreadPool == null){
