@@ -389,12 +389,6 @@ public class AmplifyEditActivity extends BaseActivity<ChattingPresenter> impleme
 
             String textOld = mBinding.chatTxtEdit.getText().toString();
 
-            // The insert is refused with a toast if the current text plus the name would reach
-            // 5000 chars.
-            if (textOld.length() + selectPetName.length() >= 5000) {
-                ToastUtils.showToast(R.string.chat_text_max_len);
-                return;
-            }
             StringBuilder builder = new StringBuilder(textOld);
             int index = mBinding.chatTxtEdit.getSelectionStart();
             String insertText;
@@ -405,6 +399,12 @@ public class AmplifyEditActivity extends BaseActivity<ChattingPresenter> impleme
                 insertText = selectPetName + " ";
             } else {
                 insertText = "@" + selectPetName + " ";
+            }
+            // The insert is refused with a toast if the current text plus the inserted text would
+            // reach 5000 chars.
+            if (textOld.length() + insertText.length() >= 5000) {
+                ToastUtils.showToast(R.string.chat_text_max_len);
+                return;
             }
             //这样拼凑的根据光标的位置进行拼接
             String text = builder.insert(index, insertText).toString();
