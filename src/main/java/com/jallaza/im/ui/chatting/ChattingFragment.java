@@ -310,6 +310,9 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         String sendData = getActivity().getIntent().getStringExtra(ChattingActivity.SEND_DATA);
         if (!TextUtils.isEmpty(sendData)) {
             mPresenter.sendData(mSessionId, sendData);
+            getActivity().getIntent().removeExtra(ChattingActivity.SEND_DATA);
+            // The router key "data" would be repacked into SEND_DATA when the activity is recreated.
+            getActivity().getIntent().removeExtra("data");
         }
     }
 
@@ -942,7 +945,8 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
                 break;
             case MorePanelManger.RED_PACKET:
                 RedPacketRouter.sendPacketForResult(mChattingType == ChattingType.CHATTING_TYPE_P2P, mSessionId,
-                        mGroup == null ? 0 : mGroup.getMemberCount(), activity, REQUEST_CODE_RED_PACKET);
+                        mGroup == null || mGroup.getMemberCount() == null ? 0 : mGroup.getMemberCount(),
+                        activity, REQUEST_CODE_RED_PACKET);
                 break;
             default:
                 break;
