@@ -144,6 +144,8 @@ public class ChattingPresenterImpl implements ChattingPresenter {
      * calcuteRemainTime.
      */
     private long reciveForbidKeepTime = 0;
+    private Disposable mForbidTimerDisposable;
+    private Disposable mUserStateDisposable;
 
     /**
      * Only the conversation is stored here. Every other collaborator is created in register, so
@@ -867,7 +869,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
 
     /**
      * A one-off SDK query is combined with a live monitor filtered to ecId. The monitor
-     * subscription is not kept in mDisposables.
+     * subscription is kept in mDisposables and replaced on each call.
      */
     @Override public void getUserState(String ecId) {
         SIMFriendShipManager.Factory.create()
@@ -880,7 +882,10 @@ public class ChattingPresenterImpl implements ChattingPresenter {
                         mView.updateUserState(userState);
                     }
                 });
-        UserStateMonitor.getInstance()
+        if (mUserStateDisposable != null) {
+            mDisposables.remove(mUserStateDisposable);
+        }
+        mUserStateDisposable = UserStateMonitor.getInstance()
                 .getDataMonitor()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userStateTip -> {
@@ -888,6 +893,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
                         mView.updateUserState(userStateTip.getOnlineState());
                     }
                 });
+        mDisposables.add(mUserStateDisposable);
     }
 
     /**
@@ -896,7 +902,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
      * replaced.
      */
     @Override public void getEventById(String groupId) {
-        IMGroupProxy.getIntance()
+        Disposable disposable = IMGroupProxy.getIntance()
                 .getGroupEventExplainByGroupId(groupId)
                 .subscribeOn(Schedulers.io("EEPI-gebg1"))
                 .observeOn(Schedulers.io("EEPI-gebg"))
@@ -914,6 +920,7 @@ public class ChattingPresenterImpl implements ChattingPresenter {
                         onForbidInfoSuccess(result.getData());
                     }
                 }, throwable -> XLog.e(TAG, throwable));
+        mDisposables.add(disposable);
     }
 
     @Override public void addDisposable(Disposable disposable) {
@@ -1636,15 +1643,20 @@ public class ChattingPresenterImpl implements ChattingPresenter {
     }
 
     /**
-     * Adds one to reciveForbidKeepTime every second on the main thread until unregister clears
-     * mDisposables.
+     * Counts reciveForbidKeepTime up from 0, one a second on the main thread, until the next
+     * startTimer replaces it or unregister clears mDisposables.
      */
     private void startTimer() {
+        if (mForbidTimerDisposable != null) {
+            mDisposables.remove(mForbidTimerDisposable);
+        }
+        reciveForbidKeepTime = 0;
         Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     reciveForbidKeepTime++;
                 });
+        mForbidTimerDisposable = disposable;
         mDisposables.add(disposable);
     }
 
