@@ -109,8 +109,8 @@ public class ImNoticesPresenterImpl implements ImNoticesPresenter {
 
     @Override
     public void deleteAllNoticeMessages(Context context) {
-        // The dialog is dismissed only in the success branch. On error the view is given the
-        // message instead.
+        // The dialog is dismissed in both branches. On error the view is also given the
+        // message.
         DialogUtils.getInstants().showLoadingDialog(context, "", false);
         Disposable subscribe = Single.create((SingleOnSubscribe<Integer>) e -> {
             e.onSuccess(mMessageDataSource.deleteAllNoticeMessages());
@@ -122,6 +122,7 @@ public class ImNoticesPresenterImpl implements ImNoticesPresenter {
                     mNoticeView.updateData(new ArrayList<>());
                 }, error -> {
                     XLog.d(TAG,error.getMessage());
+                    DialogUtils.getInstants().dismiss();
                     mNoticeView.showError(error.getMessage());
                 });
         mDisposables.add(subscribe);
