@@ -622,7 +622,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<ChattingViewHolder> {
                 // Fields are copied before the early return below, so the stored message stays
                 // current even when no row is redrawn.
                 changeMessage(data_old, message);
-                mChangedSinceRequest.add(data_old);
+                mChangedSinceRequest.add(mDataSet.get(i));
 
                 // A type 6 update on a box type 1 message that is not type 2 changes only data,
                 // and the row is not rebound.
