@@ -32,6 +32,9 @@ public class ChatContactItemView extends BaseChatItemView {
                 ? R.drawable.chat_to_bg_stroke : R.drawable.chat_from_bg_stroke));
         BaseBean<ContactInfo> baseBean = BaseBean.fromMessage(mMessageData.getCustomerData(), ContactInfo.class);
         if (baseBean == null || baseBean.getData() == null) {
+            mBinding.name.setText("");
+            mBinding.avatar.setImageResource(R.drawable.default_avatar_icon);
+            mBinding.content.setOnClickListener(null);
             return;
         }
         ContactInfo contact = baseBean.getData();
