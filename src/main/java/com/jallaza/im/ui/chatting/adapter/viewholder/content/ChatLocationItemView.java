@@ -81,7 +81,7 @@ public class ChatLocationItemView extends BaseChatItemView {
                 R.drawable.chat_to_bg_stroke : R.drawable.chat_from_bg_stroke));
         BaseBean<LocationInfo> baseBean = BaseBean.fromMessage(mMessageData.getCustomerData(), LocationInfo.class);
         // When the bean or its payload is null, the name, description, snapshot and click listener
-        // are all left as they were.
+        // are cleared so a reused view shows nothing from an earlier message.
         if (baseBean != null && baseBean.getData() != null) {
             LocationInfo locationInfo = baseBean.getData();
             // An empty or null POI name falls back to the unknown-location string.
@@ -125,6 +125,11 @@ public class ChatLocationItemView extends BaseChatItemView {
                     }
                 });
             }
+        } else {
+            mName.setText(mView.getContext().getString(R.string.unknown_location));
+            mDesc.setText("");
+            mSnapshot.setImageDrawable(null);
+            mContent.setOnClickListener(null);
         }
     }
 
