@@ -79,6 +79,7 @@ public class ChatReplyItemView extends BaseChatItemView {
             referLayout.setVisibility(View.GONE);
             return;
         }
+        referLayout.setVisibility(View.VISIBLE);
         // 先显示被引用消息的摘要
         referName.setText(replyObj.getSummary());
         // 清空被引用的消息内容
