@@ -18,6 +18,7 @@ import com.ixvenor.eop.utils.aspect.AspectHookManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,7 @@ public class ChatRevokeItemView extends BaseChatItemView {
 
     TextView revokeContent;
     TextView revokeReedit;
+    private Disposable reeditTimer;
 
     static {
         initJoinPoints();
@@ -64,6 +66,10 @@ public class ChatRevokeItemView extends BaseChatItemView {
 
         // Rows are reused, so the link starts hidden; only the sent-message branch within the time
         // window shows it again.
+        if (reeditTimer != null) {
+            reeditTimer.dispose();
+            reeditTimer = null;
+        }
         revokeReedit.setVisibility(View.GONE);
 
         // If the revoke info is missing or does not parse, canReedit stays false and no re-edit
@@ -104,14 +110,14 @@ public class ChatRevokeItemView extends BaseChatItemView {
                 // This fires when the window closes, after 300000 ms minus the time already
                 // elapsed. For example, 120000 ms elapsed gives a 180000 ms delay. The row is then
                 // refreshed, and on rebind the link stays hidden.
-                Observable.timer(5 * 60 * 1000 - (TimeCalibrator.getIntance().getTime() - revokeInfo.getRevokeTime()), TimeUnit.MILLISECONDS)
+                reeditTimer = Observable.timer(5 * 60 * 1000 - (TimeCalibrator.getIntance().getTime() - revokeInfo.getRevokeTime()), TimeUnit.MILLISECONDS)
                         .compose(RxUtils.observableSchedulers())
                         .subscribe(a -> {
                             mMessagesAdapter.refreshItemView(mMessageData.getMessageId());
                         });
             }
         } else {
-            // Only senders accepted by isGeelyUser get text set here.
+            // Senders not accepted by isGeelyUser show the unknown-user string.
             if (UserTypeUtil.isGeelyUser(mMessageData.getSender())) {
                 final String userId = UserTypeUtil.toUserId(mMessageData.getSender());
                 queryUser(userId, userInfo -> {
@@ -124,6 +130,10 @@ public class ChatRevokeItemView extends BaseChatItemView {
                     String revokeContentText = mView.getContext().getString(R.string.chat_revoke_receive_notice);
                     revokeContent.setText(String.format(revokeContentText, petName));
                 }, null);
+            } else {
+                String revokeContentText = mView.getContext().getString(R.string.chat_revoke_receive_notice);
+                revokeContent.setText(String.format(revokeContentText,
+                        revokeContent.getResources().getString(R.string.im_unknown_user)));
             }
         }
 
@@ -132,9 +142,10 @@ public class ChatRevokeItemView extends BaseChatItemView {
     // Body of the re-edit click, run through the click hook
     static final void reeditClickAroundBody(ChatRevokeItemView itemView, View v, JoinPoint joinPoint) {
         // The row can stay on screen past the window, so the limit is checked again at click time,
-        // measured from the message create time. When it is exceeded, a toast is shown and the
+        // measured from the revoke time. When it is exceeded, a toast is shown and the
         // link hides itself.
-        if (TimeCalibrator.getIntance().getTime() - itemView.mMessageData.getCreateTime() > 5 * 60 * 1000) {
+        RevokeInfo revokeInfo = JsonUtils.fromJson(itemView.mMessageData.getRevokeInfo(), RevokeInfo.class);
+        if (revokeInfo == null || TimeCalibrator.getIntance().getTime() - revokeInfo.getRevokeTime() > 5 * 60 * 1000) {
             ToastUtils.showToast("超过5分钟，不能重新编辑");
             v.setVisibility(View.GONE);
         } else {
