@@ -108,9 +108,6 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
         MFImageHelper.setImageView(multiArticleInfo.getImageUrl(), image);
         title.setText(multiArticleInfo.getTitle());
 
-        // Menu for the lead image. When canShare is not 1, the forward entry (id 2) is excluded.
-        initChatMenu(image, multiArticleInfo.getCanShare() == 1, integer -> forward(integer, multiArticleInfo));
-
         /* sub article */
         subArticleWrapper.removeAllViews();
         // The wrapper was cleared just above because this view is rebound for other messages;
@@ -162,7 +159,7 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
                 subArticleWrapper.addView(bottomBinding.getRoot());
 
                 /* 转发 */
-                initChatMenu(bottomBinding.getRoot(), multiArticleInfo.getCanShare() == 1,
+                initChatMenu(bottomBinding.getRoot(), subInfo.getCanShare() == 1,
                         integer -> forward(integer, subInfo));
             }
         }
@@ -180,6 +177,9 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
                 throw rethrow$(undeclared$);
             }
         });
+
+        // Menu for the lead image. When canShare is not 1, the forward entry (id 2) is excluded.
+        initChatMenu(image, multiArticleInfo.getCanShare() == 1, integer -> forward(integer, multiArticleInfo));
     }
 
     /**
@@ -189,8 +189,7 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
      */
     static final void _lambda$showContent$1_aroundBody4(ChatSubsMultiArtsItemView itemView,
             SubscrpMultiArticleInfo.SubArticleInfo subInfo, View v, JoinPoint point) {
-        // Sharing here follows the sub-article's own canShare, while its long-press menu follows
-        // the parent's canShare.
+        // Sharing here and its long-press menu both follow the sub-article's own canShare.
         if (subInfo.getCanShare() == 1) {
             /* 更新分享 title extra */
             itemView.mWebTopProvider.setData(SubscrpTxtAndImgInfo
