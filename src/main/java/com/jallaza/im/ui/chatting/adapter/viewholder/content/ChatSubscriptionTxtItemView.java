@@ -113,9 +113,13 @@ import org.aspectj.runtime.reflect.Factory;
             mTitle.setText(subscrpTxtInfo.getTitle());
             mContent.setText(subscrpTxtInfo.getContent());
             if (!TextUtils.isEmpty(subscrpTxtInfo.getContentColor())) {
-                // Any non-empty value goes to Color.parseColor, which throws
-                // IllegalArgumentException for a string it cannot parse.
-                mContent.setTextColor(Color.parseColor(subscrpTxtInfo.getContentColor()));
+                // Any non-empty value goes to Color.parseColor; a string it cannot parse falls
+                // back to the default color.
+                try {
+                    mContent.setTextColor(Color.parseColor(subscrpTxtInfo.getContentColor()));
+                } catch (IllegalArgumentException e) {
+                    mContent.setTextColor(mView.getContext().getResources().getColor(R.color.color_1D2221));
+                }
             } else {
                 // Reset to the default so the view does not keep a color from an earlier message.
                 mContent.setTextColor(mView.getContext().getResources().getColor(R.color.color_1D2221));
@@ -131,6 +135,8 @@ import org.aspectj.runtime.reflect.Factory;
                 // The whole bubble goes to event(2); button texts and listeners are left as they
                 // were.
                 mRoot.setOnClickListener(this::contentClick);
+                mGroupBtn2.setVisibility(View.GONE);
+                mGroupBtn3.setVisibility(View.GONE);
             } else {
                 TextView[] btns = {mBtn1, mBtn2, mBtn3};
                 Group[] goups = {mGroupBtn1, mGroupBtn2, mGroupBtn3};
@@ -173,8 +179,9 @@ import org.aspectj.runtime.reflect.Factory;
                         mBtn1.setText(mContent.getResources().getString(R.string.server_detail));
                         mBtn1.setTextColor(mView.getContext().getResources().getColor(R.color.color_8D8D8D));
                     }
-                    // Here the whole bubble, not button 1, takes the click.
+                    // Here the whole bubble, button 1 included, takes the click.
                     mRoot.setOnClickListener(v -> linkClick(subscrpTxtInfo, v));
+                    mBtn1.setOnClickListener(v -> linkClick(subscrpTxtInfo, v));
                 }
 
             }
