@@ -89,9 +89,9 @@ public class ChatVoiceItemView extends BaseChatItemView {
 
     @Override
     void showContent() {
-        // The delayed resume from changeAudioMode reads mMessageData when it fires. Disposing it
-        // here stops a timer started for the previous message from playing whatever this holder
-        // now shows.
+        // The delayed resume from changeAudioMode belongs to the previous bind. Disposing it
+        // here stops a timer started for the previous message from firing after this holder
+        // is rebound.
         if (mAudioPlayDisposable != null) mAudioPlayDisposable.dispose();
         int duration = mMessageData.getDuration();
         mDuration.setText(String.format(mView.getContext().getString(R.string.chat_voice_duration), duration));
@@ -279,12 +279,13 @@ public class ChatVoiceItemView extends BaseChatItemView {
         mMessagesAdapter.getFragment().switchAudioMode();
         //正在播放时先暂停，延时后恢复播放
         if (MediaPlayTools.getInstance().isPlaying()) {
+            Message playingMsg = MediaPlayTools.getInstance().getMessage();
             MediaPlayTools.getInstance().pause();
             mAudioPlayDisposable = Completable.timer(500, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io("CVIV-audio"))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
                         boolean isSpeakerOpen = MFSPHelper.getBoolean("speaker_opened", true);
-                        MediaPlayTools.getInstance().playVoice(mView.getContext(), mMessageData, !isSpeakerOpen, false);
+                        MediaPlayTools.getInstance().playVoice(mView.getContext(), playingMsg, !isSpeakerOpen, false);
                     });
             mMessagesAdapter.getChattingPresenter().addDisposable(mAudioPlayDisposable);
         }
@@ -309,6 +310,7 @@ public class ChatVoiceItemView extends BaseChatItemView {
         if (mMessageData.getAsrType() == AsrType.NONE.getValue()) {
             // Captured before the async call for the log lines.
             String messageId = mMessageData.getMessageId();
+            Message message = mMessageData;
             mMessageData.setAsrType(AsrType.ING.getValue());
             mMessageData.setAsrText(mView.getContext().getString(R.string.im_asr_converting));
             updateAsr();
@@ -316,10 +318,10 @@ public class ChatVoiceItemView extends BaseChatItemView {
                 @Override
                 public void onSuccess(String text) {
                     XLog.i(TAG, "asr success" + messageId);
-                    mMessageData.setAsrType(AsrType.END.getValue());
-                    mMessageData.setAsrText(text);
+                    message.setAsrType(AsrType.END.getValue());
+                    message.setAsrText(text);
                     readMessage();
-                    refreshAsync(mMessageData.getMessageId(), () -> updateAsr());
+                    refreshAsync(message.getMessageId(), () -> updateAsr());
                 }
 
                 @Override
@@ -333,9 +335,9 @@ public class ChatVoiceItemView extends BaseChatItemView {
                     Context context = mView.getContext();
                     // Failure still ends in END with placeholder text, so the next request clears
                     // it rather than retrying. Unlike success, it does not call readMessage.
-                    mMessageData.setAsrType(AsrType.END.getValue());
-                    mMessageData.setAsrText(context.getString(R.string.im_asr_no_content));
-                    refreshAsync(mMessageData.getMessageId(), () -> updateAsr());
+                    message.setAsrType(AsrType.END.getValue());
+                    message.setAsrText(context.getString(R.string.im_asr_no_content));
+                    refreshAsync(message.getMessageId(), () -> updateAsr());
                 }
             });
         } else {
