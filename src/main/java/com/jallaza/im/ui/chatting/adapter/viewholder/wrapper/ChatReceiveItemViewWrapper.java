@@ -200,6 +200,8 @@ public class ChatReceiveItemViewWrapper extends BaseChatItemViewWrapper {
             }
             queryUser(userId,(info)-> loadUserForAvatar(info),null);
         } else {
+            mAvatar.setOnClickListener(null);
+            mAvatar.setOnLongClickListener(null);
             // A subscription sender falls back to the default icon when the presenter has no
             // subscription loaded.
             if (IMUtil.isSubscribe(sender) && mMessagesAdapter.getChattingPresenter().getSubscription() != null) {
