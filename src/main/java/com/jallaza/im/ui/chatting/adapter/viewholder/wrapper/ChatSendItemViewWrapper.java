@@ -329,6 +329,7 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
                 && !mMessageData.getSessionId().equals(CommonHelper.getLoginConfig().getmUserInfo().getImNo()) //自己给自己发消息不显示已读
                 && !IMUtil.isSystemAccount(mMessageData.getSessionId())) { //系统号不显示已读、未读
             mReadState.setVisibility(View.VISIBLE);
+            mReadState.setOnClickListener(null);
             // Expects "read/all", e.g. "3/20". Any other format throws while parsing.
             String numStr = mMessageData.getReadPercent();
             String[] split = numStr.split("/");
@@ -344,9 +345,9 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
                     mReadState.setImageResource(ta.getResourceId(ta.length() - 1, 0));
                 } else {
                     float percent = readCnt * 100f / allCnt;
-                    // This is integer division, so 15 of 20 gives 150/20 = 7, not 8. Math.round
-                    // has nothing left to round.
-                    int index = Math.round(readCnt * 10 / allCnt);
+                    // This is float division, so 15 of 20 gives 150/20 = 7.5, which Math.round
+                    // turns into 8.
+                    int index = Math.round(readCnt * 10f / allCnt);
                     // Keeps partial reads off the end icons. 1 of 20 (5%) shows index 1 instead of
                     // 0, and 19 of 20 (95%) shows the second-to-last icon.
                     if (percent > 0 && percent < 10) {
