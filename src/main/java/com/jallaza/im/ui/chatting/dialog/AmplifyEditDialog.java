@@ -105,6 +105,8 @@ public class AmplifyEditDialog extends DialogFragment implements View.OnClickLis
         window.setGravity(Gravity.BOTTOM);
         window.setAttributes(lp);
 
+        init(view);
+
 
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
