@@ -41,7 +41,7 @@ public class AudioRecordHolder implements View.OnTouchListener {
     private static final String TAG = "AudioRecordHolder";
     /**
      * Given to MediaRecorder.setMaxDuration. Hitting it moves the state to RECORD_OVER and
-     * delivers the recording without a release.
+     * delivers the recording without a release, unless it was cancelled.
      */
     private static final int MAX_DURATION = 60 * 1000;//最长录音时长，单位（毫秒）
     /**
@@ -68,6 +68,7 @@ public class AudioRecordHolder implements View.OnTouchListener {
      * Holds one of the RECORD_/RECODE_ constants and starts as RECORD_OFF.
      */
     private volatile int recordState = 0;
+    private volatile boolean fingerDown;
 
 
     public AudioRecordHolder(Activity activity, View root) {
@@ -92,6 +93,7 @@ public class AudioRecordHolder implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 XLog.d(TAG, TimeUtil.formatTimeNormal(System.currentTimeMillis()));
+                fingerDown = true;
                 // Presses while recording are ignored. downY is saved before the permission
                 // request so that later moves are measured from the press point.
                 if(this.recordState != RECORD_ON){
@@ -104,7 +106,7 @@ public class AudioRecordHolder implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Moves are swallowed until recording has actually started, which needs
                 // permission, a grant and audio focus first.
-                if(this.recordState == RECORD_OFF){
+                if(this.recordState == RECORD_OFF || this.recordState == RECORD_OVER){
                     return true;
                 }
                 float curY = event.getY();
@@ -121,6 +123,7 @@ public class AudioRecordHolder implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 // From RECORD_ON this sends the recording or reports it as too short; from
                 // RECODE_CANCEL it ends without sending.
+                fingerDown = false;
                 changeRecoderState(RECORD_OFF);
                 break;
         }
@@ -145,6 +148,10 @@ public class AudioRecordHolder implements View.OnTouchListener {
                             public void start() {
                                 // Focus start may fire again; the guard keeps a second start from
                                 // changing state.
+                                if(!fingerDown){
+                                    closeRecord();
+                                    return;
+                                }
                                 if(recordState != RECORD_ON){
                                     changeRecoderState(RECORD_ON);
                                 }
@@ -225,8 +232,8 @@ public class AudioRecordHolder implements View.OnTouchListener {
                         mNotice.setText(R.string.chat_push_say);
                         mNotice.setTextColor(mContext.getResources().getColor(R.color.color_8D8D8D));
                         // Only a max-duration stop or a release while recording delivers the file;
-                        // a release from cancel does not.
-                        if( state == RECORD_OVER || this.recordState == RECORD_ON){//达到最大录音时间,松手录音
+                        // a stop or release from cancel does not.
+                        if( (state == RECORD_OVER && this.recordState != RECODE_CANCEL) || this.recordState == RECORD_ON){//达到最大录音时间,松手录音
                             if(mRecordListener != null){
                                 mRecordListener.recordEnd(mAudioHW.recodePath, mAudioHW.duration);
                             }
@@ -267,6 +274,10 @@ public class AudioRecordHolder implements View.OnTouchListener {
     private void closeRecord() {
         mAudioFocusManager.releaseTheAudioFocus();
         mAudioHW.stop();
+        if(mAudioObservable != null){
+            mAudioObservable.unsubscribe();
+            mAudioObservable = null;
+        }
     }
 
     private class AudioRecorderHW {
@@ -295,6 +306,7 @@ public class AudioRecordHolder implements View.OnTouchListener {
                 return;
             }
             mediaRecorder = new MediaRecorder();
+            duration = 0;
             try {
                 mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
