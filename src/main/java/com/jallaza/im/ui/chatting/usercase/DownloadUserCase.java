@@ -105,7 +105,7 @@ public class DownloadUserCase {
             callBackArrayMap.put(tag, fileCallBack);
         }, BackpressureStrategy.BUFFER);
 
-        flowable.distinct().subscribeOn(Schedulers.io("DUC-dwnld"));
+        flowable = flowable.distinct().subscribeOn(Schedulers.io("DUC-dwnld")).share();
 
         dwnldFlwbl.put(tag, flowable);
 
