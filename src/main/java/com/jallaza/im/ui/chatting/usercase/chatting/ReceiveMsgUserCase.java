@@ -158,6 +158,7 @@ public class ReceiveMsgUserCase extends BaseMessageUserCase {
         // Runs on the io scheduler "UEP" rather than the shared pool.
         return Single.create((SingleEmitter<Boolean> emitter) -> {
             getMessageDataSource(mContext).updateRedPacketState(sessionId, sessionType);
+            emitter.onSuccess(true);
         }).subscribeOn(Schedulers.io("UEP"));
     }
 }
