@@ -72,7 +72,7 @@ public class SlideScrollView extends ViewGroup implements NestedScrollingParent 
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         chatView.layout(0, 0, screenWidth, screenHeight);
         // The menu starts 4dp left of the screen edge, overlapping the chat view.
-        menuView.layout(screenWidth - ScreenUtils.dp2px(getContext(), 4.0F), 0, r + menuWidth, screenHeight);
+        menuView.layout(screenWidth - ScreenUtils.dp2px(getContext(), 4.0F), 0, screenWidth + menuWidth, screenHeight);
     }
 
     private boolean isHorizontal; // 是否水平方向移动
