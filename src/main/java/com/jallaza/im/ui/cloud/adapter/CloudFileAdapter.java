@@ -137,11 +137,14 @@ public class CloudFileAdapter extends RecyclerView.Adapter<CloudFileAdapter.Base
         // can pop it.
         history.push(info);
         if (useCache(info)) {
+            if (info.getInfoType().equals(GeneralFileInfo.FileInfoType.ROOT)) {
+                isBelongGroupDocument = info.getInfoDocid().equals("customdoc");
+            }
             updateData(cache.get(info).second, cache.get(info).first);
         } else {
             if (info.getInfoType().equals(GeneralFileInfo.FileInfoType.ROOT)) {
                 updateData(cloudRootDirWrapper.goForward(info), TimeCalibrator.getIntance().getTime());
-                // Set only when a ROOT entry is loaded without the cache.
+                // Set whenever a ROOT entry is loaded, with or without the cache.
                 isBelongGroupDocument = info.getInfoDocid().equals("customdoc");
             } else {
                 mPresenter.postFileList(info.getInfoDocid());
