@@ -240,8 +240,8 @@ public class GeneralFileInfo implements Parcelable {
 	}
 
 	public boolean isUserOrShare() {
-		// The key check keeps getInfoDoctype from returning null before equals is called on it.
-		return hasInfoAttr(INFO_DOCTYPE) && (getInfoDoctype().equals(DOC_TYPE_USER) || getInfoDoctype().equals(DOC_TYPE_SHARE));
+		// equals is called on the constants, since the doctype key may be mapped to null.
+		return hasInfoAttr(INFO_DOCTYPE) && (DOC_TYPE_USER.equals(getInfoDoctype()) || DOC_TYPE_SHARE.equals(getInfoDoctype()));
 	}
 
 	@Override
