@@ -34,12 +34,19 @@ public class CloudDiskManager {
                 .subscribe(baseResponse -> {
                     if(baseResponse.isSussess()){
                         List<GeneralFileInfo> generalFileInfoList = new ArrayList<>();
-                        for (RootFileBean.RootDirInfoBean dirInfo : baseResponse.getData().getDocinfos()){
-                            generalFileInfoList.add(GeneralFileInfo.getGeneralFileFromRoot(dirInfo));
+                        if (baseResponse.getData().getDocinfos() != null) {
+                            for (RootFileBean.RootDirInfoBean dirInfo : baseResponse.getData().getDocinfos()){
+                                generalFileInfoList.add(GeneralFileInfo.getGeneralFileFromRoot(dirInfo));
+                            }
                         }
                         emitter.onSuccess(generalFileInfoList);
+                    } else {
+                        emitter.onError(new RuntimeException("Failed!"));
                     }
-                }, throwable -> XLog.e(throwable));
+                }, throwable -> {
+                    XLog.e(throwable);
+                    emitter.onError(throwable);
+                });
     }
 
 
@@ -65,8 +72,13 @@ public class CloudDiskManager {
                             generalFileInfoList.add(GeneralFileInfo.getGeneralFileFromFile(fileInfo));
                         }
                         emitter.onSuccess(generalFileInfoList);
+                    } else {
+                        emitter.onError(new RuntimeException("Failed!"));
                     }
-                }, throwable -> XLog.e(throwable));
+                }, throwable -> {
+                    XLog.e(throwable);
+                    emitter.onError(throwable);
+                });
     }
 
 }
