@@ -94,12 +94,13 @@ public class ConversationPresenterImpl implements ConversationPresenter, IMLogin
     }
 
     private void registerUserChange(){
-        UserManager.getInstance().getMonitor().compose(TbRxUtils.<UserInfo>observableSchedulers("CPI-usrChg"))
+        Disposable disposable = UserManager.getInstance().getMonitor().compose(TbRxUtils.<UserInfo>observableSchedulers("CPI-usrChg"))
                 .subscribe(userInfo -> {
                     if (mView != null){
                         mView.updateUserInfo(userInfo);
                     }
                 }, t -> XLog.e(TAG, t));
+        mDisposables.add(disposable);
     }
 
     private void registerConnectChane() {
