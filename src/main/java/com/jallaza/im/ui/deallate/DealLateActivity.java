@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -17,7 +18,6 @@ import com.jallaza.im.data.ConversationData;
 import com.jallaza.im.databinding.ActivityDeallateBinding;
 import com.jallaza.im.ui.deallate.adapter.DealLateConversationAdapter;
 import com.jallaza.im.ui.deallate.viewmodel.DealLateViewModel;
-import com.briroza.platform.framework.core.ViewModelFactory;
 import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog;
 import com.ixvenor.eop.utils.aspect.AspectHookManager;
 import com.peldetor.path.LibGeelyIm;
@@ -68,7 +68,9 @@ public class DealLateActivity extends BaseActivity implements View.OnClickListen
         // Inflated with no parent and bound by hand, so the same view goes to setContentView.
         View view = getLayoutInflater().inflate(R.layout.activity_deallate, null);
         this.binding = DataBindingUtil.bind(view);
-        this.viewModel = ViewModelFactory.create(DealLateViewModel.class);
+        // Held in this activity's ViewModelStore, so onCleared releases its monitor subscription
+        // once the activity finishes.
+        this.viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(DealLateViewModel.class);
         this.binding.setDealLate(viewModel);
         // Without a lifecycle owner, LiveData used in the layout would never refresh the views.
         this.binding.setLifecycleOwner(this);

@@ -37,6 +37,7 @@ import com.peldetor.util.eventbus.EventMessage;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -53,6 +54,7 @@ public class DealLateViewModel extends AndroidViewModel {
     private GroupDataSource mGroupDataSource;//用来查询群数据库
 
     public boolean hasIntercept = true;
+    private Disposable mChatInvalidDisposable;
 
 
     public DealLateViewModel(Application application) {
@@ -140,10 +142,13 @@ public class DealLateViewModel extends AndroidViewModel {
      * dismissed. Other reasons leave the flag unchanged.
      */
     public void initGroupListener() {
-        ChatInvalidMonitor.getInstance().getObservable()
+        mChatInvalidDisposable = ChatInvalidMonitor.getInstance().getObservable()
                 .compose(TbRxUtils.observableSchedulers("CIH-register"))
                 .subscribe(chatInvalidInfo -> {
                     ConversationData conversationData = getConsversationListModel().getValue();
+                    if (conversationData == null) {
+                        return;
+                    }
                     List<Conversation> conversationList = getConsversationListModel().getValue().getConversations();
                     for (Conversation conversation : conversationList) {
                         if (conversation.getSessionId().equals(chatInvalidInfo.getSessionId())) {
@@ -223,6 +228,14 @@ public class DealLateViewModel extends AndroidViewModel {
         }).subscribeOn(Schedulers.from(ConversationPresenterImpl.ConversationThreadPool.getInstance().execute()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mChatInvalidDisposable != null) {
+            mChatInvalidDisposable.dispose();
+        }
     }
 
     private void error(Throwable t) {
