@@ -80,6 +80,7 @@ public class ExpressionAdapter extends RecyclerView.Adapter<ExpressionAdapter.Ex
     @Override
     public void onBindViewHolder(@NonNull ExpressionViewHolder holder, int position) {
         Expression expression = mData.get(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(selectedExpressions.contains(expression));
         // The click is routed through the aspect, which eventually calls onClickBody with the same
         // holder and view.
