@@ -49,6 +49,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         Rect offsets = new Rect();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            offsets.setEmpty();
             getItemOffsets(offsets, child, parent, state);
             if (offsets.right > 0) {
                 c.drawRect(child.getRight(), child.getTop(), child.getRight() + offsets.right,
