@@ -284,6 +284,14 @@ public class IMFilePreViewProvider implements IFilePreViewProvider {
         if (TextUtils.isEmpty(fileid)
                 || TextUtils.isEmpty(path)
                 || TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(path) && new File(path).isFile()) {
+                downAction(downPreViewType);
+            } else {
+                if (fileDownloadBottomDialog != null) {
+                    fileDownloadBottomDialog.dismiss();
+                }
+                ToastUtils.showToast(R.string.forward_down_load_fail);
+            }
             return;
         }
         preViewDownloadDisposable = DownloadUserCase.downloadFileRx(fileid, url, path)
