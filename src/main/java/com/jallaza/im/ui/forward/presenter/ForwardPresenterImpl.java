@@ -141,6 +141,7 @@ public class ForwardPresenterImpl implements ForwardPresenter {
                     , new IMGroupProxy.GroupCallBack<String>() {
                         @Override
                         public void onError(int errorCode, String error) {
+                            if (mView == null) return;
                             mView.showError(mContext.getResources().getString(R.string.group_create_failed));
                             mView.dismissProgress();
                         }
@@ -149,6 +150,7 @@ public class ForwardPresenterImpl implements ForwardPresenter {
                         public void onSuccess(String groupId) {
                             syncGroup(groupId);
                             syncGroupMembers(groupId);
+                            if (mView == null) return;
                             mView.dismissProgress();
                             mView.onGroupCreated(groupId);
                         }
