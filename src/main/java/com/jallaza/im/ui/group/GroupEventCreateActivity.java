@@ -557,6 +557,7 @@ public class GroupEventCreateActivity extends BaseActivity<GroupEventCreatePrese
                     item.setPath(file.getAbsolutePath());
                     mPicItems.add(item);
                     mPresenter.uploadPic(item);
+                    eventModifyStateChange();
                 }
                 updatePics();
             }
