@@ -438,7 +438,7 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
                 // longer in the group.
                 mPresenter.getGroup(mGroupId);
                 if (total.isEmpty() || !mGroupId.equals(total.get(0).getGroupId())) {
-                    mPresenter.getGroupMembersByIdExceptTarget(mAccount, mGroupId);
+                    mPresenter.getGroupMember(mGroupId);
                 } else {
                     // Passes the full list, including the current user. setUserInfos takes the
                     // current user's role from it and then drops that user in AT mode.
