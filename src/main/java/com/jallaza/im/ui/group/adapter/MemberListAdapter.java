@@ -138,6 +138,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
             // 13.
             holder.tvName.setText(String.format(holder.tvName.getContext().getString(R.string.group_member_all_with_num), mContact.size()));
             holder.ivAvatar.setImageResource(R.drawable.default_group);
+            holder.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.cbAt.setOnCheckedChangeListener(null);
+            holder.cbAt.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> touchPosition(position, v));
             holder.line.setVisibility(View.VISIBLE);
             holder.divide.setVisibility(View.GONE);
