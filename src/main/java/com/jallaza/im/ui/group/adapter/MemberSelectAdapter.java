@@ -227,7 +227,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter<MemberSelectAdapte
 
         if (userInfo != null) {
             selectedUser.setAdName(PetNameUtils.showName(userInfo.getPetName(), userInfo.getDisplayName()));
-            selectedUser.setAvatar(userInfoEntity.getAvatar());
+            selectedUser.setAvatar(userInfo.getAvatar());
         }
         GroupMemberManager.getInstance().addSelect(selectedUser);
         adapter.mPresenter.singleSelect(groupMember);
@@ -254,7 +254,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter<MemberSelectAdapte
                 selectedUser.setImNo(groupMember.getAccount());
                 selectedUser.setUserId(UserTypeUtil.toUserId(groupMember.getAccount()));
 
-                if (userInfo != null) {
+                if (userInfoEntity != null) {
                     selectedUser.setAdName(PetNameUtils.showName(userInfoEntity.getPetName(), userInfoEntity.getDisplayName()));
                     selectedUser.setAvatar(userInfoEntity.getAvatar());
                 }
