@@ -36,7 +36,10 @@ public class ExplainViewBinder extends ItemViewBinder<EventExplain, ExplainViewB
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull EventExplain item) {
         // The watcher captures the item passed to this bind and writes edits into it.
-        holder.explain.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.explain.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -56,7 +59,8 @@ public class ExplainViewBinder extends ItemViewBinder<EventExplain, ExplainViewB
                     mOnExplainChangeListener.onTextChanged(s);
                 }
             }
-        });
+        };
+        holder.explain.addTextChangedListener(holder.watcher);
         // This runs after the watcher is attached, so the watcher fires for this text too. The
         // item and the listener are therefore updated on every bind.
         holder.explain.setText(item.getExplain());
@@ -64,6 +68,7 @@ public class ExplainViewBinder extends ItemViewBinder<EventExplain, ExplainViewB
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         EditText explain;
+        TextWatcher watcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
