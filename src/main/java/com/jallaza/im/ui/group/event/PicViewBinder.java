@@ -173,12 +173,13 @@ public class PicViewBinder extends ItemViewBinder<EventPic,PicViewBinder.ViewHol
                 lp.leftMargin = 0;
                 lp.rightMargin = ScreenUtils.dp2px(context, BIG_DP);
             }
-            // Only the first row sets a top margin. Later rows set only the bottom margin.
+            // Only the first row sets a top margin. Later rows clear it and set only the bottom margin.
             int yIndex = includeFirst / 3;
             if (yIndex == 0) {
                 lp.topMargin = ScreenUtils.dp2px(context, SMALL_DP);
                 lp.bottomMargin = ScreenUtils.dp2px(context, SMALL_DP);
             } else {
+                lp.topMargin = 0;
                 lp.bottomMargin = ScreenUtils.dp2px(context, SMALL_DP);
             }
             holder.itemView.setLayoutParams(lp);
