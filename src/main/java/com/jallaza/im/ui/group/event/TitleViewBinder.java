@@ -37,7 +37,10 @@ public class TitleViewBinder extends ItemViewBinder<EventTitle, TitleViewBinder.
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull EventTitle item) {
-        holder.groupName.addTextChangedListener(new TextWatcher() {
+        if (holder.titleWatcher != null) {
+            holder.groupName.removeTextChangedListener(holder.titleWatcher);
+        }
+        holder.titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -55,12 +58,14 @@ public class TitleViewBinder extends ItemViewBinder<EventTitle, TitleViewBinder.
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        holder.groupName.addTextChangedListener(holder.titleWatcher);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         EditText groupName;
+        TextWatcher titleWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
