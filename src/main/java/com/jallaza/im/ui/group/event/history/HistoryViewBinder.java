@@ -50,6 +50,8 @@ public class HistoryViewBinder extends ItemViewBinder<GroupEvent, HistoryViewBin
     if (userInfo != null)
       holder.modifyBy.setText(
           PetNameUtils.showName(userInfo.getPetName(), userInfo.getDisplayName()));
+    else
+      holder.modifyBy.setText("");
     holder.modifyTime.setText(TimeUtil.formatChattingTime(context, item.getCreateTime()));
     // The click handler casts this context to Activity, so the list must be inflated with an
     // Activity context.
@@ -63,6 +65,9 @@ public class HistoryViewBinder extends ItemViewBinder<GroupEvent, HistoryViewBin
       holder.explainPic.setVisibility(View.GONE);
       holder.explain.setText(text);
     } else {
+      holder.explain.setVisibility(View.GONE);
+      holder.file.setVisibility(View.GONE);
+      holder.explainPic.setVisibility(View.GONE);
       // Only the first picture is shown, even when the event carries several.
       List<EventPic> pics = GroupEvent.pics(item.getImageInfo());
       if (pics != null && pics.size() > 0) {
