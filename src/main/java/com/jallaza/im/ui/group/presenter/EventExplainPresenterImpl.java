@@ -43,6 +43,9 @@ public class EventExplainPresenterImpl implements EventExplainPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(groupEventExplainGetResultImResult -> {
                     XLog.i(TAG, "[subscribe]" + Thread.currentThread().getName());
+                    if (mView == null) {
+                        return;
+                    }
                     if (groupEventExplainGetResultImResult.isSuccess()) {
                         GroupEvent event = groupEventExplainGetResultImResult.getData();
                         // No event, an empty id, or the id "0" is treated as no notice, so the
@@ -58,6 +61,9 @@ public class EventExplainPresenterImpl implements EventExplainPresenter {
                     }
                 }, throwable -> {
                     XLog.e(TAG, throwable);
+                    if (mView == null) {
+                        return;
+                    }
                     mView.showEmpty();
                 });
     }
@@ -76,6 +82,9 @@ public class EventExplainPresenterImpl implements EventExplainPresenter {
                 })
                 .compose(TbRxUtils.singleSchedulers("EEPI-gebi2"))
                 .subscribe(groupEventExplainGetResultImResult -> {
+                    if (mView == null) {
+                        return;
+                    }
                     if (groupEventExplainGetResultImResult.isSuccess()) {
                         GroupEvent event = groupEventExplainGetResultImResult.getData();
                         mView.showEvent(event);
@@ -84,6 +93,9 @@ public class EventExplainPresenterImpl implements EventExplainPresenter {
                     }
                 }, throwable -> {
                     XLog.e(TAG, throwable);
+                    if (mView == null) {
+                        return;
+                    }
                     mView.showEmpty();
                 });
     }
@@ -93,7 +105,10 @@ public class EventExplainPresenterImpl implements EventExplainPresenter {
         // setConfirmResult receives only isSuccess of the result.
         IMGroupProxy.getIntance().setEventConfirm(eventId, status, imNo)
                 .compose(RxUtils.singleSchedulers())
-                .subscribe(imResult -> mView.setConfirmResult(imResult.isSuccess()));
+                .subscribe(imResult -> mView.setConfirmResult(imResult.isSuccess()), throwable -> {
+                    XLog.e(TAG, throwable);
+                    mView.setConfirmResult(false);
+                });
     }
 
 
