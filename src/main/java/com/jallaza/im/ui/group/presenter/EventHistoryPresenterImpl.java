@@ -35,6 +35,9 @@ public class EventHistoryPresenterImpl implements EventHistoryPresenter {
                 })
                 .compose(TbRxUtils.observableSchedulers("EHPI-gh2"))
                 .subscribe(list -> {
+                    if (mView == null) {
+                        return;
+                    }
                     if (list.isSuccess()) {
                         mView.update(list.getData());
                     } else {
@@ -45,6 +48,9 @@ public class EventHistoryPresenterImpl implements EventHistoryPresenter {
                     }
                 }, throwable -> {
                     XLog.e(TAG, throwable);
+                    if (mView == null) {
+                        return;
+                    }
                     mView.showEmpty();
                 });
 
