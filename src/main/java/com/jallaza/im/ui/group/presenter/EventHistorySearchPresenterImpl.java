@@ -45,7 +45,7 @@ public class EventHistorySearchPresenterImpl implements EventHistorySearchPresen
         // The create lambda runs when subscribed, on the main thread, and keeps the emitter that
         // search feeds.
         this.mObservable = Observable.create(emitter -> mEmitter = emitter);
-        this.mObservable
+        mCompositeDisposable.add(this.mObservable
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io("EHSP-rgstr"))
                 .throttleLast(100, TimeUnit.MILLISECONDS)
@@ -67,13 +67,14 @@ public class EventHistorySearchPresenterImpl implements EventHistorySearchPresen
                     return searchEventList;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> this.mView.update(list));
+                .subscribe(list -> this.mView.update(list)));
 
     }
 
 
     @Override
     public void unregister(EventHistorySearchPresenter.View view) {
+        mCompositeDisposable.clear();
         this.mView = null;
     }
 }
