@@ -118,7 +118,7 @@ public class GroupDeclarePresenterImpl implements GroupDeclarePresenter {
 
     private void updateUser(String createBy) {
 
-        UserManager.getInstance()
+        Disposable disposable = UserManager.getInstance()
                 .getUserByImNoAsy(createBy)
                 .compose(TbRxUtils.singleSchedulers("GDPI-update"))
                 .subscribe(userInfo -> {
@@ -131,6 +131,7 @@ public class GroupDeclarePresenterImpl implements GroupDeclarePresenter {
                         mView.updateModifier(modifier);
                     }
                 });
+        compositeDisposable.add(disposable);
 
     }
 
@@ -150,7 +151,8 @@ public class GroupDeclarePresenterImpl implements GroupDeclarePresenter {
                     //判断是否为普通成员
                     for (GroupMember groupMember : groupMembers
                     ) {
-                        if (groupMember.getAccount().equals(imNo)) {
+                        if (groupMember.getAccount().equals(imNo) && mGroup != null
+                                && TextUtils.equals(mGroup.getGroupId(), groupMember.getGroupId())) {
                             mIsNormal = groupMember.getRole() == Role.MEMBER.ordinal() ? true : false;
                         }
                     }
