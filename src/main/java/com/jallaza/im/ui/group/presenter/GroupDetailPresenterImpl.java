@@ -135,7 +135,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
         // Every group change checks IM login first. Without it, the call fails at once with the
         // same message as a rejected transfer.
         if (SDKCoreProxy.getInstance().isLoginIM()) {
-            IMGroupProxy.getIntance().modifyGroupOwner(groupId, ownerId)
+            Disposable ownerDisp = IMGroupProxy.getIntance().modifyGroupOwner(groupId, ownerId)
                     .subscribeOn(Schedulers.io("GDPI-owner"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(imResult -> {
@@ -148,6 +148,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                         mView.showError(mView.getAppContext().getString(R.string.group_member_transfer_fail));
                         XLog.e(TAG, throwable);
                     });
+            compositeDisposable.add(ownerDisp);
         } else {
             XLog.e(TAG,"not login in");
             mView.showError(mView.getAppContext().getString(R.string.group_member_transfer_fail));
@@ -352,6 +353,7 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
             Disposable deleteGroupDisp =
                     IMGroupProxy.getIntance().deleteGroup(groupId)
                             .subscribeOn(Schedulers.io("dissolveGroup"))
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aBoolean -> {
                                 // A confirmed dissolve triggers the same local cleanup as quitting
                                 // the group.
@@ -362,6 +364,9 @@ public class GroupDetailPresenterImpl implements GroupDetailPresenter {
                                 } else {
                                     mView.showError(mView.getAppContext().getString(R.string.group_detail_dissolve_failed));
                                 }
+                            }, throwable -> {
+                                mView.showError(mView.getAppContext().getString(R.string.group_detail_dissolve_failed));
+                                XLog.e(TAG, throwable);
                             });
             compositeDisposable.add(deleteGroupDisp);
         } else {
