@@ -99,7 +99,7 @@ public class GroupEventCreatePresenterImpl implements GroupEventCreatePresenter{
         groupEvent.setIsHandle(choise1);
         // The server call comes first. The local row is written only after success, inside map on
         // an io thread, so the group lookup and the insert stay off the main thread.
-        IMGroupProxy.getIntance()
+        Disposable disposable = IMGroupProxy.getIntance()
                 .setGroupEventExplain(groupId,groupEvent)
                 .observeOn(Schedulers.io("GECPI-update1"))
                 .map(result -> {
@@ -139,6 +139,7 @@ public class GroupEventCreatePresenterImpl implements GroupEventCreatePresenter{
                     mView.hideLoadingDialog();
                     XLog.e(TAG,error);
                 });
+        mCompositeDisposable.add(disposable);
 
     }
 
@@ -179,9 +180,13 @@ public class GroupEventCreatePresenterImpl implements GroupEventCreatePresenter{
                     file.setDownUrl(uploadResult.getUrl());
                 }else {
                     file.setState(2);
-                    mView.showError(mContext.getString(R.string.group_event_file_upload_failed));
+                    if(mView!=null){
+                        mView.showError(mContext.getString(R.string.group_event_file_upload_failed));
+                    }
                 }
-                mView.updateFileView(file);
+                if(mView!=null){
+                    mView.updateFileView(file);
+                }
             }
         });
     }
@@ -250,7 +255,9 @@ public class GroupEventCreatePresenterImpl implements GroupEventCreatePresenter{
                 }else {
                     pic.setState(2);
                 }
-                mView.updatePicView(pic);
+                if(mView!=null){
+                    mView.updatePicView(pic);
+                }
             }
         });
     }
