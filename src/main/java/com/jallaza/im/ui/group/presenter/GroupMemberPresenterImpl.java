@@ -135,7 +135,13 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
         .subscribe(data -> {
           // A null or empty result leaves the list already shown unchanged.
           if (!CollectionUtils.listIsEmpty(data)) {
-            mView.setMemberData(data);
+            List<GroupMember> members = new ArrayList<>();
+            for (GroupMember member : data) {
+              if (!member.getAccount().equals(target)) {
+                members.add(member);
+              }
+            }
+            mView.setMemberData(members);
           }
         });
 
@@ -192,6 +198,9 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
             } else {
               mView.showError(mView.getAppContext().getString(R.string.group_member_remove_fail));
             }
+          }, throwable -> {
+            XLog.e(TAG, throwable);
+            mView.showError(mView.getAppContext().getString(R.string.group_member_remove_fail));
           });
       compositeDisposable.add(disposable);
     } else {
@@ -219,8 +228,18 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
       Disposable disposable = IMGroupProxy.getIntance().modifyMemberRole(groupId, account, role)
           .subscribe(
               s -> {
-                mView.success(
-                    mView.getAppContext().getString(R.string.group_member_set_manager_success));
+                if (!s) {
+                  if (role == Role.MANAGER) {
+                    mView.showError(
+                        mView.getAppContext().getString(R.string.group_member_set_manager_fail));
+                  } else {
+                    mView.showError(
+                        mView.getAppContext().getString(R.string.group_member_cancel_manager_fail));
+                  }
+                } else if (role == Role.MANAGER) {
+                  mView.success(
+                      mView.getAppContext().getString(R.string.group_member_set_manager_success));
+                }
               },
               e -> {
                 // The failure message depends on the role: MANAGER gets the set-failed text, any
@@ -294,7 +313,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
 
       // A server-side failure shows the description from the result; an exception shows the
       // generic transfer failure.
-      IMGroupProxy.getIntance()
+      Disposable disposable = IMGroupProxy.getIntance()
           .modifyGroupOwner(groupId, account)
           .subscribeOn(Schedulers.io("GMPI-owner"))
           .observeOn(AndroidSchedulers.mainThread())
@@ -308,6 +327,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
             mView.showError(mView.getAppContext().getString(R.string.group_member_transfer_fail));
             XLog.e(TAG, error);
           });
+      compositeDisposable.add(disposable);
 
     } else {
       XLog.e(TAG, "not login in");
