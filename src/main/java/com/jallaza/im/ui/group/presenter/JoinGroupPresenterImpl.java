@@ -34,6 +34,7 @@ public class JoinGroupPresenterImpl implements JoinGroupPresenter {
 
     @Override
     public void unregister(JoinGroupView iView) {
+        compositeDisposable.clear();
         cloudDiskUserCase = null;
         mView = null;
     }
