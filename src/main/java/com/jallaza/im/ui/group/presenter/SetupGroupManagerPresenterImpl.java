@@ -56,7 +56,7 @@ public class SetupGroupManagerPresenterImpl implements SetupGroupManagerPresente
         if (members.isEmpty()) {
             return;
         }
-        if (!mView.getGroupId().equals(members.get(0).getGroupId())) {
+        if (mView.getGroupId().equals(members.get(0).getGroupId())) {
             getManager(mView.getGroupId());
         }
 
