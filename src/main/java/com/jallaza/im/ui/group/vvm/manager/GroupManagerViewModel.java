@@ -21,6 +21,7 @@ import com.briroza.platform.framework.utils.XLog;
 import com.briroza.platform.framework.utils.concurrent.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +53,16 @@ public class GroupManagerViewModel extends AndroidViewModel {
      */
     private MutableLiveData<String> groupId = new MutableLiveData<>();
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public GroupManagerViewModel(@androidx.annotation.NonNull Application application) {
         super(application);
+    }
+
+    @Override
+    protected void onCleared() {
+        mDisposables.clear();
+        super.onCleared();
     }
 
     public void exchangeEvent() {
@@ -99,7 +108,7 @@ public class GroupManagerViewModel extends AndroidViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("operate_content", "仅群主及群管理员可@ 所有人操作");
         // Tracks the target state: a current value of false logs "打开".
-        map.put("operate_type", !mAtAllToggle.getValue() ? "打开" : "关闭");
+        map.put("operate_type", !Boolean.TRUE.equals(mAtAllToggle.getValue()) ? "打开" : "关闭");
         EventTrace.track("only_group_owner_admin_jurisdiction_operate", map);
         if (mGroup.getValue() != null) {
             // Sends the inverse of the stored flag. On success mGroup is left unchanged and the
@@ -128,7 +137,7 @@ public class GroupManagerViewModel extends AndroidViewModel {
     public void toggleInvite() {
         Map<String, Object> map = new HashMap<>();
         map.put("operate_content", "仅群主及群管理员可添加群成员操作");
-        map.put("operate_type", !mInviteToggle.getValue()?"打开":"关闭");
+        map.put("operate_type", !Boolean.TRUE.equals(mInviteToggle.getValue())?"打开":"关闭");
         EventTrace.track("only_group_owner_admin_jurisdiction_operate", map);
         if (mGroup.getValue() != null) {
             // Works like toggleAtAll: sends the inverse of the stored invite flag and restores the
@@ -155,8 +164,8 @@ public class GroupManagerViewModel extends AndroidViewModel {
     public void getGroup(Context context, String groupId) {
         // Every emission replaces mGroup, which recomputes both toggle values. The context
         // argument is not used.
-        new GroupUserCase().getGroupByIdRx(groupId)
-                .subscribe(group -> mGroup.setValue(group));
+        mDisposables.add(new GroupUserCase().getGroupByIdRx(groupId)
+                .subscribe(group -> mGroup.setValue(group)));
     }
 
 
