@@ -84,7 +84,7 @@ public class HistoryFileActivity extends BaseActivity<HistoryFilePresenter> impl
                 // load-more requests.
                 mSearchContent = content.trim();
                 // An empty message id asks for the first page of results.
-                mPresenter.searchFileMessage(mSessionId, "", content);
+                mPresenter.searchFileMessage(mSessionId, "", mSearchContent);
                 return true;
             }
             return true;
