@@ -99,7 +99,7 @@ public class SearchHistoryLinkAdatper extends RecyclerView.Adapter<SearchHistory
 
             UrlShareInfoBean shareInfoBean = UrlShareInfoBean.fromMessage(msgObj);
             // Link text, icon and click handler are set only when the message yields share info
-            // with data. Otherwise they stay as the recycled holder last had them.
+            // with data. Otherwise they are cleared.
             if (null != shareInfoBean && shareInfoBean.getData() != null) {
                 String linkAddr = shareInfoBean.getData().getAddressUrl();
                 String linkUrlIcon = shareInfoBean.getData().getPictureUrl();
@@ -119,6 +119,11 @@ public class SearchHistoryLinkAdatper extends RecyclerView.Adapter<SearchHistory
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
+            } else {
+                holder.mTvLinkAddr.setText("");
+                holder.mTvLinkTitle.setText("");
+                MFImageHelper.setImageView("", holder.mIvUrlIcon, R.drawable.link_icon);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
