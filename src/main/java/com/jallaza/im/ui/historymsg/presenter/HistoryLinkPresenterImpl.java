@@ -109,7 +109,7 @@ public class HistoryLinkPresenterImpl implements HistoryLinkPresenter {
 
     @Override
     public void unregister(HistoryLinkView view) {
-        this.mView = view;
+        this.mView = null;
         if (compositeDisposable != null) {
             compositeDisposable.clear();
         }
