@@ -88,6 +88,8 @@ public class MemberHistoryMsgPresenterImpl implements MemberHistoryMsgPresenter{
                     mView.updateView(searchResultList);
                 }, err -> {
                     XLog.e(err);
+                    // On failure the view still gets what was collected, without sender info.
+                    mView.updateView(searchResultList);
                 });
         compositeDisposable.add(disposable);
     }
