@@ -409,6 +409,9 @@ public class MarkPresenterImpl implements MarkPresenter {
         mView.showLoadind();
         // The cross flag is sent back as 1 or 0, the same form as Message.getCross.
         mSendMessageUserCase.signOrUnsignMessage(mSessionId, markBase.getMsgId(), markBase.isCross() ? 1 : 0, false, (isSuccess, desc) -> {
+            if (mView == null) {
+                return;
+            }
             mView.cancelLoading();
             if (isSuccess) {
                 // The loading view is closed before the result is handled, so it closes on success
