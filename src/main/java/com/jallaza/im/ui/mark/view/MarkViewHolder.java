@@ -94,9 +94,9 @@ public class MarkViewHolder extends RecyclerView.ViewHolder {
             if(onItemClick!=null){
                 onItemClick.onLongClick(markBase);
             }
-            // Returning false leaves the long press unconsumed, so the click listener can still
-            // fire when the finger lifts.
-            return false;
+            // A handled long press is consumed, so the click listener does not also fire when the
+            // finger lifts.
+            return onItemClick != null;
         });
     }
 
