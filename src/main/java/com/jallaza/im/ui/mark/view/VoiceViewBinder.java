@@ -35,6 +35,7 @@ public class VoiceViewBinder extends ItemViewBinder<MarkVoice, VoiceViewBinder.V
 
         int time =  item.getTime();
 
+        holder.voiceTime.setVisibility(View.VISIBLE);
         if(time <= 0){
             holder.voiceTime.setVisibility(View.GONE);
             time = 30;
