@@ -105,7 +105,7 @@ public class ReadListFragment extends BaseFragment<ReadListPresenter> implements
         mBinding.readListTab
                 .addPage(String.format(getContext().getResources().getString(com.jallaza.im.R.string.read_num), readCount), readFragment)
                 .addPage(String.format(getContext().getResources().getString(com.jallaza.im.R.string.un_read_num), unReadCount), unreadFragment)
-                .create(getFragmentManager());
+                .create(getChildFragmentManager());
     }
     @Override
     public void initListView(ReadViewPagerFragment.Status flag, List<ReadUnreadRecord> list) {
