@@ -263,7 +263,9 @@ public class ReplyDetailsBindingAdatper {
                             getRoot().getContext().getResources().getDrawable(R.drawable.chat_event_file_bg));
                     // The cloud file bean is parsed from the message's customer data JSON. The
                     // same instance is shown here and captured for the click.
-                    final CloudFileBean data = BaseBean.fromMessage(msg.getCustomerData(), CloudFileBean.class).getData();
+                    BaseBean cloudBean = BaseBean.fromMessage(msg.getCustomerData(), CloudFileBean.class);
+                    final CloudFileBean data = cloudBean != null ? (CloudFileBean) cloudBean.getData() : null;
+                    if (data != null) {
                     // The icon depends on both the file type and the format.
                     cloudFileBinding.chatFileIcon.setImageResource(ChatFileUtil.getFileIconBySuffix(data.fileType, data.format));
                     cloudFileBinding.chatFileName.setText(data.fileName);
@@ -280,6 +282,7 @@ public class ReplyDetailsBindingAdatper {
                             throw rethrow(throwable);
                         }
                     });
+                    }
 
                     wrapper.addView(cloudFileBinding.getRoot());
                 }
@@ -320,6 +323,7 @@ public class ReplyDetailsBindingAdatper {
                     }
                     // The executor row is always hidden in reply details.
                     eventBinding.eventExecutor.setVisibility(View.GONE);
+                    if (groupEvent != null) {
                     eventBinding.eventContent.setOnClickListener(v -> {
                         try {
                             JoinPoint point = Factory.makeJP(eventClickPoint, null, null,
@@ -332,6 +336,7 @@ public class ReplyDetailsBindingAdatper {
                             throw rethrow(throwable);
                         }
                     });
+                    }
                     wrapper.addView(eventBinding.getRoot());
                 }
                 break;
