@@ -180,7 +180,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         // RxTextView.textChanges emits as soon as it is subscribed. The filter also shows or hides
         // the clear icon and empties the list for blank text, so only non-blank text reaches a
         // search.
-        Disposable disposable = RxTextView.textChanges(mSearchEdit).debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).skip(1).filter(charSequence -> {
+        Disposable disposable = RxTextView.textChanges(mSearchEdit).skip(1).debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).filter(charSequence -> {
             Boolean hasChar = charSequence.toString().trim().length() > 0;
             if (hasChar) {
                 mSearchClearImg.setVisibility(View.VISIBLE);
