@@ -149,6 +149,7 @@ public class SpecificSearchFragment extends BaseFragment<SearchPresenter> implem
                             // The trimmed text is kept as mCondition for paging, retry and the
                             // item jump. For example, "  ab " searches "ab".
                             mCondition = charSequence.toString().trim();
+                            isLoaded = false;
                             mPresenter.searchMore(mCondition, mSearchType);
                         }
                 , tr -> XLog.e(tr));
