@@ -121,6 +121,8 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchResult, BaseV
                     // Made visible again because a recycled holder may have hidden it. Handlers
                     // that show no body text hide it once more.
                     helper.getView(R.id.search_content_text).setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.VISIBLE);
+                    textView.setText("");
 
                     GroupIconSwitch groupIconSwitch = helper.getView(R.id.group_icon);
 
