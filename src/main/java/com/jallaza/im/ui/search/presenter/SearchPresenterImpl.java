@@ -153,6 +153,7 @@ public class SearchPresenterImpl implements SearchPresenter {
 
     @Override
     public void unregister(SearchPresenter.SearchView view) {
+        mCompositeDisposable.clear();
         mView = null;
     }
 
@@ -822,7 +823,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                 // A one-to-one hit names the chat after the stored user's display name; a group
                 // hit uses the group's display name.
                 if (result.getMessageBean().isP2P()){
-                    ChattingActivity.startForResult(activity,result.getMessageBean().getSessionId(),result.getMessageBean().getMessage(),result.getMessageBean().getUserInfo().getDisplayName(),key);
+                    ChattingActivity.startForResult(activity,result.getMessageBean().getSessionId(),result.getMessageBean().getMessage(),result.getMessageBean().getUserInfo() != null ? result.getMessageBean().getUserInfo().getDisplayName() : null,key);
                 }else {
                     ChattingActivity.startForResult(activity,result.getMessageBean().getSessionId(),result.getMessageBean().getMessage(),result.getMessageBean().getGroup().diaplayName(),key);
                 }
@@ -1353,8 +1354,8 @@ public class SearchPresenterImpl implements SearchPresenter {
     }
 
     /**
-     * Mutual-trust staff search. Its rows and more row are flagged "好友", so taps and selection
-     * treat them like other contacts. The company name is filled from the corp name.
+     * Mutual-trust staff search. Its rows are flagged "好友", so taps and selection treat them like
+     * other contacts; its more row is flagged "企业互信". The company name is filled from the corp name.
      */
     private Observable<List<SearchResult>> getSearchCorpTrustStaff(String key, boolean b, boolean isAddMore) {
         String corpId= String.valueOf(CommonHelper.getCropId());
@@ -1405,7 +1406,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                             if (temp.size() > 3) {
                                 SearchResult searchResult = new SearchResult(3);
                                 searchResult.setMore(mContext.getResources().getString(R.string.see_more_friends));
-                                searchResult.setFlag("好友");
+                                searchResult.setFlag("企业互信");
                                 resultList.add(searchResult);
                             }
                             SearchResult searchResult = new SearchResult(4);
