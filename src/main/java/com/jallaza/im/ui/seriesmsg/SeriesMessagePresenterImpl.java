@@ -43,6 +43,7 @@ public class SeriesMessagePresenterImpl implements SeriesMessagePresenter {
         // This list lives as long as the presenter and only grows, so each show call gets every
         // message collected from matching pushes so far.
         List list = new ArrayList<>();
+        Map<String, UserInfo> map = new HashMap<>();
         Disposable disposable = DmSourceMonitor.getInstance().getDataMonitor().subscribeOn(Schedulers.io("SMPI-gmfm1"))
                 .observeOn(Schedulers.io("SMPI-gmfm2"))
                 .flatMap(longPollingTip -> {
@@ -70,7 +71,6 @@ public class SeriesMessagePresenterImpl implements SeriesMessagePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(usersList -> {
                     if (mView == null) return;
-                    Map<String, UserInfo> map = new HashMap<>();
                     for (UserInfo info : usersList) {
                         map.put(info.getImNo(), info);
                     }
@@ -146,6 +146,7 @@ public class SeriesMessagePresenterImpl implements SeriesMessagePresenter {
     public void unregister(View view) {
         sendMsgId = null;
         mView = null;
+        mCompositeDisposable.clear();
     }
 
     /**
