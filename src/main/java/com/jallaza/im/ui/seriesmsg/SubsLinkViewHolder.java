@@ -69,8 +69,8 @@ public class SubsLinkViewHolder extends SeriesMessageViewHolder {
         //订阅号消息内容
         TextView content = itemView.findViewById(R.id.content);
         contentRoot.setBackgroundResource(R.drawable.chat_from_bg_stroke);
-        // Title, image, content and the click listener are set only when the payload parses and
-        // has data.
+        // Title, image, content and the click listener are set from the payload when it parses and
+        // has data, and cleared otherwise.
         BaseBean subscrpBaseBean = BaseBean.fromMessage(messageData.getCustomerData(), SubscrpTxtAndImgInfo.class);
         if (subscrpBaseBean != null && subscrpBaseBean.getData() != null) {
             SubscrpTxtAndImgInfo subscrpImgInfo = (SubscrpTxtAndImgInfo) subscrpBaseBean.getData();
@@ -92,6 +92,11 @@ public class SubsLinkViewHolder extends SeriesMessageViewHolder {
                     throw rethrow$(thrown);
                 }
             });
+        } else {
+            title.setText(null);
+            imageView.setImageDrawable(null);
+            content.setText(null);
+            itemView.setOnClickListener(null);
         }
     }
 
