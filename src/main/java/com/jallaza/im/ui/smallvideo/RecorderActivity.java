@@ -316,6 +316,7 @@ public class RecorderActivity extends BaseActivity<RecorderPresenter> implements
         // empty and the duration is 0.
         if (mBitmap != null) {
             picturePath = BitmapUtil.saveBitmapToSDCard(mBitmap, mAngle, false);
+            mBinding.ivPrePicture.setImageDrawable(null);
             deleteBitmap();
             deleteVideo();
         } else if (mVideoFile != null) {
