@@ -294,6 +294,7 @@ public class SubscribePresenterImpl implements ConversationPresenter {
                             return conversations;
                         }
                     })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         mView.updateConversation(conversations);
                     }, throwable -> {
