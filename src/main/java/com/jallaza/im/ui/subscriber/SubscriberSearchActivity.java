@@ -33,6 +33,7 @@ public class SubscriberSearchActivity extends BaseActivity {
     private RefreshAndLoadMoreView refreshAndLoadMoreView;
     private SubHistoryAdapter historyAdapter;
     SubscriberSearchModel viewModel;
+    private String submittedQuery;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,14 +67,15 @@ public class SubscriberSearchActivity extends BaseActivity {
         historyAdapter.setHeaderView(view);
         // A submitted query always starts over at page 1.
         searchBar.setCallBack(msg -> {
+            submittedQuery = String.valueOf(msg);
             viewModel.search(subId,NetState.init,msg);
         });
         // Pull-to-refresh is off, so only new queries and load-more fetch data.
         refreshAndLoadMoreView.setEnableRefresh(false);
         refreshAndLoadMoreView.setGetDateListener(isLoadMore -> {
-            // Load-more reads the bar again, so text edited but not submitted becomes the query
-            // for the next page.
-            viewModel.search(subId,isLoadMore?NetState.loadMore:NetState.refresh, searchBar.getInputText());
+            // Load-more continues the last submitted query, not text edited but not submitted.
+            viewModel.search(subId,isLoadMore?NetState.loadMore:NetState.refresh,
+                    submittedQuery != null ? submittedQuery : searchBar.getInputText());
         });
         viewModel.normalLiveDate.observe(this, this::bindDate);
         viewModel.mErrorBean.observe(this, errorBean -> {
