@@ -71,9 +71,9 @@ public class FirstTouchRecyclerView extends RecyclerView {
             LinearLayoutManager linearLayoutManager =(LinearLayoutManager) getLayoutManager();
             int firstIdx = linearLayoutManager.findFirstVisibleItemPosition();
             int lastIdx = linearLayoutManager.findLastVisibleItemPosition();
-            // Hit testing runs only when both visible positions are above 0 and the last is past
-            // the first; in every other case the result is false.
-            if(firstIdx > 0 && lastIdx > 0 && lastIdx > firstIdx){
+            // Hit testing runs only when there are visible positions; in every other case the
+            // result is false.
+            if(firstIdx >= 0 && lastIdx >= firstIdx){
                 for(int i = firstIdx; i <= lastIdx; i++){
                     View view = linearLayoutManager.findViewByPosition(i);
                     FrameLayout wrapper = view.findViewById(R.id.chatting_content_wrapper);
@@ -86,8 +86,8 @@ public class FirstTouchRecyclerView extends RecyclerView {
 
                         // Both the touch and the bounds are screen coordinates, so no scroll
                         // offset is needed. Edges are exclusive.
-                        int rawUx = rawLX + view.getWidth();
-                        int rawUy = rawLY + view.getHeight();
+                        int rawUx = rawLX + redPacket.getWidth();
+                        int rawUy = rawLY + redPacket.getHeight();
                         if(rawX > rawLX && rawX < rawUx && rawY > rawLY && rawY < rawUy){
                             return true;
                         }
