@@ -2,10 +2,10 @@ package com.jallaza.imsdk.client.chat;
 
 import com.jallaza.imsdk.util.GIMLog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReceiveCallbackManager {
     private static final String TAG = "ReceiveCallbackManager";
@@ -34,13 +34,13 @@ public class ReceiveCallbackManager {
     /**
      * Maps a command to its listeners; unRegister empties lists but leaves the keys in place.
      */
-    private Map<Integer, List<ReceiveCallback>> mMap = new HashMap<>();
+    private Map<Integer, List<ReceiveCallback>> mMap = new ConcurrentHashMap<>();
 
     /**
      * A listener is added at most once per command, so a repeated command or repeated registration
      * has no effect.
      */
-    public void register(List<Integer> commands, ReceiveCallback listener) {
+    public synchronized void register(List<Integer> commands, ReceiveCallback listener) {
         if (commands == null || commands.isEmpty() || listener == null) {
             GIMLog.e(TAG, "commands:" + commands + ";listener:" + listener);
             return;
@@ -48,7 +48,7 @@ public class ReceiveCallbackManager {
         for (Integer command : commands) {
             List<ReceiveCallback> listeners = mMap.get(command);
             if (listeners == null) {
-                listeners = new ArrayList<>();
+                listeners = new CopyOnWriteArrayList<>();
             }
 
             if (!listeners.contains(listener)) {
