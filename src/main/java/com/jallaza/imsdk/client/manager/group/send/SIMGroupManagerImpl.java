@@ -119,6 +119,7 @@ public class SIMGroupManagerImpl implements SIMGroupManager {
                         }
                     }, throwable -> {
                         GIMLog.e(TAG, "createGroup fail", throwable);
+                        callBack.onError(202, throwable.getMessage());
                     });
         } catch (Exception e) {
             // Exceptions thrown while building the request, including from the login config or
@@ -920,6 +921,8 @@ public class SIMGroupManagerImpl implements SIMGroupManager {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callBack.onSuccess(response.getData());
+                    } else {
+                        callBack.onError(response.getCode(), response.getMessage());
                     }
                 }, throwable -> {
                     GIMLog.e(TAG, "getGroupSilenceMember fail", throwable);
@@ -953,6 +956,8 @@ public class SIMGroupManagerImpl implements SIMGroupManager {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callBack.onSuccess(null);
+                    } else {
+                        callBack.onError(response.getCode(), response.getMessage());
                     }
                 }, throwable -> {
                     GIMLog.e(TAG, "postAddSilenceMember fail", throwable);
@@ -976,6 +981,8 @@ public class SIMGroupManagerImpl implements SIMGroupManager {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callBack.onSuccess(null);
+                    } else {
+                        callBack.onError(response.getCode(), response.getMessage());
                     }
                 }, throwable -> {
                     GIMLog.e(TAG, "postAllToggle fail", throwable);
@@ -1003,6 +1010,8 @@ public class SIMGroupManagerImpl implements SIMGroupManager {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callBack.onSuccess(null);
+                    } else {
+                        callBack.onError(response.getCode(), response.getMessage());
                     }
                 }, throwable -> {
                     GIMLog.e(TAG, "removeSilenceMember fail", throwable);
@@ -1029,6 +1038,8 @@ public class SIMGroupManagerImpl implements SIMGroupManager {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callBack.onSuccess(response.getData());
+                    } else {
+                        callBack.onError(response.getCode(), response.getMessage());
                     }
                 }, throwable -> {
                     GIMLog.e(TAG, "getSilenceList fail", throwable);
