@@ -253,7 +253,8 @@ public class SIMMessageManager {
                 .getOffMsgList(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .map((Function<BaseResponse<HistoryMsgResponse>, BaseResponse<Pair<List<SIMMessage>, List<SIMMessage>>>>) historyMsgResponseBaseResult -> {
-                    List<Message> messages = historyMsgResponseBaseResult.getData().getMsgList();
+                    HistoryMsgResponse historyData = historyMsgResponseBaseResult.getData();
+                    List<Message> messages = historyData == null ? null : historyData.getMsgList();
                     List<SIMMessage> result = new ArrayList<>();
                     if (messages != null && !messages.isEmpty()) {
                         for (Message msg : messages) {
@@ -263,7 +264,7 @@ public class SIMMessageManager {
                         }
                     }
 
-                    List<Message> messages2 = historyMsgResponseBaseResult.getData().getCmdMsgList();
+                    List<Message> messages2 = historyData == null ? null : historyData.getCmdMsgList();
                     List<SIMMessage> result2 = new ArrayList<>();
                     if (messages2 != null&&!messages2.isEmpty()) {
                         if (messages2 == null || messages2.isEmpty()) {
@@ -550,10 +551,12 @@ public class SIMMessageManager {
         readMsgRequest.setMsgType(0);
 
         ChatService localService = ChatService.Factory.create();
-        // A null reply returns without calling simCallBack, so the caller hears nothing. The
-        // throwable is never inspected.
+        // A null reply is reported to simCallBack as 307. The throwable is never inspected.
         localService.sendData(readMsgRequest, (data, throwable) -> {
             if (data == null) {
+                if (simCallBack != null) {
+                    simCallBack.onError(307, "服务器返回为空");
+                }
                 return;
             }
             int retCode = data.getCode();
@@ -734,9 +737,11 @@ public class SIMMessageManager {
      */
 
     public void getReadStatusListForMsg(String msgId, SIMValueCallBack<List<ReadUnreadRecord>> callBack) {
-        // An empty msgId or a null callback returns without any callback, so the caller gets no
-        // signal.
+        // An empty msgId is reported as 207. A null callback returns without any request.
         if (TextUtils.isEmpty(msgId)) {
+            if (callBack != null) {
+                callBack.onError(207, "参数为null");
+            }
             return;
         }
 
