@@ -212,6 +212,7 @@ public class SessionListener implements ReceiveCallback {
                 SIMSessionNameTip sessionNameTip = new SIMSessionNameTip();
                 sessionNameTip.setSessionName(data.getSessionName());
                 sessionNameTip.setType(SIMSessionTipType.NAME);
+                sessionNameTip.setSessionId(data.getSessionId());
                 listener.onReceiveSessionTips(sessionNameTip);
                 break;
             }
