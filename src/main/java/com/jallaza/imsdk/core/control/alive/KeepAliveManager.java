@@ -13,6 +13,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -33,7 +34,7 @@ public class KeepAliveManager {
 
     private Disposable connectStateDisposable;
 
-    private Set<String> beatIds = new HashSet<>();
+    private Set<String> beatIds = Collections.synchronizedSet(new HashSet<>());
 
     public static KeepAliveManager getInstance() {
         return instance;
@@ -55,7 +56,7 @@ public class KeepAliveManager {
     }
 
 
-    public void beat(boolean isForce) {
+    public synchronized void beat(boolean isForce) {
         if (beatDisposable != null && !beatDisposable.isDisposed()) {
             beatDisposable.dispose();
         }
@@ -95,7 +96,7 @@ public class KeepAliveManager {
         return ConfigProvider.getInstance().getSDKConfig().getKeepAliveInterval();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (beatDisposable != null && !beatDisposable.isDisposed()) {
             beatDisposable.dispose();
         }
@@ -110,7 +111,7 @@ public class KeepAliveManager {
      * A reply clears the fake-connection flag, cancels the pending timeout and schedules the next
      * beat after the normal interval, which chains the heartbeat.
      */
-    public void onResponse(KeepAliveAck keepAliveAck) {
+    public synchronized void onResponse(KeepAliveAck keepAliveAck) {
         ChannelManager.getInstance().onFackconnect(false);
         if (beatDisposable != null && !beatDisposable.isDisposed()) {
             beatDisposable.dispose();
