@@ -14,11 +14,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +52,7 @@ public class QosSendQue {
      */
     private List<Integer> qosType = Arrays.asList(20);
 
-    private Map<String, QosSendMessage> messageQueue = new HashMap<>();
+    private Map<String, QosSendMessage> messageQueue = new ConcurrentHashMap<>();
 
     private Map<String, QosSendMessage> ackConfirmMap = new HashMap<>();
 
@@ -58,7 +60,7 @@ public class QosSendQue {
      * Holds packetIds that still await removeCache. An ack timer resends only while its id is
      * here.
      */
-    private Set<String> sendMessageCache = new HashSet<>();
+    private Set<String> sendMessageCache = Collections.synchronizedSet(new HashSet<>());
 
     private Disposable disposable;
 
@@ -129,7 +131,7 @@ public class QosSendQue {
      * @param chatListener 发送接口回调
      * @return 是否进入重发队列
      */
-    public boolean processLocalResult(SIMResult result, BaseBean baseBean, ChatSendListener chatListener) {
+    public synchronized boolean processLocalResult(SIMResult result, BaseBean baseBean, ChatSendListener chatListener) {
         // Before start() nothing is queued and the caller always gets false.
         if (!isStart) {
             return false;
