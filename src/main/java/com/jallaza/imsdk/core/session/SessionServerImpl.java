@@ -168,7 +168,7 @@ public class SessionServerImpl implements SessionService {
      */
     @Override
     public synchronized void retryConnection() {
-        // isRetryState is set by the first attempt and cleared only by stopRetryConnection, so
+        // isRetryState is set when a run starts and cleared only by stopRetryConnection, so
         // later calls are ignored until then.
         if (isRetryState) {
             GIMLog.i(TAG, "reLogin", "【IMCORE】正在进行重连，isRetryState：" + isRetryState);
@@ -187,11 +187,12 @@ public class SessionServerImpl implements SessionService {
         }
         GIMLog.i(TAG, "reLogin", "【IMCORE】即将进行重新登录");
         reTtyCount = 0;
-        // The first attempt fires at once because the initial delay is 0. take stops the run after
-        // RE_TRY_SUM emissions.
+        isRetryState = true;
+        // The first attempt fires at once because the initial delay is 0. take allows one emission
+        // after RE_TRY_SUM attempts so the run ends through stopRetryConnection.
         Disposable disposable = Observable
                 .interval(0, INTERVAL, TimeUnit.MILLISECONDS)
-                .take(RE_TRY_SUM)
+                .take(RE_TRY_SUM + 1)
                 .subscribe(aLong -> {
                     GIMLog.i(TAG, "reLogin", "reLogin count = " + reTtyCount);
                     if (reTtyCount < RE_TRY_SUM) {
