@@ -52,10 +52,11 @@ class UdpSocketReceiver {
     private void receiveData() {
         try {
             // 读取数据
+            stop();
             thread = new Thread(() -> {
-                // The loop ends only when receiverPacket throws. I/O errors from receive are
-                // caught inside and reported through the callback, so they do not end it.
-                while (true) {
+                // The loop ends when the thread is interrupted or receiverPacket throws. I/O errors
+                // from receive are caught inside and reported through the callback, so they do not end it.
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         if (SIMManager.DEBUG) {
                             GIMLog.d(TAG, "【IMCORE】本地UDP端口侦听中，端口=" + ConfigProvider.getInstance().getConfig().getUdpLocalPort() + "...");
@@ -111,8 +112,8 @@ class UdpSocketReceiver {
         // 数据回调
         ChannelManager.ReceiveCallBack callBack = ReceiveDataMonitor.getInstance().getCallBack();
         // Empty text (code 4) is never delivered. The error paths set a non-empty message, so
-        // codes 6 and 206 always reach a registered callback.
-        if (!TextUtils.isEmpty(msg) && callBack != null) {
+        // codes 6 and 206 reach a registered callback unless the thread has been stopped.
+        if (!TextUtils.isEmpty(msg) && callBack != null && !Thread.currentThread().isInterrupted()) {
             callBack.onReceive(new Pair<Integer, String>(resultCode, msg));
         }
     }
