@@ -103,10 +103,12 @@ public class ChatWebSocket extends WebSocketListener {
     }
 
     void close(){
-        GIMLog.e(TAG,"webSocket 关闭成功"+"WebSocket:" + mWebSocket.hashCode());
+        GIMLog.e(TAG,"webSocket 关闭成功"+"WebSocket:" + (mWebSocket != null ? mWebSocket.hashCode() : 0));
         isClosed = true;
         mListener = null;
-        mWebSocket.cancel();
+        if (mWebSocket != null) {
+            mWebSocket.cancel();
+        }
         mWebSocket = null;
     }
 }
