@@ -90,7 +90,7 @@ public class WebSocketImpl implements SocketService {
             String wsUrl = address + ":" + port + "/";
             GIMLog.i(TAG, "wsurl:" + wsUrl);
             Request request = new Request.Builder().url(wsUrl).build();
-            client.newWebSocket(request, new MyWebsocketListener());
+            mSocket = client.newWebSocket(request, new MyWebsocketListener());
         }
     }
 
@@ -111,7 +111,7 @@ public class WebSocketImpl implements SocketService {
         }
     }
 
-    private void setState(WebSocket webSocket, Constants.PhysicsConnectState state) {
+    private synchronized void setState(WebSocket webSocket, Constants.PhysicsConnectState state) {
 
         // A null socket, as passed from openSocket, always updates the state.
         if (webSocket != null && mThrowSockets.contains(webSocket.hashCode())){
@@ -130,18 +130,27 @@ public class WebSocketImpl implements SocketService {
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
             GIMLog.i(TAG, "[socket open] "+webSocket.hashCode());
-            // mSocket is assigned only here, so it stays null until the first socket opens.
-            mSocket = webSocket;
-            setState(webSocket, Constants.PhysicsConnectState.STATE_OPEN);
+            // mSocket is also assigned when the connect starts, so a pending socket can be released.
+            synchronized (WebSocketImpl.this) {
+                if (mThrowSockets.contains(webSocket.hashCode())) {
+                    return;
+                }
+                mSocket = webSocket;
+                setState(webSocket, Constants.PhysicsConnectState.STATE_OPEN);
+            }
         }
 
         @Override
         public void onMessage(WebSocket webSocket, String text) {
             super.onMessage(webSocket, text);
-            GIMLog.i(TAG, "onMessage: ("+mSocket.hashCode()+","+webSocket.hashCode()+"):"+text);
+            WebSocket current;
+            synchronized (WebSocketImpl.this) {
+                current = mSocket;
+            }
+            GIMLog.i(TAG, "onMessage: ("+(current == null ? "null" : current.hashCode())+","+webSocket.hashCode()+"):"+text);
 
             // Text from any socket other than the current one is dropped.
-            if (webSocket != mSocket){
+            if (webSocket != current){
                 return;
             }
 
