@@ -121,6 +121,7 @@ public class GroupJoinFragment extends BaseFragment<GroupJoinPresenter> implemen
             PermissionUtil.showPermissionCheck(getActivity());
             mPresenter.join(groupId);
             showCallIn();
+            return startContainer;
         }
         VibrateUtil.INSTANCE.startVibrate(getContext());
         return startContainer;
