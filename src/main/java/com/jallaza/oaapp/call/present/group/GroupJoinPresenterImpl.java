@@ -173,7 +173,7 @@ public class GroupJoinPresenterImpl implements GroupJoinPresenter {
     public void getMembers() {
         // The member list is built on the io thread and delivered on the main thread. Without a
         // type witness Single.create yields Single<Object>, which is why the result is cast below.
-        Single.create(e -> {
+        Disposable d = Single.create(e -> {
             e.onSuccess(CallHelper.getMembers(GroupJoin.getInstance().getMembers()));
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,5 +182,7 @@ public class GroupJoinPresenterImpl implements GroupJoinPresenter {
                 }, (e) -> {
                     XLog.e(TAG, e);
                 });
+
+        mCompositeDisposable.add(d);
     }
 }
