@@ -15,6 +15,7 @@ import com.briroza.platform.framework.utils.XLog;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -24,6 +25,7 @@ import java.util.List;
  */
 public class GroupStartPresenterImpl implements GroupStartPresenter {
     private GroupStartPresenter.View mView;
+    private Disposable mDisposable;
     private final static String TAG = "GroupStartPresenterImpl";
 
     @Override
@@ -31,11 +33,14 @@ public class GroupStartPresenterImpl implements GroupStartPresenter {
         mView = view;
         // Only groupStart events are handled. They are delivered on the main thread because they
         // update views.
-        VideoStateMonitor.getInstance().getObservable()
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        mDisposable = VideoStateMonitor.getInstance().getObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((data) -> {
-                    if (CallType.groupStart != data.getCallType()) {
+                    if (CallType.groupStart != data.getCallType() || mView == null) {
                         return;
                     }
 
@@ -67,6 +72,10 @@ public class GroupStartPresenterImpl implements GroupStartPresenter {
     @Override
     public void unregister(GroupStartPresenter.View view) {
         mView = null;
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
     }
 
     /**
@@ -116,7 +125,9 @@ public class GroupStartPresenterImpl implements GroupStartPresenter {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((list) -> {
-                    mView.membersChange((List<Member>) list);
+                    if (mView != null) {
+                        mView.membersChange((List<Member>) list);
+                    }
                 }, (e) -> {
                     XLog.e(TAG, e);
                 });
