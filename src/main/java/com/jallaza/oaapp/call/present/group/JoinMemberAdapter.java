@@ -57,6 +57,7 @@ public class JoinMemberAdapter extends RecyclerView.Adapter<JoinMemberAdapter.Vi
         if (user != null) {
             MFImageHelper.setImageView(user.getAvatar(), holder.avatar, R.drawable.default_video_avatar);
         } else {
+            holder.avatar.setImageResource(R.drawable.default_video_avatar);
             UserManager.getInstance().getUserAsy(m.getUid())
                     .compose(TbRxUtils.singleSchedulers("JMA-usr"))
                     .subscribe(info -> {
