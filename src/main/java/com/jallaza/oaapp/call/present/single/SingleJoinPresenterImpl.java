@@ -35,7 +35,7 @@ public class SingleJoinPresenterImpl implements SingleJoinPresenter {
         mView = v;
         mCompositeDisposable = new CompositeDisposable();
         // Events are observed on the main thread because every handler touches views.
-        VideoStateMonitor.getInstance().getObservable().subscribeOn(Schedulers.io())
+        mCompositeDisposable.add(VideoStateMonitor.getInstance().getObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((detail) -> {
             XLog.i(TAG, "callType:" + detail.getCallType() + "callChange:" + detail.getChangeType() + "video:" + detail.isVideoOpen());
             // The monitor carries events for every call type, and only singleJoin events belong to
@@ -76,13 +76,13 @@ public class SingleJoinPresenterImpl implements SingleJoinPresenter {
                     mView.showAudioJoin();
                 }
             }
-        });
+        }));
     }
 
     @Override
     public void unregister(View v) {
         mView = null;
-        // Disposes pending avatar lookups added by getAvatarAndName.
+        // Disposes the monitor subscription and pending avatar lookups added by getAvatarAndName.
         mCompositeDisposable.clear();
     }
 
