@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
@@ -55,6 +56,7 @@ public class SingleStartFragment extends BaseFragment<SingleStartPresenter> impl
     private String uid = null;
     private static final String TAG = "SingleStartFragment";
     private ITip mLongTip;
+    private LiveData<Unit> mExitLiveData;
 
     private Observer<Unit> finishObserver = new Observer<Unit>() {
         @Override
@@ -106,23 +108,20 @@ public class SingleStartFragment extends BaseFragment<SingleStartPresenter> impl
         // the call even while the fragment is stopped. distinctUntilChanged keeps a repeated equal
         // value from cancelling twice.
         if (Build.VERSION.SDK_INT >= 24) {
-            Transformations.distinctUntilChanged(ConnectListener.INSTANCE.getExitLiveData())
-                    .observeForever(finishObserver);
+            mExitLiveData = Transformations.distinctUntilChanged(ConnectListener.INSTANCE.getExitLiveData());
+            mExitLiveData.observeForever(finishObserver);
         } else {
-            Transformations.distinctUntilChanged(NetBroadcastReceiver.Companion.getExitLiveData())
-                    .observeForever(finishObserver);
+            mExitLiveData = Transformations.distinctUntilChanged(NetBroadcastReceiver.Companion.getExitLiveData());
+            mExitLiveData.observeForever(finishObserver);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This uses the same SDK 24 split as onActivityCreated, so it works on the same exit
-        // LiveData source that was observed.
-        if (Build.VERSION.SDK_INT >= 24) {
-            ConnectListener.INSTANCE.getExitLiveData().removeObserver(finishObserver);
-        } else {
-            NetBroadcastReceiver.Companion.getExitLiveData().removeObserver(finishObserver);
+        // This works on the same distinct exit LiveData that onActivityCreated observed.
+        if (mExitLiveData != null) {
+            mExitLiveData.removeObserver(finishObserver);
         }
     }
 
@@ -198,6 +197,7 @@ public class SingleStartFragment extends BaseFragment<SingleStartPresenter> impl
         } else if (callDetail.getCallState() == CallState.waiting) {
             mAudioStartViewHolder.startAudioTip.setText(getString(R.string.call_waiting));
         } else if (callDetail.getCallState() == CallState.inCall) {
+            mContainer.removeAllViews();
             showAudioInCall(callDetail);
         } else {
             XLog.e(TAG, "callstate:" + callDetail.getCallState());
