@@ -220,6 +220,7 @@ public class AnyRtcEngine extends AbRtcEngine<TextureView> {
         // capture keeps running.
         if (enable) {
             mRtcEngine.enableVideo();
+            mRtcEngine.muteLocalVideoStream(false);
         } else {
             mRtcEngine.muteLocalVideoStream(true);
         }
@@ -454,11 +455,12 @@ public class AnyRtcEngine extends AbRtcEngine<TextureView> {
         public void onNetworkQuality(String uid, int txQuality, int rxQuality) {
             super.onNetworkQuality(uid, txQuality, rxQuality);
             XLog.e(TAG, "onNetworkQuality:" + uid + ",txQuality:" + txQuality + ",rxQuality:" + rxQuality);
-            // Unlike the other callbacks, this one calls listeners directly on the SDK callback
-            // thread.
-            for (RoomChangeListener listener : mChangeListeners) {
-                listener.onNetworkQuality(uid, txQuality, rxQuality);
-            }
+            // Like the other callbacks, listeners are called on the main thread.
+            handler.post(() -> {
+                for (RoomChangeListener listener : mChangeListeners) {
+                    listener.onNetworkQuality(uid, txQuality, rxQuality);
+                }
+            });
         }
     };
 }
