@@ -200,9 +200,9 @@ public class GroupJoin implements IGroupJoin, IMessageChannel.IReceiver {
           });
     } else if (callData.getStatus() == 4) {
       if (message.getChannel() == 2) {
-        Set<String> set = callData.getMembers().keySet();
-        if (set == null ||
-            set.isEmpty()) {
+        Set<String> set = callData.getMembers() == null ? null : callData.getMembers().keySet();
+        if (set != null &&
+            !set.isEmpty()) {
           CallMembersManager.getInstance().updateMembers(callData.getChangeType(), callData.getHomeId(), set);// 保持人员数量
         }
       } else {
@@ -412,7 +412,7 @@ public class GroupJoin implements IGroupJoin, IMessageChannel.IReceiver {
                               XLog.e(TAG, e);
                             });
                         mCompositeDisposable.add(disposable);
-                        mRoomId = roomId;
+                        if (!TextUtils.isEmpty(roomId)) { mRoomId = roomId; }
                         CallTypeManger.getInstanse().setCallType(CallType.groupJoin);
                         enterRoom();
                       } else {
