@@ -74,6 +74,7 @@ public class GroupStart implements IGroupStart, IMessageChannel.IReceiver {
     private IMessageChannel mMessageChannel;
     private AudioCameraObservable mAudioCameraObservable;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mMemberChangeDisposable;
     private boolean cross;
     /**
      * Returned as-is by getMemberStatus(), so removals on user leave or clear on hang-up notice
@@ -152,7 +153,10 @@ public class GroupStart implements IGroupStart, IMessageChannel.IReceiver {
         XLog.i(TAG, "[start]" + jMembers);
 
         // Changes for another call id map to (false, null), and membersChangeNotice drops them.
-        MemberChangeMonitor.getInstance()
+        if (mMemberChangeDisposable != null) {
+            mMemberChangeDisposable.dispose();
+        }
+        mMemberChangeDisposable = MemberChangeMonitor.getInstance()
                 .getObservable()
                 .map(this::memberChange)
                 .subscribeOn(Schedulers.io())
