@@ -38,6 +38,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -171,7 +172,8 @@ public class RecorderHolder {
      */
     public void captureImage() {
         //创建线程、图片保存类型、回调
-        imageCapture.takePicture(ExecutorsUtils.newSingleThreadExecutor("camera"), new ImageCapture.OnImageCapturedCallback() {
+        ExecutorService executor = ExecutorsUtils.newSingleThreadExecutor("camera");
+        imageCapture.takePicture(executor, new ImageCapture.OnImageCapturedCallback() {
             @Override
             public void onCaptureSuccess(@NonNull ImageProxy image) {
                 // Runs on a fresh single-thread executor created per capture, so decoding happens
@@ -190,10 +192,12 @@ public class RecorderHolder {
                 showPic(bytes);
                 //关闭图片
                 image.close();
+                executor.shutdown();
             }
 
             @Override
             public void onError(@NonNull ImageCaptureException exception) {
+                executor.shutdown();
             }
         });
     }
@@ -227,8 +231,9 @@ public class RecorderHolder {
             // Requires mounted external storage; getOutputMediaFile returns null otherwise.
             File mediaFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
             VideoCapture.OutputFileOptions outputFileOptions = new VideoCapture.OutputFileOptions.Builder(mediaFile).build();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             videoCapture.startRecording(outputFileOptions,
-                    Executors.newSingleThreadExecutor(), new VideoCapture.OnVideoSavedCallback() {
+                    executor, new VideoCapture.OnVideoSavedCallback() {
                         @Override
                         public void onVideoSaved(@NonNull VideoCapture.OutputFileResults outputFileResults) {
                             runOnUiThread(() -> {
@@ -239,6 +244,7 @@ public class RecorderHolder {
                                     e.printStackTrace();
                                 }
                             });
+                            executor.shutdown();
                         }
 
                         @Override
@@ -246,6 +252,7 @@ public class RecorderHolder {
                             // Every recording error is reported to the presenter with the
                             // too-short message.
                             runOnUiThread(() -> mPresenter.recordError(R.string.recode_time_too_short));
+                            executor.shutdown();
                         }
                     });
             mPresenter.timer();
