@@ -41,14 +41,17 @@ public class CommonVideoUtils {
             String lastPath = pathFoID + File.separator + lastDirection;
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFile);
-            Bitmap bitmap = retriever.getFrameAtTime();
+            Bitmap bitmap;
+            try {
+                retriever.setDataSource(videoFile);
+                bitmap = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
 
             // The size comes from the extracted frame as [width, height].
             sizeInfo[0] = bitmap.getWidth();
             sizeInfo[1] = bitmap.getHeight();
-
-            retriever.release();
 
             // Saved as JPEG at quality 60 to match the .jpg name built above.
             saveImageFile(bitmap, 60, Bitmap.CompressFormat.JPEG, pathFoID, lastDirection);
