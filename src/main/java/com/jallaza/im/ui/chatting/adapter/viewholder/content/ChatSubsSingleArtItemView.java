@@ -90,9 +90,6 @@ public class ChatSubsSingleArtItemView extends BaseChatItemView {
 
         SubscrpSinglArticleInfo articleInfo = bean.getData();
 
-        // Only canShare equal to 1 keeps the forward entry (id 2) in the menu.
-        initChatMenu(articleInfo.getCanShare() == 1);
-
         /* 图片 */
         MFImageHelper.setImageView(articleInfo.getImageUrl(), image);
 
@@ -114,6 +111,10 @@ public class ChatSubsSingleArtItemView extends BaseChatItemView {
                 throw rethrow$(undeclared$);
             }
         });
+
+        // Only canShare equal to 1 keeps the forward entry (id 2) in the menu. Set after the tap
+        // above, so a multi-select tap selects the message instead of opening the article.
+        initChatMenu(articleInfo.getCanShare() == 1);
     }
 
     static final void _lambda$showContent$0_aroundBody2(ChatSubsSingleArtItemView itemView,
