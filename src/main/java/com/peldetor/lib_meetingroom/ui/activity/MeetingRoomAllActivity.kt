@@ -254,8 +254,8 @@ class MeetingRoomAllActivity : BaseMVVMActivity<ActMeetingRoomAllBinding, Meetin
         }
 
         // 2.输入框输入内容可点击清空内容
-        RxTextView.textChanges(searchEt).debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .skip(1).observeOn(AndroidSchedulers.mainThread())
+        RxTextView.textChanges(searchEt).skip(1).debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.trim().isNotEmpty()) {
                     ivClean.visibility = View.VISIBLE

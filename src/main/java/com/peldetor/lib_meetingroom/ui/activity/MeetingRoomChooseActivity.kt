@@ -114,8 +114,8 @@ class MeetingRoomChooseActivity : BaseMVVMActivity<ActMeetingRoomChooseBinding, 
         }
         //输入框输入变化时，搜索数据
         RxTextView.textChanges(searchEt)
-            .debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .skip(1)
+            .debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .filter { text ->
                 if (text.trim().isNotEmpty()) {
                     // Runs after a 500 ms pause in typing, with the first emission skipped. Only

@@ -87,8 +87,8 @@ public class WorkbenchSearchActivity extends BaseActivity {
         });
         // skip(1) drops the initial text emitted on subscription
         Disposable disposable = RxTextView.textChanges(searchContent)
-                .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(charSequence -> {
                     // This runs after 500 ms without typing. Text that is empty or only whitespace
                     // never triggers a search; it only sets state 1 and hides the clear button.
