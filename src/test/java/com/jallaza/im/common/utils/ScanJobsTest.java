@@ -15,10 +15,12 @@ import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.ixvenor.eop.ui.main.MainActivity;
+import com.jallaza.base.route.WebRouter;
 import com.jallaza.im.R;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.group.ScanActivity;
 import com.jallaza.im.ui.group.ScanResultActivity;
+import com.peldetor.jsbridge.NormalWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +155,22 @@ public class ScanJobsTest {
         ScanResultActivity result = Screens.launch(ScanResultActivity.class, started.get());
         assertEquals(app.getString(R.string.scan_result_tip) + "三楼会议室 A-302", Screens.onMain(() ->
                 ((android.widget.TextView) result.findViewById(R.id.content)).getText().toString()));
+    }
+
+    @Test
+    public void anOutsideWebLinkScannedOpensInTheAppsWebPageWithoutTheUsersToken() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        ScanActivity scanner = Screens.launch(ScanActivity.class, new Intent(app, ScanActivity.class));
+        scan(scanner, "https://www.example.org/a");
+        // the page is started from the app (the route names no context)
+        AtomicReference<Intent> started = new AtomicReference<>();
+        Waits.until("the web page started", () -> {
+            started.set(shadowOf(app).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals("the link as scanned, nothing of the user's added", "https://www.example.org/a",
+                started.get().getStringExtra(WebRouter.KEY_JSBRIDGE_URL));
+        assertEquals(NormalWebActivity.class.getName(), started.get().getComponent().getClassName());
     }
 
     /** The scanner's camera view reads the text (the stand-in has no camera; its callback is what the camera would call). */

@@ -131,6 +131,31 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void aFileNameTypedWithATrailingSpaceIsFound() {
+        long n = System.nanoTime() % 10000;
+        String groupId = groupWithTheApp("空格" + n);
+        String report = "季度报告" + n + ".pdf";
+        String minutes = "会议纪要" + n + ".pdf";
+        zhang.sendGroupFile(groupId, report, "http://127.0.0.1:18080/files/" + report, 2048, 4);
+        zhang.sendGroupFile(groupId, minutes, "http://127.0.0.1:18080/files/" + minutes, 1024, 4);
+
+        // as the history search's files tag opens it (HistoryFileActivity.start)
+        HistoryFileActivity files = Screens.launch(HistoryFileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryFileActivity.class).putExtra("session_key", groupId));
+        RecyclerView list = files.findViewById(R.id.rv_history_file);
+        Waits.until("both files listed", () -> List.of(minutes, report).equals(fileNames(files, list)));
+
+        EditText box = files.findViewById(R.id.search_content);
+        Screens.onMainDo(() -> {
+            // as an input method often leaves it, a space after the word
+            box.setText("会议纪要" + n + " ");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        });
+        Waits.until("the minutes found by 会议纪要" + n + " with its trailing space",
+                () -> List.of(minutes).equals(fileNames(files, list)));
+    }
+
+    @Test
     public void theMemberTagListsOnlyThatMembersMessagesInTheGroup() {
         long n = System.nanoTime() % 10000;
         String groupId = groupWithTheApp("成员" + n);
