@@ -1735,6 +1735,11 @@ public class ChatJobsTest {
 
     /** The whole seconds the chat's voice recorder has counted (the recording's duration when released). */
     private static int recordedSeconds(ChattingActivity chat) {
+        return (Integer) voiceRecorder(chat, "duration");
+    }
+
+    /** A field of the chat's voice recorder (its AudioRecordHolder's AudioRecorderHW) as it holds it now. */
+    private static Object voiceRecorder(ChattingActivity chat, String field) {
         try {
             Object fragment = null;
             for (Object shown : chat.getSupportFragmentManager().getFragments()) {
@@ -1748,9 +1753,9 @@ public class ChatJobsTest {
             java.lang.reflect.Field hw = recordHolder.getClass().getDeclaredField("mAudioHW");
             hw.setAccessible(true);
             Object recorder = hw.get(recordHolder);
-            java.lang.reflect.Field duration = recorder.getClass().getDeclaredField("duration");
-            duration.setAccessible(true);
-            return duration.getInt(recorder);
+            java.lang.reflect.Field held = recorder.getClass().getDeclaredField(field);
+            held.setAccessible(true);
+            return held.get(recorder);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -1800,6 +1805,67 @@ public class ChatJobsTest {
             try (InputStream in = new URL(voice.get("downUrl").getAsString()).openStream()) {
                 assertArrayEquals(RECORDED, in.readAllBytes());
             }
+        } finally {
+            Screens.close(controller);
+            Screens.close(main);
+        }
+    }
+
+    /**
+     * A voice note slid up to cancel (the notice turns to 松开手指，取消发送) and still held when the recorder reaches its
+     * limit (setMaxDuration's info) is dropped: no voice note reaches the peer, ahead of a text sent after it, and the
+     * chat shows none.
+     */
+    @Test
+    public void aVoiceNoteSlidUpToCancelAndHeldToTheLimitIsNotSent() {
+        long since = System.currentTimeMillis();
+        grantStorage();
+        Screens.onMainDo(() -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO));
+        ActivityController<MainActivity> main = Chats.mainScreenReadyToUpload();
+        ActivityController<ChattingActivity> controller = openChat(main.get());
+        try {
+            ChattingActivity chat = controller.get();
+            Screens.tap(chat.findViewById(R.id.rb_voice));
+            View icon = chat.findViewById(R.id.voice_panel_icon);
+            android.widget.TextView notice = chat.findViewById(R.id.voice_panel_notice);
+            Screens.onMainDo(() -> touch(icon, MotionEvent.ACTION_DOWN));
+            until(chat, "the recording started", () -> chat.getString(R.string.chat_sound_play_notice)
+                    .equals(notice.getText().toString()));
+            Screens.onMainDo(() -> {
+                MotionEvent slid = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, icon.getWidth() / 2f,
+                        icon.getHeight() / 2f - 60, 0);
+                icon.dispatchTouchEvent(slid);
+                slid.recycle();
+            });
+            until(chat, "the cancel notice", () -> chat.getString(R.string.chat_sound_cancel_send)
+                    .equals(notice.getText().toString()));
+            until(chat, "a second recorded", () -> recordedSeconds(chat) >= 1);
+            // Still held, the recorder reaches its limit and tells its info listener on the main thread.
+            Screens.onMainDo(() -> {
+                android.media.MediaRecorder recorder = (android.media.MediaRecorder) voiceRecorder(chat, "mediaRecorder");
+                shadowOf(recorder).getInfoListener().onInfo(recorder,
+                        android.media.MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+            });
+            Screens.onMainDo(() -> touch(icon, MotionEvent.ACTION_UP));
+
+            String after = "刚才那条语音不发了 " + System.nanoTime();
+            typeAndSend(chat, after);
+            JsonObject first = peer.await("the text sent after (or a voice note before it)", p -> ImPeer.command(p) == 20
+                    && (after.equals(textOf(p)) || p.get("msgType").getAsInt() == SIMMsgType.VOICE.value()
+                    && p.get("time").getAsLong() >= since));
+            assertEquals(first.toString(), after, textOf(first));
+            until(chat, "the text drawn in the list", () -> shownTexts(chat).contains(after));
+            List<String> voiced = Screens.onMain(() -> {
+                List<String> found = new ArrayList<>();
+                RecyclerView list = chat.findViewById(R.id.chatting_messages);
+                for (Message shown : ((MessagesAdapter) list.getAdapter()).getDataSet()) {
+                    if (shown != null && shown.getMsgType() == SIMMsgType.VOICE.value() && shown.getCreateTime() >= since) {
+                        found.add(shown.getMessageId());
+                    }
+                }
+                return found;
+            });
+            assertTrue("voice notes in the chat: " + voiced, voiced.isEmpty());
         } finally {
             Screens.close(controller);
             Screens.close(main);

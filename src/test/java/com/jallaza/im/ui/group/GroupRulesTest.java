@@ -18,6 +18,7 @@ import com.jallaza.im.R;
 import com.jallaza.im.data.persistence.SerialType;
 import com.jallaza.im.ui.chatting.ChattingActivity;
 import com.jallaza.im.ui.chatting.usercase.chatting.LocalMessageUserCase;
+import com.jallaza.im.ui.group.usercase.GroupMemberUserCase;
 import com.jallaza.im.ui.group.usercase.GroupUserCase;
 import com.jallaza.im.ui.group.vvm.manager.GroupManagerActivity;
 import com.jallaza.im.ui.group.vvm.manager.GroupSetSilenceActivity;
@@ -218,6 +219,28 @@ public class GroupRulesTest {
         zhang.imData("/fcWeb/group/groupMemberAdmin/removeGroupMember", "groupId=" + groupId + "&groupType=0&userIds=[\"A_1000002\"]");
         assertEquals(chat.getString(R.string.group_kick_tip), ((TextView) GroupJobsTest.quitTip(chat).findViewById(R.id.dialog_title)).getText().toString());
         Waits.untilHere("the group gone from the app's store", () -> new GroupUserCase().getGroupById(groupId) == null);
+    }
+
+    /**
+     * A group whose owner cleared its name is shown by its members' names in its chat's title; a member the owner
+     * removes leaves that title.
+     */
+    @Test
+    public void aMemberRemovedByTheOwnerLeavesTheTitleOfAGroupWithoutAName() {
+        String name = "无名" + System.nanoTime() % 10000;
+        String groupId = ImGroups.knownToTheApp(zhang, name, "A_1000002", "A_1000003");
+        ChattingActivity chat = GroupJobsTest.groupChat(groupId, name);
+        // the chat has pulled the group's history to its end before the owner changes the group
+        Waits.until("the chat's history pulled", () -> new LocalMessageUserCase().queryAllMessages(groupId).stream()
+                .anyMatch(m -> m.getSerialSign() == SerialType.FIRST.getValue()));
+        TextView title = Screens.onMain(() -> chat.findViewById(R.id.chat_title));
+        // the owner clears the group's name (from his PC client): the app names the group by its members
+        zhang.imData("/fcWeb/group/groupAdmin/setGroupDetail", "groupId=" + groupId + "&groupName=");
+        Waits.until("the members named in the title", () -> title.getText().toString().contains("王强"));
+        zhang.imData("/fcWeb/group/groupMemberAdmin/removeGroupMember", "groupId=" + groupId + "&groupType=0&userIds=[\"A_1000003\"]");
+        Waits.untilHere("王强 gone from the app's members", () -> new GroupMemberUserCase().getGroupMember(groupId, "A_1000003") == null);
+        Waits.until("张伟 but not 王强 named in the title", () -> title.getText().toString().contains("张伟")
+                && !title.getText().toString().contains("王强"));
     }
 
     private static JsonObject answer(ImPeer peer, String packetId) {

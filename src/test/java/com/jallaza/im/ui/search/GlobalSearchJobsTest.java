@@ -220,6 +220,20 @@ public class GlobalSearchJobsTest {
         assertEquals(word, started.getStringExtra(ChattingActivity.SEARCHKEY));
     }
 
+    /** A word typed as soon as the search page opens, before its box's 500 ms debounce has passed, is searched too. */
+    @Test
+    public void aWordTypedRightAfterTheSearchPageOpensIsSearched() {
+        SearchActivity search = searchFromTheMessageTab();
+        EditText box = Screens.onMain(() -> search.findViewById(R.id.search_content));
+        // typed at once: the clock has not moved on since the page opened
+        Screens.onMainDo(() -> box.setText("王强"));
+        RecyclerView list = Screens.onMain(() -> search.findViewById(R.id.search_content_list));
+        Waits.until("好友:王强 under 好友", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return inSection(rows(list), "好友", "好友:王强") >= 0;
+        });
+    }
+
     /** The position of the row among the rows of the section named section (up to its closing row), or -1. */
     private static int inSection(List<String> rows, String section, String row) {
         int at = rows.indexOf(section);
