@@ -524,6 +524,64 @@ public class ChatScreensJobsTest {
         assertTrue(kept.toString(), kept.containsKey(first) && !kept.containsKey(second));
     }
 
+    /**
+     * The sticker manager's grid uses its cells again as it scrolls (a row fills the screen): a sticker ticked there,
+     * scrolled past and back to, is the only one deleted, at the server and in the app's store.
+     */
+    @Test
+    public void aStickerTickedInTheManagerAndScrolledPastIsTheOnlyOneDeleted() {
+        ChattingActivity chat = openChatWithStickersSynced().get();
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            String md = "row" + i + "-" + System.nanoTime();
+            assertTrue(ExpressionUserCase.favoriteExpression(md, "http://127.0.0.1:18080/static/avatar/9001.png")
+                    .blockingGet().isSussess());
+            added.add(md);
+        }
+        Waits.untilHere("the stickers in the app's store", () -> {
+            List<String> mds = new ArrayList<>();
+            for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+                mds.add(expression.getImgMd());
+            }
+            return mds.containsAll(added);
+        });
+        testing.RouteStarts.fromThisApp();
+        Screens.onMainDo(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what was started before
+            }
+            Screens.tap(chat.findViewById(R.id.rb_expression));
+            Screens.tap(chat.findViewById(R.id.iv_collection_emoji));
+            Screens.tap(chat.findViewById(R.id.emotion_system));
+        });
+        Activity manager = Screens.launch(ExpressionManagerActivity.class,
+                Screens.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+
+        // The newest is weighted first, so the second added is the first row's last cell.
+        String ticked = added.remove(1);
+        tapSticker(manager, ticked);
+        RecyclerView grid = manager.findViewById(R.id.cv);
+        Screens.onMainDo(() -> {
+            grid.scrollBy(0, 100_000);
+            Screens.layout(manager);
+            grid.scrollBy(0, -100_000);
+            Screens.layout(manager);
+        });
+        Screens.tap(manager.findViewById(R.id.delete));
+        Waits.until("the delete question", () -> Screens.shownDialog() != null
+                && Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)) != null);
+        Screens.tap(Screens.shownText(Screens.shownDialog(), manager.getString(R.string.confirm)));
+        Waits.untilHere("the ticked sticker gone from the app's store", () ->
+                new LocalExpressionDataSource().getExpressionByMd(ticked) == null);
+        List<String> inStore = new ArrayList<>();
+        for (Expression expression : new LocalExpressionDataSource().getExpressions()) {
+            inStore.add(expression.getImgMd());
+        }
+        java.util.Map<String, Integer> kept = stickersAtServer();
+        assertTrue("the others in the app's store: " + inStore, inStore.containsAll(added));
+        assertTrue("at the server: " + kept.keySet(), kept.keySet().containsAll(added) && !kept.containsKey(ticked));
+    }
+
     /** A link (10023, as a page's share sends one) from the peer is drawn with its title, and a tap opens its page. */
     @Test
     public void aLinkFromThePeerIsDrawnAndATapOpensItsPage() {
