@@ -92,6 +92,11 @@ public class MessageChannel implements IMessageChannel {
                 return;
             }
 
+            if (callData == null) {
+                XLog.e(TAG, "callData == null");
+                return;
+            }
+
             // Drafts are never passed to receivers.
             if (message.getBoxType() == 2) {//草稿
                 return;
@@ -140,9 +145,10 @@ public class MessageChannel implements IMessageChannel {
                 return;
             }
 
-            // Only logged; processing continues.
+            // Logged and dropped.
             if (callData == null) {
                 XLog.e(TAG, "[NOTICE] callData == null");
+                return;
             }
 
             /**
