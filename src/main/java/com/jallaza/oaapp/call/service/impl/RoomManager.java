@@ -204,7 +204,14 @@ public class RoomManager implements IRoom {
                 NetBroadcastReceiver.Companion.reset();
             }
         } catch (Exception e) {
-
+            XLog.w(TAG, "unRegisterNetListener failed: " + e);
+            connectivityManager = null;
+            netBroadcastReceiver = null;
+            if (Build.VERSION.SDK_INT >= 24) {
+                ConnectListener.INSTANCE.reset();
+            } else {
+                NetBroadcastReceiver.Companion.reset();
+            }
         }
     }
 
