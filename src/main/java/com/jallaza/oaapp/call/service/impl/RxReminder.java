@@ -40,7 +40,11 @@ public class RxReminder implements IReminder {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (mDisPosable != null) {
+                            mDisPosable.dispose();
+                        }
                         mDisPosable = d;
+                        mCount = 0;
                     }
 
                     @Override
