@@ -40,6 +40,7 @@ object ConnectListener : ConnectivityManager.NetworkCallback() {
     }
 
     private fun startJob() {
+        tipJob?.cancel()
         tipJob = launch({
             flow<Int> {
                 // Ticks come at 0 s, 10 s, 20 s and 30 s. Toasts show at the first three, and exit
