@@ -44,6 +44,7 @@ class NetBroadcastReceiver : BroadcastReceiver() {
 
     // Shows a warning every 10 seconds; the fourth tick signals exit instead.
     private fun startJob() {
+        tipJob?.cancel()
         tipJob = launch({
             flow {
                 // Emits 0 to 3 with a 10-second pause after each: warnings at 0, 10 and 20
