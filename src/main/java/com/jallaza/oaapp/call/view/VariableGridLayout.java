@@ -57,7 +57,7 @@ public class VariableGridLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        onLayoutVariableChild(l, t, r, b, COLUMN_COUNT);
+        onLayoutVariableChild(0, 0, r - l, b - t, COLUMN_COUNT);
     }
 
     private void onLayoutVariableChild(int l, int t, int r, int b, int columnCount) {
@@ -85,7 +85,7 @@ public class VariableGridLayout extends ViewGroup {
                 left = l + (i % columnCount * itemWidth) + ITEM_SPACE;
                 top = t + 2 * itemWidth + 2 * ITEM_SPACE;
                 right = left + itemWidth - ITEM_SPACE;
-                bottom = top + 2 * itemWidth - 2 * ITEM_SPACE;
+                bottom = top + itemWidth - 2 * ITEM_SPACE;
             }
             View chidlView = getChildAt(i);
             chidlView.layout(left, top, right, bottom);
