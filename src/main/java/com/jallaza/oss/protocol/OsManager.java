@@ -20,6 +20,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that routes uploads to one configured cloud client and tracks running uploads by task
@@ -56,7 +57,9 @@ public class OsManager {
     /**
      * 以taskId为Key
      */
-    private Map<Long, Disposable> mUploadTasks = new HashMap<>();
+    private Map<Long, Disposable> mUploadTasks = new ConcurrentHashMap<>();
+
+    private long mLastTaskId;
 
     /**
      * @Description: 设置配置信息，并初始化
@@ -180,9 +183,13 @@ public class OsManager {
     private UploadResult getUploadResult(String uploadFileName) {
         UploadResult uploadResult = new UploadResult();
         uploadResult.setPath(uploadFileName);
-        // The task id is the current time in milliseconds. Two uploads started in the same
-        // millisecond share an id, and the later one replaces the earlier in mUploadTasks.
-        long taskId = System.currentTimeMillis();
+        // The task id is the current time in milliseconds, raised past the last id when needed,
+        // so every upload gets its own id in mUploadTasks.
+        long taskId;
+        synchronized (this) {
+            taskId = Math.max(mLastTaskId + 1, System.currentTimeMillis());
+            mLastTaskId = taskId;
+        }
         uploadResult.setTaskId(taskId);
         return uploadResult;
     }
