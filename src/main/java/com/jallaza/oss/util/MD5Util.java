@@ -75,14 +75,19 @@ public class MD5Util {
             while ((length = fis.read(buffer, 0, 1024)) != -1) {
                 md.update(buffer, 0, length);
             }
-            fis.close();
             //转换并返回包含16个元素字节数组,返回数值范围为-128到127
             byte[] md5Bytes = md.digest();
             BigInteger bigInt = new BigInteger(1, md5Bytes);//1表示正数
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -126,7 +131,7 @@ public class MD5Util {
      * @param : 任意字符串
      * @return : 将任意字符串进行MD5摘要，然后再转换成HEX表示的字符串
      */
-    public static String md5(String str) {
+    public static synchronized String md5(String str) {
         if (md == null) {
             try {
                 md = MessageDigest.getInstance("MD5");
