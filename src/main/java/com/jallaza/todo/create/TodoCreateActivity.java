@@ -310,8 +310,8 @@ public class TodoCreateActivity extends BaseActivity<TodoCreatePresenter> implem
         initEdit();
 
         if (mShowSource) {
-            mSourceLayout.setVisibility(View.GONE);
-            mSourceDivider.setVisibility(View.GONE);
+            mSourceLayout.setVisibility(View.VISIBLE);
+            mSourceDivider.setVisibility(View.VISIBLE);
             mSourceIV.setVisibility(View.GONE);
         } else {
             mSourceLayout.setVisibility(View.GONE);
