@@ -482,13 +482,13 @@ public class TodoDetailActivity extends BaseActivity<TodoDetailPresenter> implem
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs first; the panel and keyboard are then collapsed as well.
-        super.onBackPressed();
-
+        // An open panel or keyboard is collapsed first; otherwise default back handling runs.
         if (mIsKeyboardIsShow || mPanelRoot.getVisibility() == View.VISIBLE) {
             mEmojiTextSwitcher.setSelected(false);
             KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
+            return;
         }
+        super.onBackPressed();
 
     }
 
@@ -765,7 +765,7 @@ public class TodoDetailActivity extends BaseActivity<TodoDetailPresenter> implem
             if (TextUtils.isEmpty(souceId)) {
                 mSourceLayout.setVisibility(View.GONE);
             } else {
-                mSourceLayout.setVisibility(View.GONE);
+                mSourceLayout.setVisibility(View.VISIBLE);
                 mSourceTv.setText(sourceName);
                 mPresenter.sysSource(souceId);
                 mSourceLayout.setOnClickListener(v -> {
