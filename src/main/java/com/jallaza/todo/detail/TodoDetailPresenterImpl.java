@@ -443,10 +443,14 @@ public class TodoDetailPresenterImpl implements TodoDetailPresenter {
                         uploadComplete(todoId);
                         addFileOptRecord(todoId, uploadResult.getUrl(), fileName);
                     } else {
+                        mView.showError(mContext.getResources().getString(R.string.net_work_exception));
+                        mView.hideUploadDialog();
                         cancelUpload();
                     }
                 }, e -> {
                     XLog.e(TAG, e);
+                    mView.showError(mContext.getResources().getString(R.string.net_work_exception));
+                    mView.hideUploadDialog();
                     cancelUpload();
                 });
         mUploadDisposables.add(disposable);
