@@ -302,30 +302,36 @@ public class TodoHandlerActivity extends BaseActivity<TodoHandlerPresenter> impl
         protected void convert(BaseViewHolder helper, SelectUser item) {
             if (item == null) return;
             final ImageView avatar = helper.getView(R.id.todo_handler_img);
+            avatar.setTag(R.id.todo_handler_img, item);
             // The fetched avatar is written back into item, then loaded into the ImageView
-            // captured for this bind.
+            // captured for this bind if that view still shows this item.
             Disposable disposable = UserManager.getInstance().getUserAsy(item.getUserId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<UserInfo>) userInfo -> {
                         if (userInfo != null) {
                             item.setAvatar(userInfo.getAvatar());
-                            MFImageHelper.setCircleCropImageView(item.getAvatar(), avatar, R.drawable.default_avatar_icon);
+                            if (avatar.getTag(R.id.todo_handler_img) == item) {
+                                MFImageHelper.setCircleCropImageView(item.getAvatar(), avatar, R.drawable.default_avatar_icon);
+                            }
                         }
                     }, XLog::e);
             mDisposables.add(disposable);
             helper.setText(R.id.todo_handler_name, item.getAdName());
             CheckBox checkBox = helper.getView(R.id.todo_handler_checkbox);
-            // Only selectable members get an enabled box that shows the presenter's selection.
+            // Only selectable members get an enabled box; every box shows the presenter's selection.
             if (mPresenter.canSelect(item)) {
                 checkBox.setEnabled(true);
                 checkBox.setChecked(mPresenter.isSelect(item));
             } else {
                 checkBox.setEnabled(false);
+                checkBox.setChecked(mPresenter.isSelect(item));
             }
             // Row and checkbox clicks share checkEvent, so both toggle the same way.
             helper.setOnClickListener(R.id.todo_handler_item, v -> {
-                checkEvent(helper,item);
+                if (mPresenter.canSelect(item)) {
+                    checkEvent(helper,item);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             helper.setOnClickListener(R.id.todo_handler_checkbox, v -> {
@@ -342,6 +348,7 @@ public class TodoHandlerActivity extends BaseActivity<TodoHandlerPresenter> impl
             if (!mPresenter.isSelect(item)) {
                 if (mPresenter.overLimit()) {
                     ToastUtils.showToast(String.format(TodoHandlerActivity.this.getResources().getString(R.string.select_over_limit), mPresenter.getMaxMembers()));
+                    notifyItemChanged(helper.getAdapterPosition());
                 } else {
                     mPresenter.select(item);
                     notifyItemChanged(helper.getAdapterPosition());
