@@ -389,6 +389,7 @@ public class TodoFragment extends BaseFragment<TodoPresenter> implements TodoPre
                             mPresenter.deleteTodo(item.getTodoId(), new TodoPresenter.TodoDeleteListener() {
                                 @Override
                                 public void onSuccess() {
+                                    mMyAdapter.getData().remove(item);
                                     notifyItemRemoved(helper.getAdapterPosition());
                                 }
 
