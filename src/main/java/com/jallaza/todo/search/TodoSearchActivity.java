@@ -256,7 +256,7 @@ public class TodoSearchActivity extends BaseActivity<TodoSearchPresenter> implem
             sources = new ArrayList<>();
             mSourceClear.setVisibility(View.GONE);
         } else {
-            mSourceClear.setVisibility(View.GONE);
+            mSourceClear.setVisibility(View.VISIBLE);
         }
         sources.addAll(mFooter);// 加上固定的入口
         mSourceAdapter.replaceData(sources);
