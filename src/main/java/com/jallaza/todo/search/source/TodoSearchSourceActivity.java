@@ -221,6 +221,7 @@ public class TodoSearchSourceActivity extends BaseActivity<TodoSearchSourcePrese
                 checkbox.setChecked(mPresenter.isSelect(item));
             } else {
                 checkbox.setEnabled(false);
+                checkbox.setChecked(mPresenter.isSelect(item));
             }
             // The row and the checkbox share one handler, so tapping either one toggles the
             // selection.
