@@ -78,7 +78,14 @@ public class TodoSource implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof TodoSource)) return false;
         TodoSource todoSource = (TodoSource) obj;
-        return sourceId.equals(todoSource.sourceId);
+        return sourceId == null ? todoSource.sourceId == null : sourceId.equals(todoSource.sourceId);
+    }
+
+    @Override
+    public int hashCode() {
+        return sourceId == null ? 0 : sourceId.hashCode();
     }
 }
