@@ -7,15 +7,16 @@ import java.io.File
 object FileAccessHelper {
     private const val ROOT_DIR = "/examplecorp/oa"
     /**
-     * This is computed once, when the object is first used, so a later change in mount state does
-     * not update it.
+     * This is computed on each access, so it follows the current mount state.
      */
-    val APPS_ROOT_DIR = externalStorePath + ROOT_DIR
+    val APPS_ROOT_DIR: String
+        get() = externalStorePath + ROOT_DIR
 
     /**
      * Todo文件存储路径
      */
-    val IMESSAGE_FILE = "$APPS_ROOT_DIR/todo/file"
+    val IMESSAGE_FILE: String
+        get() = "$APPS_ROOT_DIR/todo/file"
 
     val isExistExternalStore: Boolean
         get() = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
