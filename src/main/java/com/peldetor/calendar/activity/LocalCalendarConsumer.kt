@@ -9,9 +9,10 @@ internal class LocalCalendarConsumer(private val activity: ScheduleDetailActivit
 
     override fun accept(list: MutableList<ScheduleContentBean>?) {
         val bean = activity.mLocalCalendar
-        // Looks up the entry again by the previous entry's realScheduleId. The emitted list is
-        // unused, and the field becomes null if nothing matches.
-        activity.mLocalCalendar = SystemCalendarUtils.selectSingleCalendarById(bean?.realScheduleId)
+        // Looks up the entry again by the previous entry's realScheduleId, or by the opened id when
+        // the first lookup found nothing. The emitted list is unused, and the field becomes null
+        // if nothing matches.
+        activity.mLocalCalendar = SystemCalendarUtils.selectSingleCalendarById(bean?.realScheduleId ?: activity.mScheduleId)
         if (activity.mLocalCalendar != null) {
             activity.syncScheduleDetail(activity.mLocalCalendar)
         }

@@ -140,7 +140,7 @@ class ScheduleDetailActivity : BaseActivity<ScheduleDetailContract.Presenter>(),
     }
 
     override fun syncScheduleReload() {
-        if (mLocalCalendar != null) {
+        if (mScheduleType == ScheduleContentBean.SCHEDULE_TYPE_LOCAL_CALENDAR) {
             DynamicPermissionHelper.getInstance().requestPermissions(this, 7, CalendarSearchAction(this), null)
         } else {
             requestDetail()
