@@ -88,7 +88,8 @@ class SchedulePlanActivity : BaseActivity<BasePresenter<*>>(), TimePickerView.On
 
     /**
      * Recomputes endTime from startTime. All-day takes the all-day end of the start's day. A
-     * day-only change (onlyChangeDay) moves the end only when it sits exactly at midnight.
+     * day-only change (onlyChangeDay) moves the end onto the start's day, keeping its time of day,
+     * or to the all-day end when it sits exactly at midnight.
      * Otherwise the end is clamped so it never passes the start day's all-day end.
      */
     private fun formatTime(onlyChangeDay: Boolean) {
@@ -110,6 +111,9 @@ class SchedulePlanActivity : BaseActivity<BasePresenter<*>>(), TimePickerView.On
                 ) {
                     StartAndEndTimeView.formatAllDayEndTime(startC)
                     endTime = startC.timeInMillis
+                } else {
+                    endC.set(startC.get(Calendar.YEAR), startC.get(Calendar.MONTH), startC.get(Calendar.DAY_OF_MONTH))
+                    endTime = endC.timeInMillis
                 }
             } else {
                 StartAndEndTimeView.formatAllDayEndTime(startC)
