@@ -89,6 +89,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                 // observed and are cleared before any later load.
                 SystemCalendarListener.unRegisterObserver()
                 SystemCalendarUtils.cleanSystemCalendar()
+                resetAndRequestData()
             }
         }
     }
@@ -228,10 +229,12 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
         if (bean != null && !bean.isEmpty()) {
             systemCalendarBeans.clear()
             systemCalendarBeans.addAll(bean)
-            // Seeded from the last item and then raised to the latest end date in this response
-            // only. Each non-empty response resets it, and an empty loadMore reuses the value from
-            // the last non-empty one.
-            mCurMaxEndDate = bean[bean.size - 1].endDateLong
+            // Seeded from the last item and then raised to the latest end date in this response.
+            // Each non-empty init or loadMore response resets it, a refresh only raises it, and an
+            // empty loadMore reuses the value from the last non-empty one.
+            if (state != NetworkState.refresh) {
+                mCurMaxEndDate = bean[bean.size - 1].endDateLong
+            }
             setMaxEndDate(bean)
             when (state) {
                 NetworkState.init -> {
