@@ -22,8 +22,8 @@ class ScheduleMemberAdapter :
         helper.setText(R.id.todo_member_deal_name, PetNameUtils.showName(item.petName, item.nickName))
         val resultImage = helper.getView<ImageView>(R.id.iv_member_avatar)
         MFImageHelper.setCircleCropImageView(item.avatar, resultImage, R.drawable.default_avatar_icon)
-        if (AppManager.getInstance().lastSecondActivity is ScheduleCreateActivity
-                        || AppManager.getInstance().lastSecondActivity is TodoCreateActivity && mShowDelete) {
+        if ((AppManager.getInstance().lastSecondActivity is ScheduleCreateActivity
+                        || AppManager.getInstance().lastSecondActivity is TodoCreateActivity) && mShowDelete) {
             // The member whose joinUserId equals the stored "sb_id" never gets a delete icon.
             if (!TextUtils.equals(item.joinUserId, MFSPHelper.getString("sb_id"))) {
                 helper.setGone(R.id.iv_user_delete, true)
