@@ -56,11 +56,12 @@ class ScheduleSetAdapter : BaseMultiItemQuickAdapter<ScheduleSetBean, BaseViewHo
             1 -> helper.setText(R.id.tv_title, convertEnglish(helper.itemView.context, item.toName!!))
             2 -> {
                 val rlSelect = helper.getView<RelativeLayout>(R.id.rl_select)
+                rlSelect.background = null
                 try {
                     // The color must be "#RRGGBB" or longer, because only the six characters after
                     // the first are kept. For example, "#3366FF" gives a fill of "#143366FF" and a
                     // frame of "#993366FF". A shorter or bad value throws inside the try, so the
-                    // recycled view keeps its old background.
+                    // row is left with no background.
                     if (!TextUtils.isEmpty(item.color)) {
                         val color = item.color!!
                         //背景颜色不透明度约为8%，十六进制为14
