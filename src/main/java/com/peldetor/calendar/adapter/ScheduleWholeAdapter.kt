@@ -196,9 +196,17 @@ open class ScheduleWholeAdapter(data: MutableList<ScheduleWholeBean>) : BaseQuic
                     if (it.isSussess) {
                         updateRepeatItem(item, isChecked)
                     } else {
-                        buttonView.isChecked = !item.complete
+                        item.complete = !isChecked
+                        item.finishFlag = if (item.complete) 1 else 0
+                        buttonView.isChecked = item.complete
                         ToastUtils.showToast(it.message)
                     }
+                }, Consumer<Throwable> {
+                    loading?.smartDismiss()
+                    item.complete = !isChecked
+                    item.finishFlag = if (item.complete) 1 else 0
+                    buttonView.isChecked = item.complete
+                    ToastUtils.showToast(buttonView.context.getString(R.string.config_network_error))
                 })
     }
 
