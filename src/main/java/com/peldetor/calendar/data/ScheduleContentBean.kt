@@ -376,10 +376,10 @@ class ScheduleContentBean : Serializable, Comparable<ScheduleContentBean> {
 
     /**
      * Orders by startDateLong, earliest first. For example, start 100 against 200 gives -1. Equal
-     * start times give 1, never 0.
+     * start times give 0.
      */
     override fun compareTo(other: ScheduleContentBean): Int {
-        return if (this.startDateLong >= other.startDateLong) 1 else -1
+        return this.startDateLong.compareTo(other.startDateLong)
     }
 
 
