@@ -291,7 +291,17 @@ object ScheduleDataHelper {
                 whole.originalEndDateLong = contentBean.originalEndDateLong
                 whole.startDate = contentBean.startDateLong
                 whole.endDate = contentBean.endDateLong
-                whole.showYear = !TimeUtils.isLeapYear(contentBean.startDateLong)
+                whole.showYear = if (index == 0) {
+                    state == NetworkState.init || state == NetworkState.refresh
+                } else {
+                    TimeUtils.millis2String(
+                        content[index - 1].startDateLong,
+                        SimpleDateFormat("yyyy", Locale.getDefault())
+                    ) != TimeUtils.millis2String(
+                        contentBean.startDateLong,
+                        SimpleDateFormat("yyyy", Locale.getDefault())
+                    )
+                }
                 whole.year = TimeUtils.millis2String(
                     contentBean.startDateLong,
                     SimpleDateFormat(
@@ -363,8 +373,8 @@ object ScheduleDataHelper {
                         content[index - 1].startDateLong,
                         SimpleDateFormat("dd", Locale.getDefault())
                     )
-                    whole.showMonth = whole.month != beforeMon
-                    whole.showDay = whole.day != beforeDay
+                    whole.showMonth = whole.showYear || whole.month != beforeMon
+                    whole.showDay = whole.showMonth || whole.day != beforeDay
                 }
                 if (index == content.size - 1) {
                     whole.showBottom = true
