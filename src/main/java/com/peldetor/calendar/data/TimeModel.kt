@@ -46,6 +46,7 @@ class TimeModel() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<TimeModel> =
             object : Parcelable.Creator<TimeModel> {
                 override fun createFromParcel(source: Parcel): TimeModel {
