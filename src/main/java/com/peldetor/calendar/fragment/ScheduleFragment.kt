@@ -491,5 +491,7 @@ class ScheduleFragment : BaseFragment<BasePresenter<*>>(), View.OnClickListener 
         super.onDestroy()
         // Only the subscription started by event 10000 is disposed here.
         disposable?.dispose()
+        mOutlookTipDialog?.dismiss()
+        mOutlookTipDialog = null
     }
 }
