@@ -104,7 +104,11 @@ class CalendarFragmentModel(application: Application) : ScopeViewModel(applicati
 		// empty schedule.
 		if (expandList.size > 0) {
 			(expandList as MutableList<ScheduleContentBean>).sort()
-			val title = ScheduleUtils.getWeekDayStr(getApplication<Application>(), calendar)
+			val today = java.util.Calendar.getInstance()
+			val isToday = calendar.year == today[java.util.Calendar.YEAR] &&
+				calendar.month == today[java.util.Calendar.MONTH] + 1 &&
+				calendar.day == today[java.util.Calendar.DAY_OF_MONTH]
+			val title = if (isToday) "今天" else ScheduleUtils.getWeekDayStr(getApplication<Application>(), calendar)
 			bindDataLiveDate.postValue(
 				object : HashMap<NetworkState, List<ScheduleWholeBean>?>() {
 					init {
