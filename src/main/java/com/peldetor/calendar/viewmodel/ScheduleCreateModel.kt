@@ -278,11 +278,13 @@ class ScheduleCreateModel(application: Application) : ScopeViewModel(application
     }
 
     private fun uploadScheduleDocuments(paths: List<String>?, type: UploadDocumentType) {
-        // Starting a batch discards the counters and results of any previous batch. Callbacks
-        // still pending from that batch will then count against the new totals.
-        mUploadDocuments.clear()
-        mUploadCount = 0
-        mUploadPaths.clear()
+        // Starting a batch discards the counters and results of a finished previous batch. A batch
+        // started while uploads are still pending joins them, and all results are appended together.
+        if (mUploadCount >= mUploadPaths.size) {
+            mUploadDocuments.clear()
+            mUploadCount = 0
+            mUploadPaths.clear()
+        }
         if (paths.isNullOrEmpty()) return
 
         // One invalid path rejects the whole batch, so nothing is uploaded unless every path is an
