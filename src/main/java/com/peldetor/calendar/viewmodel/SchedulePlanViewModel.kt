@@ -142,6 +142,9 @@ class SchedulePlanViewModel(application: Application) : ScopeViewModel(applicati
                         // the end of the day. Example: an entry running 22:00 the day before to
                         // 02:00 the day after becomes 00:00 to the end of the selected day.
                         selectDate[Calendar.HOUR_OF_DAY] = 0
+                        selectDate[Calendar.MINUTE] = 0
+                        selectDate[Calendar.SECOND] = 0
+                        selectDate[Calendar.MILLISECOND] = 0
                         //设置开始时间为0点
                         bean.startDateLong = selectDate.timeInMillis
                         //设置结束时间为24点
@@ -150,6 +153,9 @@ class SchedulePlanViewModel(application: Application) : ScopeViewModel(applicati
                     } else if (startCompare < 0) {   //startTime在该日程开始时间之后
                         //设置开始时间为0点
                         selectDate[Calendar.HOUR_OF_DAY] = 0
+                        selectDate[Calendar.MINUTE] = 0
+                        selectDate[Calendar.SECOND] = 0
+                        selectDate[Calendar.MILLISECOND] = 0
                         bean.startDateLong = selectDate.timeInMillis
                     } else if (endCompare > 0) {  //startTime在该日程结束时间之前
                         //设置结束时间为24点
