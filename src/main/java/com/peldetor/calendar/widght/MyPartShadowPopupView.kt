@@ -40,11 +40,13 @@ class MyPartShadowPopupView : PartShadowPopupView, View.OnClickListener,
             // When contentType is null, checkData restores nothing and scheduleType is ignored.
             hasInited = true
             this.mScheduleType = scheduleType
-            // The values are stored by position. "[1, 0]" gives contentType[0]=1 and
-            // contentType[1]=0. Every entry must parse as an Int, and only four slots exist.
+            // Each code goes to its own box's slot. "[1, 0]" gives contentType[0]=1 and
+            // contentType[1]=0. An empty list restores nothing; every entry must be one of the codes.
             val split = contentType.replace("[", "").replace("]", "").split(",".toRegex())
             for (i in split.indices) {
-                this.contentType[i] = split[i].trim().toInt()
+                if (split[i].isBlank()) continue
+                val code = split[i].trim().toInt()
+                this.contentType[intArrayOf(1, 0, 2, 3).indexOf(code)] = code
             }
         }
     }
