@@ -39,7 +39,9 @@ class SchedulePlanTableView : RelativeLayout {
     private var startTime: Long = 0
     private var endTime: Long = 0
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        initView()
+    }
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
