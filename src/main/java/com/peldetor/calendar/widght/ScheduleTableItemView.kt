@@ -39,7 +39,7 @@ class ScheduleTableItemView: View {
     private var everyWidth: Float = 0f
     private var isFirstItem: Boolean = false
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context?) : this(context, null) {
 
     }
 
