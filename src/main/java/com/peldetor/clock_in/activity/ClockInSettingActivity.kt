@@ -124,28 +124,28 @@ class ClockInSettingActivity : BaseActivity<BasePresenter<*>>() {
                 } else if (v == findViewById<AutoClockTimeChooseView>(R.id.on_start_time)) {
                     // The auto window start must be strictly earlier than its end. Equal or
                     // unparseable times are rejected with a toast, and nothing is saved.
-                    if (checkTime(currentTime, clockInConfigBean.onDutyAutoEnd!!)) {
+                    if (clockInConfigBean.onDutyAutoEnd?.let { checkTime(currentTime, it) } == true) {
                         clockInConfigBean.onDutyAutoStart = currentTime
                         locationSettingViewModel.setClockInConfig(false)
                     } else {
                         ToastUtils.showToast(getString(R.string.time_set_error))
                     }
                 } else if (v == findViewById<AutoClockTimeChooseView>(R.id.on_end_time)) {
-                    if (checkTime(clockInConfigBean.onDutyAutoStart!!, currentTime)) {
+                    if (clockInConfigBean.onDutyAutoStart?.let { checkTime(it, currentTime) } == true) {
                         clockInConfigBean.onDutyAutoEnd = currentTime
                         locationSettingViewModel.setClockInConfig(false)
                     } else {
                         ToastUtils.showToast(getString(R.string.time_set_error))
                     }
                 } else if (v == findViewById<AutoClockTimeChooseView>(R.id.off_end_time)) {
-                    if (checkTime(clockInConfigBean.offDutyAutoStart!!, currentTime)) {
+                    if (clockInConfigBean.offDutyAutoStart?.let { checkTime(it, currentTime) } == true) {
                         clockInConfigBean.offDutyAutoEnd = currentTime
                         locationSettingViewModel.setClockInConfig(false)
                     } else {
                         ToastUtils.showToast(getString(R.string.time_set_error))
                     }
                 } else if (v == findViewById<AutoClockTimeChooseView>(R.id.off_start_time)) {
-                    if (checkTime(currentTime, clockInConfigBean.offDutyAutoEnd!!)) {
+                    if (clockInConfigBean.offDutyAutoEnd?.let { checkTime(currentTime, it) } == true) {
                         clockInConfigBean.offDutyAutoStart = currentTime
                         locationSettingViewModel.setClockInConfig(false)
                     } else {
