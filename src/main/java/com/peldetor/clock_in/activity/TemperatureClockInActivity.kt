@@ -37,6 +37,7 @@ import com.peldetor.clock_in.view.state.StateContent
 import com.peldetor.clock_in.viewModel.LocationViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -304,6 +305,12 @@ class TemperatureClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineSc
             .title(R.string.temperature_setting)
             .hide(10)
             .leftImg(R.drawable.top_back_black) { finish() }
+    }
+
+    override fun onDestroy() {
+        locationUtils.onDestroy()
+        cancel()
+        super.onDestroy()
     }
 
 }
