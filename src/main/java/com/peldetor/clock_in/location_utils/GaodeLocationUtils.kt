@@ -67,7 +67,7 @@ class GaodeLocationUtils(val context: Context) : LifecycleObserver {
         // Cleared so that repeated calls do not stack points from earlier fence lists.
         allpoints.clear()
         for (attendanceDataBean in attendanceDataBeanList) {
-            val coordinatesStr: String = attendanceDataBean.COORDINATES ?: return
+            val coordinatesStr: String = attendanceDataBean.COORDINATES ?: continue
             val areaType: String? = attendanceDataBean.AREATYPE
             val pointList: MutableList<DPoint> = ArrayList()
             val coordinatesPairs: Array<String> =
@@ -113,7 +113,7 @@ class GaodeLocationUtils(val context: Context) : LifecycleObserver {
                     )
                 }
             } else {
-                return
+                continue
             }
         }
         // The pending intent carries GEOFENCE_BROADCAST_ACTION so the receiver registered in init
