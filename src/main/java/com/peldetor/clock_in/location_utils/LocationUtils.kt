@@ -61,11 +61,13 @@ class LocationUtils(val context: Context) : LifecycleObserver {
         // The source is detached before the Gaode receiver and fences are torn down.
         clockInResult.removeSource(gaodeLocationUtils.clockGaodeInResult)
         gaodeLocationUtils.onDestroy()
+        job?.cancel()
     }
 
     fun setGeoFence(attendanceDataBeanList: List<AttendanceDataBean.UserDataBean>) {
         gaodeLocationUtils.setGeoFence(attendanceDataBeanList)
         // After 10 seconds with no fence result, null is posted.
+        job?.cancel()
         job = MainScope().launch {
             delay(10_000)
             logI("定位超过10s,取消")
