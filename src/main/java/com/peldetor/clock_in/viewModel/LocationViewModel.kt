@@ -165,4 +165,9 @@ class LocationViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
         })
         mDisposables.add(d)
     }
+
+    override fun onCleared() {
+        mDisposables.clear()
+        super.onCleared()
+    }
 }
