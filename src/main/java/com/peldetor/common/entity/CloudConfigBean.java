@@ -146,6 +146,8 @@ public class CloudConfigBean implements Parcelable {
         dest.writeString(this.updateCorpUrl);
         dest.writeString(this.authCodeUrl);
         dest.writeString(this.filePreViewUrl);
+        dest.writeString(this.acquireNewUrl);
+        dest.writeString(this.corpCertifyUrl);
     }
 
     public CloudConfigBean() {
@@ -164,6 +166,8 @@ public class CloudConfigBean implements Parcelable {
         this.updateCorpUrl = in.readString();
         this.authCodeUrl = in.readString();
         this.filePreViewUrl = in.readString();
+        this.acquireNewUrl = in.readString();
+        this.corpCertifyUrl = in.readString();
     }
 
     public static final Parcelable.Creator<CloudConfigBean> CREATOR = new Parcelable.Creator<CloudConfigBean>() {
