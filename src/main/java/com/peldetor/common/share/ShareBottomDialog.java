@@ -86,6 +86,7 @@ public class ShareBottomDialog extends AlertDialog implements BaseQuickAdapter.O
 
     public ShareBottomDialog(Context context, int themeResId) {
         super(context, themeResId);
+        activityWeakReference = new WeakReference<>(context instanceof Activity ? (Activity) context : null);
     }
 
     @Override
@@ -156,12 +157,13 @@ public class ShareBottomDialog extends AlertDialog implements BaseQuickAdapter.O
                     }
                     XLog.e(throwable);
                     Pattern compile = Pattern.compile(REG_ERR_INFO);
-                    Matcher matcher = compile.matcher(throwable.getMessage());
+                    String message = throwable.getMessage() == null ? throwable.toString() : throwable.getMessage();
+                    Matcher matcher = compile.matcher(message);
                     // If the message lacks the marker, the whole message is shown.
                     if (matcher.find()) {
                         ToastUtils.showTextCenterToast(matcher.group(1));
                     } else {
-                        ToastUtils.showTextCenterToast(throwable.getMessage());
+                        ToastUtils.showTextCenterToast(message);
                     }
                 }
 
