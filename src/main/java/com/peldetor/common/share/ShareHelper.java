@@ -56,7 +56,7 @@ public class ShareHelper {
         shareAction.withMedia(web).setPlatform(targetPlatform)
                 .setCallback(new ShareCallBack() {
                     @Override
-                    public void onStart(SHARE_MEDIA share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         if (shareResultConsumer != null) {
                             shareResultConsumer.accept(true);
                         }
@@ -64,6 +64,13 @@ public class ShareHelper {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                        if (shareResultConsumer != null) {
+                            shareResultConsumer.accept(false);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA share_media) {
                         if (shareResultConsumer != null) {
                             shareResultConsumer.accept(false);
                         }
@@ -135,6 +142,10 @@ public class ShareHelper {
             emitter.onSuccess(new File(path));
         }).compose(TbRxUtils.singleSchedulers("imageDownload")).subscribe(file -> {
             shareBitmapImage(file, platformCode, shareResultConsumer);
+        }, throwable -> {
+            if (shareResultConsumer != null) {
+                shareResultConsumer.accept(false);
+            }
         });
     }
 
