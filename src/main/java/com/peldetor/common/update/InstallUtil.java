@@ -2,6 +2,7 @@ package com.peldetor.common.update;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -30,6 +31,7 @@ public class InstallUtil {
     private static final JoinPoint.StaticPart sConfirmPart;
     private static final JoinPoint.StaticPart sCancelPart;
     private static Pair<Action, Action> sPair;
+    private static Context sAppContext;
 
     // 切面使用的连接点描述
     static {
@@ -115,6 +117,7 @@ public class InstallUtil {
      */
     static final void confirmAction(final Action grantedAction, Action deniedAction, final Activity context, Dialog dialog, View view, JoinPoint joinPoint) {
         sPair = new Pair<>(grantedAction, deniedAction);
+        sAppContext = context.getApplicationContext();
         dialog.dismiss();
         Uri packageUri = Uri.parse("package:" + context.getPackageName());
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
@@ -122,7 +125,13 @@ public class InstallUtil {
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_INSTALL_SETTING) {
+        if (requestCode != REQUEST_INSTALL_SETTING) {
+            return;
+        }
+        boolean granted = resultCode == Activity.RESULT_OK
+                || (sAppContext != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && sAppContext.getPackageManager().canRequestPackageInstalls());
+        if (granted) {
             if (sPair != null && sPair.first != null) {
                 sPair.first.run();
                 sPair = null;
