@@ -93,8 +93,10 @@ public class EditTextWithDel extends REditText {
 
             //判断抬起事件是否处于点击范围之内,是则清空文本
             if (eventX > left && eventX < right) {
+                // When there was text, clearing it already ran the action through the text listener.
+                boolean hadText = length() > 0;
                 getText().clear();
-                if (mAction != null) {
+                if (mAction != null && !hadText) {
                     mAction.run();
                 }
             }
