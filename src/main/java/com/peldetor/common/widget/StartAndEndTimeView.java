@@ -144,8 +144,8 @@ public class StartAndEndTimeView extends FrameLayout implements View.OnClickList
         if (!canClickTime) {
             mStartTime.setCompoundDrawables(null, null, null, null);
             mEndTime.setCompoundDrawables(null, null, null, null);
-            this.canClickTime = false;
         }
+        this.canClickTime = canClickTime;
     }
 
     public void setPickType(boolean[] pickType) {
