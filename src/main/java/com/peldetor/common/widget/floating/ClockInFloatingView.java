@@ -95,14 +95,13 @@ public class ClockInFloatingView {
             confirmRemind();
             FrameLayout rootView = getContainer();
 
-            // Only when the view is attached and a container is found are the fields reset.
-            // Otherwise mFloatingView and isShow keep their values, and create() refreshes the
-            // text instead of rebuilding the view.
+            // The view is removed only when it is attached and a container is found. The fields
+            // are reset either way, so the next create() rebuilds the view.
             if (ViewCompat.isAttachedToWindow(mFloatingView) && rootView != null) {
                 rootView.removeView(mFloatingView);
-                mFloatingView = null;
-                isShow = false;
             }
+            mFloatingView = null;
+            isShow = false;
         });
     }
 
@@ -152,7 +151,12 @@ public class ClockInFloatingView {
             if (handler == null) {
                 handler = new Handler(Looper.myLooper());
             }
-            handler.postDelayed(() -> initView(), 1000L);
+            handler.postDelayed(() -> {
+                initView();
+                if (mFloatingView != null) {
+                    mFloatingView.postDelayed(this::close, 5000);
+                }
+            }, 1000L);
             return;
         }
         // A finishing or destroyed activity gets no banner.
