@@ -34,8 +34,11 @@ public class FloatingManager {
     public void showFloatingView(ScheduleRemindIMTip scheduleRemindIMTip) {
         // The view is created through the top activity's runOnUiThread, because view changes must
         // happen on the main thread.
-        AppManager.getInstance().getTopActivity().runOnUiThread(
-                () -> FloatingView.get().create(getFloatingData(scheduleRemindIMTip)));
+        Activity topActivity = AppManager.getInstance().getTopActivity();
+        if (topActivity != null) {
+            topActivity.runOnUiThread(
+                    () -> FloatingView.get().create(getFloatingData(scheduleRemindIMTip)));
+        }
     }
 
     /**
