@@ -132,15 +132,14 @@ public class FloatingView {
                 // Confirms the reminder still shown before the state is cleared.
                 confirmRemind();
                 FrameLayout container = getContainer();
-                // State is reset only when the card is attached. If the card is detached or no
-                // container is found, the view, the queue and isShow stay as they are.
-                if (ViewCompat.isAttachedToWindow(mFloatingView)) {
-                    if (container == null) return;
-                    container.removeView(mFloatingView);
-                    mFloatingView = null;
-                    mFloatingData = null;
-                    isShow = false;
+                // The card is removed from whichever parent holds it. The view, the queue and
+                // isShow are reset even when the card is already detached.
+                if (mFloatingView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mFloatingView.getParent()).removeView(mFloatingView);
                 }
+                mFloatingView = null;
+                mFloatingData = null;
+                isShow = false;
 
             }
         });
@@ -193,6 +192,9 @@ public class FloatingView {
      */
     public void create(List<FloatingData> data) {
         getDateList().addAll(data);
+        if (getDateList().isEmpty()) {
+            return;
+        }
         initView();
     }
 
