@@ -457,7 +457,7 @@ public class ContactsBranchActivity extends BaseActivity<ContactsBranchPresenter
             Class clazz = Class.forName("com.jallaza.im.ui.search.SpecificSearchActivity");
             Intent intent = new Intent(target, clazz);
             intent.putExtra("notToUserDetail", false);
-            target.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(target, view1, "search").toBundle());
+            target.startActivityForResult(intent, REQUEST_CODE_SEARCH, ActivityOptions.makeSceneTransitionAnimation(target, view1, "search").toBundle());
         } catch (ClassNotFoundException e) {
             XLog.e(e);
         }
