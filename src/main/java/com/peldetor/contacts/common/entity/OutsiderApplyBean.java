@@ -48,5 +48,10 @@ public class OutsiderApplyBean {
             return (o instanceof ListBean) && (id == ((ListBean) o).id);
         }
 
+        @Override
+        public int hashCode() {
+            return (int) (id ^ (id >>> 32));
+        }
+
     }
 }
