@@ -188,7 +188,7 @@ public class InsiderApplyActivity extends BaseActivity<InsiderApplyPresenter> im
         // A full load replaces the list, while updateMoreData appends to it.
         mAdapter.replaceData(bean.getList());
         mAdapter.notifyDataSetChanged();
-        mRefreshLayout.setEnableLoadMore(bean.isIsLastPage());
+        mRefreshLayout.setEnableLoadMore(!bean.isIsLastPage());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class InsiderApplyActivity extends BaseActivity<InsiderApplyPresenter> im
         mRefreshLayout.finishLoadMore(0);
         mAdapter.addData(bean.getList());
         mAdapter.notifyDataSetChanged();
-        mRefreshLayout.setEnableLoadMore(bean.isIsLastPage());
+        mRefreshLayout.setEnableLoadMore(!bean.isIsLastPage());
     }
 
     @Override
