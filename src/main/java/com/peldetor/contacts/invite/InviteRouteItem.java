@@ -40,6 +40,7 @@ public class InviteRouteItem extends RelativeLayout {
         // A missing left_icon attribute falls back to contacts_scan rather than leaving the icon
         // empty.
         icon = getResources().getDrawable(typedArray.getResourceId(R.styleable.InviteRouteItem_left_icon, R.drawable.contacts_scan));
+        typedArray.recycle();
         initView(context);
     }
 
