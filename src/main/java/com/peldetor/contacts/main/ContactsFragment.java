@@ -51,6 +51,7 @@ import com.peldetor.path.LibContacts;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
     private ContactsAdapter mContactsAdapter;
     private Selector mSelector;
     private View mRootView;
+    private Disposable mAuthDisposable;
 
     static {
         initJoinPoints();
@@ -390,6 +392,15 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
     }
 
     @Override
+    public void onDestroy() {
+        if (mAuthDisposable != null) {
+            mAuthDisposable.dispose();
+            mAuthDisposable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         syncSelectedCount(mPresenter.getSelectedCount());
@@ -568,7 +579,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
     }
 
     private void initMonitor() {
-        CustomerAuthMonitor.getInstance().getDataMonitor().observeOn(AndroidSchedulers.mainThread()).subscribe(tip -> {
+        mAuthDisposable = CustomerAuthMonitor.getInstance().getDataMonitor().observeOn(AndroidSchedulers.mainThread()).subscribe(tip -> {
             //数据变更后更新缓存节点权限，重新请求通讯录数据
             CommonHelper.setHasCustomer(tip.getNodeAuth());
             mPresenter.getContactsInfo();
