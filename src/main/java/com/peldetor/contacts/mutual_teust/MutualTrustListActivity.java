@@ -115,6 +115,7 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
                     // Only the first corp node reloads the corp root. Other intermediate crumbs do
                     // nothing.
                     if (node.getIsFirstNode() == 1) {
+                        orgIdentifier = null;
                         mPresenter.getTrustBookInfo("" + toCorpId);
                     }
                 }
@@ -147,6 +148,7 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
                         bean.setStaffList(trustOrg.getStaff());
                         updateList(bean);
                     } else {
+                        orgIdentifier = trustOrg.getOrgIdentifier();
                         mPresenter.getOrgChildrenAndStaff(toCorpId, trustOrg.getOrgIdentifier());
                     }
                     break;
@@ -264,7 +266,9 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
         data.add(node2);
         // The two fixed crumbs always come first, so tap positions are offset by two from the
         // server's node list.
-        data.addAll(nodeList);
+        if (nodeList != null) {
+            data.addAll(nodeList);
+        }
         trustCorpPathAdapter.setNewData(data);
     }
 
