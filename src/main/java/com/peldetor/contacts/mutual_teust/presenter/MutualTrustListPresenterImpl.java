@@ -42,13 +42,16 @@ public class MutualTrustListPresenterImpl implements MutualTrustListPresenter<Mu
                 .subscribe(trustBookInfoBeanBaseResponse -> {
 
                     // A response that is not successful shows the network error. Stream errors are
-                    // only logged and the view is not notified.
+                    // logged and also show the network error.
                     if (trustBookInfoBeanBaseResponse.isSussess()) {
                         mView.updateList(trustBookInfoBeanBaseResponse.getData());
                     } else {
                         mView.showNetworkError();
                     }
-                }, XLog::e);
+                }, throwable -> {
+                    XLog.e(throwable);
+                    mView.showNetworkError();
+                });
         // Tracked so that unregister can cancel the request.
         compositeDisposable.add(disposable);
     }
