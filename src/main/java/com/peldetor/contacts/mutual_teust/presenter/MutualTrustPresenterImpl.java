@@ -40,7 +40,10 @@ public class   MutualTrustPresenterImpl implements MutualTrustPresenter {
                     } else {
                         view.showNetworkError();
                     }
-                }, XLog::e);
+                }, throwable -> {
+                    XLog.e(throwable);
+                    view.showNetworkError();
+                });
         // Tracked so that unregister cancels it.
         compositeDisposable.add(disposable);
     }
