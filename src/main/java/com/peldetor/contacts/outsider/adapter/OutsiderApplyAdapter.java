@@ -40,7 +40,7 @@ public class OutsiderApplyAdapter extends BaseQuickAdapter<OutsiderApplyBean.Lis
         } else {
             MFImageHelper.setImageView(item.toUserAvatar, ivAvatar, R.drawable.default_avatar_icon);
             holder.setText(R.id.tv_name, item.toPetName != null ? item.toPetName : item.toUserName)
-                    .setText(R.id.tv_corp, item.toUserCorpType == 0 ? item.fromUserCorpName : mContext.getString(R.string.contacts_detail_personal_tip))
+                    .setText(R.id.tv_corp, item.toUserCorpType == 0 ? item.toUserCorpName : mContext.getString(R.string.contacts_detail_personal_tip))
                     .setText(R.id.tv_remark, item.reqDesc)
                     .setText(R.id.tv_state, item.reqAck == 1 ? R.string.apply_history_added : R.string.apply_history_wait)
                     .setGone(R.id.tv_state, item.reqAck == 1 || item.reqAck == 0);
