@@ -73,6 +73,7 @@ public class ContactsPhoneActivity extends BaseActivity<ContactsPhonePresenter> 
     private int itemPosition = 0;
     private PhoneContactsBean clickedPerson;
     private ShareBottomDialog inviteDialog = null;
+    private PhoneContactsBean invitedPerson;
     private boolean scrollState = false;
     private LoadingDialog loadingDialog;
 
@@ -283,13 +284,16 @@ public class ContactsPhoneActivity extends BaseActivity<ContactsPhonePresenter> 
         // Stops a pending hint timer from dismissing the popup after the activity is gone.
         if (null != disposable)
             disposable.dispose();
+        if (null != mOperationInfoDialog)
+            mOperationInfoDialog.dismiss();
     }
 
     /**
-     * Built once per activity; later calls reuse the existing dialog.
+     * Built again when a different contact is clicked; otherwise the existing dialog is reused.
      */
     private void checkDialog() {
-        if (inviteDialog == null) {
+        if (inviteDialog == null || invitedPerson != clickedPerson) {
+            invitedPerson = clickedPerson;
             String inviteText = "亲爱的【" + clickedPerson.getName() + "】,【" + CommonHelper.getLoginConfig().getmUserInfo().getDisplayName()
                     + "】诚挚邀请您加入闪布大家庭，点击链接可立刻下载" + ServerConfig.getDownloadShare();
 
