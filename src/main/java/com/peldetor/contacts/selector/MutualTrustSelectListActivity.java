@@ -139,6 +139,7 @@ public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelec
                 this.finish();
             } else if (trustCorpPathAdapter.getItem(position).getIsFirstNode() == 1) {
                 // 点击一级组织，返回一级节点
+                orgIdentifier = null;
                 mPresenter.getTrustBookInfo(toCorpId + "");
             }
         });
@@ -154,7 +155,8 @@ public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelec
             TrustBookInfoBean.BranchParent parent = (TrustBookInfoBean.BranchParent) adapter12.getData().get(position);
             switch (parent.getItemType()) {
                 case 0: // 组织节点
-                    mPresenter.getOrgChildrenAndStaff(toCorpId, ((TrustBookInfoBean.Org) parent).getOrgIdentifier());
+                    orgIdentifier = ((TrustBookInfoBean.Org) parent).getOrgIdentifier();
+                    mPresenter.getOrgChildrenAndStaff(toCorpId, orgIdentifier);
                     break;
                 case 1: //员工节点
                     String userId = ((TrustBookInfoBean.Staff) parent).getUserId();
