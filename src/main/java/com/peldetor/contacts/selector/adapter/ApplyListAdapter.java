@@ -201,7 +201,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.VH> 
             // Request sent by the current user: show the receiver
             MFImageHelper.setCircleCropImageView(user.getToUserAvatar(), iv, R.drawable.default_avatar_icon);
             applyName.setText(user.getToPetName() != null ? user.getToPetName() : user.getToUserName());
-            applyCrop.setText(user.getFromUserCorpType() == 0 ? user.getFromUserCorpName() : mContext.getString(R.string.contacts_detail_personal_tip));
+            applyCrop.setText(user.getToUserCorpType() == 0 ? user.getToUserCorpName() : mContext.getString(R.string.contacts_detail_personal_tip));
             userId = user.getToUserId();
             switch (reqAck) {
                 case 0:

@@ -29,6 +29,7 @@ public class ApplyBean {
         private String toPetName;
         private String toUserAvatar;
         private String toUserCorpName;
+        private int toUserCorpType;
         private String reqDesc;
         private int reqAck;
 
@@ -126,6 +127,10 @@ public class ApplyBean {
 
         public void setToUserCorpName(String toUserCorpName) {
             this.toUserCorpName = toUserCorpName;
+        }
+
+        public int getToUserCorpType() {
+            return toUserCorpType;
         }
 
         public String getReqDesc() {
