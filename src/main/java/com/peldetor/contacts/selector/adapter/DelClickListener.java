@@ -68,6 +68,9 @@ class DelClickListener implements View.OnClickListener {
      * the adapter.
      */
     static final void onClickAroundBody(DelClickListener listener, View view, JoinPoint joinPoint) {
+        if (listener.holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         listener.presenter.delSelect(listener.userVO);
         // The position is read at click time, so earlier deletions are accounted for. The int
         // argument selects the List.remove(int) overload.
