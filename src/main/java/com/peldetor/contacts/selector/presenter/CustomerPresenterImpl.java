@@ -36,6 +36,8 @@ public class CustomerPresenterImpl implements CustomerPresenter {
     private View mView;
     private CompositeDisposable mDisposables;
     private OrgDataManager mDataManager;
+    private OrgNodeInfo mCurrentParent;
+    private List<OrgNodeInfo> mCurrentNodes;
 
     private Selector mSelector;
 
@@ -87,6 +89,7 @@ public class CustomerPresenterImpl implements CustomerPresenter {
                     ServerOrgNode data = response.getData();
                     if (data != null) {
                         List<OrgNodeInfo> list = DataConvertFactory.convertCustomer(data);
+                        enterLevel(info, list);
                         mView.updateOrgNodes(list);
                         // The parent path is set on the tapped node before the view shows it as
                         // the new parent.
@@ -123,6 +126,7 @@ public class CustomerPresenterImpl implements CustomerPresenter {
                         }else {
                             res = DataConvertFactory.convert2Staff(list, "");
                         }
+                        enterLevel(info, res);
                         mView.updateOrgNodes(res);
                         // The breadcrumb entry uses the root id with the tapped node's name.
                         OrgNodeInfo.Path path = new OrgNodeInfo.Path();
@@ -145,6 +149,8 @@ public class CustomerPresenterImpl implements CustomerPresenter {
         // When there is no level left to pop, the screen is closed instead.
         Pair<OrgNodeInfo, List<OrgNodeInfo>> pair = mDataManager.pop();
         if (pair != null) {
+            mCurrentParent = pair.first;
+            mCurrentNodes = pair.second;
             mView.updateParentOrg(pair.first);
             mView.updateOrgNodes(pair.second);
         }else {
@@ -247,5 +253,13 @@ public class CustomerPresenterImpl implements CustomerPresenter {
 
     private void push(Pair<OrgNodeInfo, List<OrgNodeInfo>> pair) {
         mDataManager.push(pair);
+    }
+
+    private void enterLevel(OrgNodeInfo parent, List<OrgNodeInfo> nodes) {
+        if (mCurrentNodes != null) {
+            push(new Pair<>(mCurrentParent, mCurrentNodes));
+        }
+        mCurrentParent = parent;
+        mCurrentNodes = nodes;
     }
 }
