@@ -80,7 +80,10 @@ public class MutualTrustSelectListPresenterImpl implements MutualTrustSelectList
                     } else {
                         mView.showNetworkError();
                     }
-                }, XLog::e);
+                }, throwable -> {
+                    XLog.e(throwable);
+                    mView.showNetworkError();
+                });
         compositeDisposable.add(disposable);
     }
 
