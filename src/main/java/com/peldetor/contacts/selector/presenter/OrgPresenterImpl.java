@@ -81,6 +81,7 @@ public class OrgPresenterImpl implements OrgPresenter {
                             // The parent path is written onto the passed node itself before that
                             // node is shown as the current parent.
                             info.setParentPath(DataConvertFactory.convertPath(data));
+                            push(new Pair<>(info, newInfo));
                             mView.updateParentOrg(info);
                         }
                     } else {
@@ -209,8 +210,10 @@ public class OrgPresenterImpl implements OrgPresenter {
     @Override
     public void gotoUpNode() {
         // Returns to the previous level. If there is no previous level, the page closes.
+        mDataManager.pop();
         Pair<OrgNodeInfo, List<OrgNodeInfo>> pop = mDataManager.pop();
         if(pop!=null){
+            push(pop);
             mView.updateParentOrg(pop.first);
             mView.updateOrgNodes(pop.second);
         }else{
