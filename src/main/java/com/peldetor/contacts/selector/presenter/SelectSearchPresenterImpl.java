@@ -36,6 +36,7 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
     private SelectSearchUseCase mSearchUseCase;
 
     private CompositeDisposable mComposite;
+    private Disposable mRunning;
 
     private Selector mSelector;
     private Context mContext;
@@ -65,6 +66,11 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
         if (!isAppend) {
             mComposite.clear();
             mPageCount = 1;
+        }
+
+        // An append while a request still runs would ask for the same page again; that one delivers it.
+        if (isAppend && mRunning != null && !mRunning.isDisposed()) {
+            return;
         }
 
         Single<BaseResponse<SearchUserPage>> objectSingle = null;
@@ -129,6 +135,7 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
                     XLog.e(e);
                     mView.showNoNet();
                 });
+        mRunning = subscribe;
         mComposite.add(subscribe);
     }
 
