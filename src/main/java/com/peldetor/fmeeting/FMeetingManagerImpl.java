@@ -74,6 +74,7 @@ public class FMeetingManagerImpl extends FMeetingManager {
 
     @Override
     public int enableVideo() {
+        mPeerConnectionManager.enableVideo();
         sendConfigAV();
         return 0;
     }
