@@ -97,6 +97,7 @@ public class MeetingMethodImpl implements IFlutterMethod {
                 if (GlobalMeetingSetting.getInstance().getInMeeting()
                         && GlobalMeetingSetting.getInstance().getMeetingCode() != meetingCode) {
                     ToastUtils.showToast("正在通话中，请稍后再试");
+                    result.success(SUCCESS);
                 } else {
                     // The code is stored before the permission check, so it stays set even if the
                     // user then denies the permissions.
@@ -210,6 +211,7 @@ public class MeetingMethodImpl implements IFlutterMethod {
                 if (!TextUtils.isEmpty(key) && value != null) {
                     EventTrace.track(key, value);
                 }
+                result.success(SUCCESS);
                 break;
 
             case FLUTTER_ROUTER_AUTO_JOIN_MEETING:
@@ -218,12 +220,14 @@ public class MeetingMethodImpl implements IFlutterMethod {
                     IFlutterInfo flutterInfo = (IFlutterInfo) topActivity;
                     String roomCode = flutterInfo.getRoomCode();
                     // clearRoomCode runs after the reply, so a room code is handed out once. A
-                    // later call finds it empty and this branch sends no reply.
+                    // later call finds it empty and is answered with an empty string.
                     if (flutterInfo.isAutoJoin() && !TextUtils.isEmpty(roomCode)) {
                         FlutterInitHelper.setFlutterNormalData(result, roomCode);
                         flutterInfo.clearRoomCode();
+                        break;
                     }
                 }
+                FlutterInitHelper.setFlutterNormalData(result, SUCCESS);
                 break;
 
             default:
