@@ -76,6 +76,7 @@ public class PeerConnectionManager implements Application.ActivityLifecycleCallb
     private SurfaceViewRenderer mLocalView;  //本地渲染
 
     private AudioTrack localAudioTrack;
+    private AudioSource localAudioSource;
     private boolean audioEnable = true;
     private boolean videoEnable = true;
     private VideoTrack localVideoTrack;
@@ -307,6 +308,7 @@ public class PeerConnectionManager implements Application.ActivityLifecycleCallb
     private AudioTrack createAudioTrack() {
         MediaConstraints audioConstraints = new MediaConstraints();
         AudioSource audioSource = factory.createAudioSource(audioConstraints);
+        localAudioSource = audioSource;
         localAudioTrack =  factory.createAudioTrack(AUDIO_TRACK_ID, audioSource);
         localAudioTrack.setVolume(0.77);
         localAudioTrack.setEnabled(audioEnable);
@@ -423,17 +425,22 @@ public class PeerConnectionManager implements Application.ActivityLifecycleCallb
 
     /**
      * Connections are disposed first, then renderers, EGL, capturer, and the factory last, because
-     * the connections and capturer sources were made through it. Nulling eglBase and videoCapturer
-     * makes a second call skip them.
+     * the connections and capturer sources were made through it. Nulling or clearing each released
+     * object makes a second call skip it.
      */
     public void release() {
         Log.i(TAG, "release start");
+        if (mContext != null) {
+            ((Application) mContext.getApplicationContext()).unregisterActivityLifecycleCallbacks(this);
+        }
         if (mLocalPeerConnection != null) {
             mLocalPeerConnection.dispose();
+            mLocalPeerConnection = null;
         }
         for (FMeetingConnection1 connection : peerConnectionMap.values()) {
             connection.peerConnection.dispose();
         }
+        peerConnectionMap.clear();
 
         for (SurfaceViewRenderer renderer : remoteViews.values()) {
             renderer.release();
@@ -450,8 +457,14 @@ public class PeerConnectionManager implements Application.ActivityLifecycleCallb
             videoCapturer = null;
         }
 
+        if (localAudioSource != null) {
+            localAudioSource.dispose();
+            localAudioSource = null;
+        }
+
         if (factory != null) {
             factory.dispose();
+            factory = null;
         }
 
         Log.i(TAG, "release end");
