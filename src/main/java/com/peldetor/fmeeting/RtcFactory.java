@@ -58,9 +58,9 @@ public class RtcFactory {
 
         MediaCodecVideoEncoder.VideoCodecType preferredVideoCodec = MediaCodecVideoEncoder.VideoCodecType.VIDEO_CODEC_VP8;
         if (params.videoCodec != null) {
-            if (params.videoCodec.equals(MediaCodecVideoEncoder.VideoCodecType.VIDEO_CODEC_VP9)) {
+            if (params.videoCodec.equals("VP9")) {
                 preferredVideoCodec = MediaCodecVideoEncoder.VideoCodecType.VIDEO_CODEC_VP9;
-            } else if (params.videoCodec.equals(MediaCodecVideoEncoder.VideoCodecType.VIDEO_CODEC_H264)) {
+            } else if (params.videoCodec.equals("H264")) {
                 preferredVideoCodec = MediaCodecVideoEncoder.VideoCodecType.VIDEO_CODEC_H264;
             }
         }
