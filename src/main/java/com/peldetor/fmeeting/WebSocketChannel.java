@@ -322,7 +322,9 @@ public class WebSocketChannel {
                     }
 
                     //有人加入房间
-                    dealAddMembers(data);
+                    if(!data.optString("audiobridge").equals("joined")) {
+                        dealAddMembers(data);
+                    }
 
                     //主持人all mute
                     if(data.optString("audiobridge").equals("allmuted")){
