@@ -260,6 +260,8 @@ object FlutterChannelDelegate {
                 .setCancelColor(activity.resources.getColor(R.color.text_color_1))
                 .setLineSpacingMultiplier(2.0f).isCyclic(true).setMinsSpaceNum(5)
                 .setDate(lastStartCal).build()
+            val picker = pvTime
+            picker?.setOnDismissListener { if (pvTime === picker) pvTime = null }
             pvTime?.show()
         } else {
             // This branch handles forwardMeetingInfo and also every unknown type (-1).

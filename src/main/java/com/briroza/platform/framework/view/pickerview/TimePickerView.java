@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.briroza.platform.framework.utils.ScreenUtils;
+import com.briroza.platform.framework.view.pickerview.listener.OnDismissListener;
 import com.briroza.platform.framework.view.normal_picker.wheelview.view.WheelView;
 
 import java.util.ArrayList;
@@ -232,6 +233,11 @@ public class TimePickerView {
 
     public void dismiss() {
         mDialog.dismiss();
+    }
+
+    public TimePickerView setOnDismissListener(OnDismissListener listener) {
+        mDialog.setOnDismissListener(d -> listener.onDismiss(this));
+        return this;
     }
 
     public interface OnTimeSelectListener {
