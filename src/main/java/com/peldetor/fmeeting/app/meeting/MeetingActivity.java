@@ -62,8 +62,8 @@ public class MeetingActivity extends BaseActivity {
     private String mNickName;
     private Disposable mDisposable;
     /**
-     * Set only when the model navigates to FINISH. It stops onPause from starting the keep-alive
-     * service.
+     * Set when the model navigates to FINISH or the user is kicked. It stops onPause from starting
+     * the keep-alive service.
      */
     private boolean exit = false;
 
@@ -151,18 +151,21 @@ public class MeetingActivity extends BaseActivity {
         static final int VIEW_TYPE_VIDEO = 1;
         private ScreenHolder mScreenHolder;
         VideoHolder mVideoHolder;
+        private BigInteger mScreenUserId;
 
 
         /**
-         * Does nothing until the screen page holder has been created.
+         * Attaches the shared view now if the screen page holder exists, else when it is created.
          */
         public void startScreen(BigInteger userId) {
+            mScreenUserId = userId;
             if (mScreenHolder != null) {
                 mScreenHolder.addSurfeceView(FMeetingManager.getInstance().getScreenView(userId));
             }
         }
 
         public void endScreen() {
+            mScreenUserId = null;
             if (mScreenHolder != null) {
                 mScreenHolder.removeSufaceView();
             }
@@ -174,6 +177,10 @@ public class MeetingActivity extends BaseActivity {
             if (viewType == VIEW_TYPE_SCREEN) {
                 View view = getLayoutInflater().inflate(R.layout.item_screen_conatiner, parent, false);
                 mScreenHolder = new ScreenHolder(view);
+                if (mScreenUserId != null) {
+                    mScreenHolder.addSurfeceView(FMeetingManager.getInstance().getScreenView(mScreenUserId));
+                    changeScreenHostName();
+                }
                 return mScreenHolder;
             } else if (viewType == VIEW_TYPE_VIDEO) {
                 View view = getLayoutInflater().inflate(R.layout.item_video_container, parent, false);
@@ -515,6 +522,7 @@ public class MeetingActivity extends BaseActivity {
                     ToastUtils.show(R.string.meeting_kicked_tip);
                     FMeetingManager.getInstance().release();
                     finish();
+                    exit = true;
                     KeepAliveService.stop(MeetingActivity.this);
                 });
             }
@@ -646,8 +654,10 @@ public class MeetingActivity extends BaseActivity {
         MeetingMember member = FMeetingManager.getInstance().getMember(screenSharedHostId);
         // Falls back to an empty name when no member has the sharing host's id.
         String name = member != null ? member.getNickName() : "";
-        // Relies on the screen page holder already having been created.
-        mVideoAdapter.mScreenHolder.setNickName(name);
+        // Skipped until the screen page holder is created; its creation sets the name then.
+        if (mVideoAdapter.mScreenHolder != null) {
+            mVideoAdapter.mScreenHolder.setNickName(name);
+        }
     }
 
     /**
