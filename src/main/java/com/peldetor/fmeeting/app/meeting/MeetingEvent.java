@@ -21,6 +21,10 @@ public class MeetingEvent {
         return result;
     }
 
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
     public void setRoomNum(String roomNum) {
         this.roomNum = roomNum;
     }
