@@ -64,10 +64,12 @@ class AnyRtcMember private constructor(
 
     fun release() {
         canvas?.apply {
-            // The view is removed from its parent and released only while it is attached. The
+            // The view is removed from its parent while it is attached, and is always released. The
             // canvas reference is cleared either way.
-            if (view != null && view.parent != null) {
-                (view.parent as ViewGroup).removeView(view)
+            if (view != null) {
+                if (view.parent != null) {
+                    (view.parent as ViewGroup).removeView(view)
+                }
                 view.release()
             }
         }
@@ -136,6 +138,8 @@ class AnyRtcMember private constructor(
             false
         }
     }
+
+    override fun hashCode(): Int = userId.hashCode()
 
     object Factory {
         fun create(userId: String): AnyRtcMember {
