@@ -118,6 +118,8 @@ class ChannelService(
 
         },{
             XLog.e(TAG,"RTM 初始化失败。\n${Log.getStackTraceString(it)}")
+            connectJob?.cancel()
+            connectJob=null
             rtmCallback.onConnectFail("服务器连接超时")
         })
     }
@@ -232,6 +234,8 @@ class ChannelService(
                     }
 
                 })
+        } else {
+            onFinish?.invoke()
         }
 
 
@@ -318,7 +322,8 @@ class ChannelService(
     }
 
     suspend fun getMemberInfo(uid: String):List<RtmAttribute>? = suspendCoroutine {con->
-        mRtmClient?.getUserAttributes(uid,object :ResultCallback<MutableList<RtmAttribute>>{
+        val client = mRtmClient ?: return@suspendCoroutine con.resume(null)
+        client.getUserAttributes(uid,object :ResultCallback<MutableList<RtmAttribute>>{
             override fun onSuccess(attrs: MutableList<RtmAttribute>?) {
                 XLog.i(TAG,"获取 RTM 【$uid】 人员信息")
                 if (attrs!=null){
