@@ -94,16 +94,15 @@ object MemberManager {
         val list = ArrayList<AnyRtcMember>()
         val meNone = me ?: return list
         if (page == 0) list.add(meNone)
-        // the first page also holds "me", so later pages start one index earlier
-        var index = page * MAX_COUNT - if (page == 0) 0 else 1
-        while (index < members.size) {
-            val item = members[index]
-            // The host is moved to the head on page 0 and skipped on every other page.
-            if (item.isHost()) {
-                if (page == 0) list.add(0, item)
-            } else {
-                list.add(item)
-            }
+        val host = members.firstOrNull { it.isHost() }
+        // The host is placed at the head on page 0 and skipped on every other page.
+        if (page == 0 && host != null) list.add(0, host)
+        val others = members.filter { !it.isHost() }
+        // the first page also holds "me" and the host, so later pages start that many indexes earlier
+        var index = page * MAX_COUNT - if (page == 0) 0 else if (host != null) 2 else 1
+        while (index < others.size) {
+            val item = others[index]
+            list.add(item)
             // MAX_COUNT includes me, so page 0 holds me plus at most five others.
             if (list.size == MAX_COUNT) {
                 break
