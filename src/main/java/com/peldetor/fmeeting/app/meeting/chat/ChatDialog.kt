@@ -67,6 +67,7 @@ class ChatDialog : MyBottomSheetDialogFragment(), IMMeetingCache.Observer {
 
     lateinit var im: IMDelegate
     private lateinit var mEmotionView: EmotionView
+    private var emotionDisposable: Disposable? = null
     private val TAG = "==>ChatDialog"
 
     internal var pipe: ActivityPipe? = null
@@ -157,7 +158,7 @@ class ChatDialog : MyBottomSheetDialogFragment(), IMMeetingCache.Observer {
     }
 
     private fun getEmotionData() {
-        val disposable: Disposable = ExpressionUserCase().expressionsRx.subscribeOn(Schedulers.io("ChatP-gED")).observeOn(AndroidSchedulers.mainThread())
+        emotionDisposable = ExpressionUserCase().expressionsRx.subscribeOn(Schedulers.io("ChatP-gED")).observeOn(AndroidSchedulers.mainThread())
             .map { expressions -> expressions.map { Pair(it.imgMd, it.imgUrl) } }
             .subscribe(Consumer {
                 mEmotionView.setCustomerData(it)
@@ -173,10 +174,14 @@ class ChatDialog : MyBottomSheetDialogFragment(), IMMeetingCache.Observer {
     private fun initRecyclerView() = view!!.findViewById<RecyclerView>(R.id.messageList).run {
         adapter = this@ChatDialog.adapter
         val manager: LinearLayoutManager = layoutManager as LinearLayoutManager
-        // Runs on every layout pass, e.g. when the keyboard or emotion panel changes the height,
-        // keeping the latest message in view.
+        // Scrolls when a layout pass changes the list height, e.g. when the keyboard or emotion
+        // panel changes it, keeping the latest message in view.
+        var lastHeight = 0
         view!!.findViewById<SmartRefreshLayout>(R.id.messageRefresh).viewTreeObserver.addOnGlobalLayoutListener {
-            scroll2Bottom()
+            if (height != lastHeight) {
+                lastHeight = height
+                scroll2Bottom()
+            }
         }
     }
 
@@ -280,6 +285,8 @@ class ChatDialog : MyBottomSheetDialogFragment(), IMMeetingCache.Observer {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        emotionDisposable?.dispose()
+        emotionDisposable = null
         IMMeetingCache.unRegister(this)
     }
 
