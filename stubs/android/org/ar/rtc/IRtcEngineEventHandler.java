@@ -103,6 +103,8 @@ public abstract class IRtcEngineEventHandler {
     }
 
     public static class RtcStats {
+        public int txAudioKBitRate;
+        public int rxAudioKBitRate;
         public double txPacketLossRate;
         public double rxPacketLossRate;
     }

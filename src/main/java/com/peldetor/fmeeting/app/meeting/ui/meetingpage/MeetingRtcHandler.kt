@@ -45,7 +45,7 @@ class MeetingRtcHandler(private val vm: MeetingVM) : IRtcEngineEventHandler() {
     override fun onLeaveChannel(stats: IRtcEngineEventHandler.RtcStats?) {
         XLog.i(
             "time" + vm.TAG,
-            "onLeaveChannel  音频包的发送码率 ：${stats}.txAudioKBitRate ， 音频接收码率：$stats.rxAudioKBitRate"
+            "onLeaveChannel  音频包的发送码率 ：${stats?.txAudioKBitRate} ， 音频接收码率：${stats?.rxAudioKBitRate}"
         )
         super.onLeaveChannel(stats)
     }
