@@ -105,6 +105,7 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
     ///////////////////////////////////////////////   lock sync     ///////////////////////////////////////////////
     private val syncLock = Object()
     internal val syncLock2 = Object()
+    private var unreadCount = 0
 
 
     var isShowNetStateDialog = true
@@ -286,8 +287,11 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
         get() = model.chatId
 
     override fun onNewMessage(message: Message) {
-        // A count that has never been set starts from 0, so the first message gives 1.
-        markCount.postValue((markCount.value ?: 0) + 1)
+        // The count starts from 0, so the first message gives 1.
+        synchronized(syncLock) {
+            unreadCount = maxOf(unreadCount, markCount.value ?: 0) + 1
+            markCount.postValue(unreadCount)
+        }
         updateTips.postValue(TipsAdapter.Tips.MESSAGE(message))
     }
 
@@ -298,6 +302,7 @@ class MeetingVM : CoroutineViewModel(), MeetingAnyDelegate.OnErrorListener, IMDe
 
     override fun clearCount() {
         // setValue must run on the main thread, unlike the postValue used in onNewMessage.
+        synchronized(syncLock) { unreadCount = 0 }
         markCount.value = 0
     }
 
