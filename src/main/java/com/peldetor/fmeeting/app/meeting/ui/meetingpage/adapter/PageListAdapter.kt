@@ -37,9 +37,9 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
     private lateinit var recyclerView: RecyclerView
 
     /**
-     * Runs on Dispatchers.IO whenever the current page changes. It mutes remote video for other
-     * members on every bound page except the current one, then switches showVideo on the main
-     * thread. Only pages that have a bound holder are reached.
+     * Runs on the main thread whenever the current page changes. It mutes remote video for other
+     * members on every bound page except the current one, then switches showVideo. Only pages
+     * that have a bound holder are reached.
      */
     private val positionObserver = Observer<Int> { value ->
         launch({
@@ -61,14 +61,14 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
                             )
                         }
                     }
-                    withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main.immediate) {
                         membersAdapter.showVideo(i == value ?: false)
                     }
                 } catch (e: Throwable) {
                     XLog.e(TAG, "foreachHolderException:" + e.message)
                 }
             }
-        }, context = Dispatchers.IO)
+        }, context = Dispatchers.Main.immediate)
 
     }
 
@@ -257,7 +257,7 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
                                 ?: break
                         val rvList = holder.rvVideoList
                         val mAdapter =
-                            rvList.adapter as? MembersAdapter ?: return
+                            rvList.adapter as? MembersAdapter ?: break
                         if (mAdapter.itemCount < 6) {
                             XLog.e(TAG, "index:" + i + ",addData:" + userId)
                             mAdapter.addData(member)
@@ -273,8 +273,12 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
                 }
 
                 if (!executed) {
-                    XLog.e(TAG, "notifyItemInserted")
-                    notifyItemChanged(itemCount - 1)
+                    if (ceil(MemberManager.members.size.toDouble() / 6).toInt() < itemCount) {
+                        XLog.e(TAG, "notifyItemInserted")
+                        notifyItemInserted(itemCount - 1)
+                    } else {
+                        notifyItemChanged(itemCount - 1)
+                    }
                 }
             }
         }
@@ -375,12 +379,15 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
                         mAdapter.addData(membersByPage[5])
                         XLog.e(TAG, "addMember:" + membersByPage[5].userId)
                         var j = i + 1
-                        while (j <= itemCount) {
+                        while (j < itemCount) {
                             XLog.e(TAG, "updateMembers:" + j)
                             notifyItemChanged(j)
                             if (j == itemCount) break
                             j++
                         }
+                    }
+                    if (ceil((MemberManager.members.size + 2.toDouble()) / 6).toInt() > itemCount) {
+                        notifyItemRemoved(itemCount)
                     }
                 }
             } catch (e: Throwable) {
@@ -388,7 +395,7 @@ class PageListAdapter(val currentPosition: MutableLiveData<Int>) :
             }
 
         }
-        if (!executed) {
+        if (!executed && ceil((MemberManager.members.size + 2.toDouble()) / 6).toInt() > itemCount) {
             XLog.e(TAG, "!executed")
             notifyItemRemoved(itemCount)
         }
