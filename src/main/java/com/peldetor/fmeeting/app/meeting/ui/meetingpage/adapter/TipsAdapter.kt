@@ -141,6 +141,7 @@ class TipsAdapter(val data: MutableList<Any> = mutableListOf()) : RecyclerView.A
     }
 
     private fun addRemoveJob(data: Any) {
+        lateinit var entry: Pair<Any, Job>
         val job = launch({
             // The position is looked up only after the delay, because inserts and evictions since
             // then may have moved the item.
@@ -152,8 +153,10 @@ class TipsAdapter(val data: MutableList<Any> = mutableListOf()) : RecyclerView.A
                 this@TipsAdapter.data.remove(data)
                 notifyItemRemoved(position)
             }
+            jobList.remove(entry)
         })
-        jobList.add(data to job)
+        entry = data to job
+        jobList.add(entry)
     }
 
     fun setMessageClick(click: View.OnClickListener) {
