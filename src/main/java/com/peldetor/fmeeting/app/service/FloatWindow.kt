@@ -49,7 +49,7 @@ class FloatWindow : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // onDestroy resets this flag.
         GlobalMeetingSetting.getInstance().setWindowMode(true)
         this.createWindow()
@@ -68,8 +68,9 @@ class FloatWindow : Service() {
     private fun removeView() {
         if (floatView != null) {
             try {
-                if (floatView is WhiteBoardWebView)
-                    (floatView as WhiteBoardWebView).canConsume = true
+                val shareView = GlobalMeetingSetting.getInstance().savedShareView
+                if (shareView is WhiteBoardWebView)
+                    shareView.canConsume = true
                 windowManager.removeView(floatView)
                 floatView = null
             } catch (e: Exception) {
