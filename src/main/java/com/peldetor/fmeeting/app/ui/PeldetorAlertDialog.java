@@ -126,7 +126,7 @@ public class PeldetorAlertDialog extends PeldetorDialog {
             }
         });
 
-        if (!TextUtils.isEmpty(mContent)) {
+        if (!TextUtils.isEmpty(mContent) && !mHides.contains(CONTENT)) {
             restTitle(title, 20);
 
             TextView content = view.findViewById(R.id.dialog_content);
@@ -136,7 +136,7 @@ public class PeldetorAlertDialog extends PeldetorDialog {
 
         // Runs after the content block, so when both content and a custom view are set the title's
         // top margin is 16dp.
-        if (mCustomView != null) {
+        if (mCustomView != null && !mHides.contains(CUSTOM_LAYOUT)) {
             restTitle(title, 16);
 
             RelativeLayout relativeLayout = view.findViewById(R.id.dialog_custom_layout);
