@@ -20,11 +20,21 @@ public class PeldetorDialog extends Dialog {
         super.show();
     }
 
+    private boolean mNotifyingManager;
+
     @Override
     public void dismiss() {
-        // Runs after super.dismiss, so the manager sees this dialog closed and does not call back
-        // into dismiss.
+        // Runs after super.dismiss; if the manager calls back into dismiss while being notified,
+        // it is not notified again.
         super.dismiss();
-        PeldetorDialogManager.getInstance().dismiss();
+        if (mNotifyingManager) {
+            return;
+        }
+        mNotifyingManager = true;
+        try {
+            PeldetorDialogManager.getInstance().dismiss();
+        } finally {
+            mNotifyingManager = false;
+        }
     }
 }
