@@ -11,11 +11,12 @@ class MeetingSetting {
 
 
     companion object {
+        @Volatile
         private var instance: MeetingSetting? = null
         private val lock = Object()
         fun getInstance(): MeetingSetting {
             if (instance == null)
-                synchronized(lock) { instance = MeetingSetting() }
+                synchronized(lock) { if (instance == null) instance = MeetingSetting() }
             return instance!!
         }
 
