@@ -31,11 +31,11 @@ public class VariableGridLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
-        // Example: width 1080 gives 1080 / 3 - 2 = 358.
+        // Example: width 1080 gives 1080 / 3 - 1 = 359.
         int childWith = getChildWith(sizeWidth);
         int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(childWith, MeasureSpec.EXACTLY);
-        // Child height is width * 640 / 480; 358 gives 229120 / 480 = 477, truncated.
-        int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(childWith * 640 / 480, MeasureSpec.EXACTLY);
+        // Child height is the cell height less spacing; 359 gives 360 * 640 / 480 - 2 = 478.
+        int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec((childWith + ITEM_SPACE) * 640 / 480 - 2 * ITEM_SPACE, MeasureSpec.EXACTLY);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
@@ -51,7 +51,7 @@ public class VariableGridLayout extends ViewGroup {
 
     private int getChildWith(int size) {
         // 减去分割线
-        return  size / COLUMN_COUNT - 2 * ITEM_SPACE;
+        return  size / COLUMN_COUNT - ITEM_SPACE;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class VariableGridLayout extends ViewGroup {
             int childR = 0;
             int childB = 0;
             if(row==0) {
-                childL = (index % columnCount) * columnWidth + l + ITEM_SPACE;
+                childL = (index % columnCount) * columnWidth + ITEM_SPACE;
                 childR = childL + columnWidth - ITEM_SPACE;
                 // Row 0 spans 1 to 479 for a 480 cell height, one pixel of space top and bottom.
                 childB = columnHeight - ITEM_SPACE;
@@ -83,12 +83,12 @@ public class VariableGridLayout extends ViewGroup {
             }else if(row==1) {
                 childT = columnHeight + ITEM_SPACE;
                 childB = columnHeight * 2 - ITEM_SPACE;
-                childL = (index % columnCount) * columnWidth + l + ITEM_SPACE;
+                childL = (index % columnCount) * columnWidth + ITEM_SPACE;
                 childR = childL + columnWidth - ITEM_SPACE;
             }else{
-                childT = columnHeight * 2 + 2*ITEM_SPACE;
-                childB = columnHeight * 3 - 2*ITEM_SPACE;
-                childL = (index % columnCount) * columnWidth + l + ITEM_SPACE;
+                childT = columnHeight * 2 + ITEM_SPACE;
+                childB = columnHeight * 3 - ITEM_SPACE;
+                childL = (index % columnCount) * columnWidth + ITEM_SPACE;
                 childR = childL + columnWidth - ITEM_SPACE;
             }
 
