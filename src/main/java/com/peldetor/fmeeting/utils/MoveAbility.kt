@@ -92,9 +92,9 @@ class MoveAbility(view: View) : GestureDetector.SimpleOnGestureListener() {
                         val viewX = targetView.x
                         val viewY = targetView.y
 
-                        val centerHor: Int = maxX / 2
-                        // The view's left edge is compared with half of maxX, ignoring minX.
-                        if (targetView.x > centerHor) {
+                        val centerHor: Int = (minX + maxX) / 2
+                        // The view's center is compared with the middle of the min/max range.
+                        if (targetView.x + targetView.width / 2f > centerHor) {
                             targetView.x = (maxX - targetView.width).toFloat()
                         } else {
                             targetView.x = minX.toFloat()
