@@ -270,7 +270,11 @@ public class HomeNewsAdapter extends SectionedRecyclerViewAdapter<BaseTypeViewHo
         newsInfo.isRead = true;
         IHomeToWorkBenchProvider homeToWorkBenchProvider = (IHomeToWorkBenchProvider) LibHome.INSTANCE.obtainProvicer_home().navigation();
         homeToWorkBenchProvider.appendOauthAndCheckToken(newsInfo.url);
-        adapter.notifyItemChanged(position);
+        if (view.getParent() instanceof RecyclerView) {
+            int adapterPosition = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+            if (adapterPosition != RecyclerView.NO_POSITION)
+                adapter.notifyItemChanged(adapterPosition);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
