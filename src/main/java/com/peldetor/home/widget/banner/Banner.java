@@ -99,6 +99,15 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mTurnPage);
+        if (mImageViews.size() > 1) {
+            postDelayed(mTurnPage, DELAY_TIME);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mTurnPage);
         super.onDetachedFromWindow();
