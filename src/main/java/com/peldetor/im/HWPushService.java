@@ -93,9 +93,9 @@ public class HWPushService implements HuaweiApiClient.ConnectionCallbacks,
     }
 
     public void disconnect() {
-        // Disconnect follows the same guard as connect. mActivity is cleared in every case, so
+        // Disconnect runs whenever the client is connecting or connected. mActivity is cleared in every case, so
         // later connects or resolutions from this instance get a null Activity.
-        if(needRegist) {
+        if(client.isConnecting() || client.isConnected()) {
             client.disconnect();
         }
         mActivity = null;
