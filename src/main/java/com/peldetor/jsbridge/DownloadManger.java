@@ -51,8 +51,8 @@ public class DownloadManger {
             return dwnldFlwbl.get(name);
         }
 
-        // Nothing starts when the Flowable is created. Each subscription runs this block and
-        // issues its own request.
+        // Nothing starts when the Flowable is created. The first subscription runs this block and
+        // issues the request; later subscribers share it while it is in flight.
         Flowable<Float> downLoadFlowable = Flowable.create(flowableEmitter -> {
 
             FanWeiFileCallBack fileCallBack = new FanWeiFileCallBack() {
@@ -104,7 +104,7 @@ public class DownloadManger {
 
         }, BackpressureStrategy.BUFFER);
 
-        downLoadFlowable.distinct().subscribeOn(Schedulers.io("DUC-dwnld"));
+        downLoadFlowable = downLoadFlowable.distinct().subscribeOn(Schedulers.io("DUC-dwnld")).share();
 
         dwnldFlwbl.put(name, downLoadFlowable);
 
