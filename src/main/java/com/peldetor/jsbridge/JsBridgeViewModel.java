@@ -392,11 +392,13 @@ public class JsBridgeViewModel extends ScopeViewModel {
                 VerifyResponse verifyResponse = new VerifyResponse();
                 verifyResponse.setEventList(new ArrayList<>());
 
-                for (String eventName : verifyRequest.getEventList()) {
-                    VerifyResponse.EventListBean eventListBean = new VerifyResponse.EventListBean();
-                    eventListBean.setEventName(eventName);
-                    eventListBean.setAble(JsBridgeConstants.VALIDE_EVENT.contains(eventName));
-                    verifyResponse.getEventList().add(eventListBean);
+                if (verifyRequest != null && verifyRequest.getEventList() != null) {
+                    for (String eventName : verifyRequest.getEventList()) {
+                        VerifyResponse.EventListBean eventListBean = new VerifyResponse.EventListBean();
+                        eventListBean.setEventName(eventName);
+                        eventListBean.setAble(JsBridgeConstants.VALIDE_EVENT.contains(eventName));
+                        verifyResponse.getEventList().add(eventListBean);
+                    }
                 }
 
                 mJsBridgeInterface.onResult2Js(
@@ -695,6 +697,7 @@ public class JsBridgeViewModel extends ScopeViewModel {
                     onSuccessResult2Js(jsRequest.eventId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailedResult2Js(jsRequest.eventId, "Invalide event data");
                 }
                 break;
             }
@@ -728,7 +731,7 @@ public class JsBridgeViewModel extends ScopeViewModel {
                     } else {
                         onFailedResult2Js(jsRequest.eventId, baseResponse.getMessage());
                     }
-                });
+                }, e -> onFailedResult2Js(jsRequest.eventId, getApplication().getString(R.string.network_error)));
                 break;
 
 
@@ -825,6 +828,8 @@ public class JsBridgeViewModel extends ScopeViewModel {
                     onFailedResult2Js(eventId, 1004, "上传失败");
                 }
             });
+        } else {
+            onFailedResult2Js(eventId, 1004, "上传失败");
         }
     }
 
@@ -986,7 +991,7 @@ public class JsBridgeViewModel extends ScopeViewModel {
 
         stopAmapAssistantLocation();
 
-        if (mLocationClient != null && mLocationClient.isStarted()) {
+        if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }
     }
