@@ -27,6 +27,7 @@ public class H5TopBar extends FrameLayout {
 
     public H5TopBar(Context context) {
         super(context);
+        initView();
     }
 
     public H5TopBar(Context context, AttributeSet attrs) {
