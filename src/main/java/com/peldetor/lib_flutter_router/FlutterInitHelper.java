@@ -129,7 +129,7 @@ public final class FlutterInitHelper {
 
     /**
      * data must parse as an integer. If data is null or not numeric, the exception is caught and
-     * result is never answered.
+     * result is answered with an error.
      */
     public static void setFlutterData(MethodChannel.Result result, MailResponse response) {
         try {
@@ -141,6 +141,7 @@ public final class FlutterInitHelper {
             result.success(map);
         } catch (Exception e) {
             e.printStackTrace();
+            result.error(TAG, e.getMessage(), null);
         }
     }
 
@@ -195,8 +196,8 @@ public final class FlutterInitHelper {
             return;
         }
 
-        // Nothing is finished when the match is already last or sits at index 0.
-        if (index < list.size() - 1 && index > 0) {
+        // Nothing is finished when the match is already last.
+        if (index < list.size() - 1) {
             for (int i = list.size() - 1; i > index; i--) {
                 list.get(i).finish();
             }
