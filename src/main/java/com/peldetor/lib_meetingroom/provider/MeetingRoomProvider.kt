@@ -90,7 +90,11 @@ class MeetingRoomProvider : IMeetingRoomProvider {
                     "meetingRoomId" to roomId
                 )
                 val call = ServiceFactory.create(MeetingRoomService::class.java).getConflictTimeList(maps)
-                call.await()
+                try {
+                    call.await()
+                } catch (e: Exception) {
+                    null
+                }
             }
             //根据会议室所在公司id和会议室id，来获取会议室的所有内容
             val detailRet = async {
@@ -104,7 +108,7 @@ class MeetingRoomProvider : IMeetingRoomProvider {
             // A failed conflict query is treated as no conflicts. A failed room detail query goes
             // to the error branch.
             try {
-                conflictTimeList = dataRet.await().data?.toMutableList() ?: mutableListOf()
+                conflictTimeList = dataRet.await()?.data?.toMutableList() ?: mutableListOf()
             } catch (e: Exception) {
                 conflictTimeList = mutableListOf()
             }
