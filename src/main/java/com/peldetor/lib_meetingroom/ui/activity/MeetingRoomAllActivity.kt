@@ -367,7 +367,7 @@ class MeetingRoomAllActivity : BaseMVVMActivity<ActMeetingRoomAllBinding, Meetin
     }
 
     private fun formatTime() {
-        val format = TimeUtils.millis2String(startTime, "yyyy-MMdd")
+        val format = TimeUtils.millis2String(startTime, "yyyy-MM-dd")
         val calendar = DateUtils.getDefaultCalendar()
         calendar.timeInMillis = startTime
         val week = CommonScheduleUtils.getWeekDayStr(this, calendar)
