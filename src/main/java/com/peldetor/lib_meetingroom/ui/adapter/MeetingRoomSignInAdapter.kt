@@ -30,6 +30,7 @@ class MeetingRoomSignInAdapter : BaseQuickAdapter<SignInMembersModel.MemberInfo,
         // 签到时间
         if (item.signFlag == 1 && item.signTime > 0) {
             helper.setText(R.id.tv_sign_in_time, DateUtils.getHourToMillon(item.signTime))
+            helper.setGone(R.id.tv_sign_in_time, true)
         } else {
             helper.setGone(R.id.tv_sign_in_time, false)
         }
