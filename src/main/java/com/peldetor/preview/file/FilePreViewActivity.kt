@@ -27,6 +27,8 @@ import com.peldetor.path.LibPreView
 import com.peldetor.preview.databinding.ActivityFilePreViewBinding
 import com.peldetor.provide.IFilePreViewProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -82,6 +84,7 @@ class FilePreViewActivity : BaseActivity<BasePresenter<*>>(),
                 showOpen()
             } else {
                 ToastUtils.showToast(R.string.forward_down_load_fail)
+                showDownload()
             }
         }
         preViewViewModel.downloadProgress.observe(this) {
@@ -200,6 +203,7 @@ class FilePreViewActivity : BaseActivity<BasePresenter<*>>(),
     override fun onDestroy() {
         super.onDestroy()
         preViewViewModel.filePreViewProvider?.finish()
+        cancel()
     }
 
     /**
@@ -372,7 +376,7 @@ class FilePreViewActivity : BaseActivity<BasePresenter<*>>(),
             // URL. A failed upload is reported as NOT_NETWORK. The coroutine runs off the main
             // thread, hence postValue.
             if (this.fileUrl == null) {
-                GlobalScope.launch {
+                launch(Dispatchers.Default) {
                     preViewViewModel.uploadFile(this@apply.filePath) {
                         if (it.isSucc) {
                             this@apply.fileUrl = it.url
