@@ -35,10 +35,10 @@ public class MeetingRouter {
 
     public void toMeeting(Activity activity) {
         if (!TextUtils.isEmpty(url)) {
-            // After a split on '=', the segment after one ending in "roomCode" is its value. For
+            // After a split on '=' and '&', the segment after one ending in "roomCode" is its value. For
             // example "...?roomCode=12" gives ["...?roomCode", "12"], so the value is "12". Every
             // match triggers its own navigation.
-            String[] values = url.split("=");
+            String[] values = url.split("[=&]");
             for (int i = 0; i < values.length; i++) {
                 if (values[i].endsWith("roomCode") && i < values.length - 1) {
                     toMeetingSetting(activity, values[i + 1]);
