@@ -294,7 +294,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
     private fun initEdit() {
         if (!TextUtils.isEmpty(mContent)) {
             if (mContent!!.length > MAX_LENGTH) {
-                mContent = mContent!!.substring(0, MAX_LENGTH - 1)
+                mContent = mContent!!.substring(0, MAX_LENGTH)
             }
             val spannableString = EmotionSpanUtil.getInstance().getMotionSpannable(mContent, mBinding.todoCreateContent as TextView)
             mBinding.todoCreateContent.setText(spannableString)
