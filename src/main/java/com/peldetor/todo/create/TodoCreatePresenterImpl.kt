@@ -37,6 +37,7 @@ class TodoCreatePresenterImpl(private val mContext: Context) : TodoCreatePresent
     override fun unregister(view: TodoCreateView) {
         mView = null
         mDisposables.clear()
+        time = false
     }
 
     override fun register(view: TodoCreateView) {
@@ -44,8 +45,8 @@ class TodoCreatePresenterImpl(private val mContext: Context) : TodoCreatePresent
     }
 
     /**
-     * Guards createTodo against repeated submits. It is set before the request and cleared only by
-     * the request's success or error callback.
+     * Guards createTodo against repeated submits. It is set before the request and cleared by
+     * the request's success or error callback, or by unregister.
      */
     var time: Boolean = false
 
