@@ -81,6 +81,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
     private var mDialog: UploadDialog? = null
     private var scheduleId: String? = null
     private var fromSchedule: Boolean = false
+    private var mViewInited = false
     private lateinit var mCommentAdapter: TodoCommentAdapter
     private lateinit var mHeader: TodoCommentResult
     private lateinit var mBinding: ActivityTodoDetailBinding
@@ -142,6 +143,10 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
         mCommentList.adapter = mCommentAdapter
         mChatRoot.visibility = View.GONE
         mChatSend.visibility = View.GONE
+        if (mViewInited) {
+            return
+        }
+        mViewInited = true
 
         mContentInputEdt.filters = arrayOf<InputFilter>(MaxTextLengthFilter(1000))
         mContentInputEdt.addTextChangedListener(object : SimpleTextWater() {
@@ -324,9 +329,10 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
     override fun onDestroy() {
         DialogUtils.getInstants().dismiss()
         super.onDestroy()
-        // The upload dialog's listener is cleared so it no longer calls back into this destroyed
-        // activity.
+        // The upload dialog is dismissed and its listener cleared so it no longer calls back into
+        // this destroyed activity.
         if (mDialog != null) {
+            mDialog!!.dismiss()
             mDialog!!.clearListener()
         }
     }
@@ -664,10 +670,12 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
             } else {
                 (mTvTodoStartTime.parent as ViewGroup).visibility = View.GONE
             }
-            // The creator always gets the chat input. mIsCreate is only ever set to true here.
+            // The creator always gets the chat input. mIsCreate is set here from the creator check.
             if (TextUtils.equals(detailItem.createBy, CommonHelper.getUserId())) {
                 mIsCreate = true
                 mChatRoot.visibility = View.VISIBLE
+            } else {
+                mIsCreate = false
             }
             if (detailItem.delFlag == 1) {
                 mIsDelete = true
