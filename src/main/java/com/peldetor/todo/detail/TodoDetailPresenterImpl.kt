@@ -61,6 +61,9 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
 
     // 待上传的文件路径
     private val mUploadPaths: MutableList<String> = ArrayList()
+
+    // 当前上传批次，取消后递增，旧批次的回调不再处理
+    private var mUploadBatch = 0
     /**
      * Kept in a field so the denied and interrupted callbacks can unsubscribe their own
      * registration.
@@ -415,6 +418,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
         // Hides the progress dialog and disposes whatever is held in mUploadDisposables. Counters
         // and collected files stay as they are until the next batch resets them.
         mUploadDisposables.clear()
+        mUploadBatch++
     }
 
     override fun openCamera() {
@@ -453,10 +457,14 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
     // 上传文件
     private fun uploadFile(todoId: String?, path: String?, type: UploadFileType) {
         val fileName = FileUtils.getFileName1(path)
+        val batch = mUploadBatch
         UploadManager.upLoadFile(mContext, path, false, object : CompleteCallback {
             override fun onComplete(result: UploadResult) {
                 // Every completion is counted, failed ones included. A failure cancels the batch
                 // instead of calling uploadComplete, so no comment is posted for it.
+                if (batch != mUploadBatch) {
+                    return
+                }
                 mUploadNum++
                 if (result.isSucc) {
                     val uploadFile = UploadFile()
