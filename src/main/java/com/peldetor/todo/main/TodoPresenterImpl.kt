@@ -137,6 +137,8 @@ class TodoPresenterImpl(private val mContext: Context?) : TodoPresenter {
                     todoView?.updatePublish(resultList)
                 }, Consumer { e ->
                     XLog.e(e)
+                    val todoView = mView
+                    todoView?.showError(e.message)
                 })
         mDisposables.add(disposable)
     }
@@ -166,7 +168,7 @@ class TodoPresenterImpl(private val mContext: Context?) : TodoPresenter {
                     todoView?.updateMyTodo(resultList)
                 }, Consumer { throwable ->
                     val todoView = mView
-                    // Failures here reach the view, while publish failures are only logged.
+                    // Failures here reach the view.
                     todoView?.showError(throwable.message)
                 })
         mDisposables.add(disposable)
