@@ -8,12 +8,14 @@ import com.peldetor.todo.data.remote.TodoService
 import com.peldetor.todo.search.data.SimpleTodo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class TodoSearchPresenterImpl : TodoSearchPresenter {
 
     private var mView: TodoSearchPresenter.TodoSearchView? = null
     private val mDisposables = CompositeDisposable()
+    private var mSearchDisposable: Disposable? = null
     companion object {
         const val TAG = "TodoSourcePresenterImpl"
     }
@@ -30,8 +32,8 @@ class TodoSearchPresenterImpl : TodoSearchPresenter {
     }
 
     /**
-     * Called again for each query; earlier requests are not cancelled here, so their results can
-     * still reach the view if they finish later.
+     * Called again for each query; an earlier request still pending is cancelled here, so its
+     * results cannot reach the view after a newer query.
      */
     override fun searchTodo(key: String?, sourceIds: List<String>?) {
         val service = ServiceFactory.create(TodoService::class.java)
@@ -45,6 +47,7 @@ class TodoSearchPresenterImpl : TodoSearchPresenter {
             val jArray = Gson().toJson(sourceIds)
             map["groupIds"] = jArray
         }
+        mSearchDisposable?.let { mDisposables.remove(it) }
         val logDisposable = service.searchTodo(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: BaseResponse<MutableList<SimpleTodo>> ->
@@ -54,6 +57,7 @@ class TodoSearchPresenterImpl : TodoSearchPresenter {
                 }, { throwable: Throwable ->
                     XLog.e(throwable)
                 })
+        mSearchDisposable = logDisposable
         mDisposables.add(logDisposable)
     }
 
