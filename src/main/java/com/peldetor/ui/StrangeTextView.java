@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 public class StrangeTextView extends TextView {
@@ -35,11 +36,13 @@ public class StrangeTextView extends TextView {
      */
     private boolean deal;
 
+    private ViewTreeObserver.OnDrawListener drawListener;
+
     // Switches to left alignment once, as soon as the text wraps onto more than one line.
     private void hook() {
         deal = false;
         // This listener fires on every draw of the whole view tree, not only this view.
-        getViewTreeObserver().addOnDrawListener(() -> {
+        drawListener = () -> {
             Log.i(TAG, "OnDrawListener" + getLineCount());
             // getLineCount is 0 before the first layout, so only measured, wrapped text triggers
             // the switch.
@@ -48,6 +51,18 @@ public class StrangeTextView extends TextView {
                 setGravity(Gravity.LEFT);
                 requestLayout();
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnDrawListener(drawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnDrawListener(drawListener);
+        super.onDetachedFromWindow();
     }
 }
