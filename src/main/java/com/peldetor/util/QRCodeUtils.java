@@ -29,7 +29,7 @@ public final class QRCodeUtils {
         Bitmap bitmap = null;
         try {
             // Always 400 by 400 pixels; returns null when encoding throws WriterException.
-            bitmap = ScanUtil.buildBitmap(content, 0, 400, 400, option);
+            bitmap = ScanUtil.buildBitmap(content, type, 400, 400, option);
         } catch (WriterException e) {
             XLog.e(e);
         }
