@@ -21,7 +21,8 @@ class FragmentBindingDelegate<VB : ViewBinding>(
     init {
         // Reading viewLifecycleOwner requires the fragment's view to exist; it throws before
         // onCreateView.
-        fragment.viewLifecycleOwner.lifecycle.addObserver(
+        fragment.viewLifecycleOwnerLiveData.observe(fragment) { owner ->
+          owner?.lifecycle?.addObserver(
             object: LifecycleObserver {
               @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
               fun onDestroyView() {
@@ -31,7 +32,8 @@ class FragmentBindingDelegate<VB : ViewBinding>(
                 fragment.viewLifecycleOwner.lifecycle.removeObserver(this)
               }
             }
-        )
+          )
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
