@@ -22,6 +22,7 @@ import com.briroza.platform.framework.utils.ToastUtils
 import com.briroza.platform.framework.utils.XLog
 import com.peldetor.common.AppManager
 import commondialog.CommonDialogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +53,7 @@ fun launch(
         try {
             block()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             XLog.e("==>coroutineError",Log.getStackTraceString(e))
             error_?.apply { this(e) }
         }
