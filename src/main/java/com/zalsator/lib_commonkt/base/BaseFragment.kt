@@ -122,7 +122,7 @@ abstract class BaseFragment<VDB : ViewDataBinding> : Fragment(), EasyPermissions
         val mDbMd: Method = classTypeMd.getMethod("inflate", LayoutInflater::class.java)
         // Uses the fragment's own layoutInflater rather than the one passed to onCreateView.
         bindViews = mDbMd.invoke(null , layoutInflater) as VDB
-        bindViews.setLifecycleOwner(this)
+        bindViews.setLifecycleOwner(viewLifecycleOwner)
         val viewStub: View = view!!.findViewById<ViewStub>(R.id.content)
         replaceViewStub(viewStub, bindViews.root)
     }
