@@ -38,7 +38,7 @@ abstract class BaseMVVMActivity<VDB : ViewDataBinding, VM : ViewModel> : BaseAct
         for (candidate in methods) {
             val paramters = candidate.parameterTypes
             for (type in paramters) {
-                if (ViewModel::class.java.isAssignableFrom(type)) {
+                if (paramters.size == 1 && ViewModel::class.java.isAssignableFrom(type) && type.isInstance(vm)) {
                     bindParams = type
                     break
                 }
