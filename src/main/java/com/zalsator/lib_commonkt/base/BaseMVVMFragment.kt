@@ -41,7 +41,7 @@ abstract class BaseMVVMFragment<VDB : ViewDataBinding, VM : ViewModel> : BaseFra
         for (candidate in methods) {
             val paramters = candidate.parameterTypes
             for (type in paramters) {
-                if (ViewModel::class.java.isAssignableFrom(type)) {
+                if (ViewModel::class.java.isAssignableFrom(type) && type.isAssignableFrom(vm.javaClass)) {
                     bindParams = type
                     break
                 }
