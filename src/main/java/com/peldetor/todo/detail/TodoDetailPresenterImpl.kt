@@ -480,6 +480,7 @@ class TodoDetailPresenterImpl(private var mContext: Context?) : TodoDetailPresen
                     // 补充文件操作记录
                     addFileOptRecord(todoId, result.url, fileName)
                 } else {
+                    mView?.showError(mContext?.resources?.getString(R.string.config_network_error))
                     cancelUpload()
                 }
             }
