@@ -102,6 +102,7 @@ public class TodoDetailActivity extends BaseActivity<TodoDetailPresenter> implem
     private TodoCommentAdapter mCommentAdapter; //详情adapter
     private boolean mIsCreate = false; //判断是否为创建者
     private boolean mIsDelete = false; //判断是否数据被删除
+    private boolean mViewInited = false; //输入框和面板只初始化一次
     private List<TodoMember> mMembers; //保存所有成员的list
     private static final int HANDLER_PADDING = 10;
     private static final int HANDLER_MARGIN = 16;
@@ -200,6 +201,10 @@ public class TodoDetailActivity extends BaseActivity<TodoDetailPresenter> implem
         mCommentList.setAdapter(mCommentAdapter);
         mChatRoot.setVisibility(View.GONE); //默认隐藏根布局
         mChatSend.setVisibility(View.GONE); //默认隐藏发送框
+        if (mViewInited) {
+            return;
+        }
+        mViewInited = true;
         mContentInputEdt.setFilters(new InputFilter[]{new MaxTextLengthFilter(1000)});
         mContentInputEdt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -471,6 +476,7 @@ public class TodoDetailActivity extends BaseActivity<TodoDetailPresenter> implem
         if (mDialog != null) {
             // The upload dialog's listeners are cleared because its cancel callback calls into the
             // presenter.
+            mDialog.dismiss();
             mDialog.clearListener();
         }
     }
@@ -790,6 +796,8 @@ public class TodoDetailActivity extends BaseActivity<TodoDetailPresenter> implem
                 mIsCreate = true;
                 //创建者显示本框
                 mChatRoot.setVisibility(View.VISIBLE);
+            } else {
+                mIsCreate = false;
             }
 
             //判断被删除
