@@ -226,7 +226,9 @@ public class TodoSearchSourceActivity extends BaseActivity<TodoSearchSourcePrese
             // The row and the checkbox share one handler, so tapping either one toggles the
             // selection.
             baseViewHolder.setOnClickListener(R.id.todo_search_source_item, (view) -> {
-                checkEvent(baseViewHolder, item);
+                if (mPresenter.canSelect(item)) {
+                    checkEvent(baseViewHolder, item);
+                }
             });
 
             baseViewHolder.setOnClickListener(R.id.todo_search_source_checkbox, (view) -> {
@@ -243,6 +245,7 @@ public class TodoSearchSourceActivity extends BaseActivity<TodoSearchSourcePrese
                 if (mPresenter.overLimit()) {
                     // The limit from getMaxMembers() fills the placeholder in the message.
                     ToastUtils.showToast(String.format(getResources().getString(R.string.select_over_source), mPresenter.getMaxMembers()));
+                    notifyItemChanged(holder.getAdapterPosition());
                 } else {
                     mPresenter.select(vo);
                     // Only the tapped row rebinds, using its position at click time.
