@@ -145,7 +145,10 @@ public class TodoPresenterImpl implements TodoPresenter {
             }
           }
           mView.updatePublish(items);
-        }, XLog::e);
+        }, e -> {
+          XLog.e(e);
+          mView.showError(mContext.getResources().getString(R.string.net_work_exception));
+        });
 
     mDisposables.add(disposable);
   }
