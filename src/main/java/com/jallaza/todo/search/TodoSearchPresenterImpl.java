@@ -17,6 +17,7 @@ public class TodoSearchPresenterImpl implements TodoSearchPresenter {
 
     private TodoSearchView mView;
     private CompositeDisposable mDisposables;
+    private Disposable mSearchDisposable;
 
     TodoSearchPresenterImpl() {
         mDisposables = new CompositeDisposable();
@@ -36,6 +37,9 @@ public class TodoSearchPresenterImpl implements TodoSearchPresenter {
     @Override
     public void searchTodo(String key, List<String> sourceIds) {
         // The key is not checked here; the activity rejects empty keys before calling.
+        if (mSearchDisposable != null) {
+            mDisposables.remove(mSearchDisposable);
+        }
         Disposable disposable = TodoUserCase.getInstance().searchTodo(key,sourceIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,6 +54,7 @@ public class TodoSearchPresenterImpl implements TodoSearchPresenter {
                     }
                     mView.updateTodoList(simpleTodos);
                 },XLog::e);
+        mSearchDisposable = disposable;
         mDisposables.add(disposable);
     }
 }
