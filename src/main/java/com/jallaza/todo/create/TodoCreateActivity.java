@@ -343,9 +343,9 @@ public class TodoCreateActivity extends BaseActivity<TodoCreatePresenter> implem
         if (!TextUtils.isEmpty(mContent)) {
             // 内容超过上限时截取
             if (mContent.length() > MAX_LENGTH) {
-                // Keeps the first MAX_LENGTH - 1 characters, e.g. 999 characters of a
+                // Keeps the first MAX_LENGTH characters, e.g. 1000 characters of a
                 // 1500-character text.
-                mContent = mContent.substring(0, MAX_LENGTH - 1);
+                mContent = mContent.substring(0, MAX_LENGTH);
             }
             final SpannableString spannableString = EmotionSpanUtil.getInstance().getMotionSpannable(mContent,
                     mContentEV);
