@@ -77,6 +77,7 @@ class ScheduleSearchActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
                         // changes and drop the cached entries.
                         SystemCalendarListener.unRegisterObserver()
                         SystemCalendarUtils.cleanSystemCalendar()
+                        requestDate(NetworkState.init)
                     }
                 }
             }
