@@ -747,6 +747,43 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void aLaterDayPickedInTheBusyFreePlanMovesTheEndWithTheStart() throws Exception {
+        ActivityController<ScheduleCreateActivity> createScreen = createAt(at(5, 10, 30));
+        ScheduleCreateActivity create = createScreen.get();
+        Screens.onMainDo(() -> Screens.tap(create.findViewById(R.id.fl_look_plan_detail)));
+        ShadowActivity.IntentForResult toPlan = Screens.onMain(() -> shadowOf(create).getNextStartedActivityForResult());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(toPlan.intent.getLongExtra("start_time", 0L));
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(toPlan.intent.getLongExtra("end_time", 0L));
+        ActivityController<SchedulePlanActivity> planScreen = Screens.start(SchedulePlanActivity.class, toPlan.intent);
+        SchedulePlanActivity plan = planScreen.get();
+        // The title opens the date picker; the next day is turned to and confirmed.
+        start.add(Calendar.DATE, 1);
+        end.add(Calendar.DATE, 1);
+        java.lang.reflect.Field picker = SchedulePlanActivity.class.getDeclaredField("datePicker");
+        picker.setAccessible(true);
+        Screens.onMainDo(() -> {
+            Screens.layout(plan);
+            Screens.tap(plan.findViewById(R.id.top_bar_title));
+            try {
+                ((com.briroza.platform.framework.view.pickerview.TimePickerView) picker.get(plan)).setDate(start);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            View dialog = Screens.shownDialog();
+            Screens.layoutDialog(dialog);
+            Screens.tap(Screens.shownText(dialog, "确定"));
+        });
+        Screens.onMainDo(() -> Screens.tap(plan.findViewById(R.id.right_text)));
+        Intent chosen = shadowOf(plan).getResultIntent();
+        assertEquals(start.getTimeInMillis(), chosen.getLongExtra("start_time", 0L));
+        assertEquals(end.getTimeInMillis(), chosen.getLongExtra("end_time", 0L));
+        Screens.close(planScreen);
+        Screens.close(createScreen);
+    }
+
+    @Test
     public void thePhonesCalendarIsImportedFromTheSettingsOnceTheCalendarPermissionIsGiven() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR,
                 android.Manifest.permission.WRITE_CALENDAR);
