@@ -33,6 +33,7 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
     private AddressUserCase mAddressUserCase;
     private SelectSearchUseCase mSearchUseCase;
     private CompositeDisposable mComposite;
+    private Disposable mRunning;
     private Selector mSelector;
 
     /**
@@ -56,6 +57,10 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
         if (!load) {
             mComposite.clear();
             mPageCount = 1;
+        }
+        // A load while a request still runs would ask for the same page again; that one delivers it.
+        if (load && mRunning != null && !mRunning.isDisposed()) {
+            return;
         }
         // Pages of 100 are requested on the io scheduler and handled on the main thread.
         Disposable d = mAddressUserCase.searchStaffList(flag, orgId,
@@ -114,6 +119,7 @@ public class SelectSearchPresenterImpl implements SelectSearchPresenter {
                 });
 
         // Tracked so that unregister cancels requests still in flight.
+        mRunning = d;
         mComposite.add(d);
     }
 
