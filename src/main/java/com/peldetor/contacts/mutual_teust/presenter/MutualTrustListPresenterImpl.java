@@ -71,7 +71,10 @@ public class MutualTrustListPresenterImpl implements MutualTrustListPresenter<Mu
                     } else {
                         mView.showNetworkError();
                     }
-                }, XLog::e);
+                }, throwable -> {
+                    XLog.e(throwable);
+                    mView.showNetworkError();
+                });
         compositeDisposable.add(disposable);
     }
 
