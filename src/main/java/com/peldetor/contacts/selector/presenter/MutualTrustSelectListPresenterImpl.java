@@ -55,7 +55,7 @@ public class MutualTrustSelectListPresenterImpl implements MutualTrustSelectList
     public void getTrustBookInfo(String keyword) {
 
        // The company id is sent as a string. A response flagged as failed shows the network error.
-       // A stream error is only logged and leaves the view unchanged.
+       // A stream error shows it too.
        Disposable disposable =  ContactsManager.getInstance().getTrustBookInfo(keyword, CommonHelper.getCropId()+"")
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,10 @@ public class MutualTrustSelectListPresenterImpl implements MutualTrustSelectList
                       } else {
                           mView.showNetworkError();
                       }
-                  }, XLog::e);
+                  }, throwable -> {
+                      XLog.e(throwable);
+                      mView.showNetworkError();
+                  });
         compositeDisposable.add(disposable);
     }
 
