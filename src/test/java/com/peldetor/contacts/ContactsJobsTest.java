@@ -42,6 +42,7 @@ import com.briroza.platform.common.module.selector.domain.SelectManager;
 import com.peldetor.contacts.main.ContactsFragment;
 import com.peldetor.contacts.mutual_teust.MutualTrustActivity;
 import com.peldetor.contacts.outsider.FriendListActivity;
+import com.peldetor.contacts.outsider.OutsiderApplyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +160,19 @@ public class ContactsJobsTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aRequestTheUserSentShowsTheOtherSidesCompany() {
+        // 赵敏, of 吉利集团, asked 王强 of 星河科技, who has not answered yet
+        ContactsHandlers.requestFriend("2000002", "1000003", "我是赵敏");
+        Activity login = Logins.logIn("13900000004", "Geely2024", "吉利集团", "2341971941469350916");
+        Waits.until("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity requests = Screens.launch(OutsiderApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OutsiderApplyActivity.class));
+        View request = Screens.awaitRow(requests, requests.findViewById(R.id.rv_content), "王强");
+        List<String> row = Screens.onMain(() -> Screens.texts(request));
+        assertTrue(row.toString(), row.contains("星河科技有限公司") && !row.contains("吉利集团"));
     }
 
     @Test
