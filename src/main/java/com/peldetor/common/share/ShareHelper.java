@@ -167,7 +167,7 @@ public class ShareHelper {
                 .withMedia(image)
                 .setCallback(new ShareCallBack() {
                     @Override
-                    public void onStart(SHARE_MEDIA share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         if (shareResultConsumer != null) {
                             shareResultConsumer.accept(true);
                         }
@@ -175,6 +175,13 @@ public class ShareHelper {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                        if (shareResultConsumer != null) {
+                            shareResultConsumer.accept(false);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA share_media) {
                         if (shareResultConsumer != null) {
                             shareResultConsumer.accept(false);
                         }
