@@ -61,7 +61,10 @@ public class InstallUtil {
     }
 
     public static void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == REQUEST_INSTALL_SETTING && sAppContext != null
+        if (requestCode != REQUEST_INSTALL_SETTING) {
+            return;
+        }
+        if (sAppContext != null
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && sAppContext.getPackageManager().canRequestPackageInstalls()) {
             if (sPair != null && sPair.first != null) {
