@@ -84,12 +84,9 @@ public class CommonVideoUtils {
         File file = new File(folder, name);
         // Returns false if the file already exists, and the stream below then overwrites it.
         file.createNewFile();
-        FileOutputStream writer;
-        try {
-            writer = new FileOutputStream(file);
+        try (FileOutputStream writer = new FileOutputStream(file)) {
             bitmap.compress(format, quality, writer);
             writer.flush();
-            writer.close();
         } catch (Exception e) {
             XLog.e(TAG, "saveImageFile fil=" + e.getMessage());
         }
