@@ -383,11 +383,9 @@ public class BitmapUtil {
         // An IOException here propagates to the caller. Failures while compressing are logged
         // below and also passed on as an IOException.
         newFile.createNewFile();
-        try {
-            FileOutputStream fos = new FileOutputStream(newFile);
+        try (FileOutputStream fos = new FileOutputStream(newFile)) {
             boolean compressed = bitmap.compress(format, quality, fos);
             fos.flush();
-            fos.close();
             if (!compressed) {
                 throw new IOException("saveImageFile compress failed");
             }
