@@ -33,7 +33,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class PeldetorAlertDialog extends PeldetorDialog {
 
     /**
-     * Ids passed to Builder.hide. initView checks only TITLE, CANCEL and CONFIRM.
+     * Ids passed to Builder.hide.
      */
     public static final int TITLE = 0;
 
@@ -147,7 +147,7 @@ public class PeldetorAlertDialog extends PeldetorDialog {
                 titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        if (!TextUtils.isEmpty(mContent)) {
+        if (!TextUtils.isEmpty(mContent) && !mHides.contains(CONTENT)) {
             restTitle(titleView, 20);
             TextView contentView = view.findViewById(R.id.dialog_content);
             contentView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class PeldetorAlertDialog extends PeldetorDialog {
         }
         // Runs after the content step, so a custom view's 16dp top margin replaces the 20dp set
         // for content.
-        if (mCustomView != null) {
+        if (mCustomView != null && !mHides.contains(CUSTOM_LAYOUT)) {
             restTitle(titleView, 16);
             RelativeLayout customLayout = view.findViewById(R.id.dialog_custom_layout);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
