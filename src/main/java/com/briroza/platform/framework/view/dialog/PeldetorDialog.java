@@ -29,11 +29,21 @@ public class PeldetorDialog extends Dialog {
     }
 
 
+    private boolean mNotifyingManager;
+
     @Override
     public void dismiss() {
-        // After super.dismiss this dialog no longer shows, so the manager does not dismiss it
-        // again. The manager also closes and forgets whatever dialog it currently holds.
+        // The manager closes and forgets whatever dialog it currently holds; if it calls back
+        // into dismiss while being notified, it is not notified again.
         super.dismiss();
-        PeldetorDialogManager.getInstance().dismiss();
+        if (mNotifyingManager) {
+            return;
+        }
+        mNotifyingManager = true;
+        try {
+            PeldetorDialogManager.getInstance().dismiss();
+        } finally {
+            mNotifyingManager = false;
+        }
     }
 }
