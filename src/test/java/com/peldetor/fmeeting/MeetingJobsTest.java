@@ -408,6 +408,22 @@ public class MeetingJobsTest {
         Waits.until("the member she pushed off on the second page", () -> List.of("9000005", "9000006").equals(shownOnPage(page, 1)));
     }
 
+    /** Rule: a member on the second page made host moves to the head of the first page, before the host who handed it over. */
+    @Test
+    public void aMemberMadeHostFromTheSecondPageLeadsTheFirstPage() {
+        int roomCode = entered(HOST, "交接会", MEMBER);
+        MeetingActivity page = meeting.get();
+        for (int i = 1; i <= 6; i++) {
+            otherJoins("M" + roomCode, "900000" + i);
+        }
+        peerJoins("M" + roomCode, roomCode);
+        Waits.until("李娜 last on the second page", () -> List.of("9000006", MEMBER).equals(shownOnPage(page, 1)));
+        Waits.until("the first page full", () -> shownOnPage(page, 0) != null && shownOnPage(page, 0).size() == 6);
+
+        ask("meeting/flutter_changeMemberToHost", Map.of("memberId", MEMBER));
+        Waits.until("李娜, the host, first on the first page", () -> List.of(MEMBER, HOST, "9000001", "9000002", "9000003", "9000004").equals(shownOnPage(page, 0)));
+    }
+
     @Test
     public void aMemberTappedOnThePageFillsTheScreenUntilItsQuitIsTapped() {
         int roomCode = entered(HOST, "演示会", MEMBER);
