@@ -47,6 +47,7 @@ public class H5TopBarMenu extends FrameLayout {
 
     public H5TopBarMenu(Context context) {
         super(context);
+        initView();
     }
 
     public H5TopBarMenu(Context context, AttributeSet attrs) {
