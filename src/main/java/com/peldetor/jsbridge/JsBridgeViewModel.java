@@ -709,6 +709,7 @@ public class JsBridgeViewModel extends ScopeViewModel {
                     onSuccessResult2Js(jsRequest.eventId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailedResult2Js(jsRequest.eventId, "Invalide event data");
                 }
                 break;
             }
