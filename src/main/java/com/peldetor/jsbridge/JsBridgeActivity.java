@@ -259,8 +259,11 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
 
                     @Override
                     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-                        handler.proceed(CommonHelper.getCommonUserName(), CommonHelper.getCommonPassword());
-                        super.onReceivedHttpAuthRequest(view, handler, host, realm);
+                        if (bpmHostList.contains(host)) {
+                            handler.proceed(CommonHelper.getCommonUserName(), CommonHelper.getCommonPassword());
+                        } else {
+                            super.onReceivedHttpAuthRequest(view, handler, host, realm);
+                        }
                     }
 
                     @Override
@@ -322,20 +325,22 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
         int end = downUrl.indexOf("&response-content-type");
 
         if((start != -1) && (end != -1)) {
+            if(show == null){
+                show = new XPopup.Builder(JsBridgeActivity.this).asLoading().show();
+            }
             DownloadManger.downloadFileRx(String.valueOf(time), downUrl, FileAccessor.IMESSAGE_FILE, FilePreViewRouter::skipFilePreview).
                     observeOn(AndroidSchedulers.mainThread()).
                     as(RxLife.as(this))
                     .subscribe(file -> {
-                        if(show == null){
-                            show = new XPopup.Builder(JsBridgeActivity.this).asLoading().show();
-                        }
                     }, throwable -> {
                         if(show != null){
                             show.dismiss();
+                            show = null;
                         }
                     }, () -> {
                         if(show != null){
                             show.dismiss();
+                            show = null;
                         }
                     });
         }else{
@@ -485,7 +490,6 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                     if(mPictureSelect != null && mPictureSelect.quality > 0){
                         Bitmap bitmap= BitmapFactory.decodeFile(photoPath);
                         image.thumbData = FileUtils.bitmapToBase64(bitmap, Bitmap.CompressFormat.JPEG);
-                        mPictureSelect = null;
                     }else{
                         image.thumbData = FileUtils.bitmapToBase64(FileUtils.decodeSampledBitmapFromFd(photoPath, 150, 150), Bitmap.CompressFormat.JPEG);
 
@@ -498,7 +502,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                     image.videoSize = info.getSize(); // 保存视频文件大小
                     if (info.getSize() > 60 * 1024 * 1024) {
                         ToastUtils.showToast(getString(R.string.chat_video_size_limit));
-                        return;
+                        continue;
                     }
                     image.coverWidth = info.getWidth();
                     image.coverHeight = info.getHeight();
@@ -512,6 +516,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                     list.add(image);
                 }
             }
+            mPictureSelect = null;
             images.setImages(list);
             images.setResources(list);
             mViewModel.onResult2Js(JsResponse.builder().eventId(mCurrentEventId).code(200).data(images).build());
@@ -675,9 +680,10 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                 }
 
                 if(type == 0){
-                    if(mPopKeyMenu == null){
-                        mPopKeyMenu= new PopMenu(mBinding.topBar.get(2), popMenuItems);
+                    if(mPopKeyMenu != null){
+                        mPopKeyMenu.hide();
                     }
+                    mPopKeyMenu= new PopMenu(mBinding.topBar.get(2), popMenuItems);
 
                     mBinding.topBar.bind(2, menuItem, v-> {
                         if(mPopAssistMenu != null){
@@ -826,7 +832,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
         if(navControl == null){
             return;
         }
-        if(navControl.getItem().isShow()){
+        if(navControl.getItem() != null && navControl.getItem().isShow()){
             mBinding.topBar.showIcon(1, R.drawable.web_close, 0, v -> finish());
         }else{
             mBinding.topBar.hide(1);
@@ -847,7 +853,12 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
             hex = "#ffffff";
         }
 
-        mBinding.topBar.background(Color.parseColor(hex));
+        try {
+            mBinding.topBar.background(Color.parseColor(hex));
+        } catch (IllegalArgumentException e) {
+            mViewModel.onFailedResult2Js(data.eventId, e.getMessage());
+            return;
+        }
         mViewModel.onSuccessResult2Js(data.eventId);
     }
 
