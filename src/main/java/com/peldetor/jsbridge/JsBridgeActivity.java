@@ -692,9 +692,10 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                         mPopKeyMenu.showAndHide();
                     });
                 }else if(type == 1){
-                    if(mPopAssistMenu == null){
-                        mPopAssistMenu= new PopMenu(mBinding.topBar.get(3), popMenuItems);
+                    if(mPopAssistMenu != null){
+                        mPopAssistMenu.hide();
                     }
+                    mPopAssistMenu= new PopMenu(mBinding.topBar.get(3), popMenuItems);
                     mBinding.topBar.bind(3, menuItem, v->{
                         if(mPopKeyMenu != null){
                             mPopKeyMenu.hide();
