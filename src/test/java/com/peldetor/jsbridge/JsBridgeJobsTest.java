@@ -415,4 +415,12 @@ public class JsBridgeJobsTest {
         tapShown(topBar, "刷新");
         assertTrue(Screens.onMain(() -> shadowOf(web(page)).getReloadInvocations()) > reloads);
     }
+
+    /** A top bar colour the page names instead of giving in hex is refused to the page, which stays open. */
+    @Test
+    public void aTopBarColourNamedNotInHexIsRefusedAndThePageStaysOpen() {
+        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
+        assertEquals(404, call(page, "navigation/configNavColor", "{\"color\":\"red\"}").get("code").getAsInt());
+        assertTrue(!page.isFinishing());
+    }
 }
