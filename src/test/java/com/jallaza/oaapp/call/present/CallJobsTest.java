@@ -421,6 +421,35 @@ public class CallJobsTest {
         RtcServer.leave(homeId, PEER_UID);
     }
 
+    /** Rule: a network lost twice (two networks going) and back within 30 s leaves the call running. */
+    @Test
+    public void aCallGoesOnWhenTheNetworkComesBackAfterTwoLosses() {
+        FragmentActivity chat = Screens.onMain(() -> Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        Screens.onMainDo(() -> TempRouter.singleCall(chat, TempRouter.CALL_TYPE_SINGLE_START, PEER_UID, false));
+        Call2Activity screen = callScreen();
+        String homeId = callData(peer.await("the invitation", p -> isCallNotice(p, null, 0))).get("homeId").getAsString();
+        peer.signal(fields("uAccept", homeId));
+        RtcServer.join(homeId, PEER_UID);
+        Waits.until("the call connected", () -> SingleStart.getInstance().getCallDetail().getCallState() == CallState.inCall);
+
+        Screens.onMainDo(() -> {
+            ConnectivityManager connectivity = screen.getSystemService(ConnectivityManager.class);
+            android.net.Network network = connectivity.getActiveNetwork();
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onLost(network);
+                callback.onLost(network);
+                callback.onAvailable(network);
+            }
+        });
+        for (int second = 0; second < 40; second++) {
+            Screens.onMainDo(() -> ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)));
+        }
+        assertEquals(CallState.inCall, Screens.onMain(() -> SingleStart.getInstance().getCallDetail().getCallState()));
+        tap(screen, R.id.audio_hangup);
+        peer.await("the hang-up", p -> isCallNotice(p, homeId, 5));
+        RtcServer.leave(homeId, PEER_UID);
+    }
+
     /** The group call notices (type 10009) of the group with the status. */
     private static boolean isGroupNotice(JsonObject packet, String groupId, int status) {
         if (ImPeer.command(packet) != 20 || packet.get("msgType").getAsInt() != 10000) {
