@@ -159,30 +159,30 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
     private static final long LATEST_PHOTO_SECONDS = 60;
     private static final String LATEST_PHOTO_KEY = "chat_latest_photo";
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_5;
-    private static JoinPoint.StaticPart ajc$tjp_6;
-    private static JoinPoint.StaticPart ajc$tjp_7;
-    private static JoinPoint.StaticPart ajc$tjp_8;
-    private static JoinPoint.StaticPart ajc$tjp_9;
-    private static JoinPoint.StaticPart ajc$tjp_10;
-    private static JoinPoint.StaticPart ajc$tjp_11;
-    private static JoinPoint.StaticPart ajc$tjp_12;
-    private static JoinPoint.StaticPart ajc$tjp_13;
-    private static JoinPoint.StaticPart ajc$tjp_14;
-    private static JoinPoint.StaticPart ajc$tjp_15;
-    private static JoinPoint.StaticPart ajc$tjp_16;
-    private static JoinPoint.StaticPart ajc$tjp_17;
-    private static JoinPoint.StaticPart ajc$tjp_18;
-    private static JoinPoint.StaticPart ajc$tjp_19;
-    private static JoinPoint.StaticPart ajc$tjp_20;
-    private static JoinPoint.StaticPart ajc$tjp_21;
-    private static JoinPoint.StaticPart ajc$tjp_22;
-    private static JoinPoint.StaticPart ajc$tjp_23;
+    private static JoinPoint.StaticPart deleteConfirmJoinPoint;
+    private static JoinPoint.StaticPart deleteCancelJoinPoint;
+    private static JoinPoint.StaticPart mergeSendConfirmJoinPoint;
+    private static JoinPoint.StaticPart mergeSendCancelJoinPoint;
+    private static JoinPoint.StaticPart unreadBackJoinPoint;
+    private static JoinPoint.StaticPart menuNameJoinPoint;
+    private static JoinPoint.StaticPart eventCloseJoinPoint;
+    private static JoinPoint.StaticPart eventNoticeJoinPoint;
+    private static JoinPoint.StaticPart menuItemJoinPoint;
+    private static JoinPoint.StaticPart subscriptionMenuJoinPoint;
+    private static JoinPoint.StaticPart sendBarSwitchJoinPoint;
+    private static JoinPoint.StaticPart multiChoiceCancelJoinPoint;
+    private static JoinPoint.StaticPart amplifyEditJoinPoint;
+    private static JoinPoint.StaticPart imgPanelSendJoinPoint;
+    private static JoinPoint.StaticPart imgPanelAlbumJoinPoint;
+    private static JoinPoint.StaticPart imgPanelCameraJoinPoint;
+    private static JoinPoint.StaticPart titleJoinPoint;
+    private static JoinPoint.StaticPart backJoinPoint;
+    private static JoinPoint.StaticPart cardConfirmJoinPoint;
+    private static JoinPoint.StaticPart cardCancelJoinPoint;
+    private static JoinPoint.StaticPart callTypeJoinPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     ChattingType mChattingType;
@@ -436,12 +436,12 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
     /////////////////////////////// top bar and side menu ///////////////////////////////
 
     private void initTopBar() {
-        mLayout.topbar2.back.setOnClickListener(v -> hookClick(ajc$tjp_20, v, new ChattingFragment$AjcClosure43(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_20, this, this, v)})));
-        mLayout.topbar2.chatTitle.setOnClickListener(v -> hookClick(ajc$tjp_19, v, new ChattingFragment$AjcClosure41(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_19, this, this, v)})));
-        mLayout.topbar2.chatRight.setOnClickListener(new ChattingFragment$1(this));
-        mLayout.topbar2.chatCall.setOnClickListener(new ChattingFragment$3(this));
+        mLayout.topbar2.back.setOnClickListener(v -> hookClick(backJoinPoint, v, new ChattingFragment$BackClosure(
+                new Object[]{this, v, Factory.makeJP(backJoinPoint, this, this, v)})));
+        mLayout.topbar2.chatTitle.setOnClickListener(v -> hookClick(titleJoinPoint, v, new ChattingFragment$TitleClosure(
+                new Object[]{this, v, Factory.makeJP(titleJoinPoint, this, this, v)})));
+        mLayout.topbar2.chatRight.setOnClickListener(new ChattingFragment$MenuClickListener(this));
+        mLayout.topbar2.chatCall.setOnClickListener(new ChattingFragment$CallClickListener(this));
         mLayout.topbar2.chatCall.setVisibility(IMUtil.isSubscribe(mSessionId) || IMUtil.isSystemAccount(mSessionId)
                 ? View.GONE : View.VISIBLE);
         mLayout.topbar2.chatTitle.setText(mSessionName);
@@ -450,19 +450,19 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         mLayout.topbar2.chatNotice.setVisibility(mConversation.isDisturb() ? View.VISIBLE : View.GONE);
         mLayout.topbar2.tvState.setVisibility(mChattingType == ChattingType.CHATTING_TYPE_P2P
                 && IMUtil.isP2P(mSessionId) ? View.VISIBLE : View.GONE);
-        mLayout.topbar2.tvCancel.setOnClickListener(v -> hookClick(ajc$tjp_14, v, new ChattingFragment$AjcClosure29(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_14, this, this, v)})));
+        mLayout.topbar2.tvCancel.setOnClickListener(v -> hookClick(multiChoiceCancelJoinPoint, v, new ChattingFragment$MultiChoiceCancelClosure(
+                new Object[]{this, v, Factory.makeJP(multiChoiceCancelJoinPoint, this, this, v)})));
         mLayout.chatWaterMark.setWaterString(CommonHelper.getLoginConfig().getmUserInfo().getDisplayName());
     }
 
-    static final void _lambda$initTopBar$20_aroundBody42(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onBackClick(ChattingFragment fragment, View view, JoinPoint point) {
         if (!fragment.onBackPressed()) {
             fragment.getActivity().finish();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initTopBar$21_aroundBody40(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onTitleClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.toSetting();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -670,13 +670,13 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
 
     private void initSendBar() {
         EditText input = mLayout.sendBarRoot.chatTxtEdit;
-        mLayout.sendBarRoot.chatSend.setOnClickListener(new ChattingFragment$5(this));
+        mLayout.sendBarRoot.chatSend.setOnClickListener(new ChattingFragment$SendClickListener(this));
         mLayout.sendBarRoot.chatSend.setVisibility(View.GONE);
         mLayout.sendBarRoot.rbAt.setVisibility(mChattingType == ChattingType.CHATTING_TYPE_GROUP ? View.VISIBLE : View.GONE);
         mLayout.sendBarRoot.rbMenu.setVisibility(View.GONE);
         mLayout.sendBarRoot.referCloseIcon.setOnClickListener(this::onClick);
-        mLayout.sendBarRoot.ivAmplifyEdit.setOnClickListener(v -> hookClick(ajc$tjp_15, v, new ChattingFragment$AjcClosure31(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_15, this, this, v)})));
+        mLayout.sendBarRoot.ivAmplifyEdit.setOnClickListener(v -> hookClick(amplifyEditJoinPoint, v, new ChattingFragment$AmplifyEditClosure(
+                new Object[]{this, v, Factory.makeJP(amplifyEditJoinPoint, this, this, v)})));
         mLayout.sendBarRoot.rbGroup.setOnCheckedChangeListener((radioGroup, id) -> {
             if (id == R.id.rb_at) {
                 startAtUi();
@@ -706,7 +706,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         });
     }
 
-    static final void _lambda$initSendBar$42_aroundBody30(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onAmplifyEditClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.mImTextMessage.setInputBody(fragment.mLayout.sendBarRoot.chatTxtEdit.getText().toString());
         fragment.mImTextMessage.setTextContent(fragment.mLayout.sendBarRoot.chatTxtEdit.getText().toString());
         AmplifyEditActivity.startActivity(fragment.getActivity(), fragment.mConversation, fragment.mSessionId,
@@ -973,27 +973,27 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         });
         list.setAdapter(mMediaAdapter);
         mLayout.subPanelImg.imgPanelSend.setEnabled(false);
-        mLayout.subPanelImg.imgPanelCamera.setOnClickListener(v -> hookClick(ajc$tjp_18, v, new ChattingFragment$AjcClosure39(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_18, this, this, v)})));
-        mLayout.subPanelImg.imgPanelPicture.setOnClickListener(v -> hookClick(ajc$tjp_17, v, new ChattingFragment$AjcClosure37(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_17, this, this, v)})));
-        mLayout.subPanelImg.imgPanelPreview.setOnClickListener(v -> hookClick(ajc$tjp_17, v, new ChattingFragment$AjcClosure37(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_17, this, this, v)})));
-        mLayout.subPanelImg.imgPanelSend.setOnClickListener(v -> hookClick(ajc$tjp_16, v, new ChattingFragment$AjcClosure35(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_16, this, this, v)})));
+        mLayout.subPanelImg.imgPanelCamera.setOnClickListener(v -> hookClick(imgPanelCameraJoinPoint, v, new ChattingFragment$ImgPanelCameraClosure(
+                new Object[]{this, v, Factory.makeJP(imgPanelCameraJoinPoint, this, this, v)})));
+        mLayout.subPanelImg.imgPanelPicture.setOnClickListener(v -> hookClick(imgPanelAlbumJoinPoint, v, new ChattingFragment$ImgPanelAlbumClosure(
+                new Object[]{this, v, Factory.makeJP(imgPanelAlbumJoinPoint, this, this, v)})));
+        mLayout.subPanelImg.imgPanelPreview.setOnClickListener(v -> hookClick(imgPanelAlbumJoinPoint, v, new ChattingFragment$ImgPanelAlbumClosure(
+                new Object[]{this, v, Factory.makeJP(imgPanelAlbumJoinPoint, this, this, v)})));
+        mLayout.subPanelImg.imgPanelSend.setOnClickListener(v -> hookClick(imgPanelSendJoinPoint, v, new ChattingFragment$ImgPanelSendClosure(
+                new Object[]{this, v, Factory.makeJP(imgPanelSendJoinPoint, this, this, v)})));
     }
 
-    static final void _lambda$initImgPanle$23_aroundBody38(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onImgPanelCameraClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.mPresenter.openCamera();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initImgPanle$25_aroundBody36(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onImgPanelAlbumClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.openAlbum();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initImgPanle$26_aroundBody34(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onImgPanelSendClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.sendMedias(new ArrayList<>(fragment.mMediaAdapter.getSelectInfos()),
                 fragment.mLayout.subPanelImg.imgPanelOriginal.isChecked());
         fragment.mMediaAdapter.clearSelected();
@@ -1114,19 +1114,19 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
                 groupEvent.getText() == null ? "" : groupEvent.getText(), mLayout.viewGroupNotice.tvExplainContent));
         mLayout.viewGroupNotice.tvExplainFile.setVisibility(GroupEvent.files(groupEvent.getFileInfo()).isEmpty()
                 ? View.GONE : View.VISIBLE);
-        mLayout.viewGroupNotice.getRoot().setOnClickListener(v -> hookClick(ajc$tjp_10, v, new ChattingFragment$AjcClosure23(
-                new Object[]{this, groupEvent, v, Factory.makeJP(ajc$tjp_10, this, this, groupEvent, v)})));
-        mLayout.viewGroupNotice.ivClose.setOnClickListener(v -> hookClick(ajc$tjp_9, v, new ChattingFragment$AjcClosure21(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_9, this, this, v)})));
+        mLayout.viewGroupNotice.getRoot().setOnClickListener(v -> hookClick(eventNoticeJoinPoint, v, new ChattingFragment$EventNoticeClosure(
+                new Object[]{this, groupEvent, v, Factory.makeJP(eventNoticeJoinPoint, this, this, groupEvent, v)})));
+        mLayout.viewGroupNotice.ivClose.setOnClickListener(v -> hookClick(eventCloseJoinPoint, v, new ChattingFragment$EventCloseClosure(
+                new Object[]{this, v, Factory.makeJP(eventCloseJoinPoint, this, this, v)})));
     }
 
-    static final void _lambda$showEvent$46_aroundBody22(ChattingFragment fragment, GroupEvent groupEvent, View view,
+    static final void onEventNoticeClick(ChattingFragment fragment, GroupEvent groupEvent, View view,
                                                        JoinPoint point) {
         EventExplainActivity.to(fragment.getActivity(), groupEvent.getEventId(), fragment.mSessionId);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$showEvent$47_aroundBody20(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onEventCloseClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.mLayout.viewGroupNotice.getRoot().setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1215,14 +1215,14 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         if (others > 0) {
             chatBack.setVisibility(View.VISIBLE);
             chatBack.setText(others > 99 ? "99+" : String.valueOf(others));
-            chatBack.setOnClickListener(v -> hookClick(ajc$tjp_7, v, new ChattingFragment$AjcClosure15(
-                    new Object[]{this, v, Factory.makeJP(ajc$tjp_7, this, this, v)})));
+            chatBack.setOnClickListener(v -> hookClick(unreadBackJoinPoint, v, new ChattingFragment$UnreadBackClosure(
+                    new Object[]{this, v, Factory.makeJP(unreadBackJoinPoint, this, this, v)})));
         } else {
             chatBack.setVisibility(View.GONE);
         }
     }
 
-    static final void _lambda$refreshUnreadCount$51_aroundBody14(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onUnreadBackClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.getActivity().finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1271,22 +1271,22 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         }
         initBottomMenu(menus);
         mLayout.sendBarRoot.rbMenu.setVisibility(View.VISIBLE);
-        mLayout.sendBarRoot.rbMenu.setOnClickListener(v -> hookClick(ajc$tjp_12, v, new ChattingFragment$AjcClosure25(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_12, this, this, v)})));
-        mLayout.subMenuWrapper.sendBarSwitcher.setOnClickListener(v -> hookClick(ajc$tjp_13, v, new ChattingFragment$AjcClosure27(
-                new Object[]{this, v, Factory.makeJP(ajc$tjp_13, this, this, v)})));
+        mLayout.sendBarRoot.rbMenu.setOnClickListener(v -> hookClick(subscriptionMenuJoinPoint, v, new ChattingFragment$SubscriptionMenuClosure(
+                new Object[]{this, v, Factory.makeJP(subscriptionMenuJoinPoint, this, this, v)})));
+        mLayout.subMenuWrapper.sendBarSwitcher.setOnClickListener(v -> hookClick(sendBarSwitchJoinPoint, v, new ChattingFragment$SendBarSwitchClosure(
+                new Object[]{this, v, Factory.makeJP(sendBarSwitchJoinPoint, this, this, v)})));
         if (mLayout.sendBarAndSubsSwitcher.getCurrentView() != mLayout.subMenuWrapper.getRoot()) {
             mLayout.sendBarAndSubsSwitcher.showNext();
         }
     }
 
-    static final void _lambda$updateSubscription$45_aroundBody24(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onSubscriptionMenuClick(ChattingFragment fragment, View view, JoinPoint point) {
         KPSwitchConflictUtil.hidePanelAndKeyboard(fragment.mLayout.chattingPanelRoot);
         fragment.mLayout.sendBarAndSubsSwitcher.showNext();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$updateSubscription$44_aroundBody26(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onSendBarSwitchClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.mLayout.sendBarAndSubsSwitcher.showNext();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1304,17 +1304,17 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
             nameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             item.addView(name, nameParams);
             List<SubscribeBean.SubscribeMenusBean> subMenus = menu.getSubMenus();
-            item.setOnClickListener(v -> hookClick(ajc$tjp_11, v, new ChattingFragment$AjcClosure19(
-                    new Object[]{this, menu, subMenus, item, v, Factory.makeJP(ajc$tjp_11, this, this,
+            item.setOnClickListener(v -> hookClick(menuItemJoinPoint, v, new ChattingFragment$MenuItemClosure(
+                    new Object[]{this, menu, subMenus, item, v, Factory.makeJP(menuItemJoinPoint, this, this,
                             new Object[]{menu, subMenus, item, v})})));
-            name.setOnClickListener(v -> hookClick(ajc$tjp_8, v, new ChattingFragment$AjcClosure17(
-                    new Object[]{this, menu, subMenus, name, v, Factory.makeJP(ajc$tjp_8, this, this,
+            name.setOnClickListener(v -> hookClick(menuNameJoinPoint, v, new ChattingFragment$MenuNameClosure(
+                    new Object[]{this, menu, subMenus, name, v, Factory.makeJP(menuNameJoinPoint, this, this,
                             new Object[]{menu, subMenus, name, v})})));
             menuBar.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
     }
 
-    static final void _lambda$initBottomMenu$48_aroundBody18(ChattingFragment fragment,
+    static final void onMenuItemClick(ChattingFragment fragment,
                                                              SubscribeBean.SubscribeMenusBean menu,
                                                              List subMenus, RelativeLayout item, View view,
                                                              JoinPoint point) {
@@ -1322,7 +1322,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initBottomMenu$49_aroundBody16(ChattingFragment fragment,
+    static final void onMenuNameClick(ChattingFragment fragment,
                                                              SubscribeBean.SubscribeMenusBean menu,
                                                              List subMenus, TextView name, View view,
                                                              JoinPoint point) {
@@ -1361,13 +1361,13 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
                 .addSheet(R.string.chat_voice_call, R.drawable.voice_call_icon)
                 .setShadow(true)
                 .create();
-        dialog.setOnItemClickListener((position, text, view) -> hookClick(ajc$tjp_23, view, new ChattingFragment$AjcClosure33(
+        dialog.setOnItemClickListener((position, text, view) -> hookClick(callTypeJoinPoint, view, new ChattingFragment$CallTypeClosure(
                 new Object[]{this, dialog, Conversions.intObject(position), text, view,
-                        Factory.makeJP(ajc$tjp_23, this, this, new Object[]{dialog, Conversions.intObject(position), text, view})})));
+                        Factory.makeJP(callTypeJoinPoint, this, this, new Object[]{dialog, Conversions.intObject(position), text, view})})));
         dialog.show();
     }
 
-    static final void _lambda$null$32_aroundBody32(ChattingFragment fragment, PeldetorBottomIOSDialog dialog, int position,
+    static final void onCallTypeClick(ChattingFragment fragment, PeldetorBottomIOSDialog dialog, int position,
                                                    String text, View view, JoinPoint point) {
         dialog.dismiss();
         fragment.mPresenter.startVideoCall(position == 0 ? 1 : 0);
@@ -1407,7 +1407,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         mLayout.topbar2.back.setVisibility(multiChoice ? View.GONE : View.VISIBLE);
     }
 
-    static final void _lambda$setMultiChoiceSchema$43_aroundBody28(ChattingFragment fragment, View view, JoinPoint point) {
+    static final void onMultiChoiceCancelClick(ChattingFragment fragment, View view, JoinPoint point) {
         fragment.mAdapter.setMultiChoiceSchema(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1442,19 +1442,19 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         builder.setContent(getString(R.string.chat_multi_forward_unsupported));
         builder.setCancel(getString(R.string.cancel));
         builder.setConfirm(getString(R.string.confirm));
-        builder.setOnCancelListener((dialog, v) -> hookClickStatic(ajc$tjp_6, v, new ChattingFragment$AjcClosure13(
-                new Object[]{dialog, v, Factory.makeJP(ajc$tjp_6, null, null, dialog, v)})));
-        builder.setConfirmListener((dialog, v) -> hookClick(ajc$tjp_5, v, new ChattingFragment$AjcClosure11(
+        builder.setOnCancelListener((dialog, v) -> hookClickStatic(mergeSendCancelJoinPoint, v, new ChattingFragment$MergeSendCancelClosure(
+                new Object[]{dialog, v, Factory.makeJP(mergeSendCancelJoinPoint, null, null, dialog, v)})));
+        builder.setConfirmListener((dialog, v) -> hookClick(mergeSendConfirmJoinPoint, v, new ChattingFragment$MergeSendConfirmClosure(
                 new Object[]{this, supported, Conversions.booleanObject(merge), dialog, v,
-                        Factory.makeJP(ajc$tjp_5, this, this, new Object[]{supported, Conversions.booleanObject(merge), dialog, v})})));
+                        Factory.makeJP(mergeSendConfirmJoinPoint, this, this, new Object[]{supported, Conversions.booleanObject(merge), dialog, v})})));
         builder.create().show();
     }
 
-    static final void _lambda$mergeSend$52_aroundBody12(Dialog dialog, View view, JoinPoint point) {
+    static final void onMergeSendCancelClick(Dialog dialog, View view, JoinPoint point) {
         dialog.dismiss();
     }
 
-    static final void _lambda$mergeSend$53_aroundBody10(ChattingFragment fragment, Set supported, boolean merge,
+    static final void onMergeSendConfirmClick(ChattingFragment fragment, Set supported, boolean merge,
                                                         Dialog dialog, View view, JoinPoint point) {
         dialog.dismiss();
         fragment.forwardSelected(supported, merge);
@@ -1497,18 +1497,18 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         builder.setContent(getString(R.string.chat_multi_delete_notice));
         builder.setCancel(getString(R.string.cancel));
         builder.setConfirm(getString(R.string.confirm));
-        builder.setOnCancelListener((dialog, v) -> hookClickStatic(ajc$tjp_1, v, new ChattingFragment$AjcClosure3(
-                new Object[]{dialog, v, Factory.makeJP(ajc$tjp_1, null, null, dialog, v)})));
-        builder.setConfirmListener((dialog, v) -> hookClick(ajc$tjp_0, v, new ChattingFragment$AjcClosure1(
-                new Object[]{this, dialog, v, Factory.makeJP(ajc$tjp_0, this, this, dialog, v)})));
+        builder.setOnCancelListener((dialog, v) -> hookClickStatic(deleteCancelJoinPoint, v, new ChattingFragment$DeleteCancelClosure(
+                new Object[]{dialog, v, Factory.makeJP(deleteCancelJoinPoint, null, null, dialog, v)})));
+        builder.setConfirmListener((dialog, v) -> hookClick(deleteConfirmJoinPoint, v, new ChattingFragment$DeleteConfirmClosure(
+                new Object[]{this, dialog, v, Factory.makeJP(deleteConfirmJoinPoint, this, this, dialog, v)})));
         builder.create().show();
     }
 
-    static final void _lambda$showCombineDeleteDialog$61_aroundBody2(Dialog dialog, View view, JoinPoint point) {
+    static final void onDeleteCancelClick(Dialog dialog, View view, JoinPoint point) {
         dialog.dismiss();
     }
 
-    static final void _lambda$showCombineDeleteDialog$62_aroundBody0(ChattingFragment fragment, Dialog dialog, View view,
+    static final void onDeleteConfirmClick(ChattingFragment fragment, Dialog dialog, View view,
                                                                      JoinPoint point) {
         dialog.dismiss();
         fragment.mPresenter.deleteMessage(fragment.mAdapter.getMultiSelectedMsg().toArray(new Message[0]));
@@ -1673,23 +1673,23 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         builder.setContent(getString(R.string.chat_send_card_confirm, card.getAdName(), mSessionName));
         builder.setCancel(getString(R.string.cancel));
         builder.setConfirm(getString(R.string.confirm));
-        builder.setOnCancelListener((dialog, v) -> hookClickStatic(ajc$tjp_22, v, new ChattingFragment$AjcClosure47(
-                new Object[]{dialog, v, Factory.makeJP(ajc$tjp_22, null, null, dialog, v)})));
+        builder.setOnCancelListener((dialog, v) -> hookClickStatic(cardCancelJoinPoint, v, new ChattingFragment$CardCancelClosure(
+                new Object[]{dialog, v, Factory.makeJP(cardCancelJoinPoint, null, null, dialog, v)})));
         builder.setConfirmListener((dialog, v) -> {
             mPendingCard = card;
-            hookClick(ajc$tjp_21, v, new ChattingFragment$AjcClosure45(
-                    new Object[]{this, dialog, v, Factory.makeJP(ajc$tjp_21, this, this, dialog, v)}));
+            hookClick(cardConfirmJoinPoint, v, new ChattingFragment$CardConfirmClosure(
+                    new Object[]{this, dialog, v, Factory.makeJP(cardConfirmJoinPoint, this, this, dialog, v)}));
         });
         builder.create().show();
     }
 
     private SelectUser mPendingCard;
 
-    static final void _lambda$onActivityResult$16_aroundBody46(Dialog dialog, View view, JoinPoint point) {
+    static final void onCardCancelClick(Dialog dialog, View view, JoinPoint point) {
         dialog.dismiss();
     }
 
-    static final void _lambda$onActivityResult$17_aroundBody44(ChattingFragment fragment, Dialog dialog, View view,
+    static final void onCardConfirmClick(ChattingFragment fragment, Dialog dialog, View view,
                                                               JoinPoint point) {
         dialog.dismiss();
         SelectUser card = fragment.mPendingCard;
@@ -1723,52 +1723,52 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
         throw (T) thrown;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ChattingFragment.java", ChattingFragment.class);
         String cls = "com.jallaza.im.ui.chatting.ChattingFragment";
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showCombineDeleteDialog$62", cls,
+        deleteConfirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showCombineDeleteDialog$62", cls,
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$showCombineDeleteDialog$61", cls,
+        deleteCancelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$showCombineDeleteDialog$61", cls,
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 0);
-        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$mergeSend$53", cls,
+        mergeSendConfirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$mergeSend$53", cls,
                 "java.util.Set:boolean:android.app.Dialog:android.view.View", "supported:merge:dialog:view", "", "void"), 0);
-        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$mergeSend$52", cls,
+        mergeSendCancelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$mergeSend$52", cls,
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 0);
-        ajc$tjp_7 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$refreshUnreadCount$51", cls,
+        unreadBackJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$refreshUnreadCount$51", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_8 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initBottomMenu$49", cls,
+        menuNameJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initBottomMenu$49", cls,
                 "com.jallaza.im.ui.subscriber.SubscribeBean$SubscribeMenusBean:java.util.List:android.widget.TextView:android.view.View",
                 "menu:subMenus:name:v", "", "void"), 0);
-        ajc$tjp_9 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showEvent$47", cls,
+        eventCloseJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showEvent$47", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_10 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showEvent$46", cls,
+        eventNoticeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showEvent$46", cls,
                 "com.jallaza.im.data.persistence.GroupEvent:android.view.View", "groupEvent:v", "", "void"), 0);
-        ajc$tjp_11 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initBottomMenu$48", cls,
+        menuItemJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initBottomMenu$48", cls,
                 "com.jallaza.im.ui.subscriber.SubscribeBean$SubscribeMenusBean:java.util.List:android.widget.RelativeLayout:android.view.View",
                 "menu:subMenus:item:v", "", "void"), 0);
-        ajc$tjp_12 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$updateSubscription$45", cls,
+        subscriptionMenuJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$updateSubscription$45", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_13 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$updateSubscription$44", cls,
+        sendBarSwitchJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$updateSubscription$44", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_14 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$setMultiChoiceSchema$43", cls,
+        multiChoiceCancelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$setMultiChoiceSchema$43", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_15 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initSendBar$42", cls,
+        amplifyEditJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initSendBar$42", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_16 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initImgPanle$26", cls,
+        imgPanelSendJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initImgPanle$26", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_17 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initImgPanle$25", cls,
+        imgPanelAlbumJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initImgPanle$25", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_18 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initImgPanle$23", cls,
+        imgPanelCameraJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initImgPanle$23", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_19 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$21", cls,
+        titleJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$21", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_20 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$20", cls,
+        backJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$20", cls,
                 "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_21 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$onActivityResult$17", cls,
+        cardConfirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$onActivityResult$17", cls,
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 0);
-        ajc$tjp_22 = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$onActivityResult$16", cls,
+        cardCancelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$onActivityResult$16", cls,
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 0);
-        ajc$tjp_23 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$null$32", cls,
+        callTypeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$null$32", cls,
                 "com.briroza.platform.framework.view.dialog.PeldetorBottomIOSDialog:int:java.lang.String:android.view.View",
                 "dialog:position:text:view", "", "void"), 0);
     }

@@ -8,16 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-advice closure; state holds the fragment, view and join point, in that order.
  */
-public class ChattingFragment$AjcClosure31 extends AroundClosure
+public class ChattingFragment$EventCloseClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure31(final Object[] type) {
-        super(type);
+    public ChattingFragment$EventCloseClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$initSendBar$42_aroundBody30((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onEventCloseClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -8,16 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-advice closure; state holds the fragment, view and join point, in that order.
  */
-public class ChattingFragment$AjcClosure41 extends AroundClosure
+public class ChattingFragment$ImgPanelCameraClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure41(final Object[] type) {
-        super(type);
+    public ChattingFragment$ImgPanelCameraClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$initTopBar$21_aroundBody40((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onImgPanelCameraClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -10,16 +10,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The body is static and takes no fragment, so state starts at the dialog: dialog, view, join
  * point.
  */
-public class ChattingFragment$AjcClosure13 extends AroundClosure
+public class ChattingFragment$CardCancelClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure13(final Object[] type) {
-        super(type);
+    public ChattingFragment$CardCancelClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$mergeSend$52_aroundBody12((Dialog)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onCardCancelClick((Dialog)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

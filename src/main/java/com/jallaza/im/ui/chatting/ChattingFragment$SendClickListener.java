@@ -10,16 +10,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class ChattingFragment$5 implements View.OnClickListener
+class ChattingFragment$SendClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final   ChattingFragment fragment;
 
-    ChattingFragment$5(final ChattingFragment tmp) {
-        this.fragment = tmp;
+    ChattingFragment$SendClickListener(final ChattingFragment fragment) {
+        this.fragment = fragment;
     }
 
-    static final void onClick_aroundBody0(final ChattingFragment$5 listener, final View view, final JoinPoint joinPoint) {
+    static final void onSendClick(final ChattingFragment$SendClickListener listener, final View view, final JoinPoint joinPoint) {
         // The statistics event is recorded before sending, so it is logged even if sendTextMessage
         // throws.
         PeldetorStatistics.onEvent("Click_chat_enter37");
@@ -30,10 +30,10 @@ class ChattingFragment$5 implements View.OnClickListener
     @Override
     @CanDoubleClick
     public void onClick(final View view) {
-        final JoinPoint before = Factory.makeJP(joinPointStaticPart, (Object)this, (Object)this, view);
+        final JoinPoint before = Factory.makeJP(joinPointStaticPart, this, this, view);
         try {
             AspectHookManager.aspectOf().beforeEnableDoubleClcik(before);
-            AspectHookManager.aspectOf().onClickLitener(new ChattingFragment$5$AjcClosure1(new Object[] { this, view, before }).linkClosureAndJoinPoint(69648));
+            AspectHookManager.aspectOf().onClickLitener(new ChattingFragment$SendClickListener$ClickClosure(new Object[] { this, view, before }).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable t) {
             // Checked throwables from the advice are rethrown unchanged and unwrapped.
@@ -43,7 +43,7 @@ class ChattingFragment$5 implements View.OnClickListener
 
 
     private static  void initializeJoinPointStatics() {
-        final Factory factory = new Factory("ChattingFragment.java", (Class)ChattingFragment$5.class);
+        final Factory factory = new Factory("ChattingFragment.java", ChattingFragment$SendClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.chatting.ChattingFragment$5", "android.view.View", "v", "", "void"), 0);
     }
 

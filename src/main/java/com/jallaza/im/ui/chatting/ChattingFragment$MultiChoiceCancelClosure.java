@@ -9,16 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure; state holds the fragment, view and join point, and that order must match
  * the body.
  */
-public class ChattingFragment$AjcClosure25 extends AroundClosure
+public class ChattingFragment$MultiChoiceCancelClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure25(final Object[] type) {
-        super(type);
+    public ChattingFragment$MultiChoiceCancelClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$updateSubscription$45_aroundBody24((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onMultiChoiceCancelClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

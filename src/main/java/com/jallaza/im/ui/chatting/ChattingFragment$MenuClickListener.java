@@ -13,16 +13,16 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that toggles the chat wrapper's menu. The body runs only when the click advice
  * proceeds with the closure.
  */
-class ChattingFragment$1 implements View.OnClickListener
+class ChattingFragment$MenuClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final   ChattingFragment fragment;
 
-    ChattingFragment$1(final ChattingFragment tmp) {
-        this.fragment = tmp;
+    ChattingFragment$MenuClickListener(final ChattingFragment fragment) {
+        this.fragment = fragment;
     }
 
-    static final void onClick_aroundBody0(final ChattingFragment$1 listener, final View view, final JoinPoint joinPoint) {
+    static final void onMenuClick(final ChattingFragment$MenuClickListener listener, final View view, final JoinPoint joinPoint) {
         listener.fragment.mBinding.chatFragmentWrapper.showOrHideMenuSmooth();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -31,12 +31,12 @@ class ChattingFragment$1 implements View.OnClickListener
     @CanDoubleClick
     public void onClick(final View view) {
         // A single join point is built here so that both hooks below receive the same one.
-        final JoinPoint before = Factory.makeJP(joinPointStaticPart, (Object)this, (Object)this, view);
+        final JoinPoint before = Factory.makeJP(joinPointStaticPart, this, this, view);
         try {
             // This is marked @CanDoubleClick, so this hook runs first, before the click advice
             // gets the body closure.
             AspectHookManager.aspectOf().beforeEnableDoubleClcik(before);
-            AspectHookManager.aspectOf().onClickLitener(new ChattingFragment$1$AjcClosure1(new Object[] { this, view, before }).linkClosureAndJoinPoint(69648));
+            AspectHookManager.aspectOf().onClickLitener(new ChattingFragment$MenuClickListener$ClickClosure(new Object[] { this, view, before }).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable t) {
             // Checked throwables from the advice pass through unchanged, because onClick cannot
@@ -46,7 +46,7 @@ class ChattingFragment$1 implements View.OnClickListener
     }
     
     private static  void initializeJoinPointStatics() {
-        final Factory factory = new Factory("ChattingFragment.java", (Class)ChattingFragment$1.class);
+        final Factory factory = new Factory("ChattingFragment.java", ChattingFragment$MenuClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.chatting.ChattingFragment$1", "android.view.View", "v", "", "void"), 0);
     }
 

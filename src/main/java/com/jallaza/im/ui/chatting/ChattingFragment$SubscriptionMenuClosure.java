@@ -9,16 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure; state holds the fragment, view and join point, and that order must match
  * the body.
  */
-public class ChattingFragment$AjcClosure29 extends AroundClosure
+public class ChattingFragment$SubscriptionMenuClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure29(final Object[] type) {
-        super(type);
+    public ChattingFragment$SubscriptionMenuClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$setMultiChoiceSchema$43_aroundBody28((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onSubscriptionMenuClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

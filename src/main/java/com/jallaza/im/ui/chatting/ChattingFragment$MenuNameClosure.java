@@ -14,16 +14,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure; state order is fragment, menu bean, list, text view, view, join point,
  * matching the body's parameters.
  */
-public class ChattingFragment$AjcClosure17 extends AroundClosure
+public class ChattingFragment$MenuNameClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure17(final Object[] type) {
-        super(type);
+    public ChattingFragment$MenuNameClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$initBottomMenu$49_aroundBody16((ChattingFragment)state[0], (SubscribeBean.SubscribeMenusBean)state[1], (List)state[2], (TextView)state[3], (View)state[4], (JoinPoint)state[5]);
+        ChattingFragment.onMenuNameClick((ChattingFragment)state[0], (SubscribeBean.SubscribeMenusBean)state[1], (List)state[2], (TextView)state[3], (View)state[4], (JoinPoint)state[5]);
         return null;
     }
 }

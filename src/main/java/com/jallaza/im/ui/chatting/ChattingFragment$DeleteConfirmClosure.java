@@ -10,16 +10,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure; state order is fragment, dialog, view, join point, and it must match the
  * body's parameters.
  */
-public class ChattingFragment$AjcClosure45 extends AroundClosure
+public class ChattingFragment$DeleteConfirmClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure45(final Object[] type) {
-        super(type);
+    public ChattingFragment$DeleteConfirmClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$onActivityResult$17_aroundBody44((ChattingFragment)state[0], (Dialog)state[1], (View)state[2], (JoinPoint)state[3]);
+        ChattingFragment.onDeleteConfirmClick((ChattingFragment)state[0], (Dialog)state[1], (View)state[2], (JoinPoint)state[3]);
         return null;
     }
 }

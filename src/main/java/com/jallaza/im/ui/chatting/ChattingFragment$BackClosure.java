@@ -8,16 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-advice closure; state holds the fragment, view and join point, in that order.
  */
-public class ChattingFragment$AjcClosure35 extends AroundClosure
+public class ChattingFragment$BackClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure35(final Object[] type) {
-        super(type);
+    public ChattingFragment$BackClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$initImgPanle$26_aroundBody34((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onBackClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

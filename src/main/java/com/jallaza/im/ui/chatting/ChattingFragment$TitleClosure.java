@@ -8,16 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-advice closure; state holds the fragment, view and join point, in that order.
  */
-public class ChattingFragment$AjcClosure21 extends AroundClosure
+public class ChattingFragment$TitleClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure21(final Object[] type) {
-        super(type);
+    public ChattingFragment$TitleClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$showEvent$47_aroundBody20((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onTitleClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -10,16 +10,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The body is static and takes no fragment, so state starts at the dialog: dialog, view, join
  * point.
  */
-public class ChattingFragment$AjcClosure3 extends AroundClosure
+public class ChattingFragment$MergeSendCancelClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure3(final Object[] type) {
-        super(type);
+    public ChattingFragment$MergeSendCancelClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$showCombineDeleteDialog$61_aroundBody2((Dialog)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onMergeSendCancelClick((Dialog)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

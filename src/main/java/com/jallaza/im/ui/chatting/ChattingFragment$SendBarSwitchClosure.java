@@ -9,16 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure; state holds the fragment, view and join point, and that order must match
  * the body.
  */
-public class ChattingFragment$AjcClosure15 extends AroundClosure
+public class ChattingFragment$SendBarSwitchClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure15(final Object[] type) {
-        super(type);
+    public ChattingFragment$SendBarSwitchClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$refreshUnreadCount$51_aroundBody14((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onSendBarSwitchClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

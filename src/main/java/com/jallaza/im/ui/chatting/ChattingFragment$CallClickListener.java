@@ -14,29 +14,29 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that starts a call flow. One-to-one chats show the video call dialog and group
  * chats go to the group call.
  */
-class ChattingFragment$3 implements View.OnClickListener
+class ChattingFragment$CallClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final   ChattingFragment fragment;
 
-    ChattingFragment$3(final ChattingFragment tmp) {
-        this.fragment = tmp;
+    ChattingFragment$CallClickListener(final ChattingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(final View view) {
         // There is no double-click hook here, unlike the @CanDoubleClick listeners; only the click
         // advice wraps the body.
-        final JoinPoint before = Factory.makeJP(joinPointStaticPart, (Object)this, (Object)this, (Object)view);
+        final JoinPoint before = Factory.makeJP(joinPointStaticPart, this, this, view);
         try {
-            AspectHookManager.aspectOf().onClickLitener(new ChattingFragment$3$AjcClosure1(new Object[] { this, view, before }).linkClosureAndJoinPoint(69648));
+            AspectHookManager.aspectOf().onClickLitener(new ChattingFragment$CallClickListener$ClickClosure(new Object[] { this, view, before }).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable t) {
             throw rethrow(t);
         }
     }
 
-    static final void onClick_aroundBody0(final ChattingFragment$3 listener, final View view, final JoinPoint joinPoint) {
+    static final void onCallClick(final ChattingFragment$CallClickListener listener, final View view, final JoinPoint joinPoint) {
         // A chatting type other than these two does nothing here, but the click is still tracked
         // below.
         if (listener.fragment.mChattingType == ChattingFragment.ChattingType.CHATTING_TYPE_P2P) {
@@ -63,7 +63,7 @@ class ChattingFragment$3 implements View.OnClickListener
     }
 
     private static void initializeJoinPointStatics() {
-        final Factory factory = new Factory("ChattingFragment.java", ChattingFragment$3.class);
+        final Factory factory = new Factory("ChattingFragment.java", ChattingFragment$CallClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.chatting.ChattingFragment$3", "android.view.View", "v", "", "void"), 0);
     }
 

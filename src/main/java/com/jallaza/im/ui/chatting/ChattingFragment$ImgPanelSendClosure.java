@@ -8,16 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-advice closure; state holds the fragment, view and join point, in that order.
  */
-public class ChattingFragment$AjcClosure43 extends AroundClosure
+public class ChattingFragment$ImgPanelSendClosure extends AroundClosure
 {
-    public ChattingFragment$AjcClosure43(final Object[] type) {
-        super(type);
+    public ChattingFragment$ImgPanelSendClosure(final Object[] args) {
+        super(args);
     }
     
     @Override
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
-        ChattingFragment._lambda$initTopBar$20_aroundBody42((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+        ChattingFragment.onImgPanelSendClick((ChattingFragment)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
