@@ -137,7 +137,7 @@ public class ChattingDetailActivity extends BaseActivity<ChattingDetailPresenter
             try {
                 JoinPoint joinPoint = Factory.makeJP(addMemberClickPart, this, this, v);
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new ChattingDetailActivity$AjcClosure7(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+                        new ChattingDetailActivity$AddMemberClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // Lets a checked Throwable out of a lambda that cannot declare it.
                 throw rethrow(throwable);
@@ -147,7 +147,7 @@ public class ChattingDetailActivity extends BaseActivity<ChattingDetailPresenter
             try {
                 JoinPoint joinPoint = Factory.makeJP(accuseClickPart, this, this, v);
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new ChattingDetailActivity$AjcClosure5(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+                        new ChattingDetailActivity$AccuseClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -171,7 +171,7 @@ public class ChattingDetailActivity extends BaseActivity<ChattingDetailPresenter
             try {
                 JoinPoint joinPoint = Factory.makeJP(backClickPart, this, this, v);
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new ChattingDetailActivity$AjcClosure3(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+                        new ChattingDetailActivity$BackClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -208,7 +208,7 @@ public class ChattingDetailActivity extends BaseActivity<ChattingDetailPresenter
             try {
                 JoinPoint joinPoint = Factory.makeJP(userInfoClickPart, this, this, userId, v);
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new ChattingDetailActivity$AjcClosure1(new Object[]{this, userId, v, joinPoint}).linkClosureAndJoinPoint(69648));
+                        new ChattingDetailActivity$UserInfoClickClosure(new Object[]{this, userId, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

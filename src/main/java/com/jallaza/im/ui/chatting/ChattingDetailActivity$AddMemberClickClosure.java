@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs backClickBody. state order is activity, view, join point, as packed by the top bar's back
+ * Runs addMemberClickBody. state order is activity, view, join point, as packed by the add-member
  * listener.
  */
-public class ChattingDetailActivity$AjcClosure3 extends AroundClosure {
-    public ChattingDetailActivity$AjcClosure3(Object[] args) {
+public class ChattingDetailActivity$AddMemberClickClosure extends AroundClosure {
+    public ChattingDetailActivity$AddMemberClickClosure(Object[] args) {
         super(args);
     }
 
@@ -19,7 +19,7 @@ public class ChattingDetailActivity$AjcClosure3 extends AroundClosure {
         ChattingDetailActivity activity = (ChattingDetailActivity) this.state[0];
         View view = (View) this.state[1];
         JoinPoint joinPoint = (JoinPoint) this.state[2];
-        ChattingDetailActivity.backClickBody(activity, view, joinPoint);
+        ChattingDetailActivity.addMemberClickBody(activity, view, joinPoint);
         return null;
     }
 }

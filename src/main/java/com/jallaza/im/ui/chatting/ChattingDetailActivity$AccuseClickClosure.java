@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs addMemberClickBody. state order is activity, view, join point, as packed by the add-member
+ * Runs accuseClickBody. state order is activity, view, join point, as packed by the report
  * listener.
  */
-public class ChattingDetailActivity$AjcClosure7 extends AroundClosure {
-    public ChattingDetailActivity$AjcClosure7(Object[] args) {
+public class ChattingDetailActivity$AccuseClickClosure extends AroundClosure {
+    public ChattingDetailActivity$AccuseClickClosure(Object[] args) {
         super(args);
     }
 
@@ -19,7 +19,7 @@ public class ChattingDetailActivity$AjcClosure7 extends AroundClosure {
         ChattingDetailActivity activity = (ChattingDetailActivity) this.state[0];
         View view = (View) this.state[1];
         JoinPoint joinPoint = (JoinPoint) this.state[2];
-        ChattingDetailActivity.addMemberClickBody(activity, view, joinPoint);
+        ChattingDetailActivity.accuseClickBody(activity, view, joinPoint);
         return null;
     }
 }

@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs accuseClickBody. state order is activity, view, join point, as packed by the report
+ * Runs backClickBody. state order is activity, view, join point, as packed by the top bar's back
  * listener.
  */
-public class ChattingDetailActivity$AjcClosure5 extends AroundClosure {
-    public ChattingDetailActivity$AjcClosure5(Object[] args) {
+public class ChattingDetailActivity$BackClickClosure extends AroundClosure {
+    public ChattingDetailActivity$BackClickClosure(Object[] args) {
         super(args);
     }
 
@@ -19,7 +19,7 @@ public class ChattingDetailActivity$AjcClosure5 extends AroundClosure {
         ChattingDetailActivity activity = (ChattingDetailActivity) this.state[0];
         View view = (View) this.state[1];
         JoinPoint joinPoint = (JoinPoint) this.state[2];
-        ChattingDetailActivity.accuseClickBody(activity, view, joinPoint);
+        ChattingDetailActivity.backClickBody(activity, view, joinPoint);
         return null;
     }
 }

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs userInfoClickBody. state must stay in the listener's packing order: activity, userId, view,
  * join point.
  */
-public class ChattingDetailActivity$AjcClosure1 extends AroundClosure {
-    public ChattingDetailActivity$AjcClosure1(Object[] args) {
+public class ChattingDetailActivity$UserInfoClickClosure extends AroundClosure {
+    public ChattingDetailActivity$UserInfoClickClosure(Object[] args) {
         super(args);
     }
 
