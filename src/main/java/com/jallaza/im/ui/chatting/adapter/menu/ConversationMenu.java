@@ -103,9 +103,9 @@ public class ConversationMenu{
                 try {
                     JoinPoint joinPoint = Factory.makeJP(lateClickPart, this, this, onLate, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
-                    // The order must match the indexes read in ConversationMenu$AjcClosure5.run.
+                    // The order must match the indexes read in ConversationMenu$LateClickClosure.run.
                     Object[] state = {this, onLate, v, joinPoint};
-                    manager.onLambdaClickLitener(new ConversationMenu$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+                    manager.onLambdaClickLitener(new ConversationMenu$LateClickClosure(state).linkClosureAndJoinPoint(69648));
                 } catch (Throwable t) {
                     // This lets checked throwables from the hook leave the lambda unchanged.
                     throw rethrow(t);
@@ -122,7 +122,7 @@ public class ConversationMenu{
                         new Object[]{Conversions.booleanObject(isTop), onTopListener, v});
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, Conversions.booleanObject(isTop), onTopListener, v, joinPoint};
-                manager.onLambdaClickLitener(new ConversationMenu$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ConversationMenu$TopClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable t) {
                 throw rethrow(t);
             }
@@ -134,7 +134,7 @@ public class ConversationMenu{
                 JoinPoint joinPoint = Factory.makeJP(delClickPart, this, this, onDelClickListener, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, onDelClickListener, v, joinPoint};
-                manager.onLambdaClickLitener(new ConversationMenu$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ConversationMenu$DelClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable t) {
                 throw rethrow(t);
             }
@@ -155,11 +155,11 @@ public class ConversationMenu{
       * The caller's listener receives the popup content view, not the tapped item. The popup
       * closes after the listener returns.
       */
-     static final  void handleLateClick(ConversationMenu obj, final View.OnClickListener onLate, View v, JoinPoint joinPoint){
+     static final  void handleLateClick(ConversationMenu conversationMenu, final View.OnClickListener onLate, View v, JoinPoint joinPoint){
         // 神策数据上报
        EventTrace.track("msg_list_operate", "operate_type", "已完成");
-        onLate.onClick(obj.mPopupWindow.getContentView());
-        obj.mPopupWindow.dismiss();
+        onLate.onClick(conversationMenu.mPopupWindow.getContentView());
+        conversationMenu.mPopupWindow.dismiss();
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -167,22 +167,22 @@ public class ConversationMenu{
     /**
      * isTop is the state captured at show time, so the event names the action the label offered.
      */
-    static final  void handleTopClick(ConversationMenu obj,boolean isTop, final View.OnClickListener onTopListener, View v, JoinPoint joinPoint){
+    static final  void handleTopClick(ConversationMenu conversationMenu,boolean isTop, final View.OnClickListener onTopListener, View v, JoinPoint joinPoint){
         // 神策数据上报
         EventTrace.track("msg_list_operate", "operate_type", isTop?"取消置顶":"置顶");
 
-        onTopListener.onClick(obj.mPopupWindow.getContentView());
-        obj.mPopupWindow.dismiss();
+        onTopListener.onClick(conversationMenu.mPopupWindow.getContentView());
+        conversationMenu.mPopupWindow.dismiss();
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void handleDelClick(ConversationMenu obj, final View.OnClickListener onDelClickListener, View v, JoinPoint joinPoint){
+    static final void handleDelClick(ConversationMenu conversationMenu, final View.OnClickListener onDelClickListener, View v, JoinPoint joinPoint){
         // 神策数据上报
         EventTrace.track("msg_list_operate", "operate_type", "删除");
 
-        onDelClickListener.onClick(obj.mPopupWindow.getContentView());
-        obj.mPopupWindow.dismiss();
+        onDelClickListener.onClick(conversationMenu.mPopupWindow.getContentView());
+        conversationMenu.mPopupWindow.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure for the later-handling click. Its state holds the menu, listener, view and join
  * point, in the order built by ConversationMenu.show.
  */
-public class ConversationMenu$AjcClosure5 extends AroundClosure {
-    public ConversationMenu$AjcClosure5(Object[] args) {
+public class ConversationMenu$LateClickClosure extends AroundClosure {
+    public ConversationMenu$LateClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) getState();
         ConversationMenu.handleLateClick((ConversationMenu)state[0],(View.OnClickListener)state[1],(View)state[2],(JoinPoint)state[3]);
         return null;
     }
