@@ -128,10 +128,10 @@ public class SubscribeMenu {
                         JoinPoint joinPoint = Factory.makeJP(itemClickPart, null, null,
                                 new Object[]{listener, Conversions.intObject(finalI), view});
                         AspectHookManager manager = AspectHookManager.aspectOf();
-                        // The order must match SubscribeMenu$AjcClosure1.run: listener, boxed
+                        // The order must match SubscribeMenu$ItemClickClosure.run: listener, boxed
                         // index, view, join point.
                         Object[] state = {listener, Conversions.intObject(finalI), view, joinPoint};
-                        manager.onLambdaClickLitener(new SubscribeMenu$AjcClosure1(state).linkClosureAndJoinPoint(65536));
+                        manager.onLambdaClickLitener(new SubscribeMenu$ItemClickClosure(state).linkClosureAndJoinPoint(65536));
                     } catch (Throwable t) {
                         throw rethrow(t);
                     }
@@ -155,9 +155,9 @@ public class SubscribeMenu {
     /**
      * A null listener is skipped, but the click is still tracked.
      */
-    static final void  handleItemClick(ItemSelectListener listener, int i, View view,JoinPoint joinPoint){
+    static final void  handleItemClick(ItemSelectListener listener, int index, View view,JoinPoint joinPoint){
         if (listener != null) {
-            listener.select(view, i);
+            listener.select(view, index);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
