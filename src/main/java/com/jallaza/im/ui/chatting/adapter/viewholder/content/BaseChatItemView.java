@@ -62,41 +62,41 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseChatItemView extends ChattingItemView {
     private static final String TAG = "BaseContentMessageView";
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart signConfirmJoinPoint = null;
+    private static JoinPoint.StaticPart signCancelJoinPoint = null;
+    private static JoinPoint.StaticPart deleteConfirmJoinPoint = null;
+    private static JoinPoint.StaticPart deleteCancelJoinPoint = null;
+    private static JoinPoint.StaticPart menuClickJoinPoint = null;
     protected ChatItemMenu chatItemMenu;
 
     static {
         // Runs before any instance exists, so the join point descriptors are already filled in
         // when the first click listener calls Factory.makeJP with them.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * 注册点击 lambda 的切点
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("BaseChatItemView.java", BaseChatItemView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        signConfirmJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$signOrUnsign$9",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.BaseChatItemView",
                 "boolean:android.app.Dialog:android.view.View", "sign:dialog:view", "", "void"), 485);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        signCancelJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$signOrUnsign$7",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.BaseChatItemView",
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 483);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        deleteConfirmJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$delete$6",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.BaseChatItemView",
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 418);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        deleteCancelJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$delete$5",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.BaseChatItemView",
                 "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 417);
-        ajc$tjp_4 = factory.makeSJP("method-execution",
+        menuClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initChatMenu$3",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.BaseChatItemView", "android.view.View", "v", "",
                 "void"), 0);
@@ -288,14 +288,14 @@ public abstract class BaseChatItemView extends ChattingItemView {
                         isEventGroup(), mMessagesAdapter.getFragment().isLeaveOffice(), this::onItemSelected);
             } else {
                 // In multi-choice mode touch and long press are not consumed, and a plain click is
-                // passed through AspectHookManager to lambdaMenuClick.
+                // passed through AspectHookManager to onMenuClick.
                 getChatMenuAnchor().setOnTouchListener((v, event) -> false);
                 getChatMenuAnchor().setOnClickListener(v -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, v);
+                        JoinPoint point = Factory.makeJP(menuClickJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, point};
-                        manager.onLambdaClickLitener(new BaseChatItemView$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new BaseChatItemView$MenuClickClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // The caught Throwable is rethrown unchanged, including checked
                         // exceptions, which the listener signature does not declare.
@@ -308,10 +308,10 @@ public abstract class BaseChatItemView extends ChattingItemView {
     }
 
     /**
-     * Called through AjcClosure9 when the anchor is clicked in multi-choice mode. It forwards
+     * Called through MenuClickClosure when the anchor is clicked in multi-choice mode. It forwards
      * event 2 and reports the click to Sensors.
      */
-    static final void lambdaMenuClick(BaseChatItemView itemView, View v, JoinPoint point) {
+    static final void onMenuClick(BaseChatItemView itemView, View v, JoinPoint point) {
         itemView.event(2);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -522,24 +522,24 @@ public abstract class BaseChatItemView extends ChattingItemView {
         builder.setContent(mView.getContext().getString(R.string.chat_multi_delete_notice));
         builder.setCancel(mView.getContext().getString(R.string.cancel));
         builder.setConfirm(mView.getContext().getString(R.string.confirm));
-        // Both dialog buttons go through AspectHookManager, which then invokes lambdaDeleteCancel
-        // or lambdaDeleteConfirm through the closures.
+        // Both dialog buttons go through AspectHookManager, which then invokes onDeleteCancelClick
+        // or onDeleteConfirmClick through the closures.
         builder.setOnCancelListener((dialog, view) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_3, null, null, dialog, view);
+                JoinPoint point = Factory.makeJP(deleteCancelJoinPoint, null, null, dialog, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {dialog, view, point};
-                manager.onLambdaClickLitener(new BaseChatItemView$AjcClosure7(state).linkClosureAndJoinPoint(65536));
+                manager.onLambdaClickLitener(new BaseChatItemView$DeleteCancelClosure(state).linkClosureAndJoinPoint(65536));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
         });
         builder.setConfirmListener((dialog, view) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, dialog, view);
+                JoinPoint point = Factory.makeJP(deleteConfirmJoinPoint, this, this, dialog, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, dialog, view, point};
-                manager.onLambdaClickLitener(new BaseChatItemView$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new BaseChatItemView$DeleteConfirmClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -547,11 +547,11 @@ public abstract class BaseChatItemView extends ChattingItemView {
         builder.create().show();
     }
 
-    static final void lambdaDeleteCancel(Dialog dialog, View view, JoinPoint point) {
+    static final void onDeleteCancelClick(Dialog dialog, View view, JoinPoint point) {
         dialog.dismiss();
     }
 
-    static final void lambdaDeleteConfirm(BaseChatItemView itemView, Dialog dialog, View view, JoinPoint point) {
+    static final void onDeleteConfirmClick(BaseChatItemView itemView, Dialog dialog, View view, JoinPoint point) {
         itemView.mMessagesAdapter.getChattingPresenter().deleteMessage(itemView.mMessageData);
     }
 
@@ -605,23 +605,23 @@ public abstract class BaseChatItemView extends ChattingItemView {
                 .createView());
         builder.setOnCancelListener((dialog, view) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_1, null, null, dialog, view);
+                JoinPoint point = Factory.makeJP(signCancelJoinPoint, null, null, dialog, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {dialog, view, point};
-                manager.onLambdaClickLitener(new BaseChatItemView$AjcClosure3(state).linkClosureAndJoinPoint(65536));
+                manager.onLambdaClickLitener(new BaseChatItemView$SignCancelClosure(state).linkClosureAndJoinPoint(65536));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
         });
         builder.setConfirmListener((dialog, view) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
+                JoinPoint point = Factory.makeJP(signConfirmJoinPoint, this, this,
                         new Object[]{Conversions.booleanObject(isMarked), dialog, view});
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                // isMarked is boxed here and unboxed in AjcClosure1.run; the order of state must
+                // isMarked is boxed here and unboxed in SignConfirmClosure.run; the order of state must
                 // match that closure.
                 Object[] state = {this, Conversions.booleanObject(isMarked), dialog, view, point};
-                manager.onLambdaClickLitener(new BaseChatItemView$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new BaseChatItemView$SignConfirmClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -629,7 +629,7 @@ public abstract class BaseChatItemView extends ChattingItemView {
         builder.create().show();
     }
 
-    static final void lambdaSignCancel(Dialog dialog, View view, JoinPoint point) {
+    static final void onSignCancelClick(Dialog dialog, View view, JoinPoint point) {
         dialog.dismiss();
     }
 
@@ -637,7 +637,7 @@ public abstract class BaseChatItemView extends ChattingItemView {
      * Sends the toggled mark state for this message. A failure shows the returned text as a toast.
      * The dialog is dismissed right after the request is made, whatever the result.
      */
-    static final void lambdaSignConfirm(BaseChatItemView itemView, boolean isMarked, Dialog dialog, View view,
+    static final void onSignConfirmClick(BaseChatItemView itemView, boolean isMarked, Dialog dialog, View view,
             JoinPoint point) {
         PeldetorStatistics.onEvent("Click_QXmark35");
         itemView.mMessagesAdapter.getChattingPresenter().signOrUnsign(itemView.mMessageData.getSessionId(),

@@ -6,16 +6,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Marked as joinpoint: execution(void com.jallaza.im.ui.chatting.adapter.viewholder.content.BaseChatItemView.lambda$initChatMenu$3(android.view.View))
-public class BaseChatItemView$AjcClosure9 extends AroundClosure { 
-  public BaseChatItemView$AjcClosure9(Object[] args) { 
+public class BaseChatItemView$MenuClickClosure extends AroundClosure { 
+  public BaseChatItemView$MenuClickClosure(Object[] args) { 
     super(args); 
   } 
   @Override
   public Object run(Object[] args) { 
     // Unpacks the state from the multi-choice click listener: view, clicked view, join point. The
     // order must match the packing.
-    Object[] state = this.state; 
-    BaseChatItemView.lambdaMenuClick((BaseChatItemView) state[0], (View) state[1], (JoinPoint) state[2]); 
+    BaseChatItemView.onMenuClick((BaseChatItemView) state[0], (View) state[1], (JoinPoint) state[2]); 
     return null; 
   } 
 }

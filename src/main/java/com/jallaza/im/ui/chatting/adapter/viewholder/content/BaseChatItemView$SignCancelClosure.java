@@ -7,16 +7,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Marked as joinpoint: execution(void com.jallaza.im.ui.chatting.adapter.viewholder.content.BaseChatItemView.lambda$signOrUnsign$7(android.app.Dialog, android.view.View))
-public class BaseChatItemView$AjcClosure3 extends AroundClosure { 
-  public BaseChatItemView$AjcClosure3(Object[] args) { 
+public class BaseChatItemView$SignCancelClosure extends AroundClosure { 
+  public BaseChatItemView$SignCancelClosure(Object[] args) { 
     super(args); 
   } 
   @Override
   public Object run(Object[] args) { 
     // Unpacks the state from the sign cancel listener: dialog, clicked view, join point. It only
     // dismisses the dialog.
-    Object[] state = this.state; 
-    BaseChatItemView.lambdaSignCancel((Dialog) state[0], (View) state[1], (JoinPoint) state[2]); 
+    BaseChatItemView.onSignCancelClick((Dialog) state[0], (View) state[1], (JoinPoint) state[2]); 
     return null; 
   } 
 }
