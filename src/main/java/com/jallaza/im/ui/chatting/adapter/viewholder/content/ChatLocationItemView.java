@@ -27,8 +27,8 @@ import org.aspectj.runtime.reflect.Factory;
  * routes taps through the AspectJ hook instead of acting directly.
  */
 public class ChatLocationItemView extends BaseChatItemView {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart openMapJoinPoint = null;
+    private static JoinPoint.StaticPart multiSchemaClickJoinPoint = null;
 
     ConstraintLayout mContent;
     TextView mName;
@@ -36,20 +36,20 @@ public class ChatLocationItemView extends BaseChatItemView {
     RImageView mSnapshot;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Join point metadata for the click handlers routed through the aspect hook
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ChatLocationItemView.java", ChatLocationItemView.class);
-        // ajc$tjp_0 describes the static handler that takes LocationInfo and the view. ajc$tjp_1
+        // openMapJoinPoint describes the static handler that takes LocationInfo and the view. multiSchemaClickJoinPoint
         // describes the instance handler that takes only the view. Each parameter list matches the
         // values later given to Factory.makeJP.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        openMapJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showContent$2",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatLocationItemView",
                 "com.jallaza.im.data.persistence.bean.LocationInfo:android.view.View", "locationInfo:v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        multiSchemaClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$0",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatLocationItemView", "android.view.View", "v",
                 "", "void"), 0);
@@ -94,13 +94,13 @@ public class ChatLocationItemView extends BaseChatItemView {
                 mContent.setOnClickListener(v -> {
                     try {
                         // This is passed as both this and target, matching the instance signature
-                        // in ajc$tjp_1.
-                        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+                        // in multiSchemaClickJoinPoint.
+                        JoinPoint point = Factory.makeJP(multiSchemaClickJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, v, point};
                         // The link flag follows the join point shape. Handlers that bind this use
                         // 69648, and static ones use 65536.
-                        manager.onLambdaClickLitener(new ChatLocationItemView$AjcClosure3(args)
+                        manager.onLambdaClickLitener(new ChatLocationItemView$MultiSchemaClickClosure(args)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // Rethrown unwrapped, so a checked throwable from the hook leaves onClick
@@ -113,12 +113,12 @@ public class ChatLocationItemView extends BaseChatItemView {
                     try {
                         // Static handler with no this or target. The LocationInfo is the one
                         // captured by this bind.
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, null, null, locationInfo, v);
+                        JoinPoint point = Factory.makeJP(openMapJoinPoint, null, null, locationInfo, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         // The order must match the state indexes read in
-                        // ChatLocationItemView$AjcClosure1.run.
+                        // ChatLocationItemView$OpenMapClosure.run.
                         Object[] args = {locationInfo, v, point};
-                        manager.onLambdaClickLitener(new ChatLocationItemView$AjcClosure1(args)
+                        manager.onLambdaClickLitener(new ChatLocationItemView$OpenMapClosure(args)
                                 .linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);

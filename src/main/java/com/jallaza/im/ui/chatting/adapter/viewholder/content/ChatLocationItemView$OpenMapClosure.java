@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the map-opening location tap. State must be {LocationInfo, View, JoinPoint}
  * in that order. The run argument is ignored.
  */
-public class ChatLocationItemView$AjcClosure1 extends AroundClosure {
-    public ChatLocationItemView$AjcClosure1(Object[] args) {
+public class ChatLocationItemView$OpenMapClosure extends AroundClosure {
+    public ChatLocationItemView$OpenMapClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatLocationItemView.openLocationMap((LocationInfo) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the multi-schema location tap. State must be {ChatLocationItemView, View,
  * JoinPoint} in that order. The run argument is ignored.
  */
-public class ChatLocationItemView$AjcClosure3 extends AroundClosure {
-    public ChatLocationItemView$AjcClosure3(Object[] args) {
+public class ChatLocationItemView$MultiSchemaClickClosure extends AroundClosure {
+    public ChatLocationItemView$MultiSchemaClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatLocationItemView.reportLocationClick((ChatLocationItemView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
