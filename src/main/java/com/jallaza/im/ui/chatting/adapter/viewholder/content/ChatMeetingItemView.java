@@ -23,10 +23,10 @@ import org.aspectj.runtime.reflect.Factory;
  * routes taps through the AspectJ hook according to message type.
  */
 public class ChatMeetingItemView extends BaseChatItemView {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart meetingSettingJoinPoint = null;
+    private static JoinPoint.StaticPart joinMeetingJoinPoint = null;
+    private static JoinPoint.StaticPart scheduleWithDatesJoinPoint = null;
+    private static JoinPoint.StaticPart scheduleJoinPoint = null;
 
     ConstraintLayout mContent;
     TextView mTitle;
@@ -36,28 +36,28 @@ public class ChatMeetingItemView extends BaseChatItemView {
     View mJoinDivide;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Join point metadata for the click handlers routed through the aspect hook
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ChatMeetingItemView.java", ChatMeetingItemView.class);
         // tjp_0 and tjp_1 describe instance handlers for the join and bubble taps of other message
         // types. tjp_2 and tjp_3 describe static handlers for 10033 and 10022. Each parameter list
         // matches its Factory.makeJP call.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        meetingSettingJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$3",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatMeetingItemView",
                 "com.jallaza.im.data.persistence.bean.MeetingInfo:android.view.View", "info:v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        joinMeetingJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$2",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatMeetingItemView",
                 "com.jallaza.im.data.persistence.bean.MeetingInfo:android.view.View", "info:v", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        scheduleWithDatesJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showContent$1",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatMeetingItemView",
                 "com.jallaza.im.data.persistence.bean.MeetingInfo:android.view.View", "info:v", "", "void"), 0);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        scheduleJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showContent$0",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatMeetingItemView",
                 "com.jallaza.im.data.persistence.bean.MeetingInfo:android.view.View", "info:v", "", "void"), 0);
@@ -131,12 +131,12 @@ public class ChatMeetingItemView extends BaseChatItemView {
                 mJoinDivide.setVisibility(View.GONE);
                 mContent.setOnClickListener(view -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_3, null, null, meetingInfo, view);
+                        JoinPoint point = Factory.makeJP(scheduleJoinPoint, null, null, meetingInfo, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {meetingInfo, view, point};
-                        // The closure state order must match what AjcClosure7.run reads. Static
+                        // The closure state order must match what ScheduleClosure.run reads. Static
                         // handlers use link flag 65536.
-                        manager.onLambdaClickLitener(new ChatMeetingItemView$AjcClosure7(args)
+                        manager.onLambdaClickLitener(new ChatMeetingItemView$ScheduleClosure(args)
                                 .linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         // Rethrown unwrapped, so a checked throwable from the hook leaves the
@@ -150,10 +150,10 @@ public class ChatMeetingItemView extends BaseChatItemView {
                 mJoinDivide.setVisibility(View.GONE);
                 mContent.setOnClickListener(view -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_2, null, null, meetingInfo, view);
+                        JoinPoint point = Factory.makeJP(scheduleWithDatesJoinPoint, null, null, meetingInfo, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {meetingInfo, view, point};
-                        manager.onLambdaClickLitener(new ChatMeetingItemView$AjcClosure5(args)
+                        manager.onLambdaClickLitener(new ChatMeetingItemView$ScheduleWithDatesClosure(args)
                                 .linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
@@ -168,10 +168,10 @@ public class ChatMeetingItemView extends BaseChatItemView {
                     try {
                         // Instance handler, so this leads the state ahead of meetingInfo and the
                         // closure reads four slots with link flag 69648.
-                        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, meetingInfo, view);
+                        JoinPoint point = Factory.makeJP(joinMeetingJoinPoint, this, this, meetingInfo, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, meetingInfo, view, point};
-                        manager.onLambdaClickLitener(new ChatMeetingItemView$AjcClosure3(args)
+                        manager.onLambdaClickLitener(new ChatMeetingItemView$JoinMeetingClosure(args)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
@@ -179,10 +179,10 @@ public class ChatMeetingItemView extends BaseChatItemView {
                 });
                 mJoin.setOnClickListener(view -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, meetingInfo, view);
+                        JoinPoint point = Factory.makeJP(meetingSettingJoinPoint, this, this, meetingInfo, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, meetingInfo, view, point};
-                        manager.onLambdaClickLitener(new ChatMeetingItemView$AjcClosure1(args)
+                        manager.onLambdaClickLitener(new ChatMeetingItemView$MeetingSettingClosure(args)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);

@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the bubble tap on other meeting messages. State must be {ChatMeetingItemView,
  * MeetingInfo, View, JoinPoint}. The run argument is ignored.
  */
-public class ChatMeetingItemView$AjcClosure3 extends AroundClosure {
-    public ChatMeetingItemView$AjcClosure3(Object[] args) {
+public class ChatMeetingItemView$JoinMeetingClosure extends AroundClosure {
+    public ChatMeetingItemView$JoinMeetingClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatMeetingItemView.joinMeeting((ChatMeetingItemView) state[0], (MeetingInfo) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the join-button tap. State must be {ChatMeetingItemView, MeetingInfo, View,
  * JoinPoint} in that order. The run argument is ignored.
  */
-public class ChatMeetingItemView$AjcClosure1 extends AroundClosure {
-    public ChatMeetingItemView$AjcClosure1(Object[] args) {
+public class ChatMeetingItemView$MeetingSettingClosure extends AroundClosure {
+    public ChatMeetingItemView$MeetingSettingClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatMeetingItemView.openMeetingSetting((ChatMeetingItemView) state[0], (MeetingInfo) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for bubble taps on 10022 messages. State must be {MeetingInfo, View, JoinPoint}
  * in that order. The run argument is ignored.
  */
-public class ChatMeetingItemView$AjcClosure7 extends AroundClosure {
-    public ChatMeetingItemView$AjcClosure7(Object[] args) {
+public class ChatMeetingItemView$ScheduleClosure extends AroundClosure {
+    public ChatMeetingItemView$ScheduleClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatMeetingItemView.openSchedule((MeetingInfo) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
