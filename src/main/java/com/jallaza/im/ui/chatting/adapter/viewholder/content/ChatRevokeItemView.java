@@ -96,11 +96,11 @@ public class ChatRevokeItemView extends BaseChatItemView {
                 revokeReedit.setOnClickListener(v -> {
                     try {
                         // The click goes through the click hook with this view and v. The closure
-                        // array order must match what ChatRevokeItemView$AjcClosure1 unpacks.
+                        // array order must match what ChatRevokeItemView$ReeditClickClosure unpacks.
                         JoinPoint joinPoint = Factory.makeJP(reeditClickJoinPoint, this, this, v);
                         AspectHookManager hookManager = AspectHookManager.aspectOf();
                         Object[] closureArgs = {this, v, joinPoint};
-                        hookManager.onLambdaClickLitener(new ChatRevokeItemView$AjcClosure1(closureArgs)
+                        hookManager.onLambdaClickLitener(new ChatRevokeItemView$ReeditClickClosure(closureArgs)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // Checked throwables from the hook pass out of the lambda unchanged.
@@ -140,7 +140,7 @@ public class ChatRevokeItemView extends BaseChatItemView {
     }
 
     // Body of the re-edit click, run through the click hook
-    static final void reeditClickAroundBody(ChatRevokeItemView itemView, View v, JoinPoint joinPoint) {
+    static final void onReeditClick(ChatRevokeItemView itemView, View v, JoinPoint joinPoint) {
         // The row can stay on screen past the window, so the limit is checked again at click time,
         // measured from the revoke time. When it is exceeded, a toast is shown and the
         // link hides itself.
