@@ -72,11 +72,11 @@ public class ChatSubsBigImgItemView extends BaseChatItemView {
                     try {
                         // There is no this or target because the lambda captures only
                         // subscrpBigImgInfo. The array order must match what
-                        // ChatSubsBigImgItemView$AjcClosure1 unpacks.
+                        // ChatSubsBigImgItemView$ImageClickClosure unpacks.
                         JoinPoint joinPoint = Factory.makeJP(imageClickJoinPoint, null, null, subscrpBigImgInfo, v);
                         AspectHookManager hookManager = AspectHookManager.aspectOf();
                         Object[] closureArgs = {subscrpBigImgInfo, v, joinPoint};
-                        hookManager.onLambdaClickLitener(new ChatSubsBigImgItemView$AjcClosure1(closureArgs)
+                        hookManager.onLambdaClickLitener(new ChatSubsBigImgItemView$ImageClickClosure(closureArgs)
                                 .linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
@@ -88,7 +88,7 @@ public class ChatSubsBigImgItemView extends BaseChatItemView {
     }
 
     // Body of the image click, run through the click hook
-    static final void imageClickAroundBody(SubscrpBigImgInfo subscrpBigImgInfo, View v, JoinPoint joinPoint) {
+    static final void onImageClick(SubscrpBigImgInfo subscrpBigImgInfo, View v, JoinPoint joinPoint) {
         WebRouter.startJsBridgeBySubscribe(subscrpBigImgInfo.getDetailUrl(), false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -10,17 +10,16 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the image click body of {@link ChatSubsBigImgItemView}.
  */
-public class ChatSubsBigImgItemView$AjcClosure1 extends AroundClosure {
-	public ChatSubsBigImgItemView$AjcClosure1(Object[] args) {
+public class ChatSubsBigImgItemView$ImageClickClosure extends AroundClosure {
+	public ChatSubsBigImgItemView$ImageClickClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		// The state order must be info, click view, join point, as built in the image click
 		// listener. Any other order fails the casts.
-		ChatSubsBigImgItemView.imageClickAroundBody((SubscrpBigImgInfo)state[0], (View)state[1], (JoinPoint)state[2]);
+		ChatSubsBigImgItemView.onImageClick((SubscrpBigImgInfo)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }
