@@ -40,9 +40,9 @@ import org.aspectj.runtime.reflect.Factory;
 public class ChatSubsMultiArtsItemView extends BaseChatItemView {
 
     /* join point descriptors for the hooked click handlers */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart multiSelectJoinPoint = null;
+    private static JoinPoint.StaticPart leadArticleJoinPoint = null;
+    private static JoinPoint.StaticPart subArticleJoinPoint = null;
 
     SubsWebTopMenuProvider mWebTopProvider;
 
@@ -55,24 +55,24 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
     static {
         // The click listeners build their JoinPoint from these descriptors, so the descriptors are
         // filled when the class loads, before any listener can fire.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ChatSubsMultiArtsItemView.java", ChatSubsMultiArtsItemView.class);
-        // Describes the multi-select tap handler set in initChatMenu. AjcClosure1 runs its body.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        // Describes the multi-select tap handler set in initChatMenu. MultiSelectClickClosure runs its body.
+        multiSelectJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initChatMenu$6",
                         "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatSubsMultiArtsItemView", "android.view.View",
                         "v", "", "void"), 0);
-        // Describes the lead image tap handler. AjcClosure3 runs its body.
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        // Describes the lead image tap handler. LeadArticleClickClosure runs its body.
+        leadArticleJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$3",
                         "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatSubsMultiArtsItemView",
                         "com.jallaza.im.data.persistence.bean.SubscrpMultiArticleInfo:android.view.View", "multiArticleInfo:v",
                         "", "void"), 0);
-        // Describes the sub-article row tap handler. AjcClosure5 runs its body.
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        // Describes the sub-article row tap handler. SubArticleClickClosure runs its body.
+        subArticleJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$1",
                         "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatSubsMultiArtsItemView",
                         "com.jallaza.im.data.persistence.bean.SubscrpMultiArticleInfo$SubArticleInfo:android.view.View",
@@ -143,14 +143,14 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
                 }
 
                 // The tap is handed to AspectHookManager as a closure that runs
-                // _lambda$showContent$1_aroundBody4 with this, subInfo and v. Anything thrown is
+                // onSubArticleClick with this, subInfo and v. Anything thrown is
                 // rethrown unchecked.
                 bottomBinding.getRoot().setOnClickListener(v -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, subInfo, v);
+                        JoinPoint point = Factory.makeJP(subArticleJoinPoint, this, this, subInfo, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, subInfo, v, point};
-                        manager.onLambdaClickLitener(new ChatSubsMultiArtsItemView$AjcClosure5(args)
+                        manager.onLambdaClickLitener(new ChatSubsMultiArtsItemView$SubArticleClickClosure(args)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable undeclared$) {
                         throw rethrow$(undeclared$);
@@ -165,13 +165,13 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
         }
 
         // The lead image tap follows the same hook path and runs
-        // _lambda$showContent$3_aroundBody2.
+        // onLeadArticleClick.
         image.setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, multiArticleInfo, v);
+                JoinPoint point = Factory.makeJP(leadArticleJoinPoint, this, this, multiArticleInfo, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, multiArticleInfo, v, point};
-                manager.onLambdaClickLitener(new ChatSubsMultiArtsItemView$AjcClosure3(args)
+                manager.onLambdaClickLitener(new ChatSubsMultiArtsItemView$LeadArticleClickClosure(args)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable undeclared$) {
                 throw rethrow$(undeclared$);
@@ -187,7 +187,7 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
      * image and URL (the URL also serves as desc). Then the click is counted, the page is opened
      * and the view click is tracked.
      */
-    static final void _lambda$showContent$1_aroundBody4(ChatSubsMultiArtsItemView itemView,
+    static final void onSubArticleClick(ChatSubsMultiArtsItemView itemView,
             SubscrpMultiArticleInfo.SubArticleInfo subInfo, View v, JoinPoint point) {
         // Sharing here and its long-press menu both follow the sub-article's own canShare.
         if (subInfo.getCanShare() == 1) {
@@ -209,7 +209,7 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
     /**
      * Same sequence as for sub-articles, using the lead article's fields.
      */
-    static final void _lambda$showContent$3_aroundBody2(ChatSubsMultiArtsItemView itemView,
+    static final void onLeadArticleClick(ChatSubsMultiArtsItemView itemView,
             SubscrpMultiArticleInfo multiArticleInfo, View v, JoinPoint point) {
         if (multiArticleInfo.getCanShare() == 1) {
             /* 更新分享 title extra */
@@ -253,10 +253,10 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
             });
             anchor.setOnClickListener(v -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    JoinPoint point = Factory.makeJP(multiSelectJoinPoint, this, this, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] args = {this, v, point};
-                    manager.onLambdaClickLitener(new ChatSubsMultiArtsItemView$AjcClosure1(args)
+                    manager.onLambdaClickLitener(new ChatSubsMultiArtsItemView$MultiSelectClickClosure(args)
                             .linkClosureAndJoinPoint(69648));
                 } catch (Throwable undeclared$) {
                     throw rethrow$(undeclared$);
@@ -267,9 +267,9 @@ public class ChatSubsMultiArtsItemView extends BaseChatItemView {
     }
 
     /**
-     * Multi-select tap body, run through AjcClosure1.
+     * Multi-select tap body, run through MultiSelectClickClosure.
      */
-    static final void _lambda$initChatMenu$6_aroundBody0(ChatSubsMultiArtsItemView itemView, View v, JoinPoint point) {
+    static final void onMultiSelectClick(ChatSubsMultiArtsItemView itemView, View v, JoinPoint point) {
         itemView.event(2);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the sub-article tap body. The state order (item view, sub-article, view, join point) must
  * match the args array built in showContent.
  */
-public class ChatSubsMultiArtsItemView$AjcClosure5 extends AroundClosure {
-    public ChatSubsMultiArtsItemView$AjcClosure5(Object[] args) {
+public class ChatSubsMultiArtsItemView$SubArticleClickClosure extends AroundClosure {
+    public ChatSubsMultiArtsItemView$SubArticleClickClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        ChatSubsMultiArtsItemView._lambda$showContent$1_aroundBody4((ChatSubsMultiArtsItemView) state[0], (SubscrpMultiArticleInfo.SubArticleInfo) state[1], (View) state[2], (JoinPoint) state[3]);
+        ChatSubsMultiArtsItemView.onSubArticleClick((ChatSubsMultiArtsItemView) state[0], (SubscrpMultiArticleInfo.SubArticleInfo) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
 }
