@@ -34,8 +34,8 @@ import org.aspectj.runtime.reflect.Factory;
 public class ChatSubsSingleArtItemView extends BaseChatItemView {
 
     /* join point descriptors for the hooked click handlers */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart multiSelectJoinPoint = null;
+    private static JoinPoint.StaticPart articleJoinPoint = null;
 
     SubsWebTopMenuProvider mWebTopProvider;
     RImageView image;
@@ -45,18 +45,18 @@ public class ChatSubsSingleArtItemView extends BaseChatItemView {
     ConstraintLayout root;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ChatSubsSingleArtItemView.java", ChatSubsSingleArtItemView.class);
-        // Describes the multi-select tap handler. AjcClosure1 runs its body.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        // Describes the multi-select tap handler. MultiSelectClickClosure runs its body.
+        multiSelectJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initChatMenu$3",
                         "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatSubsSingleArtItemView", "android.view.View",
                         "v", "", "void"), 0);
-        // Describes the article tap handler. AjcClosure3 runs its body.
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        // Describes the article tap handler. ArticleClickClosure runs its body.
+        articleJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$0",
                         "com.jallaza.im.ui.chatting.adapter.viewholder.content.ChatSubsSingleArtItemView",
                         "com.jallaza.im.data.persistence.bean.SubscrpSinglArticleInfo:android.view.View", "articleInfo:v", "",
@@ -99,13 +99,13 @@ public class ChatSubsSingleArtItemView extends BaseChatItemView {
 
         /* 跳转 */
         root.setOnClickListener(v -> {
-            // The tap is handed to AspectHookManager and runs _lambda$showContent$0_aroundBody2.
+            // The tap is handed to AspectHookManager and runs onArticleClick.
             // Anything thrown is rethrown unchecked.
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, articleInfo, v);
+                JoinPoint point = Factory.makeJP(articleJoinPoint, this, this, articleInfo, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, articleInfo, v, point};
-                manager.onLambdaClickLitener(new ChatSubsSingleArtItemView$AjcClosure3(args)
+                manager.onLambdaClickLitener(new ChatSubsSingleArtItemView$ArticleClickClosure(args)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable undeclared$) {
                 throw rethrow$(undeclared$);
@@ -117,7 +117,7 @@ public class ChatSubsSingleArtItemView extends BaseChatItemView {
         initChatMenu(articleInfo.getCanShare() == 1);
     }
 
-    static final void _lambda$showContent$0_aroundBody2(ChatSubsSingleArtItemView itemView,
+    static final void onArticleClick(ChatSubsSingleArtItemView itemView,
             SubscrpSinglArticleInfo articleInfo, View v, JoinPoint point) {
         // Unlike the multi-article view, the share desc here is the article content rather than
         // its URL.
@@ -175,10 +175,10 @@ public class ChatSubsSingleArtItemView extends BaseChatItemView {
             });
             root.setOnClickListener(v -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    JoinPoint point = Factory.makeJP(multiSelectJoinPoint, this, this, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] args = {this, v, point};
-                    manager.onLambdaClickLitener(new ChatSubsSingleArtItemView$AjcClosure1(args)
+                    manager.onLambdaClickLitener(new ChatSubsSingleArtItemView$MultiSelectClickClosure(args)
                             .linkClosureAndJoinPoint(69648));
                 } catch (Throwable undeclared$) {
                     throw rethrow$(undeclared$);
@@ -189,7 +189,7 @@ public class ChatSubsSingleArtItemView extends BaseChatItemView {
         }
     }
 
-    static final void _lambda$initChatMenu$3_aroundBody0(ChatSubsSingleArtItemView itemView, View v, JoinPoint point) {
+    static final void onMultiSelectClick(ChatSubsSingleArtItemView itemView, View v, JoinPoint point) {
         itemView.event(2);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

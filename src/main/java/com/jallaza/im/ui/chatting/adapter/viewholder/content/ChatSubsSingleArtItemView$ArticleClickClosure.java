@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the article tap body. The state order (item view, article, view, join point) must match the
  * args array built in showContent.
  */
-public class ChatSubsSingleArtItemView$AjcClosure3 extends AroundClosure {
-    public ChatSubsSingleArtItemView$AjcClosure3(Object[] args) {
+public class ChatSubsSingleArtItemView$ArticleClickClosure extends AroundClosure {
+    public ChatSubsSingleArtItemView$ArticleClickClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        ChatSubsSingleArtItemView._lambda$showContent$0_aroundBody2((ChatSubsSingleArtItemView) state[0], (SubscrpSinglArticleInfo) state[1], (View) state[2], (JoinPoint) state[3]);
+        ChatSubsSingleArtItemView.onArticleClick((ChatSubsSingleArtItemView) state[0], (SubscrpSinglArticleInfo) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
 }
