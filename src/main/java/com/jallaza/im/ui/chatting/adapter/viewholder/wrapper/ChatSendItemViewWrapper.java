@@ -41,11 +41,11 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
      * AspectJ static parts for the five click lambdas, filled once in the static initializer and
      * shared by every click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart readStateJoinPoint = null;
+    private static JoinPoint.StaticPart sendStateJoinPoint = null;
+    private static JoinPoint.StaticPart cancelJoinPoint = null;
+    private static JoinPoint.StaticPart avatarSelectJoinPoint = null;
+    private static JoinPoint.StaticPart avatarUserJoinPoint = null;
 
     ImageView mAvatar;
     ImageView mSendState;
@@ -61,30 +61,30 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
     ProgressBar mUploadingPb;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ChatSendItemViewWrapper.java", ChatSendItemViewWrapper.class);
         // The type and name strings ("int:int:android.view.View") must stay in step with the
         // arguments later given to Factory.makeJP for this part.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        readStateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showReadState$4",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.wrapper.ChatSendItemViewWrapper",
                 "int:int:android.view.View", "readCnt:allCnt:v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        sendStateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$setSendMsgState$3",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.wrapper.ChatSendItemViewWrapper", "android.view.View", "v",
                 "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        cancelJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$setSendMsgState$2",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.wrapper.ChatSendItemViewWrapper", "android.view.View", "v",
                 "", "void"), 0);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        avatarSelectJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$loadSelfAvatar$1",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.wrapper.ChatSendItemViewWrapper", "android.view.View", "v",
                 "", "void"), 0);
-        ajc$tjp_4 = factory.makeSJP("method-execution",
+        avatarUserJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$loadSelfAvatar$0",
                 "com.jallaza.im.ui.chatting.adapter.viewholder.wrapper.ChatSendItemViewWrapper",
                 "com.briroza.platform.common.module.user.entities.UserInfo:android.view.View", "info:v", "", "void"), 0);
@@ -190,7 +190,7 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
         if (!isMultiSchema()) {
             mAvatar.setOnClickListener(v -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, userInfo, v);
+                    JoinPoint point = Factory.makeJP(avatarUserJoinPoint, this, this, userInfo, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] os = {this, userInfo, v, point};
                     // Runs the click through AspectHookManager. The closure's state array has to
@@ -203,7 +203,7 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
         } else {
             mAvatar.setOnClickListener(v -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, v);
+                    JoinPoint point = Factory.makeJP(avatarSelectJoinPoint, this, this, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] os = {this, v, point};
                     manager.onLambdaClickLitener(new AvatarSelectClickClosure(os).linkClosureAndJoinPoint(69648));
@@ -255,7 +255,7 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
                     uploadView.setVisibility(View.GONE);
                     mCancelIv.setOnClickListener(v -> {
                         try {
-                            JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, v);
+                            JoinPoint point = Factory.makeJP(cancelJoinPoint, this, this, v);
                             AspectHookManager manager = AspectHookManager.aspectOf();
                             Object[] os = {this, v, point};
                             manager.onLambdaClickLitener(new CancelClickClosure(os).linkClosureAndJoinPoint(69648));
@@ -276,7 +276,7 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
                 mCancelIv.setVisibility(View.GONE);
                 iconView.setOnClickListener(v -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+                        JoinPoint point = Factory.makeJP(sendStateJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, v, point};
                         manager.onLambdaClickLitener(new SendStateClickClosure(os).linkClosureAndJoinPoint(69648));
@@ -360,7 +360,7 @@ public class ChatSendItemViewWrapper extends BaseChatItemViewWrapper {
                     mReadState.setImageResource(ta.getResourceId(index, 0));
                     mReadState.setOnClickListener(v -> {
                         try {
-                            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
+                            JoinPoint point = Factory.makeJP(readStateJoinPoint, this, this,
                                     new Object[]{Conversions.intObject(readCnt), Conversions.intObject(allCnt), v});
                             AspectHookManager manager = AspectHookManager.aspectOf();
                             Object[] os = {this, Conversions.intObject(readCnt), Conversions.intObject(allCnt), v, point};
