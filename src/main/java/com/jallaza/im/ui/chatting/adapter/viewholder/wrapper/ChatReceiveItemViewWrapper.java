@@ -170,13 +170,13 @@ public class ChatReceiveItemViewWrapper extends BaseChatItemViewWrapper {
             // 点击事件经由切面管理器分发
             if(!isMultiSchema()){
                 // Outside multi-select mode a click opens the user detail page. The state array
-                // order must match the casts in AjcClosure3.
+                // order must match the casts in ToUserDetailClickClosure.
                 mAvatar.setOnClickListener(v -> {
                     try {
                         JoinPoint point = Factory.makeJP(toUserJoinPoint, this, this, userId, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, userId, v, point};
-                        manager.onLambdaClickLitener(new ChatReceiveItemViewWrapper$AjcClosure3(state)
+                        manager.onLambdaClickLitener(new ChatReceiveItemViewWrapper$ToUserDetailClickClosure(state)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // Rethrows the original Throwable unwrapped, including checked exceptions.
@@ -185,13 +185,13 @@ public class ChatReceiveItemViewWrapper extends BaseChatItemViewWrapper {
                 });
             }else{
                 // In multi-select mode a click toggles selection. The state order must match
-                // AjcClosure1.
+                // SelectMultiClickClosure.
                 mAvatar.setOnClickListener(view -> {
                     try {
                         JoinPoint point = Factory.makeJP(selectMultiJoinPoint, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, view, point};
-                        manager.onLambdaClickLitener(new ChatReceiveItemViewWrapper$AjcClosure1(state)
+                        manager.onLambdaClickLitener(new ChatReceiveItemViewWrapper$SelectMultiClickClosure(state)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
