@@ -122,20 +122,20 @@ public abstract class HistoryBaseMonthView extends BaseView{
     }
 
     /**
-     * Body of onClick, run by the around advice through HistoryBaseMonthView$AjcClosure1 instead
+     * Body of onClick, run by the around advice through HistoryBaseMonthView$DayClickClosure instead
      * of being called directly.
      */
-    static final void onClickAroundBody(HistoryBaseMonthView view, View v, JoinPoint joinPoint) {
+    static final void onDayClick(HistoryBaseMonthView monthView, View v, JoinPoint joinPoint) {
 
         // Selection and the listener run only when isClick is set. The click is reported to
         // SensorsDataAutoTrackHelper either way.
-        if (view.isClick) {
-            Calendar index = view.getIndex();
+        if (monthView.isClick) {
+            Calendar index = monthView.getIndex();
             if (index != null) {
-                view.mCurrentItem = view.mItems.indexOf(index);
+                monthView.mCurrentItem = monthView.mItems.indexOf(index);
 
-                if (view.mDateClickListener != null) {
-                    view.mDateClickListener.onDateClick(index.isScheme(), index.getYear(), index.getMonth(), index.getDay());
+                if (monthView.mDateClickListener != null) {
+                    monthView.mDateClickListener.onDateClick(index.isScheme(), index.getYear(), index.getMonth(), index.getDay());
                 }
             }
         }
@@ -146,8 +146,8 @@ public abstract class HistoryBaseMonthView extends BaseView{
     public void onClick(View v) {
         try {
             // The argument array order (view, clicked View, join point) must match the order read
-            // back in HistoryBaseMonthView$AjcClosure1.run.
-            AspectHookManager.aspectOf().onClickLitener(new HistoryBaseMonthView$AjcClosure1(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+            // back in HistoryBaseMonthView$DayClickClosure.run.
+            AspectHookManager.aspectOf().onClickLitener(new HistoryBaseMonthView$DayClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Anything the advice throws, checked or not, leaves onClick without being wrapped.
             throw rethrow(throwable);
