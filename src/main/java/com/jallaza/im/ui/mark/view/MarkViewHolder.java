@@ -23,19 +23,19 @@ import org.aspectj.runtime.reflect.Factory;
 public class MarkViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "MarkViewHolder";
     // join point of the click lambda, routed through AspectHookManager
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart itemClickJoinPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Builds, once at class load, the static join point that describes the click lambda. Each
      * click can then be reported to AspectHookManager.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MarkViewHolder.java", MarkViewHolder.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        itemClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$setOnItemClick$0", "com.jallaza.im.ui.mark.view.MarkViewHolder",
                         "com.jallaza.im.ui.mark.view.OnItemClick:com.jallaza.im.ui.mark.bean.MarkBase:android.view.View",
                         "onItemClick:markBase:v", "", "void"), 0);
@@ -77,13 +77,13 @@ public class MarkViewHolder extends RecyclerView.ViewHolder {
 
     protected void setOnItemClick(OnItemClick onItemClick,MarkBase markBase){
         // The click is handed to AspectHookManager as a closure. The closure runs the real handler
-        // body in _lambda$setOnItemClick$0_aroundBody0.
+        // body in onMarkItemClick.
         itemView.setOnClickListener(v -> {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, new Object[]{onItemClick, markBase, v});
+                JoinPoint joinPoint = Factory.makeJP(itemClickJoinPoint, null, null, new Object[]{onItemClick, markBase, v});
                 AspectHookManager hookManager = AspectHookManager.aspectOf();
                 Object[] state = {onItemClick, markBase, v, joinPoint};
-                hookManager.onLambdaClickLitener(new MarkViewHolder$AjcClosure1(state).linkClosureAndJoinPoint(65536));
+                hookManager.onLambdaClickLitener(new MarkViewHolder$ItemClickClosure(state).linkClosureAndJoinPoint(65536));
             } catch (Throwable throwable) {
                 // Rethrows any throwable unchanged, checked ones included, without wrapping it.
                 throw rethrow$(throwable);
@@ -104,7 +104,7 @@ public class MarkViewHolder extends RecyclerView.ViewHolder {
      * The real click body. It calls onClick only when a listener is set, then reports the click to
      * Sensors Data in every case.
      */
-    static final void _lambda$setOnItemClick$0_aroundBody0(OnItemClick onItemClick, MarkBase markBase, View v, JoinPoint joinPoint) {
+    static final void onMarkItemClick(OnItemClick onItemClick, MarkBase markBase, View v, JoinPoint joinPoint) {
         if(onItemClick!=null){
             onItemClick.onClick(markBase);
         }
