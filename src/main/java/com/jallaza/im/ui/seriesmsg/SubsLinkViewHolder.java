@@ -32,20 +32,20 @@ public class SubsLinkViewHolder extends SeriesMessageViewHolder {
      * Static join point describing the click lambda. It is built once in the static initializer
      * and passed to makeJP on every click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart linkClickJoinPoint = null;
 
     SubsWebTopMenuProvider mWebTopProvider;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // join point of the click lambda, used by the click aspect
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         // Method name and parameter names here must match lambda$doBindView$0 and the arguments
         // given to makeJP below.
         Factory factory = new Factory("SubsLinkViewHolder.java", SubsLinkViewHolder.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        linkClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$doBindView$0", "com.jallaza.im.ui.seriesmsg.SubsLinkViewHolder",
                         "com.jallaza.im.data.persistence.bean.SubscrpTxtAndImgInfo:android.view.View", "subscrpImgInfo:v", "",
                         "void"), 0);
@@ -81,12 +81,12 @@ public class SubsLinkViewHolder extends SeriesMessageViewHolder {
             // runs the closure it receives.
             itemView.setOnClickListener(v -> {
                 try {
-                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, subscrpImgInfo, v);
+                    JoinPoint joinPoint = Factory.makeJP(linkClickJoinPoint, this, this, subscrpImgInfo, v);
                     AspectHookManager hookManager = AspectHookManager.aspectOf();
-                    // The order must match the indexes read in SubsLinkViewHolder$AjcClosure1.run:
+                    // The order must match the indexes read in SubsLinkViewHolder$LinkClickClosure.run:
                     // holder, info, view, then join point.
                     Object[] closureArgs = {this, subscrpImgInfo, v, joinPoint};
-                    hookManager.onLambdaClickLitener(new SubsLinkViewHolder$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+                    hookManager.onLambdaClickLitener(new SubsLinkViewHolder$LinkClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
                 } catch (Throwable thrown) {
                     // Rethrows any Throwable, checked ones included, without wrapping it.
                     throw rethrow$(thrown);
@@ -103,7 +103,7 @@ public class SubsLinkViewHolder extends SeriesMessageViewHolder {
     /**
      * The click body. An empty detail URL skips navigation, but the click is still tracked.
      */
-    static final void _lambda$doBindView$0_aroundBody0(SubsLinkViewHolder holder, SubscrpTxtAndImgInfo subscrpImgInfo,
+    static final void onLinkClick(SubsLinkViewHolder holder, SubscrpTxtAndImgInfo subscrpImgInfo,
             View v, JoinPoint joinPoint) {
         if (!TextUtils.isEmpty(subscrpImgInfo.getDetailUrl())) {
             holder.mWebTopProvider.setData(subscrpImgInfo);
