@@ -21,17 +21,17 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class VideoViewHolder extends SeriesMessageViewHolder {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart videoClickJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
-        // ajc$tjp_0 is built once during class initialisation; every click reuses it as the static
+        // videoClickJoinPoint is built once during class initialisation; every click reuses it as the static
         // part of a fresh join point.
-        ajc$tjp_0 = (factory = new Factory("VideoViewHolder.java", VideoViewHolder.class))
+        videoClickJoinPoint = (factory = new Factory("VideoViewHolder.java", VideoViewHolder.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showVideo$0", "com.jallaza.im.ui.seriesmsg.VideoViewHolder",
                 "com.jallaza.im.data.persistence.Message:android.view.View", "message:v", "", "void"), 0);
@@ -73,11 +73,11 @@ public class VideoViewHolder extends SeriesMessageViewHolder {
             try {
                 // This and target are null because the preview needs only the message and the
                 // clicked view, not the holder.
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, null, null, mMessageData, v);
+                JoinPoint point = Factory.makeJP(videoClickJoinPoint, null, null, mMessageData, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                // The order here must match the indices read in VideoViewHolder$AjcClosure1.run.
+                // The order here must match the indices read in VideoViewHolder$VideoClickClosure.run.
                 Object[] os = {mMessageData, v, point};
-                manager.onLambdaClickLitener(new VideoViewHolder$AjcClosure1(os).linkClosureAndJoinPoint(65536));
+                manager.onLambdaClickLitener(new VideoViewHolder$VideoClickClosure(os).linkClosureAndJoinPoint(65536));
             } catch (Throwable undeclared$) {
                 // rethrow$ lets any Throwable, checked ones included, leave the lambda as is
                 // instead of being wrapped.
@@ -87,7 +87,7 @@ public class VideoViewHolder extends SeriesMessageViewHolder {
     }
 
     /**
-     * Called only through VideoViewHolder$AjcClosure1; the join point is accepted but not used
+     * Called only through VideoViewHolder$VideoClickClosure; the join point is accepted but not used
      * here.
      */
     static final void openVideoPreview(Message mMessageData, View v, JoinPoint point) {

@@ -7,8 +7,8 @@ import com.jallaza.im.data.persistence.Message;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class VideoViewHolder$AjcClosure1 extends AroundClosure {
-    public VideoViewHolder$AjcClosure1(Object[] state) {
+public class VideoViewHolder$VideoClickClosure extends AroundClosure {
+    public VideoViewHolder$VideoClickClosure(Object[] state) {
         super(state);
     }
 
@@ -16,7 +16,6 @@ public class VideoViewHolder$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Indices follow the array built in the click listener: message at 0, view at 1, join
         // point at 2.
-        Object[] state = (Object[]) this.state;
 
         Message mMessageData = (Message) state[0];
         View v = (View) state[1];
