@@ -28,19 +28,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class VoiceViewHolder extends SeriesMessageViewHolder {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart voiceClickJoinPoint = null;
     private VoiceImageView mVoiceImageView;
     private Context mContext;
     private AudioCameraObservable mAudioObservable;
 
     static {
-        // ajc$tjp_0 is built once here and reused as the static part of each click's join point.
-        ajc$preClinit();
+        // voiceClickJoinPoint is built once here and reused as the static part of each click's join point.
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("VoiceViewHolder.java", VoiceViewHolder.class))
+        voiceClickJoinPoint = (factory = new Factory("VoiceViewHolder.java", VoiceViewHolder.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$0", "com.jallaza.im.ui.seriesmsg.VoiceViewHolder",
                 "com.jallaza.im.data.persistence.Message:android.view.View", "mMessageData:v", "", "void"), 0);
@@ -72,11 +72,11 @@ public class VoiceViewHolder extends SeriesMessageViewHolder {
             try {
                 // This and target are the holder, since handleVoiceClick needs it to call
                 // togglePlayOrStop.
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, mMessageData, v);
+                JoinPoint point = Factory.makeJP(voiceClickJoinPoint, this, this, mMessageData, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                // The order here must match the indices read in VoiceViewHolder$AjcClosure1.run.
+                // The order here must match the indices read in VoiceViewHolder$VoiceClickClosure.run.
                 Object[] os = {this, mMessageData, v, point};
-                manager.onLambdaClickLitener(new VoiceViewHolder$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new VoiceViewHolder$VoiceClickClosure(os).linkClosureAndJoinPoint(69648));
             } catch (Throwable undeclared$) {
                 throw rethrow$(undeclared$);
             }

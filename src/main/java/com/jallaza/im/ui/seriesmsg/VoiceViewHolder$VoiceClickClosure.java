@@ -7,14 +7,13 @@ import com.jallaza.im.data.persistence.Message;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class VoiceViewHolder$AjcClosure1 extends AroundClosure {
-    public VoiceViewHolder$AjcClosure1(Object[] state) {
+public class VoiceViewHolder$VoiceClickClosure extends AroundClosure {
+    public VoiceViewHolder$VoiceClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slot 0 holds the holder, then message, view and join point, matching the array built in
         // the click listener.
         VoiceViewHolder vh = (VoiceViewHolder) state[0];
