@@ -16,7 +16,6 @@ public class FileViewHolder$CloudDiskClickClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         FileViewHolder.openCloudDisk((Message) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -18,7 +18,6 @@ public class FileViewHolder$CloudFileClickClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         FileViewHolder.openCloudFile((FileViewHolder) state[0], (CloudFileBean) state[1], (Message) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }

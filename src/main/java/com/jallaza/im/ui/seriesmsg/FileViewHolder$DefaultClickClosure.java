@@ -17,7 +17,6 @@ public class FileViewHolder$DefaultClickClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         FileViewHolder.openDefaultPreview((FileViewHolder) state[0], (Message) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

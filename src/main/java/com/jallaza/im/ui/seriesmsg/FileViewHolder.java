@@ -26,29 +26,29 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class FileViewHolder extends SeriesMessageViewHolder {
     // AspectJ join points of the click lambdas
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart defaultClickJoinPoint = null;
+    private static JoinPoint.StaticPart cloudDiskClickJoinPoint = null;
+    private static JoinPoint.StaticPart cloudFileClickJoinPoint = null;
 
     static {
         // Runs in the class initializer so the static parts exist before any bound click listener
         // passes them to Factory.makeJP.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Each static part describes one click lambda; tjp_2 lists three arguments (bean, data, v)
      * because the cloud-file lambda also captures the CloudFileBean.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("FileViewHolder.java", FileViewHolder.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        defaultClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$2", "com.jallaza.im.ui.seriesmsg.FileViewHolder",
                         "com.jallaza.im.data.persistence.Message:android.view.View", "data:v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        cloudDiskClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showContent$1", "com.jallaza.im.ui.seriesmsg.FileViewHolder",
                         "com.jallaza.im.data.persistence.Message:android.view.View", "data:v", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        cloudFileClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showContent$0", "com.jallaza.im.ui.seriesmsg.FileViewHolder",
                         "com.jallaza.base.route.forward.CloudFileBean:com.jallaza.im.data.persistence.Message:android.view.View",
                         "bean:data:v", "", "void"), 0);
@@ -90,7 +90,7 @@ public class FileViewHolder extends SeriesMessageViewHolder {
                 try {
                     // The holder is both this and target of the join point; the arguments are the
                     // captured bean, the message and the view.
-                    JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, new Object[]{cloudFileBean, message, view});
+                    JoinPoint point = Factory.makeJP(cloudFileClickJoinPoint, this, this, new Object[]{cloudFileBean, message, view});
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     // The order must match the indexes read in
                     // FileViewHolder$CloudFileClickClosure.run: holder, bean, message, view,
@@ -122,7 +122,7 @@ public class FileViewHolder extends SeriesMessageViewHolder {
                 try {
                     // No holder is captured here, so this and target are null; openCloudDisk needs
                     // only the message and the view.
-                    JoinPoint point = Factory.makeJP(ajc$tjp_1, null, null, message, v);
+                    JoinPoint point = Factory.makeJP(cloudDiskClickJoinPoint, null, null, message, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     // The order matches FileViewHolder$CloudDiskClickClosure.run: message, view,
                     // point.
@@ -138,7 +138,7 @@ public class FileViewHolder extends SeriesMessageViewHolder {
             fileSize.setText(FileUtils.formatFileSize(message.getFileInfo().getFileSize()));
             itemView.setOnClickListener(view -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, message, view);
+                    JoinPoint point = Factory.makeJP(defaultClickJoinPoint, this, this, message, view);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     // The order matches FileViewHolder$DefaultClickClosure.run: holder, message,
                     // view, point.
