@@ -15,7 +15,6 @@ public class ImageViewHolder$ImagePreviewClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ImageViewHolder.openImagePreview((String) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class ImageViewHolder extends SeriesMessageViewHolder {
     // AspectJ join point of the click lambda
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart imagePreviewJoinPoint = null;
 
     /**
      * Set in doBindView before showImage, which reads the image dimensions from it.
@@ -31,12 +31,12 @@ public class ImageViewHolder extends SeriesMessageViewHolder {
     private Message message;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ImageViewHolder.java", ImageViewHolder.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        imagePreviewJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showImage$0", "com.jallaza.im.ui.seriesmsg.ImageViewHolder",
                         "java.lang.String:android.view.View", "url:v", "", "void"), 0);
     }
@@ -67,7 +67,7 @@ public class ImageViewHolder extends SeriesMessageViewHolder {
                 try {
                     // A static lambda: there is no this or target, only the url and the view as
                     // arguments.
-                    JoinPoint point = Factory.makeJP(ajc$tjp_0, null, null, url, v);
+                    JoinPoint point = Factory.makeJP(imagePreviewJoinPoint, null, null, url, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] args = {url, v, point};
                     manager.onLambdaClickLitener(new ImageViewHolder$ImagePreviewClosure(args).linkClosureAndJoinPoint(65536));
