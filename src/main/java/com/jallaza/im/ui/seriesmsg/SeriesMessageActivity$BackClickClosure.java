@@ -15,7 +15,6 @@ public class SeriesMessageActivity$BackClickClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SeriesMessageActivity.finishActivity((SeriesMessageActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

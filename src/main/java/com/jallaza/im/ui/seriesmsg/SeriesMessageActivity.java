@@ -47,7 +47,7 @@ public class SeriesMessageActivity extends BaseActivity<SeriesMessagePresenter> 
     private static final String EXTRA_DM_SOURCE = "EXTRA_DM_SOURCE";
 
     // AspectJ join point of the back click lambda
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart backClickJoinPoint = null;
 
     // view
     private TopBar mTopBar;
@@ -57,12 +57,12 @@ public class SeriesMessageActivity extends BaseActivity<SeriesMessagePresenter> 
     private SeriesMsgAdapter mAdapter;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SeriesMessageActivity.java", SeriesMessageActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        backClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.jallaza.im.ui.seriesmsg.SeriesMessageActivity",
                         "android.view.View", "view", "", "void"), 0);
     }
@@ -115,7 +115,7 @@ public class SeriesMessageActivity extends BaseActivity<SeriesMessagePresenter> 
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_black, v -> {
                     try {
                         // The activity is both this and target of the back-button join point.
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                        JoinPoint point = Factory.makeJP(backClickJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, v, point};
                         manager.onLambdaClickLitener(new SeriesMessageActivity$BackClickClosure(args).linkClosureAndJoinPoint(69648));
