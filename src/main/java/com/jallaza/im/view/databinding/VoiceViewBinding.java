@@ -151,7 +151,7 @@ public class VoiceViewBinding {
         voiceImageView.setOnClickListener(v -> {
             try {
                 JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, (Object) null, (Object) null, new Object[]{message, audioInitAction, v});
-                AspectHookManager.aspectOf().onLambdaClickLitener(new VoiceViewBinding$AjcClosure1(new Object[]{message, audioInitAction, v, joinPoint}).linkClosureAndJoinPoint(65536));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new VoiceViewBinding$VoiceClickClosure(new Object[]{message, audioInitAction, v, joinPoint}).linkClosureAndJoinPoint(65536));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

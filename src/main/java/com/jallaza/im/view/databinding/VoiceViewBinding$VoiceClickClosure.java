@@ -12,14 +12,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs onVoiceClick with stored state, whose order must match the array built in setVoiceMessage:
  * message, action, view, join point.
  */
-public class VoiceViewBinding$AjcClosure1 extends AroundClosure {
-    public VoiceViewBinding$AjcClosure1(Object[] args) {
+public class VoiceViewBinding$VoiceClickClosure extends AroundClosure {
+    public VoiceViewBinding$VoiceClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         VoiceViewBinding.onVoiceClick((Message)state[0], (Action)state[1], (View)state[2], (JoinPoint)state[3]);
         return null;
     }
