@@ -288,13 +288,13 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
         }
     }
     // Listener Stub Implementations
-    // Each onClick is woven by AspectJ: the hook manager receives a closure that runs onClick_aroundBody0.
+    // Each onClick is woven by AspectJ: the hook manager receives a closure that runs the listener's click body.
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         private com.jallaza.im.ui.group.explain.vm.ExplainPublishViewModel value;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
         /**
@@ -311,12 +311,12 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
             try {
                     // The click is handed to AspectHookManager.onClickLitener as a closure.
                     // publishAndTop runs only when the hook invokes that closure.
-                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
                     AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
                     // The order (listener, view, join point) must match the indices 0, 1 and 2
-                    // that AjcClosure1.run reads.
+                    // that ClickClosure.run reads.
                     Object[] closureState = {this, arg0, joinPoint};
-                    aspectHookManager.onClickLitener(new ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+                    aspectHookManager.onClickLitener(new ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl$ClickClosure(closureState).linkClosureAndJoinPoint(69648));
                 } catch(Throwable throwable) {
                     // rethrow passes any Throwable through unchanged, including checked ones that
                     // onClick cannot declare.
@@ -324,7 +324,7 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
                 }
         }
 
-        static final void onClick_aroundBody0(OnClickListenerImpl listener, View view, JoinPoint joinPoint) {
+        static final void onPublishAndTopClick(OnClickListenerImpl listener, View view, JoinPoint joinPoint) {
             // executeBindings calls setValue only with a non-null model, so value is set whenever
             // this listener is installed.
             listener.value.publishAndTop(view);
@@ -333,11 +333,11 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
                     Factory factory = new Factory("ActivityGroupExplainPublishBindingImpl.java", OnClickListenerImpl.class);
                     // The signature must name this class and onClick(View) for aspects matching
                     // that method to apply.
-                    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.databinding.ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl", "android.view.View","arg0", "", "void"), 0);
+                    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.databinding.ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl", "android.view.View","arg0", "", "void"), 0);
                 }
 
         @SuppressWarnings("unchecked")
@@ -348,11 +348,11 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
         }
             }
     public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         private com.jallaza.im.ui.group.explain.vm.ExplainPublishViewModel value;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
         /**
@@ -366,25 +366,25 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
         @Override
         public void onClick(View arg0) {
             try {
-                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
                     AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
                     Object[] closureState = {this, arg0, joinPoint};
                     // Same hook path as OnClickListenerImpl. The closure ends in onPublish.
-                    aspectHookManager.onClickLitener(new ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl1$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+                    aspectHookManager.onClickLitener(new ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl1$ClickClosure(closureState).linkClosureAndJoinPoint(69648));
                 } catch(Throwable throwable) {
                     throw rethrow(throwable);
                 }
         }
 
-        static final void onClick_aroundBody0(OnClickListenerImpl1 listener, View view, JoinPoint joinPoint) {
+        static final void onOnlyPublishClick(OnClickListenerImpl1 listener, View view, JoinPoint joinPoint) {
             // Tracking runs only after onPublish returns normally.
             listener.value.onPublish(view);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
                     Factory factory = new Factory("ActivityGroupExplainPublishBindingImpl.java", OnClickListenerImpl1.class);
-                    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.databinding.ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl1", "android.view.View","arg0", "", "void"), 0);
+                    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.databinding.ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl1", "android.view.View","arg0", "", "void"), 0);
                 }
 
         @SuppressWarnings("unchecked")
@@ -393,11 +393,11 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
         }
             }
     public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         private com.jallaza.im.ui.group.explain.vm.ExplainPublishViewModel value;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
         /**
@@ -411,25 +411,25 @@ public class ActivityGroupExplainPublishBindingImpl extends ActivityGroupExplain
         @Override
         public void onClick(View arg0) {
             try {
-                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, arg0);
+                    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
                     AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
                     Object[] closureState = {this, arg0, joinPoint};
                     // Same hook path as OnClickListenerImpl. The closure ends in publish.
-                    aspectHookManager.onClickLitener(new ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl2$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+                    aspectHookManager.onClickLitener(new ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl2$ClickClosure(closureState).linkClosureAndJoinPoint(69648));
                 } catch(Throwable throwable) {
                     throw rethrow(throwable);
                 }
         }
 
-        static final void onClick_aroundBody0(OnClickListenerImpl2 listener, View view, JoinPoint joinPoint) {
+        static final void onPublishClick(OnClickListenerImpl2 listener, View view, JoinPoint joinPoint) {
             // Tracking runs only after publish returns normally.
             listener.value.publish(view);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
                     Factory factory = new Factory("ActivityGroupExplainPublishBindingImpl.java", OnClickListenerImpl2.class);
-                    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.databinding.ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl2", "android.view.View","arg0", "", "void"), 0);
+                    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.databinding.ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl2", "android.view.View","arg0", "", "void"), 0);
                 }
 
         @SuppressWarnings("unchecked")

@@ -2,11 +2,11 @@ package com.jallaza.im.databinding;
 
 /**
  * Closure given to AspectHookManager by OnClickListenerImpl.onClick. run calls
- * onClick_aroundBody0, which calls publishAndTop and then records the click.
+ * onPublishAndTopClick, which calls publishAndTop and then records the click.
  */
-public  class ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl$AjcClosure1 extends org.aspectj.runtime.internal.AroundClosure {
+public  class ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl$ClickClosure extends org.aspectj.runtime.internal.AroundClosure {
 
-                public ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl$AjcClosure1(Object[] args) {
+                public ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl$ClickClosure(Object[] args) {
                         super(args);
                     }
 
@@ -14,11 +14,10 @@ public  class ActivityGroupExplainPublishBindingImpl$OnClickListenerImpl$AjcClos
                 public java.lang.Object run(Object[] args) {
                         // Reads from the array built in onClick: 0 is the listener, 1 the view and
                         // 2 the join point. The args parameter is not used.
-                        Object[] state = ( Object[]) this.state;
                         org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[2];
                         android.view.View view = (android.view.View)state[1];
                         ActivityGroupExplainPublishBindingImpl.OnClickListenerImpl listener = (ActivityGroupExplainPublishBindingImpl.OnClickListenerImpl)state[0];
-                        ActivityGroupExplainPublishBindingImpl.OnClickListenerImpl.onClick_aroundBody0( listener, view, joinPoint );
+                        ActivityGroupExplainPublishBindingImpl.OnClickListenerImpl.onPublishAndTopClick( listener, view, joinPoint );
                         return null;
                     }
              }
