@@ -12,7 +12,6 @@ public class OnClickAroundClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // The state indices follow the args array built in onClick: listener, view, join point.
         FragmentExplainListBindingImpl.OnClickListenerImpl.onClickBody((FragmentExplainListBindingImpl.OnClickListenerImpl) state[0], (View) state[1], ( JoinPoint)state[2]);
         return null;
