@@ -15,7 +15,6 @@ public class EmptyRefreshClickClosure extends AroundClosure {
      * argument is ignored.
      */
     public Object run(Object[] para) {
-        Object[] state = this.state;
         PreMediaFragment.handleEmptyRefreshClick((PreMediaFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
