@@ -13,7 +13,6 @@ public class BackClickClosure extends AroundClosure {
     public BackClickClosure(Object[] args) { super(args); }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PreVideoFragment.handleBackClick((PreVideoFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

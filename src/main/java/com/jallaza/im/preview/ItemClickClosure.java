@@ -17,7 +17,6 @@ public class ItemClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         PrePictureActivity.onItemClickBody((PrePictureActivity)state[0], Conversions.intValue(state[1]), (String)state[2], (View)state[3], (JoinPoint)state[4]);
         return null;
     }

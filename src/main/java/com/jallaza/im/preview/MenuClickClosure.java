@@ -15,7 +15,6 @@ public class MenuClickClosure extends AroundClosure {
     public MenuClickClosure(Object[] args) { super(args); }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PreVideoFragment.handleVideoMenuClick((PreVideoFragment) state[0], Conversions.intValue(state[1]), (String) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }
