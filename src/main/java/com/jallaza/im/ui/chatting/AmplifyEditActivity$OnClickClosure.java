@@ -14,7 +14,6 @@ public class AmplifyEditActivity$OnClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // state holds the activity, view and join point in the order onClick packs them. The args
     // parameter is not read.
-    Object[] state = (Object[])this.state;
     AmplifyEditActivity.onClickBody((AmplifyEditActivity)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
