@@ -18,7 +18,6 @@ public class ChatSubscriptionTxtAndImgItemView$DetailClickClosure extends Around
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatSubscriptionTxtAndImgItemView itemView = (ChatSubscriptionTxtAndImgItemView) state[0];
         SubscrpTxtAndImgInfo subscrpImgInfo = (SubscrpTxtAndImgInfo) state[1];
         View view = (View) state[2];

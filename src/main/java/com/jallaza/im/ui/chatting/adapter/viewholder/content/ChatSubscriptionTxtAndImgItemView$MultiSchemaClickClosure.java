@@ -16,7 +16,6 @@ public class ChatSubscriptionTxtAndImgItemView$MultiSchemaClickClosure extends A
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatSubscriptionTxtAndImgItemView itemView = (ChatSubscriptionTxtAndImgItemView) state[0];
         View v = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];

@@ -18,7 +18,6 @@ public class ChatSubscriptionTxtItemView$ButtonClickClosure extends AroundClosur
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatSubscriptionTxtItemView itemView = (ChatSubscriptionTxtItemView) state[0];
         SubscrpTxtInfo.LinkButton linkButton = (SubscrpTxtInfo.LinkButton) state[1];
         View v = (View) state[2];

@@ -15,7 +15,6 @@ public class ChatSubscriptionTxtItemView$ContentClickClosure extends AroundClosu
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatSubscriptionTxtItemView itemView = (ChatSubscriptionTxtItemView) state[0];
         View v = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];

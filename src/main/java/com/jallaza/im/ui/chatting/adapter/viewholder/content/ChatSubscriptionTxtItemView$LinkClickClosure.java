@@ -18,7 +18,6 @@ public class ChatSubscriptionTxtItemView$LinkClickClosure extends AroundClosure 
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatSubscriptionTxtItemView itemView = (ChatSubscriptionTxtItemView) state[0];
         SubscrpTxtInfo subscrpTxtInfo = (SubscrpTxtInfo) state[1];
         View v = (View) state[2];

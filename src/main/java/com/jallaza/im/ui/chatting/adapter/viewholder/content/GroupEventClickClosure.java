@@ -15,7 +15,6 @@ public class GroupEventClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatGroupEventItemView.handleContentClick((ChatGroupEventItemView) state[0],
                 (GroupEvent) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;

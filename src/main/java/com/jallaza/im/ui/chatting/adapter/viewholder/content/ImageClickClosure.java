@@ -13,7 +13,6 @@ public class ImageClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatImageItemView.handleImageClick((ChatImageItemView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

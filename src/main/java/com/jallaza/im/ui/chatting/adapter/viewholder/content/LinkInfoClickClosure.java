@@ -15,7 +15,6 @@ public class LinkInfoClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatLinkItemView.handleLinkClick((ChatLinkItemView) state[0],(LinkInfo) state[1],(View) state[2],(JoinPoint) state[3]);
         return null;
     }

@@ -13,7 +13,6 @@ public class ViewClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ChatLinkItemView.handleSubscriptionClick((ChatLinkItemView) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }
