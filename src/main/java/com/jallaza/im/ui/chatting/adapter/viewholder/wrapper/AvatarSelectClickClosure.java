@@ -13,6 +13,5 @@ public class AvatarSelectClickClosure extends AroundClosure {
 public AvatarSelectClickClosure(Object[] args) { super(args); }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 ChatSendItemViewWrapper.handleAvatarSelectClick((ChatSendItemViewWrapper)state[0], (View)state[1],(JoinPoint)state[2]); return null;}
 }

@@ -15,6 +15,5 @@ public class AvatarUserClickClosure extends AroundClosure {
 public AvatarUserClickClosure(Object[] args) { super(args); }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 ChatSendItemViewWrapper.handleAvatarUserClick((ChatSendItemViewWrapper)state[0], (UserInfo)state[1],(View)state[2],(JoinPoint)state[3]); return null;}
 }

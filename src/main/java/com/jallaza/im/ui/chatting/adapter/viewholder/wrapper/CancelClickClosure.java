@@ -12,6 +12,5 @@ public class CancelClickClosure extends AroundClosure {
 public CancelClickClosure(Object[] args) { super(args); }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 ChatSendItemViewWrapper.handleCancelClick((ChatSendItemViewWrapper)state[0], (View)state[1],(JoinPoint)state[2]); return null;}
 }

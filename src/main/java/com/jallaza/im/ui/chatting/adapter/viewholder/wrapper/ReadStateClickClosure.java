@@ -15,6 +15,5 @@ public ReadStateClickClosure(Object[] args) { super(args); }
 @Override
 public Object run(Object[] args) {
 // The args parameter is ignored. Only the array given to the constructor is used.
-Object[] state = (Object[])this.state;
 ChatSendItemViewWrapper.handleReadStateClick((ChatSendItemViewWrapper)state[0], Conversions.intValue(state[1]),Conversions.intValue(state[2]),(View)state[3],(JoinPoint)state[4]); return null;}
 }
