@@ -16,7 +16,6 @@ public class AmplifyEditDialogClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AmplifyEditDialog.handleOnClick((AmplifyEditDialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
