@@ -13,7 +13,6 @@ public class ExpressionAdapterClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // State order must match the array built in onBindViewHolder: holder, view, join point.
-    Object[] state = this.state;
     ExpressionAdapter.onClickBody((ExpressionAdapter.ExpressionViewHolder) state[0], (View) state[1],  (JoinPoint)  state[2]);
     return null;
   }

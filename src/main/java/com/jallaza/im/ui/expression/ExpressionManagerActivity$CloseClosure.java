@@ -15,7 +15,6 @@ public class ExpressionManagerActivity$CloseClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ExpressionManagerActivity.handleClose((ExpressionManagerActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class ExpressionManagerActivity$ConfirmDeleteClosure extends AroundClosur
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ExpressionManagerActivity.handleConfirmDelete((ExpressionManagerActivity) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

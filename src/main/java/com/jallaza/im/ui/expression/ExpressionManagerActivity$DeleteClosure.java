@@ -15,7 +15,6 @@ public class ExpressionManagerActivity$DeleteClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ExpressionManagerActivity.handleDelete((ExpressionManagerActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -15,7 +15,6 @@ public class ExpressionManagerActivity$TopClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ExpressionManagerActivity.handleTop((ExpressionManagerActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -15,7 +15,6 @@ public class ExpressionScaleActivity$AddClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ExpressionScaleActivity.handleAdd((ExpressionScaleActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
