@@ -20,7 +20,6 @@ public class ReplyDetailsBindingAdatper$CloudFileClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReplyDetailsBindingAdatper.onCloudFileClick((FrameLayout) state[0], (CloudFileBean) state[1], (Message) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }

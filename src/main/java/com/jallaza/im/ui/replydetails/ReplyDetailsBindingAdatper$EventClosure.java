@@ -19,7 +19,6 @@ public class ReplyDetailsBindingAdatper$EventClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReplyDetailsBindingAdatper.onEventClick((FrameLayout) state[0], (GroupEvent) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -20,7 +20,6 @@ public class ReplyDetailsBindingAdatper$FileClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReplyDetailsBindingAdatper.onFileClick(Conversions.intValue(state[0]), (FrameLayout) state[1], (Message) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }

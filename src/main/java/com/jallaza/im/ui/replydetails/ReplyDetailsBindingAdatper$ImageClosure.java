@@ -15,7 +15,6 @@ public class ReplyDetailsBindingAdatper$ImageClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReplyDetailsBindingAdatper.onImageClick((String) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -18,7 +18,6 @@ public class ReplyDetailsBindingAdatper$LocationClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReplyDetailsBindingAdatper.onLocationClick((LocationInfo) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -18,7 +18,6 @@ public class ReplyDetailsBindingAdatper$SubscriptLinkClosure extends AroundClosu
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReplyDetailsBindingAdatper.onSubscriptLinkClick((SubscrpTxtAndImgInfo) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -19,7 +19,6 @@ public class ReplyDetailsBindingAdatper$VideoClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReplyDetailsBindingAdatper.onVideoClick((FrameLayout) state[0], (Message) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
