@@ -19,7 +19,6 @@ public class ClickableTextViewHolder$ContactClosure extends AroundClosure {
 	}
 	
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		ClickableTextViewHolder.contactClickAroundBody((Context) state[0], (ContactInfo) state[1], (View) state[2], (JoinPoint) state[3]);
 		return null;
 	}

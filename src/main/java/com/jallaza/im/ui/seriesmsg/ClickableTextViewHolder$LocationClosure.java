@@ -18,7 +18,6 @@ public class ClickableTextViewHolder$LocationClosure extends AroundClosure {
 	}
 	
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		ClickableTextViewHolder.locationClickAroundBody((LocationInfo) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

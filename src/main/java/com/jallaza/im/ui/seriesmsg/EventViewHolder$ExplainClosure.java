@@ -18,7 +18,6 @@ public class EventViewHolder$ExplainClosure extends AroundClosure {
 	}
 	
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		EventViewHolder.explainClickAroundBody((EventViewHolder) state[0], (GroupEvent) state[1], (View) state[2], (JoinPoint) state[3]);
 		return null;
 	}
