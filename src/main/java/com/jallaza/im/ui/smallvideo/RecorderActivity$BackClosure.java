@@ -16,7 +16,6 @@ public class RecorderActivity$BackClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] os) {
-        Object[] state = this.state;
         RecorderActivity.backClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

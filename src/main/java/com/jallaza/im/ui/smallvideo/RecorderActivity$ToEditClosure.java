@@ -16,7 +16,6 @@ public class RecorderActivity$ToEditClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] os) {
-        Object[] state = this.state;
         RecorderActivity.toEditClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
