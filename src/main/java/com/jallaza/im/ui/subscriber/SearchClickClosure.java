@@ -16,7 +16,6 @@ public class SearchClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SubscriberHistoryActivity activity = (SubscriberHistoryActivity) state[0];
         View view = (View) state[1];
         JoinPoint point = (JoinPoint) state[2];
