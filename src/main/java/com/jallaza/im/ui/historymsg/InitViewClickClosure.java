@@ -6,19 +6,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public  class InitViewClickClosure extends AroundClosure {
-    InitViewClickClosure(Object[] objArr) {
-        super(objArr);
+    InitViewClickClosure(Object[] args) {
+        super(args);
     }
 
     /**
      * State layout [activity, view, join point] must match the array built in the clear-icon
      * listener; the argument array is ignored.
      */
-    public  Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        View view = (View) objArr2[1];
-        JoinPoint joinPoint = (JoinPoint) objArr2[2];
-        SearchHistoryMainActivity.initViewLambdaAroundBody((SearchHistoryMainActivity) objArr2[0], view, joinPoint);
+    public  Object run(Object[] args) {
+        SearchHistoryMainActivity.onClearClick((SearchHistoryMainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -6,19 +6,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public  class OnClickClosure extends AroundClosure {
-    OnClickClosure(Object[] objArr) {
-        super(objArr);
+    OnClickClosure(Object[] args) {
+        super(args);
     }
 
     /**
      * Reads the state built in onClick, [activity, view, join point], and ignores the argument
      * array; always returns null.
      */
-    public  Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        View view = (View) objArr2[1];
-        JoinPoint joinPoint = (JoinPoint) objArr2[2];
-        SearchHistoryMainActivity.onClickAroundBody((SearchHistoryMainActivity) objArr2[0], view, joinPoint);
+    public  Object run(Object[] args) {
+        SearchHistoryMainActivity.onCancelClick((SearchHistoryMainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -88,7 +88,7 @@ public class SearchHistoryMainActivity extends BaseActivity<SearchHistoryPresene
     public void onClick(View v) {
         try {
             // The click is routed through AspectHookManager with a closure holding [this, v, join
-            // point]; the closure calls onClickAroundBody, which holds the actual click logic.
+            // point]; the closure calls onCancelClick, which holds the actual click logic.
             AspectHookManager.aspectOf().onClickLitener(new OnClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the hook throws, checked or not, without wrapping it.
@@ -170,7 +170,7 @@ public class SearchHistoryMainActivity extends BaseActivity<SearchHistoryPresene
         cancelView.setOnClickListener(this);
         mIvClear.setOnClickListener(v -> {
             try {
-                // Same routing as onClick; the closure calls initViewLambdaAroundBody, which
+                // Same routing as onClick; the closure calls onClearClick, which
                 // clears the text.
                 AspectHookManager.aspectOf().onLambdaClickLitener(new InitViewClickClosure(new Object[]{this, v, Factory.makeJP(initViewLambdaJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
@@ -339,14 +339,14 @@ public class SearchHistoryMainActivity extends BaseActivity<SearchHistoryPresene
     }
 
     // Click bodies invoked by the aspect closures
-    static final void initViewLambdaAroundBody(SearchHistoryMainActivity searchHistoryMainActivity,View v,JoinPoint joinPoint2){
+    static final void onClearClick(SearchHistoryMainActivity searchHistoryMainActivity,View v,JoinPoint joinPoint){
         // Clearing the text leaves the clear icon and result list as they are; the tag grid
         // returns only on a search action with an empty box.
         searchHistoryMainActivity.mSearchEt.setText("");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void onClickAroundBody(SearchHistoryMainActivity searchHistoryMainActivity,View v,JoinPoint joinPoint2){
+    static final void onCancelClick(SearchHistoryMainActivity searchHistoryMainActivity,View v,JoinPoint joinPoint){
         // Only the cancel view is registered with this listener; any other id is just tracked.
         if (v.getId() == R.id.search_cancel){
             KeyboardUtils.showKeyboard(searchHistoryMainActivity,false);
@@ -356,7 +356,7 @@ public class SearchHistoryMainActivity extends BaseActivity<SearchHistoryPresene
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void bindHolderLambdaAroundBody(SearchTypeAdatper adapter,int position,View v,JoinPoint joinPoint2){
+    static final void onSearchTypeClick(SearchTypeAdatper adapter,int position,View v,JoinPoint joinPoint){
         // Runs the tag's action first, then records the click.
         adapter.mData.get(position).second.run();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
