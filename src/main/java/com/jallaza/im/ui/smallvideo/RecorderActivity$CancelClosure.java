@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Ignores its argument and runs cancelClickAroundBody with state from initView: activity, view,
+ * Ignores its argument and runs onCancelClick with state from initView: activity, view,
  * join point.
  */
 public class RecorderActivity$CancelClosure extends AroundClosure {
@@ -16,7 +16,7 @@ public class RecorderActivity$CancelClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] os) {
-        RecorderActivity.cancelClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecorderActivity.onCancelClick((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Ignores its argument and runs nextClickAroundBody with state from initView: activity, view, join
+ * Ignores its argument and runs onNextClick with state from initView: activity, view, join
  * point.
  */
 public class RecorderActivity$NextClosure extends AroundClosure {
@@ -16,7 +16,7 @@ public class RecorderActivity$NextClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] os) {
-        RecorderActivity.nextClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecorderActivity.onNextClick((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Ignores its argument and runs switchCameraClickAroundBody with the state from initView:
+ * Ignores its argument and runs onSwitchCameraClick with the state from initView:
  * activity, view, join point.
  */
 public class RecorderActivity$SwitchCameraClosure extends AroundClosure {
@@ -16,7 +16,7 @@ public class RecorderActivity$SwitchCameraClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] os) {
-        RecorderActivity.switchCameraClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecorderActivity.onSwitchCameraClick((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Ignores its argument and runs toEditClickAroundBody with state from initView: activity, view,
+ * Ignores its argument and runs onToEditClick with state from initView: activity, view,
  * join point.
  */
 public class RecorderActivity$ToEditClosure extends AroundClosure {
@@ -16,7 +16,7 @@ public class RecorderActivity$ToEditClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] os) {
-        RecorderActivity.toEditClickAroundBody((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        RecorderActivity.onToEditClick((RecorderActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -484,27 +484,27 @@ public class RecorderActivity extends BaseActivity<RecorderPresenter> implements
      * Click bodies run by the closures; each performs its action, then reports the click to
      * SensorsData.
      */
-    static final void backClickAroundBody(RecorderActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(RecorderActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void switchCameraClickAroundBody(RecorderActivity activity, View view, JoinPoint point) {
+    static final void onSwitchCameraClick(RecorderActivity activity, View view, JoinPoint point) {
         activity.switchCamera();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void nextClickAroundBody(RecorderActivity activity, View view, JoinPoint point) {
+    static final void onNextClick(RecorderActivity activity, View view, JoinPoint point) {
         activity.doNext();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void cancelClickAroundBody(RecorderActivity activity, View view, JoinPoint point) {
+    static final void onCancelClick(RecorderActivity activity, View view, JoinPoint point) {
         activity.cancel();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void toEditClickAroundBody(RecorderActivity activity, View view, JoinPoint point) {
+    static final void onToEditClick(RecorderActivity activity, View view, JoinPoint point) {
         // Hands the editor a bitmap redrawn from the preview drawable; the edit result returns
         // under editCode.
         ImagePreManager.toEdit(activity, null, 2, editCode, activity.getBitmap(activity.mBinding.ivPrePicture.getDrawable()));
