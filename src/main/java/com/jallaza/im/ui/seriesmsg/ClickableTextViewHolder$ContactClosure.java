@@ -19,7 +19,7 @@ public class ClickableTextViewHolder$ContactClosure extends AroundClosure {
 	}
 	
 	public Object run(Object[] args) {
-		ClickableTextViewHolder.contactClickAroundBody((Context) state[0], (ContactInfo) state[1], (View) state[2], (JoinPoint) state[3]);
+		ClickableTextViewHolder.onContactClick((Context) state[0], (ContactInfo) state[1], (View) state[2], (JoinPoint) state[3]);
 		return null;
 	}
 }

@@ -18,7 +18,7 @@ public class ClickableTextViewHolder$LocationClosure extends AroundClosure {
 	}
 	
 	public Object run(Object[] args) {
-		ClickableTextViewHolder.locationClickAroundBody((LocationInfo) state[0], (View) state[1], (JoinPoint) state[2]);
+		ClickableTextViewHolder.onLocationClick((LocationInfo) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -130,12 +130,12 @@ public class ClickableTextViewHolder extends SeriesMessageViewHolder {
     /**
      * Reached through ContactClosure. Opens the contact's detail page, then records the click.
      */
-    static void contactClickAroundBody(Context context, ContactInfo contactInfo, View view, JoinPoint point) {
+    static void onContactClick(Context context, ContactInfo contactInfo, View view, JoinPoint point) {
         UserDetailManager.start(context, UserTypeUtil.toUserId(contactInfo.getUserId()));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static void locationClickAroundBody(LocationInfo locationInfo, View view, JoinPoint point) {
+    static void onLocationClick(LocationInfo locationInfo, View view, JoinPoint point) {
         // The map opens only after the permission request is granted, using whichever activity is
         // on top. The click is tracked straight away either way.
         DynamicPermissionHelper.getInstance()
