@@ -18,7 +18,7 @@ public class EventViewHolder$ExplainClosure extends AroundClosure {
 	}
 	
 	public Object run(Object[] args) {
-		EventViewHolder.explainClickAroundBody((EventViewHolder) state[0], (GroupEvent) state[1], (View) state[2], (JoinPoint) state[3]);
+		EventViewHolder.onExplainClick((EventViewHolder) state[0], (GroupEvent) state[1], (View) state[2], (JoinPoint) state[3]);
 		return null;
 	}
 }

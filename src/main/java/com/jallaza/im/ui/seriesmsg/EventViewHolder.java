@@ -107,7 +107,7 @@ public class EventViewHolder extends SeriesMessageViewHolder {
         eventContent.setOnClickListener(v -> {
             try {
                 // Passes this as both this and target. The closure state repeats holder, event,
-                // view and join point in the order explainClickAroundBody reads them.
+                // view and join point in the order onExplainClick reads them.
                 JoinPoint point = Factory.makeJP(explainClickPart, this, this, groupEvent, v);
                 AspectHookManager.aspectOf().onLambdaClickLitener(
                         new EventViewHolder$ExplainClosure(new Object[]{this, groupEvent, v, point})
@@ -121,7 +121,7 @@ public class EventViewHolder extends SeriesMessageViewHolder {
     /**
      * Opens the explanation page only when the event parsed. The click is tracked in both cases.
      */
-    static void explainClickAroundBody(EventViewHolder holder, GroupEvent groupEvent, View view, JoinPoint point) {
+    static void onExplainClick(EventViewHolder holder, GroupEvent groupEvent, View view, JoinPoint point) {
         if (groupEvent != null) {
             EventExplainActivity.to((Activity) holder.mContext, groupEvent.getEventId(), groupEvent.getGroupId());
         }
