@@ -331,7 +331,7 @@ public class MediaPlayTools {
             mAudioManager.setSpeakerphoneOn(false);
             // API 21 and later use MODE_IN_COMMUNICATION, and older versions use MODE_IN_CALL.
             // Both raise call volume to its maximum.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, mAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
             } else {
