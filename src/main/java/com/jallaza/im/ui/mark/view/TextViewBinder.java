@@ -41,10 +41,10 @@ public class TextViewBinder extends ItemViewBinder<MarkText, TextViewBinder.View
 
         // Newlines become spaces so the text reads as one line. Null or empty text skips replace,
         // which would throw on null.
-        String str=TextUtils.isEmpty(text.getText())?text.getText():text.getText().replace('\n', ' ');
+        String oneLineText=TextUtils.isEmpty(text.getText())?text.getText():text.getText().replace('\n', ' ');
         // EmotionSpanUtil builds the spannable against markText before it is set on that same
         // view.
-        SpannableString spannableString = EmotionSpanUtil.getInstance().getMotionSpannable(str, viewHolder.markText);
+        SpannableString spannableString = EmotionSpanUtil.getInstance().getMotionSpannable(oneLineText, viewHolder.markText);
         viewHolder.markText.setText(spannableString);
     }
 
