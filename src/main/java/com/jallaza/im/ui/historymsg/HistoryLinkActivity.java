@@ -110,7 +110,7 @@ public class HistoryLinkActivity extends BaseActivity<HistoryLinkPresenterImpl> 
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String desc) {
 
     }
 }
