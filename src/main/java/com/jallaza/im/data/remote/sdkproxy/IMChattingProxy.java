@@ -1324,9 +1324,9 @@ public class IMChattingProxy implements SIMListener {
             if (size != null) {
                 // The Large entry uses target 720 and the Thumb entry below uses 198. Both share
                 // the same upload URL and ask FileUtil for the scaled URL, size and length.
-                Pair<Long, Long> p0 = FileUtil.getScaleImageSize(size.first.longValue(), size.second.longValue(), 720);
-                image.setHeight(p0.second.intValue());
-                image.setWidth(p0.first.intValue());
+                Pair<Long, Long> scaledSize = FileUtil.getScaleImageSize(size.first.longValue(), size.second.longValue(), 720);
+                image.setHeight(scaledSize.second.intValue());
+                image.setWidth(scaledSize.first.intValue());
             }
             image.setSize((int) FileUtil.getScaleImageLength(netSize, imageMinEdge, 720L));
             image.setUrl(FileUtil.getScaleImageUrl(url, imageMinEdge, 720L));
@@ -1336,9 +1336,9 @@ public class IMChattingProxy implements SIMListener {
             //缩略图(从原图截取)
             SIMImage image_thumb = new SIMImage();
             if (size != null) {
-                Pair<Long, Long> p0 = FileUtil.getScaleImageSize(size.first.longValue(), size.second.longValue(), 198);
-                image_thumb.setHeight(p0.second.intValue());
-                image_thumb.setWidth(p0.first.intValue());
+                Pair<Long, Long> scaledSize = FileUtil.getScaleImageSize(size.first.longValue(), size.second.longValue(), 198);
+                image_thumb.setHeight(scaledSize.second.intValue());
+                image_thumb.setWidth(scaledSize.first.intValue());
             }
             image_thumb.setSize((int) FileUtil.getScaleImageLength(netSize, imageMinEdge, 198L));
             image_thumb.setUrl(FileUtil.getScaleImageUrl(url, imageMinEdge, 198L));
