@@ -92,18 +92,18 @@ public class NetPreviewActivity extends BaseActivity {
     public static final String EXTRA_FOLDER_FROM_IM = "extra_folder_from_im";
 
     /**
-     * Static join-point parts, filled once by ajc$preClinit in the static initializer, so they
+     * Static join-point parts, filled once by initJoinPoints in the static initializer, so they
      * exist before any click can fire. Each lambda passes its own part to Factory.makeJP.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
-    private static JoinPoint.StaticPart ajc$tjp_3;
-    private static JoinPoint.StaticPart ajc$tjp_4;
-    private static JoinPoint.StaticPart ajc$tjp_5;
-    private static JoinPoint.StaticPart ajc$tjp_6;
-    private static JoinPoint.StaticPart ajc$tjp_7;
-    private static JoinPoint.StaticPart ajc$tjp_8;
+    private static JoinPoint.StaticPart deleteCancelJoinPoint;
+    private static JoinPoint.StaticPart deleteConfirmJoinPoint;
+    private static JoinPoint.StaticPart sheetItemJoinPoint;
+    private static JoinPoint.StaticPart deleteFileConfirmedJoinPoint;
+    private static JoinPoint.StaticPart fileOpenJoinPoint;
+    private static JoinPoint.StaticPart fileDownloadJoinPoint;
+    private static JoinPoint.StaticPart refreshJoinPoint;
+    private static JoinPoint.StaticPart moreJoinPoint;
+    private static JoinPoint.StaticPart backJoinPoint;
 
     private ActivityNetPreviewBinding mBinding;
     private TopBar mTopBar;
@@ -139,45 +139,45 @@ public class NetPreviewActivity extends BaseActivity {
     private boolean mIsFolderFromIM;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     //初始化点击切面的连接点
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         // Each static part names the lambda it stands for. Renaming a lambda without changing its
         // string leaves the hook reporting a stale signature.
         Factory factory = new Factory("NetPreviewActivity.java", NetPreviewActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        deleteCancelJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showDeleteTipDialog$18",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity", "android.app.Dialog:android.view.View",
                 "dialog:view", "", "void"), 546);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        deleteConfirmJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$showDeleteTipDialog$17",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity",
                 "com.briroza.platform.framework.view.dialog.PeldetorAlertDialog$OnListener:android.app.Dialog:android.view.View",
                 "listener:dialog:view", "", "void"), 542);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        sheetItemJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showBottomSheet$16",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity",
                 "com.briroza.platform.framework.view.dialog.PeldetorBottomIOSDialog:int:java.lang.String:android.view.View",
                 "bottomSheet:position:text:view1", "", "void"), 432);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        deleteFileConfirmedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$null$15", "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity",
                 "android.app.Dialog:android.view.View", "dialog:view2", "", "void"), 478);
-        ajc$tjp_4 = factory.makeSJP("method-execution",
+        fileOpenJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initFailView$13",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity", "java.io.File:android.view.View", "file:v", "",
                 "void"), 0);
-        ajc$tjp_5 = factory.makeSJP("method-execution",
+        fileDownloadJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initFailView$12",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity", "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_6 = factory.makeSJP("method-execution",
+        refreshJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$2",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity", "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_7 = factory.makeSJP("method-execution",
+        moreJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$1",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity", "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_8 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0",
                 "com.jallaza.cloud_disk.ui.activity.NetPreviewActivity", "android.view.View", "view", "", "void"), 0);
     }
@@ -255,12 +255,12 @@ public class NetPreviewActivity extends BaseActivity {
         mTopBar = TopBar.inflate(this)
                 .leftImg(R.drawable.top_back_black, view -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_8, this, this, view);
+                        JoinPoint point = Factory.makeJP(backJoinPoint, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, view, point};
                         // The array order [activity, view, join point] must match how
-                        // AjcClosure17.run unpacks it.
-                        manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure17(os).linkClosureAndJoinPoint(69648));
+                        // BackClosure.run unpacks it.
+                        manager.onLambdaClickLitener(new NetPreviewActivity$BackClosure(os).linkClosureAndJoinPoint(69648));
                     } catch (Throwable undeclared$) {
                         throw rethrow$(undeclared$);
                     }
@@ -268,10 +268,10 @@ public class NetPreviewActivity extends BaseActivity {
                 .title(mFileBean.fileName)
                 .rightImg(R.drawable.menu_more_blue, view -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_7, this, this, view);
+                        JoinPoint point = Factory.makeJP(moreJoinPoint, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, view, point};
-                        manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure15(os).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new NetPreviewActivity$MoreClosure(os).linkClosureAndJoinPoint(69648));
                     } catch (Throwable undeclared$) {
                         throw rethrow$(undeclared$);
                     }
@@ -300,10 +300,10 @@ public class NetPreviewActivity extends BaseActivity {
                 .findViewById(R.id.empty_refresh)
                 .setOnClickListener(v -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, v);
+                        JoinPoint point = Factory.makeJP(refreshJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, v, point};
-                        manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure13(os).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new NetPreviewActivity$RefreshClosure(os).linkClosureAndJoinPoint(69648));
                     } catch (Throwable undeclared$) {
                         throw rethrow$(undeclared$);
                     }
@@ -527,10 +527,10 @@ public class NetPreviewActivity extends BaseActivity {
         // 文件下载
         fileDownLoad.setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, v);
+                JoinPoint point = Factory.makeJP(fileDownloadJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, v, point};
-                manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure11(os).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new NetPreviewActivity$FileDownloadClosure(os).linkClosureAndJoinPoint(69648));
             } catch (Throwable undeclared$) {
                 throw rethrow$(undeclared$);
             }
@@ -541,10 +541,10 @@ public class NetPreviewActivity extends BaseActivity {
             try {
                 // The File checked above is passed through the join point, so opening uses that
                 // path.
-                JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, file, view);
+                JoinPoint point = Factory.makeJP(fileOpenJoinPoint, this, this, file, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, file, view, point};
-                manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure9(os).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new NetPreviewActivity$FileOpenClosure(os).linkClosureAndJoinPoint(69648));
             } catch (Throwable undeclared$) {
                 throw rethrow$(undeclared$);
             }
@@ -650,11 +650,11 @@ public class NetPreviewActivity extends BaseActivity {
         // position.
         dialog.setOnItemClickListener((position, text, view) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this,
+                JoinPoint point = Factory.makeJP(sheetItemJoinPoint, this, this,
                         new Object[]{dialog, Conversions.intObject(position), text, view});
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, dialog, Conversions.intObject(position), text, view, point};
-                manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure5(os).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new NetPreviewActivity$SheetItemClosure(os).linkClosureAndJoinPoint(69648));
             } catch (Throwable undeclared$) {
                 throw rethrow$(undeclared$);
             }
@@ -717,14 +717,14 @@ public class NetPreviewActivity extends BaseActivity {
 
     /**
      * Serves as the delete confirm listener and forwards the click to deleteFileConfirmedBody
-     * through AjcClosure7.
+     * through DeleteFileConfirmedClosure.
      */
     private void deleteFileConfirmed(Dialog dialog, View view) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, dialog, view);
+            JoinPoint point = Factory.makeJP(deleteFileConfirmedJoinPoint, this, this, dialog, view);
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] os = {this, dialog, view, point};
-            manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure7(os).linkClosureAndJoinPoint(69648));
+            manager.onLambdaClickLitener(new NetPreviewActivity$DeleteFileConfirmedClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -787,20 +787,20 @@ public class NetPreviewActivity extends BaseActivity {
                     try {
                         // These lambdas capture no activity, so the join point has null this and
                         // target.
-                        JoinPoint point = Factory.makeJP(ajc$tjp_1, null, null, new Object[]{listener, dialog, v});
+                        JoinPoint point = Factory.makeJP(deleteConfirmJoinPoint, null, null, new Object[]{listener, dialog, v});
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {listener, dialog, v, point};
-                        manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure3(os).linkClosureAndJoinPoint(65536));
+                        manager.onLambdaClickLitener(new NetPreviewActivity$DeleteConfirmClosure(os).linkClosureAndJoinPoint(65536));
                     } catch (Throwable undeclared$) {
                         throw rethrow$(undeclared$);
                     }
                 })
                 .setOnCancelListener((dialog, v) -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, null, null, dialog, v);
+                        JoinPoint point = Factory.makeJP(deleteCancelJoinPoint, null, null, dialog, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {dialog, v, point};
-                        manager.onLambdaClickLitener(new NetPreviewActivity$AjcClosure1(os).linkClosureAndJoinPoint(65536));
+                        manager.onLambdaClickLitener(new NetPreviewActivity$DeleteCancelClosure(os).linkClosureAndJoinPoint(65536));
                     } catch (Throwable undeclared$) {
                         throw rethrow$(undeclared$);
                     }
