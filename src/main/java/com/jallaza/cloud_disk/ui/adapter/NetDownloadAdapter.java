@@ -198,7 +198,7 @@ public class NetDownloadAdapter extends BaseMultiItemQuickAdapter<NetAbsEntity, 
                         mCheckBox.setChecked(false);
                         // Whether the click resumes or cancels depends on the state of the entity
                         // bound here.
-                        helper.getView(R.id.iv_right_img).setOnClickListener(new NetDownloadAdapter$1(this, item.absEntity, item, helper));
+                        helper.getView(R.id.iv_right_img).setOnClickListener(new NetDownloadAdapter$ResumeOrCancelClickListener(this, item.absEntity, item, helper));
                     }
                 } else if (item.status == 1) {
                     if (item.netDownload != null) {
@@ -209,11 +209,11 @@ public class NetDownloadAdapter extends BaseMultiItemQuickAdapter<NetAbsEntity, 
                         helper.setImageResource(R.id.iv_right_img, R.drawable.icon_reupload_transfer);
                         // The click goes to the AspectHookManager hook as a closure, and
                         // reDownloadClick runs only when that closure is run. The array order must
-                        // match NetDownloadAdapter$AjcClosure5.
+                        // match NetDownloadAdapter$ReDownloadClosure.
                         helper.getView(R.id.iv_right_img).setOnClickListener(v -> {
                             try {
                                 JoinPoint joinPoint = Factory.makeJP(reDownloadPoint, this, this, download, v);
-                                AspectHookManager.aspectOf().onLambdaClickLitener(new NetDownloadAdapter$AjcClosure5(
+                                AspectHookManager.aspectOf().onLambdaClickLitener(new NetDownloadAdapter$ReDownloadClosure(
                                         new Object[]{this, download, v, joinPoint}).linkClosureAndJoinPoint(69648));
                             } catch (Throwable throwable) {
                                 // Rethrows whatever the hook throws unchanged, including checked
@@ -223,12 +223,12 @@ public class NetDownloadAdapter extends BaseMultiItemQuickAdapter<NetAbsEntity, 
                         });
                         mCheckBox.setChecked(download.isSelect);
                         // Same pattern for selection; the array order must match
-                        // NetDownloadAdapter$AjcClosure3.
+                        // NetDownloadAdapter$StatusOneChoiceClosure.
                         mCheckBox.setOnClickListener(v -> {
                             try {
                                 JoinPoint joinPoint = Factory.makeJP(statusOneChoicePoint, this, this,
                                         new Object[]{download, mCheckBox, v});
-                                AspectHookManager.aspectOf().onLambdaClickLitener(new NetDownloadAdapter$AjcClosure3(
+                                AspectHookManager.aspectOf().onLambdaClickLitener(new NetDownloadAdapter$StatusOneChoiceClosure(
                                         new Object[]{this, download, mCheckBox, v, joinPoint}).linkClosureAndJoinPoint(69648));
                             } catch (Throwable throwable) {
                                 throw rethrow(throwable);
@@ -247,7 +247,7 @@ public class NetDownloadAdapter extends BaseMultiItemQuickAdapter<NetAbsEntity, 
                             try {
                                 JoinPoint joinPoint = Factory.makeJP(statusTwoChoicePoint, this, this,
                                         new Object[]{item.netDownload, mCheckBox, v});
-                                AspectHookManager.aspectOf().onLambdaClickLitener(new NetDownloadAdapter$AjcClosure1(
+                                AspectHookManager.aspectOf().onLambdaClickLitener(new NetDownloadAdapter$StatusTwoChoiceClosure(
                                         new Object[]{this, item.netDownload, mCheckBox, v, joinPoint}).linkClosureAndJoinPoint(69648));
                             } catch (Throwable throwable) {
                                 throw rethrow(throwable);

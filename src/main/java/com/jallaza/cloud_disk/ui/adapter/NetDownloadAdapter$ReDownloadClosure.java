@@ -11,15 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs reDownloadClick. The state must be adapter, record, view, join point, in the order packed
  * by the failed-row click listener.
  */
-public class NetDownloadAdapter$AjcClosure5 extends AroundClosure {
-  public NetDownloadAdapter$AjcClosure5(Object[] args) {
+public class NetDownloadAdapter$ReDownloadClosure extends AroundClosure {
+  public NetDownloadAdapter$ReDownloadClosure(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = getState();
-
     NetDownloadAdapter.reDownloadClick((NetDownloadAdapter) state[0], (com.jallaza.cloud_disk.dao.NetDownload) state[1], (android.view.View) state[2], (JoinPoint) state[3]);
     return null;
   }

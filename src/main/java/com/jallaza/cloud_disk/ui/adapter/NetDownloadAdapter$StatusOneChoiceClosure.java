@@ -12,15 +12,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs toggleChoiceStatusOne for failed rows. The state must be adapter, record, checkbox, view,
  * join point, in the order packed in convert.
  */
-public class NetDownloadAdapter$AjcClosure3 extends AroundClosure {
-  public NetDownloadAdapter$AjcClosure3(Object[] args) {
+public class NetDownloadAdapter$StatusOneChoiceClosure extends AroundClosure {
+  public NetDownloadAdapter$StatusOneChoiceClosure(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = getState();
-
     NetDownloadAdapter.toggleChoiceStatusOne((NetDownloadAdapter) state[0], (com.jallaza.cloud_disk.dao.NetDownload) state[1], (android.widget.CheckBox) state[2], (android.view.View) state[3], (JoinPoint) state[4]);
     return null;
   }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Action icon on a downloading row: it resumes a task in state 2, and otherwise removes the row
  * and cancels the task.
  */
-class NetDownloadAdapter$1 implements View.OnClickListener {
+class NetDownloadAdapter$ResumeOrCancelClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart clickPoint;
 
   final NetDownloadAdapter adapter;
@@ -32,7 +32,7 @@ class NetDownloadAdapter$1 implements View.OnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("NetDownloadAdapter.java", NetDownloadAdapter$1.class);
+    Factory factory = new Factory("NetDownloadAdapter.java", NetDownloadAdapter$ResumeOrCancelClickListener.class);
     clickPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "com.jallaza.cloud_disk.ui.adapter.NetDownloadAdapter$1",
         "android.view.View", "v", "", "void"), 0);
@@ -41,9 +41,9 @@ class NetDownloadAdapter$1 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     try {
-      // The hook receives a closure; onClickBody runs only when that closure is run.
+      // The hook receives a closure; onResumeOrCancelClick runs only when that closure is run.
       JoinPoint clickJoinPoint = Factory.makeJP(clickPoint, this, this, v);
-      AspectHookManager.aspectOf().onClickLitener(new NetDownloadAdapter$1$AjcClosure1(new Object[]{
+      AspectHookManager.aspectOf().onClickLitener(new NetDownloadAdapter$ResumeOrCancelClickListener$ClickClosure(new Object[]{
           this, v, clickJoinPoint
           }).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
@@ -51,7 +51,7 @@ class NetDownloadAdapter$1 implements View.OnClickListener {
     }
   }
 
-  static final void onClickBody(NetDownloadAdapter$1 listener, android.view.View v, JoinPoint joinPoint) {
+  static final void onResumeOrCancelClick(NetDownloadAdapter$ResumeOrCancelClickListener listener, android.view.View v, JoinPoint joinPoint) {
     // Resume also needs a non-negative task id. Any other state or id falls through to cancel.
     if(listener.entity.getState()==2&&listener.entity.getId()>=0) {
         Aria.download(listener.adapter.getAdapterContext()).load(listener.entity.getId())
@@ -68,7 +68,7 @@ class NetDownloadAdapter$1 implements View.OnClickListener {
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
-  NetDownloadAdapter$1(NetDownloadAdapter adapter, AbsEntity entity, NetAbsEntity item, BaseViewHolder helper) {
+  NetDownloadAdapter$ResumeOrCancelClickListener(NetDownloadAdapter adapter, AbsEntity entity, NetAbsEntity item, BaseViewHolder helper) {
     this.adapter = adapter;
     this.entity = entity;
     this.item = item;
