@@ -261,14 +261,14 @@ public class NetRecentFragment extends BaseFragment {
                 dialog.setOnItemClickListener((position1, text, view1) -> {
                     try {
                         // The action is not called directly. Its arguments are packed into a state
-                        // array and handed to AspectHookManager inside an AjcClosure5. The array
-                        // order must match the indices AjcClosure5.run reads, and the int position
+                        // array and handed to AspectHookManager inside a SheetItemClosure. The array
+                        // order must match the indices SheetItemClosure.run reads, and the int position
                         // is boxed here and unboxed there.
                         JoinPoint point = Factory.makeJP(SHEET_CLICK_PART, this, this,
                                 new Object[]{bean, dialog, Conversions.intObject(position1), text, view1});
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, bean, dialog, Conversions.intObject(position1), text, view1, point};
-                        manager.onLambdaClickLitener(new NetRecentFragment$AjcClosure5(state)
+                        manager.onLambdaClickLitener(new NetRecentFragment$SheetItemClosure(state)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // Passes any throwable from the hook on unchanged, checked ones included,
@@ -335,7 +335,7 @@ public class NetRecentFragment extends BaseFragment {
     }
 
     /**
-     * Static, and takes the fragment as a parameter, because it is reached through AjcClosure5
+     * Static, and takes the fragment as a parameter, because it is reached through SheetItemClosure
      * rather than from an instance method.
      */
     static final void sheetItemAction(NetRecentFragment fragment, CloudFileListBean bean,
@@ -407,9 +407,9 @@ public class NetRecentFragment extends BaseFragment {
         try {
             JoinPoint point = Factory.makeJP(DELETE_RECORD_CLICK_PART, this, this, new Object[]{bean, dialog, view});
             AspectHookManager manager = AspectHookManager.aspectOf();
-            // Order must match the indices read in AjcClosure7.run.
+            // Order must match the indices read in DeleteRecordClosure.run.
             Object[] state = {this, bean, dialog, view, point};
-            manager.onLambdaClickLitener(new NetRecentFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+            manager.onLambdaClickLitener(new NetRecentFragment$DeleteRecordClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -460,7 +460,7 @@ public class NetRecentFragment extends BaseFragment {
                         JoinPoint point = Factory.makeJP(CONFIRM_CLICK_PART, null, null, new Object[]{listener, dialog, view});
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {listener, dialog, view, point};
-                        manager.onLambdaClickLitener(new NetRecentFragment$AjcClosure3(state).linkClosureAndJoinPoint(65536));
+                        manager.onLambdaClickLitener(new NetRecentFragment$ConfirmClosure(state).linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -469,7 +469,7 @@ public class NetRecentFragment extends BaseFragment {
                 JoinPoint point = Factory.makeJP(CANCEL_CLICK_PART, null, null, dialog, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {dialog, view, point};
-                manager.onLambdaClickLitener(new NetRecentFragment$AjcClosure1(state).linkClosureAndJoinPoint(65536));
+                manager.onLambdaClickLitener(new NetRecentFragment$CancelClosure(state).linkClosureAndJoinPoint(65536));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

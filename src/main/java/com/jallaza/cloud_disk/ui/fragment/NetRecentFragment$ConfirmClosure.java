@@ -12,13 +12,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds {listener, dialog, view, point}, in the order set by the confirm click in
  * showDeleteTipDialog. The args parameter is not read.
  */
-public class NetRecentFragment$AjcClosure3 extends AroundClosure {
-    public NetRecentFragment$AjcClosure3(Object[] args) {
+public class NetRecentFragment$ConfirmClosure extends AroundClosure {
+    public NetRecentFragment$ConfirmClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NetRecentFragment.confirmAction(((PeldetorAlertDialog.OnListener) state[0]), ((Dialog) state[1]), ((View) state[2]), ((JoinPoint) state[3]));
         return null;
     }

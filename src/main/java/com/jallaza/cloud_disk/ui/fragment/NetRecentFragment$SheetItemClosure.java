@@ -13,13 +13,12 @@ import org.aspectj.runtime.internal.Conversions;
  * Holds {fragment, bean, dialog, boxed position, text, view, point}. Index 3 is unboxed back to an
  * int before sheetItemAction runs.
  */
-public class NetRecentFragment$AjcClosure5 extends AroundClosure {
-    public NetRecentFragment$AjcClosure5(Object[] args) {
+public class NetRecentFragment$SheetItemClosure extends AroundClosure {
+    public NetRecentFragment$SheetItemClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NetRecentFragment.sheetItemAction(((NetRecentFragment) state[0]), ((CloudFileListBean) state[1]), ((PeldetorBottomIOSDialog) state[2]), Conversions.intValue(state[3]), ((String) state[4]), ((View) state[5]), ((JoinPoint) state[6]));
         return null;
     }

@@ -12,13 +12,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds {fragment, bean, dialog, view, point}, in the order set in deleteRecord. The args
  * parameter is not read.
  */
-public class NetRecentFragment$AjcClosure7 extends AroundClosure {
-    public NetRecentFragment$AjcClosure7(Object[] args) {
+public class NetRecentFragment$DeleteRecordClosure extends AroundClosure {
+    public NetRecentFragment$DeleteRecordClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NetRecentFragment.deleteRecordAction(((NetRecentFragment) state[0]), ((CloudFileListBean) state[1]), ((Dialog) state[2]), ((View) state[3]), ((JoinPoint) state[4]));
         return null;
     }

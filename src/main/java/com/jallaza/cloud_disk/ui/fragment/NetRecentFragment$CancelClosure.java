@@ -10,13 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds {dialog, view, point}, in the order set in showDeleteTipDialog. The args parameter is not
  * read.
  */
-public class NetRecentFragment$AjcClosure1 extends AroundClosure {
-    public NetRecentFragment$AjcClosure1(Object[] args) {
+public class NetRecentFragment$CancelClosure extends AroundClosure {
+    public NetRecentFragment$CancelClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NetRecentFragment.cancelAction(((Dialog) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
         return null;
     }
