@@ -92,14 +92,14 @@ public class TransferDownloadFragment extends BaseFragment {
         mBinding.line.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         mBinding.tvDeleteRecord.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         mDownloadAdapter.setEdit(isEdit);
-        // The click body is deleteRecordClickAroundBody, run through AjcClosure5. The Object array
+        // The click body is onDeleteRecordClick, run through DeleteRecordClosure. The Object array
         // order must match the casts in that closure.
         mBinding.tvDeleteRecord.setOnClickListener(v -> {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                JoinPoint joinPoint = Factory.makeJP(deleteRecordJoinPoint, this, this, v);
                 AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
                 Object[] objs = new Object[]{this, v, joinPoint};
-                aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$AjcClosure5(objs)).linkClosureAndJoinPoint(69648));
+                aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$DeleteRecordClosure(objs)).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // The throwable from the hook or the body passes through unchanged, without a
                 // checked-exception declaration.
@@ -109,10 +109,10 @@ public class TransferDownloadFragment extends BaseFragment {
     }
 
     /**
-     * This is static and takes the fragment explicitly, so AjcClosure5 can call it with only its
-     * captured state.
+     * This is static and takes the fragment explicitly, so DeleteRecordClosure can call it with only
+     * its captured state.
      */
-    static final void deleteRecordClickAroundBody(TransferDownloadFragment fragment, View v, JoinPoint joinPoint) {
+    static final void onDeleteRecordClick(TransferDownloadFragment fragment, View v, JoinPoint joinPoint) {
         //删除记录
         new PeldetorAlertDialog.Builder(fragment.requireContext())
                 .setTitle(fragment.getString(R.string.delete))
@@ -127,10 +127,10 @@ public class TransferDownloadFragment extends BaseFragment {
 
     private void onDeleteRecordConfirm(Dialog dialog, View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, dialog, view);
+            JoinPoint joinPoint = Factory.makeJP(deleteRecordConfirmJoinPoint, this, this, dialog, view);
             AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
             Object[] objs = new Object[]{this, dialog, view, joinPoint};
-            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$AjcClosure9(objs)).linkClosureAndJoinPoint(69648));
+            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$DeleteRecordConfirmClosure(objs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -140,7 +140,7 @@ public class TransferDownloadFragment extends BaseFragment {
      * Deletes each chosen record with deleteDownloadRecordByIdSingle(id, 0) on the io scheduler. A
      * null or empty choice list deletes nothing, but the dialog still closes.
      */
-    static final void deleteRecordConfirmAroundBody(TransferDownloadFragment fragment, Dialog dialog, View view, JoinPoint joinPoint) {
+    static final void onDeleteRecordConfirmClick(TransferDownloadFragment fragment, Dialog dialog, View view, JoinPoint joinPoint) {
         List<NetDownload> mChoiceList = fragment.mDownloadAdapter.getChoiceList();
         if (mChoiceList != null && mChoiceList.size() > 0) {
             // The deletes run through flatMap, so they can finish in any order. doFinally reloads
@@ -148,21 +148,21 @@ public class TransferDownloadFragment extends BaseFragment {
             Observable.fromIterable(mChoiceList).flatMap(download -> NetManager.getInstance().deleteDownloadRecordByIdSingle(download.id, 0).toObservable())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally(fragment::combineTest).subscribe();
+                    .doFinally(fragment::reloadList).subscribe();
         }
         // The dialog closes at once and does not wait for the deletes to finish.
         dialog.dismiss();
     }
 
-    static final void deleteRecordDismissAroundBody(Dialog dialog, View view, JoinPoint joinPoint) {
+    static final void onDeleteRecordDismissClick(Dialog dialog, View view, JoinPoint joinPoint) {
         dialog.dismiss();
     }
     private void onDeleteRecordDismiss(Dialog dialog, View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null, dialog, view);
+            JoinPoint joinPoint = Factory.makeJP(deleteRecordDismissJoinPoint, null, null, dialog, view);
             AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
             Object[] objs = new Object[]{dialog, view, joinPoint};
-            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$AjcClosure7(objs)).linkClosureAndJoinPoint(65536));
+            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$DeleteRecordDismissClosure(objs)).linkClosureAndJoinPoint(65536));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -199,7 +199,7 @@ public class TransferDownloadFragment extends BaseFragment {
                                     .load(download.downloadUrl)
                                     .setFilePath(download.filePath)
                                     .create();
-                            combineTest();
+                            reloadList();
                         });
             }
         });
@@ -244,18 +244,18 @@ public class TransferDownloadFragment extends BaseFragment {
 
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         mBinding.recyclerView.setAdapter(mDownloadAdapter);
-        combineTest();
+        reloadList();
     }
 
-    static final void cancelDownloadDismissAroundBody(Dialog dialog, View view, JoinPoint joinPoint) {
+    static final void onCancelDownloadDismissClick(Dialog dialog, View view, JoinPoint joinPoint) {
         dialog.dismiss();
     }
     private void onCancelDownloadDismiss(Dialog dialog, View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, null, null, dialog, view);
+            JoinPoint joinPoint = Factory.makeJP(cancelDownloadDismissJoinPoint, null, null, dialog, view);
             AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
             Object[] objs = new Object[]{dialog, view, joinPoint};
-            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$AjcClosure1(objs)).linkClosureAndJoinPoint(65536));
+            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$CancelDownloadDismissClosure(objs)).linkClosureAndJoinPoint(65536));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -264,41 +264,40 @@ public class TransferDownloadFragment extends BaseFragment {
     /**
      * removeAllTask(false) removes every Aria task of this receiver, not only the tapped row.
      */
-    static final void cancelDownloadConfirmAroundBody(TransferDownloadFragment fragment, Dialog dialog, View view, JoinPoint joinPoint) {
+    static final void onCancelDownloadConfirmClick(TransferDownloadFragment fragment, Dialog dialog, View view, JoinPoint joinPoint) {
         Aria.download(fragment).removeAllTask(false);
         dialog.dismiss();
     }
 
     /**
-     * These are filled once by ajc$preClinit in the static initializer, before any click can call
-     * makeJP. tjp_0 is the setEdit click, tjp_1 the delete dismiss, tjp_2 the delete confirm,
-     * tjp_3 the cancel confirm and tjp_4 the cancel dismiss.
+     * These are filled once by initJoinPoints in the static initializer, before any click can call
+     * makeJP.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart deleteRecordJoinPoint = null;
+    private static JoinPoint.StaticPart deleteRecordDismissJoinPoint = null;
+    private static JoinPoint.StaticPart deleteRecordConfirmJoinPoint = null;
+    private static JoinPoint.StaticPart cancelDownloadConfirmJoinPoint = null;
+    private static JoinPoint.StaticPart cancelDownloadDismissJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
     // join point descriptors for the click callbacks routed through the aspect hook
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("TransferDownloadFragment.java", TransferDownloadFragment.class);
-        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$null$9", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:v", "", "void"), 168);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$null$8", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:v", "", "void"), 165);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$setEdit$3", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$null$2", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 109);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$null$1", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 97);
+        cancelDownloadDismissJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$null$9", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:v", "", "void"), 168);
+        cancelDownloadConfirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$null$8", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:v", "", "void"), 165);
+        deleteRecordJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$setEdit$3", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.view.View", "v", "", "void"), 0);
+        deleteRecordDismissJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$null$2", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 109);
+        deleteRecordConfirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$null$1", "com.jallaza.cloud_disk.ui.fragment.TransferDownloadFragment", "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 97);
     }
 
     private void onCancelDownloadConfirm(Dialog dialog, View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, dialog, view);
+            JoinPoint joinPoint = Factory.makeJP(cancelDownloadConfirmJoinPoint, this, this, dialog, view);
             AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
             Object[] objs = new Object[]{this, dialog, view, joinPoint};
-            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$AjcClosure3(objs)).linkClosureAndJoinPoint(69648));
+            aspectHookManager.onLambdaClickLitener((new TransferDownloadFragment$CancelDownloadConfirmClosure(objs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -310,7 +309,7 @@ public class TransferDownloadFragment extends BaseFragment {
      * source adds no header. A header has itemType 1 and curCount set to its entry count. For
      * example, 3 active tasks give 4 rows: a header with curCount 3 plus 3 items with itemType 2.
      */
-    private void combineTest() {
+    private void reloadList() {
         Observable<List<NetAbsEntity>> ds1 = Observable.create(new ObservableOnSubscribe<List<NetAbsEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<NetAbsEntity>> emitter) throws Exception {
@@ -439,7 +438,7 @@ public class TransferDownloadFragment extends BaseFragment {
         if (message != null) {
             // Message code 2224 triggers a full reload. Other codes are left to the base class.
             if (message.getCode() == 2224) {
-                combineTest();
+                reloadList();
             }
         }
     }

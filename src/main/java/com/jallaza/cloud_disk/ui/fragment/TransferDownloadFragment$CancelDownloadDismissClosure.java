@@ -1,0 +1,23 @@
+package com.jallaza.cloud_disk.ui.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onCancelDownloadDismissClick. The state order is dialog, view, join point, exactly as
+ * built in onCancelDownloadDismiss.
+ */
+public class TransferDownloadFragment$CancelDownloadDismissClosure extends AroundClosure {
+    public TransferDownloadFragment$CancelDownloadDismissClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        TransferDownloadFragment.onCancelDownloadDismissClick((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jallaza.cloud_disk.ui.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onDeleteRecordConfirmClick. The state order is fragment, dialog, view, join point,
+ * exactly as built in onDeleteRecordConfirm.
+ */
+public class TransferDownloadFragment$DeleteRecordConfirmClosure extends AroundClosure {
+    public TransferDownloadFragment$DeleteRecordConfirmClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        TransferDownloadFragment.onDeleteRecordConfirmClick((TransferDownloadFragment) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
+        return null;
+    }
+}
