@@ -129,7 +129,7 @@ public class TransferUploadFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initView creates mAdapter, which combineTest in the initListener callback uses, so
+        // initView creates mAdapter, which reloadList in the initListener callback uses, so
         // initView runs first.
         initView();
         initListener();
@@ -207,11 +207,12 @@ public class TransferUploadFragment extends BaseFragment {
                         .setContent(getString(R.string.cancel_upload_tip))
                         .setConfirmListener((dialog1, view1) -> {
                             try {
-                                // The state array order must match what AjcClosure9 reads back.
+                                // The state array order must match what
+                                // CancelUploadDialogConfirmClosure reads back.
                                 JoinPoint point = Factory.makeJP(CANCEL_UPLOAD_DIALOG_CONFIRM_PART, this, this, dialog1, view1);
                                 AspectHookManager manager = AspectHookManager.aspectOf();
                                 Object[] state = {this, dialog1, view1, point};
-                                manager.onLambdaClickLitener(new TransferUploadFragment$AjcClosure9(state)
+                                manager.onLambdaClickLitener(new TransferUploadFragment$CancelUploadDialogConfirmClosure(state)
                                         .linkClosureAndJoinPoint(69648));
                             } catch (Throwable throwable) {
                                 throw rethrow(throwable);
@@ -224,7 +225,7 @@ public class TransferUploadFragment extends BaseFragment {
                                 JoinPoint point = Factory.makeJP(CANCEL_UPLOAD_DIALOG_CANCEL_PART, null, null, dialog1, view2);
                                 AspectHookManager manager = AspectHookManager.aspectOf();
                                 Object[] state = {dialog1, view2, point};
-                                manager.onLambdaClickLitener(new TransferUploadFragment$AjcClosure7(state)
+                                manager.onLambdaClickLitener(new TransferUploadFragment$CancelUploadDialogCancelClosure(state)
                                         .linkClosureAndJoinPoint(65536));
                             } catch (Throwable throwable) {
                                 throw rethrow(throwable);
@@ -239,7 +240,7 @@ public class TransferUploadFragment extends BaseFragment {
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         mBinding.recyclerView.setAdapter(mAdapter);
         // 合并上传记录到一块
-        combineTest();
+        reloadList();
     }
 
     /**
@@ -301,7 +302,7 @@ public class TransferUploadFragment extends BaseFragment {
                         .subscribe(integer -> {
                             // 开始上传
                             TransferUtils.startUpload(context, newUploadFile, false);
-                            combineTest();
+                            reloadList();
                         });
             }
         });
@@ -315,7 +316,7 @@ public class TransferUploadFragment extends BaseFragment {
             switch (code) {
                 // Code 2225 rebuilds the list; every other code is ignored.
                 case 2225:
-                    combineTest();
+                    reloadList();
                     break;
                 default:
                     break;
@@ -336,11 +337,11 @@ public class TransferUploadFragment extends BaseFragment {
         mAdapter.setEdit(isEdit);
         mBinding.tvDeleteRecord.setOnClickListener(v -> {
             try {
-                // The state array order must match what AjcClosure1 reads back.
+                // The state array order must match what DeleteRecordClosure reads back.
                 JoinPoint point = Factory.makeJP(DELETE_RECORD_CLICK_PART, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new TransferUploadFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new TransferUploadFragment$DeleteRecordClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -358,7 +359,7 @@ public class TransferUploadFragment extends BaseFragment {
                         JoinPoint cancelPoint = Factory.makeJP(DELETE_DIALOG_CANCEL_PART, null, null, dialog1, view1);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {dialog1, view1, cancelPoint};
-                        manager.onLambdaClickLitener(new TransferUploadFragment$AjcClosure3(state)
+                        manager.onLambdaClickLitener(new TransferUploadFragment$DeleteDialogCancelClosure(state)
                                 .linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
@@ -380,7 +381,7 @@ public class TransferUploadFragment extends BaseFragment {
                     flatMap(download -> NetManager.getInstance()
                             .deleteDownloadRecordByIdSingle(download.id, 1).toObservable()).
                     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .doFinally(fragment::combineTest).subscribe();
+                    .doFinally(fragment::reloadList).subscribe();
             dialog.dismiss();
         } else {
             dialog.dismiss();
@@ -389,11 +390,11 @@ public class TransferUploadFragment extends BaseFragment {
 
     private void confirmDeleteRecords(Dialog dialog, View view) {
         try {
-            // The state array order must match what AjcClosure5 reads back.
+            // The state array order must match what DeleteDialogConfirmClosure reads back.
             JoinPoint point = Factory.makeJP(DELETE_DIALOG_CONFIRM_PART, this, this, dialog, view);
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] state = {this, dialog, view, point};
-            manager.onLambdaClickLitener(new TransferUploadFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+            manager.onLambdaClickLitener(new TransferUploadFragment$DeleteDialogConfirmClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -411,7 +412,7 @@ public class TransferUploadFragment extends BaseFragment {
      * followed by its content rows (itemType 2). For example, 3 kept tasks, no status-1 records
      * and 2 status-2 records give 4 + 0 + 3 = 7 rows.
      */
-    private void combineTest() {
+    private void reloadList() {
         // A new list is made on each call and filled only in onNext.
         List<NetAbsEntity> totalList = new ArrayList<>();
         Observable.concat(

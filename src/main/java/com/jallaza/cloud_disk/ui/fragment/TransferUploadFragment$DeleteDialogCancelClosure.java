@@ -9,13 +9,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds {dialog, view, joinPoint} with no fragment, and run calls dismissDeleteDialog with them.
  */
-public class TransferUploadFragment$AjcClosure3 extends AroundClosure {
-public TransferUploadFragment$AjcClosure3(Object[] args) {
+public class TransferUploadFragment$DeleteDialogCancelClosure extends AroundClosure {
+public TransferUploadFragment$DeleteDialogCancelClosure(Object[] args) {
 super(args);
 }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 TransferUploadFragment.dismissDeleteDialog((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
 return null;
 }

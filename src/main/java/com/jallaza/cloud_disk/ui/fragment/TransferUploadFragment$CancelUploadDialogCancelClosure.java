@@ -10,13 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds {dialog, view, joinPoint} in the order built by the cancel-upload cancel listener, and run
  * calls dismissCancelUploadDialog.
  */
-public class TransferUploadFragment$AjcClosure7 extends AroundClosure {
-public TransferUploadFragment$AjcClosure7(Object[] args) {
+public class TransferUploadFragment$CancelUploadDialogCancelClosure extends AroundClosure {
+public TransferUploadFragment$CancelUploadDialogCancelClosure(Object[] args) {
 super(args);
 }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 TransferUploadFragment.dismissCancelUploadDialog((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
 return null;
 }

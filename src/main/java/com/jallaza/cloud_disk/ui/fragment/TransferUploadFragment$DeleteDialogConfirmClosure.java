@@ -10,13 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds {fragment, dialog, view, joinPoint} in the order built by confirmDeleteRecords, and run
  * calls deleteSelectedRecords.
  */
-public class TransferUploadFragment$AjcClosure5 extends AroundClosure {
-public TransferUploadFragment$AjcClosure5(Object[] args) {
+public class TransferUploadFragment$DeleteDialogConfirmClosure extends AroundClosure {
+public TransferUploadFragment$DeleteDialogConfirmClosure(Object[] args) {
 super(args);
 }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 TransferUploadFragment.deleteSelectedRecords((TransferUploadFragment) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
 return null;
 }

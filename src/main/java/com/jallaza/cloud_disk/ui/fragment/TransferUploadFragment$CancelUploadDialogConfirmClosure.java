@@ -10,13 +10,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds {fragment, dialog, view, joinPoint} in the order built by the cancel-upload confirm
  * listener, and run calls cancelAllUploadTasks.
  */
-public class TransferUploadFragment$AjcClosure9 extends AroundClosure {
-public TransferUploadFragment$AjcClosure9(Object[] args) {
+public class TransferUploadFragment$CancelUploadDialogConfirmClosure extends AroundClosure {
+public TransferUploadFragment$CancelUploadDialogConfirmClosure(Object[] args) {
 super(args);
 }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 TransferUploadFragment.cancelAllUploadTasks((TransferUploadFragment) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
 return null;
 }

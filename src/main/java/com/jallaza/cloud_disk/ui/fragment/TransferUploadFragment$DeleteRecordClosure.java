@@ -9,13 +9,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds {fragment, view, joinPoint}. run ignores its args and calls showDeleteRecordDialog with
  * the stored state.
  */
-public class TransferUploadFragment$AjcClosure1 extends AroundClosure {
-public TransferUploadFragment$AjcClosure1(Object[] args) {
+public class TransferUploadFragment$DeleteRecordClosure extends AroundClosure {
+public TransferUploadFragment$DeleteRecordClosure(Object[] args) {
 super(args);
 }
 @Override
 public Object run(Object[] args) {
-Object[] state = (Object[])this.state;
 TransferUploadFragment.showDeleteRecordDialog((TransferUploadFragment) state[0], (View) state[1], (JoinPoint) state[2]);
 return null;
 }
