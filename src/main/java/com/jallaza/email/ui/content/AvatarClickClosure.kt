@@ -12,7 +12,7 @@ class AvatarClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as AvatarClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        AvatarClickListener.onClickBody(listener, view, joinPoint)
+        AvatarClickListener.onAvatarClick(listener, view, joinPoint)
         return null
     }
 }

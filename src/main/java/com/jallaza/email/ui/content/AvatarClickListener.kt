@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory
  */
 class AvatarClickListener (private val activity: ContentEmailActivity, private val mailbox: String?) :View.OnClickListener {
 
-    // The click is handed to the aspect hook, which runs onClickBody through the closure
+    // The click is handed to the aspect hook, which runs onAvatarClick through the closure
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view)
         AspectHookManager.aspectOf().onClickLitener(AvatarClickClosure(arrayOf<Any?>(this, view, joinPoint)).linkClosureAndJoinPoint(69648)) }
@@ -25,22 +25,22 @@ class AvatarClickListener (private val activity: ContentEmailActivity, private v
 
         init {
             // Runs once at class load, so the lateinit static part is set before onClick reads it.
-            preClinit()
+            initJoinPoints()
         }
 
         @kotlin.jvm.JvmStatic
-        fun onClickBody(`this`: AvatarClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+        fun onAvatarClick(listener: AvatarClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
             // A null or empty mailbox only shows a toast, so the presenter is not used.
-            if (TextUtils.isEmpty(`this`.mailbox)) {
-                ToastUtils.showToast(`this`.activity.getString(R.string.contentemail_avatar_no))
+            if (TextUtils.isEmpty(listener.mailbox)) {
+                ToastUtils.showToast(listener.activity.getString(R.string.contentemail_avatar_no))
             } else {
                 // mPresenter must be non-null here, or the !! throws before the click is tracked.
-                `this`.activity.mPresenter!!.getIdentityRecordDataByEmail(`this`.mailbox!!)
+                listener.activity.mPresenter!!.getIdentityRecordDataByEmail(listener.mailbox!!)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory = Factory("ContentEmailActivity.kt", AvatarClickListener::class.java)
             joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$showAvatar\$1", "android.view.View", "it", "", "void"), 0)
         }

@@ -11,7 +11,7 @@ class DeleteClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as DeleteClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        DeleteClickListener.onClickBody(listener, view, joinPoint)
+        DeleteClickListener.onDeleteClick(listener, view, joinPoint)
         return null
     }
 }

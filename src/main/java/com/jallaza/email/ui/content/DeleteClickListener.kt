@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
  * Deletes the open mail on click. The activity is held for as long as the listener lives.
  */
 class DeleteClickListener (private val activity: ContentEmailActivity) : View.OnClickListener {
-    // The click is handed to the aspect hook, which runs onClickBody through the closure
+    // The click is handed to the aspect hook, which runs onDeleteClick through the closure
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view)
         AspectHookManager.
@@ -25,17 +25,17 @@ class DeleteClickListener (private val activity: ContentEmailActivity) : View.On
         init {
             // Runs once when the class loads, so the lateinit static part is set before any click
             // reads it.
-            preClinit()
+            initJoinPoints()
         }
 
         @kotlin.jvm.JvmStatic
-        fun onClickBody(`this`: DeleteClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+        fun onDeleteClick(listener: DeleteClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
             // Delete runs first; if it throws, the click is not tracked.
-            `this`.activity.delete()
+            listener.activity.delete()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory = Factory("ContentEmailActivity.kt", DeleteClickListener::class.java)
             joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$initView\$8", "android.view.View", "it", "", "void"), 0)
         }

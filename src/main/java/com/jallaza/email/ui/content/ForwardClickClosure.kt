@@ -11,7 +11,7 @@ class ForwardClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as ForwardClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        ForwardClickListener.onClickBody(listener, view, joinPoint)
+        ForwardClickListener.onForwardClick(listener, view, joinPoint)
         return null
     }
 }

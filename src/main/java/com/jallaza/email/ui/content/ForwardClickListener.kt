@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
  * Forwards the open mail on click. The activity is held for as long as the listener lives.
  */
 class ForwardClickListener(private val activity: ContentEmailActivity) : View.OnClickListener {
-    // The click is handed to the aspect hook, which runs onClickBody through the closure
+    // The click is handed to the aspect hook, which runs onForwardClick through the closure
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view)
         AspectHookManager.
@@ -25,17 +25,17 @@ class ForwardClickListener(private val activity: ContentEmailActivity) : View.On
         init {
             // Runs once when the class loads, so the lateinit static part is set before any click
             // reads it.
-            preClinit()
+            initJoinPoints()
         }
 
         @kotlin.jvm.JvmStatic
-        fun onClickBody(`this`: ForwardClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+        fun onForwardClick(listener: ForwardClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
             // Forward runs first; if it throws, the click is not tracked.
-            `this`.activity.forward()
+            listener.activity.forward()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory = Factory("ContentEmailActivity.kt", ForwardClickListener::class.java)
             joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$initView\$7", "android.view.View", "it", "", "void"), 0)
         }

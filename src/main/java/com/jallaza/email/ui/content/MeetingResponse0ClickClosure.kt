@@ -12,7 +12,7 @@ class MeetingResponse0ClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as MeetingResponse0ClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        MeetingResponse0ClickListener.onClickBody(listener, view, joinPoint)
+        MeetingResponse0ClickListener.onMeetingResponseClick(listener, view, joinPoint)
         return null
     }
 }

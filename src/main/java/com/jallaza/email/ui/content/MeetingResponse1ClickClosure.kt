@@ -12,7 +12,7 @@ class MeetingResponse1ClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as MeetingResponse1ClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        MeetingResponse1ClickListener.onClickBody(listener, view, joinPoint)
+        MeetingResponse1ClickListener.onMeetingResponseClick(listener, view, joinPoint)
         return null
     }
 }

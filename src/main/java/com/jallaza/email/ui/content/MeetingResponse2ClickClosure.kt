@@ -12,7 +12,7 @@ class MeetingResponse2ClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as MeetingResponse2ClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        MeetingResponse2ClickListener.onClickBody(listener, view, joinPoint)
+        MeetingResponse2ClickListener.onMeetingResponseClick(listener, view, joinPoint)
         return null
     }
 }

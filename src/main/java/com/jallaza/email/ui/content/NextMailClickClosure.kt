@@ -11,7 +11,7 @@ class NextMailClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as NextMailClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        NextMailClickListener.onClickBody(listener, view, joinPoint)
+        NextMailClickListener.onNextMailClick(listener, view, joinPoint)
         return null
     }
 }

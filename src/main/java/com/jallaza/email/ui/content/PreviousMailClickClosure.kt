@@ -11,7 +11,7 @@ class PreviousMailClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as PreviousMailClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        PreviousMailClickListener.onClickBody(listener, view, joinPoint)
+        PreviousMailClickListener.onPreviousMailClick(listener, view, joinPoint)
         return null
     }
 }

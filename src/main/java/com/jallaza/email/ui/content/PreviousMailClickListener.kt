@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 internal class PreviousMailClickListener(val activity: ContentEmailActivity):View.OnClickListener{
-    // The click is handed to the aspect hook, which runs onClickBody through the closure
+    // The click is handed to the aspect hook, which runs onPreviousMailClick through the closure
     override fun onClick(v: View?) {
         val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v)
         AspectHookManager.
@@ -20,17 +20,17 @@ internal class PreviousMailClickListener(val activity: ContentEmailActivity):Vie
         private lateinit var joinPointStaticPart: JoinPoint.StaticPart
 
         init {
-            preClinit()
+            initJoinPoints()
         }
 
         @kotlin.jvm.JvmStatic
-        fun onClickBody(`this`: PreviousMailClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+        fun onPreviousMailClick(listener: PreviousMailClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
             // Navigation and bounds handling belong to the activity.
-            `this`.activity.showPreMail()
+            listener.activity.showPreMail()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory = Factory("ContentEmailActivity.kt", PreviousMailClickListener::class.java)
             joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$showNextView\$2", "android.view.View", "it", "", "void"), 0)
         }

@@ -22,7 +22,7 @@ internal class PreviousViewClickListener(private val activity: ContentEmailActiv
             override fun run(it: Array<Any>): Any? {
                 // The state order is the one built in args: listener, view, join point. Reordering
                 // args breaks these casts.
-                onClick_aroundBody0(state[0] as PreviousViewClickListener, state[1] as View?, state[2] as JoinPoint)
+                onPreviousViewClick(state[0] as PreviousViewClickListener, state[1] as View?, state[2] as JoinPoint)
                 return null
             }
         }
@@ -43,7 +43,7 @@ internal class PreviousViewClickListener(private val activity: ContentEmailActiv
             }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: PreviousViewClickListener, view: View?, point: JoinPoint) {
+        fun onPreviousViewClick(listener: PreviousViewClickListener, view: View?, point: JoinPoint) {
             // Moves to the previous mail first, then reports the click to analytics.
             listener.activity.showPreMail()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -34,13 +34,13 @@ internal object PreviousViewTrackClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         val point = Factory.makeJP(staticPart, this, this, v)
         AspectHookManager.aspectOf().onClickLitener(
-            PreviousViewTrackClickListenerAjcClosure1(arrayOf<Any?>(this, v, point))
+            PreviousViewTrackClickClosure(arrayOf<Any?>(this, v, point))
                 .linkClosureAndJoinPoint(69648)
         )
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(listener: PreviousViewTrackClickListener, v: View?, point: JoinPoint) {
+    fun onTrackClick(listener: PreviousViewTrackClickListener, v: View?, point: JoinPoint) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

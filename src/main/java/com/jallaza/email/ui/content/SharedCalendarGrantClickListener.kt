@@ -15,7 +15,7 @@ internal class SharedCalendarGrantClickListener(private val activity: ContentEma
     override fun onClick(view: View?) {
         val point = Factory.makeJP(staticPart, this, this, view)
         AspectHookManager.aspectOf().onClickLitener(
-            SharedCalendarGrantClickListenerAjcClosure1(arrayOf<Any?>(this, view, point))
+            SharedCalendarGrantClickClosure(arrayOf<Any?>(this, view, point))
                 .linkClosureAndJoinPoint(69648)
         )
     }
@@ -34,7 +34,7 @@ internal class SharedCalendarGrantClickListener(private val activity: ContentEma
             }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: SharedCalendarGrantClickListener, view: View?, point: JoinPoint) {
+        fun onGrantClick(listener: SharedCalendarGrantClickListener, view: View?, point: JoinPoint) {
             // mPresenter must be set before this view can be clicked. Otherwise !! throws
             // NullPointerException before the click is tracked.
             listener.activity.mPresenter!!.responseShardCalendar(2)

@@ -15,7 +15,7 @@ internal class SharedCalendarRevokeClickListener(private val activity: ContentEm
     override fun onClick(view: View?) {
         val point = Factory.makeJP(staticPart, this, this, view)
         AspectHookManager.aspectOf().onClickLitener(
-            SharedCalendarRevokeClickListenerAjcClosure1(arrayOf<Any?>(this, view, point))
+            SharedCalendarRevokeClickClosure(arrayOf<Any?>(this, view, point))
                 .linkClosureAndJoinPoint(69648)
         )
     }
@@ -34,7 +34,7 @@ internal class SharedCalendarRevokeClickListener(private val activity: ContentEm
             }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: SharedCalendarRevokeClickListener, view: View?, point: JoinPoint) {
+        fun onRevokeClick(listener: SharedCalendarRevokeClickListener, view: View?, point: JoinPoint) {
             // mPresenter must be set before this view can be clicked. Otherwise !! throws
             // NullPointerException and the click is never tracked.
             listener.activity.mPresenter!!.responseShardCalendar(-1)

@@ -11,7 +11,7 @@ class TrackClickClosure(args: Array<Any?>) : AroundClosure(args) {
         val listener = this.state[0] as TrackClickListener
         val view = this.state[1] as View?
         val joinPoint = this.state[2] as JoinPoint
-        TrackClickListener.onClickBody(listener, view, joinPoint)
+        TrackClickListener.onTrackClick(listener, view, joinPoint)
         return null
     }
 }

@@ -16,10 +16,10 @@ object TrackClickListener : View.OnClickListener {
     init {
         // The object's init runs before first use, so joinPointStaticPart is set before onClick
         // reads it.
-        preClinit()
+        initJoinPoints()
     }
 
-    // The click is handed to the aspect hook, which runs onClickBody through the closure
+    // The click is handed to the aspect hook, which runs onTrackClick through the closure
     override fun onClick(view: View?) {
         val joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view)
         AspectHookManager.
@@ -28,11 +28,11 @@ object TrackClickListener : View.OnClickListener {
     }
 
     @kotlin.jvm.JvmStatic
-    fun onClickBody(@Suppress("UNUSED_PARAMETER") `this`: TrackClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
+    fun onTrackClick(@Suppress("UNUSED_PARAMETER") listener: TrackClickListener, view: View?, @Suppress("UNUSED_PARAMETER") joinPoint: JoinPoint) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private fun preClinit() {
+    private fun initJoinPoints() {
         val factory = Factory("ContentEmailActivity.kt", TrackClickListener::class.java)
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.content.ContentEmailActivity\$showNextView\$2", "android.view.View", "it", "", "void"), 0)
     }

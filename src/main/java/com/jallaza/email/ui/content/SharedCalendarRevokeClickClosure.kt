@@ -8,14 +8,13 @@ import org.aspectj.runtime.internal.AroundClosure
  * The state must hold listener, view and join point in that order, because run casts each slot by
  * position.
  */
-class SharedCalendarGrantClickListenerAjcClosure1(it: Array<Any?>) : AroundClosure(it) {
+class SharedCalendarRevokeClickClosure(it: Array<Any?>) : AroundClosure(it) {
 
     override fun run(it: Array<Any>): Any? {
-        val result = null
-        val listener = this.state[0] as SharedCalendarGrantClickListener
+        val listener = this.state[0] as SharedCalendarRevokeClickListener
         val view = this.state[1] as View?
-        SharedCalendarGrantClickListener.onClick_aroundBody0(listener, view, this.state[2] as JoinPoint)
-        return result
+        SharedCalendarRevokeClickListener.onRevokeClick(listener, view, this.state[2] as JoinPoint)
+        return null
     }
 
 }
