@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 class AllReadClickListener(@JvmField val popup: PopMenuPopup) : View.OnClickListener {
-    // Hands the click to the aspect hook, which runs onClick_aroundBody0.
+    // Hands the click to the aspect hook, which runs onAllReadClick.
     override fun onClick(it: View?) {
         // onClickPart is set in the companion's init, so it is ready before any click.
         val point = Factory.makeJP(onClickPart, this, this, it)
@@ -22,13 +22,13 @@ class AllReadClickListener(@JvmField val popup: PopMenuPopup) : View.OnClickList
     companion object {
         private var onClickPart: JoinPoint.StaticPart? = null
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory = Factory("MailListActivity.kt", AllReadClickListener::class.java)
             onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$showPopMenu\$pop\$1\$onCreate\$1", "android.view.View", "it", "", "void"), 0)
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: AllReadClickListener, view: View?, point: JoinPoint) {
+        fun onAllReadClick(listener: AllReadClickListener, view: View?, point: JoinPoint) {
             // Folder types 4 and 5 get a bulk delete instead of mark-all-read, and their unread
             // count is left unchanged.
             if (Filter.getFolderType() == 4 || Filter.getFolderType() == 5) {
@@ -44,7 +44,7 @@ class AllReadClickListener(@JvmField val popup: PopMenuPopup) : View.OnClickList
         }
 
         init {
-            preClinit()
+            initJoinPoints()
         }
     }
 }

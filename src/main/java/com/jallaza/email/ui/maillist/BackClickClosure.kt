@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure
 public class BackClickClosure(arguments: Array<out Any?>) : AroundClosure(arguments) {
   public override fun run(args: Array<out Any>): Any? {
     // Slot order must match BackClickListener.onClick, or these casts fail.
-    BackClickListener.onClickBody(state[0] as BackClickListener, state[1] as View?, state[2] as JoinPoint)
+    BackClickListener.onBackClick(state[0] as BackClickListener, state[1] as View?, state[2] as JoinPoint)
     return null
   }
 }

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Top bar back button handler. The work is in onClickBody, which onClick reaches only through the
+ * Top bar back button handler. The work is in onBackClick, which onClick reaches only through the
  * closure handed to AspectHookManager.
  */
 internal class BackClickListener
@@ -18,25 +18,25 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
       val param: Array<Any?> = arrayOfNulls(3)
       param[0] = this
       param[1] = view
-      param[2] = Factory.makeJP(BackClickListener.tjp0, this, this, view)
+      param[2] = Factory.makeJP(BackClickListener.backJoinPoint, this, this, view)
       AspectHookManager.aspectOf().onClickLitener(BackClickClosure(param).linkClosureAndJoinPoint(69648))
   }
   companion object {
     /**
      * Set once in the companion init, so it is ready before any onClick reads it.
      */
-    private lateinit var tjp0: JoinPoint.StaticPart
+    private lateinit var backJoinPoint: JoinPoint.StaticPart
     init {
-        BackClickListener.preClinit()
+        BackClickListener.initJoinPoints()
     }
-    private fun preClinit() {
+    private fun initJoinPoints() {
       var factory: Factory = Factory("MailListActivity.kt", BackClickListener::class.java)
-      tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$2", "android.view.View", "it", "", "void"), 0)
+      backJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$2", "android.view.View", "it", "", "void"), 0)
     }
     /**
      * Finishes the activity, then records the click for analytics.
      */
-    fun onClickBody(listener: BackClickListener, view: View?, joinPoint: JoinPoint) {
+    fun onBackClick(listener: BackClickListener, view: View?, joinPoint: JoinPoint) {
             listener.activity.finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

@@ -10,8 +10,7 @@ class EnterEditClickClosure(objs: Array<Any?>) : AroundClosure(objs) {
      * State order must match the listener's array: listener, view, join point.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
-        EnterEditClickListener.onClick_aroundBody0(state[0] as EnterEditClickListener, state[1] as View?, state[2] as JoinPoint)
+        EnterEditClickListener.onEnterEditClick(state[0] as EnterEditClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 

@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 class EnterEditClickListener(@JvmField val popup: PopMenuPopup) : View.OnClickListener {
-    // Hands the click to the aspect hook, which runs onClick_aroundBody0.
+    // Hands the click to the aspect hook, which runs onEnterEditClick.
     override fun onClick(it: View?) {
         // onClickPart is set in the companion's init, so it is ready before any click.
         val point = Factory.makeJP(onClickPart, this, this, it)
@@ -20,14 +20,14 @@ class EnterEditClickListener(@JvmField val popup: PopMenuPopup) : View.OnClickLi
     companion object {
         private var onClickPart: JoinPoint.StaticPart? = null
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory = Factory("MailListActivity.kt", EnterEditClickListener::class.java)
             // The signature given here is what the hook sees in the join point for this click.
             onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$showPopMenu\$pop\$1\$onCreate\$2", "android.view.View", "it", "", "void"), 0)
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: EnterEditClickListener, view: View?, point: JoinPoint) {
+        fun onEnterEditClick(listener: EnterEditClickListener, view: View?, point: JoinPoint) {
             // Edit mode is entered first, then the menu closes and the click is reported.
             listener.popup.activity.enterEditSchema()
             listener.popup.dismiss()
@@ -35,7 +35,7 @@ class EnterEditClickListener(@JvmField val popup: PopMenuPopup) : View.OnClickLi
         }
 
         init {
-            preClinit()
+            initJoinPoints()
         }
     }
 }

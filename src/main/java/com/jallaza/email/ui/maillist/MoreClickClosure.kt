@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure
 public class MoreClickClosure(arguments: Array<out Any?>) : AroundClosure(arguments) {
   public override fun run(args: Array<out Any>): Any? {
     // Slot order must match MoreClickListener.onClick, or these casts fail.
-    MoreClickListener.onClickBody(state[0] as MoreClickListener, state[1] as View?, state[2] as JoinPoint)
+    MoreClickListener.onMoreClick(state[0] as MoreClickListener, state[1] as View?, state[2] as JoinPoint)
     return null
   }
 }

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Top bar more button handler. The action is in onClickBody, which onClick reaches only through
+ * Top bar more button handler. The action is in onMoreClick, which onClick reaches only through
  * the closure handed to AspectHookManager.
  */
 internal class MoreClickListener
@@ -18,25 +18,25 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
       val param: Array<Any?> = arrayOfNulls(3)
       param[0] = this
       param[1] = view
-      param[2] = Factory.makeJP(MoreClickListener.tjp0, this, this, view)
+      param[2] = Factory.makeJP(MoreClickListener.moreJoinPoint, this, this, view)
       AspectHookManager.aspectOf().onClickLitener(MoreClickClosure(param).linkClosureAndJoinPoint(69648))
   }
   companion object {
     /**
      * Set once in the companion init, before any onClick reads it.
      */
-    private lateinit var tjp0: JoinPoint.StaticPart
+    private lateinit var moreJoinPoint: JoinPoint.StaticPart
     init {
-        MoreClickListener.preClinit()
+        MoreClickListener.initJoinPoints()
     }
-    private fun preClinit() {
+    private fun initJoinPoints() {
       var factory: Factory = Factory("MailListActivity.kt", MoreClickListener::class.java)
-      tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$4", "android.view.View", "it", "", "void"), 0)
+      moreJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$4", "android.view.View", "it", "", "void"), 0)
     }
     /**
      * Opens the pop menu, then records the click for analytics.
      */
-    fun onClickBody(listener: MoreClickListener, view: View?, joinPoint: JoinPoint) {
+    fun onMoreClick(listener: MoreClickListener, view: View?, joinPoint: JoinPoint) {
             listener.activity.showPopMenu()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

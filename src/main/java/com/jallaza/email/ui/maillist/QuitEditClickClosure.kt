@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure
 public class QuitEditClickClosure(arguments: Array<out Any?>) : AroundClosure(arguments) {
   public override fun run(args: Array<out Any>): Any? {
     // Slot order must match QuitEditClickListener.onClick, or these casts fail.
-    QuitEditClickListener.onClickBody(state[0] as QuitEditClickListener, state[1] as View?, state[2] as JoinPoint)
+    QuitEditClickListener.onQuitEditClick(state[0] as QuitEditClickListener, state[1] as View?, state[2] as JoinPoint)
     return null
   }
 }

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Top bar quit-edit handler. The action is in onClickBody, which onClick reaches only through the
+ * Top bar quit-edit handler. The action is in onQuitEditClick, which onClick reaches only through the
  * closure handed to AspectHookManager.
  */
 internal class QuitEditClickListener
@@ -18,25 +18,25 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
       val param: Array<Any?> = arrayOfNulls(3)
       param[0] = this
       param[1] = view
-      param[2] = Factory.makeJP(QuitEditClickListener.tjp0, this, this, view)
+      param[2] = Factory.makeJP(QuitEditClickListener.quitEditJoinPoint, this, this, view)
       AspectHookManager.aspectOf().onClickLitener(QuitEditClickClosure(param).linkClosureAndJoinPoint(69648))
   }
   companion object {
     /**
      * Set once in the companion init, before any onClick reads it.
      */
-    private lateinit var tjp0: JoinPoint.StaticPart
+    private lateinit var quitEditJoinPoint: JoinPoint.StaticPart
     init {
-        QuitEditClickListener.preClinit()
+        QuitEditClickListener.initJoinPoints()
     }
-    private fun preClinit() {
+    private fun initJoinPoints() {
       var factory: Factory = Factory("MailListActivity.kt", QuitEditClickListener::class.java)
-      tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$5", "android.view.View", "it", "", "void"), 0)
+      quitEditJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$5", "android.view.View", "it", "", "void"), 0)
     }
     /**
      * Leaves edit mode on the activity, then records the click for analytics.
      */
-    fun onClickBody(listener: QuitEditClickListener, view: View?, joinPoint: JoinPoint) {
+    fun onQuitEditClick(listener: QuitEditClickListener, view: View?, joinPoint: JoinPoint) {
             listener.activity.quitEditSchema()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

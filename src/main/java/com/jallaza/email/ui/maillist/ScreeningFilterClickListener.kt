@@ -12,7 +12,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 class ScreeningFilterClickListener (@JvmField val activity: MailListActivity) : View.OnClickListener {
-    // Hands the click to the aspect hook, which runs onClick_aroundBody0.
+    // Hands the click to the aspect hook, which runs onScreeningFilterClick.
     override fun onClick(it: View?) {
         val point = Factory.makeJP(onClickPart, this, this, it)
         AspectHookManager.aspectOf().onClickLitener(
@@ -22,13 +22,13 @@ class ScreeningFilterClickListener (@JvmField val activity: MailListActivity) : 
     companion object {
         private var onClickPart: JoinPoint.StaticPart? = null
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory = Factory("MailListActivity.kt", ScreeningFilterClickListener::class.java)
             onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$showScreeningPopupWindow\$2", "android.view.View", "it", "", "void"), 0)
         }
 
         @JvmStatic
-        fun onClick_aroundBody0(listener: ScreeningFilterClickListener, view: View?, point: JoinPoint) {
+        fun onScreeningFilterClick(listener: ScreeningFilterClickListener, view: View?, point: JoinPoint) {
             // Only a CustomRadioButton may carry this listener; any other view, or null, throws
             // here.
             val button = view as CustomRadioButton
@@ -73,7 +73,7 @@ class ScreeningFilterClickListener (@JvmField val activity: MailListActivity) : 
         }
 
         init {
-            preClinit()
+            initJoinPoints()
         }
     }
 }

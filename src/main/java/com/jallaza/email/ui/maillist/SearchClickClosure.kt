@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure
 public class SearchClickClosure(arguments: Array<out Any?>) : AroundClosure(arguments) {
   public override fun run(args: Array<out Any>): Any? {
     // Slot order must match SearchClickListener.onClick, or these casts fail.
-    SearchClickListener.onClickBody(state[0] as SearchClickListener, state[1] as View?, state[2] as JoinPoint)
+    SearchClickListener.onSearchClick(state[0] as SearchClickListener, state[1] as View?, state[2] as JoinPoint)
     return null
   }
 }

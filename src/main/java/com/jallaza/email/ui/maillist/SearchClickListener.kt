@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Search button handler. The action is in onClickBody, which onClick reaches only through the
+ * Search button handler. The action is in onSearchClick, which onClick reaches only through the
  * closure handed to AspectHookManager.
  */
 internal class SearchClickListener
@@ -19,22 +19,22 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
       val param: Array<Any?> = arrayOfNulls(3)
       param[0] = this
       param[1] = view
-      param[2] = Factory.makeJP(SearchClickListener.tjp0, this, this, view)
+      param[2] = Factory.makeJP(SearchClickListener.searchJoinPoint, this, this, view)
       AspectHookManager.aspectOf().onClickLitener(SearchClickClosure(param).linkClosureAndJoinPoint(69648))
   }
   companion object {
     /**
      * Set once in the companion init, before any onClick reads it.
      */
-    private lateinit var tjp0: JoinPoint.StaticPart
+    private lateinit var searchJoinPoint: JoinPoint.StaticPart
     init {
-        SearchClickListener.preClinit()
+        SearchClickListener.initJoinPoints()
     }
-    private fun preClinit() {
+    private fun initJoinPoints() {
       var factory: Factory = Factory("MailListActivity.kt", SearchClickListener::class.java)
-      tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initView\$3", "android.view.View", "it", "", "void"), 0)
+      searchJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initView\$3", "android.view.View", "it", "", "void"), 0)
     }
-    fun onClickBody(listener: SearchClickListener, view: View?, joinPoint: JoinPoint) {
+    fun onSearchClick(listener: SearchClickListener, view: View?, joinPoint: JoinPoint) {
             // Hands the presenter's current syncPage to the search screen, so mPresenter must be
             // ready when the button is clicked.
             SearchEmailActivity.start(listener.activity,

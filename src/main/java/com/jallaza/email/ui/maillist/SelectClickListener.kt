@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Top bar select button handler. The action is in onClickBody, which onClick reaches only through
+ * Top bar select button handler. The action is in onSelectClick, which onClick reaches only through
  * the closure handed to AspectHookManager.
  */
 internal class SelectClickListener
@@ -18,25 +18,25 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
       val param: Array<Any?> = arrayOfNulls(3)
       param[0] = this
       param[1] = view
-      param[2] = Factory.makeJP(SelectClickListener.tjp0, this, this, view)
+      param[2] = Factory.makeJP(SelectClickListener.selectJoinPoint, this, this, view)
       AspectHookManager.aspectOf().onClickLitener(SelectClickClosure(param).linkClosureAndJoinPoint(69648))
   }
   companion object {
     /**
      * Set once in the companion init, before any onClick reads it.
      */
-    private lateinit var tjp0: JoinPoint.StaticPart
+    private lateinit var selectJoinPoint: JoinPoint.StaticPart
     init {
-        SelectClickListener.preClinit()
+        SelectClickListener.initJoinPoints()
     }
-    private fun preClinit() {
+    private fun initJoinPoints() {
       var factory: Factory = Factory("MailListActivity.kt", SelectClickListener::class.java)
-      tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$3", "android.view.View", "it", "", "void"), 0)
+      selectJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initTopBar\$3", "android.view.View", "it", "", "void"), 0)
     }
     /**
      * Calls select on the activity, then records the click for analytics.
      */
-    fun onClickBody(listener: SelectClickListener, view: View?, joinPoint: JoinPoint) {
+    fun onSelectClick(listener: SelectClickListener, view: View?, joinPoint: JoinPoint) {
             listener.activity.select()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

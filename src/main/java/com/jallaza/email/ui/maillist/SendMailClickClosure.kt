@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure
 public class SendMailClickClosure(arguments: Array<out Any?>) : AroundClosure(arguments) {
   public override fun run(args: Array<out Any>): Any? {
     // Slot order must match SendMailClickListener.onClick, or these casts fail.
-    SendMailClickListener.onClickBody(state[0] as SendMailClickListener, state[1] as View?, state[2] as JoinPoint)
+    SendMailClickListener.onSendMailClick(state[0] as SendMailClickListener, state[1] as View?, state[2] as JoinPoint)
     return null
   }
 }

@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Compose mail button handler. The action is in onClickBody, which onClick reaches only through
+ * Compose mail button handler. The action is in onSendMailClick, which onClick reaches only through
  * the closure handed to AspectHookManager.
  */
 internal class SendMailClickListener
@@ -20,22 +20,22 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
       val param: Array<Any?> = arrayOfNulls(3)
       param[0] = this
       param[1] = view
-      param[2] = Factory.makeJP(SendMailClickListener.tjp0, this, this, view)
+      param[2] = Factory.makeJP(SendMailClickListener.sendMailJoinPoint, this, this, view)
       AspectHookManager.aspectOf().onClickLitener(SendMailClickClosure(param).linkClosureAndJoinPoint(69648))
   }
   companion object {
     /**
      * Set once in the companion init, before any onClick reads it.
      */
-    private lateinit var tjp0: JoinPoint.StaticPart
+    private lateinit var sendMailJoinPoint: JoinPoint.StaticPart
     init {
-        SendMailClickListener.preClinit()
+        SendMailClickListener.initJoinPoints()
     }
-    private fun preClinit() {
+    private fun initJoinPoints() {
       var factory: Factory = Factory("MailListActivity.kt", SendMailClickListener::class.java)
-      tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initView\$2", "android.view.View", "it", "", "void"), 0)
+      sendMailJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$initView\$2", "android.view.View", "it", "", "void"), 0)
     }
-    fun onClickBody(listener: SendMailClickListener, view: View?, joinPoint: JoinPoint) {
+    fun onSendMailClick(listener: SendMailClickListener, view: View?, joinPoint: JoinPoint) {
             // Without a network the compose screen is not opened, but the click is still tracked.
             if (NetworkUtil.isNetworkAvailable(listener.activity)) {
               SendEmailActivity.startActivity(listener.activity)

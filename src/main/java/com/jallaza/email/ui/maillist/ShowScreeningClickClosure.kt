@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure
 public class ShowScreeningClickClosure(arguments: Array<out Any?>) : AroundClosure(arguments) {
   public override fun run(args: Array<out Any>): Any? {
     // Slot order must match ShowScreeningClickListener.onClick, or these casts fail.
-    ShowScreeningClickListener.onClickBody(state[0] as ShowScreeningClickListener, state[1] as View?, state[2] as JoinPoint)
+    ShowScreeningClickListener.onShowScreeningClick(state[0] as ShowScreeningClickListener, state[1] as View?, state[2] as JoinPoint)
     return null
   }
 }

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Screening button handler. The action is in onClickBody, which onClick reaches only through the
+ * Screening button handler. The action is in onShowScreeningClick, which onClick reaches only through the
  * closure handed to AspectHookManager.
  */
 internal class ShowScreeningClickListener
@@ -18,25 +18,25 @@ constructor(private val activity: MailListActivity) : View.OnClickListener {
       val param: Array<Any?> = arrayOfNulls(3)
       param[0] = this
       param[1] = view
-      param[2] = Factory.makeJP(ShowScreeningClickListener.tjp0, this, this, view)
+      param[2] = Factory.makeJP(ShowScreeningClickListener.showScreeningJoinPoint, this, this, view)
       AspectHookManager.aspectOf().onClickLitener(ShowScreeningClickClosure(param).linkClosureAndJoinPoint(69648))
   }
   companion object {
     /**
      * Set once in the companion init, before any onClick reads it.
      */
-    private lateinit var tjp0: JoinPoint.StaticPart
+    private lateinit var showScreeningJoinPoint: JoinPoint.StaticPart
     init {
-        ShowScreeningClickListener.preClinit()
+        ShowScreeningClickListener.initJoinPoints()
     }
-    private fun preClinit() {
+    private fun initJoinPoints() {
       var factory: Factory = Factory("MailListActivity.kt", ShowScreeningClickListener::class.java)
-      tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$listener\$1", "android.view.View", "it", "", "void"), 0)
+      showScreeningJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.jallaza.email.ui.maillist.MailListActivity\$listener\$1", "android.view.View", "it", "", "void"), 0)
     }
     /**
      * Opens the screening popup, then records the click for analytics.
      */
-    fun onClickBody(listener: ShowScreeningClickListener, view: View?, joinPoint: JoinPoint) {
+    fun onShowScreeningClick(listener: ShowScreeningClickListener, view: View?, joinPoint: JoinPoint) {
             listener.activity.showScreeningPopupWindow()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
