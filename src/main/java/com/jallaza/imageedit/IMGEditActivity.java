@@ -175,7 +175,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                 JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{Conversions.intObject(position), text, view1});
                 // The item click goes through the AspectJ join point so the aspect wraps
                 // onBottomDialogItemClick.
-                AspectHookManager.aspectOf().onLambdaClickLitener(new IMGEditActivity$AjcClosure1(new Object[]{this, Conversions.intObject(position), text, view1, joinPoint}).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new IMGEditActivity$BottomDialogItemClosure(new Object[]{this, Conversions.intObject(position), text, view1, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
