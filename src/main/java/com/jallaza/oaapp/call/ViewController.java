@@ -35,20 +35,20 @@ public class ViewController {
      */
     public static final int SCROLL_DISTANCE = 30;
     private static final String TAG = "ViewController";
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart floatingButtonJoinPoint;
     private Context mContext;
     private WindowManager mWindowManager;
     private View view;
 
     static {
-        // This must run before any click, because the click listener reads ajc$tjp_0.
-        ajc$preClinit();
+        // This must run before any click, because the click listener reads floatingButtonJoinPoint.
+        initJoinPoints();
     }
 
     // static join point describing the click lambda, used by the AspectJ hook
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ViewController.java", ViewController.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        floatingButtonJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$createView$0", "com.jallaza.oaapp.call.ViewController",
                         "android.view.View", "v", "", "void"), 0);
     }
@@ -62,15 +62,15 @@ public class ViewController {
 
     public void createView() {
         view = View.inflate(mContext, R.layout.folat_button, null);
-        // the click is routed through the aspect hook manager, which runs _lambda$createView$0_aroundBody0
+        // the click is routed through the aspect hook manager, which runs onFloatingButtonClick
         view.setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                JoinPoint point = Factory.makeJP(floatingButtonJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                // The order here must match the casts in ViewController$AjcClosure1.run:
+                // The order here must match the casts in ViewController$FloatingButtonClosure.run:
                 // controller, view, join point.
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new ViewController$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ViewController$FloatingButtonClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
@@ -129,7 +129,7 @@ public class ViewController {
      * This is the click body that runs when the aspect manager proceeds. Its arguments arrive in
      * the order packed in createView.
      */
-    static final void _lambda$createView$0_aroundBody0(ViewController controller, View view, JoinPoint point) {
+    static final void onFloatingButtonClick(ViewController controller, View view, JoinPoint point) {
         NotificationUtil.sendCall(controller.mContext);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
