@@ -167,7 +167,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (framentIconDark) {
             // Below API 23 only MIUI and Flyme can darken the status-bar icons. Elsewhere the
             // placeholder gets a fixed colour instead, so white icons stay readable.
-            if (Build.VERSION.SDK_INT < 23 && !DeviceUtil.isMIUI() && !DeviceUtil.isFlyme()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !DeviceUtil.isMIUI() && !DeviceUtil.isFlyme()) {
                 setStatusBarPlaceColor(ContextCompat.getColor(this, R.color.color_1D2221));
             } else {
                 setStatusBarFontIconDark(true);
