@@ -107,7 +107,7 @@ public class SingleStartFragment extends BaseFragment<SingleStartPresenter> impl
         // observeForever is not bound to the fragment lifecycle, so a weak-network exit can cancel
         // the call even while the fragment is stopped. distinctUntilChanged keeps a repeated equal
         // value from cancelling twice.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mExitLiveData = Transformations.distinctUntilChanged(ConnectListener.INSTANCE.getExitLiveData());
             mExitLiveData.observeForever(finishObserver);
         } else {

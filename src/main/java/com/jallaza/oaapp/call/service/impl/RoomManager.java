@@ -173,7 +173,7 @@ public class RoomManager implements IRoom {
      * CONNECTIVITY_ACTION receiver on the given context. Each call is undone by exitRoom.
      */
     public void registerNetListener(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             connectivityManager.registerDefaultNetworkCallback(ConnectListener.INSTANCE);
         } else {
@@ -188,7 +188,7 @@ public class RoomManager implements IRoom {
 
     private void unRegisterNetListener() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (connectivityManager != null) {
                     connectivityManager.unregisterNetworkCallback(ConnectListener.INSTANCE);
                     connectivityManager = null;
@@ -207,7 +207,7 @@ public class RoomManager implements IRoom {
             XLog.w(TAG, "unRegisterNetListener failed: " + e);
             connectivityManager = null;
             netBroadcastReceiver = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ConnectListener.INSTANCE.reset();
             } else {
                 NetBroadcastReceiver.Companion.reset();
