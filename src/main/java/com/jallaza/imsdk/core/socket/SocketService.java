@@ -10,10 +10,10 @@ public interface SocketService {
     /**
      * 发送数据
      *
-     * @param str 发送的文本
+     * @param text 发送的文本
      * @return 判断是否成功
      */
-    boolean sendData(String str);
+    boolean sendData(String text);
 
     /**
      * 开始接收内容

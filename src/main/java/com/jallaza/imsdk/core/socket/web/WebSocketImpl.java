@@ -53,8 +53,8 @@ public class WebSocketImpl implements SocketService {
     }
 
     @Override
-    public boolean sendData(String str) {
-        return mSocket.send(str);
+    public boolean sendData(String text) {
+        return mSocket.send(text);
     }
 
     @Override
