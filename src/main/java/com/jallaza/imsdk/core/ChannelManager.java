@@ -260,7 +260,7 @@ public class ChannelManager {
 
 
     public interface ReceiveCallBack {
-        void onReceive(Pair<Integer, String> p0);
+        void onReceive(Pair<Integer, String> codeAndMessage);
     }
 
     /*重连的线程池*/
