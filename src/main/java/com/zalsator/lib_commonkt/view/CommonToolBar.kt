@@ -25,8 +25,8 @@ class CommonToolBar : ToolBarHolder() {
     }
 
     //设置标题
-    fun setTitle(str: String) {
-        findViewById<TextView>(R.id.toolBar_Title).text = str
+    fun setTitle(title: String) {
+        findViewById<TextView>(R.id.toolBar_Title).text = title
     }
 
     //改变ToolBar风格
@@ -61,12 +61,12 @@ class CommonToolBar : ToolBarHolder() {
     }
 
     //设置右边的副标题
-    fun setSubTitleRight(str: String, onClick: (() -> Any)? = null) {
+    fun setSubTitleRight(subtitle: String, onClick: (() -> Any)? = null) {
         // onClick's return value is ignored. Any lets callers pass lambdas that end in an
         // expression.
         findViewById<TextView>(R.id.toolbar_SubtitleRight).apply {
             visibility = View.VISIBLE
-            text = str
+            text = subtitle
             // With no onClick, any listener set by an earlier call stays attached.
             if (onClick != null) {
                 setOnClickListener {
@@ -78,10 +78,10 @@ class CommonToolBar : ToolBarHolder() {
     }
 
     //设置左边的副标题
-    fun setSubTitleLeft(str: String, onClick: (() -> Unit)? = null) {
+    fun setSubTitleLeft(subtitle: String, onClick: (() -> Unit)? = null) {
         findViewById<TextView>(R.id.toolbar_SubtitleLeft).apply {
             visibility = View.VISIBLE
-            text = str
+            text = subtitle
             // As on the right, a null onClick keeps any earlier listener.
             if (onClick != null) {
                 setOnClickListener {
