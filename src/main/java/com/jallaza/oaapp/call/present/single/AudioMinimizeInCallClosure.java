@@ -12,7 +12,6 @@ public class AudioMinimizeInCallClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SingleJoinFragment.onAudioMinimizeInCallClick(
                 (SingleJoinFragment) state[0],
                 (View) state[1],

@@ -12,7 +12,6 @@ public class AudioMuteClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SingleJoinFragment.onAudioMuteClick((SingleJoinFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -12,7 +12,6 @@ public class AudioRefuseClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SingleJoinFragment.onAudioRefuseClick((SingleJoinFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

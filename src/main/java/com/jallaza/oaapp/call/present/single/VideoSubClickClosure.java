@@ -12,7 +12,6 @@ public class VideoSubClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SingleJoinFragment.onVideoSubClick((SingleJoinFragment) state[0],
                 (View) state[1],
                 (View) state[2],

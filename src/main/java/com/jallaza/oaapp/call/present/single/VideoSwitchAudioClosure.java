@@ -12,7 +12,6 @@ public class VideoSwitchAudioClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SingleJoinFragment.onVideoSwitchAudioClick((SingleJoinFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
