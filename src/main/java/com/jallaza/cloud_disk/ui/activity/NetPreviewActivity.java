@@ -261,8 +261,8 @@ public class NetPreviewActivity extends BaseActivity {
                         // The array order [activity, view, join point] must match how
                         // BackClosure.run unpacks it.
                         manager.onLambdaClickLitener(new NetPreviewActivity$BackClosure(os).linkClosureAndJoinPoint(69648));
-                    } catch (Throwable undeclared$) {
-                        throw rethrow$(undeclared$);
+                    } catch (Throwable throwable) {
+                        throw rethrow(throwable);
                     }
                 })
                 .title(mFileBean.fileName)
@@ -272,8 +272,8 @@ public class NetPreviewActivity extends BaseActivity {
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, view, point};
                         manager.onLambdaClickLitener(new NetPreviewActivity$MoreClosure(os).linkClosureAndJoinPoint(69648));
-                    } catch (Throwable undeclared$) {
-                        throw rethrow$(undeclared$);
+                    } catch (Throwable throwable) {
+                        throw rethrow(throwable);
                     }
                 })
                 .hide(10);
@@ -304,8 +304,8 @@ public class NetPreviewActivity extends BaseActivity {
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, v, point};
                         manager.onLambdaClickLitener(new NetPreviewActivity$RefreshClosure(os).linkClosureAndJoinPoint(69648));
-                    } catch (Throwable undeclared$) {
-                        throw rethrow$(undeclared$);
+                    } catch (Throwable throwable) {
+                        throw rethrow(throwable);
                     }
                 });
         // When offline, the error page stays up and web view setup is skipped. onCreate still
@@ -531,8 +531,8 @@ public class NetPreviewActivity extends BaseActivity {
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, v, point};
                 manager.onLambdaClickLitener(new NetPreviewActivity$FileDownloadClosure(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         });
 
@@ -545,8 +545,8 @@ public class NetPreviewActivity extends BaseActivity {
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, file, view, point};
                 manager.onLambdaClickLitener(new NetPreviewActivity$FileOpenClosure(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         });
     }
@@ -655,8 +655,8 @@ public class NetPreviewActivity extends BaseActivity {
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, dialog, Conversions.intObject(position), text, view, point};
                 manager.onLambdaClickLitener(new NetPreviewActivity$SheetItemClosure(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         });
     }
@@ -725,8 +725,8 @@ public class NetPreviewActivity extends BaseActivity {
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] os = {this, dialog, view, point};
             manager.onLambdaClickLitener(new NetPreviewActivity$DeleteFileConfirmedClosure(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -791,8 +791,8 @@ public class NetPreviewActivity extends BaseActivity {
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {listener, dialog, v, point};
                         manager.onLambdaClickLitener(new NetPreviewActivity$DeleteConfirmClosure(os).linkClosureAndJoinPoint(65536));
-                    } catch (Throwable undeclared$) {
-                        throw rethrow$(undeclared$);
+                    } catch (Throwable throwable) {
+                        throw rethrow(throwable);
                     }
                 })
                 .setOnCancelListener((dialog, v) -> {
@@ -801,8 +801,8 @@ public class NetPreviewActivity extends BaseActivity {
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {dialog, v, point};
                         manager.onLambdaClickLitener(new NetPreviewActivity$DeleteCancelClosure(os).linkClosureAndJoinPoint(65536));
-                    } catch (Throwable undeclared$) {
-                        throw rethrow$(undeclared$);
+                    } catch (Throwable throwable) {
+                        throw rethrow(throwable);
                     }
                 })
                 .setConfirm(getString(R.string.select_sure))
@@ -916,7 +916,7 @@ public class NetPreviewActivity extends BaseActivity {
     }
 
     //不经声明地重新抛出受检异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // T is inferred as RuntimeException, so checked throwables escape without a throws clause.
         // The return type only lets callers write "throw".
         throw (T) thrown;
