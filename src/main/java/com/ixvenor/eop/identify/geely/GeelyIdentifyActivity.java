@@ -224,28 +224,28 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
         }
         // Both the view instance and the join point text must match. A different handler on the
         // same view counts as a fresh click.
-        if (object != null && object == AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager)
-                && AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
-            if (!AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager)
+        if (object != null && object == AspectHookManager.getLastView(aspectHookManager)
+                && AspectHookManager.getLastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
+            if (!AspectHookManager.getCanDoubleClick(aspectHookManager)
                     && object.getClass().getAnnotation(CanDoubleClick.class) == null) {//不可以重复点击
                 // This branch never writes lastView, lastJoinPointName or lastClickTime, so a
                 // blocked tap does not extend the wait.
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
                     loginBody(geely, v, proceedingJoinPoint);
                 } else {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick====被拦截了");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick====被拦截了");
                 }
                 return;
             }
         }
-        XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
+        XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
         // Records this click as the reference for the next one. canDoubleClick is reset to false,
         // so one allowance covers a single click. lastClickTime restarts the isDoubleClick
         // interval from now.
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager, (View) object);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager, joinPointName);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager, false);
+        AspectHookManager.setLastView(aspectHookManager, (View) object);
+        AspectHookManager.setLastJoinPointName(aspectHookManager, joinPointName);
+        AspectHookManager.setCanDoubleClick(aspectHookManager, false);
         NoDoubleClickUtils.lastClickTime = System.currentTimeMillis();
         loginBody(geely, v, proceedingJoinPoint);
     }
@@ -260,23 +260,23 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
             domainSwitchBody(geely, v, proceedingJoinPoint);
             return;
         }
-        if (object != null && object == AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager)
-                && AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
-            if (!AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager)
+        if (object != null && object == AspectHookManager.getLastView(aspectHookManager)
+                && AspectHookManager.getLastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
+            if (!AspectHookManager.getCanDoubleClick(aspectHookManager)
                     && object.getClass().getAnnotation(CanDoubleClick.class) == null) {//不可以重复点击
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
                     domainSwitchBody(geely, v, proceedingJoinPoint);
                 } else {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick====被拦截了");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick====被拦截了");
                 }
                 return;
             }
         }
-        XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager, (View) object);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager, joinPointName);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager, false);
+        XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
+        AspectHookManager.setLastView(aspectHookManager, (View) object);
+        AspectHookManager.setLastJoinPointName(aspectHookManager, joinPointName);
+        AspectHookManager.setCanDoubleClick(aspectHookManager, false);
         NoDoubleClickUtils.lastClickTime = System.currentTimeMillis();
         domainSwitchBody(geely, v, proceedingJoinPoint);
     }
@@ -291,23 +291,23 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
             changeLoginTypeBody(geely, v, proceedingJoinPoint);
             return;
         }
-        if (object != null && object == AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager)
-                && AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
-            if (!AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager)
+        if (object != null && object == AspectHookManager.getLastView(aspectHookManager)
+                && AspectHookManager.getLastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
+            if (!AspectHookManager.getCanDoubleClick(aspectHookManager)
                     && object.getClass().getAnnotation(CanDoubleClick.class) == null) {//不可以重复点击
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
                     changeLoginTypeBody(geely, v, proceedingJoinPoint);
                 } else {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick====被拦截了");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick====被拦截了");
                 }
                 return;
             }
         }
-        XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager, (View) object);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager, joinPointName);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager, false);
+        XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
+        AspectHookManager.setLastView(aspectHookManager, (View) object);
+        AspectHookManager.setLastJoinPointName(aspectHookManager, joinPointName);
+        AspectHookManager.setCanDoubleClick(aspectHookManager, false);
         NoDoubleClickUtils.lastClickTime = System.currentTimeMillis();
         changeLoginTypeBody(geely, v, proceedingJoinPoint);
     }
@@ -322,23 +322,23 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
             topBackBody(geely, v, proceedingJoinPoint);
             return;
         }
-        if (object != null && object == AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager)
-                && AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
-            if (!AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager)
+        if (object != null && object == AspectHookManager.getLastView(aspectHookManager)
+                && AspectHookManager.getLastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
+            if (!AspectHookManager.getCanDoubleClick(aspectHookManager)
                     && object.getClass().getAnnotation(CanDoubleClick.class) == null) {//不可以重复点击
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
                     topBackBody(geely, v, proceedingJoinPoint);
                 } else {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick====被拦截了");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick====被拦截了");
                 }
                 return;
             }
         }
-        XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager, (View) object);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager, joinPointName);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager, false);
+        XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
+        AspectHookManager.setLastView(aspectHookManager, (View) object);
+        AspectHookManager.setLastJoinPointName(aspectHookManager, joinPointName);
+        AspectHookManager.setCanDoubleClick(aspectHookManager, false);
         NoDoubleClickUtils.lastClickTime = System.currentTimeMillis();
         topBackBody(geely, v, proceedingJoinPoint);
     }
@@ -354,23 +354,23 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
             shareItemBody(geely, position, text, view, proceedingJoinPoint);
             return;
         }
-        if (object != null && object == AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager)
-                && AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
-            if (!AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager)
+        if (object != null && object == AspectHookManager.getLastView(aspectHookManager)
+                && AspectHookManager.getLastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
+            if (!AspectHookManager.getCanDoubleClick(aspectHookManager)
                     && object.getClass().getAnnotation(CanDoubleClick.class) == null) {//不可以重复点击
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
                     shareItemBody(geely, position, text, view, proceedingJoinPoint);
                 } else {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick====被拦截了");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick====被拦截了");
                 }
                 return;
             }
         }
-        XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager, (View) object);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager, joinPointName);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager, false);
+        XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
+        AspectHookManager.setLastView(aspectHookManager, (View) object);
+        AspectHookManager.setLastJoinPointName(aspectHookManager, joinPointName);
+        AspectHookManager.setCanDoubleClick(aspectHookManager, false);
         NoDoubleClickUtils.lastClickTime = System.currentTimeMillis();
         shareItemBody(geely, position, text, view, proceedingJoinPoint);
     }
@@ -385,23 +385,23 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
             testLoginBody(geely, v, proceedingJoinPoint);
             return;
         }
-        if (object != null && object == AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager)
-                && AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
-            if (!AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager)
+        if (object != null && object == AspectHookManager.getLastView(aspectHookManager)
+                && AspectHookManager.getLastJoinPointName(aspectHookManager).equals(joinPointName)) {//重复点击
+            if (!AspectHookManager.getCanDoubleClick(aspectHookManager)
                     && object.getClass().getAnnotation(CanDoubleClick.class) == null) {//不可以重复点击
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
                     testLoginBody(geely, v, proceedingJoinPoint);
                 } else {
-                    XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick====被拦截了");
+                    XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick====被拦截了");
                 }
                 return;
             }
         }
-        XLog.d(AspectHookManager.ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(aspectHookManager), "OnLambdaClick");
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(aspectHookManager, (View) object);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(aspectHookManager, joinPointName);
-        AspectHookManager.ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(aspectHookManager, false);
+        XLog.d(AspectHookManager.getTag(aspectHookManager), "OnLambdaClick");
+        AspectHookManager.setLastView(aspectHookManager, (View) object);
+        AspectHookManager.setLastJoinPointName(aspectHookManager, joinPointName);
+        AspectHookManager.setCanDoubleClick(aspectHookManager, false);
         NoDoubleClickUtils.lastClickTime = System.currentTimeMillis();
         testLoginBody(geely, v, proceedingJoinPoint);
     }

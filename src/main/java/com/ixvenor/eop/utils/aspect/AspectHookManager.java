@@ -43,31 +43,31 @@ public class AspectHookManager {
     /**
      * Field accessors for advice bodies that were inlined into other classes.
      */
-    public static String ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$TAG(AspectHookManager manager) {
+    public static String getTag(AspectHookManager manager) {
         return manager.TAG;
     }
 
-    public static View ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(AspectHookManager manager) {
+    public static View getLastView(AspectHookManager manager) {
         return manager.lastView;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastView(AspectHookManager manager, View lastView) {
+    public static void setLastView(AspectHookManager manager, View lastView) {
         manager.lastView = lastView;
     }
 
-    public static String ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(AspectHookManager manager) {
+    public static String getLastJoinPointName(AspectHookManager manager) {
         return manager.lastJoinPointName;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$lastJoinPointName(AspectHookManager manager, String lastJoinPointName) {
+    public static void setLastJoinPointName(AspectHookManager manager, String lastJoinPointName) {
         manager.lastJoinPointName = lastJoinPointName;
     }
 
-    public static boolean ajc$inlineAccessFieldGet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(AspectHookManager manager) {
+    public static boolean getCanDoubleClick(AspectHookManager manager) {
         return manager.canDoubleClick;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_ixvenor_eop_utils_aspect_AspectHookManager$com_ixvenor_eop_utils_aspect_AspectHookManager$canDoubleClick(AspectHookManager manager, boolean canDoubleClick) {
+    public static void setCanDoubleClick(AspectHookManager manager, boolean canDoubleClick) {
         manager.canDoubleClick = canDoubleClick;
     }
 
