@@ -192,7 +192,7 @@ public class ScreenShotListener {
         for (Bitmap frame : frames) {
             saveFrame(frame)
                     .flatMap(ScreenShotListener::upload)
-                    .subscribe(new _$$Lambda$ScreenShotListener$P7ollGiTOk9E7hb533EQXGwshMI(frame, urls, uploaded,
+                    .subscribe(new ScreenShotListener$FrameUploadedConsumer(frame, urls, uploaded,
                             frames.size(), retriever, startTime, endTime), e -> XLog.e(TAG, e));
         }
     }
@@ -201,8 +201,8 @@ public class ScreenShotListener {
      * One frame of a recording is up (url). When the last one is, the recording is recorded with
      * all frame urls.
      */
-    static void _lambda$recordVideo$3(Bitmap frame, List urls, int[] uploaded, int total,
-                                      MediaMetadataRetriever retriever, long startTime, long endTime, String url) {
+    static void onFrameUploaded(Bitmap frame, List urls, int[] uploaded, int total,
+                                MediaMetadataRetriever retriever, long startTime, long endTime, String url) {
         frame.recycle();
         synchronized (urls) {
             urls.add(url);
