@@ -46,8 +46,8 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int TYPE_USER = 2;
     private static final int TYPE_TREE = 3;
     private static final int TYPE_TREE_FIRST = 4;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart userJoinPoint = null;
+    private static JoinPoint.StaticPart headerJoinPoint = null;
     SelectPresenter mPresenter;
     List<Pair<Integer, Integer>> mHeader;
     List<Node> mAttentions = new ArrayList<>();
@@ -57,20 +57,20 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final String PARENT_ROOT = "-1";
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Join point descriptors for the click lambdas routed through the aspect hook.
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SelectAdapter.java", SelectAdapter.class);
         // The parameter order listed here follows the args array built in displayUser, and
-        // ajc$tjp_1 below follows displayHeader.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        // headerJoinPoint below follows displayHeader.
+        userJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$displayUser$1",
                 "com.briroza.platform.common.module.selector.activity.SelectAdapter",
                 "com.briroza.platform.framework.view.tree.Node:android.content.Context:androidx.recyclerview.widget.RecyclerView$ViewHolder:android.view.View",
                 "node:context:viewHolder:v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        headerJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$displayHeader$0",
                 "com.briroza.platform.common.module.selector.activity.SelectAdapter", "int:android.view.View",
                 "position:v", "", "void"), 0);
@@ -187,13 +187,13 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.itemView.setOnClickListener(v -> {
             try {
                 // The argument order of position, view and join point must match the indices
-                // AjcClosure3 unpacks.
-                JoinPoint point = Factory.makeJP(ajc$tjp_1, null, null, Conversions.intObject(position), v);
+                // HeaderClickClosure unpacks.
+                JoinPoint point = Factory.makeJP(headerJoinPoint, null, null, Conversions.intObject(position), v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {Conversions.intObject(position), v, point};
-                manager.onLambdaClickLitener(new SelectAdapter$AjcClosure3(args).linkClosureAndJoinPoint(65536));
+                manager.onLambdaClickLitener(new SelectAdapter$HeaderClickClosure(args).linkClosureAndJoinPoint(65536));
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             }
         });
     }
@@ -202,7 +202,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * This runs once the aspect hook proceeds. Only position 0, the group entry, navigates; the
      * subscription entry just records the click.
      */
-    static final void _lambda$displayHeader$0_aroundBody2(int position, View v, JoinPoint point) {
+    static final void onHeaderClick(int position, View v, JoinPoint point) {
         if (position == 0) {
             TempRouter.toGroupList(v.getContext());
         }
@@ -240,7 +240,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.title.setText(context.getString(R.string.contact_title_default));
         holder.icon.setImageResource(R.drawable.frequent_contacts);
         holder.arrow.setImageResource(R.drawable.left_arrow);
-        holder.itemView.setOnClickListener(new SelectAdapter$1(this, holder));
+        holder.itemView.setOnClickListener(new SelectAdapter$FrequentContactsClickListener(this, holder));
     }
 
     /**
@@ -251,7 +251,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.vDiver.setVisibility(View.VISIBLE);
         holder.title.setText(node.getObjname());
         holder.icon.setImageResource(R.drawable.contact_com);
-        holder.itemView.setOnClickListener(new SelectAdapter$2(this, node, holder));
+        holder.itemView.setOnClickListener(new SelectAdapter$CompanyClickListener(this, node, holder));
     }
 
     private void displayOrg(DataSourceViewHolder holder, int position) {
@@ -260,7 +260,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Node node = mOrg.get(position - mHeader.size() - mAttentions.size() - mCompany.size());
         holder.title.setText(context.getString(R.string.select_org));
         holder.icon.setImageResource(R.drawable.select_org);
-        holder.itemView.setOnClickListener(new SelectAdapter$3(this, node, holder));
+        holder.itemView.setOnClickListener(new SelectAdapter$OrgClickListener(this, node, holder));
     }
 
     private void displayTreeLevel(RecyclerView.ViewHolder holder, Node node) {
@@ -280,7 +280,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             viewHolder.leftIcon.setImageResource(R.drawable.left_arrow);
         }
-        holder.itemView.setOnClickListener(new SelectAdapter$4(this, holder, node));
+        holder.itemView.setOnClickListener(new SelectAdapter$TreeLevelClickListener(this, holder, node));
     }
     /**
      * First-level organisation nodes (level 1) use their own layout with the indicator on the
@@ -297,7 +297,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 viewHolder.rightIcon.setImageResource(R.drawable.left_arrow);
             }
-        holder.itemView.setOnClickListener(new SelectAdapter$5(this, holder, node));
+        holder.itemView.setOnClickListener(new SelectAdapter$TreeFirstLevelClickListener(this, holder, node));
     }
     // Collects all descendants of the node, breadth first.
     final List<Node> getTreeNodes(Node node) {
@@ -361,13 +361,13 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.itemView.setOnClickListener(v -> {
             try {
                 // The argument order of adapter, node, context, holder, view and join point must
-                // match the indices AjcClosure1 unpacks.
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{node, context, holder, v});
+                // match the indices UserClickClosure unpacks.
+                JoinPoint point = Factory.makeJP(userJoinPoint, this, this, new Object[]{node, context, holder, v});
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, node, context, holder, v, point};
-                manager.onLambdaClickLitener(new SelectAdapter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new SelectAdapter$UserClickClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             }
         });
     }
@@ -376,7 +376,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * This runs once the aspect hook proceeds. It applies the selection toggle, then records the
      * click.
      */
-    static final void _lambda$displayUser$1_aroundBody0(SelectAdapter adapter, Node node, Context context,
+    static final void onUserRowClick(SelectAdapter adapter, Node node, Context context,
             RecyclerView.ViewHolder holder, View v, JoinPoint point) {
         adapter.onUserClick(node, context, holder);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -490,7 +490,8 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * This is package visible because SelectAdapter$4 uses it to pick which list to edit.
+     * This is package visible because SelectAdapter$TreeLevelClickListener uses it to pick which
+     * list to edit.
      */
     final boolean isCompanyTreeNode(int position) {
         if (mCompany.size() > 0 && position < (mHeader.size() + mAttentions.size() + mCompany.size())) {
@@ -528,9 +529,9 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     // Rethrows a checked throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast to T is unchecked and erased, so the throwable passes through unchanged. The
-        // RuntimeException return type only lets callers write throw rethrow$(...); it never
+        // RuntimeException return type only lets callers write throw rethrow(...); it never
         // returns.
         throw (T) thrown;
     }
@@ -551,8 +552,8 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * This is package visible because the data-source listeners SelectAdapter$1 to $3 hold it and
-     * change its arrow.
+     * This is package visible because the data-source listeners (frequent contacts, company and
+     * organisation) hold it and change its arrow.
      */
     static class DataSourceViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;

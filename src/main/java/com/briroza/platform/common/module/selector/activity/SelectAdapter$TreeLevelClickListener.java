@@ -21,23 +21,23 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for tree rows below the first level, in either the company or the organisation
  * section.
  */
-class SelectAdapter$4 implements View.OnClickListener {
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+class SelectAdapter$TreeLevelClickListener implements View.OnClickListener {
+  private static JoinPoint.StaticPart clickJoinPoint = null;
 
   static {
-    ajc$preClinit();
+    initJoinPoints();
   }
 
-  private static void ajc$preClinit() {
-    Factory factory = new Factory("SelectAdapter.java", SelectAdapter$4.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+  private static void initJoinPoints() {
+    Factory factory = new Factory("SelectAdapter.java", SelectAdapter$TreeLevelClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick",
         "com.briroza.platform.common.module.selector.activity.SelectAdapter$4", "android.view.View", "v", "",
         "void"), 0);
   }
 
-  SelectAdapter$4(SelectAdapter adapter, RecyclerView.ViewHolder holder, Node node) {
-    this.this$0 = adapter;
+  SelectAdapter$TreeLevelClickListener(SelectAdapter adapter, RecyclerView.ViewHolder holder, Node node) {
+    this.adapter = adapter;
     viewHolder = holder;
     this.node = node;
   }
@@ -46,64 +46,64 @@ class SelectAdapter$4 implements View.OnClickListener {
   
   final Node node;
   
-  final SelectAdapter this$0;
+  final SelectAdapter adapter;
   
   public void onClick(final View v) {
     try {
-      JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
-      AspectHookManager.aspectOf().onClickLitener(new SelectAdapter$4$AjcClosure1(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));
+      JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+      AspectHookManager.aspectOf().onClickLitener(new SelectAdapter$TreeLevelClickListener$ClickClosure(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
-      throw rethrow$(throwable);
+      throw rethrow(throwable);
     }
   }
   
   // Collapses the tree node, or loads and inserts its children into the company or organisation list.
-  static final void onClick_aroundBody0(SelectAdapter$4 listener, View view, JoinPoint joinPoint) {
+  static final void onTreeLevelClick(SelectAdapter$TreeLevelClickListener listener, View view, JoinPoint joinPoint) {
     // Position is taken at tap time. The load callback locates the node again in the lists as
     // they stand when data arrives.
     int position = listener.viewHolder.getAdapterPosition();
     if (listener.node.isExpand()) {
-      List<Node> childs = listener.this$0.getTreeNodes(listener.node);
+      List<Node> childs = listener.adapter.getTreeNodes(listener.node);
       // The row's section decides which list loses the descendants, and the whole subtree goes
       // with it.
-      if (listener.this$0.isCompanyTreeNode(position)) {
-        listener.this$0.mCompany.removeAll(childs);
+      if (listener.adapter.isCompanyTreeNode(position)) {
+        listener.adapter.mCompany.removeAll(childs);
       } else {
-        listener.this$0.mOrg.removeAll(childs);
+        listener.adapter.mOrg.removeAll(childs);
       } 
       listener.node.setChildren(Collections.emptyList());
       listener.node.setExpand(!listener.node.isExpand());
-      listener.this$0.notifyItemRangeRemoved(position + 1, childs.size());
+      listener.adapter.notifyItemRangeRemoved(position + 1, childs.size());
       // This redraws the row so its expand icon follows the new state.
-      listener.this$0.notifyItemChanged(position);
+      listener.adapter.notifyItemChanged(position);
     } else {
       // Children are requested by the node's id and level, loaded on io and applied on the main
       // thread. isExpand flips only when data arrives.
-      listener.this$0.mPresenter.nextLevelRX(listener.node.getId(), listener.node.getLevel())
+      listener.adapter.mPresenter.nextLevelRX(listener.node.getId(), listener.node.getLevel())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(childs -> {
-            int c = listener.this$0.mCompany.indexOf(listener.node);
-            int o = listener.this$0.mOrg.indexOf(listener.node);
+            int c = listener.adapter.mCompany.indexOf(listener.node);
+            int o = listener.adapter.mOrg.indexOf(listener.node);
             if (listener.node.isExpand() || (c < 0 && o < 0)) {
               return;
             }
-            int base = listener.this$0.mHeader.size() + listener.this$0.mAttentions.size();
-            int at = c >= 0 ? base + c : base + listener.this$0.mCompany.size() + o;
+            int base = listener.adapter.mHeader.size() + listener.adapter.mAttentions.size();
+            int at = c >= 0 ? base + c : base + listener.adapter.mCompany.size() + o;
             if (c >= 0) {
               // Company example: H = 2, A = 1 and a node at position 5 give mCompany index 3.
-              int i = at - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() + 1;
-              listener.this$0.mCompany.addAll(i, childs);
+              int i = at - listener.adapter.mHeader.size() - listener.adapter.mAttentions.size() + 1;
+              listener.adapter.mCompany.addAll(i, childs);
             } else {
               // Organisation example: H = 2, A = 1, C = 1 and a node at position 6 give mOrg index
               // 3.
-              int i = at - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() - listener.this$0.mCompany.size() + 1;
-              listener.this$0.mOrg.addAll(i, childs);
+              int i = at - listener.adapter.mHeader.size() - listener.adapter.mAttentions.size() - listener.adapter.mCompany.size() + 1;
+              listener.adapter.mOrg.addAll(i, childs);
             } 
             listener.node.setChildren(childs);
             listener.node.setExpand(!listener.node.isExpand());
-            listener.this$0.notifyItemRangeInserted(at + 1, childs.size());
-            listener.this$0.notifyItemChanged(at);
+            listener.adapter.notifyItemRangeInserted(at + 1, childs.size());
+            listener.adapter.notifyItemChanged(at);
           }, throwable -> {
             // A failed load leaves the node collapsed so it can be tapped again.
           });
@@ -111,7 +111,7 @@ class SelectAdapter$4 implements View.OnClickListener {
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
 }

@@ -6,14 +6,13 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class SelectAdapter$AjcClosure3 extends AroundClosure { 
- public SelectAdapter$AjcClosure3	(Object[] args) { super(args); } 
+public class SelectAdapter$HeaderClickClosure extends AroundClosure { 
+ public SelectAdapter$HeaderClickClosure	(Object[] args) { super(args); } 
  @Override
  public Object run(Object[] args) { 
- Object[] state = (Object[]) this.state; 
  // state[0] holds the position boxed by Conversions.intObject, and it is unboxed here before the
  // header body runs.
- SelectAdapter._lambda$displayHeader$0_aroundBody2(Conversions.intValue(state[0]), (View) state[1], (JoinPoint) state[2]); 
+ SelectAdapter.onHeaderClick(Conversions.intValue(state[0]), (View) state[1], (JoinPoint) state[2]); 
  return null; 
 } 
 }

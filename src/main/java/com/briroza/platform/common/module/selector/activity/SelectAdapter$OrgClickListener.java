@@ -20,59 +20,59 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the organisation data-source row. Its node is the placeholder at mOrg index
  * 0.
  */
-class SelectAdapter$3 implements View.OnClickListener {
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+class SelectAdapter$OrgClickListener implements View.OnClickListener {
+  private static JoinPoint.StaticPart clickJoinPoint = null;
 
   final Node orgNode;
   
   final SelectAdapter.DataSourceViewHolder viewHolder;
   
-  final SelectAdapter this$0;
+  final SelectAdapter adapter;
 
   static {
-    ajc$preClinit();
+    initJoinPoints();
   }
 
-  private static void ajc$preClinit() {
-    Factory factory = new Factory("SelectAdapter.java", SelectAdapter$3.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+  private static void initJoinPoints() {
+    Factory factory = new Factory("SelectAdapter.java", SelectAdapter$OrgClickListener.class);
+    clickJoinPoint = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick",
         "com.briroza.platform.common.module.selector.activity.SelectAdapter$3", "android.view.View", "v", "",
         "void"), 0);
   }
   
-  SelectAdapter$3(SelectAdapter this$0, Node orgNode, SelectAdapter.DataSourceViewHolder viewHolder) {
-    this.this$0 = this$0;
+  SelectAdapter$OrgClickListener(SelectAdapter adapter, Node orgNode, SelectAdapter.DataSourceViewHolder viewHolder) {
+    this.adapter = adapter;
     this.orgNode = orgNode;
     this.viewHolder = viewHolder;
   }
 
   public void onClick(final View v) {
     try {
-      JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
-      AspectHookManager.aspectOf().onClickLitener(new SelectAdapter$3$AjcClosure1(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));
+      JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+      AspectHookManager.aspectOf().onClickLitener(new SelectAdapter$OrgClickListener$ClickClosure(new Object[] {this, v, point}).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
-      throw rethrow$(throwable);
+      throw rethrow(throwable);
     }
   }
   
   // Collapses the organisation tree, or loads and inserts its root level.
-  static final void onClick_aroundBody0(SelectAdapter$3 listener, View view, JoinPoint joinPoint) {
+  static final void onOrgClick(SelectAdapter$OrgClickListener listener, View view, JoinPoint joinPoint) {
     if (listener.orgNode.isExpand()) {
       listener.viewHolder.arrow.setImageResource(R.drawable.left_arrow);
       // The whole subtree is collected, so expanded deeper levels go too. Children are then
       // cleared so the next expand loads them again.
-      List list = listener.this$0.getTreeNodes(listener.orgNode);
-      listener.this$0.mOrg.removeAll(list);
+      List list = listener.adapter.getTreeNodes(listener.orgNode);
+      listener.adapter.mOrg.removeAll(list);
       listener.orgNode.setChildren(Collections.emptyList());
       listener.orgNode.setExpand(!listener.orgNode.isExpand());
       // The removed rows start just below the organisation row at H + A + C.
-      listener.this$0.notifyItemRangeRemoved(listener.this$0.mHeader.size() + listener.this$0.mAttentions.size() + listener.this$0.mCompany.size() + 1, list.size());
+      listener.adapter.notifyItemRangeRemoved(listener.adapter.mHeader.size() + listener.adapter.mAttentions.size() + listener.adapter.mCompany.size() + 1, list.size());
     } else {
       listener.viewHolder.arrow.setImageResource(R.drawable.arrow_down);
       // Parent id "-1" with level 0 requests the root level. It is loaded on io and applied on the
       // main thread, and isExpand flips only when data arrives.
-      listener.this$0.mPresenter.nextLevelRX("-1", 0)
+      listener.adapter.mPresenter.nextLevelRX("-1", 0)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(childs -> {
@@ -81,13 +81,11 @@ class SelectAdapter$3 implements View.OnClickListener {
             }
             // Example: H = 2, A = 1, C = 1 and the organisation row at 4 give mOrg index 1 and
             // insertion at position 5.
-            int i = listener.viewHolder.getAdapterPosition() - listener.this$0.mHeader.size() - listener.this$0.mAttentions.size() - listener.this$0.mCompany.size() + 1;
-            listener.this$0.mOrg.addAll(i, childs);
+            int i = listener.viewHolder.getAdapterPosition() - listener.adapter.mHeader.size() - listener.adapter.mAttentions.size() - listener.adapter.mCompany.size() + 1;
+            listener.adapter.mOrg.addAll(i, childs);
             listener.orgNode.setChildren(childs);
             listener.orgNode.setExpand(!listener.orgNode.isExpand());
-            SelectAdapter selectAdapter = listener.this$0;
-            int j = selectAdapter.mHeader.size() + listener.this$0.mAttentions.size() + listener.this$0.mCompany.size() + 1;
-            selectAdapter.notifyItemRangeInserted(j, childs.size());
+            listener.adapter.notifyItemRangeInserted(listener.adapter.mHeader.size() + listener.adapter.mAttentions.size() + listener.adapter.mCompany.size() + 1, childs.size());
           }, throwable -> {
             listener.viewHolder.arrow.setImageResource(R.drawable.left_arrow);
           });
@@ -95,7 +93,7 @@ class SelectAdapter$3 implements View.OnClickListener {
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 
-  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
 }
