@@ -50,7 +50,7 @@ public class PopupUtils {
         // 在控件上方显示
         popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, xPos + offsetX, yPos);
         TextView tvCopy = (TextView) contentView.findViewById(R.id.tv_copy);
-        tvCopy.setOnClickListener(new PopupUtils$2(mContext, contentStr, popupWindow));
+        tvCopy.setOnClickListener(new PopupUtils$CopyClickListener(mContext, contentStr, popupWindow));
         // The copy listener is attached either way, but a null text hides the entry.
         if (contentStr != null){
             tvCopy.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class PopupUtils {
         }
 
         TextView tvResend = (TextView) contentView.findViewById(R.id.tv_resend);
-        tvResend.setOnClickListener(new PopupUtils$3(popupWindow, event, tvResend));
+        tvResend.setOnClickListener(new PopupUtils$ResendClickListener(popupWindow, event, tvResend));
     }
 
     public interface PopupClickEvent{

@@ -14,9 +14,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the copy entry. onClick only hands the call to AspectHookManager, and
- * onClickBody does the work.
+ * onCopyClick does the work.
  */
-final class PopupUtils$2 implements View.OnClickListener {
+final class PopupUtils$CopyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final Context mContext;
     final String contentStr;
@@ -31,7 +31,7 @@ final class PopupUtils$2 implements View.OnClickListener {
      * loads.
      */
     private static void initJoinPoint() {
-        Factory factory = new Factory("PopupUtils.java", PopupUtils$2.class);
+        Factory factory = new Factory("PopupUtils.java", PopupUtils$CopyClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.briroza.platform.framework.utils.PopupUtils$2", "android.view.View", "v", "", "void"), 0);
     }
 
@@ -42,19 +42,19 @@ final class PopupUtils$2 implements View.OnClickListener {
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] closureArgs = new Object[]{this, v, point};
             // The clipboard write and dismiss happen only when the manager runs the closure.
-            manager.onClickLitener((new PopupUtils$2$ClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
+            manager.onClickLitener((new PopupUtils$CopyClickListener$ClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    PopupUtils$2(Context context, String copyStr, PopupWindow window) {
+    PopupUtils$CopyClickListener(Context context, String copyStr, PopupWindow window) {
         this.mContext = context;
         this.contentStr = copyStr;
         this.popupWindow = window;
     }
 
-    static final void onClickBody(PopupUtils$2 listener, View v, JoinPoint point) {
+    static final void onCopyClick(PopupUtils$CopyClickListener listener, View v, JoinPoint point) {
         ClipboardManager cm = (ClipboardManager)listener.mContext.getSystemService("clipboard");
         //将文本内容放到系统剪贴板里。
         cm.setPrimaryClip(ClipData.newPlainText("text", listener.contentStr));

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the resend entry, with the same AspectHookManager routing as the copy
  * listener.
  */
-final class PopupUtils$3 implements View.OnClickListener {
+final class PopupUtils$ResendClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final PopupWindow popupWindow;
     final PopupUtils.PopupClickEvent popupClickEvent;
@@ -25,7 +25,7 @@ final class PopupUtils$3 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("PopupUtils.java", PopupUtils$3.class);
+        Factory factory = new Factory("PopupUtils.java", PopupUtils$ResendClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.briroza.platform.framework.utils.PopupUtils$3", "android.view.View", "v", "", "void"), 0);
     }
 
@@ -35,19 +35,19 @@ final class PopupUtils$3 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] closureArgs = new Object[]{this, v, point};
-            manager.onClickLitener((new PopupUtils$3$ClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
+            manager.onClickLitener((new PopupUtils$ResendClickListener$ClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    PopupUtils$3(PopupWindow window, PopupUtils.PopupClickEvent event, TextView view) {
+    PopupUtils$ResendClickListener(PopupWindow window, PopupUtils.PopupClickEvent event, TextView view) {
         this.popupWindow = window;
         this.popupClickEvent = event;
         this.resendView = view;
     }
 
-    static final void onClickBody(PopupUtils$3 listener, View v, JoinPoint point) {
+    static final void onResendClick(PopupUtils$ResendClickListener listener, View v, JoinPoint point) {
         // The popup is dismissed before the callback, so the callback runs with it already closed.
         listener.popupWindow.dismiss();
         listener.popupClickEvent.onPopupItemClicked(listener.resendView);

@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The closure AspectHookManager runs to perform the copy click. The state holds the listener, the
  * view and the join point, in that order.
  */
-public class PopupUtils$2$ClickClosure extends AroundClosure {
-   public PopupUtils$2$ClickClosure(Object[] args) {
+public class PopupUtils$CopyClickListener$ClickClosure extends AroundClosure {
+   public PopupUtils$CopyClickListener$ClickClosure(Object[] args) {
       super(args);
    }
 
    @Override
    public Object run(Object[] args) {
-      Object[] state = this.state;
-      PopupUtils$2.onClickBody((PopupUtils$2)state[0], (View)state[1], (JoinPoint)state[2]);
+      PopupUtils$CopyClickListener.onCopyClick((PopupUtils$CopyClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The closure AspectHookManager runs to perform the resend click. The state holds the listener,
  * the view and the join point, in that order.
  */
-public class PopupUtils$3$ClickClosure extends AroundClosure {
-   public PopupUtils$3$ClickClosure(Object[] args) {
+public class PopupUtils$ResendClickListener$ClickClosure extends AroundClosure {
+   public PopupUtils$ResendClickListener$ClickClosure(Object[] args) {
       super(args);
    }
 
    @Override
    public Object run(Object[] args) {
-      Object[] state = this.state;
-      PopupUtils$3.onClickBody((PopupUtils$3)state[0], (View)state[1], (JoinPoint)state[2]);
+      PopupUtils$ResendClickListener.onResendClick((PopupUtils$ResendClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }
