@@ -446,7 +446,7 @@ public class WorkBenchFragment extends BaseFragment {
         }
 
         //全部应用点击事件
-        workBenchBinding.llAllAppTitle.setOnClickListener(new WorkBenchFragment$1(this));
+        workBenchBinding.llAllAppTitle.setOnClickListener(new WorkBenchFragment$AllAppToggleClickListener(this));
 
         workBenchBinding.search.setOnClickListener(v -> {
             requireActivity().startActivity(new Intent(requireActivity(), WorkbenchSearchActivity.class));

@@ -5,10 +5,10 @@ import android.view.View;
 import com.peldetor.util.aspect.CanDoubleClick;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-class WorkBenchFragment$1 implements View.OnClickListener {
+class WorkBenchFragment$AllAppToggleClickListener implements View.OnClickListener {
     final WorkBenchFragment workBenchFragment;
 
-    WorkBenchFragment$1(WorkBenchFragment workBenchFragment) {
+    WorkBenchFragment$AllAppToggleClickListener(WorkBenchFragment workBenchFragment) {
         this.workBenchFragment = workBenchFragment;
     }
 
