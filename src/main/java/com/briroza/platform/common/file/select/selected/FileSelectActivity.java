@@ -40,7 +40,7 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
      * Describes the back-button click lambda for the AspectJ join point. It is built once in the
      * static initializer and reused on every click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
 
     RecyclerView mSelectRV;
     private FileSelectAdapter mAdapter;
@@ -48,12 +48,12 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
     private TopBar mTopBar;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("FileSelectActivity.java", FileSelectActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0",
                         "com.briroza.platform.common.file.select.selected.FileSelectActivity", "android.view.View", "view", "",
                         "void"), 0);
@@ -85,18 +85,18 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
         //初始化标题栏
         mTopBar = TopBar.inflate(activity);
         // The click body runs through AspectHookManager as an around closure. The real work is in
-        // _lambda$initTopBar$0_aroundBody0.
+        // onBackClick.
         mTopBar.leftImg(R.drawable.top_back_black, v -> {
                     //点击事件交给切面处理
                     try {
-                        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                        JoinPoint joinPoint = Factory.makeJP(backJoinPoint, this, this, v);
                         AspectHookManager hookManager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, joinPoint};
-                        hookManager.onLambdaClickLitener(new FileSelectActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                        hookManager.onLambdaClickLitener(new FileSelectActivity$BackClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // Rethrows checked throwables unchanged, since the lambda cannot declare
                         // them.
-                        throw rethrow$(throwable);
+                        throw rethrow(throwable);
                     }
                 })
                 .hide(10)
@@ -104,9 +104,9 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
     }
 
     /**
-     * The actual back-click behaviour, reached through FileSelectActivity$AjcClosure1.
+     * The actual back-click behaviour, reached through FileSelectActivity$BackClosure.
      */
-    static final void _lambda$initTopBar$0_aroundBody0(FileSelectActivity activity, View v, JoinPoint joinPoint) {
+    static final void onBackClick(FileSelectActivity activity, View v, JoinPoint joinPoint) {
         activity.onBackPressed();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -163,7 +163,7 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Throws any Throwable without wrapping it, by casting to the unchecked type parameter.
         throw (T) thrown;
     }
@@ -174,15 +174,15 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
          * Join point for the checkbox click lambda. It has no `this` because the lambda captures
          * only item and v.
          */
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart checkboxJoinPoint = null;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("FileSelectActivity.java", FileSelectAdapter.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution",
+            checkboxJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("100a", "lambda$convert$0",
                             "com.briroza.platform.common.file.select.selected.FileSelectActivity$FileSelectAdapter",
                             "com.briroza.platform.common.file.select.ChatFileInfo:android.view.View", "item:v", "", "void"), 0);
@@ -209,11 +209,11 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
             // when updateFiles is called, for example on SELECTED_REMOVE.
             helper.setOnClickListener(R.id.chat_file_checkbox, v -> {
                 //点击事件交给切面处理
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, item, v);
+                JoinPoint joinPoint = Factory.makeJP(checkboxJoinPoint, null, null, item, v);
                 AspectHookManager hookManager = AspectHookManager.aspectOf();
                 Object[] state = {item, v, joinPoint};
                 try {
-                    hookManager.onLambdaClickLitener(new FileSelectActivity$FileSelectAdapter$AjcClosure1(state)
+                    hookManager.onLambdaClickLitener(new FileSelectActivity$FileSelectAdapter$CheckboxClosure(state)
                             .linkClosureAndJoinPoint(65536));
                 } catch (Throwable throwable) {
                     throw new RuntimeException(throwable);
@@ -223,7 +223,7 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
 
         }
 
-        static final void _lambda$convert$0_aroundBody0(ChatFileInfo item, View v, JoinPoint joinPoint) {
+        static final void onCheckboxClick(ChatFileInfo item, View v, JoinPoint joinPoint) {
             // Removes the item from the shared selection; the adapter is not touched here.
             ChatFileSelector.getInstance().removeSelect(item);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the checkbox-click body. The state order {item, view, joinPoint} must match the casts in
  * run; reordering causes ClassCastException.
  */
-public class FileSelectActivity$FileSelectAdapter$AjcClosure1 extends AroundClosure {
-  public FileSelectActivity$FileSelectAdapter$AjcClosure1(Object[] args) {
+public class FileSelectActivity$FileSelectAdapter$CheckboxClosure extends AroundClosure {
+  public FileSelectActivity$FileSelectAdapter$CheckboxClosure(Object[] args) {
     super(args);
   }
 
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
-    FileSelectActivity.FileSelectAdapter._lambda$convert$0_aroundBody0((ChatFileInfo) state[0], (View) state[1], (JoinPoint) state[2]);
+    FileSelectActivity.FileSelectAdapter.onCheckboxClick((ChatFileInfo) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }
