@@ -42,7 +42,7 @@ public class UserGuide extends Dialog {
      * Join point for the guide button click lambda. It captures the listener entry and the clicked
      * view.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart guideClickJoinPoint = null;
 
     private Builder builder;
 
@@ -50,12 +50,12 @@ public class UserGuide extends Dialog {
     private View mViewStatusBarPlace;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("UserGuide.java", UserGuide.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        guideClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$onCreate$0", "com.briroza.platform.common.guide.UserGuide",
                         "java.util.Map$Entry:android.view.View", "entry:v", "", "void"), 0);
     }
@@ -111,12 +111,12 @@ public class UserGuide extends Dialog {
                 findViewById(entry.getKey()).setOnClickListener(v -> {
                     //点击事件交给切面处理
                     try {
-                        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, entry, v);
+                        JoinPoint joinPoint = Factory.makeJP(guideClickJoinPoint, this, this, entry, v);
                         AspectHookManager hookManager = AspectHookManager.aspectOf();
                         Object[] state = {this, entry, v, joinPoint};
-                        hookManager.onLambdaClickLitener(new UserGuide$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                        hookManager.onLambdaClickLitener(new UserGuide$GuideClickClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
-                        throw rethrow$(throwable);
+                        throw rethrow(throwable);
                     }
                 });
             }
@@ -127,7 +127,7 @@ public class UserGuide extends Dialog {
      * The actual click behaviour: run the optional action, then dismiss if the entry's flag is
      * true.
      */
-    static final void _lambda$onCreate$0_aroundBody0(UserGuide guide, Map.Entry entry, View v, JoinPoint joinPoint) {
+    static final void onGuideViewClick(UserGuide guide, Map.Entry entry, View v, JoinPoint joinPoint) {
         // The action may be null, so onClick can be used just to dismiss.
         if (((Pair) entry.getValue()).first != null) {
             ((Action) ((Pair) entry.getValue()).first).run();
@@ -253,7 +253,7 @@ public class UserGuide extends Dialog {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Throws any Throwable without wrapping it, by casting to the unchecked type parameter.
         throw (T) thrown;
     }

@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the guide click body. The state order {guide, entry, view, joinPoint} must match the casts
  * in run.
  */
-public class UserGuide$AjcClosure1 extends AroundClosure {
-  public UserGuide$AjcClosure1(Object[] args) {
+public class UserGuide$GuideClickClosure extends AroundClosure {
+  public UserGuide$GuideClickClosure(Object[] args) {
     super(args);
   }
 
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
-    UserGuide._lambda$onCreate$0_aroundBody0((UserGuide) state[0], (Map.Entry) state[1], (View) state[2], (JoinPoint) state[3]);
+    UserGuide.onGuideViewClick((UserGuide) state[0], (Map.Entry) state[1], (View) state[2], (JoinPoint) state[3]);
     return null;
   }
 }
