@@ -139,7 +139,7 @@ public class NameCardMoreActivity extends BaseActivity {
                             JoinPoint point = Factory.makeJP(backClickPart, NameCardMoreActivity.this, NameCardMoreActivity.this, v);
                             AspectHookManager manager = AspectHookManager.aspectOf();
                             Object[] state = {NameCardMoreActivity.this, v, point};
-                            manager.onLambdaClickLitener(new NameCardMoreActivity$AjcClosure11(state).linkClosureAndJoinPoint(69648));
+                            manager.onLambdaClickLitener(new NameCardMoreActivity$BackClickClosure(state).linkClosureAndJoinPoint(69648));
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);
                         }
@@ -149,7 +149,7 @@ public class NameCardMoreActivity extends BaseActivity {
     }
 
     /**
-     * Back button body, run by AjcClosure11. It finishes the page first, then tracks the click.
+     * Back button body, run by BackClickClosure. It finishes the page first, then tracks the click.
      */
     static final void backClickBody(NameCardMoreActivity activity, View view, JoinPoint point) {
         activity.finish();
@@ -164,7 +164,7 @@ public class NameCardMoreActivity extends BaseActivity {
                     JoinPoint point = Factory.makeJP(addressBookClickPart, NameCardMoreActivity.this, NameCardMoreActivity.this, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {NameCardMoreActivity.this, v, point};
-                    manager.onLambdaClickLitener(new NameCardMoreActivity$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+                    manager.onLambdaClickLitener(new NameCardMoreActivity$AddressBookClickClosure(state).linkClosureAndJoinPoint(69648));
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);
                 }
@@ -177,7 +177,7 @@ public class NameCardMoreActivity extends BaseActivity {
                     JoinPoint point = Factory.makeJP(desktopClickPart, NameCardMoreActivity.this, NameCardMoreActivity.this, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {NameCardMoreActivity.this, v, point};
-                    manager.onLambdaClickLitener(new NameCardMoreActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                    manager.onLambdaClickLitener(new NameCardMoreActivity$DesktopClickClosure(state).linkClosureAndJoinPoint(69648));
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);
                 }
@@ -219,7 +219,7 @@ public class NameCardMoreActivity extends BaseActivity {
                             JoinPoint cancelPoint = Factory.makeJP(cancelClickPart, null, null, dialog, cancelView);
                             AspectHookManager manager = AspectHookManager.aspectOf();
                             Object[] state = {dialog, cancelView, cancelPoint};
-                            manager.onLambdaClickLitener(new NameCardMoreActivity$AjcClosure7(state).linkClosureAndJoinPoint(65536));
+                            manager.onLambdaClickLitener(new NameCardMoreActivity$CancelClickClosure(state).linkClosureAndJoinPoint(65536));
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);
                         }
@@ -255,7 +255,7 @@ public class NameCardMoreActivity extends BaseActivity {
             JoinPoint point = Factory.makeJP(settingsConfirmClickPart, this, this, dialog, view);
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] state = {this, dialog, view, point};
-            manager.onLambdaClickLitener(new NameCardMoreActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+            manager.onLambdaClickLitener(new NameCardMoreActivity$SettingsConfirmClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -280,7 +280,7 @@ public class NameCardMoreActivity extends BaseActivity {
                             new Object[]{dialog, Conversions.intObject(position), text, view});
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {this, dialog, Conversions.intObject(position), text, view, point};
-                    manager.onLambdaClickLitener(new NameCardMoreActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                    manager.onLambdaClickLitener(new NameCardMoreActivity$BottomItemClickClosure(state).linkClosureAndJoinPoint(69648));
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);
                 }

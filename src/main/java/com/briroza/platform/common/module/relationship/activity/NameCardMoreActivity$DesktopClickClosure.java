@@ -9,9 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for the desktop row. It reads activity, view and join point from state, in the order
  * initView packs them.
  */
-public class NameCardMoreActivity$AjcClosure3 extends AroundClosure {public NameCardMoreActivity$AjcClosure3(Object[] args) { super(args); }
+public class NameCardMoreActivity$DesktopClickClosure extends AroundClosure {public NameCardMoreActivity$DesktopClickClosure(Object[] args) { super(args); }
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         NameCardMoreActivity.desktopClickBody((NameCardMoreActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -9,9 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for the address-book row. It reads activity, view and join point from state, in the
  * order initView packs them.
  */
-public class NameCardMoreActivity$AjcClosure9 extends AroundClosure {public NameCardMoreActivity$AjcClosure9(Object[] args) { super(args); }
+public class NameCardMoreActivity$AddressBookClickClosure extends AroundClosure {public NameCardMoreActivity$AddressBookClickClosure(Object[] args) { super(args); }
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         NameCardMoreActivity.addressBookClickBody((NameCardMoreActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

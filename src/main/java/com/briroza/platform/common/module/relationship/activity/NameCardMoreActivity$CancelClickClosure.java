@@ -10,9 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for the cancel button. Its state holds no activity, only the dialog, view and join
  * point.
  */
-public class NameCardMoreActivity$AjcClosure7 extends AroundClosure {public NameCardMoreActivity$AjcClosure7(Object[] args) { super(args); }
+public class NameCardMoreActivity$CancelClickClosure extends AroundClosure {public NameCardMoreActivity$CancelClickClosure(Object[] args) { super(args); }
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         NameCardMoreActivity.cancelClickBody((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

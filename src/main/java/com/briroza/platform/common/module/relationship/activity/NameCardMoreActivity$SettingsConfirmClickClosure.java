@@ -10,9 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for the settings confirm button. It reads activity, dialog, view and join point, in the
  * order onSettingsConfirmClick packs them.
  */
-public class NameCardMoreActivity$AjcClosure5 extends AroundClosure {public NameCardMoreActivity$AjcClosure5(Object[] args) { super(args); }
+public class NameCardMoreActivity$SettingsConfirmClickClosure extends AroundClosure {public NameCardMoreActivity$SettingsConfirmClickClosure(Object[] args) { super(args); }
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         NameCardMoreActivity.settingsConfirmClickBody((NameCardMoreActivity) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

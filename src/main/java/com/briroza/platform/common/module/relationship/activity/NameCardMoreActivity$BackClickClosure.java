@@ -9,9 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for the back button. It reads activity, view and join point from state, in the order
  * initTopBar packs them.
  */
-public class NameCardMoreActivity$AjcClosure11 extends AroundClosure {public NameCardMoreActivity$AjcClosure11(Object[] args) { super(args); }
+public class NameCardMoreActivity$BackClickClosure extends AroundClosure {public NameCardMoreActivity$BackClickClosure(Object[] args) { super(args); }
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         NameCardMoreActivity.backClickBody((NameCardMoreActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
