@@ -192,7 +192,7 @@ public class NameCardMoreActivity extends BaseActivity {
      * helper's callback.
      */
     static final void addressBookClickBody(NameCardMoreActivity activity, View view, JoinPoint point) {
-        DynamicPermissionHelper.getInstance().requestPermissions(activity, 6, () -> activity.showBottomList(), null);
+        DynamicPermissionHelper.getInstance().requestPermissions(activity, DynamicPermissionHelper.REQUEST_CONTACTS, () -> activity.showBottomList(), null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
