@@ -250,9 +250,9 @@ public class MineDrawerPopup extends DrawerPopupView implements View.OnClickList
         dialog.show(); // 图片弹框
         dialog.setOnItemClickListener((position, text, view) -> {
             if (position == 0) {
-                DynamicPermissionHelper.getInstance().requestPermissions(topActivity, 1, this::openCamera, null);
+                DynamicPermissionHelper.getInstance().requestPermissions(topActivity, DynamicPermissionHelper.REQUEST_CAMERA, this::openCamera, null);
             } else if (position == 1) {
-                DynamicPermissionHelper.getInstance().requestPermissions(topActivity, 2, this::openImagePick, null);
+                DynamicPermissionHelper.getInstance().requestPermissions(topActivity, DynamicPermissionHelper.REQUEST_STORAGE, this::openImagePick, null);
             }
         });
 

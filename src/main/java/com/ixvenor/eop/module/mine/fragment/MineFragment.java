@@ -168,11 +168,11 @@ public class MineFragment extends BaseFragment {
             if (position == POS_CAMERA) {
                 // Permission request codes 1 (camera) and 2 (gallery). The denial callback is
                 // null, so a refused permission does nothing here.
-                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), 1, () -> {
+                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), DynamicPermissionHelper.REQUEST_CAMERA, () -> {
                     openCamera();
                 }, null);
             } else if (position == POS_PHOTO) {
-                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), 2, () -> {
+                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), DynamicPermissionHelper.REQUEST_STORAGE, () -> {
                     // Passing the fragment sends the gallery result to this fragment's
                     // onActivityResult.
                     EasyImage.openGallery(MineFragment.this, 0);

@@ -319,11 +319,11 @@ public class MyFragemnt extends BaseFragment {
         dialog.show();
         dialog.setOnItemClickListener((position, str1, dialog1) -> {
             if (position == POS_CAMERA) {
-                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), 1, () -> {
+                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), DynamicPermissionHelper.REQUEST_CAMERA, () -> {
                     openCamera();
                 }, null);
             } else if (position == POS_PHOTO) {
-                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), 2, () -> {
+                DynamicPermissionHelper.getInstance().requestPermissions(getActivity(), DynamicPermissionHelper.REQUEST_STORAGE, () -> {
                     // The 0 passed here comes back as the type argument of the EasyImage
                     // callbacks.
                     EasyImage.openGallery(this, 0);

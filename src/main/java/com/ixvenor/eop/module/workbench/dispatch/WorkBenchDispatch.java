@@ -280,7 +280,7 @@ public class WorkBenchDispatch {
             if (!DynamicPermissionHelper.getInstance().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                     || !DynamicPermissionHelper.getInstance().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                DynamicPermissionHelper.getInstance().requestPermissions(activity, 5, () -> {
+                DynamicPermissionHelper.getInstance().requestPermissions(activity, DynamicPermissionHelper.REQUEST_LOCATION, () -> {
 
                 }, null);
 
