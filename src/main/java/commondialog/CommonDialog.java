@@ -129,7 +129,7 @@ public class CommonDialog extends BaseDialog implements IDialog,View.OnClickList
                 }
             }else{
                 // Every direct child gets the listener, so each needs an Integer tag for
-                // onClickAroundBody.
+                // onBottomSheetItemClick.
                 for(int i = 0;i < group.getChildCount(); i++){
                     //设置Item点击事件
                     group.getChildAt(i).setOnClickListener(this);
@@ -406,7 +406,7 @@ public class CommonDialog extends BaseDialog implements IDialog,View.OnClickList
         // The click is handed to the aspect hook as a closure. The body runs only when the hook
         // runs that closure.
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             AspectHookManager aspectHookManager = AspectHookManager.aspectOf();
             aspectHookManager.onClickLitener(new OnClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -416,7 +416,7 @@ public class CommonDialog extends BaseDialog implements IDialog,View.OnClickList
     }
 
 
-    static final void onClickAroundBody(CommonDialog dialog, View view, JoinPoint joinPoint) {
+    static final void onBottomSheetItemClick(CommonDialog dialog, View view, JoinPoint joinPoint) {
         // Dismisses first, then reads the tag. The tag must be an Integer; the cancel item reports
         // n+1.
         dialog.dismiss();
@@ -432,14 +432,14 @@ public class CommonDialog extends BaseDialog implements IDialog,View.OnClickList
         throw (T) thrown;
     }
     //onClick的静态连接点
-    private static  JoinPoint.StaticPart ajc$tjp_0;
+    private static  JoinPoint.StaticPart clickJoinPoint;
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("CommonDialog.java",CommonDialog.class);
         // The signature strings must match onClick(View) as declared.
-        ajc$tjp_0 = factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","commondialog.CommonDialog","android.view.View","view","","void"),0);
+        clickJoinPoint = factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","commondialog.CommonDialog","android.view.View","view","","void"),0);
     }
 }

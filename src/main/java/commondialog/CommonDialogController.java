@@ -49,7 +49,7 @@ public class CommonDialogController {
      * One listener serves both buttons. onClickBody tells them apart by identity with btn_ok and
      * btn_cancel, so it can only act once dealDefaultDialog has looked those buttons up.
      */
-    private final View.OnClickListener clickListener = new CommonDialogController$1(this);
+    private final View.OnClickListener clickListener = new CommonDialogController$ButtonClickListener(this);
 
     /**
      * The dialog is held weakly so the controller does not keep it alive. Once it is collected,

@@ -324,12 +324,12 @@ public class CommonDialogUtil {
                 .setBuildListener((iDialog, view) -> {
                     try {
                         // loadingTextId is boxed because the closure state is an Object array.
-                        // CommonDialogUtil$AjcClosure3 unboxes it from the same position.
+                        // CommonDialogUtil$CreateLoadingClosure unboxes it from the same position.
                         JoinPoint point = Factory.makeJP(createLoadingJoinPoint, null, null,
                                 new Object[]{Conversions.intObject(loadingTextId), context, iDialog, view});
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {Conversions.intObject(loadingTextId), context, iDialog, view, point};
-                        manager.onLambdaClickLitener(new CommonDialogUtil$AjcClosure3(args).linkClosureAndJoinPoint(65536));
+                        manager.onLambdaClickLitener(new CommonDialogUtil$CreateLoadingClosure(args).linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -375,7 +375,7 @@ public class CommonDialogUtil {
                         JoinPoint point = Factory.makeJP(showDownLoadingJoinPoint, null, null, iDialog, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {iDialog, view, point};
-                        manager.onLambdaClickLitener(new CommonDialogUtil$AjcClosure1(args).linkClosureAndJoinPoint(65536));
+                        manager.onLambdaClickLitener(new CommonDialogUtil$ShowDownLoadingClosure(args).linkClosureAndJoinPoint(65536));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }

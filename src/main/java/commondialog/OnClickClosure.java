@@ -15,11 +15,10 @@ public class OnClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state order is dialog, view, join point, matching the array built in
         // CommonDialog.onClick. Returns null because onClick is void.
-        final Object[] state = this.state;
         final CommonDialog dialog = (CommonDialog) state[0];
         final View view = (View) state[1];
         final JoinPoint joinPoint = (JoinPoint) state[2];
-        CommonDialog.onClickAroundBody(dialog, view, joinPoint);
+        CommonDialog.onBottomSheetItemClick(dialog, view, joinPoint);
         return null;
     }
 }

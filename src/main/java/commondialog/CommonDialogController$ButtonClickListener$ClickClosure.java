@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CommonDialogController$1$AjcClosure1 extends AroundClosure {
-    public CommonDialogController$1$AjcClosure1(Object[] args) {
+public class CommonDialogController$ButtonClickListener$ClickClosure extends AroundClosure {
+    public CommonDialogController$ButtonClickListener$ClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,8 +15,7 @@ public class CommonDialogController$1$AjcClosure1 extends AroundClosure {
      * args parameter is not read.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
-        CommonDialogController$1.onClickBody((CommonDialogController$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        CommonDialogController$ButtonClickListener.onButtonClick((CommonDialogController$ButtonClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CommonDialogUtil$AjcClosure1 extends AroundClosure {
-    public CommonDialogUtil$AjcClosure1(Object[] args) {
+public class CommonDialogUtil$ShowDownLoadingClosure extends AroundClosure {
+    public CommonDialogUtil$ShowDownLoadingClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,6 @@ public class CommonDialogUtil$AjcClosure1 extends AroundClosure {
      * in showDownLoadingDialog.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         CommonDialogUtil.showDownLoadingBody((IDialog)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class CommonDialogUtil$AjcClosure3 extends AroundClosure {
-    public CommonDialogUtil$AjcClosure3(Object[] args) {
+public class CommonDialogUtil$CreateLoadingClosure extends AroundClosure {
+    public CommonDialogUtil$CreateLoadingClosure(Object[] args) {
         super(args);
     }
 
@@ -17,7 +17,6 @@ public class CommonDialogUtil$AjcClosure3 extends AroundClosure {
      * createLoadingDialog. The boxed id is unboxed here.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         CommonDialogUtil.createLoadingBody(Conversions.intValue(state[0]), (Context)state[1], (IDialog)state[2], (View)state[3], (JoinPoint)state[4]);
         return null;
     }

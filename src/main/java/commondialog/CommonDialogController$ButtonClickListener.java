@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener whose onClick hands its real body to AspectHookManager as an AspectJ around
  * closure.
  */
-class CommonDialogController$1 implements View.OnClickListener {
+class CommonDialogController$ButtonClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final CommonDialogController controller;
 
@@ -23,20 +23,20 @@ class CommonDialogController$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("CommonDialogController.java", CommonDialogController$1.class);
+        Factory factory = new Factory("CommonDialogController.java", CommonDialogController$ButtonClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "commondialog.CommonDialogController$1", "android.view.View", "view", "", "void"), 0);
     }
 
-    CommonDialogController$1(CommonDialogController controller) {
+    CommonDialogController$ButtonClickListener(CommonDialogController controller) {
         this.controller = controller;
     }
 
     public void onClick(View view) {
         try {
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
-            // The hook decides whether and when onClickBody runs. The state order {this, view,
-            // point} must match the casts in CommonDialogController$1$AjcClosure1.run.
-            AspectHookManager.aspectOf().onClickLitener(new CommonDialogController$1$AjcClosure1(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
+            // The hook decides whether and when onButtonClick runs. The state order {this, view,
+            // point} must match the casts in ClickClosure.run.
+            AspectHookManager.aspectOf().onClickLitener(new CommonDialogController$ButtonClickListener$ClickClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -46,7 +46,7 @@ class CommonDialogController$1 implements View.OnClickListener {
      * The click is tracked on every path, including when the dialog has been collected; only the
      * listener call is skipped then.
      */
-    static final void onClickBody(CommonDialogController$1 self, View view, JoinPoint point) {
+    static final void onButtonClick(CommonDialogController$ButtonClickListener self, View view, JoinPoint point) {
         if (view == self.controller.btn_cancel) {
             if (self.controller.mDialog.get() == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
