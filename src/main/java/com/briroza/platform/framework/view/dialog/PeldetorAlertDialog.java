@@ -49,9 +49,9 @@ public class PeldetorAlertDialog extends PeldetorDialog {
      * Join points for the two button-click lambdas, built once in the static initializer before
      * any click can use them.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart confirmJoinPoint = null;
 
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart cancelJoinPoint = null;
 
     private String mTitle, mContent, mCancel, mConfirm;
 
@@ -74,17 +74,17 @@ public class PeldetorAlertDialog extends PeldetorDialog {
     private boolean mDismiss = true;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // 点击回调的切面连接点
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PeldetorAlertDialog.java", PeldetorAlertDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        confirmJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$1",
                         "com.briroza.platform.framework.view.dialog.PeldetorAlertDialog",
                         "android.widget.TextView:android.view.View", "confirm:v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        cancelJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$0",
                         "com.briroza.platform.framework.view.dialog.PeldetorAlertDialog",
                         "android.widget.TextView:android.view.View", "cancel:v", "", "void"), 0);
@@ -177,16 +177,16 @@ public class PeldetorAlertDialog extends PeldetorDialog {
             cancelView.setTextColor(mCancelColor);
         }
         // The click is packed into a join point and closure and handed to AspectHookManager. The
-        // cancel body in _lambda$initView$0_aroundBody2 runs only when that closure is run.
+        // cancel body in onCancelClick runs only when that closure is run.
         // Throwables are rethrown unchanged.
         cancelView.setOnClickListener(v -> {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, cancelView, v);
+                JoinPoint joinPoint = Factory.makeJP(cancelJoinPoint, this, this, cancelView, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, cancelView, v, joinPoint};
-                manager.onLambdaClickLitener(new PeldetorAlertDialog$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new PeldetorAlertDialog$CancelClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             }
         });
         TextView confirmView = view.findViewById(R.id.dialog_confirm);
@@ -201,12 +201,12 @@ public class PeldetorAlertDialog extends PeldetorDialog {
         }
         confirmView.setOnClickListener(v -> {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, confirmView, v);
+                JoinPoint joinPoint = Factory.makeJP(confirmJoinPoint, this, this, confirmView, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, confirmView, v, joinPoint};
-                manager.onLambdaClickLitener(new PeldetorAlertDialog$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new PeldetorAlertDialog$ConfirmClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                throw rethrow(throwable);
             }
         });
         addContentView(view,
@@ -217,7 +217,7 @@ public class PeldetorAlertDialog extends PeldetorDialog {
     }
 
     // 取消按钮点击
-    static final void _lambda$initView$0_aroundBody2(PeldetorAlertDialog dialog, TextView cancelView, View v,
+    static final void onCancelClick(PeldetorAlertDialog dialog, TextView cancelView, View v,
             JoinPoint joinPoint) {
         // The dialog is dismissed before the listener runs. With setDismiss(false), the listener
         // has to dismiss it.
@@ -231,7 +231,7 @@ public class PeldetorAlertDialog extends PeldetorDialog {
     }
 
     // 确认按钮点击
-    static final void _lambda$initView$1_aroundBody0(PeldetorAlertDialog dialog, TextView confirmView, View v,
+    static final void onConfirmClick(PeldetorAlertDialog dialog, TextView confirmView, View v,
             JoinPoint joinPoint) {
         // Same order as cancel: dismiss first, then the listener, then click tracking.
         if (dialog.mDismiss) {
@@ -259,7 +259,7 @@ public class PeldetorAlertDialog extends PeldetorDialog {
     }
 
     // 不经检查地重新抛出异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

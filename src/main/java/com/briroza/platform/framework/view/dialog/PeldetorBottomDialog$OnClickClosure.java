@@ -15,7 +15,6 @@ public class PeldetorBottomDialog$OnClickClosure extends AroundClosure {
      * in onClick, in that order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PeldetorBottomDialog.onClickBody((PeldetorBottomDialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -15,7 +15,6 @@ public class PeldetorBottomIOSDialog$OnClickClosure extends AroundClosure {
      * order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PeldetorBottomIOSDialog.onClickBody((PeldetorBottomIOSDialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

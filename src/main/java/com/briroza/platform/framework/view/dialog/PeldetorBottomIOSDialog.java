@@ -32,15 +32,15 @@ public class PeldetorBottomIOSDialog extends PeldetorDialog implements View.OnCl
      * Static description of onClick's execution join point, created once so each click only builds
      * the per-call JoinPoint.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PeldetorBottomIOSDialog.java", PeldetorBottomIOSDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.briroza.platform.framework.view.dialog.PeldetorBottomIOSDialog",
                         "android.view.View", "v", "", "void"), 0);
     }
@@ -49,7 +49,7 @@ public class PeldetorBottomIOSDialog extends PeldetorDialog implements View.OnCl
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             // The state order {dialog, view, join point} must match the casts in
             // PeldetorBottomIOSDialog$OnClickClosure.run.
             AspectHookManager.aspectOf().onClickLitener(new PeldetorBottomIOSDialog$OnClickClosure(new Object[]{this, v, point}).linkClosureAndJoinPoint(69648));

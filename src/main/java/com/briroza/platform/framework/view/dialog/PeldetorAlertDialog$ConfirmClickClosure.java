@@ -6,8 +6,8 @@ import android.widget.TextView;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PeldetorAlertDialog$AjcClosure1 extends AroundClosure {
-    public PeldetorAlertDialog$AjcClosure1(Object[] args) {
+public class PeldetorAlertDialog$ConfirmClickClosure extends AroundClosure {
+    public PeldetorAlertDialog$ConfirmClickClosure(Object[] args) {
         super(args);
     }
 
@@ -17,7 +17,7 @@ public class PeldetorAlertDialog$AjcClosure1 extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        PeldetorAlertDialog._lambda$initView$1_aroundBody0((PeldetorAlertDialog) this.state[0], (TextView) this.state[1], (View) this.state[2], (JoinPoint) this.state[3]);
+        PeldetorAlertDialog.onConfirmClick((PeldetorAlertDialog) state[0], (TextView) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
 }
