@@ -17,7 +17,6 @@ public class LongClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Reads state in the order built in showLongClickDialog: context, urlOrPath, view, boxed
         // position, text, itemView and join point.
-        Object[] state = (Object[]) this.state;
         ImagePreManager.handleLongClick((Context) state[0],(String) state[1],(ImageView) state[2],
                 Conversions.intValue(state[3]),(String) state[4],(View) state[5],
                 (JoinPoint) state[6]);

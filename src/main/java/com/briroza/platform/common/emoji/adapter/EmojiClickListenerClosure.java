@@ -16,7 +16,6 @@ public class EmojiClickListenerClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         EmojiClickListener.onClickBody((EmojiClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

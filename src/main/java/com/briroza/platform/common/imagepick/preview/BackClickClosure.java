@@ -13,7 +13,6 @@ public class BackClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The args parameter is ignored; only the state given to the constructor is used.
-        Object[] state = this.state;
         ImagePreForEmojiActivity._onLambdaClickAroundBody3(((ImagePreForEmojiActivity) state[0]), (View) state[1], ((JoinPoint)state[2]));
         return null;
     }

@@ -18,7 +18,6 @@ public class PeldetorCustomDialogClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The indexes follow the array built in PeldetorCustomDialog.initView: dialog, listener,
         // registered view, clicked view, join point.
-        Object[] state = this.state;
         PeldetorCustomDialog.onListenerClick((com.briroza.platform.framework.view.dialog.PeldetorCustomDialog)state[0], (PeldetorCustomDialog.OnListener)state[1], (View)state[2], (View)state[3], (JoinPoint)state[4]);
         return null;
     }

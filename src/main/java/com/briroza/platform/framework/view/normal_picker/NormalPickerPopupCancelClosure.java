@@ -16,7 +16,6 @@ public class NormalPickerPopupCancelClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NormalPickerPopup.onCancelClick((NormalPickerPopup)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class NormalPickerPopupConfirmClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NormalPickerPopup.onConfirmClick((NormalPickerPopup)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

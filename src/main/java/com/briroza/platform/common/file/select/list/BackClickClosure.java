@@ -16,8 +16,7 @@ public class BackClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] _args) {
-        Object[] _state = this.state;
-        FileListActivity.doBackClick((FileListActivity) _state[0], (View) _state[1], (JoinPoint) _state[2]);
+        FileListActivity.doBackClick((FileListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

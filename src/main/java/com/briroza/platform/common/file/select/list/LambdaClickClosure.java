@@ -20,7 +20,6 @@ public class LambdaClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         FileListAdapter.checkEventAroundBody((FileListAdapter)state[0],(BaseViewHolder)state[1],(ChatFileInfo)state[2],(View)state[3],(JoinPoint)state[4]);
     return null;
     }

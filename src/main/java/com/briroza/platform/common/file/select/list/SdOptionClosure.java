@@ -17,9 +17,8 @@ public class SdOptionClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] _args) {
-        Object[] _state = this.state;
         // The stored state is used, and the argument to run is ignored.
-        FileListActivity.selectSd((FileListActivity) _state[0], (TextView) _state[1], (View) _state[2], (TextView) _state[3], (View) _state[4], (View) _state[5], (JoinPoint) _state[6]);
+        FileListActivity.selectSd((FileListActivity) state[0], (TextView) state[1], (View) state[2], (TextView) state[3], (View) state[4], (View) state[5], (JoinPoint) state[6]);
         return null;
     }
 }

@@ -15,8 +15,7 @@ public class SdTitleClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] _args) {
-        Object[] _state = this.state;
-        FileListActivity.doSdTitleClick((FileListActivity) _state[0], (View) _state[1], (JoinPoint) _state[2]);
+        FileListActivity.doSdTitleClick((FileListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

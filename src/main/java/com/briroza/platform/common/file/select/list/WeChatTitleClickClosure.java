@@ -15,8 +15,7 @@ public class WeChatTitleClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] _args) {
-        Object[] _state = this.state;
-        FileListActivity.doWeChatTitleClick((FileListActivity) _state[0], (View) _state[1], (JoinPoint) _state[2]);
+        FileListActivity.doWeChatTitleClick((FileListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

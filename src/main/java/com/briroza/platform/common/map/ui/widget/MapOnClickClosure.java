@@ -14,7 +14,6 @@ public class MapOnClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // state must be {map, view, joinPoint} in this order, as built in PeldetorMap.onClick.
-    Object[] state = (Object[]) this.state;
     PeldetorMap.onClickImpl((PeldetorMap)state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }

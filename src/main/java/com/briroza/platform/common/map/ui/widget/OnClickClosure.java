@@ -11,7 +11,6 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class OnClickClosure extends AroundClosure { public OnClickClosure(Object[] state) { super(state); }
 
  public Object run(Object[] obj) {
- Object[] state = this.state;
  // The argument to run is ignored; the state stored by onClick is used instead.
  PeldetorDetailMap.onClickBody((PeldetorDetailMap)state[0],(View)state[1],(JoinPoint)state[2]);
 return null;

@@ -14,7 +14,6 @@ import org.aspectj.runtime.internal.Conversions;
 public class OnLambdaClickClosure extends AroundClosure { public OnLambdaClickClosure(Object[] state) { super(state); }
 
  public Object run(Object[] obj) {
- Object[] state = this.state;
  // Conversions.intValue unboxes the position that onSheetItemClick boxed. The index order must
  // match the array built there.
  PeldetorDetailMap.onSheetItemClickBody((PeldetorDetailMap)state[0],(PeldetorBottomDialog)state[1],Conversions.intValue(state[2]),(String)state[3],(View)state[4],(JoinPoint)state[5]);

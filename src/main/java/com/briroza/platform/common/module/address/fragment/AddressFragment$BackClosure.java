@@ -16,7 +16,6 @@ public class AddressFragment$BackClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         AddressFragment.onBackClick((AddressFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

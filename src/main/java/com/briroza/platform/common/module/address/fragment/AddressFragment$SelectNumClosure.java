@@ -16,7 +16,6 @@ public class AddressFragment$SelectNumClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         AddressFragment.onSelectNumClick((AddressFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

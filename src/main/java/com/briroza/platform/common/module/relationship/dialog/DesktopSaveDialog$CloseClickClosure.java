@@ -15,7 +15,6 @@ public class DesktopSaveDialog$CloseClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // The args parameter is ignored. Only the stored dialog, view and join point are used.
         DesktopSaveDialog.closeClickAroundBody((DesktopSaveDialog)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;

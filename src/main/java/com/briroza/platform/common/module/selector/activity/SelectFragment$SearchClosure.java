@@ -14,7 +14,6 @@ public class SelectFragment$SearchClosure extends AroundClosure {
     * Ignores args; runs the search click with the captured fragment, view and join point.
     */
    public Object run(Object[] args) {
-      Object[] state = this.state;
       SelectFragment.onSearchClickBody((SelectFragment)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }

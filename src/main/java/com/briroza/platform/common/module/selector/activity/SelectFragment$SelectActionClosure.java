@@ -14,7 +14,6 @@ public class SelectFragment$SelectActionClosure extends AroundClosure {
     * Ignores args; uses the state set at construction: fragment, clicked view, join point.
     */
    public Object run(Object[] args) {
-      Object[] state = this.state;
       SelectFragment.onSelectActionClickBody((SelectFragment)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
