@@ -92,10 +92,10 @@ public class FileOpenUtils {
     /**
      * Compares package names case-insensitively against every installed package.
      */
-    private static boolean isInstall(Context context, String str) {
+    private static boolean isInstall(Context context, String packageName) {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
-            if (packages.get(i).packageName.equalsIgnoreCase(str)) {
+            if (packages.get(i).packageName.equalsIgnoreCase(packageName)) {
                 return true;
             }
         }

@@ -179,9 +179,9 @@ public class X5FileDisplayActivity extends BaseActivity implements TbsReaderView
         }
 
         // A trailing dot gives an empty extension, which no branch accepts.
-        String str = paramString.substring(i + 1);
-        XLog.d(TAG, "paramString.substring(i + 1)------>" + str);
-        return str.toLowerCase();
+        String extension = paramString.substring(i + 1);
+        XLog.d(TAG, "paramString.substring(i + 1)------>" + extension);
+        return extension.toLowerCase();
     }
 
     @Override

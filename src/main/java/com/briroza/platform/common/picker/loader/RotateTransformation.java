@@ -26,7 +26,7 @@ class RotateTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i1) {
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
 
         // The requested width and height are ignored; only the path decides the rotation.
         return BitmapUtil.reviewPicRotate(bitmap,path);

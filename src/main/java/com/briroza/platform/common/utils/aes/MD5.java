@@ -89,11 +89,11 @@ public class MD5 {
         for (int n = 0; n < b.length; n++) {
             // Masking with 255 drops the sign extension. A single digit is padded, so 0x0A gives
             // "0a", which becomes "0A" after uppercasing.
-            String str = Integer.toHexString(b[n] & 255);
-            if (str.length() == 1) {
-                ret = new StringBuilder(String.valueOf(ret)).append("0").append(str).toString();
+            String hex = Integer.toHexString(b[n] & 255);
+            if (hex.length() == 1) {
+                ret = new StringBuilder(String.valueOf(ret)).append("0").append(hex).toString();
             } else {
-                ret = new StringBuilder(String.valueOf(ret)).append(str).toString();
+                ret = new StringBuilder(String.valueOf(ret)).append(hex).toString();
             }
             if (n < b.length - 1) {
                 ret = new StringBuilder(String.valueOf(ret)).toString();

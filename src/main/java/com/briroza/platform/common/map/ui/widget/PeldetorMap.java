@@ -407,31 +407,31 @@ public class PeldetorMap extends FrameLayout implements LocationSource,
     getViewTreeObserver().addOnGlobalLayoutListener(() -> {
       Rect rect = new Rect();
       getWindowVisibleDisplayFrame(rect);
-      int i = rect.height();
+      int visibleHeight = rect.height();
       if (rootViewVisibleHeight == 0) {
-        rootViewVisibleHeight = i;
+        rootViewVisibleHeight = visibleHeight;
         return;
       }
 
-      if (rootViewVisibleHeight == i) {
+      if (rootViewVisibleHeight == visibleHeight) {
         return;
       }
 
-      if (rootViewVisibleHeight - i > 200) {
+      if (rootViewVisibleHeight - visibleHeight > 200) {
         searchCancel.setVisibility(VISIBLE);
-        int i3 = rootViewVisibleHeight - i;
-        rootViewVisibleHeight = i;
-        int i2 = i3 - bottomHeight;
-        if (i2 > 0) {
-          rlSearch.setTranslationY(-i2);
-          ivFixPositionSearch.setTranslationY(-i2);
+        int keyboardHeight = rootViewVisibleHeight - visibleHeight;
+        rootViewVisibleHeight = visibleHeight;
+        int overlap = keyboardHeight - bottomHeight;
+        if (overlap > 0) {
+          rlSearch.setTranslationY(-overlap);
+          ivFixPositionSearch.setTranslationY(-overlap);
         }
         return;
       }
 
-      if (i - rootViewVisibleHeight > 200) {
+      if (visibleHeight - rootViewVisibleHeight > 200) {
         searchCancel.setVisibility(GONE);
-        rootViewVisibleHeight = i;
+        rootViewVisibleHeight = visibleHeight;
         rlSearch.setTranslationY(0);
         ivFixPositionSearch.setTranslationY(0);
       }

@@ -123,8 +123,8 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
     }
 
     @Override
-    public void showError(String str) {
-        ToastUtils.showToast(str);
+    public void showError(String msg) {
+        ToastUtils.showToast(msg);
     }
 
     @Override

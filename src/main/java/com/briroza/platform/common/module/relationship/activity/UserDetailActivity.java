@@ -333,7 +333,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
     }
 
     private String initWaterText() {
-        String str = "";
+        String waterText = "";
         UserInfo mUserInfo = CommonHelper.getLoginConfig().getmUserInfo();
         if (mUserInfo != null) {
             UserInfo info = CommonHelper.getLoginConfig().getmUserInfo();
@@ -341,13 +341,13 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             // "Name 123". It is empty when no user is logged in, and starts with a space when only
             // the number exists.
             if (!TextUtils.isEmpty(info.getDisplayName())) {
-                str = info.getDisplayName();
+                waterText = info.getDisplayName();
             }
             if (!TextUtils.isEmpty(CommonHelper.getEmpNo())) {
-                str += " " + CommonHelper.getEmpNo();
+                waterText += " " + CommonHelper.getEmpNo();
             }
         }
-        return str;
+        return waterText;
     }
 
     private void initData() {

@@ -63,10 +63,10 @@ public class HttpJsonUtil {
     /*
      * 获取键的对应值
      */
-    public static String getString(String key, String str) {
-        // Returns null both when str is not a JSON object and when key is absent.
+    public static String getString(String key, String json) {
+        // Returns null both when json is not a JSON object and when key is absent.
         try {
-            JSONObject jObject = new JSONObject(str);
+            JSONObject jObject = new JSONObject(json);
             if (jObject.has(key))
                 return jObject.getString(key);
         } catch (JSONException e) {
