@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public class UserNameFilter implements InputFilter {
     @Override
-    public CharSequence filter(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String speChat = source.toString();
         StringBuilder stringBuilder = new StringBuilder();
         for (int j = 0; j < speChat.length(); j++) {

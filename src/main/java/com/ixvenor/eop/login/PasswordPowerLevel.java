@@ -218,9 +218,9 @@ public class PasswordPowerLevel extends FrameLayout {
     /**
      * 3.密码中是否包含重复字符
      */
-    private void CheckContinuousChar(String str) {
+    private void CheckContinuousChar(String password) {
         int count = 0;
-        char[] buffers = str.toCharArray();
+        char[] buffers = password.toCharArray();
 
         //认为重复字符有两种，一是重复3次及以上，如4444，一是顺序递增或递减，如1234
 

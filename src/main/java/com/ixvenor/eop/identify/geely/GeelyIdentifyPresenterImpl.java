@@ -62,9 +62,9 @@ public class GeelyIdentifyPresenterImpl implements GeelyIdentifyPresenter {
         // If encryption throws or returns null, the request still goes out, only without a
         // password field.
         try {
-            String str = AESUtil.encrypt(password);
-            if (null != str) {
-                params.put("password", str);
+            String encryptedPassword = AESUtil.encrypt(password);
+            if (null != encryptedPassword) {
+                params.put("password", encryptedPassword);
             }
         } catch (Exception e) {
             XLog.e(e);
@@ -118,9 +118,9 @@ public class GeelyIdentifyPresenterImpl implements GeelyIdentifyPresenter {
         params.put("domain", domain);
         params.put("domainType", domaintype);
         try {
-            String str = AESUtil.encrypt(password);
-            if (null != str) {
-                params.put("password", str);
+            String encryptedPassword = AESUtil.encrypt(password);
+            if (null != encryptedPassword) {
+                params.put("password", encryptedPassword);
             }
         } catch (Exception e) {
             XLog.e(e);

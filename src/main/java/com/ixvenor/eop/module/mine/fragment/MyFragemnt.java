@@ -486,10 +486,10 @@ public class MyFragemnt extends BaseFragment {
         });
     }
 
-    private void setSignatureTv(String str) {
+    private void setSignatureTv(String signature) {
         // A null or empty signature shows the "add signature" prompt in a different text color.
-        if (!TextUtils.isEmpty(str)) {
-            mSignature.setText(str);
+        if (!TextUtils.isEmpty(signature)) {
+            mSignature.setText(signature);
             mSignature.setTextColor(getResources().getColor(com.peldetor.im.R.color.text_color_1));
         } else {
             mSignature.setText(getString(com.jallaza.im.R.string.userdetail_signature_add));
