@@ -62,7 +62,7 @@ public class ImagePreForPickActivity extends ImagePreActivity implements ImagePr
             if (mIsMultiSelect) {
                 Intent intent = new Intent();
                 intent.putExtra(IS_ORIG, mOriginalBox.isChecked());
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
             }
             super.onBackPressed();
         } catch (Exception e) {
