@@ -167,7 +167,7 @@ public class WebNewActivity extends CordovaActivity implements CordovaWebChromeC
         //设置定位的数据库路径
         webSettings.setGeolocationDatabasePath(dir);
         //混合内容采用兼容模式，不加载不安全的脚本等主动内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //不阻止网络图片加载

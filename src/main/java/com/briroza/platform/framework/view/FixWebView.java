@@ -41,7 +41,7 @@ public class FixWebView extends WebView {
      * built from an empty Configuration. From 23 on, the caller's context is used as is.
      */
     public static Context getFixedContext(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;

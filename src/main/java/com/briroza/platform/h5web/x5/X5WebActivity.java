@@ -169,7 +169,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
         vWatermark = findViewById(R.id.watermark);
         webView = findViewById(R.id.x5webView);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {// 5.0以上开启混合模式加载
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 5.0以上开启混合模式加载
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setGeolocationEnabled(false);//是否使用地理位置
@@ -208,7 +208,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
         setTranslucentStatus();
         if (setDarkStatusBarFlag) {
             boolean setSuccess = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setSuccess = true;
             } else { //适配MIUI和魅族
                 if (DeviceUtil.isMIUI() || DeviceUtil.isFlyme()) {
@@ -230,7 +230,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decorView = window.getDecorView();
@@ -239,7 +239,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
             decorView.setSystemUiVisibility(option);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -282,7 +282,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
             XLog.e(TAG, e);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (dark) {    //状态栏亮色且黑色字体
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
