@@ -63,10 +63,10 @@ public class ModifyGroupNameActivity extends BaseActivity<BasePresenter> {
             try {
                 JoinPoint point = Factory.makeJP(clearClickJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                // state must stay in the order activity, view, join point, since ClearClickClosure
-                // casts by index.
+                // state must stay in the order activity, view, join point, since
+                // GroupNameClearClickClosure casts by index.
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new ClearClickClosure(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new GroupNameClearClickClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the clear handler using the state array [activity, view, join point]; args is ignored.
  */
-public class ClearClickClosure extends AroundClosure {
-    public ClearClickClosure(Object[] state) {
+public class GroupNameClearClickClosure extends AroundClosure {
+    public GroupNameClearClickClosure(Object[] state) {
         super(state);
     }
     @Override
