@@ -31,7 +31,7 @@ public class EventHistoryActivity extends BaseActivity<EventHistoryPresenter> im
 
     private static final String EXTRA_GROUPID = "groupId";
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
 
     private TopBar mTopbar;
 
@@ -47,13 +47,13 @@ public class EventHistoryActivity extends BaseActivity<EventHistoryPresenter> im
 
     static {
         // The join point is built once when the class loads and reused for every back click.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // join point of the back button click, handed to the aspect hook
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("EventHistoryActivity.java", EventHistoryActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.jallaza.im.ui.group.EventHistoryActivity",
                         "android.view.View", "v", "", "void"), 0);
     }
@@ -83,11 +83,11 @@ public class EventHistoryActivity extends BaseActivity<EventHistoryPresenter> im
             // the click runs through the aspect hook, which then calls finishOnClick
             try {
                 // The state array order (activity, view, join point) must match what
-                // EventHistoryActivity$AjcClosure1.run unpacks.
-                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                // EventHistoryActivity$BackClosure.run unpacks.
+                JoinPoint joinPoint = Factory.makeJP(backJoinPoint, this, this, v);
                 AspectHookManager hookManager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, joinPoint};
-                hookManager.onLambdaClickLitener(new EventHistoryActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                hookManager.onLambdaClickLitener(new EventHistoryActivity$BackClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // Checked throwables from the hook leave the lambda unchanged instead of being
                 // wrapped.

@@ -3,9 +3,9 @@ package com.jallaza.im.ui.group;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class EventHistoryActivity$AjcClosure1 extends AroundClosure { 
+public class EventHistoryActivity$BackClosure extends AroundClosure { 
 
-        public EventHistoryActivity$AjcClosure1(Object[] args) { 
+        public EventHistoryActivity$BackClosure(Object[] args) { 
                 super(args); 
         } 
 
@@ -13,7 +13,6 @@ public class EventHistoryActivity$AjcClosure1 extends AroundClosure {
         public Object run(Object[] args) { 
                 // Slots are read as activity, view, join point, the order in which initTopBar
                 // packs them.
-                Object[] state = (Object[]) this.state; 
                 EventHistoryActivity.finishOnClick((EventHistoryActivity) state[0],(android.view.View) state[1],(JoinPoint) state[2]);
                 return null;
         } 
