@@ -108,7 +108,7 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                 JoinPoint point = Factory.makeJP(reEditClickPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new GroupDeclareFragment$AjcClosure11(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new GroupDeclareFragment$ReEditClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // rethrow lets checked throwables from the hook escape a lambda that cannot
                 // declare them.
@@ -134,7 +134,7 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                 JoinPoint point = Factory.makeJP(backClickPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new GroupDeclareFragment$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new GroupDeclareFragment$BackClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -143,7 +143,7 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                 JoinPoint point = Factory.makeJP(cancelClickPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new GroupDeclareFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new GroupDeclareFragment$CancelClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -153,7 +153,7 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                         JoinPoint point = Factory.makeJP(finishClickPart, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, point};
-                        manager.onLambdaClickLitener(new GroupDeclareFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new GroupDeclareFragment$FinishClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -391,7 +391,7 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                 JoinPoint point = Factory.makeJP(cancelDialogPart, null, null, dialog, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {dialog, v, point};
-                manager.onLambdaClickLitener(new GroupDeclareFragment$AjcClosure3(state).linkClosureAndJoinPoint(65536));
+                manager.onLambdaClickLitener(new GroupDeclareFragment$CancelDialogClosure(state).linkClosureAndJoinPoint(65536));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -400,7 +400,7 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                 JoinPoint point = Factory.makeJP(confirmDialogPart, this, this, new Object[]{tempDeclare, dialog, v});
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, tempDeclare, dialog, v, point};
-                manager.onLambdaClickLitener(new GroupDeclareFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new GroupDeclareFragment$ConfirmDialogClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs onFinishClickBody using state, not args, in the order fragment, view, join point.
  */
-public class GroupDeclareFragment$AjcClosure5 extends AroundClosure {
-    public GroupDeclareFragment$AjcClosure5(Object[] args) {
+public class GroupDeclareFragment$FinishClosure extends AroundClosure {
+    public GroupDeclareFragment$FinishClosure(Object[] args) {
         super(args);
 
     }

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs onCancelClickBody using state, not args, in the order fragment, view, join point.
  */
-public class GroupDeclareFragment$AjcClosure7 extends AroundClosure {
-    public GroupDeclareFragment$AjcClosure7(Object[] args) {
+public class GroupDeclareFragment$CancelClosure extends AroundClosure {
+    public GroupDeclareFragment$CancelClosure(Object[] args) {
         super(args);
 
     }

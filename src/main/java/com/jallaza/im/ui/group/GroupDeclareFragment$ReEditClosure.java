@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs onReEditClickBody using state, not args, in the order fragment, view, join point.
  */
-public class GroupDeclareFragment$AjcClosure11 extends AroundClosure {
-    public GroupDeclareFragment$AjcClosure11(Object[] args) {
+public class GroupDeclareFragment$ReEditClosure extends AroundClosure {
+    public GroupDeclareFragment$ReEditClosure(Object[] args) {
         super(args);
 
     }

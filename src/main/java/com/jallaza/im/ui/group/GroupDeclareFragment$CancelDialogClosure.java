@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs onCancelDialogBody. Its state begins with the dialog, not a fragment: dialog, view, join
  * point.
  */
-public class GroupDeclareFragment$AjcClosure3 extends AroundClosure {
-    public GroupDeclareFragment$AjcClosure3(Object[] args) {
+public class GroupDeclareFragment$CancelDialogClosure extends AroundClosure {
+    public GroupDeclareFragment$CancelDialogClosure(Object[] args) {
         super(args);
 
     }

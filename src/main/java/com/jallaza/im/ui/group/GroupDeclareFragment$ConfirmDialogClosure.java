@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs onConfirmDialogBody using state, not args, in the order fragment, text, dialog, view, join
  * point, as packed by the confirm listener.
  */
-public class GroupDeclareFragment$AjcClosure1 extends AroundClosure {
-    public GroupDeclareFragment$AjcClosure1(Object[] args) {
+public class GroupDeclareFragment$ConfirmDialogClosure extends AroundClosure {
+    public GroupDeclareFragment$ConfirmDialogClosure(Object[] args) {
         super(args);
 
     }

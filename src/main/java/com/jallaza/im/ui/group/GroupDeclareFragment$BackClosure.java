@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs onBackClickBody using state, not args, in the order fragment, view, join point.
  */
-public class GroupDeclareFragment$AjcClosure9 extends AroundClosure {
-    public GroupDeclareFragment$AjcClosure9(Object[] args) {
+public class GroupDeclareFragment$BackClosure extends AroundClosure {
+    public GroupDeclareFragment$BackClosure(Object[] args) {
         super(args);
 
     }
