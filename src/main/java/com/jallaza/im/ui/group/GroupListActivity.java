@@ -143,7 +143,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
                         JoinPoint point = Factory.makeJP(backClickPart, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, view, point};
-                        manager.onLambdaClickLitener(new GroupListActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new GroupListActivity$BackClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // The caught Throwable is thrown again unchanged, checked or not, without
                         // being wrapped.
@@ -157,7 +157,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
                         JoinPoint point = Factory.makeJP(addMembersClickPart, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, view, point};
-                        manager.onLambdaClickLitener(new GroupListActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new GroupListActivity$AddMembersClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -166,19 +166,19 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
     }
 
     /**
-     * GroupListActivity$AjcClosure3 runs this body for the back button. It finishes the screen,
+     * GroupListActivity$BackClosure runs this body for the back button. It finishes the screen,
      * then reports the click to Sensors analytics.
      */
-    static final void finishAroundBody(GroupListActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(GroupListActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     /**
-     * GroupListActivity$AjcClosure1 runs this body for the add button. It opens the member
+     * GroupListActivity$AddMembersClosure runs this body for the add button. It opens the member
      * selector, then reports the click.
      */
-    static final void addMembersAroundBody(GroupListActivity activity, View view, JoinPoint point) {
+    static final void onAddMembersClick(GroupListActivity activity, View view, JoinPoint point) {
         activity.addMembers();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

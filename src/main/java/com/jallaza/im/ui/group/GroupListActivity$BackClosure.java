@@ -6,20 +6,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the add button body for the aspect hook. Its state holds {activity, view, join point} as
+ * Runs the back button body for the aspect hook. Its state holds {activity, view, join point} as
  * built in initTopBar.
  */
-public class GroupListActivity$AjcClosure1 extends AroundClosure {
-    public GroupListActivity$AjcClosure1(Object[] args) {
+public class GroupListActivity$BackClosure extends AroundClosure {
+    public GroupListActivity$BackClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         GroupListActivity activity = (GroupListActivity) (state[0]);
         View v = (View) state[1];
-        GroupListActivity.addMembersAroundBody(activity, v, (JoinPoint) state[2]);
+        GroupListActivity.onBackClick(activity, v, (JoinPoint) state[2]);
         return null;
     }
 }
