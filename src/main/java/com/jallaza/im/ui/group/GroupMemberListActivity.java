@@ -139,41 +139,41 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
     private String mSearch;
 
     // 点击事件的切面连接点
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
-    private static JoinPoint.StaticPart ajc$tjp_5 = null;
-    private static JoinPoint.StaticPart ajc$tjp_6 = null;
+    private static JoinPoint.StaticPart sheetItemJoinPoint = null;
+    private static JoinPoint.StaticPart atMembersJoinPoint = null;
+    private static JoinPoint.StaticPart addMemberJoinPoint = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
+    private static JoinPoint.StaticPart clearSearchJoinPoint = null;
+    private static JoinPoint.StaticPart selectActionJoinPoint = null;
+    private static JoinPoint.StaticPart selectNumJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("GroupMemberListActivity.java", GroupMemberListActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        sheetItemJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showBottomSheet$6",
                         "com.jallaza.im.ui.group.GroupMemberListActivity",
                         "com.jallaza.im.ui.group.model.Contact:int:java.lang.String:android.view.View",
                         "contact:position:text:view", "", "void"), 617);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        atMembersJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$5", "com.jallaza.im.ui.group.GroupMemberListActivity",
                         "android.view.View", "view", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        addMemberJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$4", "com.jallaza.im.ui.group.GroupMemberListActivity",
                         "android.view.View", "view", "", "void"), 0);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$3", "com.jallaza.im.ui.group.GroupMemberListActivity",
                         "android.view.View", "view", "", "void"), 0);
-        ajc$tjp_4 = factory.makeSJP("method-execution",
+        clearSearchJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$2", "com.jallaza.im.ui.group.GroupMemberListActivity",
                         "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_5 = factory.makeSJP("method-execution",
+        selectActionJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$1", "com.jallaza.im.ui.group.GroupMemberListActivity",
                         "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_6 = factory.makeSJP("method-execution",
+        selectNumJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$0", "com.jallaza.im.ui.group.GroupMemberListActivity",
                         "android.view.View", "v", "", "void"), 0);
     }
@@ -233,16 +233,16 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
         rlChin = findViewById(R.id.select_count);
         vSelectNum = findViewById(R.id.select_num);
         // Every click listener builds a join point and passes a closure to AspectHookManager. The
-        // real action sits in the matching _aroundBody method, and any Throwable is rethrown
+        // real action sits in the matching on...Click method, and any Throwable is rethrown
         // unchecked.
         vSelectNum.setOnClickListener((v) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_6, this, this, v);
+                JoinPoint point = Factory.makeJP(selectNumJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, v, point};
-                manager.onLambdaClickLitener(new GroupMemberListActivity$AjcClosure13(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+                manager.onLambdaClickLitener(new GroupMemberListActivity$SelectNumClosure(os).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         });
 
@@ -250,12 +250,12 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
         vSelectAction.setText(R.string.select_sure);
         vSelectAction.setOnClickListener((v) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_5, this, this, v);
+                JoinPoint point = Factory.makeJP(selectActionJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, v, point};
-                manager.onLambdaClickLitener(new GroupMemberListActivity$AjcClosure11(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+                manager.onLambdaClickLitener(new GroupMemberListActivity$SelectActionClosure(os).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         });
 
@@ -293,27 +293,27 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
         ivClear = findViewById(R.id.search_content_clear);
         ivClear.setOnClickListener((v) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, v);
+                JoinPoint point = Factory.makeJP(clearSearchJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, v, point};
-                manager.onLambdaClickLitener(new GroupMemberListActivity$AjcClosure9(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+                manager.onLambdaClickLitener(new GroupMemberListActivity$ClearSearchClosure(os).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         });
     }
 
-    static final void _lambda$initView$0_aroundBody12(GroupMemberListActivity activity, View view, JoinPoint point) {
+    static final void onSelectNumClick(GroupMemberListActivity activity, View view, JoinPoint point) {
         GroupSelectListActivity.start(activity);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initView$1_aroundBody10(GroupMemberListActivity activity, View view, JoinPoint point) {
+    static final void onSelectActionClick(GroupMemberListActivity activity, View view, JoinPoint point) {
         activity.dealSelect();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initView$2_aroundBody8(GroupMemberListActivity activity, View view, JoinPoint point) {
+    static final void onClearSearchClick(GroupMemberListActivity activity, View view, JoinPoint point) {
         // Clearing the text fires afterTextChanged, which resets mSearch and refreshes the list.
         activity.etContent.setText("");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -323,47 +323,47 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
         mTopBar = TopBar.inflate(context);
         mTopBar.leftImg(com.briroza.platform.common.R.drawable.top_back_black, (v) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, v);
+                JoinPoint point = Factory.makeJP(backJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, v, point};
-                manager.onLambdaClickLitener(new GroupMemberListActivity$AjcClosure7(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+                manager.onLambdaClickLitener(new GroupMemberListActivity$BackClosure(os).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         }).title(R.string.chatting_detail_title)
                 .rightImg(R.drawable.add_member_blue, (v) -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, v);
+                        JoinPoint point = Factory.makeJP(addMemberJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, v, point};
-                        manager.onLambdaClickLitener(new GroupMemberListActivity$AjcClosure5(os).linkClosureAndJoinPoint(69648));
-                    } catch (Throwable undeclared$) {
-                        throw rethrow$(undeclared$);
+                        manager.onLambdaClickLitener(new GroupMemberListActivity$AddMemberClosure(os).linkClosureAndJoinPoint(69648));
+                    } catch (Throwable throwable) {
+                        throw rethrow(throwable);
                     }
                 }).rightText(R.string.group_member_at_more, (v) -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+                        JoinPoint point = Factory.makeJP(atMembersJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] os = {this, v, point};
-                        manager.onLambdaClickLitener(new GroupMemberListActivity$AjcClosure3(os).linkClosureAndJoinPoint(69648));
-                    } catch (Throwable undeclared$) {
-                        throw rethrow$(undeclared$);
+                        manager.onLambdaClickLitener(new GroupMemberListActivity$AtMembersClosure(os).linkClosureAndJoinPoint(69648));
+                    } catch (Throwable throwable) {
+                        throw rethrow(throwable);
                     }
                 }).hide(8)
                 .hide(10);
     }
 
-    static final void _lambda$initTopBar$3_aroundBody6(GroupMemberListActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(GroupMemberListActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initTopBar$4_aroundBody4(GroupMemberListActivity activity, View view, JoinPoint point) {
+    static final void onAddMemberClick(GroupMemberListActivity activity, View view, JoinPoint point) {
         activity.addMember();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initTopBar$5_aroundBody2(GroupMemberListActivity activity, View view, JoinPoint point) {
+    static final void onAtMembersClick(GroupMemberListActivity activity, View view, JoinPoint point) {
         // Multi-select @ picker without the current user. Its result returns through
         // onActivityResult under CHOOSE_MUTI.
         new GroupMemberSelector.Builder(activity.mGroupId)
@@ -825,18 +825,18 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
 
         dialog.setOnItemClickListener((position, text, view) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
+                JoinPoint point = Factory.makeJP(sheetItemJoinPoint, this, this,
                         new Object[]{contact, Conversions.intObject(position), text, view});
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] os = {this, contact, Conversions.intObject(position), text, view, point};
-                manager.onLambdaClickLitener(new GroupMemberListActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
-            } catch (Throwable undeclared$) {
-                throw rethrow$(undeclared$);
+                manager.onLambdaClickLitener(new GroupMemberListActivity$SheetItemClosure(os).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
             }
         });
     }
 
-    static final void _lambda$showBottomSheet$6_aroundBody0(GroupMemberListActivity activity, Contact contact, int position,
+    static final void onSheetItemClick(GroupMemberListActivity activity, Contact contact, int position,
             String text, View view, JoinPoint point) {
         activity.clickEvent(position, contact);
     }
@@ -1091,7 +1091,7 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
     }
 
     // 不经检查地重新抛出切面中的异常
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

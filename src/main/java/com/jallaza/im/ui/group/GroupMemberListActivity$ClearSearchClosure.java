@@ -8,14 +8,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around closure for the search clear icon. Its action empties the search text.
  */
-public class GroupMemberListActivity$AjcClosure9 extends AroundClosure {
-    public GroupMemberListActivity$AjcClosure9(Object[] args) {
+public class GroupMemberListActivity$ClearSearchClosure extends AroundClosure {
+    public GroupMemberListActivity$ClearSearchClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        GroupMemberListActivity._lambda$initView$2_aroundBody8((GroupMemberListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        GroupMemberListActivity.onClearSearchClick((GroupMemberListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

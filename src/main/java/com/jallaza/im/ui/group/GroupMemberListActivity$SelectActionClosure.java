@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the confirm button. The state holds the activity, view and join point, and
  * the action is dealSelect.
  */
-public class GroupMemberListActivity$AjcClosure11 extends AroundClosure {
-    public GroupMemberListActivity$AjcClosure11(Object[] args) {
+public class GroupMemberListActivity$SelectActionClosure extends AroundClosure {
+    public GroupMemberListActivity$SelectActionClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        GroupMemberListActivity._lambda$initView$1_aroundBody10((GroupMemberListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        GroupMemberListActivity.onSelectActionClick((GroupMemberListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -12,15 +12,14 @@ import org.aspectj.runtime.internal.Conversions;
  * Around closure for a bottom-sheet item. The state holds the activity, contact, boxed position,
  * text, view and join point.
  */
-public class GroupMemberListActivity$AjcClosure1 extends AroundClosure {
-    public GroupMemberListActivity$AjcClosure1(Object[] args) {
+public class GroupMemberListActivity$SheetItemClosure extends AroundClosure {
+    public GroupMemberListActivity$SheetItemClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // The position arrives boxed and is unboxed before clickEvent receives it.
-        GroupMemberListActivity._lambda$showBottomSheet$6_aroundBody0((GroupMemberListActivity) state[0], (Contact) state[1], Conversions.intValue(state[2]), (String) state[3], (View) state[4], (JoinPoint) state[5]);
+        GroupMemberListActivity.onSheetItemClick((GroupMemberListActivity) state[0], (Contact) state[1], Conversions.intValue(state[2]), (String) state[3], (View) state[4], (JoinPoint) state[5]);
         return null;
     }
 }
