@@ -77,12 +77,12 @@ public class GroupSelectListActivity extends BaseActivity {
                 .rightText(R.string.confirm, view -> {
                     // Click is routed through the aspect hook, which runs the closure
                     try {
-                        // GroupSelectListActivity$AjcClosure1 reads args by index, so the order
+                        // GroupSelectListActivity$ConfirmClosure reads args by index, so the order
                         // must stay {activity, view, point}.
                         JoinPoint point = Factory.makeJP(confirmClickPart, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, view, point};
-                        manager.onLambdaClickLitener(new GroupSelectListActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new GroupSelectListActivity$ConfirmClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -92,7 +92,7 @@ public class GroupSelectListActivity extends BaseActivity {
     /**
      * Confirm closes the screen, then reports the click to Sensors analytics.
      */
-    static final void confirmAroundBody(GroupSelectListActivity activity, View view, JoinPoint point) {
+    static final void onConfirmClick(GroupSelectListActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

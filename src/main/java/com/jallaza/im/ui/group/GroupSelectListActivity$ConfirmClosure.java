@@ -9,17 +9,16 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the confirm body for the aspect hook. Its state holds {activity, view, join point} as built
  * in initTopBar.
  */
-public class GroupSelectListActivity$AjcClosure1 extends AroundClosure {
-    public GroupSelectListActivity$AjcClosure1(Object[] args) {
+public class GroupSelectListActivity$ConfirmClosure extends AroundClosure {
+    public GroupSelectListActivity$ConfirmClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         GroupSelectListActivity activity = (GroupSelectListActivity) (state[0]);
         View v = (View) state[1];
-        GroupSelectListActivity.confirmAroundBody(activity, v, (JoinPoint) state[2]);
+        GroupSelectListActivity.onConfirmClick(activity, v, (JoinPoint) state[2]);
         return null;
     }
 }
