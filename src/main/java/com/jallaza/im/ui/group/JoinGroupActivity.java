@@ -107,9 +107,9 @@ public class JoinGroupActivity extends BaseActivity<JoinGroupPresenter> implemen
                         JoinPoint point = Factory.makeJP(backClickPart, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, view, point};
-                        // JoinGroupActivity$AjcClosure3 reads args by index, so the order must
+                        // JoinGroupActivity$BackClosure reads args by index, so the order must
                         // stay {activity, view, point}.
-                        manager.onLambdaClickLitener(new JoinGroupActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new JoinGroupActivity$BackClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -120,7 +120,7 @@ public class JoinGroupActivity extends BaseActivity<JoinGroupPresenter> implemen
     /**
      * The back button body closes the screen, then reports the click.
      */
-    static final void backAroundBody(JoinGroupActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(JoinGroupActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -132,9 +132,9 @@ public class JoinGroupActivity extends BaseActivity<JoinGroupPresenter> implemen
                 JoinPoint point = Factory.makeJP(joinClickPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, v, point};
-                // JoinGroupActivity$AjcClosure1 reads args by index, so the order must stay
+                // JoinGroupActivity$JoinClosure reads args by index, so the order must stay
                 // {activity, view, point}.
-                manager.onLambdaClickLitener(new JoinGroupActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new JoinGroupActivity$JoinClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -174,7 +174,7 @@ public class JoinGroupActivity extends BaseActivity<JoinGroupPresenter> implemen
         }
     }
 
-    static final void joinAroundBody(JoinGroupActivity activity, View view, JoinPoint point) {
+    static final void onJoinClick(JoinGroupActivity activity, View view, JoinPoint point) {
         // The join request uses the groupId and uniquenessKey injected from the intent.
         activity.mPresenter.joinGroup(activity.groupId, activity.uniquenessKey);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

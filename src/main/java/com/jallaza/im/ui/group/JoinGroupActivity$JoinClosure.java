@@ -9,17 +9,16 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the join button body for the aspect hook. Its state holds {activity, view, join point} as
  * built in initView.
  */
-public class JoinGroupActivity$AjcClosure1 extends AroundClosure {
-    public JoinGroupActivity$AjcClosure1(Object[] args) {
+public class JoinGroupActivity$JoinClosure extends AroundClosure {
+    public JoinGroupActivity$JoinClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         JoinGroupActivity activity = (JoinGroupActivity) (state[0]);
         View v = (View) state[1];
-        JoinGroupActivity.joinAroundBody(activity, v, (JoinPoint) state[2]);
+        JoinGroupActivity.onJoinClick(activity, v, (JoinPoint) state[2]);
         return null;
     }
 }

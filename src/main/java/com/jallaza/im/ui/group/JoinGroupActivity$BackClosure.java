@@ -9,17 +9,16 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the back button body for the aspect hook. Its state holds {activity, view, join point} as
  * built in initTopBar.
  */
-public class JoinGroupActivity$AjcClosure3 extends AroundClosure {
-    public JoinGroupActivity$AjcClosure3(Object[] args) {
+public class JoinGroupActivity$BackClosure extends AroundClosure {
+    public JoinGroupActivity$BackClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         JoinGroupActivity activity = (JoinGroupActivity) (state[0]);
         View v = (View) state[1];
-        JoinGroupActivity.backAroundBody(activity, v, (JoinPoint) state[2]);
+        JoinGroupActivity.onBackClick(activity, v, (JoinPoint) state[2]);
         return null;
     }
 }
