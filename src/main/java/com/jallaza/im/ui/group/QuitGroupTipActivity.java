@@ -40,15 +40,15 @@ public class QuitGroupTipActivity extends BaseActivity {
      * Describes the confirm-click lambda for the join point built in the click listener. The
      * static block sets it before any click can use it.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart confirmJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("QuitGroupTipActivity.java", QuitGroupTipActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        confirmJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$onCreate$0", "com.jallaza.im.ui.group.QuitGroupTipActivity",
                         "android.view.View", "v", "", "void"), 0);
     }
@@ -104,12 +104,12 @@ public class QuitGroupTipActivity extends BaseActivity {
             try {
                 // The click is not handled here. It is wrapped with its join point and passed to
                 // AspectHookManager, which runs onConfirmClick through the closure.
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                JoinPoint point = Factory.makeJP(confirmJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 // The order is activity, view, join point, and it must match the indices read in
-                // QuitGroupTipActivity$AjcClosure1.run.
+                // QuitGroupTipActivity$ConfirmClosure.run.
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new QuitGroupTipActivity$AjcClosure1(state)
+                manager.onLambdaClickLitener(new QuitGroupTipActivity$ConfirmClosure(state)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs QuitGroupTipActivity.onConfirmClick when AspectHookManager proceeds with the confirm click.
  */
-public class QuitGroupTipActivity$AjcClosure1 extends AroundClosure {
+public class QuitGroupTipActivity$ConfirmClosure extends AroundClosure {
 
-    public QuitGroupTipActivity$AjcClosure1(Object[] state) {
+    public QuitGroupTipActivity$ConfirmClosure(Object[] state) {
         super(state);
     }
 
@@ -18,7 +18,6 @@ public class QuitGroupTipActivity$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Slots 0 to 2 hold activity, view and join point, in the order the click listener packed
         // them.
-        Object[] state = (Object[]) this.state;
         QuitGroupTipActivity.onConfirmClick((QuitGroupTipActivity)state[0], (View)state[1],(JoinPoint) state[2]);
         return null;
     }
