@@ -31,15 +31,15 @@ public class ScanResultActivity extends BaseActivity {
      */
     private static final int LENGTH = 200;
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ScanResultActivity.java", ScanResultActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.jallaza.im.ui.group.ScanResultActivity",
                         "android.view.View", "view", "", "void"), 0);
     }
@@ -75,10 +75,10 @@ public class ScanResultActivity extends BaseActivity {
                     try {
                         // The back click is wrapped with its join point and passed to
                         // AspectHookManager, which runs onBackClick through the closure.
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                        JoinPoint point = Factory.makeJP(backJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, point};
-                        manager.onLambdaClickLitener(new ScanResultActivity$AjcClosure1(state)
+                        manager.onLambdaClickLitener(new ScanResultActivity$BackClosure(state)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs ScanResultActivity.onBackClick when AspectHookManager proceeds with the back click.
  */
-public class ScanResultActivity$AjcClosure1 extends AroundClosure {
+public class ScanResultActivity$BackClosure extends AroundClosure {
 
-    public ScanResultActivity$AjcClosure1(Object[] state) {
+    public ScanResultActivity$BackClosure(Object[] state) {
         super(state);
     }
 
@@ -18,7 +18,6 @@ public class ScanResultActivity$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Slots 0 to 2 hold activity, view and join point, in the order the click listener packed
         // them.
-        Object[] state = (Object[]) this.state;
         ScanResultActivity.onBackClick((ScanResultActivity)state[0], (View)state[1],(JoinPoint) state[2]);
         return null;
     }
