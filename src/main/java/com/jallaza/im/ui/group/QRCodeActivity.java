@@ -157,7 +157,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements QRC
                 JoinPoint point = Factory.makeJP(sSaveClickPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new QRCodeActivity$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new QRCodeActivity$SaveClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // Lets a checked Throwable from the hook leave onClick unchanged.
                 throw rethrow(throwable);
@@ -168,7 +168,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements QRC
                 JoinPoint point = Factory.makeJP(sShareClickPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new QRCodeActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new QRCodeActivity$ShareClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -178,7 +178,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements QRC
                 JoinPoint point = Factory.makeJP(sRefreshClickPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new QRCodeActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new QRCodeActivity$RefreshClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -284,7 +284,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements QRC
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, point};
                         manager.onLambdaClickLitener(
-                                new QRCodeActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                                new QRCodeActivity$BackClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -372,7 +372,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements QRC
                     JoinPoint point = Factory.makeJP(sShareItemClickPart, this, this, item, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {this, item, v, point};
-                    manager.onLambdaClickLitener(new QRCodeActivity$ShareAdapter$AjcClosure1(state)
+                    manager.onLambdaClickLitener(new QRCodeActivity$ShareAdapter$ShareItemClosure(state)
                             .linkClosureAndJoinPoint(69648));
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);

@@ -8,13 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the activity, view and join point; run passes them to onShareClick and ignores args.
  */
-public class QRCodeActivity$AjcClosure5 extends AroundClosure{
-    public QRCodeActivity$AjcClosure5(Object[] state) {
+public class QRCodeActivity$ShareClosure extends AroundClosure{
+    public QRCodeActivity$ShareClosure(Object[] state) {
         super(state);
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state=this.state;
         QRCodeActivity.onShareClick((QRCodeActivity) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

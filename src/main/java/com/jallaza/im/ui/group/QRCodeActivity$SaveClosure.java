@@ -8,13 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the activity, view and join point; run passes them to onSaveClick and ignores args.
  */
-public class QRCodeActivity$AjcClosure7 extends AroundClosure{
-    public QRCodeActivity$AjcClosure7(Object[] state) {
+public class QRCodeActivity$SaveClosure extends AroundClosure{
+    public QRCodeActivity$SaveClosure(Object[] state) {
         super(state);
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state=this.state;
         QRCodeActivity.onSaveClick((QRCodeActivity) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

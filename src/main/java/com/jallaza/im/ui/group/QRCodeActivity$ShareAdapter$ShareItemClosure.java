@@ -9,13 +9,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Carries the adapter, item, view and join point; run calls onShareItemClick on that adapter and
  * ignores args.
  */
-public class QRCodeActivity$ShareAdapter$AjcClosure1 extends AroundClosure{
-    public QRCodeActivity$ShareAdapter$AjcClosure1(Object[] state) {
+public class QRCodeActivity$ShareAdapter$ShareItemClosure extends AroundClosure{
+    public QRCodeActivity$ShareAdapter$ShareItemClosure(Object[] state) {
         super(state);
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state=this.state;
         ((QRCodeActivity.ShareAdapter) state[0]).onShareItemClick((Integer) state[1],(View) state[2],(JoinPoint) state[3]);
         return null;
     }

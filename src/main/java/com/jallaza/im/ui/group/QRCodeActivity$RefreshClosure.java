@@ -8,13 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the activity, view and join point; run passes them to onRefreshClick and ignores args.
  */
-public class QRCodeActivity$AjcClosure3 extends AroundClosure{
-    public QRCodeActivity$AjcClosure3(Object[] state) {
+public class QRCodeActivity$RefreshClosure extends AroundClosure{
+    public QRCodeActivity$RefreshClosure(Object[] state) {
         super(state);
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state=this.state;
         QRCodeActivity.onRefreshClick((QRCodeActivity) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

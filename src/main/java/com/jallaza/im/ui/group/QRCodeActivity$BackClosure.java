@@ -8,13 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Carries the activity, view and join point; run passes them to onBackClick and ignores args.
  */
-public class QRCodeActivity$AjcClosure1 extends AroundClosure{
-    public QRCodeActivity$AjcClosure1(Object[] state) {
+public class QRCodeActivity$BackClosure extends AroundClosure{
+    public QRCodeActivity$BackClosure(Object[] state) {
         super(state);
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state=this.state;
         QRCodeActivity.onBackClick((QRCodeActivity) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }
