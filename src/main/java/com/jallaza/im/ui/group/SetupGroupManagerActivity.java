@@ -57,9 +57,9 @@ public class SetupGroupManagerActivity extends BaseActivity<SetupGroupManagerPre
      * One join point description per click lambda: 0 is the bottom-sheet item, 1 is top-bar back
      * and 2 is the add button. Each must match the lambda it is used in.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart sheetJoinPoint = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
+    private static JoinPoint.StaticPart addJoinPoint = null;
 
     private ManagerAdapter mAdapter;
     private SetupGroupManagerPresenter mPresenter;
@@ -77,20 +77,20 @@ public class SetupGroupManagerActivity extends BaseActivity<SetupGroupManagerPre
     private List<String> mUserIds = new ArrayList<>();
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SetupGroupManagerActivity.java", SetupGroupManagerActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        sheetJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showBottomSheet$2",
                         "com.jallaza.im.ui.group.SetupGroupManagerActivity",
                         "com.briroza.platform.common.module.user.entities.UserInfo:int:java.lang.String:android.view.View",
                         "userInfo:position:text:view", "", "void"), 207);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$1", "com.jallaza.im.ui.group.SetupGroupManagerActivity",
                         "android.view.View", "view", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        addJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$0", "com.jallaza.im.ui.group.SetupGroupManagerActivity",
                         "android.view.View", "v", "", "void"), 0);
     }
@@ -116,10 +116,10 @@ public class SetupGroupManagerActivity extends BaseActivity<SetupGroupManagerPre
         initTopBar(this);
         findViewById(R.id.ll_add_manager).setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, v);
+                JoinPoint point = Factory.makeJP(addJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new SetupGroupManagerActivity$AjcClosure5(state)
+                manager.onLambdaClickLitener(new SetupGroupManagerActivity$AddClosure(state)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
@@ -140,10 +140,10 @@ public class SetupGroupManagerActivity extends BaseActivity<SetupGroupManagerPre
         TopBar.inflate(activity)
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_black, v -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+                        JoinPoint point = Factory.makeJP(backJoinPoint, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, point};
-                        manager.onLambdaClickLitener(new SetupGroupManagerActivity$AjcClosure3(state)
+                        manager.onLambdaClickLitener(new SetupGroupManagerActivity$BackClosure(state)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
@@ -293,13 +293,13 @@ public class SetupGroupManagerActivity extends BaseActivity<SetupGroupManagerPre
 
         bottomDialog.setOnItemClickListener((position, text, view) -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
+                JoinPoint point = Factory.makeJP(sheetJoinPoint, this, this,
                         new Object[]{userInfo, Conversions.intObject(position), text, view});
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 // The order is activity, userInfo, position, text, view, join point, and it must
-                // match the indices in SetupGroupManagerActivity$AjcClosure1.run.
+                // match the indices in SetupGroupManagerActivity$SheetClosure.run.
                 Object[] state = {this, userInfo, Conversions.intObject(position), text, view, point};
-                manager.onLambdaClickLitener(new SetupGroupManagerActivity$AjcClosure1(state)
+                manager.onLambdaClickLitener(new SetupGroupManagerActivity$SheetClosure(state)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs SetupGroupManagerActivity.onAddClick when AspectHookManager proceeds with the add-manager
  * click.
  */
-public class SetupGroupManagerActivity$AjcClosure5 extends AroundClosure {
+public class SetupGroupManagerActivity$AddClosure extends AroundClosure {
 
-    public SetupGroupManagerActivity$AjcClosure5(Object[] state) {
+    public SetupGroupManagerActivity$AddClosure(Object[] state) {
         super(state);
     }
 
@@ -19,7 +19,6 @@ public class SetupGroupManagerActivity$AjcClosure5 extends AroundClosure {
     public Object run(Object[] args) {
         // Slots 0 to 2 hold activity, view and join point, in the order the click listener packed
         // them.
-        Object[] state = (Object[]) this.state;
         SetupGroupManagerActivity.onAddClick((SetupGroupManagerActivity)state[0],(View)state[1],(JoinPoint) state[2]);
         return null;
     }

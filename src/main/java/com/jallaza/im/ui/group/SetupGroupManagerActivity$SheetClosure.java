@@ -12,9 +12,9 @@ import org.aspectj.runtime.internal.Conversions;
  * Runs SetupGroupManagerActivity.onSheetClick when AspectHookManager proceeds with a bottom-sheet
  * item click.
  */
-public class SetupGroupManagerActivity$AjcClosure1 extends AroundClosure {
+public class SetupGroupManagerActivity$SheetClosure extends AroundClosure {
 
-    public SetupGroupManagerActivity$AjcClosure1(Object[] state) {
+    public SetupGroupManagerActivity$SheetClosure(Object[] state) {
         super(state);
     }
 
@@ -22,7 +22,6 @@ public class SetupGroupManagerActivity$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Slots 0 to 5 hold activity, userInfo, boxed position, text, view and join point. Slot 2
         // is unboxed back to int.
-        Object[] state = (Object[]) this.state;
         SetupGroupManagerActivity.onSheetClick((SetupGroupManagerActivity)state[0],
                 (UserInfo)state[1],Conversions.intValue(state[2]),(String)state[3],(View)state[4],(JoinPoint) state[5]);
         return null;

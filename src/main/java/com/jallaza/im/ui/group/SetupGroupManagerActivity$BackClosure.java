@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs SetupGroupManagerActivity.onBackClick when AspectHookManager proceeds with the top-bar back
  * click.
  */
-public class SetupGroupManagerActivity$AjcClosure3 extends AroundClosure {
+public class SetupGroupManagerActivity$BackClosure extends AroundClosure {
 
-    public SetupGroupManagerActivity$AjcClosure3(Object[] state) {
+    public SetupGroupManagerActivity$BackClosure(Object[] state) {
         super(state);
     }
 
@@ -19,7 +19,6 @@ public class SetupGroupManagerActivity$AjcClosure3 extends AroundClosure {
     public Object run(Object[] args) {
         // Slots 0 to 2 hold activity, view and join point, in the order the click listener packed
         // them.
-        Object[] state = (Object[]) this.state;
         SetupGroupManagerActivity.onBackClick((SetupGroupManagerActivity)state[0], (View)state[1],(JoinPoint) state[2]);
         return null;
     }
