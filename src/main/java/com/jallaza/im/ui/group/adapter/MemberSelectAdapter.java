@@ -142,12 +142,12 @@ public class MemberSelectAdapter extends RecyclerView.Adapter<MemberSelectAdapte
                 try {
                     // The click goes through AspectHookManager with a closure instead of calling
                     // showItemClick directly. The args order must match the indices read in
-                    // AjcClosure5.run.
+                    // ShowClosure.run.
                     JoinPoint point = Factory.makeJP(showClickPart, this, this, new Object[]{holder, groupMember, view});
                     Object[] args = {this, holder, groupMember, view, point};
                     // 69648: closure flags passed to the aspect runtime
                     AspectHookManager.aspectOf().onLambdaClickLitener(
-                            new MemberSelectAdapter$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+                            new MemberSelectAdapter$ShowClosure(args).linkClosureAndJoinPoint(69648));
                 } catch (Throwable throwable) {
                     // Rethrows whatever the aspect throws, unchanged, because a click listener
                     // cannot declare checked exceptions.
@@ -164,7 +164,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter<MemberSelectAdapte
                     JoinPoint point = Factory.makeJP(singleClickPart, this, this, new Object[]{groupMember, userInfo, view});
                     Object[] args = {this, groupMember, userInfo, view, point};
                     AspectHookManager.aspectOf().onLambdaClickLitener(
-                            new MemberSelectAdapter$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+                            new MemberSelectAdapter$SingleClosure(args).linkClosureAndJoinPoint(69648));
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);
                 }
@@ -193,7 +193,7 @@ public class MemberSelectAdapter extends RecyclerView.Adapter<MemberSelectAdapte
                                 new Object[]{groupMember, holder, userInfo, view});
                         Object[] args = {this, groupMember, holder, userInfo, view, point};
                         AspectHookManager.aspectOf().onLambdaClickLitener(
-                                new MemberSelectAdapter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                                new MemberSelectAdapter$SelectClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw sneakyThrow(throwable);
                     }

@@ -12,15 +12,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure for the multi-select click. State indices 0–5 must match the args array built in
  * that listener, and it returns null because the handler is void.
  */
-public class MemberSelectAdapter$AjcClosure1 extends AroundClosure {
+public class MemberSelectAdapter$SelectClosure extends AroundClosure {
 
-    public MemberSelectAdapter$AjcClosure1(Object[] args) {
+    public MemberSelectAdapter$SelectClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MemberSelectAdapter.selectItemClick((MemberSelectAdapter)state[0], (GroupMember)state[1], (MemberSelectAdapter.MemberHolder)state[2], (UserInfo)state[3], (View)state[4],
                 (JoinPoint)state[5]);
         return null;

@@ -10,15 +10,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-closure for the SHOW click. State indices 0–4 must match that listener's args array.
  */
-public class MemberSelectAdapter$AjcClosure5 extends AroundClosure {
+public class MemberSelectAdapter$ShowClosure extends AroundClosure {
 
-    public MemberSelectAdapter$AjcClosure5(Object[] args) {
+    public MemberSelectAdapter$ShowClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MemberSelectAdapter.showItemClick((MemberSelectAdapter) state[0], (MemberSelectAdapter.MemberHolder) state[1], (GroupMember) state[2], (View) state[3],
                 (JoinPoint) state[4]);
         return null;

@@ -12,15 +12,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure for the single-select click. State indices 0–4 must match the args array built in
  * that listener.
  */
-public class MemberSelectAdapter$AjcClosure3 extends AroundClosure {
+public class MemberSelectAdapter$SingleClosure extends AroundClosure {
 
-    public MemberSelectAdapter$AjcClosure3(Object[] args) {
+    public MemberSelectAdapter$SingleClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MemberSelectAdapter.singleItemClick((MemberSelectAdapter) state[0], (GroupMember) state[1], (UserInfo) state[2], (View) state[3],
                 (JoinPoint) state[4]);
         return null;
