@@ -201,7 +201,7 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
                         JoinPoint point = Factory.makeJP(BACK_CLICK_JP, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, point};
-                        manager.onLambdaClickLitener(new EventExplainActivity$AjcClosure11(state)
+                        manager.onLambdaClickLitener(new EventExplainActivity$BackClosure(state)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
@@ -245,7 +245,7 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
                 JoinPoint point = Factory.makeJP(HISTORY_CLICK_JP, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new EventExplainActivity$AjcClosure9(state)
+                manager.onLambdaClickLitener(new EventExplainActivity$HistoryClosure(state)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
@@ -273,7 +273,7 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
                 JoinPoint point = Factory.makeJP(EDIT_CLICK_JP, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new EventExplainActivity$AjcClosure7(state)
+                manager.onLambdaClickLitener(new EventExplainActivity$EditClosure(state)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
@@ -355,7 +355,7 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
                             new Object[]{Conversions.intObject(index), urls, v});
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {Conversions.intObject(index), urls, v, point};
-                    manager.onLambdaClickLitener(new EventExplainActivity$AjcClosure5(state)
+                    manager.onLambdaClickLitener(new EventExplainActivity$PicClosure(state)
                             .linkClosureAndJoinPoint(65536));
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);
@@ -418,7 +418,7 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
                     JoinPoint point = Factory.makeJP(FILE_CLICK_JP, null, null, eventPic, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {eventPic, v, point};
-                    manager.onLambdaClickLitener(new EventExplainActivity$AjcClosure3(state)
+                    manager.onLambdaClickLitener(new EventExplainActivity$FileClosure(state)
                             .linkClosureAndJoinPoint(65536));
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);
@@ -518,12 +518,12 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
                 } else {
                     mBinding.confirm.setEnabled(true);
                     mBinding.confirm.setText(getString(R.string.explain_confirm));
-                    mBinding.confirm.setOnClickListener(v2 -> {
+                    mBinding.confirm.setOnClickListener(v -> {
                         try {
-                            JoinPoint point = Factory.makeJP(CONFIRM_CLICK_JP, this, this, v2);
+                            JoinPoint point = Factory.makeJP(CONFIRM_CLICK_JP, this, this, v);
                             AspectHookManager manager = AspectHookManager.aspectOf();
-                            Object[] state = {this, v2, point};
-                            manager.onLambdaClickLitener(new EventExplainActivity$AjcClosure1(state)
+                            Object[] state = {this, v, point};
+                            manager.onLambdaClickLitener(new EventExplainActivity$ConfirmClosure(state)
                                     .linkClosureAndJoinPoint(69648));
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs historyClickBody with the history listener's state: activity at index 0, view at 1, join
  * point at 2.
  */
-public class EventExplainActivity$AjcClosure9 extends AroundClosure {
-    public EventExplainActivity$AjcClosure9(Object[] parameters) {
+public class EventExplainActivity$HistoryClosure extends AroundClosure {
+    public EventExplainActivity$HistoryClosure(Object[] parameters) {
         super(parameters);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
 
         JoinPoint point = (JoinPoint) state[2];
 

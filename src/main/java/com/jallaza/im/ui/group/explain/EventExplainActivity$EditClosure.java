@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs editClickBody with the re-edit listener's state: activity at index 0, view at 1, join point
  * at 2.
  */
-public class EventExplainActivity$AjcClosure7 extends AroundClosure {
-    public EventExplainActivity$AjcClosure7(Object[] parameters) {
+public class EventExplainActivity$EditClosure extends AroundClosure {
+    public EventExplainActivity$EditClosure(Object[] parameters) {
         super(parameters);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
 
         JoinPoint point = (JoinPoint) state[2];
 

@@ -6,17 +6,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs backClickBody with the back listener's state: activity at index 0, view at 1, join point at
- * 2.
+ * Runs confirmClickBody with the confirm listener's state: activity at index 0, view at 1, join
+ * point at 2.
  */
-public class EventExplainActivity$AjcClosure11 extends AroundClosure {
-    public EventExplainActivity$AjcClosure11(Object[] parameters) {
+public class EventExplainActivity$ConfirmClosure extends AroundClosure {
+    public EventExplainActivity$ConfirmClosure(Object[] parameters) {
         super(parameters);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
 
         JoinPoint point = (JoinPoint) state[2];
 
@@ -24,7 +23,7 @@ public class EventExplainActivity$AjcClosure11 extends AroundClosure {
 
         EventExplainActivity eventExplainActivity = (EventExplainActivity) state[0];
 
-        EventExplainActivity.backClickBody(eventExplainActivity, view, point);
+        EventExplainActivity.confirmClickBody(eventExplainActivity, view, point);
         return null;
     }
 }

@@ -11,14 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs fileClickBody with the file listener's state: EventFile at index 0, view at 1, join point
  * at 2.
  */
-public class EventExplainActivity$AjcClosure3 extends AroundClosure {
-    public EventExplainActivity$AjcClosure3(Object[] parameters) {
+public class EventExplainActivity$FileClosure extends AroundClosure {
+    public EventExplainActivity$FileClosure(Object[] parameters) {
         super(parameters);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
 
         JoinPoint point = (JoinPoint) state[2];
 

@@ -12,24 +12,23 @@ import org.aspectj.runtime.internal.Conversions;
  * Runs picClickBody with the picture listener's state: boxed index at 0, URL list at 1, view at 2,
  * join point at 3.
  */
-public class EventExplainActivity$AjcClosure5 extends AroundClosure {
-    public EventExplainActivity$AjcClosure5(Object[] parameters) {
+public class EventExplainActivity$PicClosure extends AroundClosure {
+    public EventExplainActivity$PicClosure(Object[] parameters) {
         super(parameters);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
 
         JoinPoint point = (JoinPoint) state[3];
 
         View view = (View) state[2];
 
-        ArrayList arrayList = (ArrayList) state[1];
+        ArrayList urls = (ArrayList) state[1];
 
-        int i = Conversions.intValue(state[0]);
+        int index = Conversions.intValue(state[0]);
 
-        EventExplainActivity.picClickBody(i, arrayList, view, point);
+        EventExplainActivity.picClickBody(index, urls, view, point);
         return null;
     }
 }
