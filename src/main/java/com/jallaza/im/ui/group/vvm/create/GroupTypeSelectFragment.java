@@ -92,13 +92,13 @@ public class GroupTypeSelectFragment extends BaseFragment {
     private void initView() {
         initTopBar();
         // The click is handed to AspectHookManager as a closure. The actual work is in
-        // insideClickBody, which AjcClosure5 calls.
+        // insideClickBody, which InsideClosure calls.
         mBinding.insideTitle.setOnClickListener(view -> {
             try {
                 JoinPoint point = Factory.makeJP(sInsideClickPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, view, point};
-                manager.onLambdaClickLitener(new GroupTypeSelectFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new GroupTypeSelectFragment$InsideClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // Rethrows whatever the hook throws, checked types included, because a click
                 // listener cannot declare them.
@@ -110,7 +110,7 @@ public class GroupTypeSelectFragment extends BaseFragment {
                 JoinPoint point = Factory.makeJP(sOutsideClickPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, view, point};
-                manager.onLambdaClickLitener(new GroupTypeSelectFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new GroupTypeSelectFragment$OutsideClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
@@ -144,7 +144,7 @@ public class GroupTypeSelectFragment extends BaseFragment {
                         JoinPoint point = Factory.makeJP(sBackClickPart, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, view, point};
-                        manager.onLambdaClickLitener(new GroupTypeSelectFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new GroupTypeSelectFragment$BackClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw sneakyThrow(throwable);
                     }

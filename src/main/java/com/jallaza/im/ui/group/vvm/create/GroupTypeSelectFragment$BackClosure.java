@@ -9,12 +9,11 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure for the back button. It ignores run's argument and unpacks fragment, view and
  * join point from its construction state.
  */
-public class GroupTypeSelectFragment$AjcClosure1 extends AroundClosure {
-    public GroupTypeSelectFragment$AjcClosure1(Object[] args) {
+public class GroupTypeSelectFragment$BackClosure extends AroundClosure {
+    public GroupTypeSelectFragment$BackClosure(Object[] args) {
         super(args);
     }
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         GroupTypeSelectFragment.backClickBody((GroupTypeSelectFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

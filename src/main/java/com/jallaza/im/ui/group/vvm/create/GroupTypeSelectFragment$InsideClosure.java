@@ -9,12 +9,11 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure for the inside title. It ignores run's argument and unpacks fragment, view and
  * join point from its construction state.
  */
-public class GroupTypeSelectFragment$AjcClosure5 extends AroundClosure {
-    public GroupTypeSelectFragment$AjcClosure5(Object[] args) {
+public class GroupTypeSelectFragment$InsideClosure extends AroundClosure {
+    public GroupTypeSelectFragment$InsideClosure(Object[] args) {
         super(args);
     }
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         GroupTypeSelectFragment.insideClickBody((GroupTypeSelectFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

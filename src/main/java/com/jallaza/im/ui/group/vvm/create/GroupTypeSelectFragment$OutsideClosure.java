@@ -9,12 +9,11 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure for the outside title. It ignores run's argument and unpacks fragment, view and
  * join point from its construction state.
  */
-public class GroupTypeSelectFragment$AjcClosure3 extends AroundClosure {
-    public GroupTypeSelectFragment$AjcClosure3(Object[] args) {
+public class GroupTypeSelectFragment$OutsideClosure extends AroundClosure {
+    public GroupTypeSelectFragment$OutsideClosure(Object[] args) {
         super(args);
     }
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         GroupTypeSelectFragment.outsideClickBody((GroupTypeSelectFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
