@@ -66,11 +66,11 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
     private static final int ADD_MEMBER_REQUEST_CODE = 777;
     private static final int SETUP_GROUP_NAME_REQUEST_CODE = 666;
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
-    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart dealTabJoinPoint = null;
+    private static JoinPoint.StaticPart systemNoticeJoinPoint = null;
+    private static JoinPoint.StaticPart deleteNoticeJoinPoint = null;
+    private static JoinPoint.StaticPart menuJoinPoint = null;
+    private static JoinPoint.StaticPart searchJoinPoint = null;
 
     private FragmentConversationBinding mBinding;
     private PopMenu mPopMenu;
@@ -81,25 +81,25 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
     private Selector mGroupCreateSelector;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Join point descriptors for the click handlers hooked by AspectHookManager
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ConversationFragment.java", ConversationFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        dealTabJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.conversation.ConversationFragment",
                         "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        systemNoticeJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initListener$9",
                         "com.jallaza.im.ui.conversation.ConversationFragment", "android.view.View", "view", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        deleteNoticeJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initListener$8",
                         "com.jallaza.im.ui.conversation.ConversationFragment", "android.view.View", "view", "", "void"), 0);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        menuJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$6",
                         "com.jallaza.im.ui.conversation.ConversationFragment", "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_4 = factory.makeSJP("method-execution",
+        searchJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$5",
                         "com.jallaza.im.ui.conversation.ConversationFragment", "android.view.View", "v", "", "void"), 0);
     }
@@ -177,22 +177,22 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
     private void initTopBar() {
         mBinding.search.setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_4, this, this, v);
+                JoinPoint point = Factory.makeJP(searchJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, v, point};
-                manager.onLambdaClickLitener(new ConversationFragment$AjcClosure9(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ConversationFragment$SearchClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         });
         mBinding.menu.setOnClickListener(v -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_3, this, this, v);
+                JoinPoint point = Factory.makeJP(menuJoinPoint, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, v, point};
-                manager.onLambdaClickLitener(new ConversationFragment$AjcClosure7(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ConversationFragment$MenuClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         });
         updateAvatar();
@@ -221,13 +221,13 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
 
     }
 
-    static final void _lambda$initTopBar$5_aroundBody8(ConversationFragment fragment, View v, JoinPoint point) {
+    static final void onSearchClick(ConversationFragment fragment, View v, JoinPoint point) {
         EventTrace.track("click_search_entrance", "porior_source", "消息");
         SearchActivity.start(fragment.getContext(), true);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void _lambda$initTopBar$6_aroundBody6(ConversationFragment fragment, View v, JoinPoint point) {
+    static final void onMenuClick(ConversationFragment fragment, View v, JoinPoint point) {
         PeldetorStatistics.onEvent("Click_add33");
         fragment.getPopMenu().showAndHide();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -295,33 +295,33 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
         mBinding.tvDealWait.setOnClickListener(this);
         mBinding.fragmentChattingSystemNotice.flDeleteNotice.setOnClickListener(view -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, view);
+                JoinPoint point = Factory.makeJP(deleteNoticeJoinPoint, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, view, point};
-                manager.onLambdaClickLitener(new ConversationFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ConversationFragment$DeleteNoticeClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         });
         mBinding.fragmentChattingSystemNotice.getRoot().setOnClickListener(view -> {
             try {
-                JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, view);
+                JoinPoint point = Factory.makeJP(systemNoticeJoinPoint, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] args = {this, view, point};
-                manager.onLambdaClickLitener(new ConversationFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ConversationFragment$SystemNoticeClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
-                throw rethrow$(thrown);
+                throw rethrow(thrown);
             }
         });
     }
 
-    static final void _lambda$initListener$8_aroundBody4(ConversationFragment fragment, View view, JoinPoint point) {
+    static final void onDeleteNoticeClick(ConversationFragment fragment, View view, JoinPoint point) {
         fragment.isShowSystemNotice = false;
         fragment.mBinding.fragmentChattingSystemNotice.getRoot().setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$initListener$9_aroundBody2(ConversationFragment fragment, View view, JoinPoint point) {
+    static final void onSystemNoticeClick(ConversationFragment fragment, View view, JoinPoint point) {
         NotificationSetUtil.gotoSet(fragment.requireContext());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -530,16 +530,16 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(dealTabJoinPoint, this, this, v);
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] args = {this, v, point};
-            manager.onClickLitener(new ConversationFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            manager.onClickLitener(new ConversationFragment$DealTabClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-    static final void onClick_aroundBody0(ConversationFragment fragment, View v, JoinPoint point) {
+    static final void onDealTabClick(ConversationFragment fragment, View v, JoinPoint point) {
         if (v.getId() == R.id.tv_deal_late) {
             DealLateActivity.startActivity(fragment.requireContext());
         } else if (v.getId() == R.id.tv_deal_wait) {
@@ -600,7 +600,7 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter> im
         mBinding.notice.setVisibility(hasPerssion ? View.GONE : View.VISIBLE);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

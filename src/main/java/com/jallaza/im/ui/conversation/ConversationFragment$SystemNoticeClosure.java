@@ -1,0 +1,18 @@
+package com.jallaza.im.ui.conversation;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ConversationFragment$SystemNoticeClosure extends AroundClosure {
+    public ConversationFragment$SystemNoticeClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        ConversationFragment.onSystemNoticeClick((ConversationFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
