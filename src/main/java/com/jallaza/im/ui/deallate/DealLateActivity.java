@@ -46,15 +46,15 @@ public class DealLateActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         try {
             // The closure's state array must stay in the order this, view, joinPoint, because
-            // DealLateActivity$AjcClosure1 reads it by index.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            // DealLateActivity$ClickClosure reads it by index.
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             AspectHookManager.aspectOf().onClickLitener(
-                    new DealLateActivity$AjcClosure1(new Object[]{
+                    new DealLateActivity$ClickClosure(new Object[]{
                             this, view, joinPoint
                     }).linkClosureAndJoinPoint(69648)
             );
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -91,27 +91,27 @@ public class DealLateActivity extends BaseActivity implements View.OnClickListen
         TopBar.inflate(this)
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_black, v -> {
                     try {
-                        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, v);
+                        JoinPoint joinPoint = Factory.makeJP(backJoinPoint, this, this, v);
                         AspectHookManager.aspectOf().onLambdaClickLitener(
-                                new DealLateActivity$AjcClosure7(new Object[]{
+                                new DealLateActivity$BackClosure(new Object[]{
                                         this, v, joinPoint
                                 }).linkClosureAndJoinPoint(69648)
                         );
                     } catch (Throwable throwable) {
-                        throw rethrow$(throwable);
+                        throw rethrow(throwable);
                     }
                 })
                 .title(R.string.deal_late)
                 .rightText(R.string.all_finish, v -> {
                     try {
-                        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, v);
+                        JoinPoint joinPoint = Factory.makeJP(allFinishJoinPoint, this, this, v);
                         AspectHookManager.aspectOf().onLambdaClickLitener(
-                                new DealLateActivity$AjcClosure5(new Object[]{
+                                new DealLateActivity$AllFinishClosure(new Object[]{
                                         this, v, joinPoint
                                 }).linkClosureAndJoinPoint(69648)
                         );
                     } catch (Throwable throwable) {
-                        throw rethrow$(throwable);
+                        throw rethrow(throwable);
                     }
                 });
     }
@@ -147,14 +147,14 @@ public class DealLateActivity extends BaseActivity implements View.OnClickListen
                 .setContent(R.string.deallate_all_finish_dialog_content)
                 .setConfirmListener((dialog, view) -> {
                     try {
-                        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, dialog, view);
+                        JoinPoint joinPoint = Factory.makeJP(allFinishConfirmJoinPoint, this, this, dialog, view);
                         AspectHookManager.aspectOf().onLambdaClickLitener(
-                                new DealLateActivity$AjcClosure3(new Object[]{
+                                new DealLateActivity$AllFinishConfirmClosure(new Object[]{
                                         this, dialog, view, joinPoint
                                 }).linkClosureAndJoinPoint(69648)
                         );
                     } catch (Throwable throwable) {
-                        throw rethrow$(throwable);
+                        throw rethrow(throwable);
                     }
                 })
                 .create();
@@ -178,41 +178,40 @@ public class DealLateActivity extends BaseActivity implements View.OnClickListen
      * These are filled once in the static initializer and must be set before any handler calls
      * Factory.makeJP.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    private static JoinPoint.StaticPart allFinishConfirmJoinPoint = null;
+    private static JoinPoint.StaticPart allFinishJoinPoint = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("DealLateActivity.java", DealLateActivity.class);
-        // Each static part describes the method its handler stands for: tjp_1 confirm, tjp_2 right
-        // text, tjp_3 back arrow.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.deallate.DealLateActivity", "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showAllFinishDialog$2", "com.jallaza.im.ui.deallate.DealLateActivity", "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 107);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$1", "com.jallaza.im.ui.deallate.DealLateActivity", "android.view.View", "view", "", "void"), 0);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.jallaza.im.ui.deallate.DealLateActivity", "android.view.View", "view", "", "void"), 0);
+        // Each static part describes the method its handler stands for.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.jallaza.im.ui.deallate.DealLateActivity", "android.view.View", "v", "", "void"), 0);
+        allFinishConfirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showAllFinishDialog$2", "com.jallaza.im.ui.deallate.DealLateActivity", "android.app.Dialog:android.view.View", "dialog:view", "", "void"), 107);
+        allFinishJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$1", "com.jallaza.im.ui.deallate.DealLateActivity", "android.view.View", "view", "", "void"), 0);
+        backJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.jallaza.im.ui.deallate.DealLateActivity", "android.view.View", "view", "", "void"), 0);
     }
 
-    static final void onClick_aroundBody0(DealLateActivity dealLateActivity, View view, JoinPoint joinPoint) {
+    static final void onViewClick(DealLateActivity dealLateActivity, View view, JoinPoint joinPoint) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _lambda$showAllFinishDialog$2_aroundBody2(DealLateActivity dealLateActivity, Dialog dialog, View v, JoinPoint joinPoint) {
+    static final void onAllFinishConfirmClick(DealLateActivity dealLateActivity, Dialog dialog, View v, JoinPoint joinPoint) {
         // Acts on the whole list the adapter currently holds, not only the visible rows.
         dealLateActivity.viewModel.dealLate(dealLateActivity.adapter.getConversationList(), 0, -1);
     }
 
-    static final void _lambda$initTopBar$1_aroundBody4(DealLateActivity dealLateActivity, View v, JoinPoint joinPoint) {
+    static final void onAllFinishClick(DealLateActivity dealLateActivity, View v, JoinPoint joinPoint) {
         // The dialog is shown first, then the click is recorded.
         dealLateActivity.showAllFinishDialog();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void _lambda$initTopBar$0_aroundBody6(DealLateActivity dealLateActivity, View v, JoinPoint joinPoint) {
+    static final void onBackClick(DealLateActivity dealLateActivity, View v, JoinPoint joinPoint) {
         // The click is still recorded after finish, since finish does not stop this method.
         dealLateActivity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -220,7 +219,7 @@ public class DealLateActivity extends BaseActivity implements View.OnClickListen
 
     // Rethrows any throwable unchecked, as woven advice may throw checked exceptions
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the back-arrow handler body; state indexes 0 to 2 follow initTopBar's array order.
  */
-public class DealLateActivity$AjcClosure7 extends AroundClosure {
-    public DealLateActivity$AjcClosure7(Object[] args) {
+public class DealLateActivity$BackClosure extends AroundClosure {
+    public DealLateActivity$BackClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        DealLateActivity._lambda$initTopBar$0_aroundBody6((DealLateActivity) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        DealLateActivity.onBackClick((DealLateActivity) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

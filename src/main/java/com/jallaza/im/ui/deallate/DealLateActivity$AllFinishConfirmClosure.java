@@ -10,14 +10,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the confirm body of the all-finish dialog; state indexes 0 to 3 follow
  * showAllFinishDialog's array order.
  */
-public class DealLateActivity$AjcClosure3 extends AroundClosure {
-    public DealLateActivity$AjcClosure3(Object[] args) {
+public class DealLateActivity$AllFinishConfirmClosure extends AroundClosure {
+    public DealLateActivity$AllFinishConfirmClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        DealLateActivity._lambda$showAllFinishDialog$2_aroundBody2((DealLateActivity) this.state[0], (Dialog) this.state[1], (View) this.state[2], (JoinPoint) this.state[3]);
+        DealLateActivity.onAllFinishConfirmClick((DealLateActivity) this.state[0], (Dialog) this.state[1], (View) this.state[2], (JoinPoint) this.state[3]);
         return null;
     }
 }

@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs DealLateActivity's onClick body; state indexes 0 to 2 follow onClick's array order.
  */
-public class DealLateActivity$AjcClosure1 extends AroundClosure {
-    public DealLateActivity$AjcClosure1(Object[] args) {
+public class DealLateActivity$ClickClosure extends AroundClosure {
+    public DealLateActivity$ClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        DealLateActivity.onClick_aroundBody0((DealLateActivity) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        DealLateActivity.onViewClick((DealLateActivity) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -8,14 +8,14 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the right-text handler body; state indexes 0 to 2 follow initTopBar's array order.
  */
-public class DealLateActivity$AjcClosure5 extends AroundClosure {
-    public DealLateActivity$AjcClosure5(Object[] args) {
+public class DealLateActivity$AllFinishClosure extends AroundClosure {
+    public DealLateActivity$AllFinishClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        DealLateActivity._lambda$initTopBar$1_aroundBody4((DealLateActivity) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        DealLateActivity.onAllFinishClick((DealLateActivity) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }
