@@ -69,15 +69,15 @@ public class IMFilePreViewProvider implements IFilePreViewProvider {
      * Describes the revoke confirm lambda for the aspect hook. Built once in the static
      * initializer and reused on every click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart revokeConfirmJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("IMFilePreViewProvider.java", IMFilePreViewProvider.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        revokeConfirmJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$showRevokeDialog$4",
                         "com.jallaza.im.ui.file.preview.IMFilePreViewProvider", "android.app.Dialog:android.view.View",
                         "dialog:view", "", "void"), 348);
@@ -412,12 +412,12 @@ public class IMFilePreViewProvider implements IFilePreViewProvider {
                         // The confirm click is wrapped in a join point and handed to the aspect
                         // hook. The hook decides when to run the closure, and the closure is what
                         // finishes the preview.
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, dialog, view);
+                        JoinPoint point = Factory.makeJP(revokeConfirmJoinPoint, this, this, dialog, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, dialog, view, point};
-                        manager.onLambdaClickLitener(new IMFilePreViewProvider$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new IMFilePreViewProvider$RevokeConfirmClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
-                        throw rethrow$(throwable);
+                        throw rethrow(throwable);
                     }
                 })
                 .create()
@@ -425,9 +425,9 @@ public class IMFilePreViewProvider implements IFilePreViewProvider {
     }
 
     /**
-     * Body of the revoke confirm action, run through IMFilePreViewProvider$AjcClosure1.
+     * Body of the revoke confirm action, run through IMFilePreViewProvider$RevokeConfirmClosure.
      */
-    static final void _lambda$showRevokeDialog$4_aroundBody0(IMFilePreViewProvider provider, Dialog dialog, View view,
+    static final void onRevokeConfirmClick(IMFilePreViewProvider provider, Dialog dialog, View view,
             JoinPoint point) {
         provider.finishActivity();
     }
@@ -471,10 +471,10 @@ public class IMFilePreViewProvider implements IFilePreViewProvider {
 
     /**
      * The unchecked cast to T lets a checked Throwable leave the lambda without being declared.
-     * The RuntimeException return type lets callers write "throw rethrow$(t)" so the compiler sees
+     * The RuntimeException return type lets callers write "throw rethrow(t)" so the compiler sees
      * the branch end.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
