@@ -232,7 +232,7 @@ public class SpecificSearchFragment extends BaseFragment<SearchPresenter> implem
             try {
                 JoinPoint point = Factory.makeJP(selectNumStaticPart, this, this, view);
                 Object[] state = {this, view, point};
-                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$SelectNumClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -242,7 +242,7 @@ public class SpecificSearchFragment extends BaseFragment<SearchPresenter> implem
             try {
                 JoinPoint point = Factory.makeJP(selectActionStaticPart, this, this, view);
                 Object[] state = {this, view, point};
-                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$SelectActionClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -264,7 +264,7 @@ public class SpecificSearchFragment extends BaseFragment<SearchPresenter> implem
             try {
                 JoinPoint point = Factory.makeJP(searchCancelStaticPart, this, this, v);
                 Object[] state = {this, v, point};
-                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$SearchCancelClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -273,7 +273,7 @@ public class SpecificSearchFragment extends BaseFragment<SearchPresenter> implem
             try {
                 JoinPoint point = Factory.makeJP(searchClearStaticPart, this, this, v);
                 Object[] state = {this, v, point};
-                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$SearchClearClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -283,7 +283,7 @@ public class SpecificSearchFragment extends BaseFragment<SearchPresenter> implem
             try {
                 JoinPoint point = Factory.makeJP(errorRefreshStaticPart, this, this, v);
                 Object[] state = {this, v, point};
-                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+                AspectHookManager.aspectOf().onLambdaClickLitener(new SpecificSearchFragment$ErrorRefreshClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

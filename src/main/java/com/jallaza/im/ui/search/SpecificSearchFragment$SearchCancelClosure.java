@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls searchCancelClick with the fragment, view and join point held in its
  * state.
  */
-public class SpecificSearchFragment$AjcClosure9 extends AroundClosure {
-    public SpecificSearchFragment$AjcClosure9(Object[] args) {
+public class SpecificSearchFragment$SearchCancelClosure extends AroundClosure {
+    public SpecificSearchFragment$SearchCancelClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SpecificSearchFragment.searchCancelClick((SpecificSearchFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

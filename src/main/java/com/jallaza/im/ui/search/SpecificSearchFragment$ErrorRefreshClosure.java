@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls errorRefreshClick with the fragment, view and join point held in its
  * state.
  */
-public class SpecificSearchFragment$AjcClosure5 extends AroundClosure {
-    public SpecificSearchFragment$AjcClosure5(Object[] args) {
+public class SpecificSearchFragment$ErrorRefreshClosure extends AroundClosure {
+    public SpecificSearchFragment$ErrorRefreshClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SpecificSearchFragment.errorRefreshClick((SpecificSearchFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls selectNumClick with the fragment, view and join point held in its
  * state.
  */
-public class SpecificSearchFragment$AjcClosure1 extends AroundClosure {
-    public SpecificSearchFragment$AjcClosure1(Object[] args) {
+public class SpecificSearchFragment$SelectNumClosure extends AroundClosure {
+    public SpecificSearchFragment$SelectNumClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SpecificSearchFragment.selectNumClick((SpecificSearchFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

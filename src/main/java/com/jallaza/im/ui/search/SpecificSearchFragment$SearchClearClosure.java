@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls searchClearClick with the fragment, view and join point held in its
  * state.
  */
-public class SpecificSearchFragment$AjcClosure7 extends AroundClosure {
-    public SpecificSearchFragment$AjcClosure7(Object[] args) {
+public class SpecificSearchFragment$SearchClearClosure extends AroundClosure {
+    public SpecificSearchFragment$SearchClearClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SpecificSearchFragment.searchClearClick((SpecificSearchFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls selectActionClick with the fragment, view and join point held in its
  * state.
  */
-public class SpecificSearchFragment$AjcClosure3 extends AroundClosure {
-    public SpecificSearchFragment$AjcClosure3(Object[] args) {
+public class SpecificSearchFragment$SelectActionClosure extends AroundClosure {
+    public SpecificSearchFragment$SelectActionClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SpecificSearchFragment.selectActionClick((SpecificSearchFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
