@@ -14,7 +14,6 @@ public class BackClickClosure extends AroundClosure {
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ModifyGroupNameActivity.onBackClick((ModifyGroupNameActivity) state[0], (View) state[1],(JoinPoint) state[2]);
         return null;
     }

@@ -12,7 +12,6 @@ public class ClearClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Indices follow the state array built in initView: activity, view, join point. args is
         // unused.
         EventHistorySearchActivity.clearClickBody((EventHistorySearchActivity) state[0],

@@ -14,7 +14,6 @@ public class ConfirmClickClosure extends AroundClosure {
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ModifyGroupNameActivity.onConfirmClick((ModifyGroupNameActivity) state[0], (View) state[1],(JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class DissolveCancelClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GroupDetailActivity.dissolveCancelClick((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class DissolveConfirmClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GroupDetailActivity.dissolveConfirmClick((GroupDetailActivity) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

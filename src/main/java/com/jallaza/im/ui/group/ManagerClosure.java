@@ -15,7 +15,6 @@ public class ManagerClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GroupDetailActivity.managerClick((GroupDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

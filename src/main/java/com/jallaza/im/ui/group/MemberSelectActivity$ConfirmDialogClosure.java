@@ -18,7 +18,6 @@ public class MemberSelectActivity$ConfirmDialogClosure  extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         MemberSelectActivity.confirmDialogClick((MemberSelectActivity)state[0],(Dialog)state[1],(View)state[2],(JoinPoint)state[3]);
         return null;
     }

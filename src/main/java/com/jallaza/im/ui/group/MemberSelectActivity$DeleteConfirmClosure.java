@@ -18,7 +18,6 @@ public class MemberSelectActivity$DeleteConfirmClosure  extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         MemberSelectActivity.deleteConfirmClick((MemberSelectActivity)state[0],Conversions.intValue(state[1]),(String)state[2],(View)state[3],(JoinPoint)state[4]);
         return null;
     }

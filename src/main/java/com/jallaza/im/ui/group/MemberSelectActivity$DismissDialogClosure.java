@@ -18,7 +18,6 @@ public class MemberSelectActivity$DismissDialogClosure  extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         MemberSelectActivity.dismissDialogClick((Dialog)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }

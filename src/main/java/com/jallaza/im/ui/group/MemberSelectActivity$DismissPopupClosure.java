@@ -17,7 +17,6 @@ public class MemberSelectActivity$DismissPopupClosure  extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         MemberSelectActivity.dismissPopupClick((MemberSelectActivity)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class MemberSelectActivity$ReleaseClosure  extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
         MemberSelectActivity.releaseClick((MemberSelectActivity)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }

@@ -17,7 +17,6 @@ public class NormalQuitConfirmClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GroupDetailActivity.normalQuitConfirmClick((GroupDetailActivity) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -20,7 +20,6 @@ public class ForbidTimeClickClosure extends AroundClosure
 	 */
 	public Object run(Object[] args)
 	{
-		Object[] state = this.state;
 		ForbidTimeAdapter.onBindViewHolderLambda((ForbidTimeAdapter)state[0], (ForbidTime)state[1], (View)state[2], (JoinPoint)state[3]);
 		return null;
 	}

@@ -20,7 +20,6 @@ public class GroupListClickClosure extends AroundClosure
 	 */
 	public Object run(Object[] args)
 	{
-		Object[] state = this.state;
 		GroupListAdapter.dealGroupLambda((GroupListAdapter)state[0], (GroupListAdapter.DataViewHolder)state[1], (Group)state[2], (View)state[3], (JoinPoint)state[4]);
 		return null;
 	}

@@ -19,7 +19,6 @@ public class GroupSelectClickClosure extends AroundClosure
 	 */
 	public Object run(Object[] args)
 	{
-		Object[] state = this.state;
 		GroupSelectAdapter.onBindViewHolderLambda((GroupSelectAdapter)state[0], (Contact)state[1], (GroupSelectAdapter.ViewHolder)state[2], (View)state[3], (JoinPoint)state[4]);
 		return null;
 	}

@@ -19,7 +19,6 @@ public class GroupSilenceClickClosure extends AroundClosure
 	 */
 	public Object run(Object[] args)
 	{
-		Object[] state = this.state;
 		GroupSilenceAdapter.onBindViewHolderLambda((GroupSilenceAdapter)state[0], (GroupMember)state[1], (View)state[2], (JoinPoint)state[3]);
 		return null;
 	}

@@ -18,7 +18,6 @@ public class SelectContactClosure  extends AroundClosure {
 
     @Override
     public Object run(Object[] args){
-        Object[] state = (Object[]) this.state;
         MemberListAdapter.selectContactAroundBody((MemberListAdapter) state[0],(Contact) state[1],
                 ((Integer) state[2]).intValue(),(View)state[3],(JoinPoint) state[4]);
         return null;

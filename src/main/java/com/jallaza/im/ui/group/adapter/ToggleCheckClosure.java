@@ -16,7 +16,6 @@ public class ToggleCheckClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args){
-        Object[] state = (Object[]) this.state;
         MemberListAdapter.toggleCheckAroundBody((MemberListAdapter) state[0],(MemberListAdapter.ViewHolder) state[1],
                 (View) state[2],(JoinPoint) state[3]);
         return null;

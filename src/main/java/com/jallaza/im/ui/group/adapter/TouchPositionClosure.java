@@ -16,7 +16,6 @@ public class TouchPositionClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args){
-        Object[] state = (Object[]) this.state;
         MemberListAdapter.touchPositionAroundBody((MemberListAdapter) state[0],((Integer) state[1]).intValue(),
                 (View) state[2],(JoinPoint) state[3]);
         return null;

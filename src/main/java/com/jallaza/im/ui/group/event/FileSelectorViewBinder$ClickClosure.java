@@ -14,7 +14,6 @@ public class FileSelectorViewBinder$ClickClosure extends AroundClosure{
 		super(args);
 	}
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		FileSelectorViewBinder.onChooseClick((FileSelectorViewBinder) state[0], (View) state[1], (JoinPoint) state[2]);
 	return null;
 	}

@@ -16,7 +16,6 @@ public class FileViewBinder$PreviewClosure extends AroundClosure{
 		super(args);
 	}
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		FileViewBinder.onPreviewClick((EventFile) state[0], (String) state[1], (View) state[2], (JoinPoint) state[3]);
 	return null;
 	}

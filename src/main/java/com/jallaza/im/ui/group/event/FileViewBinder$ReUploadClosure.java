@@ -16,7 +16,6 @@ public class FileViewBinder$ReUploadClosure extends AroundClosure{
 		super(args);
 	}
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		FileViewBinder.onReUploadClick((FileViewBinder) state[0], (EventFile) state[1], (View) state[2], (JoinPoint) state[3]);
 	return null;
 	}

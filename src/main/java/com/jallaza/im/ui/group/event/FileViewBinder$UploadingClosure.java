@@ -13,7 +13,6 @@ public class FileViewBinder$UploadingClosure extends AroundClosure{
 		super(args);
 	}
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		FileViewBinder.onUploadingClick((View) state[0], (JoinPoint) state[1]);
 	return null;
 	}

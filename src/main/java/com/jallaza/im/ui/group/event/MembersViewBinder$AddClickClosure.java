@@ -14,7 +14,6 @@ public class MembersViewBinder$AddClickClosure extends AroundClosure {
    }
 
    public Object run(Object[] params) {
-      Object[] state = this.state;
       MembersViewBinder.handleMembersAddClick((MembersViewBinder)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }

@@ -15,7 +15,6 @@ public class MembersViewBinder$CountClickClosure extends AroundClosure {
    }
 
    public Object run(Object[] params) {
-      Object[] state = this.state;
       MembersViewBinder.handleMembersCountClick((MembersViewBinder)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }

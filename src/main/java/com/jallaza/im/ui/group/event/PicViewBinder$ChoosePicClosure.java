@@ -14,7 +14,6 @@ public class PicViewBinder$ChoosePicClosure extends AroundClosure {
    }
 
    public Object run(Object[] params) {
-      Object[] state = this.state;
       PicViewBinder.handlePicChooseClick((PicViewBinder)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }

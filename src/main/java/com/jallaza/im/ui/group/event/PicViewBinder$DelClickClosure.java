@@ -16,7 +16,6 @@ public class PicViewBinder$DelClickClosure extends AroundClosure {
    }
 
    public Object run(Object[] params) {
-      Object[] state = this.state;
       PicViewBinder.handlePicDelClick((PicViewBinder)state[0], (EventPic)state[1], (View)state[2], (JoinPoint)state[3]);
       return null;
    }
