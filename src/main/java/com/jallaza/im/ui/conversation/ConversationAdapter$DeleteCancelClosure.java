@@ -13,7 +13,6 @@ public class ConversationAdapter$DeleteCancelClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ConversationAdapter.deleteCancelAroundBody((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -15,7 +15,6 @@ public class ConversationAdapter$DeleteClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ConversationAdapter.deleteAroundBody((ConversationAdapter) state[0], (Context) state[1], (Conversation) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }

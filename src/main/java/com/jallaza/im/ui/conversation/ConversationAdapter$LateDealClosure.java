@@ -14,7 +14,6 @@ public class ConversationAdapter$LateDealClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ConversationAdapter.lateDealAroundBody((ConversationAdapter) state[0], (Conversation) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -14,7 +14,6 @@ public class ConversationAdapter$SetTopClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ConversationAdapter.setTopAroundBody((ConversationAdapter) state[0], (Conversation) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -13,7 +13,6 @@ public class ConversationAdapter$ToGroupCancelClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ConversationAdapter.toGroupCancelAroundBody((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -15,7 +15,6 @@ public class ConversationAdapter$ToGroupConfirmClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ConversationAdapter.toGroupConfirmAroundBody((ConversationAdapter) state[0], (Conversation) state[1], (Dialog) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }

@@ -12,7 +12,6 @@ public class LoginTypeTextViewClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state is the args array given to the constructor: index 0 is the view and index 1 is the
         // join point.
-        Object[] state = this.state;
         LoginTypeTextView.onViewClick((android.view.View)state[0], (JoinPoint) state[1]);
         return null;
     }
