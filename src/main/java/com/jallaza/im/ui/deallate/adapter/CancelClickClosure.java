@@ -12,7 +12,6 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class CancelClickClosure extends AroundClosure {
   public CancelClickClosure(Object[] args) { super(args); }
   public Object run(Object[] args) {
-    Object[] state = (Object[])this.state;
     DealLateConversationAdapter.cancelAroundBody((Dialog)state[0],
             (View)state[1], (JoinPoint)state[2]);
     return null;
