@@ -405,7 +405,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         new PeldetorAlertDialog.Builder(context)
                 .setTitle(tip)
                 .setCancelable(false)
-                .hide(3)
+                .hide(PeldetorAlertDialog.CANCEL)
                 .setConfirm(R.string.group_del_tip)
                 .setConfirmListener((dialog, view) -> toGroupConfirm(s, dialog, view))
                 .setOnCancelListener((dialog, view) -> toGroupCancel(dialog, view))

@@ -158,10 +158,10 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                         throw rethrow(throwable);
                     }
                 })
-                .hide(10)
-                .hide(2)
-                .hide(9)
-                .hide(0);
+                .hide(TopBar.BOTTOM_DIVER)
+                .hide(TopBar.LEFT_TEXT)
+                .hide(TopBar.RIGHT_SUB_TEXT)
+                .hide(TopBar.LEFT_IMG);
     }
 
     static final void onBackClickBody(GroupDeclareFragment fragment, View v, JoinPoint point) {
@@ -233,9 +233,9 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
                 mBinding.groupDeclareDisplay.setVisibility(View.VISIBLE);
                 mBinding.groupDeclareUser.setVisibility(View.VISIBLE);
             }
-            mTopBar.hide(2);
-            mTopBar.hide(9);
-            mTopBar.show(0);
+            mTopBar.hide(TopBar.LEFT_TEXT);
+            mTopBar.hide(TopBar.RIGHT_SUB_TEXT);
+            mTopBar.show(TopBar.LEFT_IMG);
             mBinding.reEdit.setVisibility(View.GONE);
             mBinding.bottomLine.setVisibility(View.GONE);
             mBinding.groupDeclareEditLimitMessage.setVisibility(View.VISIBLE);
@@ -318,9 +318,9 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
     }
 
     private  void editDeclare(String declare){
-        mTopBar.hide(0);
-        mTopBar.show(2);
-        mTopBar.show(9);
+        mTopBar.hide(TopBar.LEFT_IMG);
+        mTopBar.show(TopBar.LEFT_TEXT);
+        mTopBar.show(TopBar.RIGHT_SUB_TEXT);
         mBinding.bottomLine.setVisibility(View.GONE);
         mBinding.reEdit.setVisibility(View.GONE);
         mBinding.groupDeclareMessageEdit.setVisibility(View.VISIBLE);
@@ -340,9 +340,9 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
     }
 
     private void editCancel(String declare){
-        mTopBar.hide(2);
-        mTopBar.hide(9);
-        mTopBar.show(0);
+        mTopBar.hide(TopBar.LEFT_TEXT);
+        mTopBar.hide(TopBar.RIGHT_SUB_TEXT);
+        mTopBar.show(TopBar.LEFT_IMG);
         mBinding.bottomLine.setVisibility(View.VISIBLE);
         mBinding.reEdit.setVisibility(View.VISIBLE);
         // The modifier row appears only when there is a declaration to attribute.

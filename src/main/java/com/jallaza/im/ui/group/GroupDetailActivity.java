@@ -438,8 +438,8 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
                         throw sneakyThrow(thrown);
                     }
                 })
-                .show(6)
-                .hide(10);
+                .show(TopBar.RIGHT_IMG)
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

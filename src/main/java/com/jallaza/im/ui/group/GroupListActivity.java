@@ -118,7 +118,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
         // and the search bar is hidden.
         if (getIntent().getBooleanExtra(IS_FORWARD,false)) {
             mTopBar.title(R.string.forward_select_group);
-            mTopBar.hide(View.GONE);
+            mTopBar.hide(TopBar.RIGHT_TEXT);
             findViewById(R.id.search_bar).setVisibility(View.GONE);
         }
         rlEmpty = (RelativeLayout) findViewById(R.id.rl_empty);
@@ -151,7 +151,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
                     }
                 })
                 .title(R.string.group_list_title)
-                .show(View.GONE)
+                .show(TopBar.RIGHT_TEXT)
                 .rightImg(R.drawable.add_group_icon, view -> {
                     try {
                         JoinPoint point = Factory.makeJP(addMembersClickPart, this, this, view);
@@ -162,7 +162,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
                         throw rethrow(throwable);
                     }
                 })
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

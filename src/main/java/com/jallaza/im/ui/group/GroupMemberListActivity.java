@@ -349,8 +349,8 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
-                }).hide(8)
-                .hide(10);
+                }).hide(TopBar.RIGHT_TEXT)
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     static final void onBackClick(GroupMemberListActivity activity, View view, JoinPoint point) {
@@ -410,7 +410,7 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
             case TRANSFER:
             case TRANSFER_QUIT:
                 mTopBar.title(R.string.group_member_transfer_title);
-                mTopBar.hide(6);
+                mTopBar.hide(TopBar.RIGHT_IMG);
 
                 // Only the first member's group id is checked, so a cache holding mixed groups
                 // counts as this group's members.
@@ -430,7 +430,7 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
                 }
 
                 mTopBar.title(R.string.group_member_title);
-                mTopBar.hide(6);
+                mTopBar.hide(TopBar.RIGHT_IMG);
                 showAddBtn();
                 break;
             case AT:
@@ -446,12 +446,12 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
                 }
                 mTopBar.title(R.string.group_member_title_at);
                 // 6 is hidden and 8 shown only for @ selection.
-                mTopBar.hide(6).show(8);
+                mTopBar.hide(TopBar.RIGHT_IMG).show(TopBar.RIGHT_TEXT);
                 break;
             //设置管理员
             case SET_MANAGER:
                 mTopBar.title(R.string.setup_manager_add_tip);
-                mTopBar.hide(6);
+                mTopBar.hide(TopBar.RIGHT_IMG);
                 rlChin.setVisibility(View.VISIBLE);
 
                 mPresenter.getGroupNormalMembersByIdRx(mGroupId);
@@ -484,10 +484,10 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberPresenter> 
         if (mType == VIEW) {
             if (isCreateOrManager()) {
                 //取消任何角色的添加
-                mTopBar.hide(6);
+                mTopBar.hide(TopBar.RIGHT_IMG);
             } else {
                 //普通成员，不加
-                mTopBar.hide(6);
+                mTopBar.hide(TopBar.RIGHT_IMG);
             }
         }
     }

@@ -71,9 +71,9 @@ public class GroupSelectListActivity extends BaseActivity {
 
     private void initTopBar(Activity activity) {
         TopBar.inflate(activity)
-                .hide(View.VISIBLE)
+                .hide(TopBar.LEFT_IMG)
                 .title(R.string.group_member_selected)
-                .show(6)
+                .show(TopBar.RIGHT_IMG)
                 .rightText(R.string.confirm, view -> {
                     // Click is routed through the aspect hook, which runs the closure
                     try {

@@ -212,7 +212,7 @@ public class MemberSelectActivity extends BaseActivity<MemberSelectPresenter> im
         });
 
 
-        mTopBar = TopBar.inflate(this).hide(10);
+        mTopBar = TopBar.inflate(this).hide(TopBar.BOTTOM_DIVER);
         String title = mSelector.getTitle();
         // An empty title from the selector falls back to the group_member_select string.
         if (TextUtils.isEmpty(title)) {

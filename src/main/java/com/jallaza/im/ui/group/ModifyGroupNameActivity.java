@@ -88,12 +88,12 @@ public class ModifyGroupNameActivity extends BaseActivity<BasePresenter> {
                 if (TextUtils.isEmpty(groupName.trim())) {
                     // Whitespace-only input counts as empty, so top bar item 8 and the clear icon
                     // hide even when editing is allowed.
-                    mTopBar.hide(8);
+                    mTopBar.hide(TopBar.RIGHT_TEXT);
                     ivClear.setVisibility(View.GONE);
                 } else {
                     // When editing is not allowed, a non-empty name never re-shows these controls.
                     if (mCanModify) {
-                        mTopBar.show(8);
+                        mTopBar.show(TopBar.RIGHT_TEXT);
                         ivClear.setVisibility(View.VISIBLE);
                     }
                 }
@@ -114,8 +114,8 @@ public class ModifyGroupNameActivity extends BaseActivity<BasePresenter> {
             }
         })
                 .title(R.string.group_name_title)
-                .hide(8)
-                .hide(10)
+                .hide(TopBar.RIGHT_TEXT)
+                .hide(TopBar.BOTTOM_DIVER)
                 .rightText(R.string.group_modify_sure, v -> {
                     try {
                         JoinPoint point = Factory.makeJP(confirmClickJoinPoint, this, this, v);
@@ -140,7 +140,7 @@ public class ModifyGroupNameActivity extends BaseActivity<BasePresenter> {
         if (!mCanModify) {
             etGroupName.setEnabled(false);
             ivClear.setVisibility(View.GONE);
-            mTopBar.hide(8);
+            mTopBar.hide(TopBar.RIGHT_TEXT);
             tvTip.setVisibility(View.VISIBLE);
         } else {
             // groupName is the editor's text here, so the cursor lands at its end. For "Team",

@@ -150,7 +150,7 @@ public class SetupGroupManagerActivity extends BaseActivity<SetupGroupManagerPre
                     }
                 })
                 .title(R.string.setup_manager_title)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     static final void onBackClick(SetupGroupManagerActivity activity, View view, JoinPoint point) {

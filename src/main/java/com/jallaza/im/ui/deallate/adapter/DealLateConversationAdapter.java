@@ -374,7 +374,7 @@ public class DealLateConversationAdapter extends RecyclerView.Adapter<DealLateCo
         new PeldetorAlertDialog.Builder(context)
                 .setTitle(tip)
                 .setCancelable(false)
-                .hide(3)
+                .hide(PeldetorAlertDialog.CANCEL)
                 .setConfirm(R.string.group_del_tip)
                 .setConfirmListener((dialog, v) -> {
                     try {

@@ -404,7 +404,7 @@ public class IMFilePreViewProvider implements IFilePreViewProvider {
         new PeldetorAlertDialog.Builder(getActivity())
                 .setTitle(context.getString(R.string.file_pre_revoke))
                 .setCancelable(false)
-                .hide(3)
+                .hide(PeldetorAlertDialog.CANCEL)
                 .setConfirm(context.getString(R.string.group_del_tip))
                 .setConfirmListener((dialog, view) -> {
                     // click is routed through the aspect hook before finishing

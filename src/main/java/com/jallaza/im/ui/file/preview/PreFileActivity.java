@@ -153,7 +153,7 @@ public class PreFileActivity extends BaseActivity<PreFilePresenter> implements P
                 .leftImg(R.drawable.top_back_blue, v -> onBackPressed())
                 .title(mName)
                 .rightImg(R.drawable.menu_more_blue, v -> showBottomSheet())
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
 
@@ -382,7 +382,7 @@ public class PreFileActivity extends BaseActivity<PreFilePresenter> implements P
             new PeldetorAlertDialog.Builder(this)
                     .setTitle(getString(R.string.file_pre_revoke))
                     .setCancelable(false)
-                    .hide(3)
+                    .hide(PeldetorAlertDialog.CANCEL)
                     .setConfirm(R.string.group_del_tip)
                     .setConfirmListener((dialog, v) -> finish()).create().show();
         }

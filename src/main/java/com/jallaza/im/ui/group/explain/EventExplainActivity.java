@@ -208,7 +208,7 @@ public class EventExplainActivity extends BaseActivity<EventExplainPresenter> im
                     }
                 })
                 .title(R.string.event_exlpain_title)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ExplainPublishActivity extends BaseActivity<BasePresenter> {
         TopBar.inflate(this)
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_black, v -> finish())
                 .title(R.string.group_event_create_action)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     @Override

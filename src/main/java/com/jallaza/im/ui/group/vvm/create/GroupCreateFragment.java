@@ -86,7 +86,7 @@ public class GroupCreateFragment extends BaseFragment {
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_black, v -> getActivity().finish())
                 .title(R.string.conversation_add_group)
                 .rightText(R.string.confirm, v -> create())
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initView() {

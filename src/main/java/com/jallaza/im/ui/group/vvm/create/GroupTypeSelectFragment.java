@@ -148,7 +148,7 @@ public class GroupTypeSelectFragment extends BaseFragment {
                     } catch (Throwable throwable) {
                         throw sneakyThrow(throwable);
                     }
-                }).title(R.string.group_type_select).hide(10);
+                }).title(R.string.group_type_select).hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

@@ -149,7 +149,7 @@ public class GroupManagerActivity extends BaseActivity<BasePresenter> {
     private void initTopBar() {
         TopBar.inflate(this)
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_black, v -> finish())
-                .title(R.string.group_detail_group_manager_info).hide(10);
+                .title(R.string.group_detail_group_manager_info).hide(TopBar.BOTTOM_DIVER);
 
         // The new state passed in is ignored; the view model inverts its own stored value.
         mManagerBinding.tbJoin.setOnToggleListener(on -> mViewModel.toggleInvite());

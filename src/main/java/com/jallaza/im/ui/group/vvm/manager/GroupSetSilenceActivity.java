@@ -71,7 +71,7 @@ public class GroupSetSilenceActivity extends BaseActivity<BasePresenter> {
         TopBar.inflate(this)
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_black, v -> finish())
                 .title(R.string.group_silence_title)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
         initView();
         mViewModel.load(mGroupId);
     }
