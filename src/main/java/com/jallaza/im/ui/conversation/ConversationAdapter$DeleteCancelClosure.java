@@ -13,7 +13,7 @@ public class ConversationAdapter$DeleteCancelClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        ConversationAdapter.deleteCancelAroundBody((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
+        ConversationAdapter.onDeleteCancelClick((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ConversationAdapter$DeleteClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        ConversationAdapter.deleteAroundBody((ConversationAdapter) state[0], (Context) state[1], (Conversation) state[2], (View) state[3], (JoinPoint) state[4]);
+        ConversationAdapter.onDeleteClick((ConversationAdapter) state[0], (Context) state[1], (Conversation) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ConversationAdapter$DeleteConfirmClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        ConversationAdapter.deleteConfirmAroundBody((ConversationAdapter) state[0], (Conversation) state[1], (Dialog) state[2], (View) state[3], (JoinPoint) state[4]);
+        ConversationAdapter.onDeleteConfirmClick((ConversationAdapter) state[0], (Conversation) state[1], (Dialog) state[2], (View) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

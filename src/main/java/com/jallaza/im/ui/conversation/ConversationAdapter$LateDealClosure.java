@@ -14,7 +14,7 @@ public class ConversationAdapter$LateDealClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        ConversationAdapter.lateDealAroundBody((ConversationAdapter) state[0], (Conversation) state[1], (View) state[2], (JoinPoint) state[3]);
+        ConversationAdapter.onLateDealClick((ConversationAdapter) state[0], (Conversation) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

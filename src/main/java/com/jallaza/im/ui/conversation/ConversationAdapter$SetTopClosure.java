@@ -14,7 +14,7 @@ public class ConversationAdapter$SetTopClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        ConversationAdapter.setTopAroundBody((ConversationAdapter) state[0], (Conversation) state[1], (View) state[2], (JoinPoint) state[3]);
+        ConversationAdapter.onSetTopClick((ConversationAdapter) state[0], (Conversation) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class ConversationAdapter$ToGroupCancelClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        ConversationAdapter.toGroupCancelAroundBody((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
+        ConversationAdapter.onToGroupCancelClick((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

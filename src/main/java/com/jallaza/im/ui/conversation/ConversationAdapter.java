@@ -209,7 +209,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static final void setTopAroundBody(ConversationAdapter adapter, Conversation conversation, View view,
+    static final void onSetTopClick(ConversationAdapter adapter, Conversation conversation, View view,
                                        JoinPoint joinPoint) {
         adapter.mPresenter.setSessionToTop(conversation);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -227,7 +227,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static final void lateDealAroundBody(ConversationAdapter adapter, Conversation conversation, View view,
+    static final void onLateDealClick(ConversationAdapter adapter, Conversation conversation, View view,
                                          JoinPoint joinPoint) {
         List<Conversation> conversationList = new ArrayList<>();
         conversationList.add(conversation);
@@ -246,7 +246,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static final void deleteAroundBody(ConversationAdapter adapter, Context context, Conversation conversation,
+    static final void onDeleteClick(ConversationAdapter adapter, Context context, Conversation conversation,
                                        View view, JoinPoint joinPoint) {
 
         new PeldetorAlertDialog.Builder(context)
@@ -269,7 +269,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static final void deleteCancelAroundBody(Dialog dialog, View view, JoinPoint joinPoint) {
+    static final void onDeleteCancelClick(Dialog dialog, View view, JoinPoint joinPoint) {
         dialog.dismiss();
     }
 
@@ -285,7 +285,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static final void deleteConfirmAroundBody(ConversationAdapter adapter, Conversation conversation, Dialog dialog,
+    static final void onDeleteConfirmClick(ConversationAdapter adapter, Conversation conversation, Dialog dialog,
                                               View view, JoinPoint joinPoint) {
         dialog.dismiss();
         adapter.mPresenter.hideConversation(conversation.getSessionId());
@@ -378,27 +378,27 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         setSendState(conversation, holder);
     }
 
-    private void toP2PChatting(Context context, CharSequence name, Conversation s) {
+    private void toP2PChatting(Context context, CharSequence name, Conversation conversation) {
         if (TextUtils.isEmpty(name)) {
-            ChattingActivity.startForResult((Activity) context, s, 1);
+            ChattingActivity.startForResult((Activity) context, conversation, 1);
         } else {
-            ChattingActivity.startForResult((Activity) context, s, name.toString(), 1);
+            ChattingActivity.startForResult((Activity) context, conversation, name.toString(), 1);
         }
     }
 
-    private void toGroupChatting(Context context, Conversation s) {
+    private void toGroupChatting(Context context, Conversation conversation) {
 
         String tip;
 
-        if (s.getInvalid() == 1) {
+        if (conversation.getInvalid() == 1) {
 
             tip = context.getString(R.string.group_dissmiss_tip);
-        } else if (s.getInvalid() == 2) {
+        } else if (conversation.getInvalid() == 2) {
 
             tip = context.getString(R.string.group_kick_tip);
 
         } else {
-            ChattingActivity.startForResult((Activity) context, s, 1);
+            ChattingActivity.startForResult((Activity) context, conversation, 1);
             return;
         }
 
@@ -407,16 +407,16 @@ public class ConversationAdapter extends RecyclerView.Adapter {
                 .setCancelable(false)
                 .hide(PeldetorAlertDialog.CANCEL)
                 .setConfirm(R.string.group_del_tip)
-                .setConfirmListener((dialog, view) -> toGroupConfirm(s, dialog, view))
+                .setConfirmListener((dialog, view) -> toGroupConfirm(conversation, dialog, view))
                 .setOnCancelListener((dialog, view) -> toGroupCancel(dialog, view))
                 .create().show();
     }
 
     //会话删除注入
-    private void toGroupConfirm(Conversation s, Dialog dialog, View view) {
+    private void toGroupConfirm(Conversation conversation, Dialog dialog, View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(sToGroupConfirmPart, this, this, new Object[]{s, dialog, view});
-            Object[] state = {this, s, dialog, view, joinPoint};
+            JoinPoint joinPoint = Factory.makeJP(sToGroupConfirmPart, this, this, new Object[]{conversation, dialog, view});
+            Object[] state = {this, conversation, dialog, view, joinPoint};
             AspectHookManager.aspectOf().onLambdaClickLitener(
                     new ConversationAdapter$ToGroupConfirmClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -424,12 +424,12 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static final void toGroupConfirmAroundBody(ConversationAdapter adapter, Conversation s, Dialog dialog,
+    static final void onToGroupConfirmClick(ConversationAdapter adapter, Conversation conversation, Dialog dialog,
                                                View view, JoinPoint joinPoint) {
 
         dialog.dismiss();
 
-        adapter.mPresenter.delConversation(s.getSessionId());
+        adapter.mPresenter.delConversation(conversation.getSessionId());
     }
 
     private static void toGroupCancel(Dialog dialog, View view) {
@@ -443,7 +443,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static final void toGroupCancelAroundBody(Dialog dialog, View view, JoinPoint joinPoint) {
+    static final void onToGroupCancelClick(Dialog dialog, View view, JoinPoint joinPoint) {
         dialog.dismiss();
     }
 
@@ -595,9 +595,9 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private SpannableStringBuilder getPreSpannable(Context context, String s) {
+    private SpannableStringBuilder getPreSpannable(Context context, String prefix) {
 
-        SpannableStringBuilder builder = SpannableStringBuilder.valueOf(s);
+        SpannableStringBuilder builder = SpannableStringBuilder.valueOf(prefix);
 
         int color = ContextCompat.getColor(context, R.color.color_F25252);
         builder.setSpan(new ForegroundColorSpan(color), 0, builder.length(),
