@@ -12,7 +12,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class CancelClickClosure extends AroundClosure {
   public CancelClickClosure(Object[] args) { super(args); }
   public Object run(Object[] args) {
-    DealLateConversationAdapter.cancelAroundBody((Dialog)state[0],
+    DealLateConversationAdapter.onCancelClick((Dialog)state[0],
             (View)state[1], (JoinPoint)state[2]);
     return null;
   }

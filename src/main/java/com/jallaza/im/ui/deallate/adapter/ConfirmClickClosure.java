@@ -15,7 +15,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class ConfirmClickClosure extends AroundClosure {
   public ConfirmClickClosure(Object[] args) { super(args); }
   public Object run(Object[] args) {
-    DealLateConversationAdapter.confirmAroundBody((DealLateConversationAdapter)state[0],
+    DealLateConversationAdapter.onConfirmClick((DealLateConversationAdapter)state[0],
             (Conversation)state[1],
             (Dialog)state[2], (View)state[3],
             (JoinPoint)state[4]);

@@ -410,7 +410,7 @@ public class DealLateConversationAdapter extends RecyclerView.Adapter<DealLateCo
     /**
      * Confirm body reached through the hook: the dialog is dismissed before the delete request.
      */
-    static final void confirmAroundBody(DealLateConversationAdapter adapter, Conversation conversation, Dialog dialog, View v, JoinPoint jp) {
+    static final void onConfirmClick(DealLateConversationAdapter adapter, Conversation conversation, Dialog dialog, View v, JoinPoint jp) {
         dialog.dismiss();
         adapter.viewModel.delConversation(conversation.getSessionId());
     }
@@ -418,7 +418,7 @@ public class DealLateConversationAdapter extends RecyclerView.Adapter<DealLateCo
     /**
      * Cancel body reached through the hook; it only dismisses the dialog.
      */
-    static final void cancelAroundBody(Dialog dialog, View v, JoinPoint jp) {
+    static final void onCancelClick(Dialog dialog, View v, JoinPoint jp) {
         dialog.dismiss();
     }
 
