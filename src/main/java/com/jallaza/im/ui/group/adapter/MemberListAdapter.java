@@ -265,7 +265,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         }
     }
 
-    static final void toggleCheckAroundBody(MemberListAdapter adapter, ViewHolder holder, View v, JoinPoint point) {
+    static final void onToggleCheckClick(MemberListAdapter adapter, ViewHolder holder, View v, JoinPoint point) {
         // At the limit for presenter type 5, an unchecked box cannot be checked and a message is
         // shown instead. Unchecking is always allowed.
         if (adapter.mPresenter.getType() == 5 && GroupSelectorUsercase.getSlctNum() == adapter.mPresenter.getLimitSize() && !holder.cbAt.isChecked()) {
@@ -277,14 +277,14 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void selectContactAroundBody(MemberListAdapter adapter, Contact contact, int position, View v,
+    static final void onSelectContactClick(MemberListAdapter adapter, Contact contact, int position, View v,
             JoinPoint point) {
         adapter.mPresenter.select(contact);
         adapter.mPresenter.doTouchEvent(position);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void touchPositionAroundBody(MemberListAdapter adapter, int position, View v, JoinPoint point) {
+    static final void onTouchPositionClick(MemberListAdapter adapter, int position, View v, JoinPoint point) {
         adapter.mPresenter.doTouchEvent(position);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs selectContactAroundBody from its state {adapter, contact, boxed position, view, join
+ * Runs onSelectContactClick from its state {adapter, contact, boxed position, view, join
  * point}; run's own args are ignored.
  */
 public class SelectContactClosure  extends AroundClosure {
@@ -18,7 +18,7 @@ public class SelectContactClosure  extends AroundClosure {
 
     @Override
     public Object run(Object[] args){
-        MemberListAdapter.selectContactAroundBody((MemberListAdapter) state[0],(Contact) state[1],
+        MemberListAdapter.onSelectContactClick((MemberListAdapter) state[0],(Contact) state[1],
                 ((Integer) state[2]).intValue(),(View)state[3],(JoinPoint) state[4]);
         return null;
     }

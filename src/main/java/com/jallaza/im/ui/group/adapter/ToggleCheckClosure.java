@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs toggleCheckAroundBody from its state {adapter, holder, view, join point}; run's args are
+ * Runs onToggleCheckClick from its state {adapter, holder, view, join point}; run's args are
  * ignored.
  */
 public class ToggleCheckClosure extends AroundClosure {
@@ -16,7 +16,7 @@ public class ToggleCheckClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args){
-        MemberListAdapter.toggleCheckAroundBody((MemberListAdapter) state[0],(MemberListAdapter.ViewHolder) state[1],
+        MemberListAdapter.onToggleCheckClick((MemberListAdapter) state[0],(MemberListAdapter.ViewHolder) state[1],
                 (View) state[2],(JoinPoint) state[3]);
         return null;
     }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs touchPositionAroundBody from its state {adapter, boxed position, view, join point}; run's
+ * Runs onTouchPositionClick from its state {adapter, boxed position, view, join point}; run's
  * args are ignored.
  */
 public class TouchPositionClosure extends AroundClosure {
@@ -16,7 +16,7 @@ public class TouchPositionClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args){
-        MemberListAdapter.touchPositionAroundBody((MemberListAdapter) state[0],((Integer) state[1]).intValue(),
+        MemberListAdapter.onTouchPositionClick((MemberListAdapter) state[0],((Integer) state[1]).intValue(),
                 (View) state[2],(JoinPoint) state[3]);
         return null;
     }
