@@ -103,10 +103,10 @@ public class LoginTypeTextView extends AppCompatTextView {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LoginTypeTextView.java",LoginTypeTextView.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$init$0", "com.jallaza.im.ui.conversation.LoginTypeTextView", "android.view.View", "v", "", "void"), 0);
