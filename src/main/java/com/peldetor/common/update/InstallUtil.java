@@ -68,7 +68,7 @@ public class InstallUtil {
                                         new Object[]{Conversions.booleanObject(isForce), dialog, view});
                                 AspectHookManager manager = AspectHookManager.aspectOf();
                                 Object[] state = {Conversions.booleanObject(isForce), dialog, view, joinPoint};
-                                manager.onLambdaClickLitener(new InstallUtil$AjcClosure3(state).linkClosureAndJoinPoint(65536));
+                                manager.onLambdaClickLitener(new InstallUtil$CancelClosure(state).linkClosureAndJoinPoint(65536));
                             } catch (Throwable throwable) {
                                 throw sneakyThrow(throwable);
                             }
@@ -81,7 +81,7 @@ public class InstallUtil {
                                         new Object[]{grantedAction, deniedAction, context, dialog, view});
                                 AspectHookManager manager = AspectHookManager.aspectOf();
                                 Object[] state = {grantedAction, deniedAction, context, dialog, view, joinPoint};
-                                manager.onLambdaClickLitener(new InstallUtil$AjcClosure1(state).linkClosureAndJoinPoint(65536));
+                                manager.onLambdaClickLitener(new InstallUtil$ConfirmClosure(state).linkClosureAndJoinPoint(65536));
                             } catch (Throwable throwable) {
                                 throw sneakyThrow(throwable);
                             }

@@ -7,14 +7,13 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class InstallUtil$AjcClosure3 extends AroundClosure {
-   public InstallUtil$AjcClosure3(Object[] state) {
+public class InstallUtil$CancelClosure extends AroundClosure {
+   public InstallUtil$CancelClosure(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
-      Object[] state = this.state;
       InstallUtil.cancelAction(Conversions.booleanValue(state[0]), (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
       return null;
    }
