@@ -17,7 +17,6 @@ public class CancelClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The state array holds the ClockInFloatingView, the View and the JoinPoint in listener()'s
     // order. The args parameter is ignored.
-    Object[] state = this.state;
     ClockInFloatingView.onCancelClick((ClockInFloatingView) state[0], (View) state[1],
             (JoinPoint) state[2]);
     return null;

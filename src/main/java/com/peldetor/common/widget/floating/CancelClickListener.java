@@ -38,7 +38,7 @@ class CancelClickListener implements View.OnClickListener {
     /**
      * The actual cancel work, run by CancelClickListenerClosure inside the aspect advice.
      */
-    static final void onClick_aroundBody0(CancelClickListener listener, View v, JoinPoint joinPoint) {
+    static final void onCancelClick(CancelClickListener listener, View v, JoinPoint joinPoint) {
         listener.floatingView.remove();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -15,8 +15,7 @@ public class CancelClickListenerClosure extends AroundClosure {
      * The run arguments are ignored.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
-        CancelClickListener.onClick_aroundBody0((CancelClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        CancelClickListener.onCancelClick((CancelClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     } 
 }

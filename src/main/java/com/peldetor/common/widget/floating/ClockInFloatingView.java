@@ -230,20 +230,20 @@ public class ClockInFloatingView {
     /**
      * Close and cancel act the same: they hide the banner, then report the click to analytics.
      */
-    static final void onCloseClick(ClockInFloatingView _this, View view  ,JoinPoint joinPoint) {
-        _this.close();
+    static final void onCloseClick(ClockInFloatingView floatingView, View view  ,JoinPoint joinPoint) {
+        floatingView.close();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void onCancelClick(ClockInFloatingView _this, View view ,JoinPoint joinPoint) {
-        _this.close();
+    static final void onCancelClick(ClockInFloatingView floatingView, View view ,JoinPoint joinPoint) {
+        floatingView.close();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void onConfirmClick(ClockInFloatingView _this, View view , JoinPoint joinPoint) {
+    static final void onConfirmClick(ClockInFloatingView floatingView, View view , JoinPoint joinPoint) {
         // The clock-in page opens from the current top activity before the banner closes.
         ARouter.getInstance().build("/clock_in/ClockInActivity").navigation(AppManager.getInstance().getTopActivity());
-        _this.close();
+        floatingView.close();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -17,7 +17,6 @@ public class CloseClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The state array holds the ClockInFloatingView, the View and the JoinPoint as listener()
     // builds it. The args parameter is ignored.
-    Object[] state = this.state;
     ClockInFloatingView.onCloseClick((ClockInFloatingView) state[0], (View) state[1],
             (JoinPoint) state[2]);
     return null;

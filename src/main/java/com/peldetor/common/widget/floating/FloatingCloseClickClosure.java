@@ -15,8 +15,7 @@ public class FloatingCloseClickClosure extends AroundClosure {
      * close body. The run arguments are ignored.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
-        FloatingView.closeClick_aroundBody1((FloatingView)state[0],(View)state[1],(JoinPoint)state[2]);
+        FloatingView.onCloseClick((FloatingView)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     } 
 }

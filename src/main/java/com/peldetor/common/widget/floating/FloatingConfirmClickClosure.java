@@ -15,8 +15,7 @@ public class FloatingConfirmClickClosure extends AroundClosure {
      * confirm body. The run arguments are ignored.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
-        FloatingView.confirmClick_aroundBody2((FloatingView)state[0],(View)state[1],(JoinPoint)state[2]);
+        FloatingView.onConfirmClick((FloatingView)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     } 
 }

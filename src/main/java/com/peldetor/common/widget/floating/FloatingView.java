@@ -308,12 +308,12 @@ public class FloatingView {
     /**
      * Close body: closes the card, which also confirms the shown reminder, then records the click.
      */
-    static final void closeClick_aroundBody1(FloatingView floatingView, View v, JoinPoint joinPoint) {
+    static final void onCloseClick(FloatingView floatingView, View v, JoinPoint joinPoint) {
         floatingView.close();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void confirmClick_aroundBody2(FloatingView floatingView, View v, JoinPoint joinPoint) {
+    static final void onConfirmClick(FloatingView floatingView, View v, JoinPoint joinPoint) {
         FloatingData data = floatingView.getData();
         if (data == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
