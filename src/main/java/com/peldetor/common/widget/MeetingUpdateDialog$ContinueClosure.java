@@ -13,14 +13,13 @@ import rx.functions.Action0;
  * Replays the continue click. Indices 0 to 3 must match the listener's array: action, dialog,
  * view, join point.
  */
-public class MeetingUpdateDialog$AjcClosure5 extends AroundClosure {
-	public MeetingUpdateDialog$AjcClosure5(Object[] args) {
+public class MeetingUpdateDialog$ContinueClosure extends AroundClosure {
+	public MeetingUpdateDialog$ContinueClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		MeetingUpdateDialog.onContinueClick((Action0) state[0], (DialogUtils.CustomDialog) state[1],
 				(View) state[2], ((JoinPoint) state[3]));
 		return null;

@@ -91,11 +91,11 @@ public class MeetingUpdateDialog {
 							JoinPoint point = Factory.makeJP(continueClickPart, null, null,
 									new Object[]{continueAction, dialog, v});
 							AspectHookManager manager = AspectHookManager.aspectOf();
-							// The order must match the casts in MeetingUpdateDialog$AjcClosure5:
+							// The order must match the casts in MeetingUpdateDialog$ContinueClosure:
 							// action, dialog, view, join point.
 							Object[] state = {continueAction, dialog, v, point};
 							manager.onLambdaClickLitener(
-									new MeetingUpdateDialog$AjcClosure5(state).linkClosureAndJoinPoint(65536));
+									new MeetingUpdateDialog$ContinueClosure(state).linkClosureAndJoinPoint(65536));
 						} catch (Throwable t) {
 							throw rethrow(t);
 						}
@@ -104,11 +104,11 @@ public class MeetingUpdateDialog {
 						try {
 							JoinPoint point = Factory.makeJP(updateClickPart, null, null, dialog, v);
 							AspectHookManager manager = AspectHookManager.aspectOf();
-							// The order must match the casts in MeetingUpdateDialog$AjcClosure3:
+							// The order must match the casts in MeetingUpdateDialog$UpdateClosure:
 							// dialog, view, join point.
 							Object[] state = {dialog, v, point};
 							manager.onLambdaClickLitener(
-									new MeetingUpdateDialog$AjcClosure3(state).linkClosureAndJoinPoint(65536));
+									new MeetingUpdateDialog$UpdateClosure(state).linkClosureAndJoinPoint(65536));
 						} catch (Throwable t) {
 							throw rethrow(t);
 						}
@@ -120,7 +120,7 @@ public class MeetingUpdateDialog {
 							AspectHookManager manager = AspectHookManager.aspectOf();
 							Object[] state = {cancelAction, dialog, v, point};
 							manager.onLambdaClickLitener(
-									new MeetingUpdateDialog$AjcClosure1(state).linkClosureAndJoinPoint(65536));
+									new MeetingUpdateDialog$CancelClosure(state).linkClosureAndJoinPoint(65536));
 						} catch (Throwable t) {
 							throw rethrow(t);
 						}

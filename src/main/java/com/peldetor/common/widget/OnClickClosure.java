@@ -16,7 +16,6 @@ public class OnClickClosure extends AroundClosure {
     @Override
     public	Object	run(	Object[]		args	)	{
         // Uses the state passed at construction, in that order, and ignores args.
-        Object[] state = ((Object[])this.state);
         StartAndEndTimeView.onClickBody((StartAndEndTimeView) state[ 0 ], (View) state[ 1 ],
                 (JoinPoint) state[ 2 ]);
         return	null;

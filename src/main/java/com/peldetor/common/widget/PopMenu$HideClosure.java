@@ -8,14 +8,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Replays a tap on the hide area. The state order is menu, view, join point.
  */
-public class PopMenu$AjcClosure1 extends AroundClosure {
-	public PopMenu$AjcClosure1(Object[] args) {
+public class PopMenu$HideClosure extends AroundClosure {
+	public PopMenu$HideClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = this.state;
 		PopMenu.onHideClick((PopMenu) state[0], (View) state[1], ((JoinPoint) state[2]));
 		return null;
 	}

@@ -116,10 +116,10 @@ public class PopMenu {
 				try {
 					JoinPoint point = Factory.makeJP(itemClickPart, this, this, item, v);
 					AspectHookManager manager = AspectHookManager.aspectOf();
-					// The order must match the casts in PopMenu$AjcClosure3: menu, item, view,
+					// The order must match the casts in PopMenu$ItemClosure: menu, item, view,
 					// join point.
 					Object[] state = {this, item, v, point};
-					manager.onLambdaClickLitener(new PopMenu$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+					manager.onLambdaClickLitener(new PopMenu$ItemClosure(state).linkClosureAndJoinPoint(69648));
 				} catch (Throwable t) {
 					throw rethrow(t);
 				}
@@ -139,9 +139,9 @@ public class PopMenu {
 			try {
 				JoinPoint point = Factory.makeJP(hideClickPart, this, this, v);
 				AspectHookManager manager = AspectHookManager.aspectOf();
-				// The order must match the casts in PopMenu$AjcClosure1: menu, view, join point.
+				// The order must match the casts in PopMenu$HideClosure: menu, view, join point.
 				Object[] state = {this, v, point};
-				manager.onLambdaClickLitener(new PopMenu$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+				manager.onLambdaClickLitener(new PopMenu$HideClosure(state).linkClosureAndJoinPoint(69648));
 			} catch (Throwable t) {
 				throw rethrow(t);
 			}

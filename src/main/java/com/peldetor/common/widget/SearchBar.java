@@ -27,14 +27,14 @@ public class SearchBar extends FrameLayout {
     private EditText searchEt;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     /**
      * Runs once at class load. The signature strings must match lambda$init$0 with parameters
      * context and v.
      */
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SearchBar.java", SearchBar.class);
         cancelClickPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$init$0", "com.peldetor.common.widget.SearchBar",
@@ -85,7 +85,7 @@ public class SearchBar extends FrameLayout {
      * Cancel closes the screen only when the context is an Activity. The click is tracked either
      * way.
      */
-    static final void _searchCancelClick_aroundBody0(Context context, View v, JoinPoint joinPoint) {
+    static final void onCancelClick(Context context, View v, JoinPoint joinPoint) {
         if (context instanceof Activity) {
             ((Activity) context).onBackPressed();
         }

@@ -15,7 +15,7 @@ public class SearchBarClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The state order must match the array built in SearchBar: context, view, join point.
-        SearchBar._searchCancelClick_aroundBody0((Context) state[0], (View) state[1], (JoinPoint) state[2]);
+        SearchBar.onCancelClick((Context) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
