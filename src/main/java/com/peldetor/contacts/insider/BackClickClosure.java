@@ -15,7 +15,6 @@ public class BackClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         InsiderApplyDetailActivity.onBackClickBody((InsiderApplyDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

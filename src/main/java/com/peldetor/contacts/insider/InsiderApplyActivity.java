@@ -102,9 +102,9 @@ public class InsiderApplyActivity extends BaseActivity<InsiderApplyPresenter> im
                         JoinPoint point = Factory.makeJP(backClickPart, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, view, point};
-                        // The state array order must match what AjcClosure5.run unpacks: activity,
+                        // The state array order must match what InsiderApplyActivity$BackClosure.run unpacks: activity,
                         // view, join point.
-                        manager.onLambdaClickLitener(new InsiderApplyActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new InsiderApplyActivity$BackClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable thrown) {
                         // Any throwable from the aspect passes through unchecked, because the
                         // lambda cannot declare checked exceptions.
@@ -271,7 +271,7 @@ public class InsiderApplyActivity extends BaseActivity<InsiderApplyPresenter> im
                         JoinPoint point = Factory.makeJP(cancelClickPart, null, null, dialog, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {dialog, view, point};
-                        manager.onLambdaClickLitener(new InsiderApplyActivity$AjcClosure3(state).linkClosureAndJoinPoint(65536));
+                        manager.onLambdaClickLitener(new InsiderApplyActivity$CancelClosure(state).linkClosureAndJoinPoint(65536));
                     } catch (Throwable thrown) {
                         throw rethrow(thrown);
                     }
@@ -281,7 +281,7 @@ public class InsiderApplyActivity extends BaseActivity<InsiderApplyPresenter> im
                         JoinPoint point = Factory.makeJP(confirmClickPart, this, this, dialog, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, dialog, view, point};
-                        manager.onLambdaClickLitener(new InsiderApplyActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new InsiderApplyActivity$ConfirmClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable thrown) {
                         throw rethrow(thrown);
                     }

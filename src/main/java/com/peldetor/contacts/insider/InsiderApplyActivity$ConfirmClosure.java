@@ -10,20 +10,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for the confirm click. It takes the activity, dialog, view and join point from its state
  * and runs confirmDialogBody.
  */
-public class InsiderApplyActivity$AjcClosure1 extends AroundClosure {
-    public InsiderApplyActivity$AjcClosure1(Object[] args) {
+public class InsiderApplyActivity$ConfirmClosure extends AroundClosure {
+    public InsiderApplyActivity$ConfirmClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         // Index order must match the array built in showTenPersonDialog's confirm listener.
-        Object[] state = (Object[]) this.state;
-        InsiderApplyActivity insiderApplyActivity = (InsiderApplyActivity) state[0];
-        final Dialog dialog = (Dialog) state[1];
-        final View view = (View) state[2];
-        final JoinPoint jp = (JoinPoint) state[3];
-        InsiderApplyActivity.confirmDialogBody(insiderApplyActivity, dialog, view, jp);
+        InsiderApplyActivity.confirmDialogBody((InsiderApplyActivity) state[0], (Dialog) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
 

@@ -10,18 +10,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for the cancel click. It holds the dialog, view and join point, with no activity, and
  * runs cancelDialogBody.
  */
-public class InsiderApplyActivity$AjcClosure3 extends AroundClosure {
-    public InsiderApplyActivity$AjcClosure3(Object[] args) {
+public class InsiderApplyActivity$CancelClosure extends AroundClosure {
+    public InsiderApplyActivity$CancelClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        final Dialog dialog = (Dialog) state[0];
-        final View view = (View) state[1];
-        final JoinPoint jp = (JoinPoint) state[2];
-        InsiderApplyActivity.cancelDialogBody(dialog, view, jp);
+        InsiderApplyActivity.cancelDialogBody((Dialog) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 
