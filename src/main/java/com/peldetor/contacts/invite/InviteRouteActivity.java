@@ -135,8 +135,8 @@ public class InviteRouteActivity extends BaseActivity {
                     try {
                         JoinPoint point = Factory.makeJP(backClickPart, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
-                        Object[] os = {this, view, point};
-                        manager.onLambdaClickLitener(new InviteRouteActivity$AjcClosure11(os).linkClosureAndJoinPoint(69648));
+                        Object[] state = {this, view, point};
+                        manager.onLambdaClickLitener(new InviteRouteActivity$BackClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         // Rethrows the hook's Throwable unchanged, without wrapping, from a lambda
                         // that cannot declare it.
@@ -178,8 +178,8 @@ public class InviteRouteActivity extends BaseActivity {
             try {
                 JoinPoint point = Factory.makeJP(searchClickPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, view, point};
-                manager.onLambdaClickLitener(new InviteRouteActivity$AjcClosure9(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, view, point};
+                manager.onLambdaClickLitener(new InviteRouteActivity$SearchClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -188,8 +188,8 @@ public class InviteRouteActivity extends BaseActivity {
             try {
                 JoinPoint point = Factory.makeJP(phoneClickPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, view, point};
-                manager.onLambdaClickLitener(new InviteRouteActivity$AjcClosure7(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, view, point};
+                manager.onLambdaClickLitener(new InviteRouteActivity$PhoneClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -198,8 +198,8 @@ public class InviteRouteActivity extends BaseActivity {
             try {
                 JoinPoint point = Factory.makeJP(scanClickPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, view, point};
-                manager.onLambdaClickLitener(new InviteRouteActivity$AjcClosure5(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, view, point};
+                manager.onLambdaClickLitener(new InviteRouteActivity$ScanClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -208,8 +208,8 @@ public class InviteRouteActivity extends BaseActivity {
             try {
                 JoinPoint point = Factory.makeJP(saveQrcodeClickPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, view, point};
-                manager.onLambdaClickLitener(new InviteRouteActivity$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, view, point};
+                manager.onLambdaClickLitener(new InviteRouteActivity$SaveQrcodeClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -218,8 +218,8 @@ public class InviteRouteActivity extends BaseActivity {
             try {
                 JoinPoint point = Factory.makeJP(shareClickPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, view, point};
-                manager.onLambdaClickLitener(new InviteRouteActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, view, point};
+                manager.onLambdaClickLitener(new InviteRouteActivity$ShareClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }

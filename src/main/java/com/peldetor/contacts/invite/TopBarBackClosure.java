@@ -13,7 +13,6 @@ public class TopBarBackClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] paramsObject) {
-        Object[] state = this.state;
         // Indexes follow the activity's state array: activity, view, join point. The handler is
         // void, hence null.
         ContactsInviteActivity.topBarBackAroundBody((ContactsInviteActivity) state[0], (View) state[1], (JoinPoint) state[2]);

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the scan click body. The state order must match {activity, view, join point} as packed by
  * the listener.
  */
-public class InviteRouteActivity$AjcClosure5 extends AroundClosure {
-    public InviteRouteActivity$AjcClosure5(Object[] args) {
+public class InviteRouteActivity$ScanClosure extends AroundClosure {
+    public InviteRouteActivity$ScanClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         InviteRouteActivity.scanClickBody((InviteRouteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

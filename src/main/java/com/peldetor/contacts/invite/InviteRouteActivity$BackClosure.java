@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the back click body. The state order must match {activity, view, join point} as packed by
  * the listener.
  */
-public class InviteRouteActivity$AjcClosure11 extends AroundClosure {
-    public InviteRouteActivity$AjcClosure11(Object[] args) {
+public class InviteRouteActivity$BackClosure extends AroundClosure {
+    public InviteRouteActivity$BackClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         InviteRouteActivity.backClickBody((InviteRouteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the search click body. The state order must match {activity, view, join point} as packed by
  * the listener.
  */
-public class InviteRouteActivity$AjcClosure9 extends AroundClosure {
-    public InviteRouteActivity$AjcClosure9(Object[] args) {
+public class InviteRouteActivity$SearchClosure extends AroundClosure {
+    public InviteRouteActivity$SearchClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         InviteRouteActivity.searchClickBody((InviteRouteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

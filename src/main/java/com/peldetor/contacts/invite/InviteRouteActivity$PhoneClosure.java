@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the phone click body. The state order must match {activity, view, join point} as packed by
  * the listener.
  */
-public class InviteRouteActivity$AjcClosure7 extends AroundClosure {
-    public InviteRouteActivity$AjcClosure7(Object[] args) {
+public class InviteRouteActivity$PhoneClosure extends AroundClosure {
+    public InviteRouteActivity$PhoneClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         InviteRouteActivity.phoneClickBody((InviteRouteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
