@@ -191,7 +191,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                         JoinPoint point = Factory.makeJP(addFriendPart, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, v, point};
-                        manager.onLambdaClickLitener(new ContactsFragment$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new ContactsFragment$AddFriendClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable t) {
                         throw rethrow(t);
                     }
@@ -209,7 +209,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                     JoinPoint point = Factory.makeJP(backPart, this, this, v);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {this, v, point};
-                    manager.onLambdaClickLitener(new ContactsFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+                    manager.onLambdaClickLitener(new ContactsFragment$BackClosure(state).linkClosureAndJoinPoint(69648));
                 } catch (Throwable t) {
                     throw rethrow(t);
                 }
@@ -218,12 +218,12 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
         }
     }
 
-    static final void addFriendAroundBody(ContactsFragment fragment, View view, JoinPoint point) {
+    static final void onAddFriendClick(ContactsFragment fragment, View view, JoinPoint point) {
         fragment.startInvite();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void backAroundBody(ContactsFragment fragment, View view, JoinPoint point) {
+    static final void onBackClick(ContactsFragment fragment, View view, JoinPoint point) {
         fragment.back(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -272,7 +272,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                 JoinPoint point = Factory.makeJP(searchPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new ContactsFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ContactsFragment$SearchClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable t) {
                 throw rethrow(t);
             }
@@ -284,7 +284,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                 JoinPoint point = Factory.makeJP(selectListPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, v, point};
-                manager.onLambdaClickLitener(new ContactsFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ContactsFragment$SelectListClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable t) {
                 throw rethrow(t);
             }
@@ -294,24 +294,24 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter> implements
                 JoinPoint point = Factory.makeJP(confirmSelectPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, view, point};
-                manager.onLambdaClickLitener(new ContactsFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+                manager.onLambdaClickLitener(new ContactsFragment$ConfirmSelectClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable t) {
                 throw rethrow(t);
             }
         });
     }
 
-    static final void searchAroundBody(ContactsFragment fragment, View view, JoinPoint point) {
+    static final void onSearchClick(ContactsFragment fragment, View view, JoinPoint point) {
         fragment.search(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void selectListAroundBody(ContactsFragment fragment, View view, JoinPoint point) {
+    static final void onSelectListClick(ContactsFragment fragment, View view, JoinPoint point) {
         fragment.selectList(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void confirmSelectAroundBody(ContactsFragment fragment, View view, JoinPoint point) {
+    static final void onConfirmSelectClick(ContactsFragment fragment, View view, JoinPoint point) {
         fragment.confirmSelect(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -1,0 +1,19 @@
+package com.peldetor.contacts.main;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ContactsFragment$SearchClosure extends AroundClosure {
+    public ContactsFragment$SearchClosure(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        ContactsFragment.onSearchClick((ContactsFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+
+    }
+}
