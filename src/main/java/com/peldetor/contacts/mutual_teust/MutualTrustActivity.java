@@ -96,13 +96,13 @@ public class MutualTrustActivity extends BaseActivity<MutualTrustPresenter> impl
         mSelectAction = binding.getRoot().findViewById(R.id.select_action);
         mSelectAction.setOnClickListener((view) -> {
             try {
-                // The click body lives in _selectActionAction and runs through the closure given
-                // to the hook manager. The order of os {activity, view, point} must match the
+                // The click body lives in onSelectActionClick and runs through the closure given
+                // to the hook manager. The order of state {activity, view, point} must match the
                 // indices the closure reads.
                 JoinPoint point = Factory.makeJP(selectActionPart, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, view, point};
-                manager.onLambdaClickLitener(new MutualTrustActivity$AjcClosure5(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, view, point};
+                manager.onLambdaClickLitener(new MutualTrustActivity$SelectActionClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 // The throwable passes through unwrapped, even a checked one.
                 throw rethrow(thrown);
@@ -143,8 +143,8 @@ public class MutualTrustActivity extends BaseActivity<MutualTrustPresenter> impl
             try {
                 JoinPoint point = Factory.makeJP(searchBarPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, v, point};
-                manager.onLambdaClickLitener(new MutualTrustActivity$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, v, point};
+                manager.onLambdaClickLitener(new MutualTrustActivity$SearchBarClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -156,12 +156,12 @@ public class MutualTrustActivity extends BaseActivity<MutualTrustPresenter> impl
         }
     }
 
-    static final void _selectActionAction(MutualTrustActivity activity, View view, JoinPoint point) {
+    static final void onSelectActionClick(MutualTrustActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void _searchBarAction(MutualTrustActivity activity, View view, JoinPoint point) {
+    static final void onSearchBarClick(MutualTrustActivity activity, View view, JoinPoint point) {
         if (activity.mSelector.isJustShow()) {
             try {
                 // The class is looked up by name. If it is absent, the click only logs and nothing
@@ -196,8 +196,8 @@ public class MutualTrustActivity extends BaseActivity<MutualTrustPresenter> impl
                     try {
                         JoinPoint point = Factory.makeJP(topBarBackPart, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
-                        Object[] os = {this, v, point};
-                        manager.onLambdaClickLitener(new MutualTrustActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+                        Object[] state = {this, v, point};
+                        manager.onLambdaClickLitener(new MutualTrustActivity$BackClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable thrown) {
                         throw rethrow(thrown);
                     }
@@ -206,7 +206,7 @@ public class MutualTrustActivity extends BaseActivity<MutualTrustPresenter> impl
                 .hide(10);
     }
 
-    static final void _topBarBackAction(MutualTrustActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(MutualTrustActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

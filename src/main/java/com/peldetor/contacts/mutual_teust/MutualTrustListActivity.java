@@ -88,8 +88,8 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
             try {
                 JoinPoint point = Factory.makeJP(searchBarPart, this, this, v);
                 AspectHookManager manager = AspectHookManager.aspectOf();
-                Object[] os = {this, v, point};
-                manager.onLambdaClickLitener(new MutualTrustListActivity$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+                Object[] state = {this, v, point};
+                manager.onLambdaClickLitener(new MutualTrustListActivity$SearchBarClosure(state).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -167,7 +167,7 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
         binding.rvContent.setAdapter(trustCorpOrgAndStaffAdapter);
     }
 
-    static final void _searchBarAction(MutualTrustListActivity activity, View view, JoinPoint point) {
+    static final void onSearchBarClick(MutualTrustListActivity activity, View view, JoinPoint point) {
         // A shared-element transition runs from search_bar_parent under the name "search". The
         // search screen has to use the same transition name for the animation to link.
         View searchBarParent = activity.findViewById(R.id.search_bar_parent);
@@ -191,8 +191,8 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
                     try {
                         JoinPoint point = Factory.makeJP(topBarBackPart, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
-                        Object[] os = {this, v, point};
-                        manager.onLambdaClickLitener(new MutualTrustListActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+                        Object[] state = {this, v, point};
+                        manager.onLambdaClickLitener(new MutualTrustListActivity$BackClosure(state).linkClosureAndJoinPoint(69648));
                     } catch (Throwable thrown) {
                         throw rethrow(thrown);
                     }
@@ -204,7 +204,7 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
     /**
      * Closes the screen and reports the click to the analytics helper after finishing.
      */
-    static final void _topBarBackAction(MutualTrustListActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(MutualTrustListActivity activity, View view, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
