@@ -139,7 +139,7 @@ public class OutsiderApplyActivity extends BaseActivity<OutsiderApplyPresenter> 
                         JoinPoint point = Factory.makeJP(backClickPart, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, v, point};
-                        manager.onLambdaClickLitener(new OutsiderApplyActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new OutsiderApplyActivity$BackClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -150,7 +150,7 @@ public class OutsiderApplyActivity extends BaseActivity<OutsiderApplyPresenter> 
                         JoinPoint point = Factory.makeJP(addFriendClickPart, this, this, v);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] args = {this, v, point};
-                        manager.onLambdaClickLitener(new OutsiderApplyActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                        manager.onLambdaClickLitener(new OutsiderApplyActivity$AddFriendClosure(args).linkClosureAndJoinPoint(69648));
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
@@ -158,19 +158,19 @@ public class OutsiderApplyActivity extends BaseActivity<OutsiderApplyPresenter> 
     }
 
     /**
-     * Body of the back click, run by AjcClosure3: it finishes the screen and then records the
+     * Body of the back click, run by OutsiderApplyActivity$BackClosure: it finishes the screen and then records the
      * click.
      */
-    static final void backAroundBody(OutsiderApplyActivity activity, View v, JoinPoint point) {
+    static final void onBackClick(OutsiderApplyActivity activity, View v, JoinPoint point) {
         activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     /**
-     * Body of the add-friend click, run by AjcClosure1. It opens the invite flow with the value of
+     * Body of the add-friend click, run by OutsiderApplyActivity$AddFriendClosure. It opens the invite flow with the value of
      * CommonHelper.getCropName().
      */
-    static final void addFriendAroundBody(OutsiderApplyActivity activity, View v, JoinPoint point) {
+    static final void onAddFriendClick(OutsiderApplyActivity activity, View v, JoinPoint point) {
         InviteRouteActivity.start(activity, CommonHelper.getCropName());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

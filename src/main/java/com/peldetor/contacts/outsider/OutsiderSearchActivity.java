@@ -152,7 +152,7 @@ public class OutsiderSearchActivity extends BaseActivity<OutsiderSearchPresenter
             JoinPoint point = Factory.makeJP(clickPart, this, this, v);
             AspectHookManager manager = AspectHookManager.aspectOf();
             Object[] args = {this, v, point};
-            manager.onClickLitener(new OutsiderSearchActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            manager.onClickLitener(new OutsiderSearchActivity$ClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -162,7 +162,7 @@ public class OutsiderSearchActivity extends BaseActivity<OutsiderSearchPresenter
      * Dispatches by view id; other ids are only tracked. Clearing the text fires the text watcher,
      * which hides all panes after the debounce.
      */
-    static final void onClickAroundBody(OutsiderSearchActivity activity, View v, JoinPoint point) {
+    static final void handleClick(OutsiderSearchActivity activity, View v, JoinPoint point) {
         if (v.getId() == R.id.search_cancel) {
             activity.finish();
         } else if (v.getId() == R.id.search_content_clear) {

@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The aspect runs this closure to do the back click. state holds the activity, view and join point
  * in the order initTopBar packs them.
  */
-public class OutsiderApplyActivity$AjcClosure3 extends AroundClosure {
-    public OutsiderApplyActivity$AjcClosure3(Object[] args) {
+public class OutsiderApplyActivity$BackClosure extends AroundClosure {
+    public OutsiderApplyActivity$BackClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        OutsiderApplyActivity.backAroundBody((OutsiderApplyActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        OutsiderApplyActivity.onBackClick((OutsiderApplyActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

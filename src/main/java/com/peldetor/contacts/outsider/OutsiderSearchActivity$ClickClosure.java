@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The aspect runs this closure to do a click. state holds the activity, view and join point in the
  * order onClick packs them.
  */
-public class OutsiderSearchActivity$AjcClosure1 extends AroundClosure {
-    public OutsiderSearchActivity$AjcClosure1(Object[] args) {
+public class OutsiderSearchActivity$ClickClosure extends AroundClosure {
+    public OutsiderSearchActivity$ClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        OutsiderSearchActivity.onClickAroundBody((OutsiderSearchActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        OutsiderSearchActivity.handleClick((OutsiderSearchActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

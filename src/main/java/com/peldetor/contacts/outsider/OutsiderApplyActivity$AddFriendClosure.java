@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The aspect runs this closure to do the add-friend click. state holds the activity, view and join
  * point in the order initTopBar packs them.
  */
-public class OutsiderApplyActivity$AjcClosure1 extends AroundClosure {
-    public OutsiderApplyActivity$AjcClosure1(Object[] args) {
+public class OutsiderApplyActivity$AddFriendClosure extends AroundClosure {
+    public OutsiderApplyActivity$AddFriendClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        OutsiderApplyActivity.addFriendAroundBody((OutsiderApplyActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        OutsiderApplyActivity.onAddFriendClick((OutsiderApplyActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
