@@ -27,26 +27,26 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class DialogContactsListAdapter extends BaseQuickAdapter<UserAbstractBean, BaseViewHolder> {
     // join point descriptors for the click hooks routed through AspectHookManager
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart addJoinPoint;
+    private static JoinPoint.StaticPart checkJoinPoint;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
-     * Builds the join point descriptors once, at class load. The pairing must match convert: tjp_1
-     * (lambda$convert$0) goes with the check listener and tjp_0 (lambda$convert$1) with the add
+     * Builds the join point descriptors once, at class load. The pairing must match convert: checkJoinPoint
+     * (lambda$convert$0) goes with the check listener and addJoinPoint (lambda$convert$1) with the add
      * listener.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("DialogContactsListAdapter.java", DialogContactsListAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        addJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$convert$1",
                 "com.peldetor.contacts.phone.dialog.DialogContactsListAdapter",
                 "com.briroza.platform.common.module.relationship.entity.UserAbstractBean:android.view.View", "item:view",
                 "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        checkJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("100a", "lambda$convert$0",
                 "com.peldetor.contacts.phone.dialog.DialogContactsListAdapter",
                 "com.briroza.platform.common.module.relationship.entity.UserAbstractBean:android.view.View", "item:view",
@@ -88,10 +88,10 @@ public class DialogContactsListAdapter extends BaseQuickAdapter<UserAbstractBean
             // point. The closure then calls onCheckClick.
             helper.getView(R.id.tv_phone_check).setOnClickListener((view) -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_1, null, null, item, view);
+                    JoinPoint point = Factory.makeJP(checkJoinPoint, null, null, item, view);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {item, view, point};
-                    manager.onLambdaClickLitener(new DialogContactsListAdapter$AjcClosure3(state)
+                    manager.onLambdaClickLitener(new DialogContactsListAdapter$CheckClosure(state)
                             .linkClosureAndJoinPoint(65536));
                 } catch (Throwable throwable) {
                     // Lets a checked throwable leave the lambda, which cannot declare it.
@@ -104,10 +104,10 @@ public class DialogContactsListAdapter extends BaseQuickAdapter<UserAbstractBean
             // The same routing as the check button, but the closure calls onAddClick.
             helper.getView(R.id.tv_phone_add).setOnClickListener((view) -> {
                 try {
-                    JoinPoint point = Factory.makeJP(ajc$tjp_0, null, null, item, view);
+                    JoinPoint point = Factory.makeJP(addJoinPoint, null, null, item, view);
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {item, view, point};
-                    manager.onLambdaClickLitener(new DialogContactsListAdapter$AjcClosure1(state)
+                    manager.onLambdaClickLitener(new DialogContactsListAdapter$AddClosure(state)
                             .linkClosureAndJoinPoint(65536));
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);

@@ -10,14 +10,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the check action. The state order must be item, view, join point, as built in convert.
  */
-public class DialogContactsListAdapter$AjcClosure3 extends AroundClosure {
-  public DialogContactsListAdapter$AjcClosure3(Object[] args) {
+public class DialogContactsListAdapter$CheckClosure extends AroundClosure {
+  public DialogContactsListAdapter$CheckClosure(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
     DialogContactsListAdapter.onCheckClick((UserAbstractBean) state[0], (View) state[1], (JoinPoint)state[2]);
     return null;
   }
