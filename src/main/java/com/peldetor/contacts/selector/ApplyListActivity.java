@@ -38,11 +38,11 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
 
     /**
      * Join-point descriptors for the two top bar click lambdas, built once in the static
-     * initializer. tjp_0 belongs to the right (add friend) lambda and tjp_1 to the left (back)
+     * initializer. addFriendJoinPoint belongs to the right (add friend) lambda and backJoinPoint to the left (back)
      * lambda.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart addFriendJoinPoint = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
 
     RecyclerView appListRv;
     View appListEmpty;
@@ -56,15 +56,15 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
     private boolean isLoaded = false;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ApplyListActivity.java", ApplyListActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        addFriendJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$1", "com.peldetor.contacts.selector.ApplyListActivity",
                         "android.view.View", "v", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.peldetor.contacts.selector.ApplyListActivity",
                         "android.view.View", "view", "", "void"), 0);
     }
@@ -150,9 +150,9 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
         TopBar.inflate(this)
                 .leftImg(R.drawable.top_back_black, v -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+                        JoinPoint point = Factory.makeJP(backJoinPoint, this, this, v);
                         AspectHookManager.aspectOf().onLambdaClickLitener(
-                                new ApplyListActivity$AjcClosure3(new Object[]{this, v, point})
+                                new ApplyListActivity$BackClosure(new Object[]{this, v, point})
                                         .linkClosureAndJoinPoint(69648));
                     } catch (Throwable t) {
                         throw rethrow(t);
@@ -161,9 +161,9 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
                 .title(R.string.contacts_outsider_apply_title)
                 .rightImg(R.drawable.add_friend_icon, v -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                        JoinPoint point = Factory.makeJP(addFriendJoinPoint, this, this, v);
                         AspectHookManager.aspectOf().onLambdaClickLitener(
-                                new ApplyListActivity$AjcClosure1(new Object[]{this, v, point})
+                                new ApplyListActivity$AddFriendClosure(new Object[]{this, v, point})
                                         .linkClosureAndJoinPoint(69648));
                     } catch (Throwable t) {
                         throw rethrow(t);
@@ -173,7 +173,7 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
     }
 
     /**
-     * Back action, reached through ApplyListActivity$AjcClosure3.
+     * Back action, reached through ApplyListActivity$BackClosure.
      */
     static final void finishOnBackClick(ApplyListActivity activity, View view, JoinPoint point) {
         activity.finish();
@@ -181,7 +181,7 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
     }
 
     /**
-     * Add-friend action, reached through ApplyListActivity$AjcClosure1.
+     * Add-friend action, reached through ApplyListActivity$AddFriendClosure.
      */
     static final void startFindUserOnAddFriendClick(ApplyListActivity activity, View view, JoinPoint point) {
         ContactsRouter.toFindUserByPhoneActivity(activity);

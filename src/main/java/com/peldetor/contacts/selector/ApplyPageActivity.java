@@ -42,7 +42,7 @@ public class ApplyPageActivity extends BaseActivity<ApplyPagePresenter> implemen
     /**
      * Join-point descriptor for the back button lambda, built once in the static initializer.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart backJoinPoint = null;
 
     EditText applyEdit;
     View apply;
@@ -50,12 +50,12 @@ public class ApplyPageActivity extends BaseActivity<ApplyPagePresenter> implemen
     private String mUserId;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ApplyPageActivity.java", ApplyPageActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        backJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.peldetor.contacts.selector.ApplyPageActivity",
                         "android.view.View", "v", "", "void"), 0);
     }
@@ -99,9 +99,9 @@ public class ApplyPageActivity extends BaseActivity<ApplyPagePresenter> implemen
                 .title(R.string.apply_page_title)
                 .leftImg(R.drawable.top_back_black, (v) -> {
                     try {
-                        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                        JoinPoint point = Factory.makeJP(backJoinPoint, this, this, v);
                         AspectHookManager.aspectOf().onLambdaClickLitener(
-                                new ApplyPageActivity$AjcClosure1(new Object[]{this, v, point})
+                                new ApplyPageActivity$BackClosure(new Object[]{this, v, point})
                                         .linkClosureAndJoinPoint(69648));
                     } catch (Throwable t) {
                         throw rethrow(t);

@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the back click. state must hold the activity, the clicked view and the join
  * point, in that order.
  */
-public class ApplyPageActivity$AjcClosure1 extends AroundClosure {
-    public ApplyPageActivity$AjcClosure1(Object[] state) {
+public class ApplyPageActivity$BackClosure extends AroundClosure {
+    public ApplyPageActivity$BackClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ApplyPageActivity.finishOnBackClick((ApplyPageActivity) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;

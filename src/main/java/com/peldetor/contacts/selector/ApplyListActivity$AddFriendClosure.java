@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the add-friend click. state must hold the activity, the clicked view and the
  * join point, in that order.
  */
-public class ApplyListActivity$AjcClosure1 extends AroundClosure {
-    public ApplyListActivity$AjcClosure1(Object[] state) {
+public class ApplyListActivity$AddFriendClosure extends AroundClosure {
+    public ApplyListActivity$AddFriendClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ApplyListActivity.startFindUserOnAddFriendClick((ApplyListActivity) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;

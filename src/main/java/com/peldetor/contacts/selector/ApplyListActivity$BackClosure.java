@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure for the back click. state must hold the activity, the clicked view and the join
  * point, in that order.
  */
-public class ApplyListActivity$AjcClosure3 extends AroundClosure {
-    public ApplyListActivity$AjcClosure3(Object[] state) {
+public class ApplyListActivity$BackClosure extends AroundClosure {
+    public ApplyListActivity$BackClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ApplyListActivity.finishOnBackClick((ApplyListActivity) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;
