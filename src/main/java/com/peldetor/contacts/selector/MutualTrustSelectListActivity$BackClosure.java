@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Keeps [activity, view, join point] in state and, when run by the hook, calls the top bar
  * back-click body with them.
  */
-public class MutualTrustSelectListActivity$AjcClosure1 extends AroundClosure {
-    public MutualTrustSelectListActivity$AjcClosure1(Object[] state) {
+public class MutualTrustSelectListActivity$BackClosure extends AroundClosure {
+    public MutualTrustSelectListActivity$BackClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        MutualTrustSelectListActivity.topBarLeftClickBody((MutualTrustSelectListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        MutualTrustSelectListActivity.onBackClick((MutualTrustSelectListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Keeps [activity, view, join point] in state and, when run by the hook, calls the confirm action
  * click body with them.
  */
-public class MutualTrustSelectListActivity$AjcClosure5 extends AroundClosure {
-    public MutualTrustSelectListActivity$AjcClosure5(Object[] state) {
+public class MutualTrustSelectListActivity$SelectActionClosure extends AroundClosure {
+    public MutualTrustSelectListActivity$SelectActionClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-        MutualTrustSelectListActivity.selectActionClickBody((MutualTrustSelectListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        MutualTrustSelectListActivity.onSelectActionClick((MutualTrustSelectListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

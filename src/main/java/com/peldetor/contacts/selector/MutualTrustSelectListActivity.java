@@ -102,7 +102,7 @@ public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelec
         mSelectAction.setOnClickListener(v -> {
             try {
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new MutualTrustSelectListActivity$AjcClosure5(new Object[]{this, v, Factory.makeJP(selectActionClickJp, this, this, v)})
+                        new MutualTrustSelectListActivity$SelectActionClosure(new Object[]{this, v, Factory.makeJP(selectActionClickJp, this, this, v)})
                                 .linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 // Whatever the hook throws, checked or not, leaves onClick unchanged.
@@ -116,7 +116,7 @@ public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelec
         binding.getRoot().findViewById(R.id.search_bar).setOnClickListener(v -> {
             try {
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new MutualTrustSelectListActivity$AjcClosure3(new Object[]{this, v, Factory.makeJP(searchBarClickJp, this, this, v)})
+                        new MutualTrustSelectListActivity$SearchBarClosure(new Object[]{this, v, Factory.makeJP(searchBarClickJp, this, this, v)})
                                 .linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -204,7 +204,7 @@ public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelec
         mTopBar.leftImg(R.drawable.top_back_black, v -> {
             try {
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new MutualTrustSelectListActivity$AjcClosure1(new Object[]{this, v, Factory.makeJP(topBarLeftClickJp, this, this, v)})
+                        new MutualTrustSelectListActivity$BackClosure(new Object[]{this, v, Factory.makeJP(topBarLeftClickJp, this, this, v)})
                                 .linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -307,20 +307,20 @@ public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelec
         selectActionClickJp = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initView$0", "com.peldetor.contacts.selector.MutualTrustSelectListActivity", "android.view.View", "v", "", "void"), 0);
     }
 
-    static final void selectActionClickBody(MutualTrustSelectListActivity mutualTrustSelectListActivity, View v, JoinPoint jp) {
+    static final void onSelectActionClick(MutualTrustSelectListActivity mutualTrustSelectListActivity, View v, JoinPoint jp) {
         // The confirm action only closes the screen, then reports the click to analytics.
         mutualTrustSelectListActivity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void searchBarClickBody(MutualTrustSelectListActivity mutualTrustSelectListActivity, View v, JoinPoint jp) {
+    static final void onSearchBarClick(MutualTrustSelectListActivity mutualTrustSelectListActivity, View v, JoinPoint jp) {
         // Opened with REQUEST_CODE_SEARCH so onActivityResult can close this screen when the
         // search returns RESULT_OK.
         ContactsRouter.toSelectSearchActivity(mutualTrustSelectListActivity, REQUEST_CODE_SEARCH, mutualTrustSelectListActivity.mSelector, 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void topBarLeftClickBody(MutualTrustSelectListActivity mutualTrustSelectListActivity, View v, JoinPoint jp) {
+    static final void onBackClick(MutualTrustSelectListActivity mutualTrustSelectListActivity, View v, JoinPoint jp) {
         // The back arrow closes the screen, then reports the click to analytics.
         mutualTrustSelectListActivity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -64,7 +64,7 @@ public class SelectListActivity extends BaseActivity<SelectListPresenter> implem
         mTopBar.leftImg(R.drawable.top_back_black, v -> {
             try {
                 AspectHookManager.aspectOf().onLambdaClickLitener(
-                        new SelectListActivity$AjcClosure1(new Object[]{this, v, Factory.makeJP(topBarLeftClickJp, this, this, v)})
+                        new SelectListActivity$BackClosure(new Object[]{this, v, Factory.makeJP(topBarLeftClickJp, this, this, v)})
                                 .linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {
                 // Whatever the hook throws, checked or not, leaves onClick unchanged.
@@ -113,7 +113,7 @@ public class SelectListActivity extends BaseActivity<SelectListPresenter> implem
         topBarLeftClickJp = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$initTopBar$0", "com.peldetor.contacts.selector.SelectListActivity", "android.view.View", "v", "", "void"), 0);
     }
 
-    static final void topBarLeftClickBody(SelectListActivity selectListActivity, View v, JoinPoint jp) {
+    static final void onBackClick(SelectListActivity selectListActivity, View v, JoinPoint jp) {
         // The back arrow closes the screen, then reports the click to analytics.
         selectListActivity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
