@@ -14,7 +14,6 @@ public class EmptyRefreshClickClosure extends AroundClosure {
   }
   @Override
   public Object run(Object[] args) {
-		Object[] state = this.state;
 		// State order is listener, view, join point, as packed in onClick.
 		EmptyRefreshClickListener.handleClick((EmptyRefreshClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;

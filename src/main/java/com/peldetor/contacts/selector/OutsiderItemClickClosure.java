@@ -16,7 +16,6 @@ public class OutsiderItemClickClosure extends AroundClosure {
   }
   @Override
   public Object run(Object[] args) {
-		Object[] state = this.state;
 		// State order is adapter, item, view, join point, as packed in convert.
 		FindUserByPhoneActivity.OutsiderAdapter.onItemClick((FindUserByPhoneActivity.OutsiderAdapter)state[0], (UserAbstractBean)state[1], (View)state[2], (JoinPoint)state[3]);
 		return null;

@@ -14,7 +14,6 @@ public class SearchCancelClickClosure extends AroundClosure {
   }
   @Override
   public Object run(Object[] args) {
-		Object[] state = this.state;
 		// State order is listener, view, join point, as packed in onClick.
 		SearchCancelClickListener.handleClick((SearchCancelClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;

@@ -19,7 +19,6 @@ public class AcceptClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the constructor array in the order adapter, request, view, join point. The
         // casts fail if ApplyListAdapter builds it differently.
-        Object[] state = (Object[])this.state;
         ApplyListAdapter.acceptApplyAroundBody((ApplyListAdapter) state[0],(ApplyBean.ListBean)state[1],(View)state[2],(JoinPoint) state[3]);
         return null;
     }

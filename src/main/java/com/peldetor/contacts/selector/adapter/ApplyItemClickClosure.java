@@ -16,7 +16,6 @@ public class ApplyItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // state holds the constructor array: adapter, user id, view and join point, in that order.
-        Object[] state = (Object[])this.state;
         ApplyListAdapter.startDetailAroundBody((ApplyListAdapter) state[0], (String) state[1],(View) state[2],(JoinPoint) state[3]);
         return null;
     }
