@@ -15,7 +15,6 @@ public class SelectSearchActivity$EmptyRefreshClosure extends AroundClosure {
 	 * handler is void.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])getState();
 		{
 			SelectSearchActivity.onEmptyRefreshClick((SelectSearchActivity) state[0], (View) state[1], (JoinPoint) state[2]);
 			return null;

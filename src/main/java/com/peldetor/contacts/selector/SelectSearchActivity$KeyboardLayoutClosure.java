@@ -15,7 +15,6 @@ public class SelectSearchActivity$KeyboardLayoutClosure extends AroundClosure {
 	 * for the void handler.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])getState();
 		{
 			SelectSearchActivity.adjustSelectCountMargin((SelectSearchActivity) state[0], (View) state[1], (View) state[2], (JoinPoint) state[3]);
 			return null;

@@ -15,7 +15,6 @@ public class SelectSearchActivity$SearchCancelClosure extends AroundClosure {
 	 * handler is void.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])getState();
 		{
 			SelectSearchActivity.onSearchCancelClick((SelectSearchActivity) state[0], (View) state[1], (JoinPoint) state[2]);
 			return null;

@@ -15,7 +15,6 @@ public class SelectSearchActivity$SearchClearClosure extends AroundClosure {
 	 * handler.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])getState();
 		{
 			SelectSearchActivity.onSearchClearClick((SelectSearchActivity) state[0], (View) state[1], (JoinPoint) state[2]);
 			return null;

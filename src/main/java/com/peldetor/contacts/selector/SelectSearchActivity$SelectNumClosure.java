@@ -15,7 +15,6 @@ public class SelectSearchActivity$SelectNumClosure extends AroundClosure {
 	 * handler.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])getState();
 		{
 			SelectSearchActivity.onSelectNumClick((SelectSearchActivity) state[0], (View) state[1], (JoinPoint) state[2]);
 			return null;
