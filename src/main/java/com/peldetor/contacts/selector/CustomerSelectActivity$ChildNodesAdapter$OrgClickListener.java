@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.briroza.platform.common.module.address.data.OrgNodeInfo;
 import com.ixvenor.eop.utils.aspect.AspectHookManager;
-import com.peldetor.contacts.selector.presenter.CustomerPresenter;
 import com.peldetor.util.aspect.CanDoubleClick;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -30,18 +29,18 @@ class CustomerSelectActivity$ChildNodesAdapter$OrgClickListener implements      
       /**
        * Run by the hook through the closure: fetch the clicked node, then track the click.
        */
-      final static void openOrgAroundBody(CustomerSelectActivity$ChildNodesAdapter$OrgClickListener inst, View v,  JoinPoint point) {
-        ((CustomerPresenter) (inst.adapter.outer()).mPresenter).getCusomerInfo(inst.item);
+      final static void onOrgClick(CustomerSelectActivity$ChildNodesAdapter$OrgClickListener listener, View v,  JoinPoint point) {
+        listener.adapter.outer().mPresenter.getCusomerInfo(listener.item);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
 
           private static JoinPoint.StaticPart orgClickPoint = null;
 
         static {
-            preClinit();
+            initJoinPoints();
         }
 
-        private static void preClinit() {
+        private static void initJoinPoints() {
             // Descriptor built once in the static initializer. Its signature text is what the hook
             // sees for onClick.
             Factory fac = new Factory("CustomerSelectActivity.java", CustomerSelectActivity$ChildNodesAdapter$OrgClickListener.class);
@@ -59,7 +58,7 @@ class CustomerSelectActivity$ChildNodesAdapter$OrgClickListener implements      
                     AspectHookManager.aspectOf().beforeEnableDoubleClcik(joinPoint);
                     AspectHookManager.aspectOf()
                             .onClickLitener(
-                                    new CustomerSelectActivity$ChildNodesAdapter$1$AjcClosure1(
+                                    new CustomerSelectActivity$ChildNodesAdapter$OrgClickListener$ClickClosure(
                                                     new Object[]{ this, v, joinPoint })
                                                     .linkClosureAndJoinPoint(69648));
                 } catch (Throwable undeclared) {

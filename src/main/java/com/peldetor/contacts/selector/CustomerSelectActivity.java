@@ -64,7 +64,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
     public static final String SELECT_PARAM = "SELECT_PARAM";
     public static final String PARENT_NODE = "parentNode";
     /**
-     * Join-point descriptors for the two lambda click handlers. They are filled once by preClinit
+     * Join-point descriptors for the two lambda click handlers. They are filled once by initJoinPoints
      * in the static initializer.
      */
     private static JoinPoint.StaticPart searchBarClickPoint = null;
@@ -107,14 +107,14 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
     private Selector mSelector;
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     /**
      * The method names and signatures here describe the lambdas whose clicks go through
      * AspectHookManager. Keep them in step if those handlers change.
      */
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("CustomerSelectActivity.java", CustomerSelectActivity.class);
         searchBarClickPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1002", "lambda$initView$1",
@@ -193,14 +193,14 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
 
     private void initTopBar() {
         // The back click is wrapped in a join point and handed to AspectHookManager. The real work
-        // is backClickAroundBody, reached through AjcClosure3.
+        // is onBackClick, reached through CustomerSelectActivity$BackClosure.
         mTopBar = TopBar.inflate(this)
                 .leftImg(R.drawable.top_back_black, view -> {
                     try {
                         JoinPoint point = Factory.makeJP(backClickPoint, this, this, view);
                         AspectHookManager manager = AspectHookManager.aspectOf();
                         Object[] state = {this, view, point};
-                        manager.onLambdaClickLitener(new CustomerSelectActivity$AjcClosure3(state)
+                        manager.onLambdaClickLitener(new CustomerSelectActivity$BackClosure(state)
                                 .linkClosureAndJoinPoint(69648));
                     } catch (Throwable undeclared) {
                         // Lets a checked Throwable from the hook propagate unchanged without
@@ -213,7 +213,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
     /**
      * Run by the hook through the closure. Tracking happens after onBackPressed.
      */
-    static final void backClickAroundBody(CustomerSelectActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(CustomerSelectActivity activity, View view, JoinPoint point) {
         activity.onBackPressed();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -259,7 +259,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
                 JoinPoint point = Factory.makeJP(searchBarClickPoint, this, this, view);
                 AspectHookManager manager = AspectHookManager.aspectOf();
                 Object[] state = {this, view, point};
-                manager.onLambdaClickLitener(new CustomerSelectActivity$AjcClosure1(state)
+                manager.onLambdaClickLitener(new CustomerSelectActivity$SearchBarClosure(state)
                         .linkClosureAndJoinPoint(69648));
             } catch (Throwable undeclared) {
                 throw rethrow(undeclared);
@@ -279,7 +279,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
         updateParentOrg(mParentOrg);
     }
 
-    static final void searchBarClickAroundBody(CustomerSelectActivity activity, View view, JoinPoint point) {
+    static final void onSearchBarClick(CustomerSelectActivity activity, View view, JoinPoint point) {
         // If the search class is missing, the error is only logged and the click is still tracked.
         // Select mode instead opens the select search for REQUEST_CODE_SEARCH.
         if (activity.mSelector.isJustShow()) {
@@ -493,10 +493,10 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
         private static JoinPoint.StaticPart navigatePoint = null;
 
         static {
-            preClinit();
+            initJoinPoints();
         }
 
-        private static void preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("CustomerSelectActivity.java", NavigationAdapter.class);
             navigatePoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1002", "lambda$convert$0",
@@ -535,7 +535,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
                     AspectHookManager manager = AspectHookManager.aspectOf();
                     Object[] state = {this, Conversions.intObject(position), Conversions.intObject(count), path, v,
                             point};
-                    manager.onLambdaClickLitener(new CustomerSelectActivity$NavigationAdapter$AjcClosure1(state)
+                    manager.onLambdaClickLitener(new CustomerSelectActivity$NavigationAdapter$NavigateClosure(state)
                             .linkClosureAndJoinPoint(69648));
                 } catch (Throwable undeclared) {
                     throw rethrow(undeclared);
@@ -547,7 +547,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
          * Clicking the root crumb (empty id) closes the screen. Any other non-last crumb loads
          * that node by its id and name.
          */
-        static final void navigateAroundBody(NavigationAdapter adapter, int position, int count,
+        static final void onNavigateClick(NavigationAdapter adapter, int position, int count,
                 OrgNodeInfo.Path path, View view, JoinPoint point) {
             if (position != count - 1) {
                 String pathId = path.getId();
@@ -579,10 +579,10 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
         private static JoinPoint.StaticPart userDetailPoint = null;
 
         static {
-            preClinit();
+            initJoinPoints();
         }
 
-        private static void preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("CustomerSelectActivity.java", ChildNodesAdapter.class);
             selectStaffPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1002", "lambda$convert$1",
@@ -662,7 +662,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
                                 JoinPoint point = Factory.makeJP(userDetailPoint, this, this, item, v);
                                 AspectHookManager manager = AspectHookManager.aspectOf();
                                 Object[] state = {this, item, v, point};
-                                manager.onLambdaClickLitener(new CustomerSelectActivity$ChildNodesAdapter$AjcClosure3(state)
+                                manager.onLambdaClickLitener(new CustomerSelectActivity$ChildNodesAdapter$UserDetailClosure(state)
                                         .linkClosureAndJoinPoint(69648));
                             } catch (Throwable undeclared) {
                                 throw rethrow(undeclared);
@@ -687,7 +687,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
                                         new Object[]{item, helper, v});
                                 AspectHookManager manager = AspectHookManager.aspectOf();
                                 Object[] state = {this, item, helper, v, point};
-                                manager.onLambdaClickLitener(new CustomerSelectActivity$ChildNodesAdapter$AjcClosure1(state)
+                                manager.onLambdaClickLitener(new CustomerSelectActivity$ChildNodesAdapter$SelectStaffClosure(state)
                                         .linkClosureAndJoinPoint(69648));
                             } catch (Throwable undeclared) {
                                 throw rethrow(undeclared);
@@ -706,7 +706,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
         /**
          * A row without a user id only tracks the click.
          */
-        static final void userDetailAroundBody(ChildNodesAdapter adapter, OrgNodeInfo item, View view,
+        static final void onUserDetailClick(ChildNodesAdapter adapter, OrgNodeInfo item, View view,
                 JoinPoint point) {
             String staffId = item.getUserId();
             if (!TextUtils.isEmpty(staffId)) {
@@ -718,7 +718,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
         /**
          * canSelect is checked again at click time, so a disabled row ignores clicks.
          */
-        static final void selectStaffAroundBody(ChildNodesAdapter adapter, OrgNodeInfo item,
+        static final void onSelectStaffClick(ChildNodesAdapter adapter, OrgNodeInfo item,
                 BaseViewHolder helper, View view, JoinPoint point) {
 
             if (adapter.canSelect(item)) {

@@ -22,7 +22,6 @@ public class SelectSearchAdapter$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Reads the stored state and ignores args. Indices follow adapter, context, user,
         // userViewHolder, holder, view, join point.
-        Object[] state = this.state;
         SelectSearchAdapter.onUserClick((SelectSearchAdapter) state[0],(Context) state[1],(UserVO) state[2],(SelectSearchAdapter.UserViewHolder) state[3],(RecyclerView.ViewHolder) state[4],(View) state[5],(JoinPoint) state[6]);
         return null;
     }

@@ -20,7 +20,6 @@ public class TrustCorpOrgAndStaffSelectAdapter$AjcClosure1 extends AroundClosure
     public Object run(Object[] args) {
         // Reads the stored state and ignores args. Indices follow adapter, staff, helper, view,
         // join point.
-        Object[] state = this.state;
         TrustCorpOrgAndStaffSelectAdapter.onStaffSelectClick((TrustCorpOrgAndStaffSelectAdapter) state[0],(TrustBookInfoBean.Staff) state[1],(BaseViewHolder) state[2],(View) state[3],(JoinPoint) state[4]);
         return null;
     }

@@ -19,7 +19,6 @@ public class TrustCorpOrgAndStaffSelectAdapter$AjcClosure3 extends AroundClosure
     public Object run(Object[] args) {
         // Reads the stored state and ignores args. Indices follow adapter, staff, view, join
         // point.
-        Object[] state = this.state;
         TrustCorpOrgAndStaffSelectAdapter.onStaffDetailClick((TrustCorpOrgAndStaffSelectAdapter) state[0],(TrustBookInfoBean.Staff) state[1],(View) state[2],(JoinPoint) state[3]);
         return null;
     }

@@ -9,13 +9,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Back arrow closure. The state order is activity, view, join point, matching the array built in
  * initTopBar.
  */
-public class CustomerSelectActivity$AjcClosure3 extends AroundClosure { 
-    public CustomerSelectActivity$AjcClosure3(Object[] args) { 
+public class CustomerSelectActivity$BackClosure extends AroundClosure { 
+    public CustomerSelectActivity$BackClosure(Object[] args) { 
         super(args); 
     }
     public Object run(Object[] args) { 
-        Object[] state = (Object[])this.state;
-        CustomerSelectActivity.backClickAroundBody((CustomerSelectActivity) state[0], (View) state[1], (JoinPoint) state[2]); 
+        CustomerSelectActivity.onBackClick((CustomerSelectActivity) state[0], (View) state[1], (JoinPoint) state[2]); 
         return null;
     }
 }

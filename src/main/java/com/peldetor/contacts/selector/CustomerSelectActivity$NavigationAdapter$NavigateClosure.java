@@ -12,13 +12,12 @@ import org.aspectj.runtime.internal.Conversions;
  * Breadcrumb closure. The state holds adapter, boxed position, boxed count, path, view, join
  * point. Both ints are unboxed through Conversions.
  */
-public class CustomerSelectActivity$NavigationAdapter$AjcClosure1 extends AroundClosure { 
-    public CustomerSelectActivity$NavigationAdapter$AjcClosure1(Object[] args) { 
+public class CustomerSelectActivity$NavigationAdapter$NavigateClosure extends AroundClosure { 
+    public CustomerSelectActivity$NavigationAdapter$NavigateClosure(Object[] args) { 
         super(args); 
     }
     public Object run(Object[] args) { 
-        Object[] state = (Object[])this.state;
-        CustomerSelectActivity.NavigationAdapter.navigateAroundBody((CustomerSelectActivity.NavigationAdapter) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (OrgNodeInfo.Path) state[3], (View) state[4], (JoinPoint) state[5]); 
+        CustomerSelectActivity.NavigationAdapter.onNavigateClick((CustomerSelectActivity.NavigationAdapter) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (OrgNodeInfo.Path) state[3], (View) state[4], (JoinPoint) state[5]); 
         return null;
     }
 }

@@ -12,13 +12,12 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Staff select closure. The state order is adapter, item, holder, view, join point, matching the
  * array built in convert.
  */
-public class CustomerSelectActivity$ChildNodesAdapter$AjcClosure1 extends AroundClosure { 
-    public CustomerSelectActivity$ChildNodesAdapter$AjcClosure1(Object[] args) { 
+public class CustomerSelectActivity$ChildNodesAdapter$SelectStaffClosure extends AroundClosure { 
+    public CustomerSelectActivity$ChildNodesAdapter$SelectStaffClosure(Object[] args) { 
         super(args); 
     }
     public Object run(Object[] args) { 
-        Object[] state = (Object[])this.state;
-        CustomerSelectActivity.ChildNodesAdapter.selectStaffAroundBody((CustomerSelectActivity.ChildNodesAdapter) state[0], (OrgNodeInfo) state[1], (BaseViewHolder) state[2], (View) state[3], (JoinPoint) state[4]); 
+        CustomerSelectActivity.ChildNodesAdapter.onSelectStaffClick((CustomerSelectActivity.ChildNodesAdapter) state[0], (OrgNodeInfo) state[1], (BaseViewHolder) state[2], (View) state[3], (JoinPoint) state[4]); 
         return null;
     }
 }
