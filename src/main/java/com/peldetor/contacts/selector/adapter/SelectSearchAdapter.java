@@ -144,11 +144,11 @@ public class SelectSearchAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(v -> {
             // The click goes through the AspectJ around advice. The closure array order (adapter,
             // context, user, userViewHolder, holder, v, joinPoint) must match the casts in
-            // SelectSearchAdapter$AjcClosure1.
+            // SelectSearchAdapter$UserClosure.
             try {
                 JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this,
                         new Object[]{context, user, userViewHolder, holder, v});
-                AspectHookManager.aspectOf().onLambdaClickLitener(new SelectSearchAdapter$AjcClosure1(
+                AspectHookManager.aspectOf().onLambdaClickLitener(new SelectSearchAdapter$UserClosure(
                         new Object[]{this, context, user, userViewHolder, holder, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // Rethrows any Throwable unchanged, checked ones included, without wrapping.

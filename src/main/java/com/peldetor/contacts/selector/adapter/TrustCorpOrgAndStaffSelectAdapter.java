@@ -82,9 +82,9 @@ public class TrustCorpOrgAndStaffSelectAdapter extends BaseMultiItemQuickAdapter
                     helper.itemView.setOnClickListener(v -> {
                         try {
                             // The array order (adapter, staff, view, join point) must match the
-                            // casts in TrustCorpOrgAndStaffSelectAdapter$AjcClosure3.
+                            // casts in TrustCorpOrgAndStaffSelectAdapter$StaffDetailClosure.
                             JoinPoint joinPoint = Factory.makeJP(detailClickPoint, this, this, staff, v);
-                            AspectHookManager.aspectOf().onLambdaClickLitener(new TrustCorpOrgAndStaffSelectAdapter$AjcClosure3(
+                            AspectHookManager.aspectOf().onLambdaClickLitener(new TrustCorpOrgAndStaffSelectAdapter$StaffDetailClosure(
                                     new Object[]{this, staff, v, joinPoint}).linkClosureAndJoinPoint(69648));
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);
@@ -103,9 +103,9 @@ public class TrustCorpOrgAndStaffSelectAdapter extends BaseMultiItemQuickAdapter
                     helper.itemView.setOnClickListener(v -> {
                         try {
                             // The array order (adapter, staff, helper, view, join point) must
-                            // match the casts in TrustCorpOrgAndStaffSelectAdapter$AjcClosure1.
+                            // match the casts in TrustCorpOrgAndStaffSelectAdapter$StaffSelectClosure.
                             JoinPoint joinPoint = Factory.makeJP(staffClickPoint, this, this, new Object[]{staff, helper, v});
-                            AspectHookManager.aspectOf().onLambdaClickLitener(new TrustCorpOrgAndStaffSelectAdapter$AjcClosure1(
+                            AspectHookManager.aspectOf().onLambdaClickLitener(new TrustCorpOrgAndStaffSelectAdapter$StaffSelectClosure(
                                     new Object[]{this, staff, helper, v, joinPoint}).linkClosureAndJoinPoint(69648));
                         } catch (Throwable throwable) {
                             throw rethrow(throwable);

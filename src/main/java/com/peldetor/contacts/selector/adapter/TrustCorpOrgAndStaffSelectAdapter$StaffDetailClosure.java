@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-closure that runs onStaffDetailClick with the state array from the detail listener.
  */
-public class TrustCorpOrgAndStaffSelectAdapter$AjcClosure3 extends AroundClosure {
-    public TrustCorpOrgAndStaffSelectAdapter$AjcClosure3(Object[] args) {
+public class TrustCorpOrgAndStaffSelectAdapter$StaffDetailClosure extends AroundClosure {
+    public TrustCorpOrgAndStaffSelectAdapter$StaffDetailClosure(Object[] args) {
         super(args);
     }
 

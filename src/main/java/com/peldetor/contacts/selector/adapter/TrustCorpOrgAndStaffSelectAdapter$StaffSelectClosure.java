@@ -11,8 +11,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-closure that runs onStaffSelectClick with the state array from the select listener.
  */
-public class TrustCorpOrgAndStaffSelectAdapter$AjcClosure1 extends AroundClosure {
-    public TrustCorpOrgAndStaffSelectAdapter$AjcClosure1(Object[] args) {
+public class TrustCorpOrgAndStaffSelectAdapter$StaffSelectClosure extends AroundClosure {
+    public TrustCorpOrgAndStaffSelectAdapter$StaffSelectClosure(Object[] args) {
         super(args);
     }
 

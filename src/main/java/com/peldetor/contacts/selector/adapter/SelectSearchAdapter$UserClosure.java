@@ -13,8 +13,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around-closure that runs onUserClick with the state array built in the click listener.
  */
-public class SelectSearchAdapter$AjcClosure1 extends AroundClosure {
-    public SelectSearchAdapter$AjcClosure1(Object[] args) {
+public class SelectSearchAdapter$UserClosure extends AroundClosure {
+    public SelectSearchAdapter$UserClosure(Object[] args) {
         super(args);
     }
 
