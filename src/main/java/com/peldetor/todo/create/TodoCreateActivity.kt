@@ -227,7 +227,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
                 - 8 * resources.getDimension(R.dimen.dp_12)) / 8f
         headerView = LayoutInflater.from(this).inflate(R.layout.item_create_user_layout, mBinding.todoCreateHandlerList, false)
         // The add cell opens the people selector; its choice comes back as REQUEST_CODE_MEMBER_ADD (21).
-        headerView.setOnClickListener(`TodoCreateActivity$initUserRv$1`(this))
+        headerView.setOnClickListener(`TodoCreateActivity$MemberSelectClickListener`(this))
         setViewWidth(headerView.findViewById(R.id.schedule_user_avatar), userWidth.toInt())
         val adapter = ScheduleCreateMemberAdapter(userWidth.toInt())
         adapter.addHeaderView(headerView)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * Item taps on the user grid do nothing here.
  */
-internal object `TodoCreateActivity$initUserRv$2$1` : BaseQuickAdapter.OnItemClickListener {
+internal object `TodoCreateActivity$UserItemClickListener` : BaseQuickAdapter.OnItemClickListener {
     public override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?,
             position: Int) {
     }

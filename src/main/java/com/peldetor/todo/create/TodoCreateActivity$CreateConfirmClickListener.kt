@@ -7,14 +7,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class `TodoCreateActivity$initTopBar$4`(
+internal class `TodoCreateActivity$CreateConfirmClickListener`(
   private val activity: TodoCreateActivity) : View.OnClickListener {
   public override fun onClick(view: View) {
     try {
-      val point: JoinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
+      val point: JoinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
       // The closure array order (listener, view, join point) must match the casts in the closure's
       // run.
-      AspectHookManager.aspectOf().onClickLitener(`TodoCreateActivity$initTopBar$4$AjcClosure1`(arrayOf<Any?>(this, view, point)).linkClosureAndJoinPoint(69648))
+      AspectHookManager.aspectOf().onClickLitener(`TodoCreateActivity$CreateConfirmClickListener$ClickClosure`(arrayOf<Any?>(this, view, point)).linkClosureAndJoinPoint(69648))
     } catch (thrown: Throwable) {
       throw thrown
     }
@@ -22,16 +22,16 @@ internal class `TodoCreateActivity$initTopBar$4`(
   }
 
   public companion object {
-    private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+    private var clickJoinPoint: JoinPoint.StaticPart? = null
 
     @JvmStatic
-    private fun `ajc$preClinit`() {
-      val factory: Factory = Factory("TodoCreateActivity.kt", `TodoCreateActivity$initTopBar$4`::class.java)
-      `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.todo.create.TodoCreateActivity\$initTopBar\$4", "android.view.View", "v", "", "void"), 0)
+    private fun initJoinPoints() {
+      val factory: Factory = Factory("TodoCreateActivity.kt", `TodoCreateActivity$CreateConfirmClickListener`::class.java)
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.todo.create.TodoCreateActivity\$initTopBar\$4", "android.view.View", "v", "", "void"), 0)
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(listener: `TodoCreateActivity$initTopBar$4`, view: View, joinPoint: JoinPoint) {
+    fun onCreateConfirmClick(listener: `TodoCreateActivity$CreateConfirmClickListener`, view: View, joinPoint: JoinPoint) {
       // The statistics event is sent before createTodo, so it is logged even if creation fails.
       PeldetorStatistics.onEvent("Click_enter31")
       listener.activity.createTodo()
@@ -42,7 +42,7 @@ internal class `TodoCreateActivity$initTopBar$4`(
      * The static join point is built once, when the companion initialises.
      */
     init {
-      `ajc$preClinit`()
+      initJoinPoints()
     }
   }
 }

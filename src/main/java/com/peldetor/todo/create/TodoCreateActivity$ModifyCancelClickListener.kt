@@ -8,16 +8,16 @@ import org.aspectj.runtime.reflect.Factory
 
 /**
  * Back-button listener. The click runs as around advice through AspectHookManager, and the real
- * action is in onClick_aroundBody0.
+ * action is in onModifyCancelClick.
  */
-internal class `TodoCreateActivity$initTopBar$1`(
+internal class `TodoCreateActivity$ModifyCancelClickListener`(
   private val activity: TodoCreateActivity) : View.OnClickListener {
   public override fun onClick(view: View) {
     try {
-      val point: JoinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, view)
+      val point: JoinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
       // The closure array order (listener, view, join point) must match the casts in the closure's
       // run.
-      AspectHookManager.aspectOf().onClickLitener(`TodoCreateActivity$initTopBar$1$AjcClosure1`(arrayOf<Any?>(this, view, point)).linkClosureAndJoinPoint(69648))
+      AspectHookManager.aspectOf().onClickLitener(`TodoCreateActivity$ModifyCancelClickListener$ClickClosure`(arrayOf<Any?>(this, view, point)).linkClosureAndJoinPoint(69648))
     } catch (thrown: Throwable) {
       throw thrown
     }
@@ -25,16 +25,16 @@ internal class `TodoCreateActivity$initTopBar$1`(
   }
 
   public companion object {
-    private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+    private var clickJoinPoint: JoinPoint.StaticPart? = null
 
     @JvmStatic
-    private fun `ajc$preClinit`() {
-      val factory: Factory = Factory("TodoCreateActivity.kt", `TodoCreateActivity$initTopBar$1`::class.java)
-      `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.todo.create.TodoCreateActivity\$initTopBar\$1", "android.view.View", "view", "", "void"), 0)
+    private fun initJoinPoints() {
+      val factory: Factory = Factory("TodoCreateActivity.kt", `TodoCreateActivity$ModifyCancelClickListener`::class.java)
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.todo.create.TodoCreateActivity\$initTopBar\$1", "android.view.View", "view", "", "void"), 0)
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(listener: `TodoCreateActivity$initTopBar$1`, view: View, joinPoint: JoinPoint) {
+    fun onModifyCancelClick(listener: `TodoCreateActivity$ModifyCancelClickListener`, view: View, joinPoint: JoinPoint) {
       listener.activity.onBackPressed()
       SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -43,7 +43,7 @@ internal class `TodoCreateActivity$initTopBar$1`(
      * The static join point is built once, when the companion initialises, before any click.
      */
     init {
-      `ajc$preClinit`()
+      initJoinPoints()
     }
   }
 }

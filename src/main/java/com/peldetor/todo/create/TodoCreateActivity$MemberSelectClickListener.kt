@@ -11,14 +11,14 @@ import org.aspectj.runtime.reflect.Factory
  * Opens member selection from the user list. The click runs as around advice through
  * AspectHookManager.
  */
-internal class `TodoCreateActivity$initUserRv$1`(
+internal class `TodoCreateActivity$MemberSelectClickListener`(
   private val activity: TodoCreateActivity) : View.OnClickListener {
   public override fun onClick(it: View) {
     try {
-      val point: JoinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it)
+      val point: JoinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
       // The closure array order (listener, view, join point) must match the casts in the closure's
       // run.
-      AspectHookManager.aspectOf().onClickLitener(`TodoCreateActivity$initUserRv$1$AjcClosure1`(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
+      AspectHookManager.aspectOf().onClickLitener(`TodoCreateActivity$MemberSelectClickListener$ClickClosure`(arrayOf<Any?>(this, it, point)).linkClosureAndJoinPoint(69648))
     } catch (thrown: Throwable) {
       throw thrown
     }
@@ -26,16 +26,16 @@ internal class `TodoCreateActivity$initUserRv$1`(
   }
 
   public companion object {
-    private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+    private var clickJoinPoint: JoinPoint.StaticPart? = null
 
     @JvmStatic
-    private fun `ajc$preClinit`() {
-      val factory: Factory = Factory("TodoCreateActivity.kt", `TodoCreateActivity$initUserRv$1`::class.java)
-      `ajc$tjp_0` = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.todo.create.TodoCreateActivity\$initUserRv\$1", "android.view.View", "it", "", "void"), 0)
+    private fun initJoinPoints() {
+      val factory: Factory = Factory("TodoCreateActivity.kt", `TodoCreateActivity$MemberSelectClickListener`::class.java)
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.todo.create.TodoCreateActivity\$initUserRv\$1", "android.view.View", "it", "", "void"), 0)
     }
 
     @JvmStatic
-    fun onClick_aroundBody0(listener: `TodoCreateActivity$initUserRv$1`, it: View, joinPoint: JoinPoint) {
+    fun onMemberSelectClick(listener: `TodoCreateActivity$MemberSelectClickListener`, it: View, joinPoint: JoinPoint) {
       // Passes the current selection so the picker starts from it; the click is then tracked.
       SkipActivityHelper.skipMemberSelect(listener.activity.selectedUsers)
       SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -45,7 +45,7 @@ internal class `TodoCreateActivity$initUserRv$1`(
      * The static join point is built once, when the companion initialises.
      */
     init {
-      `ajc$preClinit`()
+      initJoinPoints()
     }
   }
 }

@@ -6,7 +6,7 @@ import com.peldetor.calendar.SkipActivityHelper
 /**
  * Opens image selection when run; it takes no input.
  */
-internal object `TodoCreateActivity$showUploadFileDialog$1$1$1` : Action {
+internal object `TodoCreateActivity$ImageSelectAction` : Action {
     public override fun run() {
         SkipActivityHelper.skipImageSelect()
     }

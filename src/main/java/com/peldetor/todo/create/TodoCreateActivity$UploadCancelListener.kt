@@ -5,7 +5,7 @@ import com.briroza.platform.framework.utils.UploadDialog
 /**
  * Cancel triggers no extra action from this listener.
  */
-internal object `TodoCreateActivity$showUploadDialog$1` : UploadDialog.OnCancelListener {
+internal object `TodoCreateActivity$UploadCancelListener` : UploadDialog.OnCancelListener {
     public override fun onCancelClick() {
     }
 }
