@@ -67,7 +67,7 @@ class MeetingRoomChooseActivity : BaseMVVMActivity<ActMeetingRoomChooseBinding, 
     private fun initView() {
         (bindViews.noDataLayout.findViewById(R.id.no_data_text) as TextView)
             .text = getString(R.string.no_meeting_room_order)
-        bindViews.tvAllMeetingRoom.setOnClickListener(MeetingRoomChooseActivityInitView1(this))
+        bindViews.tvAllMeetingRoom.setOnClickListener(MeetingRoomChooseActivityAllRoomsClickListener(this))
 
         bindViews.rv.layoutManager = LinearLayoutManager(this)
         meetingRoomItemAdapter = MeetingRoomItemAdapter().apply {
@@ -102,7 +102,7 @@ class MeetingRoomChooseActivity : BaseMVVMActivity<ActMeetingRoomChooseBinding, 
         ivClean = bindViews.searchBar.findViewById(R.id.search_content_clear)
         searchEt.clearFocus()
         searchEt.hint = getString(R.string.meeting_room_search_hint)
-        ivClean.setOnClickListener(MeetingRoomChooseActivityInitSearchBar1(this))
+        ivClean.setOnClickListener(MeetingRoomChooseActivityClearSearchListener(this))
         //点击键盘搜索键时，搜索数据
         searchEt.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -4,16 +4,15 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class MeetingRoomChooseActivityInitView1AjcClosure1(args: Array<Any>) : AroundClosure(args) {
+class MeetingRoomChooseActivityClearSearchClosure(args: Array<Any>) : AroundClosure(args) {
 
     /**
      * Reads the array built in onClick in order: listener, view, join point. The args parameter is
      * not used.
      */
     override fun run(args: Array<Any>): Any? {
-        val state = state
-        MeetingRoomChooseActivityInitView1.onClickAroundBody0(
-            state[0] as MeetingRoomChooseActivityInitView1,
+        MeetingRoomChooseActivityClearSearchListener.onClearSearchClick(
+            state[0] as MeetingRoomChooseActivityClearSearchListener,
             state[1] as View,
             state[2] as JoinPoint
         )

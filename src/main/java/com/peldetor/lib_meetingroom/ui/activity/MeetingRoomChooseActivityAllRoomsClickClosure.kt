@@ -4,16 +4,15 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class MeetingRoomChooseActivityInitSearchBar1AjcClosure1(args: Array<Any>) : AroundClosure(args) {
+class MeetingRoomChooseActivityAllRoomsClickClosure(args: Array<Any>) : AroundClosure(args) {
 
     /**
      * Reads the array built in onClick in order: listener, view, join point. The args parameter is
      * not used.
      */
     override fun run(args: Array<Any>): Any? {
-        val state = state
-        MeetingRoomChooseActivityInitSearchBar1.onClickAroundBody0(
-            state[0] as MeetingRoomChooseActivityInitSearchBar1,
+        MeetingRoomChooseActivityAllRoomsClickListener.onAllRoomsClick(
+            state[0] as MeetingRoomChooseActivityAllRoomsClickListener,
             state[1] as View,
             state[2] as JoinPoint
         )

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /** “全部会议室”的点击事件，经 AspectHookManager 处理后执行  */
-internal class MeetingRoomChooseActivityInitView1(private val activity: MeetingRoomChooseActivity) : View.OnClickListener {
+internal class MeetingRoomChooseActivityAllRoomsClickListener(private val activity: MeetingRoomChooseActivity) : View.OnClickListener {
 
     /**
      * Navigation runs only through the closure handed to AspectHookManager, so it happens only if
@@ -16,7 +16,7 @@ internal class MeetingRoomChooseActivityInitView1(private val activity: MeetingR
      */
     override fun onClick(v: View) {
         AspectHookManager.aspectOf()
-            .onClickLitener(MeetingRoomChooseActivityInitView1AjcClosure1(arrayOf<Any>(this, v, Factory.makeJP(
+            .onClickLitener(MeetingRoomChooseActivityAllRoomsClickClosure(arrayOf<Any>(this, v, Factory.makeJP(
                 onClickStaticPart,
                 this,
                 this,
@@ -32,9 +32,9 @@ internal class MeetingRoomChooseActivityInitView1(private val activity: MeetingR
          * Builds the join point's static part once, when the companion initializes; every click
          * reuses it.
          */
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory: Factory =
-                Factory("MeetingRoomChooseActivity.kt", MeetingRoomChooseActivityInitView1::class.java)
+                Factory("MeetingRoomChooseActivity.kt", MeetingRoomChooseActivityAllRoomsClickListener::class.java)
             onClickStaticPart = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
@@ -49,16 +49,16 @@ internal class MeetingRoomChooseActivityInitView1(private val activity: MeetingR
     )
         }
 
-        fun onClickAroundBody0(`object`: MeetingRoomChooseActivityInitView1, v: View, joinPoint: JoinPoint?) {
+        fun onAllRoomsClick(listener: MeetingRoomChooseActivityAllRoomsClickListener, v: View, joinPoint: JoinPoint?) {
             // Opens the all-rooms screen with startTime and scheduleId; endTime is not passed.
-            LibMeetingRoom.goMeetingRoomAllActivity(`object`.activity.startTime, `object`.activity.scheduleId)
+            LibMeetingRoom.goMeetingRoomAllActivity(listener.activity.startTime, listener.activity.scheduleId)
                 .navigation()
             // Click tracking happens after navigation starts, inside the hooked body.
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
         init {
-            preClinit()
+            initJoinPoints()
         }
     }
 }

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /** 清空搜索框的点击事件，经 AspectHookManager 处理后执行  */
-internal class MeetingRoomChooseActivityInitSearchBar1(private val activity: MeetingRoomChooseActivity) :
+internal class MeetingRoomChooseActivityClearSearchListener(private val activity: MeetingRoomChooseActivity) :
     View.OnClickListener {
 
     /**
@@ -16,7 +16,7 @@ internal class MeetingRoomChooseActivityInitSearchBar1(private val activity: Mee
      */
     override fun onClick(v: View) {
         AspectHookManager.aspectOf()
-            .onClickLitener(MeetingRoomChooseActivityInitSearchBar1AjcClosure1(arrayOf<Any>(this, v, Factory.makeJP(
+            .onClickLitener(MeetingRoomChooseActivityClearSearchClosure(arrayOf<Any>(this, v, Factory.makeJP(
                 onClickStaticPart, this, this, v)
             )
             ).linkClosureAndJoinPoint(69648))
@@ -29,9 +29,9 @@ internal class MeetingRoomChooseActivityInitSearchBar1(private val activity: Mee
          * Builds the join point's static part once, when the companion initializes; every click
          * reuses it.
          */
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory: Factory =
-                Factory("MeetingRoomChooseActivity.kt", MeetingRoomChooseActivityInitSearchBar1::class.java)
+                Factory("MeetingRoomChooseActivity.kt", MeetingRoomChooseActivityClearSearchListener::class.java)
             onClickStaticPart = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
@@ -46,21 +46,21 @@ internal class MeetingRoomChooseActivityInitSearchBar1(private val activity: Mee
     )
         }
 
-        fun onClickAroundBody0(
-            `object`: MeetingRoomChooseActivityInitSearchBar1,
+        fun onClearSearchClick(
+            listener: MeetingRoomChooseActivityClearSearchListener,
             v: View,
             joinPoint: JoinPoint?
         ) {
             // Clearing the text also feeds the textChanges pipeline, which restores the full list
             // after the debounce.
-            `object`.activity.searchEt.text.clear()
-            `object`.activity.ivClean.visibility = View.GONE
+            listener.activity.searchEt.text.clear()
+            listener.activity.ivClean.visibility = View.GONE
             // Click tracking happens after the clear, inside the hooked body.
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
         init {
-            preClinit()
+            initJoinPoints()
         }
     }
 }
