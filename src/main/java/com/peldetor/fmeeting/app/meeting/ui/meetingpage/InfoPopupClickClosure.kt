@@ -5,11 +5,10 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class InfoPopupClickClosure(os: Array<Any?>) : AroundClosure(os) {
+class InfoPopupClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // The state slots must keep onClick's order: listener, view, join point.
-        InfoPopupClickListener.onClickAroundBody0(state[0] as InfoPopupClickListener, state[1] as View?, state[2] as JoinPoint)
+        InfoPopupClickListener.onCopyRoomCodeClick(state[0] as InfoPopupClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

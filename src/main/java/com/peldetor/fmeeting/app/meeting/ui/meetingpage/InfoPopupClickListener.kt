@@ -13,29 +13,29 @@ import org.aspectj.runtime.reflect.Factory
 internal class InfoPopupClickListener(private val activity: MeetingActivity) : View.OnClickListener {
     companion object {
         @JvmStatic
-        fun onClickAroundBody0(listener: InfoPopupClickListener, view: View?, joinPoint: JoinPoint) {
+        fun onCopyRoomCodeClick(listener: InfoPopupClickListener, view: View?, joinPoint: JoinPoint) {
             // The toast is shown before copying. roomCode must hold a value here, or `!!` throws.
             listener.activity.toast("复制成功")
             listener.activity.putText2Clip(listener.activity.vm.roomCode.value!!)
             // Click tracking runs last, with the same view that onClick received.
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         } 
-        private var tjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
         @JvmStatic
-        private fun preClinit() {
+        private fun initJoinPoints() {
            val factory = Factory("MeetingActivity.kt", InfoPopupClickListener::class.java)
-           tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity\$getInfoPopup\$click\$1", "android.view.View", "it", "", "void"), 0)
+           clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity\$getInfoPopup\$click\$1", "android.view.View", "it", "", "void"), 0)
         } 
         /**
-         * tjp0 is built once, when the companion initializes, so every onClick has it.
+         * clickJoinPoint is built once, when the companion initializes, so every onClick has it.
          */
         init {
-            preClinit() 
+            initJoinPoints() 
         }  
     } 
     override fun onClick(view :View?){
-        val thisJp = Factory.makeJP(tjp0, this@InfoPopupClickListener, this@InfoPopupClickListener, view)
-        // The click body runs through the aspect hook, which proceeds into onClickAroundBody0
+        val thisJp = Factory.makeJP(clickJoinPoint, this@InfoPopupClickListener, this@InfoPopupClickListener, view)
+        // The click body runs through the aspect hook, which proceeds into onCopyRoomCodeClick
         AspectHookManager.aspectOf().onClickLitener(InfoPopupClickClosure(arrayOf<Any?>(this@InfoPopupClickListener, view, thisJp)).linkClosureAndJoinPoint(69648))
     } 
 }

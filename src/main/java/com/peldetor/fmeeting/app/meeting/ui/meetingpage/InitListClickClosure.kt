@@ -5,11 +5,10 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class InitListClickClosure(os: Array<Any?>) : AroundClosure(os) {
+class InitListClickClosure(state: Array<Any?>) : AroundClosure(state) {
     override fun run(args: Array<Any?>?): Any? {
-        val state = this.state
         // The slots are read in onClick's order: listener, view, join point.
-        InitListClickListener.onClickAroundBody0(state[0] as InitListClickListener, state[1] as View?, state[2] as JoinPoint)
+        InitListClickListener.onPanelItemClick(state[0] as InitListClickListener, state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory
 internal class InitListClickListener(private val activity: MeetingActivity) : View.OnClickListener {
     companion object {
         @JvmStatic
-        fun onClickAroundBody0(listener: InitListClickListener, view: View?, joinPoint: JoinPoint) {
+        fun onPanelItemClick(listener: InitListClickListener, view: View?, joinPoint: JoinPoint) {
             val bindViews = listener.activity.bindViews
             when (view?.id) {
                 R.id.layout_audio -> bindViews.panelAudio.performClick()
@@ -27,18 +27,18 @@ internal class InitListClickListener(private val activity: MeetingActivity) : Vi
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        private var tjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
         @JvmStatic
-        private fun preClinit() {
+        private fun initJoinPoints() {
            val factory = Factory("MeetingActivity.kt", InitListClickListener::class.java)
-           tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity\$initList\$click\$1", "android.view.View", "it", "", "void"), 0)
+           clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.peldetor.fmeeting.app.meeting.ui.meetingpage.MeetingActivity\$initList\$click\$1", "android.view.View", "it", "", "void"), 0)
         }
         init {
-            preClinit()
+            initJoinPoints()
         }
     }
     override fun onClick(view: View?) {
-        val thisJp = Factory.makeJP(tjp0, this@InitListClickListener, this@InitListClickListener, view)
+        val thisJp = Factory.makeJP(clickJoinPoint, this@InitListClickListener, this@InitListClickListener, view)
         AspectHookManager.aspectOf().onClickLitener(InitListClickClosure(arrayOf<Any?>(this@InitListClickListener, view, thisJp)).linkClosureAndJoinPoint(69648))
     }
 }

@@ -11,8 +11,7 @@ class ToolClickAroundClosure(args: Array<Any?>) : AroundClosure(args) {
      * The state order must be handler, view, join point. The click body's result is discarded.
      */
     override fun run(args: Array<Any?>): Any? {
-        val state = this.state
-        ToolClickHandler.onClick_aroundBody0(
+        ToolClickHandler.onToolClick(
             state[0] as ToolClickHandler,
             state[1] as View,
             state[2] as JoinPoint

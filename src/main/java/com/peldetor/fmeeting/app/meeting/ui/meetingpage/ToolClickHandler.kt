@@ -17,13 +17,13 @@ import org.aspectj.runtime.reflect.Factory
 
 /**
  * Clicks of the meeting tool bar (title, more, camera switch, minimise, full-screen share, quit).
- * Every click goes through the aspect hook, which then runs onClick_aroundBody0.
+ * Every click goes through the aspect hook, which then runs onToolClick.
  */
 internal class ToolClickHandler(val vm: MeetingVM) : View.OnClickListener {
 
     companion object {
         @JvmStatic
-        fun onClick_aroundBody0(handler: ToolClickHandler, view: View, joinPoint: JoinPoint) {
+        fun onToolClick(handler: ToolClickHandler, view: View, joinPoint: JoinPoint) {
             val vm = handler.vm
             when (view.id) {
                 R.id.tool_more, R.id.tool_title ->
@@ -51,17 +51,17 @@ internal class ToolClickHandler(val vm: MeetingVM) : View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        private var tjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         init {
             val factory = Factory("MeetingVM.kt", ToolClickHandler::class.java)
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
                 "com.peldetor.fmeeting.app.meeting.ui.meetingpage.ToolClickHandler", "android.view.View", "v", "", "void"), 0)
         }
     }
 
     override fun onClick(view: View) {
-        val thisJp = Factory.makeJP(tjp0, this, this, view)
+        val thisJp = Factory.makeJP(clickJoinPoint, this, this, view)
         AspectHookManager.aspectOf().onClickLitener(ToolClickAroundClosure(arrayOf<Any?>(this, view, thisJp)).linkClosureAndJoinPoint(69648))
     }
 }
