@@ -86,7 +86,7 @@ class MeetingActivity : BaseMVVMActivity<ActivityMeetingBinding, MeetingVM>() {
     private val currentPosition = MutableLiveData(0)
     val pageAdapter: PageListAdapter by lazy { PageListAdapter(currentPosition) }
     val chatDialog: ChatDialog by lazy(ChatDialogCreator)
-    private val tipsAdapter: TipsAdapter by lazy(MeetingActivityTipsAdapter2())
+    private val tipsAdapter: TipsAdapter by lazy(MeetingActivityTipsAdapterFactory())
     private val zoomFragment: ZoomViewFragment by lazy(ZoomViewFragmentCreator)
     var moreDialog: MeetingMoreDialog? = null
     var quitDialog: MeetingQuitDialog? = null
@@ -132,7 +132,7 @@ class MeetingActivity : BaseMVVMActivity<ActivityMeetingBinding, MeetingVM>() {
     private fun initTips() {
         bindViews.tipList.layoutManager = LinearLayoutManager(this)
         bindViews.tipList.adapter = tipsAdapter
-        tipsAdapter.setMessageClick(MeetingActivityInitList3(this))
+        tipsAdapter.setMessageClick(MeetingActivityMessageClickListener(this))
         val click = InitListClickListener(this)
         bindViews.layoutAudio.setOnClickListener(click)
         bindViews.layoutVideo.setOnClickListener(click)
@@ -172,8 +172,8 @@ class MeetingActivity : BaseMVVMActivity<ActivityMeetingBinding, MeetingVM>() {
             }
             pageAdapter.memberHandsUp(uid)
         }
-        vm.handsUp.observe(this, MeetingActivityInitLiveData15(this))
-        vm.netState.observe(this, MeetingActivityInitLiveData17(this))
+        vm.handsUp.observe(this, MeetingActivityHandsUpObserver(this))
+        vm.netState.observe(this, MeetingActivityNetStateObserver(this))
         vm.updateTips.observeLife(this) { tips -> tips.data?.let { tipsAdapter.addData(it) } }
 
         vm.markCount.observeLife(this) { count ->
@@ -187,7 +187,7 @@ class MeetingActivity : BaseMVVMActivity<ActivityMeetingBinding, MeetingVM>() {
         // no share yet is a value too: its "false" gives the floating window the member's own picture
         if (vm.shareScreen.value == null) vm.shareScreen.value = null
         vm.shareScreen.observe(this) { showShare(it) }
-        Transformations.map(vm.shareScreen) { it != null }.observe(this, MeetingActivityInitLiveData14)
+        Transformations.map(vm.shareScreen) { it != null }.observe(this, MeetingActivityShareScreenObserver)
 
         vm.showInfoPop.observeLife(this) { showInfoPopup(it) }
         vm.showMoreDialog.observeLife(this) { obtainMoreDialog().show() }

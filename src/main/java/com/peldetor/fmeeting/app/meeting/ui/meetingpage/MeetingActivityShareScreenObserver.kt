@@ -5,7 +5,7 @@ import com.peldetor.fmeeting.app.meeting.any.MemberManager
 import com.peldetor.fmeeting.common.FloatInfo
 import com.peldetor.fmeeting.common.MeetingSetting
 
-object  MeetingActivityInitLiveData14 : Observer<Boolean> {
+object  MeetingActivityShareScreenObserver : Observer<Boolean> {
 
     override fun onChanged(it: Boolean) {
         // True switches the float window to the web screen.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog
 import com.peldetor.fmeeting.app.meeting.any.MemberManager
 
-class MeetingActivityInitLiveData17(private val activity: MeetingActivity) : Observer<String> {
+class MeetingActivityNetStateObserver(private val activity: MeetingActivity) : Observer<String> {
 
     override fun onChanged(it: String) {
         // Only the local member with netState true gets the dialog; any other id just refreshes

@@ -5,7 +5,7 @@ import com.peldetor.fmeeting.app.meeting.ui.meetingpage.adapter.TipsAdapter
 /**
  * Each call returns a new TipsAdapter.
  */
-class MeetingActivityTipsAdapter2 : () -> TipsAdapter {
+class MeetingActivityTipsAdapterFactory : () -> TipsAdapter {
 
     override fun invoke() : TipsAdapter = TipsAdapter()
 

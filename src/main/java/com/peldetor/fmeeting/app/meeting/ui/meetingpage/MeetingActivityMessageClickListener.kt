@@ -2,7 +2,7 @@ package com.peldetor.fmeeting.app.meeting.ui.meetingpage
 
 import android.view.View
 
-class MeetingActivityInitList3(private val activity: MeetingActivity) : View.OnClickListener{
+class MeetingActivityMessageClickListener(private val activity: MeetingActivity) : View.OnClickListener{
     override fun onClick(it: View) {
         // Passes no tag, so the fragment manager holds it untagged.
         activity.chatDialog.show(activity.supportFragmentManager, null)

@@ -6,7 +6,7 @@ import com.peldetor.fmeeting.app.meeting.any.MemberManager
 import com.peldetor.fmeeting.utils.launch
 import com.briroza.platform.framework.utils.XLog
 
-class MeetingActivityInitLiveData15(private val activity: MeetingActivity) : Observer<Boolean> {
+class MeetingActivityHandsUpObserver(private val activity: MeetingActivity) : Observer<Boolean> {
 
     override fun onChanged(it: Boolean) {
         // Assumes MemberManager.me is set; the !! calls throw if it is null.
