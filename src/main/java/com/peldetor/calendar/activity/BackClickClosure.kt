@@ -7,12 +7,9 @@ import org.aspectj.runtime.internal.AroundClosure
 /**
  * Unpacks listener, view and join point in the order BackClickListener.onClick packs them.
  */
-class BackClickClosure(u: Array<Any?>) : AroundClosure(u) {
-    override fun run(u: Array<out Any>): Any? {
-        var _this = this.state[0] as BackClickListener
-        val it = this.state[1] as View
-        var joinPoint = this.state[2] as JoinPoint
-        BackClickListener.onClickAroundBody0(_this, it, joinPoint)
+class BackClickClosure(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<out Any>): Any? {
+        BackClickListener.onBackClick(this.state[0] as BackClickListener, this.state[1] as View, this.state[2] as JoinPoint)
         return null
     }
 }

@@ -37,9 +37,9 @@ internal class BackClickListener(val outer: ScheduleDetailActivity) : View.OnCli
         }
 
         @JvmStatic
-        fun onClickAroundBody0(`_this`: BackClickListener, it: View, joinPoint: JoinPoint) {
+        fun onBackClick(listener: BackClickListener, it: View, joinPoint: JoinPoint) {
             // Back handling runs before the click is tracked.
-            _this.outer.onBackPressed()
+            listener.outer.onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
         }
     }

@@ -10,9 +10,7 @@ class InitCheckMeetingCheckClosure(args: Array<Any?>) : AroundClosure(args) {
      * listener, view, join point.
      */
     override fun run(args: Array<Any?>): Any? {
-        val listener = this.state[0] as InitCheckMeetingCheckListener
-        val view = this.state[1]
-        InitCheckMeetingCheckListener.onClickBody(listener, view as View, state[2] as JoinPoint)
+        InitCheckMeetingCheckListener.onCheckClick(this.state[0] as InitCheckMeetingCheckListener, this.state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -20,11 +20,11 @@ internal class InitCheckMeetingCheckListener(
         private var joinPoint: JoinPoint.StaticPart? = null
 
         init {
-            preClinit()
+            initJoinPoints()
         }
 
-        private fun preClinit() {
-            // The file name and signature strings only describe the join point; onClickBody never
+        private fun initJoinPoints() {
+            // The file name and signature strings only describe the join point; onCheckClick never
             // reads the point.
             val factory: Factory = Factory("ScheduleCreateActivity.kt", InitCheckMeetingCheckListener::class.java)
             joinPoint = factory.makeSJP(
@@ -42,7 +42,7 @@ internal class InitCheckMeetingCheckListener(
             )
         }
 
-        internal fun onClickBody(listener: InitCheckMeetingCheckListener, view: View, point: JoinPoint) {
+        internal fun onCheckClick(listener: InitCheckMeetingCheckListener, view: View, point: JoinPoint) {
             // The tick state is kept on the view itself, so each click flips it and the icon
             // follows it. InitCheckMeetingConfirmListener later reads the same isSelected flag.
             view.isSelected = !view.isSelected
@@ -55,7 +55,7 @@ internal class InitCheckMeetingCheckListener(
     }
 
     override fun onClick(view: View) {
-        // The click is handed to the aspect hook, which runs onClickBody through the closure
+        // The click is handed to the aspect hook, which runs onCheckClick through the closure
         val point = Factory.makeJP(joinPoint, this, this, view);
 
         // The order must match the casts in InitCheckMeetingCheckClosure.run.

@@ -8,9 +8,7 @@ class InitRvAdapterClosure(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         // The state order must match the array built in InitRvAdapterMemberClickListener.onClick:
         // listener, view, join point.
-        val listener = this.state[0] as InitRvAdapterMemberClickListener
-        val view = this.state[1]
-        InitRvAdapterMemberClickListener.onClickBody(listener, view as View?, state[2] as JoinPoint)
+        InitRvAdapterMemberClickListener.onMemberClick(this.state[0] as InitRvAdapterMemberClickListener, this.state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

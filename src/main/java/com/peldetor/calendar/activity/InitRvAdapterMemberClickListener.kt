@@ -17,10 +17,10 @@ internal class InitRvAdapterMemberClickListener(private val activity: ScheduleCr
         private var joinPoint: JoinPoint.StaticPart? = null
 
         init {
-            preClinit()
+            initJoinPoints()
         }
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory: Factory = Factory("ScheduleCreateActivity.kt", InitRvAdapterMemberClickListener::class.java)
             joinPoint = factory.makeSJP(
                 "method-execution",
@@ -33,7 +33,7 @@ internal class InitRvAdapterMemberClickListener(private val activity: ScheduleCr
             )
         }
 
-        internal fun onClickBody(listener: InitRvAdapterMemberClickListener, view: View?, point: JoinPoint) {
+        internal fun onMemberClick(listener: InitRvAdapterMemberClickListener, view: View?, point: JoinPoint) {
             // Member selection is opened with the activity's current selectedUsers.
             val selectedUsers = listener.activity.getSelectedUsers()
             SkipActivityHelper.skipMemberSelect(selectedUsers)
@@ -43,7 +43,7 @@ internal class InitRvAdapterMemberClickListener(private val activity: ScheduleCr
     }
 
     override fun onClick(view: View?) {
-        // The click is handed to the aspect hook, which runs onClickBody through the closure
+        // The click is handed to the aspect hook, which runs onMemberClick through the closure
         val point = Factory.makeJP(joinPoint, this, this, view);
 
         // The order must match the casts in InitRvAdapterClosure.run.

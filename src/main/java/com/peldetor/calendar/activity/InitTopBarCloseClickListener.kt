@@ -16,10 +16,10 @@ internal class InitTopBarCloseClickListener(private val activity: ScheduleCreate
         private var joinPoint: JoinPoint.StaticPart? = null
 
         init {
-            preClinit()
+            initJoinPoints()
         }
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory: Factory = Factory("ScheduleCreateActivity.kt", InitTopBarCloseClickListener::class.java)
             joinPoint = factory.makeSJP(
                 "method-execution",
@@ -32,7 +32,7 @@ internal class InitTopBarCloseClickListener(private val activity: ScheduleCreate
             )
         }
 
-        internal fun onClickBody(listener: InitTopBarCloseClickListener, view: View?, point: JoinPoint) {
+        internal fun onCloseClick(listener: InitTopBarCloseClickListener, view: View?, point: JoinPoint) {
             // Closing does not finish the activity here; it only shows the confirmation dialog.
             listener.activity.showConfirmCloseDialog()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -40,7 +40,7 @@ internal class InitTopBarCloseClickListener(private val activity: ScheduleCreate
     }
 
      override fun onClick(view: View?) {
-        // The click is handed to the aspect hook, which runs onClickBody through the closure
+        // The click is handed to the aspect hook, which runs onCloseClick through the closure
         val point = Factory.makeJP(joinPoint, this, this, view);
 
         // The order must match the casts in InitTopBarCloseClosure.run.

@@ -8,9 +8,7 @@ class InitTopBarCloseClosure(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         // The state order must match the array built in InitTopBarCloseClickListener.onClick:
         // listener, view, join point.
-        val listener = this.state[0] as InitTopBarCloseClickListener
-        val view = this.state[1]
-        InitTopBarCloseClickListener.onClickBody(listener, view as View?, state[2] as JoinPoint)
+        InitTopBarCloseClickListener.onCloseClick(this.state[0] as InitTopBarCloseClickListener, this.state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

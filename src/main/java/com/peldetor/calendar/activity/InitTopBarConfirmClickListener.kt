@@ -16,10 +16,10 @@ internal class InitTopBarConfirmClickListener(private val activity: ScheduleCrea
         private var joinPoint: JoinPoint.StaticPart? = null
 
         init {
-            preClinit()
+            initJoinPoints()
         }
 
-        private fun preClinit() {
+        private fun initJoinPoints() {
             val factory: Factory = Factory("ScheduleCreateActivity.kt", InitTopBarConfirmClickListener::class.java)
             joinPoint = factory.makeSJP(
                 "method-execution",
@@ -32,7 +32,7 @@ internal class InitTopBarConfirmClickListener(private val activity: ScheduleCrea
             )
         }
 
-        internal fun onClickBody(listener: InitTopBarConfirmClickListener, view: View?, point: JoinPoint) {
+        internal fun onConfirmClick(listener: InitTopBarConfirmClickListener, view: View?, point: JoinPoint) {
             // Confirming the top bar hands off to the activity's confirmTime; tracking follows it.
             listener.activity.confirmTime()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -40,7 +40,7 @@ internal class InitTopBarConfirmClickListener(private val activity: ScheduleCrea
     }
 
      override fun onClick(view: View?) {
-        // The click is handed to the aspect hook, which runs onClickBody through the closure
+        // The click is handed to the aspect hook, which runs onConfirmClick through the closure
         val point = Factory.makeJP(joinPoint, this, this, view);
 
         // The order must match the casts in InitTopBarConfirmClosure.run.

@@ -8,9 +8,7 @@ class InitTopBarConfirmClosure(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         // The state order must match the array built in InitTopBarConfirmClickListener.onClick:
         // listener, view, join point.
-        val listener = this.state[0] as InitTopBarConfirmClickListener
-        val view = this.state[1]
-        InitTopBarConfirmClickListener.onClickBody(listener, view as View?, state[2] as JoinPoint)
+        InitTopBarConfirmClickListener.onConfirmClick(this.state[0] as InitTopBarConfirmClickListener, this.state[1] as View?, state[2] as JoinPoint)
         return null
     }
 }

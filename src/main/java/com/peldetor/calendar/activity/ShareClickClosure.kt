@@ -8,12 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure
  * State order must match ShareClickListener.onClick: listener, view, join point. run always
  * returns null.
  */
-class ShareClickClosure(u: Array<Any?>) : AroundClosure(u) {
-    override fun run(u: Array<out Any>): Any? {
-        var _this = this.state[0] as ShareClickListener
-        val it = this.state[1] as View
-        var joinPoint = this.state[2] as JoinPoint
-        ShareClickListener.onClickAroundBody0(_this, it, joinPoint)
+class ShareClickClosure(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<out Any>): Any? {
+        ShareClickListener.onShareClick(this.state[0] as ShareClickListener, this.state[1] as View, this.state[2] as JoinPoint)
         return null
     }
 }

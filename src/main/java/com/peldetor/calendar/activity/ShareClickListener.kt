@@ -39,9 +39,9 @@ internal class ShareClickListener(val outer: ScheduleDetailActivity) : View.OnCl
         }
 
         @JvmStatic
-        fun onClickAroundBody0(`_this`: ShareClickListener, it: View, joinPoint: JoinPoint) {
+        fun onShareClick(listener: ShareClickListener, it: View, joinPoint: JoinPoint) {
             // data is passed as is and may be null if details have not loaded yet.
-            SkipActivityHelper.skipScheduleShare(_this.outer.data)
+            SkipActivityHelper.skipScheduleShare(listener.outer.data)
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
         }
     }

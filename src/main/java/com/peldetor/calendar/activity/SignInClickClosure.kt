@@ -8,12 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure
  * State order must match SignInClickListener.onClick: listener, view, join point. run always
  * returns null.
  */
-class SignInClickClosure(u: Array<Any?>) : AroundClosure(u) {
-    override fun run(u: Array<out Any>): Any? {
-        var _this = this.state[0] as SignInClickListener
-        val it = this.state[1] as View
-        var joinPoint = this.state[2] as JoinPoint
-        SignInClickListener.onClickAroundBody0(_this, it, joinPoint)
+class SignInClickClosure(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<out Any>): Any? {
+        SignInClickListener.onSignInClick(this.state[0] as SignInClickListener, this.state[1] as View, this.state[2] as JoinPoint)
         return null
     }
 }

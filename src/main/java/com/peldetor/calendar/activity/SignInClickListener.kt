@@ -15,7 +15,7 @@ internal class SignInClickListener(val outer: SignStateConsumer) : View.OnClickL
 
     override fun onClick(it: View) {
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, it)
-        // The aspect hook receives the closure. The click body itself is onClickAroundBody0.
+        // The aspect hook receives the closure. The click body itself is onSignInClick.
         AspectHookManager.aspectOf().onClickLitener(SignInClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
@@ -35,13 +35,13 @@ internal class SignInClickListener(val outer: SignStateConsumer) : View.OnClickL
         }
 
         @JvmStatic
-        fun onClickAroundBody0(`_this`: SignInClickListener, v: View, joinPoint: JoinPoint) {
+        fun onSignInClick(listener: SignInClickListener, v: View, joinPoint: JoinPoint) {
 
             // Reads data at click time for the schedule id and end time, so data must still be
             // non-null.
             LibMeetingRoom.goSignInDetailActivity(
-                _this.outer.outer.data!!.scheduleId,
-                _this.outer.outer.data!!.endDateLong
+                listener.outer.outer.data!!.scheduleId,
+                listener.outer.outer.data!!.endDateLong
             ).navigation()
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
 

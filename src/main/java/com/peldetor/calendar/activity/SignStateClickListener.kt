@@ -16,7 +16,7 @@ internal class SignStateClickListener(val outer: SignStateConsumer, val isSign: 
     override fun onClick(it: View) {
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, it)
         // The click body runs only through the aspect hook, which receives this closure and ends
-        // in onClickAroundBody0.
+        // in onSignStateClick.
         AspectHookManager.aspectOf().onClickLitener(SignStateClickClosure(arrayOf(this, it, joinPoint)).linkClosureAndJoinPoint(69648))
     }
 
@@ -36,12 +36,12 @@ internal class SignStateClickListener(val outer: SignStateConsumer, val isSign: 
         }
 
         @JvmStatic
-        fun onClickAroundBody0(`_this`: SignStateClickListener, it: View, joinPoint: JoinPoint) {
+        fun onSignStateClick(listener: SignStateClickListener, it: View, joinPoint: JoinPoint) {
 
             // When not yet signed, mark the activity to refresh its sign state and open the
             // scanner. Signed clicks are only tracked.
-            if (!_this.isSign) {
-                _this.outer.outer.needRefreshSignState = true
+            if (!listener.isSign) {
+                listener.outer.outer.needRefreshSignState = true
                 LibGeelyIm.gotoScanActivity {
                     it.navigation()
                 }
