@@ -97,7 +97,7 @@ class LocationUtils(val context: Context) : LifecycleObserver {
                 // battery-saving modes.
                 return locationMode != Settings.Secure.LOCATION_MODE_OFF
 
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return locationManager.isLocationEnabled
             } else {
                 locationProviders = Settings.Secure.getString(
