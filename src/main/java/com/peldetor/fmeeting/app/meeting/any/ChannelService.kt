@@ -308,13 +308,13 @@ class ChannelService(
 
     fun getCurrentList(outList: (List<RtmChannelMember>) -> Unit) {
         mRtmChannel?.getMembers(object : ResultCallback<MutableList<RtmChannelMember>> {
-            override fun onSuccess(p0: MutableList<RtmChannelMember>?) {
-                if (p0!=null){
-                    outList(p0)
+            override fun onSuccess(members: MutableList<RtmChannelMember>?) {
+                if (members!=null){
+                    outList(members)
                 }
             }
 
-            override fun onFailure(p0: ErrorInfo?) {
+            override fun onFailure(errorInfo: ErrorInfo?) {
 
             }
 
@@ -338,7 +338,7 @@ class ChannelService(
                 con.resume(attrs)
             }
 
-            override fun onFailure(p0: ErrorInfo?) {
+            override fun onFailure(errorInfo: ErrorInfo?) {
                 con.resume(null)
             }
 
