@@ -14,7 +14,6 @@ public class ContactsBranchActivityBackClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // State order is activity, view, join point, matching the array built in initTopBar.
         ContactsBranchActivity.backAroundBody((ContactsBranchActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
