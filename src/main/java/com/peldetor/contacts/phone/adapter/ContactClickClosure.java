@@ -14,7 +14,6 @@ public class ContactClickClosure extends AroundClosure {
 
     @Override
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = this.state;
         ContactsPhoneAdapter.ContactsViewHolder.handleContactClick((ContactsPhoneAdapter.ContactsViewHolder) state[0], (PhoneContactsBean) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }
