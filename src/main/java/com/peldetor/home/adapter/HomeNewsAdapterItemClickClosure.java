@@ -19,7 +19,6 @@ public class HomeNewsAdapterItemClickClosure extends AroundClosure {
     }
 
     @Override public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slots are adapter, news, boxed position, view, join point. The args parameter is not
         // used.
         HomeNewsAdapter.itemClickBody((HomeNewsAdapter) state[0],(NewsInfo)state[1],Conversions.intValue(state[2]), (View)state[3],(JoinPoint)state[4]);

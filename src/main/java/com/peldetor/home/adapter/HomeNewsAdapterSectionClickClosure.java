@@ -19,7 +19,6 @@ public class HomeNewsAdapterSectionClickClosure extends AroundClosure {
     }
 
     @Override public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slots are holder, group, view, join point. The args parameter is not used.
         HomeNewsAdapter.sectionClickBody((BaseTypeViewHolder)state[0],(NewsGroup)state[1],(View)state[2],(JoinPoint)state[3]);
         return null;

@@ -14,7 +14,6 @@ public class EmailClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state is the array from initView: popup, view, join point. The args parameter is
         // ignored.
-        Object[] state = (Object[]) this.state;
         HomeFunctionPopup.emailClickAroundBody((HomeFunctionPopup)state[0],(View) state[1],(JoinPoint)state[2]);
         return null;
     }
