@@ -14,7 +14,6 @@ public class TopBarClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state order must match the array built in NormalWebActivity: activity, view, join
         // point. The args are not used.
-        Object[] state = this.state;
         NormalWebActivity activity = (NormalWebActivity)state[0];
         View view = (View)state[1];
         JoinPoint joinPoint = (JoinPoint)state[2];
