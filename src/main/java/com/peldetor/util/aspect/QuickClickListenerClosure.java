@@ -18,7 +18,6 @@ public class QuickClickListenerClosure extends AroundClosure {
     public Object run(Object[] args) {
         // State order is listener, view, join point, as built in QuickClickListener.onClick; run
         // ignores its args.
-        Object[] state = this.state;
         QuickClickListener.onClickAroundBody0((QuickClickListener) state[0],
                 (View) state[1], (JoinPoint) state[2]);
         return null;
