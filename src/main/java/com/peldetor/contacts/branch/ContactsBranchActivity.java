@@ -448,7 +448,7 @@ public class ContactsBranchActivity extends BaseActivity<ContactsBranchPresenter
      * The click action itself, run by the closure. Tracking is recorded after the action, even
      * when the search screen cannot be opened.
      */
-    static final void searchBarAroundBody(ContactsBranchActivity target, View view, JoinPoint joinPoint) {
+    static final void onSearchBarClick(ContactsBranchActivity target, View view, JoinPoint joinPoint) {
         View view1 = target.findViewById(R.id.search_bar_parent);
 
         try {
@@ -468,7 +468,7 @@ public class ContactsBranchActivity extends BaseActivity<ContactsBranchPresenter
      * 以下是wrap
      * @note 代理模式-----hook点击事件---开始
      */
-    static final void managerBackAroundBody(ContactsBranchActivity target, View v, JoinPoint joinPoint) {
+    static final void onManagerBackClick(ContactsBranchActivity target, View v, JoinPoint joinPoint) {
         // The manager back click does the same as the plain back click: go back, then track the
         // click.
         target.onBackPressed();
@@ -479,12 +479,12 @@ public class ContactsBranchActivity extends BaseActivity<ContactsBranchPresenter
     /**
      * Runs the invite flow, then tracks the click whether or not a screen opened.
      */
-    static final void inviteAroundBody(ContactsBranchActivity target, View v, JoinPoint joinPoint) {
+    static final void onInviteClick(ContactsBranchActivity target, View v, JoinPoint joinPoint) {
         target.startInvite();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void backAroundBody(ContactsBranchActivity target, View v, JoinPoint joinPoint) {
+    static final void onBackClick(ContactsBranchActivity target, View v, JoinPoint joinPoint) {
         target.onBackPressed();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -15,7 +15,7 @@ public class ContactsBranchActivityBackClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         // State order is activity, view, join point, matching the array built in initTopBar.
-        ContactsBranchActivity.backAroundBody((ContactsBranchActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        ContactsBranchActivity.onBackClick((ContactsBranchActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ContactsBranchActivitySearchBarClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         // Reads state in the order activity, view, join point. The args parameter is unused.
-        ContactsBranchActivity.searchBarAroundBody((ContactsBranchActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        ContactsBranchActivity.onSearchBarClick((ContactsBranchActivity)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
