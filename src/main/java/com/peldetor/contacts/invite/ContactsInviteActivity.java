@@ -115,12 +115,12 @@ public class ContactsInviteActivity extends BaseActivity {
      * Navigation runs before click tracking, so an exception in onViewClicked skips the tracking
      * call.
      */
-    static final void outsiderClickAroundBody(ContactsInviteActivity activity, View view, JoinPoint point) {
+    static final void onOutsiderClick(ContactsInviteActivity activity, View view, JoinPoint point) {
         activity.onViewClicked(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    static final void insiderClickAroundBody(ContactsInviteActivity activity, View view, JoinPoint point) {
+    static final void onInsiderClick(ContactsInviteActivity activity, View view, JoinPoint point) {
         activity.onViewClicked(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -162,7 +162,7 @@ public class ContactsInviteActivity extends BaseActivity {
         });
     }
 
-    static final void topBarBackAroundBody(ContactsInviteActivity activity, View view, JoinPoint point) {
+    static final void onBackClick(ContactsInviteActivity activity, View view, JoinPoint point) {
         activity.onBackPressed();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -15,7 +15,7 @@ public class OutsiderClickClosure extends AroundClosure {
     public Object run(Object[] paramsObject) {
         // Indexes follow the activity's state array: activity, view, join point. The handler is
         // void, so null is returned.
-        ContactsInviteActivity.outsiderClickAroundBody((ContactsInviteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ContactsInviteActivity.onOutsiderClick((ContactsInviteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

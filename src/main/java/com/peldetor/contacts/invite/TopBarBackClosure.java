@@ -15,7 +15,7 @@ public class TopBarBackClosure extends AroundClosure {
     public Object run(Object[] paramsObject) {
         // Indexes follow the activity's state array: activity, view, join point. The handler is
         // void, hence null.
-        ContactsInviteActivity.topBarBackAroundBody((ContactsInviteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ContactsInviteActivity.onBackClick((ContactsInviteActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
