@@ -19,7 +19,7 @@ public class AcceptClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the constructor array in the order adapter, request, view, join point. The
         // casts fail if ApplyListAdapter builds it differently.
-        ApplyListAdapter.acceptApplyAroundBody((ApplyListAdapter) state[0],(ApplyBean.ListBean)state[1],(View)state[2],(JoinPoint) state[3]);
+        ApplyListAdapter.onAcceptClick((ApplyListAdapter) state[0],(ApplyBean.ListBean)state[1],(View)state[2],(JoinPoint) state[3]);
         return null;
     }
 }

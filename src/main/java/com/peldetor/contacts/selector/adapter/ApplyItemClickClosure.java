@@ -16,7 +16,7 @@ public class ApplyItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // state holds the constructor array: adapter, user id, view and join point, in that order.
-        ApplyListAdapter.startDetailAroundBody((ApplyListAdapter) state[0], (String) state[1],(View) state[2],(JoinPoint) state[3]);
+        ApplyListAdapter.onApplyItemClick((ApplyListAdapter) state[0], (String) state[1],(View) state[2],(JoinPoint) state[3]);
         return null;
     }
 }

@@ -180,7 +180,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.VH> 
                     acceptV.setOnClickListener(v -> {
                         try {
                             // The click goes through the aspect manager, which gets a closure that
-                            // runs acceptApplyAroundBody with this adapter, the request and the
+                            // runs onAcceptClick with this adapter, the request and the
                             // view.
                             JoinPoint joinPoint = Factory.makeJP(acceptClickPart, this, this, user, v);
                             AspectHookManager manager = AspectHookManager.aspectOf();
@@ -231,7 +231,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.VH> 
         });
     }
 
-    static final void acceptApplyAroundBody(ApplyListAdapter adapter, ApplyBean.ListBean user, View view,
+    static final void onAcceptClick(ApplyListAdapter adapter, ApplyBean.ListBean user, View view,
             JoinPoint joinPoint) {
         // Accepting always targets the sender, since the accept button is only set up for received
         // requests.
@@ -242,7 +242,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.VH> 
     /**
      * Body of the row click, run by ApplyItemClickClosure.
      */
-    static final void startDetailAroundBody(ApplyListAdapter adapter, String userId, View view,
+    static final void onApplyItemClick(ApplyListAdapter adapter, String userId, View view,
             JoinPoint joinPoint) {
         UserDetailManager.start(adapter.mContext, userId);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -17,7 +17,7 @@ public class DelClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the listener, the view and the join point, in the order
         // DelClickListener.onClick builds them.
-        DelClickListener.onClickAroundBody((DelClickListener)state[0], (View)state[1],(JoinPoint) state[2]);
+        DelClickListener.onDelClick((DelClickListener)state[0], (View)state[1],(JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Delete-button listener for one bound row of SelectListAdapter. The click runs through the aspect
- * manager, which calls onClickAroundBody.
+ * manager, which calls onDelClick.
  */
 class DelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPart = null;
@@ -67,7 +67,7 @@ class DelClickListener implements View.OnClickListener {
      * Removes the user from the presenter's selection first, then from the shared list, then tells
      * the adapter.
      */
-    static final void onClickAroundBody(DelClickListener listener, View view, JoinPoint joinPoint) {
+    static final void onDelClick(DelClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
