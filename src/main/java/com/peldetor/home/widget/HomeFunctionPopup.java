@@ -93,7 +93,7 @@ public class HomeFunctionPopup extends PopupWindow {
         });
     }
 
-    static final void workflowClickAroundBody(HomeFunctionPopup popup, View v, JoinPoint joinPoint) {
+    static final void onWorkflowClick(HomeFunctionPopup popup, View v, JoinPoint joinPoint) {
         IHomeToWorkBenchProvider iHomeProvider = (IHomeToWorkBenchProvider) LibHome.INSTANCE.obtainProvicer_home().navigation();
         // The create action runs only when WORK_FLOW_LIST_URL is set in the manifest meta-data;
         // "create" is appended directly to that URL.
@@ -106,7 +106,7 @@ public class HomeFunctionPopup extends PopupWindow {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    static final void emailClickAroundBody(HomeFunctionPopup popup, View v, JoinPoint joinPoint) {
+    static final void onEmailClick(HomeFunctionPopup popup, View v, JoinPoint joinPoint) {
         LibEmail2.INSTANCE.gotoSendEmailActivity().navigation();
         popup.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -14,7 +14,7 @@ public class WorkflowClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state is the array from initView: popup, view, join point. The args parameter is
         // ignored.
-        HomeFunctionPopup.workflowClickAroundBody((HomeFunctionPopup)state[0],(View) state[1],(JoinPoint)state[2]);
+        HomeFunctionPopup.onWorkflowClick((HomeFunctionPopup)state[0],(View) state[1],(JoinPoint)state[2]);
        return null;
     }
 }
