@@ -42,7 +42,7 @@ class MultiClickListener implements View.OnClickListener {
     /**
      * Click body, run when the around advice proceeds through the closure.
      */
-    static final void onClickAroundBody0(MultiClickListener multiClickListener, View v, JoinPoint joinPoint2) {
+    static final void onItemViewClick(MultiClickListener multiClickListener, View v, JoinPoint point) {
         int position = multiClickListener.helper.getAdapterPosition();
         // Without an adapter position, for example while the item is removed or layout is pending,
         // only the click is tracked.
@@ -62,11 +62,11 @@ class MultiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint2 = Factory.makeJP(joinPoint, this, this, v);
+            JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
             // The double-click check runs before the around advice, which receives the closure.
-            AspectHookManager.aspectOf().beforeEnableDoubleClcik(joinPoint2);
+            AspectHookManager.aspectOf().beforeEnableDoubleClcik(point);
             AspectHookManager.aspectOf().onClickLitener(new MultiClickListenerClosure(new Object[]{
-                    this, v, joinPoint2
+                    this, v, point
             }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the advice threw, unchanged.

@@ -18,7 +18,7 @@ public class MultiClickListenerClosure extends AroundClosure {
     public Object run(Object[] args) {
         // State order is listener, view, join point, matching the array built in
         // MultiClickListener.onClick; run ignores its args.
-        MultiClickListener.onClickAroundBody0((MultiClickListener) state[0], (View) state[1],
+        MultiClickListener.onItemViewClick((MultiClickListener) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;
     }

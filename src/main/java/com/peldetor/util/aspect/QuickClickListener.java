@@ -42,7 +42,7 @@ class QuickClickListener implements View.OnClickListener{
     /**
      * Click body, run when the around advice proceeds through the closure.
      */
-    static final void onClickAroundBody0(QuickClickListener quickClickListener, View v, JoinPoint joinPoint2) {
+    static final void onItemViewClick(QuickClickListener quickClickListener, View v, JoinPoint point) {
         int position = quickClickListener.helper.getAdapterPosition();
         // With no adapter position, such as a removed item or pending layout, only the click is
         // tracked.
@@ -60,11 +60,11 @@ class QuickClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint2 = Factory.makeJP(joinPoint, this, this, v);
+            JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
             // The double-click check runs before the around advice, which receives the closure.
-            AspectHookManager.aspectOf().beforeEnableDoubleClcik(joinPoint2);
+            AspectHookManager.aspectOf().beforeEnableDoubleClcik(point);
             AspectHookManager.aspectOf().onClickLitener(new QuickClickListenerClosure(new Object[]{
-                    this, v, joinPoint2
+                    this, v, point
             }).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the advice threw, unchanged.

@@ -18,7 +18,7 @@ public class QuickClickListenerClosure extends AroundClosure {
     public Object run(Object[] args) {
         // State order is listener, view, join point, as built in QuickClickListener.onClick; run
         // ignores its args.
-        QuickClickListener.onClickAroundBody0((QuickClickListener) state[0],
+        QuickClickListener.onItemViewClick((QuickClickListener) state[0],
                 (View) state[1], (JoinPoint) state[2]);
         return null;
     }
