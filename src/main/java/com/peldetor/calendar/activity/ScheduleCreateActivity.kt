@@ -119,7 +119,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
         topbar = TopBar.inflate(this)
             .title(R.string.create_schedule)
             .rightText(R.string.confirm, InitTopBarConfirmClickListener(this))
-            .hide(0)
+            .hide(TopBar.LEFT_IMG)
             .leftText(R.string.cancel, InitTopBarCloseClickListener(this))
         val rightText = mBinding.topBar.findViewById<TextView>(R.id.right_text)
         if (null != rightText) {

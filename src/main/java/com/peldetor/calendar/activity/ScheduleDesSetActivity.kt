@@ -48,7 +48,7 @@ class ScheduleDesSetActivity : BaseActivity<BasePresenter<*>>() {
     private fun initTopBar() {
         TopBar.inflate(this)
                 .title(getString(R.string.describe))
-                .hide(0)
+                .hide(TopBar.LEFT_IMG)
                 .leftText(getString(R.string.cancel)) {
                     // No result is set, so the caller gets RESULT_CANCELED and keeps its old
                     // description.

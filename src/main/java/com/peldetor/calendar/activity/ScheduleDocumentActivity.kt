@@ -40,7 +40,7 @@ class ScheduleDocumentActivity : BaseActivity<BasePresenter<*>>() {
         mTopBar = TopBar.inflate(this)
         mTopBar.leftImg(com.briroza.platform.common.R.drawable.top_back_black) { onBackPressed() }
                 .title(R.string.schedule_document_title)
-                .hide(10)
+                .hide(TopBar.BOTTOM_DIVER)
     }
 
     /**

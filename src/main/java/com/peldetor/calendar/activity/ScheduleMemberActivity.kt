@@ -40,7 +40,7 @@ class ScheduleMemberActivity : BaseActivity<BasePresenter<*>>() {
         mTopBar = TopBar.inflate(this)
         mTopBar.leftImg(R.drawable.top_back_black, View.OnClickListener {
             onBackPressed()
-        }).title(R.string.schedule_member_title).hide(6).hide(10)
+        }).title(R.string.schedule_member_title).hide(TopBar.RIGHT_IMG).hide(TopBar.BOTTOM_DIVER)
     }
 
     private fun initData() {

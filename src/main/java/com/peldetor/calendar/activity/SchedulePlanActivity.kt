@@ -194,7 +194,7 @@ class SchedulePlanActivity : BaseActivity<BasePresenter<*>>(), TimePickerView.On
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             })
-            .hide(0)
+            .hide(TopBar.LEFT_IMG)
             .titleWithRightImg(str, R.drawable.file_type_drop, {
                 clickTitle()
             })

@@ -129,7 +129,7 @@ class ScheduleWholeActivity : BaseActivity<ScheduleWholePresenter>(), ScheduleWh
                     layoutManager?.startSmoothScroll(linearSmoothScroller)
                 })
             } else {
-                mTopBar.hide(6)
+                mTopBar.hide(TopBar.RIGHT_IMG)
             }
         } else {
             // Today lies outside the loaded range, so the list is reloaded from today with an init
