@@ -248,7 +248,7 @@ class ClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineScope by Main
 
     private fun initTopBar() {
         val topBar =
-            TopBar.inflate(this).title(R.string.clock_in).hide(10)
+            TopBar.inflate(this).title(R.string.clock_in).hide(TopBar.BOTTOM_DIVER)
         topBar.leftImg(R.drawable.top_back_black) {
             finish()
         }.rightImg(R.drawable.clock_in_setting_icon) { v ->

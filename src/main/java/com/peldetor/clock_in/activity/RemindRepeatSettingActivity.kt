@@ -44,7 +44,7 @@ class RemindRepeatSettingActivity : BaseActivity<BasePresenter<*>>() {
     private fun initTopBar() {
         // The back arrow finishes without writing anything, so only the save action updates
         // WeekdayUtils.
-        TopBar.inflate(this).title(R.string.notify_repeat).hide(10).leftImg(
+        TopBar.inflate(this).title(R.string.notify_repeat).hide(TopBar.BOTTOM_DIVER).leftImg(
             R.drawable.top_back_black
         ) { finish() }.rightSubText(R.string.save_name) {
             WeekdayUtils.weekdayList = weekData.toMutableList()

@@ -303,7 +303,7 @@ class TemperatureClockInActivity : BaseActivity<BasePresenter<*>>(), CoroutineSc
     private fun initTopBar() {
         TopBar.inflate(this)
             .title(R.string.temperature_setting)
-            .hide(10)
+            .hide(TopBar.BOTTOM_DIVER)
             .leftImg(R.drawable.top_back_black) { finish() }
     }
 
