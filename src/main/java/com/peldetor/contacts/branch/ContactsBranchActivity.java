@@ -175,7 +175,7 @@ public class ContactsBranchActivity extends BaseActivity<ContactsBranchPresenter
                             throw rethrow(t);
                         }
                     })
-                    .hide(10);
+                    .hide(TopBar.BOTTOM_DIVER);
         } else {
             mTopBar = TopBar.inflate(this)
                     .leftImg(R.drawable.top_back_black, v -> {
@@ -189,8 +189,8 @@ public class ContactsBranchActivity extends BaseActivity<ContactsBranchPresenter
                             throw rethrow(t);
                         }
                     })
-                    .hide(6)
-                    .hide(10);
+                    .hide(TopBar.RIGHT_IMG)
+                    .hide(TopBar.BOTTOM_DIVER);
         }
     }
 

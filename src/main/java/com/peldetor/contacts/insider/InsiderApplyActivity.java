@@ -111,7 +111,7 @@ public class InsiderApplyActivity extends BaseActivity<InsiderApplyPresenter> im
                         throw rethrow(thrown);
                     }
                 })
-                .title(com.briroza.platform.common.R.string.contacts_insider_apply_title).hide(10);
+                .title(com.briroza.platform.common.R.string.contacts_insider_apply_title).hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

@@ -134,7 +134,7 @@ public class InsiderApplyDetailActivity extends BaseActivity<InsiderApplyDetailP
                     }
                 })
                 .title(R.string.contacts_insider_apply_detail_title)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     static final void onBackClickBody(InsiderApplyDetailActivity activity, View view, JoinPoint point) {

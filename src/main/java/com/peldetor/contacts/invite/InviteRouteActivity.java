@@ -128,7 +128,7 @@ public class InviteRouteActivity extends BaseActivity {
     private void initTopBar() {
         TopBar.inflate(this)
                 .title(R.string.contacts_add_member_title)
-                .hide(10)
+                .hide(TopBar.BOTTOM_DIVER)
                 .leftImg(R.drawable.top_back_black, view -> {
                     // Same hook pattern as the listeners in initView. The closure gets {activity,
                     // view, join point} in that order.

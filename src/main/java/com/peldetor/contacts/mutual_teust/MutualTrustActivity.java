@@ -203,7 +203,7 @@ public class MutualTrustActivity extends BaseActivity<MutualTrustPresenter> impl
                     }
                 })
                 .title(R.string.info_mutual_trust)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     static final void onBackClick(MutualTrustActivity activity, View view, JoinPoint point) {

@@ -198,7 +198,7 @@ public class MutualTrustListActivity extends BaseActivity<MutualTrustListPresent
                     }
                 })
                 .title("")
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

@@ -112,7 +112,7 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
         TopBar.inflate(this)
                 .leftImg(R.drawable.top_back_black, (v) -> finish())
                 .title(R.string.contacts_outsider_member_title)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initList() {

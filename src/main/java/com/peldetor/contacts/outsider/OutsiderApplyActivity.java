@@ -154,7 +154,7 @@ public class OutsiderApplyActivity extends BaseActivity<OutsiderApplyPresenter> 
                     } catch (Throwable throwable) {
                         throw rethrow(throwable);
                     }
-                }).hide(10);
+                }).hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

@@ -173,7 +173,7 @@ public class ContactsPhoneActivity extends BaseActivity<ContactsPhonePresenter> 
     private void initTopBar() {
         TopBar.inflate(this)
                 .title(R.string.contacts_phone_member_title)
-                .hide(10)
+                .hide(TopBar.BOTTOM_DIVER)
                 .leftImg(R.drawable.top_back_black, v -> {
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

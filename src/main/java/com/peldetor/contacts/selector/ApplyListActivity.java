@@ -169,7 +169,7 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
                         throw rethrow(t);
                     }
                 })
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

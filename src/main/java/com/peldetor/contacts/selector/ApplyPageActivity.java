@@ -95,7 +95,7 @@ public class ApplyPageActivity extends BaseActivity<ApplyPagePresenter> implemen
     // 点击事件通过切面分发
     private void initTopBar() {
         TopBar.inflate(this)
-                .hide(0)
+                .hide(TopBar.LEFT_IMG)
                 .title(R.string.apply_page_title)
                 .leftImg(R.drawable.top_back_black, (v) -> {
                     try {
@@ -106,7 +106,7 @@ public class ApplyPageActivity extends BaseActivity<ApplyPagePresenter> implemen
                     } catch (Throwable t) {
                         throw rethrow(t);
                     }
-                }).hide(10);
+                }).hide(TopBar.BOTTOM_DIVER);
     }
 
     static final void finishOnBackClick(ApplyPageActivity activity, View view, JoinPoint point) {

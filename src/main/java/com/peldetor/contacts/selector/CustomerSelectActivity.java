@@ -207,7 +207,7 @@ public class CustomerSelectActivity extends BaseActivity<CustomerPresenter> impl
                         // declaring it.
                         throw rethrow(undeclared);
                     }
-                }).hide(10);
+                }).hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

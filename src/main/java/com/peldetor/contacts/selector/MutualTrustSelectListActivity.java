@@ -209,7 +209,7 @@ public class MutualTrustSelectListActivity extends BaseActivity<MutualTrustSelec
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
-        }).title("").hide(10);
+        }).title("").hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initStateLayout() {

@@ -131,7 +131,7 @@ public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresen
     private void initTopBar() {
         mTopBar = TopBar.inflate(this)
                 .leftImg(R.drawable.top_back_black, v -> onBackPressed())
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
         // During a meeting, the add button depends only on window mode, and the selector's own
         // setting is ignored.
         if (AVState.getInstance().isInMeeting()) {

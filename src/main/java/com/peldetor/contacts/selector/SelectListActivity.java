@@ -70,7 +70,7 @@ public class SelectListActivity extends BaseActivity<SelectListPresenter> implem
                 // Whatever the hook throws, checked or not, leaves onClick unchanged.
                 throw rethrow(thrown);
             }
-        }).title("").hide(10);
+        }).title("").hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initData() {
