@@ -136,14 +136,14 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
 
     private fun initTopBar(activity: Activity) {
         mTopBar = TopBar.inflate(activity)
-        mTopBar.hide(0).hide(10)
+        mTopBar.hide(TopBar.LEFT_IMG).hide(TopBar.BOTTOM_DIVER)
         if (mTodoType == TodoType.MODIFY) {
             mTopBar.title(R.string.todo_modify_title)
                     .leftText(R.string.cancel, View.OnClickListener { finish() })
                     .rightText(R.string.confirm, View.OnClickListener { modifyTodo() })
             // In modify mode the confirm state starts out tied to mHasModify, which is false until
             // something changes.
-            mTopBar.enable(8, mHasModify)
+            mTopBar.enable(TopBar.RIGHT_TEXT, mHasModify)
         } else {
             mTopBar.title(R.string.todo_create_title)
                     .leftText(R.string.cancel, View.OnClickListener { finish() })
@@ -255,7 +255,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
                 // A time change counts as a modification only when changeStartTime is true and at
                 // least one bound differs from the stored value.
                 if ((startTime != mStartTime || endTime != mEndTime) && changeStartTime) {
-                    mTopBar.enable(8, true)
+                    mTopBar.enable(TopBar.RIGHT_TEXT, true)
                     mHasModify = true
                 }
                 if (mBinding.clMoreTab.visibility == View.GONE) {
@@ -494,7 +494,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
                 }
                 9999 -> {
                     mHasModify = true
-                    mTopBar.enable(8, mHasModify)
+                    mTopBar.enable(TopBar.RIGHT_TEXT, mHasModify)
                     // A group selector result replaces the whole handler list. Result 21 below
                     // appends instead. Each selector's shared state is released after it is read,
                     // so the next pick starts empty.
@@ -505,7 +505,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
                 }
                 21 -> {
                     mHasModify = true
-                    mTopBar.enable(8, mHasModify)
+                    mTopBar.enable(TopBar.RIGHT_TEXT, mHasModify)
                     val selected = SelectManager.getSelects()
                     mAdapter.addData(mPresenter.changeUserBeans(selected))
                     showOrHideUserHeader()
@@ -517,7 +517,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
                         mRemindType = data.getIntExtra("remind_type", 0)
                         mBinding.tvRemind.text = data.getStringExtra("remind_str")
                         mHasModify = true
-                        mTopBar.enable(8, mHasModify)
+                        mTopBar.enable(TopBar.RIGHT_TEXT, mHasModify)
                     }
                 }
             }
@@ -551,7 +551,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
         mBinding.todoCreateContent.addTextChangedListener(object : SimpleTextWater() {
             override fun afterTextChanged(s: Editable) {
                 mHasModify = true
-                mTopBar.enable(8, mHasModify)
+                mTopBar.enable(TopBar.RIGHT_TEXT, mHasModify)
             }
         })
         mAdapter.setNewData(mPresenter.changeUserBeans(mPresenter.convert(detailItem.memberList)))
@@ -618,7 +618,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
 
     override fun remove() {
         mHasModify = true
-        mTopBar.enable(8, mHasModify)
+        mTopBar.enable(TopBar.RIGHT_TEXT, mHasModify)
         showOrHideUserHeader()
         mAdapter.notifyDataSetChanged()
     }
@@ -636,7 +636,7 @@ class TodoCreateActivity : BaseActivity<TodoCreatePresenter>(), TodoCreatePresen
 
     private fun showUploadDialog(uploadNum: String) {
         mHasModify = true
-        mTopBar.enable(8, mHasModify)
+        mTopBar.enable(TopBar.RIGHT_TEXT, mHasModify)
         // The dialog is built once and reused for later uploads. Touching outside it does not
         // close it.
         if (mUploadDialog == null) {

@@ -121,7 +121,7 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
 
     private fun initTopBar(activity: Activity) {
         mTopBar = TopBar.inflate(activity)
-        mTopBar.leftImg(R.drawable.top_back_black, TopBarBackClick(this)).title(R.string.todo).rightImg(R.drawable.ic_share_schedule, TopBarForwardClick(this)).hide(10)
+        mTopBar.leftImg(R.drawable.top_back_black, TopBarBackClick(this)).title(R.string.todo).rightImg(R.drawable.ic_share_schedule, TopBarForwardClick(this)).hide(TopBar.BOTTOM_DIVER)
     }
 
     fun initView() {
@@ -679,17 +679,17 @@ class TodoDetailActivity : BaseActivity<TodoDetailPresenter>(), TodoDetailPresen
             }
             if (detailItem.delFlag == 1) {
                 mIsDelete = true
-                mTopBar.hide(7)
+                mTopBar.hide(TopBar.RIGHT_SUB_IMG)
                 mDelete.visibility = View.VISIBLE
                 mDeleteTv.setText(R.string.deleted)
                 mChatBar.visibility = View.GONE
             } else {
                 mIsDelete = false
                 if (mIsCreate) {
-                    mTopBar.show(7)
+                    mTopBar.show(TopBar.RIGHT_SUB_IMG)
                     mTopBar.rightSubImg(R.drawable.menu_more_blue, TodoCommentBottomDialogClickListener(this))
                 } else {
-                    mTopBar.hide(7)
+                    mTopBar.hide(TopBar.RIGHT_SUB_IMG)
                 }
                 mDelete.visibility = View.GONE
                 mChatBar.visibility = View.VISIBLE

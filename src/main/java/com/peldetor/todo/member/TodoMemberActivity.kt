@@ -96,7 +96,7 @@ class TodoMemberActivity :
                 onBackPressed()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             },
-        ).title(R.string.todo_detail_handler).hide(10)
+        ).title(R.string.todo_detail_handler).hide(TopBar.BOTTOM_DIVER)
     }
 
     fun initView() {
