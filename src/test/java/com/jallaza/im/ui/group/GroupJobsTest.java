@@ -310,7 +310,10 @@ public class GroupJobsTest {
         Intent rename = Screens.onMain(() -> shadowOf(detail).getNextStartedActivityForResult().intent);
         ModifyGroupNameActivity modify = Screens.launch(ModifyGroupNameActivity.class, rename);
         String newName = name + "改";
-        Screens.onMainDo(() -> ((EditText) modify.findViewById(R.id.et_group_name)).setText(newName));
+        EditText nameInput = modify.findViewById(R.id.et_group_name);
+        Screens.tap(modify.findViewById(R.id.iv_clear));
+        assertEquals("", Screens.onMain(() -> nameInput.getText().toString()));
+        Screens.onMainDo(() -> nameInput.setText(newName));
         Screens.tap(modify.findViewById(R.id.right_text));
         assertTrue(modify.isFinishing());
         Screens.onMainDo(() -> shadowOf(detail).receiveResult(rename, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent()));
