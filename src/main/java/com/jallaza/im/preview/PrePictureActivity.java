@@ -506,14 +506,14 @@ public class PrePictureActivity extends BaseActivity<PrePicturePresenter> implem
     }
 
     static {
-        preClinit();
+        initJoinPoints();
     }
 
     /**
      * Runs once, from the static initializer. It builds the static join-point part that describes
      * the dialog click lambda, which every click's join point reuses.
      */
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PrePictureActivity.java", PrePictureActivity.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1002", "lambda$showIOSDialog$0", "com.jallaza.im.preview.PrePictureActivity", "int:java.lang.String:android.view.View", "position:text:view", "", "void"), 337);
     }

@@ -232,10 +232,10 @@ public class FindUserByPhoneActivity extends BaseActivity<FindUserByPhonePresent
         private static JoinPoint.StaticPart itemClickJoinPoint = null;
 
         static {
-            preClinit();
+            initJoinPoints();
         }
 
-        private static void preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("FindUserByPhoneActivity.java", OutsiderAdapter.class);
             itemClickJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1002", "lambda$convert$0",

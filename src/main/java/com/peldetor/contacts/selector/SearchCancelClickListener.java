@@ -20,7 +20,7 @@ class SearchCancelClickListener implements View.OnClickListener {
 public void onClick(View view) {
   // Runs handleClick through the aspect hook
   try{
-    // Uses clickJoinPoint, which preClinit sets when the class loads.
+    // Uses clickJoinPoint, which initJoinPoints sets when the class loads.
     JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
     AspectHookManager.aspectOf().onClickLitener(new SearchCancelClickClosure(new Object[]{ this, view, point }).linkClosureAndJoinPoint(69648));
   }catch(Throwable throwable){
@@ -49,7 +49,7 @@ private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) 
     throw (T) thrown;
 }
 private static JoinPoint.StaticPart clickJoinPoint = null;
-static { preClinit(); }
-private static void preClinit() { Factory factory = new Factory("FindUserByPhoneActivity.java", SearchCancelClickListener.class); clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peldetor.contacts.selector.FindUserByPhoneActivity$4", "android.view.View", "v", "", "void"), 0); }
+static { initJoinPoints(); }
+private static void initJoinPoints() { Factory factory = new Factory("FindUserByPhoneActivity.java", SearchCancelClickListener.class); clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peldetor.contacts.selector.FindUserByPhoneActivity$4", "android.view.View", "v", "", "void"), 0); }
 
 }

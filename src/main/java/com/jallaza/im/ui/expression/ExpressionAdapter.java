@@ -113,10 +113,10 @@ public class ExpressionAdapter extends RecyclerView.Adapter<ExpressionAdapter.Ex
     static {
         // clickJoinPoint must be set before any row is clicked, since the click lambda passes it
         // to Factory.makeJP.
-        preClinit();
+        initJoinPoints();
     }
 
-    private static void preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ExpressionAdapter.java", ExpressionAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("100a", "lambda$onBindViewHolder$0", "com.jallaza.im.ui.expression.ExpressionAdapter", "com.jallaza.im.ui.expression.ExpressionAdapter$ExpressionViewHolder:android.view.View", "holder:v", "", "void"), 0);
     }
