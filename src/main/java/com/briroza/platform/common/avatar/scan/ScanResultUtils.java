@@ -184,7 +184,7 @@ public class ScanResultUtils {
                         XLog.e(TAG, "未知二维码");
                         new PeldetorAlertDialog.Builder(topActivity)
                                 .setTitle(baseResponse.getMessage())
-                                .hide(3)
+                                .hide(PeldetorAlertDialog.CANCEL)
                                 .setConfirm(R.string.group_del_tip)
                                 .create().show();
                     } else {
@@ -194,7 +194,7 @@ public class ScanResultUtils {
                     XLog.e(th);
                     new PeldetorAlertDialog.Builder(topActivity)
                             .setTitle(topActivity.getString(R.string.config_network_error))
-                            .hide(3)
+                            .hide(PeldetorAlertDialog.CANCEL)
                             .setConfirm(R.string.group_del_tip)
                             .create().show();
                 });
@@ -220,14 +220,14 @@ public class ScanResultUtils {
             case QR_CODE_OVER_TIME:
                 new PeldetorAlertDialog.Builder(topActivity)
                         .setTitle(topActivity.getString(R.string.qrcode_ivalid1))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create().show();
                 break;
             case QR_CODE_NOT_SAME_CROP:
                 new PeldetorAlertDialog.Builder(topActivity)
                         .setTitle(topActivity.getString(R.string.group_not_same_crop_tip))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create().show();
                 break;
@@ -248,7 +248,7 @@ public class ScanResultUtils {
                 //群已解散
                 new PeldetorAlertDialog.Builder(topActivity)
                         .setTitle(topActivity.getString(R.string.group_dissmiss_tip))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create().show();
                 break;
@@ -264,7 +264,7 @@ public class ScanResultUtils {
                 //群人数超过限制
                 new PeldetorAlertDialog.Builder(topActivity)
                         .setTitle(topActivity.getString(R.string.qrcode_upper_limit))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create().show();
                 break;
@@ -272,7 +272,7 @@ public class ScanResultUtils {
                 //用户不在群内
                 new PeldetorAlertDialog.Builder(topActivity)
                         .setTitle(topActivity.getString(R.string.group_not_right_tip))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create().show();
                 break;

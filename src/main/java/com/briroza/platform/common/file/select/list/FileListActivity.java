@@ -182,7 +182,7 @@ public class FileListActivity extends BaseActivity<FileListPresenter> implements
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
-        }).hide(10).titleWithRightImg(R.string.file_we_chat_title, R.drawable.file_type_drop, v -> {
+        }).hide(TopBar.BOTTOM_DIVER).titleWithRightImg(R.string.file_we_chat_title, R.drawable.file_type_drop, v -> {
             try {
                 AspectHookManager.aspectOf().onLambdaClickLitener(new TitleClickClosure(new Object[]{this, v, Factory.makeJP(TITLE_POINT, this, this, v)}).linkClosureAndJoinPoint(69648));
             } catch (Throwable thrown) {

@@ -99,7 +99,7 @@ public class FileSelectActivity extends BaseActivity<FileSelectPresenter> implem
                         throw rethrow(throwable);
                     }
                 })
-                .hide(10)
+                .hide(TopBar.BOTTOM_DIVER)
                 .title(String.format(getResources().getString(R.string.file_select_title),0));
     }
 

@@ -173,7 +173,7 @@ public class AddressFragment extends BaseFragment<AddressPresenter> implements A
                     // instead of wrapping it.
                     throw rethrow(t);
                 }
-            }).hide(0).hide(10);
+            }).hide(TopBar.LEFT_IMG).hide(TopBar.BOTTOM_DIVER);
             vSelectCount.setVisibility(View.GONE);
         } else {
 
@@ -186,7 +186,7 @@ public class AddressFragment extends BaseFragment<AddressPresenter> implements A
                 } catch (Throwable t) {
                     throw rethrow(t);
                 }
-            }).hide(8).hide(8);
+            }).hide(TopBar.RIGHT_TEXT).hide(TopBar.RIGHT_TEXT);
             vSelectCount.setVisibility(View.VISIBLE);
         }
     }

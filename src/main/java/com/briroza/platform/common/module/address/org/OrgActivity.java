@@ -148,7 +148,7 @@ public class OrgActivity extends BaseActivity<OrgPresenter> implements OrgPresen
      */
     private void initBar(){
         mTopBar = TopBar.inflate(this).leftImg(R.drawable.top_back_blue, v -> finish())
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
 

@@ -128,7 +128,7 @@ public class ApplyListActivity extends BaseActivity<ApplyListPresenter> implemen
                     FindUserByPhoneActivity.start(this);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     @Override

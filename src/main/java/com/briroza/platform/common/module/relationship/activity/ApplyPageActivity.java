@@ -65,13 +65,13 @@ public class ApplyPageActivity extends BaseActivity<ApplyPagePresenter> implemen
     }
 
     private void initTopBar() {
-        TopBar.inflate(this).hide(0)
+        TopBar.inflate(this).hide(TopBar.LEFT_IMG)
                 .title(com.briroza.platform.common.R.string.apply_page_title)
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_blue, v -> {
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initData() {

@@ -150,7 +150,7 @@ public class FriendListActivity extends BaseActivity<FriendListPresenter> implem
         TopBar.inflate(this).leftImg(R.drawable.top_back_blue, v -> {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        }).title(R.string.address_my_contact).hide(10);
+        }).title(R.string.address_my_contact).hide(TopBar.BOTTOM_DIVER);
     }
 
     /**

@@ -122,7 +122,7 @@ public class SelectFragment extends BaseFragment<SelectPresenter> implements Sel
         // Display-only mode has no selection to count, so the count bar is removed and no back
         // arrow is added.
         if (mSelector.isJustShow()) {
-            mTopBar.hide(0);
+            mTopBar.hide(TopBar.LEFT_IMG);
             vSelectCount.setVisibility(View.GONE);
         } else {
             // The click is packed as fragment, view and join point into a closure that
@@ -139,7 +139,7 @@ public class SelectFragment extends BaseFragment<SelectPresenter> implements Sel
 
         }
         // The title is set in both modes.
-        mTopBar.hide(View.GONE).title(mSelector.getTitle(getActivity()));
+        mTopBar.hide(TopBar.RIGHT_TEXT).title(mSelector.getTitle(getActivity()));
     }
 
     /**

@@ -55,7 +55,7 @@ public class SelectListActivity extends BaseActivity<SelectListPresenter> implem
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }).title("")
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
 
     }
 
