@@ -199,7 +199,7 @@ public class WebNewActivity extends CordovaActivity implements CordovaWebChromeC
         url = getIntent().getStringExtra(EXTRA_URL);
         boolean withTitle = getIntent().getBooleanExtra(EXTRA_WITH_TITLE, true);
         if (!withTitle) {
-            mTopBar.hide(11);
+            mTopBar.hide(TopBar.ALL);
         }
         if (getIntent().getBooleanExtra(EXTRA_SHARE, false)) {
             WebNewActivity activity = this;

@@ -134,7 +134,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
         url = getIntent().getStringExtra(EXTRA_URL);
         boolean isTitle = getIntent().getBooleanExtra(EXTRA_WITH_TITLE, true);
         if (!isTitle) {
-            mTopBar.hide(11);
+            mTopBar.hide(TopBar.ALL);
         }
         boolean bShare = getIntent().getBooleanExtra(EXTRA_SHARE, false);
         if(bShare){
@@ -151,7 +151,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
                 mShareDialog.setWebviewIsLoading(isLoading);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
-            mTopBar.hide(6);
+            mTopBar.hide(TopBar.RIGHT_IMG);
         }
         mIsFromSplash =  getIntent().getBooleanExtra(EXTRA_FROM_SPLASH, false);
         mIsLogin =  getIntent().getBooleanExtra(EXTRA_IS_LOGIN, false);
@@ -337,7 +337,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
                     @Override
                     public void run() {
                         if(!isCustomBtn && isShare){
-                            mTopBar.show(6);
+                            mTopBar.show(TopBar.RIGHT_IMG);
                         }
                     }
                 }, 2500);// 延时 2.5秒 执行
@@ -467,7 +467,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
 
     public void setTitleColor(String color) {
         try {
-            mTopBar.textColor(4, Color.parseColor("#"+color));
+            mTopBar.textColor(TopBar.TITLE, Color.parseColor("#"+color));
         } catch (Exception e) {
             XLog.e(e);
         }
@@ -476,8 +476,8 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
     public void setBtnTextColor(String color) {
         try {
             int mIntColor = Color.parseColor("#"+color);
-            mTopBar.textColor(8, mIntColor);
-            mTopBar.textColor(9, mIntColor);
+            mTopBar.textColor(TopBar.RIGHT_TEXT, mIntColor);
+            mTopBar.textColor(TopBar.RIGHT_SUB_TEXT, mIntColor);
         } catch (Exception e) {
             XLog.e(e);
         }
@@ -493,11 +493,11 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
             String param = data.getString("param");
             if (!data.has("type") && "{}".equals(param)) {
                 if (isOriginRightBtn) {
-                    mTopBar.hide(6);
-                    mTopBar.hide(8);
+                    mTopBar.hide(TopBar.RIGHT_IMG);
+                    mTopBar.hide(TopBar.RIGHT_TEXT);
                 } else {
-                    mTopBar.hide(7);
-                    mTopBar.hide(9);
+                    mTopBar.hide(TopBar.RIGHT_SUB_IMG);
+                    mTopBar.hide(TopBar.RIGHT_SUB_TEXT);
                 }
                 return;
             }
@@ -526,10 +526,10 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
                 XLog.e(e);
             }
             boolean hasImg = !TextUtils.isEmpty(iconUrl);
-            mTopBar.hide(6);
+            mTopBar.hide(TopBar.RIGHT_IMG);
             if (isOriginRightBtn) {
                 if (hasImg) {
-                    mTopBar.hide(8);
+                    mTopBar.hide(TopBar.RIGHT_TEXT);
                     mTopBar.rightImg(WebUtil.getShareDrawable(iconUrl), v -> {
                         try {
                             dealBtn(data);
@@ -539,7 +539,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                 } else {
-                    mTopBar.hide(6);
+                    mTopBar.hide(TopBar.RIGHT_IMG);
                     mTopBar.rightText(finalText, v -> {
                         try {
                             dealBtn(data);
@@ -550,7 +550,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
                     });
                 }
             } else if (hasImg) {
-                mTopBar.hide(9);
+                mTopBar.hide(TopBar.RIGHT_SUB_TEXT);
                 mTopBar.rightSubImg(WebUtil.getShareDrawable(iconUrl), v -> {
                     try {
                         dealBtn(data);
@@ -560,7 +560,7 @@ public class X5WebActivity extends CordovaActivity implements X5WebChromeClient.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
             } else {
-                mTopBar.hide(7);
+                mTopBar.hide(TopBar.RIGHT_SUB_IMG);
                 mTopBar.rightSubText(finalText, v -> {
                     try {
                         dealBtn(data);
