@@ -61,7 +61,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
     private void initTopBar(Activity context) {
         TopBar.inflate(context)
                 .leftImg(R.drawable.top_back_black, view -> onBackPressed())
-                .hide(10)
+                .hide(TopBar.BOTTOM_DIVER)
                 .title(getResources().getString(R.string.complaint));
     }
 

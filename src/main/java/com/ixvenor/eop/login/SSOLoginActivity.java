@@ -104,7 +104,7 @@ public class SSOLoginActivity extends BaseActivity<SSOLoginPresenter> implements
     private void initTopBar() {
         mTopBar = TopBar.inflate(this)
                 .leftImg(R.drawable.top_close, (view) -> exit())
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initView() {

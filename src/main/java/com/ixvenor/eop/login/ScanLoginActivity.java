@@ -69,7 +69,7 @@ public class ScanLoginActivity extends BaseActivity<ScanLoginPresenter> implemen
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
-                .hide(0)
+                .hide(TopBar.LEFT_IMG)
                 .title(R.string.scanlogintitle);
 
     }

@@ -36,7 +36,7 @@ public class SetPasswordActivity extends BaseActivity {
         // call must come first.
         bind();
         // Skip logs in and opens the main screen without setting a password.
-        TopBar.inflate(this).hide(0).rightText(R.string.splash_skip, view -> {
+        TopBar.inflate(this).hide(TopBar.LEFT_IMG).rightText(R.string.splash_skip, view -> {
             toMain();
         });
         initData();

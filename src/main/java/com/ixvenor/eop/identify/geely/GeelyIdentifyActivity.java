@@ -117,7 +117,7 @@ public class GeelyIdentifyActivity extends BaseActivity<GeelyIdentifyPresenter> 
             topBackAdvice(this, v, joinPoint, AspectHookManager.aspectOf(), (ProceedingJoinPoint) joinPoint);
         });
         if (AppUtil.isJixin()) {
-            mTopBar.hide(0);
+            mTopBar.hide(TopBar.LEFT_IMG);
             mBinding.tvChangeLoginType.setVisibility(View.GONE);
         }
         mBinding.ivPwdEye.setOnCheckedChangeListener((buttonView, isChecked) -> {

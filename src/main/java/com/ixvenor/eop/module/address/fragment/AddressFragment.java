@@ -134,7 +134,7 @@ public class AddressFragment extends BaseFragment<AddressPresenter> implements A
 
         TopBar topBar = TopBar.inflate(rootView);
 
-        topBar.hide(0).hide(10);
+        topBar.hide(TopBar.LEFT_IMG).hide(TopBar.BOTTOM_DIVER);
 
         // Browse mode gets an add-friend button and no selection footer. Picker mode gets a back
         // button and shows the footer with the count.
@@ -143,10 +143,10 @@ public class AddressFragment extends BaseFragment<AddressPresenter> implements A
                     .rightImg(R.drawable.add_friend_icon, (v) -> {
                         FindUserByPhoneActivity.start(getContext());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    }).hide(0);
+                    }).hide(TopBar.LEFT_IMG);
             vSelectCount.setVisibility(View.GONE);
         } else {
-            topBar.hide(8).title(mSelector.getTitle(getActivity()))
+            topBar.hide(TopBar.RIGHT_TEXT).title(mSelector.getTitle(getActivity()))
                     .leftImg(R.drawable.top_back_blue, (v) -> {
                         // Shared selection state is released before leaving, so it is not carried
                         // into the next screen.

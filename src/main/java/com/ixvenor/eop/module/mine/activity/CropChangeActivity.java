@@ -115,7 +115,7 @@ public class CropChangeActivity extends BaseActivity {
                     onBackPressed();
                 })
                 .title(com.peldetor.R.string.mine_enterprise_switch)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     private void showDialog(String corpId, String corpName) {

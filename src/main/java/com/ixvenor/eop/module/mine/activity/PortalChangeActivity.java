@@ -42,7 +42,7 @@ public class PortalChangeActivity extends BaseActivity<PortalChangePresenter>
                     onBackPressed();
                 })
                 .title(R.string.mine_portal_change)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initView() {

@@ -56,7 +56,7 @@ public class UserInfo2Activity extends BaseActivity<UserInfo2Presenter> implemen
         setContentView(R.layout.activity_user_info2);
         ButterKnife.bind(this);
         mTopBar = TopBar.inflate(this);
-        mTopBar.title(com.jallaza.im.R.string.user_detail_title).setOnClickListener(0, view -> {
+        mTopBar.title(com.jallaza.im.R.string.user_detail_title).setOnClickListener(TopBar.LEFT_IMG, view -> {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }).rightText(R.string.user_info2_edit, this::topRightOnClick);
@@ -80,7 +80,7 @@ public class UserInfo2Activity extends BaseActivity<UserInfo2Presenter> implemen
         if (canEdit()) {
             // Save path. Edit mode stays on when validation fails, so the user can correct the
             // name. The loading dialog is non-cancelable.
-            mTopBar.hide(2)
+            mTopBar.hide(TopBar.LEFT_TEXT)
                     .leftImg(com.peldetor.im.R.drawable.top_back_black, v -> {
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -98,7 +98,7 @@ public class UserInfo2Activity extends BaseActivity<UserInfo2Presenter> implemen
             }
         } else {
             // Enter edit mode: the left button becomes Cancel and the right text becomes Save.
-            mTopBar.hide(0)
+            mTopBar.hide(TopBar.LEFT_IMG)
                     .leftText(com.jallaza.im.R.string.my_cancle, v -> {
                         setCancle();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -120,7 +120,7 @@ public class UserInfo2Activity extends BaseActivity<UserInfo2Presenter> implemen
      * name.
      */
     private void setCancle() {
-        mTopBar.hide(2)
+        mTopBar.hide(TopBar.LEFT_TEXT)
                 .leftImg(com.peldetor.im.R.drawable.top_back_black, view -> {
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

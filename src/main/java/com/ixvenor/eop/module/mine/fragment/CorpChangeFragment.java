@@ -117,7 +117,7 @@ public class CorpChangeFragment extends BaseFragment {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
                 .title(R.string.mine_corp_change)
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
 

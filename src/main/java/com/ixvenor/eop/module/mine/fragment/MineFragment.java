@@ -97,7 +97,7 @@ public class MineFragment extends BaseFragment {
                     getActivity().finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     private void initData() {

@@ -89,7 +89,7 @@ public class WorkbenchFragment extends BaseFragment<WorkbenchPresenter>
     }
 
     private void initTopBar(View view) {
-        TopBar.inflate(view).hide(0).hide(10)
+        TopBar.inflate(view).hide(TopBar.LEFT_IMG).hide(TopBar.BOTTOM_DIVER)
                 .title(com.ixvenor.eop.test.R.string.work_bench);
     }
 

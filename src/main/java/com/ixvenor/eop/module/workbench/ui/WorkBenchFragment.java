@@ -184,7 +184,7 @@ public class WorkBenchFragment extends BaseFragment {
             workBenchViewModel.updateAppRank();
             CommonDialogUtil.closeLoadingDialog(requireActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        }).title(R.string.workbench_edit_title).hide(0);
+        }).title(R.string.workbench_edit_title).hide(TopBar.LEFT_IMG);
     }
 
     @Override
