@@ -111,7 +111,7 @@ public class NetChooseFileToIMActivity extends BaseActivity {
 
     private void initTopBar() {
         TopBar.inflate(this)
-                .hide(0)
+                .hide(TopBar.LEFT_IMG)
                 .leftText(com.peldetor.R.string.cancel, v -> {
                     finish();
                 })

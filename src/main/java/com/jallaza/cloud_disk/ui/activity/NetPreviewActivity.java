@@ -276,7 +276,7 @@ public class NetPreviewActivity extends BaseActivity {
                         throw rethrow(throwable);
                     }
                 })
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     //返回
@@ -346,7 +346,7 @@ public class NetPreviewActivity extends BaseActivity {
                     }
                 } else if (wrap.netState == NetState.loadMore) {
                     //加载中..
-                    mTopBar.hide(6);
+                    mTopBar.hide(TopBar.RIGHT_IMG);
                     mBinding.stateView.setCurrentState(1);
                 } else {
                     mBinding.stateView.setCurrentState(0);
@@ -423,7 +423,7 @@ public class NetPreviewActivity extends BaseActivity {
                 // menu matches the new type. The preview then reloads using the new id.
                 mFileBean = fileBean;
                 mDocumentType = fileBean.documentType;
-                mTopBar.hide(6);
+                mTopBar.hide(TopBar.RIGHT_IMG);
                 mViewModel.getFilePreviewUrl(mFileBean.fileId, mFileBean.documentType);
             }
         });

@@ -66,7 +66,7 @@ public class TransferListActivity extends BaseActivity {
         if (isEdit) {
             mBinding.lpRecentUseType.hideTopTitle(false);
             mBinding.lpRecentUseType.setTouchIntercept(false);
-            topBar.hide(0)
+            topBar.hide(TopBar.LEFT_IMG)
                     .leftText(R.string.cancel, v -> {
                         // Clicks are routed through the aspect hook, which runs the body via the closure
                         try {
@@ -80,15 +80,15 @@ public class TransferListActivity extends BaseActivity {
                             throw rethrow(thrown);
                         }
                     })
-                    .hide(8)
+                    .hide(TopBar.RIGHT_TEXT)
                     .rightSubText("全选", new AllChoiceClickListener(this));
         } else {
             mBinding.lpRecentUseType.hideTopTitle(true);
             mBinding.lpRecentUseType.setTouchIntercept(true);
-            topBar.hide(2)
-                    .show(0)
-                    .hide(9)
-                    .show(8);
+            topBar.hide(TopBar.LEFT_TEXT)
+                    .show(TopBar.LEFT_IMG)
+                    .hide(TopBar.RIGHT_SUB_TEXT)
+                    .show(TopBar.RIGHT_TEXT);
         }
     }
 
