@@ -80,8 +80,8 @@ class MailConfigActivity : BaseActivity<ActivityLayoutMailConfigBinding>() {
             finish()
         }.title(R.string.service_setting)
                 .rightText(R.string.confirm) { confirm() }
-                .textColor(8, resources.getColor(R.color.color_27DFB0_30))
-                .show(10)
+                .textColor(TopBar.RIGHT_TEXT, resources.getColor(R.color.color_27DFB0_30))
+                .show(TopBar.BOTTOM_DIVER)
 
 
         fragments.add(IMAPConfigFragment.newsIntance("imap"))
@@ -94,8 +94,8 @@ class MailConfigActivity : BaseActivity<ActivityLayoutMailConfigBinding>() {
 
 
     fun setConfirmEnable(enable: Boolean) {
-        topBar.textColor(8, resources.getColor(if (enable) R.color.color_27DFB0 else R.color.color_27DFB0_30))
-                .enable(8, enable)
+        topBar.textColor(TopBar.RIGHT_TEXT, resources.getColor(if (enable) R.color.color_27DFB0 else R.color.color_27DFB0_30))
+                .enable(TopBar.RIGHT_TEXT, enable)
     }
 
     internal fun confirm() {

@@ -208,7 +208,7 @@ class ContentEmailActivity : BaseActivity<ContentEmailPresenter>(), ContentEmail
             .title(R.string.detail)
             .rightImg(R.drawable.next_mail, View.OnClickListener { showNextMail() })
             .rightSubImg(R.drawable.previous_mail, View.OnClickListener { showPreMail() })
-            .hide(10)
+            .hide(TopBar.BOTTOM_DIVER)
     }
 
     @Suppress("UnsafeCast")

@@ -154,7 +154,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(true)
                 .hasShadowBg(false)
-                .atView(mTopBar.get(6))
+                .atView(mTopBar.get(TopBar.RIGHT_IMG))
                 .asCustom(popMenu(resources.getString(if (isDeleteFlodType) R.string.edit_clear else R.string.edit_menu_flag_all_seen), this))
                 .show()
     }
@@ -258,15 +258,15 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
     private fun initTopBar() {
         mTopBar = TopBar.inflate(this)
         mTopBar.titleWithRightImg(R.string.inbox, R.drawable.iv_drop_down, titleRightImgClick())
-                .textTypeface(4, Typeface.defaultFromStyle(Typeface.BOLD))
+                .textTypeface(TopBar.TITLE, Typeface.defaultFromStyle(Typeface.BOLD))
                 .leftImg(R.drawable.top_back_black, leftBackClick())
                 .leftText(R.string.select_all, leftSelectAllClick())
-                .show(6)
+                .show(TopBar.RIGHT_IMG)
                 .rightImg(R.drawable.more, rightMoreClick())
                 .rightText(R.string.select_cancel, rightCancelClick())
-                .hide(8)
-                .hide(2)
-                .hide(10)
+                .hide(TopBar.RIGHT_TEXT)
+                .hide(TopBar.LEFT_TEXT)
+                .hide(TopBar.BOTTOM_DIVER)
     }
 
     private fun initIndictor() {
@@ -305,13 +305,13 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         showEditMenu()
         btn_edit.visibility = View.GONE
         changeAppbarState(false)
-        mTopBar.enable(4, false)
-        mTopBar.enable(5, false)
-        mTopBar.hide(5)
-        mTopBar.hide(0)
-        mTopBar.hide(6)
-        mTopBar.show(2)
-        mTopBar.show(8)
+        mTopBar.enable(TopBar.TITLE, false)
+        mTopBar.enable(TopBar.TITLE_RIGHT_IMG, false)
+        mTopBar.hide(TopBar.TITLE_RIGHT_IMG)
+        mTopBar.hide(TopBar.LEFT_IMG)
+        mTopBar.hide(TopBar.RIGHT_IMG)
+        mTopBar.show(TopBar.LEFT_TEXT)
+        mTopBar.show(TopBar.RIGHT_TEXT)
         mTopBar.leftText(R.string.select_all, enterEditSelectAllClick())
         search_shade.visibility = View.VISIBLE
         refreshLayout.setEnableRefresh(false)
@@ -327,13 +327,13 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         mEditMenu!!.dismiss()
         btn_edit.visibility = View.VISIBLE
         changeAppbarState(true)
-        mTopBar.enable(4, true)
-        mTopBar.enable(5, true)
-        mTopBar.show(0)
-        mTopBar.show(6)
-        mTopBar.hide(2)
-        mTopBar.hide(8)
-        mTopBar.show(5)
+        mTopBar.enable(TopBar.TITLE, true)
+        mTopBar.enable(TopBar.TITLE_RIGHT_IMG, true)
+        mTopBar.show(TopBar.LEFT_IMG)
+        mTopBar.show(TopBar.RIGHT_IMG)
+        mTopBar.hide(TopBar.LEFT_TEXT)
+        mTopBar.hide(TopBar.RIGHT_TEXT)
+        mTopBar.show(TopBar.TITLE_RIGHT_IMG)
         search_shade.visibility = View.GONE
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setEnableLoadMore(true)
@@ -418,20 +418,20 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         if (mEditMenu != null && mEditMenu!!.isShowing) {
             mEditMenu!!.dismiss()
         }
-        mTopBar.show(0)
-        mTopBar.hide(2)
-        mTopBar.hide(8)
+        mTopBar.show(TopBar.LEFT_IMG)
+        mTopBar.hide(TopBar.LEFT_TEXT)
+        mTopBar.hide(TopBar.RIGHT_TEXT)
         mAdapter.reset()
     }
 
     internal fun showRightImg() {
         if (::mTopBar.isInitialized)
-            mTopBar.show(6)
+            mTopBar.show(TopBar.RIGHT_IMG)
     }
 
     internal fun hideRightImg() {
         if (::mTopBar.isInitialized)
-            mTopBar.hide(6)
+            mTopBar.hide(TopBar.RIGHT_IMG)
     }
 
     private fun initLeftDrawer() {
@@ -504,7 +504,7 @@ class MailListActivity : BaseActivity<MailListPresenter>(), MailListPresenter.Vi
         reset()
         mPopupWindow = XPopup.Builder(this)
                 .popupPosition(PopupPosition.Bottom)
-                .atView(mTopBar.get(4))
+                .atView(mTopBar.get(TopBar.TITLE))
                 .asCustom(object : MailListPopWindow(this@MailListActivity) {
                     override fun onCreate() {
                         super.onCreate()
