@@ -102,7 +102,7 @@ public class PreMediaFragment extends BaseFragment<PreMediaPresenter> implements
                 // rethrow lets a checked Throwable escape the lambda unchanged.
                 throw rethrow(throwable);
             }
-        }).title(R.string.message_medias).hide(10);
+        }).title(R.string.message_medias).hide(TopBar.BOTTOM_DIVER);
     }
 
     static final void handleBackClick(PreMediaFragment fragment, View view, JoinPoint joinPoint) {

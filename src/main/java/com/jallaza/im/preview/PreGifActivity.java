@@ -63,7 +63,7 @@ public class PreGifActivity extends BaseActivity {
     private void initTopBar(Activity mActivity) {
         TopBar.inflate(mActivity)
                 .title("")
-                .hide(6)
+                .hide(TopBar.RIGHT_IMG)
                 .leftImg(com.briroza.platform.common.R.drawable.top_back_blue, v -> {
                     PreGifActivity.this.finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

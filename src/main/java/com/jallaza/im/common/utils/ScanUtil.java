@@ -190,7 +190,7 @@ public class ScanUtil {
                     XLog.e(TAG,"未知二维码");
                     new PeldetorAlertDialog.Builder(mContext)
                             .setTitle(response.getMessage())
-                            .hide(3)
+                            .hide(PeldetorAlertDialog.CANCEL)
                             .setConfirm(R.string.group_del_tip)
                             .create().show();
                 }
@@ -198,7 +198,7 @@ public class ScanUtil {
                 XLog.e(throwable);
                 new PeldetorAlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.net_error))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create().show();
             });
@@ -228,7 +228,7 @@ public class ScanUtil {
             case 410001:
                 new PeldetorAlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.qrcode_ivalid1))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create()
                         .show();
@@ -236,7 +236,7 @@ public class ScanUtil {
             case 300019:
                 new PeldetorAlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.qrcode_upper_limit))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create()
                         .show();
@@ -244,7 +244,7 @@ public class ScanUtil {
             case 300002:
                 new PeldetorAlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.group_dissmiss_tip))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create()
                         .show();
@@ -252,7 +252,7 @@ public class ScanUtil {
             case 300012:
                 new PeldetorAlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.group_not_right_tip))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create()
                         .show();
@@ -260,7 +260,7 @@ public class ScanUtil {
             case 410002:
                 new PeldetorAlertDialog.Builder(mContext)
                         .setTitle(mContext.getString(R.string.group_not_same_crop_tip))
-                        .hide(3)
+                        .hide(PeldetorAlertDialog.CANCEL)
                         .setConfirm(R.string.group_del_tip)
                         .create()
                         .show();

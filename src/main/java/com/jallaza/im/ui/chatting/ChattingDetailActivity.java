@@ -175,7 +175,7 @@ public class ChattingDetailActivity extends BaseActivity<ChattingDetailPresenter
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
-        }).title(R.string.chatting_detail_title).hide(10);
+        }).title(R.string.chatting_detail_title).hide(TopBar.BOTTOM_DIVER);
     }
 
     static final void backClickBody(ChattingDetailActivity activity, View view, JoinPoint joinPoint) {

@@ -74,8 +74,8 @@ public class ImNoticeFragment extends BaseFragment<ImNoticesPresenter> implement
                     finish();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
-                .show(2)
-                .show(6).rightText(R.string.system_notice_clear, v -> {
+                .show(TopBar.LEFT_TEXT)
+                .show(TopBar.RIGHT_IMG).rightText(R.string.system_notice_clear, v -> {
                     clearMessage();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
@@ -177,7 +177,7 @@ public class ImNoticeFragment extends BaseFragment<ImNoticesPresenter> implement
     }
 
     private void initTitle() {
-        mTopBar.hide(6);
+        mTopBar.hide(TopBar.RIGHT_IMG);
         mTopBar.title(R.string.chat_sys_notice);
     }
 

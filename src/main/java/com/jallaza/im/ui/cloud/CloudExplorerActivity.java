@@ -74,14 +74,14 @@ public class CloudExplorerActivity extends BaseActivity<CloudExplorerPresenter> 
                     // history must not be empty here. The selected view flips the same top-bar
                     // entries the other way and uses a fixed title.
                     if (!mAdapter.isSelectedView()) {
-                        mTopBar.show(0);
-                        mTopBar.show(2);
-                        mTopBar.hide(8);
+                        mTopBar.show(TopBar.LEFT_IMG);
+                        mTopBar.show(TopBar.LEFT_TEXT);
+                        mTopBar.hide(TopBar.RIGHT_TEXT);
                         mTopBar.title(mAdapter.getHistory().peek().getInfoName());
                     } else {
-                        mTopBar.hide(0);
-                        mTopBar.hide(2);
-                        mTopBar.show(8);
+                        mTopBar.hide(TopBar.LEFT_IMG);
+                        mTopBar.hide(TopBar.LEFT_TEXT);
+                        mTopBar.show(TopBar.RIGHT_TEXT);
                         mTopBar.title(R.string.cloud_selected_files);
                     }
                     break;
@@ -138,7 +138,7 @@ public class CloudExplorerActivity extends BaseActivity<CloudExplorerPresenter> 
                             mAdapter.goBack();
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         })
-                .hide(8)
+                .hide(TopBar.RIGHT_TEXT)
         ;
     }
 

@@ -91,8 +91,8 @@ public class ExpressionScaleActivity extends BaseActivity<ExpressionScalePresent
                     }
                 })
                 .backgroundColor(0xFF000000)
-                .hide(10)
-                .hide(4);
+                .hide(TopBar.BOTTOM_DIVER)
+                .hide(TopBar.TITLE);
     }
 
     static final void handleBack(ExpressionScaleActivity activity, View view, JoinPoint point) {

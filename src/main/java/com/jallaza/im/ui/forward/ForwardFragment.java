@@ -163,7 +163,7 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
             new PeldetorAlertDialog.Builder(getContext())
                     .setTitle(invalid == Conversation.INVALID_GROUP_DIMISS ? R.string.group_dissmiss_tip : R.string.group_kick_tip)
                     .setCancelable(false)
-                    .hide(3)
+                    .hide(PeldetorAlertDialog.CANCEL)
                     .setConfirm(R.string.group_del_tip)
                     .setConfirmListener((dialog, view) -> {
                         dialog.dismiss();

@@ -47,7 +47,7 @@ public class HistoryDateActivity extends BaseActivity<HistoryDatePresenter> impl
     private void initView() {
         TopBar topBar = TopBar.inflate(this);
         topBar.title(getString(R.string.search_by_date))
-                .setOnClickListener(0, v -> {
+                .setOnClickListener(TopBar.LEFT_IMG, v -> {
                     finish();
                 });
         RecyclerView recyclerView = findViewById(R.id.rv_history_date);

@@ -66,7 +66,7 @@ public class HistoryLinkActivity extends BaseActivity<HistoryLinkPresenterImpl> 
 
         HistoryLinkActivity activity = this;
         // Index 0 is passed to TopBar as the click target. The handler closes this screen.
-        bar.setOnClickListener(0, v -> {
+        bar.setOnClickListener(TopBar.LEFT_IMG, v -> {
             activity.finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

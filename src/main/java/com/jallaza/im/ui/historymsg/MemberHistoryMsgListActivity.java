@@ -77,7 +77,7 @@ public class MemberHistoryMsgListActivity extends BaseActivity<MemberHistoryMsgP
     private void initView() {
         TopBar topBar = TopBar.inflate(this);
         topBar.title(getString(R.string.search_by_member));
-        topBar.setOnClickListener(0, v -> finish());
+        topBar.setOnClickListener(TopBar.LEFT_IMG, v -> finish());
         mTvMsgCount = findViewById(R.id.tv_count_member_msg);
         mEmptyLayout = findViewById(R.id.empty_layout_member_hsitory);
         mRefreshLayout = findViewById(R.id.refreshLayout_member_history_msg);

@@ -123,7 +123,7 @@ public class SeriesMessageActivity extends BaseActivity<SeriesMessagePresenter> 
                         throw rethrow$(undeclared$);
                     }
                 })
-                .hide(10);
+                .hide(TopBar.BOTTOM_DIVER);
     }
 
     /**
