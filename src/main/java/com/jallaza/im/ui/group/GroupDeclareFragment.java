@@ -273,15 +273,15 @@ public class GroupDeclareFragment extends BaseFragment<GroupDeclarePresenter> im
         // Item 9 is enabled only while the editor text differs from mDeclare. For example, with
         // "ab" loaded, typing "abc" enables it and deleting back to "ab" disables it. With a null
         // mDeclare, any change enables it, even a change back to empty.
-        mTopBar.enable(9, false);
+        mTopBar.enable(TopBar.RIGHT_SUB_TEXT, false);
         mBinding.groupDeclareMessageEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(!s.toString().equals(mDeclare)) {
-                    mTopBar.enable(9, true);
+                    mTopBar.enable(TopBar.RIGHT_SUB_TEXT, true);
                 } else{
-                    mTopBar.enable(9, false);
+                    mTopBar.enable(TopBar.RIGHT_SUB_TEXT, false);
                 }
             }
             @Override

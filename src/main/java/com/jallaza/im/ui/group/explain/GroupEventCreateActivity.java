@@ -148,9 +148,9 @@ public class GroupEventCreateActivity extends BaseActivity<GroupEventCreatePrese
         // toggles in modify mode.
         mAdapter.register(EventTitle.class, new TitleViewBinder((s, start, before, count) -> {
             if (TextUtils.isEmpty(s)) {
-                mTopBar.enable(8, false);
+                mTopBar.enable(TopBar.RIGHT_TEXT, false);
             } else {
-                mTopBar.enable(8, true);
+                mTopBar.enable(TopBar.RIGHT_TEXT, true);
             }
         }));
         mAdapter.register(EventMembers.class, new MembersViewBinder(v -> {
@@ -330,7 +330,7 @@ public class GroupEventCreateActivity extends BaseActivity<GroupEventCreatePrese
             return;
         }
         boolean enable = !TextUtils.isEmpty(mExplainItem.getExplain()) || !CollectionUtils.listIsEmpty(mFileItems) || !CollectionUtils.listIsEmpty(mPicItems);
-        mTopBar.enable(8, enable);
+        mTopBar.enable(TopBar.RIGHT_TEXT, enable);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class GroupEventCreateActivity extends BaseActivity<GroupEventCreatePrese
         // pictures. The check uses the loaded values, not the current lists.
         new Handler().postDelayed(() -> {
             if (TextUtils.isEmpty(explainText) && CollectionUtils.listIsEmpty(files) && CollectionUtils.listIsEmpty(pics)) {
-                mTopBar.enable(8, false);
+                mTopBar.enable(TopBar.RIGHT_TEXT, false);
             }
         }, 200);
     }
