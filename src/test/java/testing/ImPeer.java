@@ -57,28 +57,12 @@ public final class ImPeer extends WebSocketClient {
         String code = data(post("/smb/rest/sms/test/sendSmsCode", "mobile=" + phone)).getAsString();
         JsonObject login = data(post("/smb/rest/home/common/loginBySms", "mobile=" + phone + "&smsCode=" + code))
                 .getAsJsonObject();
-        // A client that hears no answer to its login connects again, once: two loaded runs got none on one connection.
-        for (int attempt = 1; ; attempt++) {
-            ImPeer peer = new ImPeer(login.get("imNo").getAsString(), login.get("sig").getAsString());
-            peer.token = login.get("token").getAsString();
-            try {
-                return peer.connectAndLogIn(attempt == 1 ? 10_000 : 30_000);
-            } catch (LoginUnanswered e) {
-                if (attempt > 1) {
-                    throw e;
-                }
-                peer.close();
-            }
-        }
+        ImPeer peer = new ImPeer(login.get("imNo").getAsString(), login.get("sig").getAsString());
+        peer.token = login.get("token").getAsString();
+        return peer.connectAndLogIn();
     }
 
-    private static final class LoginUnanswered extends AssertionError {
-        LoginUnanswered(String message) {
-            super(message);
-        }
-    }
-
-    private ImPeer connectAndLogIn(long wait) {
+    private ImPeer connectAndLogIn() {
         try {
             if (!connectBlocking(10, TimeUnit.SECONDS)) {
                 throw new AssertionError("IM peer could not connect");
@@ -89,13 +73,8 @@ public final class ImPeer extends WebSocketClient {
         JsonObject packet = base(1, uuid());
         packet.addProperty("bundleId", "stand-in.pc");
         send(packet.toString());
-        JsonObject answer;
-        try {
-            answer = await("login answer", p -> command(p) == 1 && packet.get("packetId").getAsString()
-                    .equals(p.get("packetId").getAsString()), wait);
-        } catch (AssertionError e) {
-            throw new LoginUnanswered(e.getMessage());
-        }
+        JsonObject answer = await("login answer", p -> command(p) == 1 && packet.get("packetId").getAsString()
+                .equals(p.get("packetId").getAsString()));
         if (answer.get("result").getAsInt() != 200) {
             throw new AssertionError("IM peer login refused: " + answer);
         }
@@ -231,11 +210,7 @@ public final class ImPeer extends WebSocketClient {
 
     /** Waits up to 30 s for a received packet that matches, and returns it. */
     public JsonObject await(String what, Predicate<JsonObject> match) {
-        return await(what, match, 30_000);
-    }
-
-    private JsonObject await(String what, Predicate<JsonObject> match, long wait) {
-        long end = System.currentTimeMillis() + wait;
+        long end = System.currentTimeMillis() + 30_000;
         synchronized (received) {
             while (true) {
                 for (JsonObject packet : received) {

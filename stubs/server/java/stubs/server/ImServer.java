@@ -12,6 +12,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -23,6 +24,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.ImStore.Group;
 import stubs.server.ImStore.Member;
@@ -99,6 +103,7 @@ public final class ImServer {
 
     public static synchronized void stop() throws InterruptedException {
         if (running != null) {
+            running.flusher.shutdownNow();
             running.stop(1000);
             running = null;
         }
@@ -741,6 +746,17 @@ public final class ImServer {
         final CountDownLatch started = new CountDownLatch(1);
         volatile Exception startError;
 
+        /**
+         * Java-WebSocket's selector sets a connection back to read-only once it has written out its queue; a frame
+         * that a worker queues in between (the ack of a message, say) would wait for the next frame sent on that
+         * connection. This asks for the write again while a connection's queue holds frames.
+         */
+        final ScheduledExecutorService flusher = Executors.newSingleThreadScheduledExecutor(task -> {
+            Thread thread = new Thread(task, "ImServer flusher");
+            thread.setDaemon(true);
+            return thread;
+        });
+
         Socket(int port) {
             super(new InetSocketAddress("127.0.0.1", port));
             setReuseAddr(true);
@@ -748,7 +764,16 @@ public final class ImServer {
 
         @Override
         public void onStart() {
+            flusher.scheduleWithFixedDelay(this::flush, 20, 20, TimeUnit.MILLISECONDS);
             started.countDown();
+        }
+
+        private void flush() {
+            for (WebSocket conn : getConnections()) {
+                if (!((WebSocketImpl) conn).outQueue.isEmpty()) {
+                    onWriteDemand(conn);
+                }
+            }
         }
 
         @Override
