@@ -29,6 +29,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.jallaza.im.R;
+import com.jallaza.im.data.persistence.Message;
+import com.jallaza.im.data.persistence.bean.LocationInfo;
+import com.jallaza.im.data.service.ServiceManager;
+import com.jallaza.im.ui.chatting.usercase.chatting.SendMessageUserCase;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
 import com.jallaza.imsdk.core.ChannelManager;
 import com.jallaza.imsdk.client.config.ConfigProvider;
@@ -45,9 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -168,6 +174,31 @@ public class ChatMoreJobsTest {
         assertEquals(120.2101, location.get("longitude").getAsDouble(), 1e-9);
         try (InputStream in = new URL(location.get("snapshot").getAsString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(sent.filePath)), in.readAllBytes());
+        }
+    }
+
+    /**
+     * A location whose snapshot is still the map's local picture (its upload failed when it was first sent), sent again
+     * as its failed mark sends it (SendMessageUserCase.resendMessage), reaches the peer with the picture uploaded: the
+     * snapshot's URL serves it.
+     */
+    @Test
+    public void aLocationSentAgainReachesThePeerWithItsSnapshotUploaded() throws IOException {
+        Chats.mainScreenReadyToUpload();
+        File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "map" + System.nanoTime() + ".png");
+        Files.write(shot.toPath(), ("地图 " + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+        String place = "星河大厦" + System.nanoTime() % 10000;
+        Message message = ServiceManager.getInstance().getCreateService().createLocationMessage(peer.imNo, LocationInfo
+                .builder().latitude("30.2084").longitude("120.2101").poiName(place).snapshot(shot.getPath()).build());
+        new SendMessageUserCase().resendMessage(message);
+
+        JsonObject delivered = peer.await("the location sent again", p -> ImPeer.command(p) == 20
+                && p.get("msgType").getAsInt() == SIMMsgType.CUSTOM.value()
+                && ImPeer.elem(p).get("data").getAsString().contains(place));
+        String snapshot = JsonParser.parseString(ImPeer.elem(delivered).get("data").getAsString()).getAsJsonObject()
+                .getAsJsonObject("data").get("snapshot").getAsString();
+        try (InputStream in = new URL(snapshot).openStream()) {
+            assertArrayEquals(Files.readAllBytes(shot.toPath()), in.readAllBytes());
         }
     }
 

@@ -8,6 +8,7 @@ import com.jallaza.im.data.persistence.bean.LocationInfo;
 import com.jallaza.im.ui.chatting.entities.javabean.BaseBean;
 import com.jallaza.base.route.forward.ForwardData;
 import com.jallaza.imsdk.client.bean.message.SIMMsgType;
+import com.jallaza.oss.UploadResult;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.manager.UploadManager;
 import com.briroza.platform.framework.utils.JsonUtils;
@@ -72,18 +73,17 @@ public class LocationCreator extends CustomCreator {
             LocationInfo entity = entityObjectBaseBean.getData();
             // 本地截图先上传,成功后替换为远程地址
             if (!entity.getSnapshot().startsWith("http")) {
-                // The upload is asynchronous: the message is returned before the callback runs, so
-                // it may still carry the local snapshot path.
-                UploadManager.upLoadFile(entity.getSnapshot(), uploadResult -> {
-                    // On a failed upload nothing changes and the snapshot stays local.
-                    if (uploadResult.isSucc()) {
-                        String imgUrl = uploadResult.isSucc() ? uploadResult.getUrl() : entity.getSnapshot();
-                        entity.setSnapshot(imgUrl);
-                        entityObjectBaseBean.setData(entity);
-                        // The whole customer data JSON is rewritten with the new snapshot URL.
-                        message.setCustomerData(JsonUtils.toJson(entityObjectBaseBean));
-                    }
-                });
+                // The upload blocks until it ends, so the message is returned with the snapshot URL;
+                // callers run this off the main thread.
+                UploadResult uploadResult = UploadManager.upLoadFile(entity.getSnapshot(), "", "");
+                // On a failed upload nothing changes and the snapshot stays local.
+                if (uploadResult.isSucc()) {
+                    String imgUrl = uploadResult.isSucc() ? uploadResult.getUrl() : entity.getSnapshot();
+                    entity.setSnapshot(imgUrl);
+                    entityObjectBaseBean.setData(entity);
+                    // The whole customer data JSON is rewritten with the new snapshot URL.
+                    message.setCustomerData(JsonUtils.toJson(entityObjectBaseBean));
+                }
             }
         }
         return message;
