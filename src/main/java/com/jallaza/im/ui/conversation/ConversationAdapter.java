@@ -756,7 +756,9 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         for (Conversation conversation : mConversations) {
 
             if (sessionId.equals(conversation.getSessionId())) {
-                notifyItemInserted(mConversations.indexOf(conversation));
+                int index = mConversations.indexOf(conversation);
+                mConversations.remove(index);
+                notifyItemRemoved(index);
                 break;
             }
         }
