@@ -117,6 +117,7 @@ public class GroupSelectAdapter extends RecyclerView.Adapter<GroupSelectAdapter.
     public void setNewData(List<Contact> contacts) {
         this.contactList.clear();
         this.contactList.addAll(contacts);
+        notifyDataSetChanged();
     }
 
     // Rethrows any throwable without declaring it
