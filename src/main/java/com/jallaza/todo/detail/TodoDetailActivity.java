@@ -94,7 +94,7 @@ public class TodoDetailActivity extends BaseActivity<TodoDetailPresenter> implem
 
     @Autowired(name = TODO_ID)
     String mTodoId;
-    @BindView(R.layout.apply_item)
+    @BindView(R.id.chat_panel_root)
     KPSwitchPanelLinearLayout mPanelRoot;
     private TopBar mTopBar;
     private TodoCommentResult mHeader;
