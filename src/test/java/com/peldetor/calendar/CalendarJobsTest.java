@@ -524,6 +524,28 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void aScheduleConfirmedWithoutANetworkIsConfirmedAgainOnceOnline() {
+        ScheduleCreateActivity create = createAt(at(1, 16, 0)).get();
+        Screens.onMainDo(() -> ((TextView) create.findViewById(R.id.et_schedule_title)).setText("周会复盘"));
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) create.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = Screens.onMain(network::getActiveNetworkInfo);
+        Screens.onMainDo(() -> {
+            shadowOf(network).setActiveNetworkInfo(null);
+            Screens.tap(create.findViewById(R.id.right_text));
+        });
+        Waits.until("the offline refusal", () -> "网络异常，请检查网络设置".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue("confirm stays disabled", Screens.onMain(() -> create.findViewById(R.id.right_text).isEnabled()));
+
+        Waits.until("the click guard's interval over", () -> System.currentTimeMillis() - com.peldetor.util.aspect.NoDoubleClickUtils.lastClickTime > 800);
+        Screens.onMainDo(() -> {
+            shadowOf(network).setActiveNetworkInfo(online);
+            Screens.tap(create.findViewById(R.id.right_text));
+        });
+        Waits.until("the create screen to close", create::isFinishing);
+        assertTrue(CalendarHandlers.subjects(ME).contains("周会复盘"));
+    }
+
+    @Test
     public void theDetailOpenedFromTheTabSharesIntoAChatAndDeletesTheSchedule() {
         CalendarHandlers.addSchedule(ME, "客户拜访", at(0, 14, 0), at(0, 15, 30), CalendarHandlers.REPEAT_NONE);
         ScheduleFragment tab = calendarTab();

@@ -663,6 +663,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
         topbar.enable(View.GONE, false)
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtils.showToast(getString(R.string.config_network_error))
+            topbar.enable(View.GONE, true)
             return
         }
         val title = mBinding.etScheduleTitle.text.toString()
@@ -674,6 +675,7 @@ class ScheduleCreateActivity : BaseActivity<BasePresenter<*>>(), View.OnClickLis
             // cannot be booked for past times.
             if (isHistorySchedule() && !TextUtils.isEmpty(mBinding.tvMeetingRoomName.text)) {
                 ToastUtils.showToast(getString(R.string.order_meeting_room_error2))
+                topbar.enable(View.GONE, true)
             } else {
                 viewModel.createSchedule(title, mStartTime, mEndTime, isCheckAllDay, getScheduleType(), mRemindType, if (onlineMeeting) 1 else 0, location, content, getSelectedUsers(),
                     scheduleRepeatType, roomId, roomName)
