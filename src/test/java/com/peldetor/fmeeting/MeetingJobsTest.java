@@ -752,6 +752,41 @@ public class MeetingJobsTest {
         }
     }
 
+    @Test
+    public void aSentMessageThatComesBackFailedShowsItsFailedMarkInTheMeetingsChat() {
+        entered(HOST, "复盘会", MEMBER);
+        MeetingActivity page = meeting.get();
+        Waits.until("the meeting's chat joined", () -> page.getVm().getGroupId() != null);
+        Screens.onMainDo(() -> Screens.tap(drawn(page, R.id.panel_more)));
+        Waits.until("the more dialog", () -> Screens.shownDialog() != null && Screens.shownDialog().findViewById(R.id.toChat) != null);
+        Screens.onMainDo(() -> Screens.tap(Screens.shownDialog().findViewById(R.id.toChat)));
+        Waits.until("the chat shown", () -> page.getChatDialog().getView() != null && page.getChatDialog().getDialog() != null
+                && page.getChatDialog().getDialog().isShowing());
+        View dialog = Screens.onMain(() -> page.getChatDialog().getView());
+        Screens.onMainDo(() -> {
+            ((EditText) dialog.findViewById(R.id.edit_editText)).setText("大家好");
+            Screens.tap(dialog.findViewById(R.id.edit_send));
+        });
+        List<com.jallaza.im.data.persistence.Message> held = com.peldetor.fmeeting.app.meeting.chat.IMDelegate.Companion.getInstance().getData();
+        Waits.until("the text sent", () -> held.size() == 1 && held.get(0).getState() == 2);
+
+        // the same message arrives again, now failed
+        Screens.onMainDo(() -> {
+            com.jallaza.im.data.persistence.Message failed = held.get(0).clone();
+            failed.setState(3);
+            com.jallaza.im.data.cache.IMMeetingCache.INSTANCE.putMessage(failed);
+        });
+        RecyclerView list = dialog.findViewById(R.id.messageList);
+        Waits.until("the failed mark", () -> {
+            View root = page.getChatDialog().getDialog().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            View mark = list.getChildCount() == 1 ? list.getChildAt(0).findViewById(R.id.state_sendFail) : null;
+            return mark != null && mark.getVisibility() == View.VISIBLE;
+        });
+    }
+
     /** The floating window's view among the windows shown, or null. */
     private static View floatingWindow(FloatWindow service) {
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews()) {

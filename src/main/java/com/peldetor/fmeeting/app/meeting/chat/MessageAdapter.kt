@@ -58,7 +58,7 @@ class MessageAdapter : RecyclerView.Adapter<ChatHolder>() {
         var pair: Pair<Int, com.jallaza.im.data.persistence.Message>? = null
         data.forEachIndexed { index, it ->
             if (msg.messageId == it.messageId) {
-                pair = Pair(index, it)
+                pair = Pair(index, msg)
             }
         }
         return pair
