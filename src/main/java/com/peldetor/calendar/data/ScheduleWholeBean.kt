@@ -122,7 +122,7 @@ class ScheduleWholeBean : Comparable<ScheduleWholeBean> {
         } else if (!TextUtils.equals(this.endTime, another.endTime)) {
             return this.endTime!!.compareTo(another.endTime!!)
         } else if (this.createTime != another.createTime) {
-            return (this.createTime - another.createTime).toInt()
+            return this.createTime.compareTo(another.createTime)
         } else {
             return 0
         }
