@@ -77,14 +77,16 @@ public class HomeTitleBar extends RelativeLayout {
 
     private void findView() {
         mDakaIv = findViewById(R.id.iv_sign);
+        mSearchIv = findViewById(R.id.iv_search);
         mWorkflowIv = findViewById(R.id.iv_workflow);
     }
 
     /**
-     * 设置搜索按钮点击
+     * 设置搜索按钮点击; the button, hidden until then, shows.
      */
     public void setSearchClick(OnClickListener click) {
         mSearchIv.setOnClickListener(click);
+        mSearchIv.setVisibility(VISIBLE);
     }
 
     /**

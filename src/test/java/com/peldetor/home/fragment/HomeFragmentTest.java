@@ -1,6 +1,7 @@
 package com.peldetor.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.briroza.platform.framework.helper.MFSPHelper;
+import com.google.gson.Gson;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.test.R;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.jallaza.email.ui.sendmail.SendEmailActivity;
+import com.peldetor.home.bean.HomeTheme;
+import com.peldetor.home.databinding.FragmentHomeBinding;
+import com.peldetor.home.utils.HomeThemeManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import testing.Logins;
 import testing.RouteStarts;
@@ -77,6 +85,26 @@ public class HomeFragmentTest {
             return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         });
         assertEquals(SendEmailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A theme the server gave, with its own search icon, read on the app's next start: the home layout is built. */
+    @Test
+    public void aThemeWithASearchIconBuildsTheHomeTitleBar() throws Exception {
+        HomeTheme theme = new HomeTheme();
+        theme.overTime = Long.MAX_VALUE;
+        theme.titlebar = new HomeTheme.Titlebar();
+        theme.titlebar.search = "http://127.0.0.1/theme/search.png";
+        Field read = HomeThemeManager.class.getDeclaredField("sInstance");
+        read.setAccessible(true);
+        Screens.onMainDo(() -> MFSPHelper.setString("home_theme_1", new Gson().toJson(theme)));
+        read.set(null, null); // the saved theme is read again, as on the next start
+        try {
+            FragmentHomeBinding home = Screens.onMain(() -> FragmentHomeBinding.inflate(mainScreen.get().getLayoutInflater()));
+            assertNotNull(Screens.onMain(() -> home.titleBar.findViewById(R.id.iv_search)));
+        } finally {
+            Screens.onMainDo(() -> MFSPHelper.setString("home_theme_1", ""));
+            read.set(null, null);
+        }
     }
 
     private static String text(View home, int id) {
