@@ -4,6 +4,7 @@ import android.app.LoaderManager;
 import android.content.Context;
 import android.content.Loader;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -149,8 +150,10 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // The cursor is read on mExecutor, not in this callback's thread.
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        // The loader closes its cursor when it reloads or resets, which can happen while mExecutor
+        // still reads; so the rows are copied here and the copy is read on mExecutor.
+        Cursor data = copyOf(cursor);
         mExecutor.execute(() -> {
             try {
                 switch (loader.getId()) {
@@ -322,6 +325,24 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                 }
             }
         });
+    }
+
+    /**
+     * Copies every row into a cursor that only the caller holds, a blob as bytes and any other
+     * value as text, which the typed getters read back. A null cursor gives null.
+     */
+    private Cursor copyOf(Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        MatrixCursor copy = new MatrixCursor(cursor.getColumnNames(), cursor.getCount());
+        for (cursor.moveToPosition(-1); cursor.moveToNext(); ) {
+            MatrixCursor.RowBuilder row = copy.newRow();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                row.add(cursor.getType(i) == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(i) : cursor.getString(i));
+            }
+        }
+        return copy;
     }
 
     /**

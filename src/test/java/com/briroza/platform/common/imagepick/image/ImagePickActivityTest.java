@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.MatrixCursor;
+import android.database.StaleDataException;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
 
 import testing.Logins;
@@ -59,6 +63,56 @@ public class ImagePickActivityTest {
             }
             return cursor;
         }
+    }
+
+    /**
+     * The same, its cursor read as the platform's is (closed, it can't be read); while the picker reads it off the main
+     * thread a new photo is saved, MediaStore tells the loader, which queries again and closes the first cursor.
+     */
+    public static class SavingMediaStoreProvider extends MediaStoreProvider {
+        private boolean saved;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor rows = super.query(uri, projection, selection, args, order);
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                return rows;
+            }
+            rows.setNotificationUri(getContext().getContentResolver(), uri);
+            return new CursorWrapper(rows) {
+                @Override
+                public boolean moveToFirst() {
+                    if (Looper.myLooper() != Looper.getMainLooper() && !saved) {
+                        saved = true;
+                        getContext().getContentResolver().notifyChange(uri, null);
+                        for (long end = System.currentTimeMillis() + 5000; !isClosed() && System.currentTimeMillis() < end; ) {
+                            LockSupport.parkNanos(10_000_000);
+                        }
+                    }
+                    if (isClosed()) {
+                        throw new StaleDataException("Attempted to access a cursor after it has been closed.");
+                    }
+                    return super.moveToFirst();
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aPhotoSavedWhileThePickerReadsTheGalleryLosesNoneOfIt() throws IOException {
+        photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0007.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(SavingMediaStoreProvider.class, MediaStore.AUTHORITY);
+        Activity caller = Logins.passwordScreen("13800000001");
+        Screens.onMainDo(() -> ImagePickManager.getInstance().openImage(caller,
+                new ImagePickOption.Builder().setMultiSelect(true).create(), 5));
+        Intent intent = Screens.onMain(() -> shadowOf(caller).getNextStartedActivityForResult().intent);
+        ImagePickActivity picker = Screens.launch(ImagePickActivity.class, intent);
+
+        RecyclerView grid = picker.findViewById(R.id.image_list);
+        Waits.until("the photo", () -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1);
     }
 
     @Test
