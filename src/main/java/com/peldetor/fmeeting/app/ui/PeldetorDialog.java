@@ -24,10 +24,12 @@ public class PeldetorDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Runs after super.dismiss; if the manager calls back into dismiss while being notified,
-        // it is not notified again.
+        // Runs after super.dismiss, and only for a dialog that was showing, the one the manager
+        // holds; if the manager calls back into dismiss while being notified, it is not notified
+        // again.
+        boolean showing = isShowing();
         super.dismiss();
-        if (mNotifyingManager) {
+        if (!showing || mNotifyingManager) {
             return;
         }
         mNotifyingManager = true;

@@ -33,10 +33,12 @@ public class PeldetorDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // The manager closes and forgets whatever dialog it currently holds; if it calls back
+        // The manager closes and forgets whatever dialog it currently holds, which is this one
+        // only while this one shows: a dialog already closed does not notify it. If it calls back
         // into dismiss while being notified, it is not notified again.
+        boolean showing = isShowing();
         super.dismiss();
-        if (mNotifyingManager) {
+        if (!showing || mNotifyingManager) {
             return;
         }
         mNotifyingManager = true;

@@ -2,11 +2,14 @@ package com.ixvenor.eop.module.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.framework.view.dialog.PeldetorAlertDialog;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.login.PhoneCheckActivity;
 import com.ixvenor.eop.test.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.Logins;
 import testing.Screens;
@@ -47,6 +51,26 @@ public class SettingActivityTest {
         assertEquals(PhoneCheckActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CommonHelper.isLogin());
         Waits.until("the server's logout", () -> Servers.start().store().session(token) == null);
+    }
+
+    /** A dialog shown over the logout question closes it; the closed question dismissed once more leaves the new one. */
+    @Test
+    public void aDialogShownOverTheLogoutQuestionStaysWhenTheQuestionIsDismissedAgain() {
+        Servers.start();
+        Login3Activity login = Logins.logIn("13800000002", "Abc67890");
+        Waits.until("the login", () -> shadowOf(login).getNextStartedActivity() != null);
+        SettingActivity screen = Screens.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        Screens.tap(Screens.onMain(() -> Screens.tapTarget(Screens.shownText(screen.findViewById(android.R.id.content), "退出登录"))));
+        Dialog question = Screens.onMain(ShadowDialog::getLatestDialog);
+
+        Dialog next = Screens.onMain(() -> {
+            Dialog shown = new PeldetorAlertDialog.Builder(screen).setTitle(R.string.user_setting_logout_confirm).create();
+            shown.show();
+            question.dismiss();
+            return shown;
+        });
+        assertFalse(Screens.onMain(question::isShowing));
+        assertTrue(Screens.onMain(next::isShowing));
     }
 
     @Test
