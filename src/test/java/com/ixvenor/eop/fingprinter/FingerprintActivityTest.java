@@ -14,6 +14,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
 import com.briroza.platform.common.helper.CommonHelper;
+import com.briroza.platform.framework.view.dialog.IOSDialog;
 import com.ixvenor.eop.login.Login3Activity;
 import com.ixvenor.eop.login.PhoneCheckActivity;
 import com.ixvenor.eop.test.R;
@@ -75,6 +76,15 @@ public class FingerprintActivityTest {
         Screens.tap(accountLogin);
         assertEquals(PhoneCheckActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CommonHelper.isLogin());
+    }
+
+    /** The lock screen's kind of dialog given its own labels: the confirm button shows the confirm one and cancel the cancel one. */
+    @Test
+    public void theDialogsButtonsShowTheLabelsGivenThem() {
+        FingerprintActivity screen = Screens.launch(FingerprintActivity.class, new Intent(RuntimeEnvironment.getApplication(), FingerprintActivity.class));
+        IOSDialog dialog = Screens.onMain(() -> new IOSDialog(screen).setButtonDesc(R.string.account_login, R.string.cancel));
+        assertEquals(screen.getString(R.string.account_login), Screens.onMain(() -> ((TextView) dialog.findViewById(R.id.dialog_confirm)).getText().toString()));
+        assertEquals(screen.getString(R.string.cancel), Screens.onMain(() -> ((TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString()));
     }
 
     private static FingerprintActivity lockScreen() {

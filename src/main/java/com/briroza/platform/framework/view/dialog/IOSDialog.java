@@ -136,9 +136,9 @@ public class IOSDialog extends Dialog {
      * @return
      */
     public IOSDialog setButtonDesc(int confirm,int cancel) {
-        this.confirm.setText(cancel);
+        this.confirm.setText(confirm);
 
-        this.cancel.setText(confirm);
+        this.cancel.setText(cancel);
         return this;
     }
 
