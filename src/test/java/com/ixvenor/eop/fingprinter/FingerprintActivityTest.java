@@ -11,6 +11,7 @@ import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.briroza.platform.common.helper.CommonHelper;
@@ -85,6 +86,16 @@ public class FingerprintActivityTest {
         IOSDialog dialog = Screens.onMain(() -> new IOSDialog(screen).setButtonDesc(R.string.account_login, R.string.cancel));
         assertEquals(screen.getString(R.string.account_login), Screens.onMain(() -> ((TextView) dialog.findViewById(R.id.dialog_confirm)).getText().toString()));
         assertEquals(screen.getString(R.string.cancel), Screens.onMain(() -> ((TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString()));
+    }
+
+    /** That dialog as a version prompt asked to show its close icon shows it; asked not to, hides it. */
+    @Test
+    public void theVersionDialogShowsItsCloseIconOnlyWhenAsked() {
+        FingerprintActivity screen = Screens.launch(FingerprintActivity.class, new Intent(RuntimeEnvironment.getApplication(), FingerprintActivity.class));
+        IOSDialog closable = Screens.onMain(() -> new IOSDialog(screen).showVersionDialog(R.string.account_login, "V2.0", "", R.string.upgrade_title, true));
+        assertEquals(View.VISIBLE, (int) Screens.onMain(() -> closable.findViewById(R.id.close_dialog).getVisibility()));
+        IOSDialog fixed = Screens.onMain(() -> new IOSDialog(screen).showVersionDialog(R.string.account_login, "V2.0", "", R.string.upgrade_title, false));
+        assertEquals(View.GONE, (int) Screens.onMain(() -> fixed.findViewById(R.id.close_dialog).getVisibility()));
     }
 
     private static FingerprintActivity lockScreen() {

@@ -162,9 +162,9 @@ public class IOSDialog extends Dialog {
         setIOSContent(conent);
         this.content.setGravity(Gravity.LEFT);
         if (showClose) {
-            mClose.setVisibility(View.GONE);
-        } else {
             mClose.setVisibility(View.VISIBLE);
+        } else {
+            mClose.setVisibility(View.GONE);
         }
         return this;
     }
