@@ -44,7 +44,10 @@ class MessageContainerView : FrameLayout, View.OnCreateContextMenuListener  {
         messageContentView!!.webViewClient = mailWebViewClient
         messageContentView!!.clearCache(true)
         messageContentView!!.blockNetworkData(false)
-        messageContentView!!.setHtmlContent(emailContent!!, canZoom)
+        // The mail's own scripts, objects and frames are blocked by the policy put first in the
+        // page (after a leading doctype, which keeps its mode). The app's javascript: URLs (image
+        // sizing, showSource through java_bean) are not checked against it and still run.
+        messageContentView!!.setHtmlContent(emailContent!!.replaceFirst(LEADING_DOCTYPE, "$1$SCRIPT_POLICY"), canZoom)
     }
 
 
@@ -70,6 +73,12 @@ class MessageContainerView : FrameLayout, View.OnCreateContextMenuListener  {
         super.onRestoreInstanceState(state.superState)
     }
 
+
+    companion object {
+        private val LEADING_DOCTYPE = Regex("^(\\s*<!doctype[^>]*>)?", RegexOption.IGNORE_CASE)
+        private const val SCRIPT_POLICY =
+            "<meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'none'; object-src 'none'; frame-src 'none'\">"
+    }
 
     class SavedState private constructor(parcel: Parcel) : View.BaseSavedState(parcel) {
         var attachmentViewVisible: Boolean = false
