@@ -17,7 +17,7 @@ interface AppointmentDao{
      * SQLite column names ignore case, so appointmentID matches appointmentId.
      */
     @Query("SELECT * FROM Appointment WHERE appointmentID = :id Limit 1")
-    fun getAppointmentById(id :String): Appointment
+    fun getAppointmentById(id :String): Appointment?
 
     @Query("DELETE FROM Appointment WHERE appointmentId in (:ids)")
     fun deleteAppointmentByIds(ids:List<String>)
