@@ -9,7 +9,9 @@ import android.widget.EditText
 import com.jallaza.base.BaseActivity
 import com.jallaza.base.BasePresenter
 import com.jallaza.email.R
+import com.jallaza.email.data.ThridPartMailConfigManager
 import com.briroza.platform.common.emoji.SimpleTextWater
+import com.briroza.platform.common.helper.CommonHelper
 import com.briroza.platform.framework.utils.ToastUtils
 
 class SignActivity : BaseActivity<BasePresenter<*>>() {
@@ -19,8 +21,8 @@ class SignActivity : BaseActivity<BasePresenter<*>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_emai_sign)
-        // The screen must be started with EXTRA_USER_EMAIL. Without it, the !! below throws, and
-        // start(context) does not set it.
+        // The screen must be started with EXTRA_USER_EMAIL. Without it, the !! below throws;
+        // start(context) sets the mailbox in use, the one the write screen reads the signature for.
         mUserEmail = intent.getStringExtra(EXTRA_USER_EMAIL)
 
         findViewById<EditText>(R.id.content).setText(
@@ -50,7 +52,7 @@ class SignActivity : BaseActivity<BasePresenter<*>>() {
         const val EXTRA_USER_EMAIL = "extra_user_email"
 
         fun start(context: Context) {
-            context.startActivity(Intent(context, SignActivity::class.java))
+            start(context, ThridPartMailConfigManager.getChooseEmailAccount() ?: CommonHelper.getMail())
         }
 
         fun start(context: Context, userEmail: String) {

@@ -21,6 +21,7 @@ import com.jallaza.email.R;
 import com.jallaza.email.ui.content.ContentEmailActivity;
 import com.jallaza.email.ui.mailSet.MailSetActivity;
 import com.jallaza.email.ui.mailSet.MailSetDetailActivity;
+import com.jallaza.email.ui.sign.EmailSignUserCase;
 import com.jallaza.email.ui.sign.SignActivity;
 import com.jallaza.email.ui.maillist.MailListActivity;
 import com.jallaza.email.data.bean.Recipient;
@@ -555,6 +556,22 @@ public class MailJobsTest {
                 MailHandlers.MAILBOXES[1][0], MailHandlers.MAILBOXES[1][1]);
         Waits.until("the mailbox added", add::isFinishing);
         settingsRow(settings, MailHandlers.MAILBOXES[1][0]);
+    }
+
+    /** The signature screen started without an address (SignActivity.start(context)) keeps the signature of the mailbox in use. */
+    @Test
+    public void theSignatureScreenStartedWithoutAnAddressKeepsTheMailboxInUsesSignature() {
+        boundMailbox();
+        MailListActivity list = MailListScreens.showing(delivered("签名", "默认邮箱"));
+        Screens.onMainDo(() -> SignActivity.Companion.start(list));
+        SignActivity sign = Screens.launch(SignActivity.class, Screens.onMain(() -> Shadows.shadowOf(list).getNextStartedActivity()));
+        String signature = "星河科技 张伟 " + System.nanoTime() % 100000;
+        Screens.onMainDo(() -> {
+            ((android.widget.EditText) sign.findViewById(R.id.content)).setText(signature);
+            Screens.tap(sign.findViewById(R.id.save));
+        });
+        Waits.until("the signature saved", sign::isFinishing);
+        assertEquals(signature, EmailSignUserCase.INSTANCE.readSign(sign, ZHANGWEI));
     }
 
     /** The write screen's add-recipient opens the contacts picker, and the picked colleague's address lands in To. */
