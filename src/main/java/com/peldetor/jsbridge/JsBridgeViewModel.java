@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
@@ -26,6 +29,7 @@ import com.jallaza.oss.protocol.CompleteCallback;
 import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.briroza.platform.common.application.BaseApplication;
+import com.briroza.platform.common.constants.ServerConfig;
 import com.briroza.platform.common.helper.CommonHelper;
 import com.briroza.platform.common.imagepick.model.ImagePreLongClickType;
 import com.briroza.platform.common.imagepick.preview.ImagePreActivity;
@@ -266,7 +270,10 @@ public class JsBridgeViewModel extends ScopeViewModel {
         super(application);
     }
 
+    private WebView mWebView;
+
     public void setWebView(WebView webView) {
+        mWebView = webView;
         startAmapAssistantLocation(webView);
     }
 
@@ -412,18 +419,25 @@ public class JsBridgeViewModel extends ScopeViewModel {
             }
 
             case "base/getUserDetail": {
-                UserDetail userDetail = new UserDetail();
-                userDetail.setToken(CommonHelper.getToken());
-                userDetail.setCorpId(String.valueOf(CommonHelper.getCropId()));
-                userDetail.setUserId(CommonHelper.getLoginConfig().getmUserInfo().getId());
-                userDetail.setUserName(CommonHelper.getLoginConfig().getmUserInfo().getDisplayName());
-                userDetail.setCloudType(CommonHelper.getCloudType());
-                userDetail.setGeelyToken(CommonHelper.getGeelyToken());
-                mJsBridgeInterface.onResult2Js(JsResponse.builder()
-                        .eventId(jsRequest.eventId)
-                        .code(200)
-                        .data(userDetail)
-                        .build());
+                // the login's tokens go only to the app's own pages; the page's address is read on the web view's thread
+                mWebView.post(() -> {
+                    if (!isOwnPage(mWebView.getUrl())) {
+                        onFailedResult2Js(jsRequest.eventId, 403, "page not trusted");
+                        return;
+                    }
+                    UserDetail userDetail = new UserDetail();
+                    userDetail.setToken(CommonHelper.getToken());
+                    userDetail.setCorpId(String.valueOf(CommonHelper.getCropId()));
+                    userDetail.setUserId(CommonHelper.getLoginConfig().getmUserInfo().getId());
+                    userDetail.setUserName(CommonHelper.getLoginConfig().getmUserInfo().getDisplayName());
+                    userDetail.setCloudType(CommonHelper.getCloudType());
+                    userDetail.setGeelyToken(CommonHelper.getGeelyToken());
+                    mJsBridgeInterface.onResult2Js(JsResponse.builder()
+                            .eventId(jsRequest.eventId)
+                            .code(200)
+                            .data(userDetail)
+                            .build());
+                });
                 break;
             }
 
@@ -1118,6 +1132,36 @@ public class JsBridgeViewModel extends ScopeViewModel {
         mLocationClient.startLocation();
     }
 
+    /**
+     * Whether the page is one of the app's own: its host is the server's, or that of an address in the app's
+     * settings (the manifest's meta-data).
+     */
+    private boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        List<String> settings = new ArrayList<>();
+        settings.add(ServerConfig.getBaseUrl());
+        try {
+            Bundle metaData = getApplication().getPackageManager()
+                    .getApplicationInfo(getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null) {
+                for (String key : metaData.keySet()) {
+                    settings.add(String.valueOf(metaData.get(key)));
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            XLog.e(e);
+        }
+        for (String setting : settings) {
+            if (setting != null && host.equalsIgnoreCase(Uri.parse(setting).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean checkGeelyToken() {
         String geelyToken = CommonHelper.getGeelyToken();
         long tokenTime = CommonHelper.getGeelyTokenTime();
@@ -1177,7 +1221,7 @@ public class JsBridgeViewModel extends ScopeViewModel {
 
             mAgentWeb.getJsAccessEntrace().quickCallJs("window.postMessage",
                     value -> XLog.i(TAG, "onEvent2Js value " + value),
-                    new String[]{param, "*"});
+                    new String[]{param, "/"});
             mAgentWeb.getJsAccessEntrace().quickCallJs("window.NavtiveEvent.back",
                     value -> XLog.i(TAG, "onResult2Js value " + value),
                     param);
@@ -1186,11 +1230,12 @@ public class JsBridgeViewModel extends ScopeViewModel {
         @Override
         public void onResult2Js(JsResponse jsResponse) {
             String param = new Gson().toJson(jsResponse);
-            // responses can carry tokens and tickets, so the payload is not logged
+            // responses can carry tokens and tickets, so the payload is not logged; they are posted to the page's
+            // own origin ("/"), not to any
             XLog.i(TAG, "onResult2Js called");
             mAgentWeb.getJsAccessEntrace().quickCallJs("window.postMessage",
                     value -> XLog.i(TAG, "onResult2Js value " + value),
-                    new String[]{param, "*"});
+                    new String[]{param, "/"});
             mAgentWeb.getJsAccessEntrace().quickCallJs("window.NavtiveEvent.back",
                     value -> XLog.i(TAG, "onResult2Js value " + value),
                     param);

@@ -173,6 +173,16 @@ public class JsBridgeJobsTest {
         assertEquals(0, call(page, "c3/getAttentionLists", "{}").getAsJsonArray("data").size());
     }
 
+    /** A page from another host (a news link opened in the app) is not handed the login's tokens. */
+    @Test
+    public void aPageOfAnotherHostIsNotHandedTheUsersTokens() {
+        JsBridgeActivity page = opened(() -> WebRouter.startJsBridge("https://news.example/today.html"), JsBridgeActivity.class);
+
+        JsonObject user = call(page, "base/getUserDetail", "{}");
+        assertEquals(403, user.get("code").getAsInt());
+        assertTrue(user.toString(), !user.has("data"));
+    }
+
     @Test
     public void thePageSetsTheTopBarItsMenuTheWatermarkAndClosesItself() {
         JsBridgeActivity page = opened(() -> WebRouter.startJsBridge(APP), JsBridgeActivity.class);
