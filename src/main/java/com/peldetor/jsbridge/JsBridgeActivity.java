@@ -457,6 +457,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                 List<PicImages.Image> list = new ArrayList<>();
                 PicImages.Image image = new PicImages.Image();
                 image.key = mCameraImgPath;
+                mViewModel.addPagePath(mCameraImgPath);
 
                 if(mPictureSelect != null && mPictureSelect.quality > 0){
                     Bitmap bitmap= BitmapFactory.decodeFile(mCameraImgPath);
@@ -478,6 +479,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
             for (MediaInfo info : selectMedias) {
                 PicImages.Image image = new PicImages.Image();
                 image.key = info.getAbsolutePath();
+                mViewModel.addPagePath(image.key);
                 if (info instanceof PhotoInfo) {
                     image.type = "image";
 
@@ -513,6 +515,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                     }
                     image.thumbData = FileUtils.bitmapToBase64(FileUtils.decodeSampledBitmapFromFd(thumbUrlAndPath.second, 150, 150), Bitmap.CompressFormat.JPEG);
                     image.coverKey = thumbUrlAndPath.second;
+                    mViewModel.addPagePath(image.coverKey);
                     list.add(image);
                 }
             }
@@ -530,6 +533,7 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                         .size(FileUtils.getFileSize(path))
                         .localPath(path)
                         .build();
+                mViewModel.addPagePath(path);
                 mViewModel.onSuccessResult2Js(mSlctFileEventId, fileSlctResponse);
             }
 
@@ -555,11 +559,13 @@ public class JsBridgeActivity extends AppCompatActivity implements EasyPermissio
                 XLog.d("JsBridgeActivity","==picturePath="+picturePath+"===videoPath="+videoPath);
                 if (!TextUtils.isEmpty(picturePath)){
                     if (new File(picturePath).exists()){
+                        mViewModel.addPagePath(picturePath);
                         mViewModel.uploadImg(mTakePictureVideoEventId, picturePath);
                     }
                 }else{
                     if (!TextUtils.isEmpty(videoPath)){
                         if (new File(videoPath).exists()) {
+                            mViewModel.addPagePath(videoPath);
                             mViewModel.uploadFile(mTakePictureVideoEventId, videoPath, videoPath);
                         }
                     }

@@ -105,9 +105,12 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -831,8 +834,17 @@ public class JsBridgeViewModel extends ScopeViewModel {
                 });
     }
 
+    /**
+     * Local files the app handed to the page (picked, shot or recorded for it): the only paths uploaded for it.
+     */
+    private final Set<String> mPagePaths = Collections.synchronizedSet(new HashSet<>());
+
+    public void addPagePath(String path) {
+        mPagePaths.add(path);
+    }
+
     public void uploadImg(String eventId, String imagePath) {
-        if (new File(imagePath).exists()) {
+        if (mPagePaths.contains(imagePath) && new File(imagePath).exists()) {
             UploadManager.upLoadFile(imagePath, result -> {
                 if (result.isSucc()) {
                     Map<String, Object> urlMap = new HashMap<>();
@@ -860,7 +872,7 @@ public class JsBridgeViewModel extends ScopeViewModel {
     private final Map<String, Long> mUploadTasks = new HashMap<>();
 
     public void uploadFile(String eventId, String id, String imagePath) {
-        if (new File(imagePath).exists()) {
+        if (mPagePaths.contains(imagePath) && new File(imagePath).exists()) {
             UploadManager.upLoadFile(imagePath, new CompleteCallback() {
 
                 @Override
@@ -892,6 +904,8 @@ public class JsBridgeViewModel extends ScopeViewModel {
                     mUploadTasks.put(id, taskId);
                 }
             });
+        } else {
+            onFailedResult2Js(eventId, 1004, "上传失败");
         }
     }
 

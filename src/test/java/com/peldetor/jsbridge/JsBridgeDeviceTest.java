@@ -128,6 +128,14 @@ public class JsBridgeDeviceTest {
         return file;
     }
 
+    /** The file chosen in the page's file picker (device/selectDeviceFile): the local path the page is given. */
+    static String picked(JsBridgeActivity page, File file) {
+        String choose = send(page, "device/selectDeviceFile", "{}");
+        IntentForResult picker = startedForResult(page, 4);
+        Screens.onMainDo(() -> shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file))));
+        return answer(page, choose).getAsJsonObject("data").get("localPath").getAsString();
+    }
+
     /** The app's uploads go to the corp's object store once the main screen has set its client up. */
     static ActivityController<MainActivity> mainScreen() {
         ActivityController<MainActivity> main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -192,7 +200,10 @@ public class JsBridgeDeviceTest {
         }
     }
 
-    /** The page uploads a picture (photo/upLoadImages) and a file (photo/upLoadResource); both reach the corp's store. */
+    /**
+     * The page uploads a picture (photo/upLoadImages) and a file (photo/upLoadResource), each chosen in its file
+     * picker; both reach the corp's store.
+     */
     @Test
     public void aPictureAndAFileThePageUploadsReachTheCorpsStore() throws IOException {
         ActivityController<MainActivity> main = mainScreen();
@@ -200,15 +211,29 @@ public class JsBridgeDeviceTest {
             JsBridgeActivity page = page();
             byte[] picture = jpeg(Color.YELLOW);
             File pictureFile = file("签到.jpg", picture);
-            JsonObject image = call(page, "photo/upLoadImages", "{\"type\":1,\"imageKey\":\"" + pictureFile + "\"}");
+            JsonObject image = call(page, "photo/upLoadImages", "{\"type\":1,\"imageKey\":\"" + picked(page, pictureFile) + "\"}");
             assertEquals(image.toString(), 200, image.get("code").getAsInt());
             assertArrayEquals(picture, uploaded(image.getAsJsonObject("data").get("url").getAsString()));
 
             byte[] minutes = "周会纪要：预算评审下周二".getBytes(StandardCharsets.UTF_8);
             File minutesFile = file("周会纪要.txt", minutes);
-            JsonObject resource = call(page, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + minutesFile + "\"}");
+            JsonObject resource = call(page, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + picked(page, minutesFile) + "\"}");
             assertEquals(resource.toString(), 200, resource.get("code").getAsInt());
             assertArrayEquals(minutes, uploaded(resource.getAsJsonObject("data").get("url").getAsString()));
+        } finally {
+            Screens.close(main);
+        }
+    }
+
+    /** A file in the app's folder that the page names itself, not one it was given, is not uploaded for it. */
+    @Test
+    public void aFileThePageWasNotGivenIsNotUploaded() throws IOException {
+        ActivityController<MainActivity> main = mainScreen();
+        try {
+            JsBridgeActivity page = page();
+            File notGiven = file("备忘.txt", "周五交周报".getBytes(StandardCharsets.UTF_8));
+            JsonObject done = call(page, "device/uploadDeviceFile", "{\"taskId\":\"t2\",\"localPath\":\"" + notGiven + "\"}");
+            assertEquals(1004, done.get("code").getAsInt());
         } finally {
             Screens.close(main);
         }
@@ -241,15 +266,16 @@ public class JsBridgeDeviceTest {
     }
 
     /**
-     * The page cancels a device file's upload under way, and then a file's it started with photo/upLoadResource (cmd 2
-     * with the file's key): each upload's task is disposed, so the page hears nothing more of it, and each cancel is answered.
+     * The page cancels the upload under way of a device file it chose, and then a file's it started with
+     * photo/upLoadResource (cmd 2 with the file's key): each upload's task is disposed, so the page hears nothing more
+     * of it, and each cancel is answered.
      */
     @Test
     public void uploadsThePageCancelsAreStopped() throws Exception {
         ActivityController<MainActivity> main = mainScreen();
         try {
             JsBridgeActivity page = page();
-            File video = file("巡检录像.mp4", new byte[16 << 20]);
+            String video = picked(page, file("巡检录像.mp4", new byte[16 << 20]));
             java.lang.reflect.Field field = com.jallaza.oss.protocol.OsManager.class.getDeclaredField("mUploadTasks");
             field.setAccessible(true);
             java.util.Map<?, ?> running = (java.util.Map<?, ?>) field.get(com.jallaza.oss.protocol.OsManager.getInstance());

@@ -329,7 +329,7 @@ public class JsBridgeJobsTest {
             byte[] bytes = "出差审批单：上海三日".getBytes(StandardCharsets.UTF_8);
             File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "审批单.txt");
             java.nio.file.Files.write(local.toPath(), bytes);
-            String url = call(page, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + local + "\"}")
+            String url = call(page, "photo/upLoadResource", "{\"cmd\":1,\"imageFile\":false,\"key\":\"" + JsBridgeDeviceTest.picked(page, local) + "\"}")
                     .getAsJsonObject("data").get("url").getAsString();
             Application app = RuntimeEnvironment.getApplication();
             Screens.onMainDo(() -> {
