@@ -5,6 +5,7 @@ import android.util.Log;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
+import org.apache.cordova.CordovaDialogsHelper;
 import org.apache.cordova.engine.SystemWebChromeClient;
 import org.apache.cordova.engine.SystemWebViewEngine;
 
@@ -27,10 +28,18 @@ public class CordovaWebChromeClient extends SystemWebChromeClient {
         }
     }
 
+    /**
+     * The user is asked whether the page's origin may have the location; the super grants it.
+     */
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
+        new CordovaDialogsHelper(parentEngine.getView().getContext()).showConfirm(origin + " 请求获取您的位置", (allowed, value) -> {
+            if (allowed) {
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            } else {
+                callback.invoke(origin, false, false);
+            }
+        });
     }
 
     @Override

@@ -67,9 +67,12 @@ public class X5WebChromeClient extends WebChromeClient {
         return true;
     }
 
+    /**
+     * The user is asked whether the page's origin may have the location.
+     */
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-        callback.invoke(origin, true, false);
+        dialogsHelper.showConfirm(origin + " 请求获取您的位置", (allowed, value) -> callback.invoke(origin, allowed, false));
     }
 
     /**
