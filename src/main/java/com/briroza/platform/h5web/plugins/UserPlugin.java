@@ -47,6 +47,8 @@ public class UserPlugin extends CordovaPlugin implements Dispatcher {
         WebProxy proxy = WebProxyFactory.create(action);
         if (proxy == null){
             callbackContext.error("error action:" + action);
+        } else {
+            proxy.handle(this, this, cordova, action, args, callbackContext);
         }
         return true;
     }
