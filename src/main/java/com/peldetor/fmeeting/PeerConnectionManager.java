@@ -407,10 +407,13 @@ public class PeerConnectionManager implements Application.ActivityLifecycleCallb
     }
 
     /**
-     * Needs videoCapturer from createVideoTrack, and the cast requires it to be a
-     * CameraVideoCapturer. The success or failure result is ignored.
+     * Does nothing while there is no videoCapturer from createVideoTrack (startCapture builds an
+     * audio-only stream). The success or failure result is ignored.
      */
     public void switchCamera() {
+        if (videoCapturer == null) {
+            return;
+        }
         ((CameraVideoCapturer) videoCapturer).switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
             @Override
             public void onCameraSwitchDone(boolean b) {
