@@ -41,7 +41,7 @@ class MessageAdapter : RecyclerView.Adapter<ChatHolder>() {
                 notifyItemChanged(index)
             } else {
                 data.add(messages)
-                notifyItemChanged(itemCount - 1)
+                notifyItemInserted(itemCount - 1)
             }
 
         }
