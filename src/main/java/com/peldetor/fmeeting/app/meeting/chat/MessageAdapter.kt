@@ -38,7 +38,7 @@ class MessageAdapter : RecyclerView.Adapter<ChatHolder>() {
         } else {
             if (index != null) {
                 data.add(index, messages)
-                notifyItemChanged(index)
+                notifyItemInserted(index)
             } else {
                 data.add(messages)
                 notifyItemInserted(itemCount - 1)
