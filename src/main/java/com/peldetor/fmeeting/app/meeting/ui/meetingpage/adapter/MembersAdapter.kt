@@ -302,6 +302,8 @@ class MembersAdapter(var isCurrent: Boolean, layoutResId: Int = R.layout.item_me
                 if (index != -1) {
                     data.removeAt(index)
                     notifyItemRemoved(index)
+                    // The member past the six shown tiles moves up into the sixth.
+                    if (data.size >= 6) notifyItemInserted(5)
                 }
             })
         }
