@@ -339,15 +339,17 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
   public void setMultiGroupMemberRole(String groupId, List<String> accounts, Role role) {
     boolean loginIM = SDKCoreProxy.getInstance().isLoginIM();
     if (loginIM) {
-      // Roles are set for all accounts concurrently through flatMap. onComplete fires only after
-      // every request succeeds. One failure ends the stream in onError, which only logs, so the
-      // view gets no success callback. An empty account list completes at once and reports
-      // success.
+      // Roles are set for all accounts concurrently through flatMap. A request the server
+      // refuses emits false; onComplete reports the failure if any did, else success. An error
+      // ends the stream in onError, which only logs, so the view gets no success callback. An
+      // empty account list completes at once and reports success.
       Observable.fromIterable(accounts)
           .flatMap(acount -> IMGroupProxy.getIntance()
               .modifyMemberRole(groupId, acount, role)
               .toObservable())
           .subscribe(new Observer<Boolean>() {
+            private boolean failed;
+
             @Override
             public void onSubscribe(Disposable disposable) {
               // Registers the stream so that unregister cancels requests still pending.
@@ -356,6 +358,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
 
             @Override
             public void onNext(Boolean s) {
+              failed |= !s;
             }
 
             @Override
@@ -365,6 +368,10 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
 
             @Override
             public void onComplete() {
+              if (failed) {
+                mView.showError(mView.getAppContext().getString(R.string.group_member_set_manager_fail));
+                return;
+              }
               mView.successMultiSetManager();
 
             }
