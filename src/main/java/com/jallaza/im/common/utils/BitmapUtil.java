@@ -75,8 +75,8 @@ public class BitmapUtil {
         }
         String imgName = null;
         String bigImgPath;
-        // The orientation is read from the source before copying, because only the copy's tag is
-        // reset afterwards and the source is left untouched.
+        // The orientation is read from the source before copying, because only the copy is turned
+        // upright and its tag reset afterwards; the source is left untouched.
         int degress = getBitmapDegrees(filePath);
         // The name mixes the current millisecond with the path, so the same source saved twice
         // gets two files. This variant adds no extension.
@@ -97,6 +97,7 @@ public class BitmapUtil {
         // 大图
         copyFile(bigImgPath, imgName, data);
         if (degress != 0) {
+            rotateCreateBitmap(bigImgPath + File.separator + imgName, degress, Bitmap.CompressFormat.JPEG, bigImgPath, imgName);
             resetDegrees(bigImgPath + File.separator + imgName);
         }
         // The second element is whatever getCompressMD5 returns for the copied file; the first is
@@ -136,6 +137,7 @@ public class BitmapUtil {
         // 大图
         copyFile(bigImgPath, imgName, data);
         if (degress != 0) {
+            rotateCreateBitmap(bigImgPath + File.separator + imgName, degress, Bitmap.CompressFormat.JPEG, bigImgPath, imgName);
             resetDegrees(bigImgPath + File.separator + imgName);
         }
         return bigImgPath + File.separator + imgName;
