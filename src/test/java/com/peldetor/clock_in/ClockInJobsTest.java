@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -230,5 +232,28 @@ public class ClockInJobsTest {
                     && Screens.texts(Screens.shownDialog()).contains(settings.getString(com.peldetor.clock_in.R.string.select_time))));
             Screens.onMainDo(() -> settings.getPvTime().dismiss());
         }
+    }
+
+    @Test
+    public void repeatDaysUntickedAndLeftByTheBackArrowAreNotSaved() {
+        // The server has her reminder on, which shows the repeat days.
+        CalendarHandlers.clockInConfig(ZHAOMIN).put("remindMessageFlag", 1);
+        ClockInActivity clockIn = openClockIn();
+        ClockInSettingActivity settings = Screens.tapOpen(clockIn, clockIn.findViewById(R.id.right_img));
+        Waits.until("the server's rule", () -> String.valueOf(settings.locationSettingViewModel.getRepeatText().getValue()).contains("周一"));
+        Waits.until("the repeat days", () -> Screens.texts(Screens.layout(settings)).stream().anyMatch(text -> text.contains("周一")));
+
+        // Monday, the first row, is unticked, and the back arrow leaves without saving.
+        RemindRepeatSettingActivity repeat = Screens.tapOpen(settings,
+                Screens.onMain(() -> Screens.tapTarget(settings.findViewById(com.peldetor.clock_in.R.id.tv_repeat))));
+        View days = Screens.onMain(() -> ((ViewGroup) Screens.layout(repeat).findViewById(com.peldetor.clock_in.R.id.rv_repeat_list)).getChildAt(0));
+        Screens.tap(days);
+        Screens.tap(repeat.findViewById(R.id.left_img));
+        assertTrue(repeat.isFinishing());
+
+        // The next save, the reminder switched off, keeps the days the server had.
+        Screens.onMainDo(() -> Screens.tap(settings.findViewById(com.peldetor.clock_in.R.id.sw_notify)));
+        Waits.until("the reminder off at the server", () -> Integer.valueOf(0).equals(CalendarHandlers.clockInConfig(ZHAOMIN).get("remindMessageFlag")));
+        assertEquals(java.util.List.of(1, 2, 3, 4, 5), CalendarHandlers.clockInConfig(ZHAOMIN).get("repeatRuleList"));
     }
 }

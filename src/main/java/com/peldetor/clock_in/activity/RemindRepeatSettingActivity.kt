@@ -31,7 +31,7 @@ class RemindRepeatSettingActivity : BaseActivity<BasePresenter<*>>() {
         findViewById<RecyclerView>(R.id.rv_repeat_list).layoutManager = LinearLayoutManager(this)
         // initDaysInWeek must run before weekdayList is read on the next line.
         WeekdayUtils.initDaysInWeek(this)
-        weekData = WeekdayUtils.weekdayList.toMutableList()
+        weekData = WeekdayUtils.weekdayList.map { WeekdayUtils.RepeatDatBean(it.weekDay, it.isChoose) }.toMutableList()
         adapter.setNewData(weekData)
         // Each tap flips only the tapped day; resetting the data redraws every row so its check
         // mark matches.
