@@ -138,9 +138,7 @@ class ScheduleWholeBean : Comparable<ScheduleWholeBean> {
 
     override fun equals(other: Any?): Boolean {
         if (other !is ScheduleWholeBean) {
-            // Null or any other type throws instead of returning false, so these beans must not
-            // share a collection with other types.
-            throw ClassCastException()
+            return false
         }
         return TextUtils.equals(this.content, other.content)
                 && TextUtils.equals(this.realScheduleId, other.realScheduleId)
