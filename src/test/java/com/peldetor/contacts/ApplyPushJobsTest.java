@@ -1,8 +1,11 @@
 package com.peldetor.contacts;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ixvenor.eop.ui.main.MainActivity;
 import com.ixvenor.eop.ui.main.MainItemsManager;
 import com.peldetor.contacts.insider.InsiderApplyActivity;
+import com.peldetor.contacts.insider.InsiderApplyDetailActivity;
 import com.peldetor.contacts.outsider.OutsiderApplyActivity;
 
 import org.junit.After;
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.TreeMap;
 
 import testing.ImPeer;
 import testing.Logins;
@@ -68,6 +75,45 @@ public class ApplyPushJobsTest {
             Screens.layout(requests);
             return Screens.row(list, "钱多").findViewById(R.id.tv_apply_pass).isShown();
         }));
+    }
+
+    @Test
+    public void aRequestPassedOnItsDetailScreenAfterANewOneCameOnTopMarksItsOwnRow() {
+        Servers.start();
+        Logins.logInToIm("13800000001", "Abc12345");
+        ContactsJobsTest.ContactsApply.register("13900000014");
+        ContactsJobsTest.ContactsApply.register("13900000015");
+        ContactsJobsTest.ContactsApply.apply("13900000014", "吴桐");
+        Activity requests = Screens.launch(InsiderApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsiderApplyActivity.class));
+        RecyclerView list = requests.findViewById(R.id.rv_content);
+        InsiderApplyDetailActivity detail = Screens.tapOpen(requests, Screens.awaitRow(requests, list, "吴桐"));
+
+        // a new application (50) comes on top of the list while 吴桐's detail is open, and 吴桐 is passed there
+        ContactsJobsTest.ContactsApply.apply("13900000015", "郑岚");
+        Screens.awaitRow(requests, list, "郑岚");
+        Map<String, String> expected = states(requests, list);
+        expected.put("吴桐", requests.getString(R.string.config_passed));
+        Screens.onMainDo(() -> Screens.tap(detail.findViewById(R.id.tv_apply_pass)));
+        Waits.until("the detail shows it passed", () -> Screens.onMain(() -> !detail.findViewById(R.id.tv_apply_pass).isShown()));
+        // only 吴桐's row changed
+        Waits.until("吴桐 passed in the list", () -> states(requests, list).get("吴桐").equals(expected.get("吴桐")));
+        assertEquals(expected, states(requests, list));
+    }
+
+    /** Each request row's name and what it shows: waiting (its pass button) or its tip. */
+    private static Map<String, String> states(Activity requests, RecyclerView list) {
+        return Screens.onMain(() -> {
+            Screens.layout(requests);
+            Map<String, String> states = new TreeMap<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                states.put(((TextView) row.findViewById(R.id.tv_apply_name)).getText().toString(),
+                        row.findViewById(R.id.tv_apply_pass).isShown() ? "waiting"
+                                : ((TextView) row.findViewById(R.id.tv_apply_tip)).getText().toString());
+            }
+            return states;
+        });
     }
 
     @Test

@@ -317,14 +317,12 @@ public class InsiderApplyActivity extends BaseActivity<InsiderApplyPresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusChanged(InsiderApplyEvent event) {
-        // The event position indexes the current adapter list, so it must still be in range. Types
-        // other than 1 and 2 are ignored.
+        // The row is found by its invite member id: rows pushed on top since the detail screen
+        // opened have moved the event's position. Types other than 1 and 2 are ignored.
         if(event.getType() == 1){
-            mAdapter.getItem(event.getPosition()).setStatus(3);
-            mAdapter.notifyItemChanged(event.getPosition());
+            syncPassApply(event.getInviteMemberId());
         }else if(event.getType() == 2){
-            mAdapter.getItem(event.getPosition()).setStatus(2);
-            mAdapter.notifyItemChanged(event.getPosition());
+            syncRejectApply(event.getInviteMemberId());
         }
     }
 

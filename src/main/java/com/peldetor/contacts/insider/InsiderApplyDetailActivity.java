@@ -26,7 +26,8 @@ import java.util.Objects;
 
 /**
  * Shows one insider application and lets the user pass or reject it while it is waiting. Each
- * result is posted on EventBus with the list position so the caller can update that row.
+ * result is posted on EventBus with the list position and the invite member id, by which the
+ * caller finds the row to update.
  */
 public class InsiderApplyDetailActivity extends BaseActivity<InsiderApplyDetailPresenter> implements InsiderApplyDetailPresenter.InsiderApplyDetailView {
 
@@ -189,7 +190,7 @@ public class InsiderApplyDetailActivity extends BaseActivity<InsiderApplyDetailP
         // both buttons available. The event carries 1 for pass and 2 for reject.
         if (result) {
             checkStatus(3);
-            EventBus.getDefault().post(new InsiderApplyEvent(1, mPosition));
+            EventBus.getDefault().post(new InsiderApplyEvent(1, mPosition, mDetail.getInviteMemberId()));
         }
     }
 
@@ -197,7 +198,7 @@ public class InsiderApplyDetailActivity extends BaseActivity<InsiderApplyDetailP
     public void rejectApply(Boolean result) {
         if (result) {
             checkStatus(2);
-            EventBus.getDefault().post(new InsiderApplyEvent(2, mPosition));
+            EventBus.getDefault().post(new InsiderApplyEvent(2, mPosition, mDetail.getInviteMemberId()));
         }
     }
 
