@@ -45,7 +45,7 @@ interface MessageDao {
     fun deleteAllMessage(  )
 
     @Query("select * from  MailMessage where  messageItemId=:id")
-    fun getMessageById(id:String):MailMessage
+    fun getMessageById(id:String):MailMessage?
 
     /**
      * An empty ids list binds as "in ()", which matches no rows.
